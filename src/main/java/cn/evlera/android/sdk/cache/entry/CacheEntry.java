@@ -1,0 +1,7 @@
+package cn.evlera.android.sdk.cache.entry;
+
+/**
+ * 缓存的实体信息
+ */
+public abstract class CacheEntry {
+}

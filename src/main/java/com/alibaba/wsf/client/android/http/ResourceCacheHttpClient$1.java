@@ -1,0 +1,4 @@
+package com.alibaba.wsf.client.android.http;
+
+class ResourceCacheHttpClient$1 {
+}

@@ -1,0 +1,45 @@
+package com.alibaba.wsf.client.android.http;
+
+@SuppressWarnings("rawtypes")
+class ResourceCacheHttpClient$LoaderParam {
+    HttpRequest httpRequest;
+
+    Class resultClass;
+
+    public ResourceCacheHttpClient$LoaderParam(final HttpRequest httpRequest, final Class resultClass) {
+        super();
+        this.httpRequest = httpRequest;
+        this.resultClass = resultClass;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (getClass() != obj.getClass()) {
+            return false;
+        }
+        ResourceCacheHttpClient$LoaderParam other = (ResourceCacheHttpClient$LoaderParam) obj;
+        if (this.httpRequest == null) {
+            if (other.httpRequest != null) {
+                return false;
+            }
+        } else if (!this.httpRequest.equals(other.httpRequest)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + (this.httpRequest == null ? 0 : this.httpRequest.hashCode());
+        return result;
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.alibaba.wsf.client.android.marshaller;
+
+import org.msgpack.MessagePack;
+
+/**
+ * 封装msgpack序列化/反序列化.
+ */
+public class MsgPackMarshaller implements IMarshaller {
+
+	private static MsgPackMarshaller instance = new MsgPackMarshaller();
+
+	private MsgPackMarshaller() {
+
+	}
+
+	public static IMarshaller getInstance() {
+		return instance;
+	}
+
+	private boolean needRegister(Class<?> cls, MessagePack msgpack) {
+		boolean regist = false;
+		try {
+			msgpack.lookup(cls);
+		} catch (Exception e) {
+			regist = true;
+		}
+
+		return regist;
+	}
+
+	@Override
+	public byte[] marshal(Object obj) {
+		MessagePack msgpack = new MessagePack();
+		Class<?> cls = obj.getClass();
+		if (needRegister(cls, msgpack)) {
+			msgpack.register(cls);
+		}
+		byte[] raw = msgpack.write(obj);
+		return raw;
+	}
+
+	@Override
+	public <R> R unmarshal(byte[] bytes, Class<R> cls) {
+		MessagePack msgpack = new MessagePack();
+		if (needRegister(cls, msgpack)) {
+			msgpack.register(cls);
+		}
+		R obj = msgpack.read(bytes, cls);
+		return obj;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.alibaba.wsf.common;
+
+class HeartbeatPayloadSingletonHolder {
+    static final HeartbeatPayload INSTANCE = new HeartbeatPayload();
+
+    private HeartbeatPayloadSingletonHolder() {
+    }
+}

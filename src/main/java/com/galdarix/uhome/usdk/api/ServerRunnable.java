@@ -1,0 +1,20 @@
+/*
+ * Wraps a call to the owner's runServerTask with a fixed string as a Runnable, so it can be handed
+ * to a thread or executor.
+ */
+package com.galdarix.uhome.usdk.api;
+
+class ServerRunnable implements Runnable {
+    final SdkEventFirer owner;
+    final String data;
+
+    ServerRunnable(SdkEventFirer sdkeventfirer, String s) {
+        this.owner = sdkeventfirer;
+        this.data = s;
+    }
+
+    @Override
+    public void run() {
+        owner.runServerTask(data);
+    }
+}

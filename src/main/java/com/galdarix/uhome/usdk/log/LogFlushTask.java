@@ -1,0 +1,8 @@
+package com.galdarix.uhome.usdk.log;
+
+final class LogFlushTask implements Runnable {
+	@Override
+	public void run() {
+		SdkLogger.writeLogToFile(false);
+	}
+}

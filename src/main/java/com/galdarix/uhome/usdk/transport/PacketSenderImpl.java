@@ -1,0 +1,41 @@
+package com.galdarix.uhome.usdk.transport;
+
+import com.galdarix.uhome.tcp.TcpService;
+import com.galdarix.uhome.tcp.callback.ConnectListener;
+import com.galdarix.uhome.tcp.packet.Packet;
+import com.galdarix.uhome.usdk.log.SdkLogger;
+
+public class PacketSenderImpl implements PacketSender{
+
+	private TcpService client;
+	
+	public PacketSenderImpl(){
+		client = TcpService.getInstance();
+	}
+		
+	@Override
+	public void disconnect() {
+		client.disconnect();
+	}
+	
+	@Override
+	public void sendPacket(Packet packet) {
+		if (null == packet) {
+			SdkLogger.logWarn("packet is null, so give up send!");
+			return;
+		}
+		client.sendPacket(packet);
+	}
+
+	@Override
+	public void sendMessage(String xml) {
+		client.sendText(xml);
+	}
+
+	@Override
+	public boolean connectLocal(ConnectListener listener) {
+		boolean result = client.connect("127.0.0.1", 56907, listener);
+		return result;
+	}
+
+}

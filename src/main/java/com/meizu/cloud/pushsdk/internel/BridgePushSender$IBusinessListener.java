@@ -1,0 +1,32 @@
+/*
+ * Callback contract for business events from the bridge: channel state changes, exit, and three
+ * kinds of pushed payload told apart by overload. It also carries request, response and timeout
+ * events keyed by signal and callId. BridgePushSender$IBusinessListenerProxy turns incoming
+ * callbacks into these calls.
+ */
+package com.meizu.cloud.pushsdk.internel;
+
+import com.proto.runtime.ProtoMessage;
+import com.meizu.nebula.proto.NebulaHeader$Signal;
+import com.meizu.nebula.proto.PresenceMessage$PresenceNotify;
+import com.meizu.nebula.proto.PushMessage$NotifyBody;
+import com.meizu.nebula.proto.SmsMessage$SmsRequest;
+
+public interface BridgePushSender$IBusinessListener {
+
+    void onChannelStateChanged(int state);
+
+    void onExit(boolean associated);
+
+    void onPushMessage(PushMessage$NotifyBody notifyBody);
+
+    void onPushMessage(PresenceMessage$PresenceNotify presenceNotify);
+
+    void onPushMessage(SmsMessage$SmsRequest smsRequest);
+
+    void onRequest(NebulaHeader$Signal signal, ProtoMessage message, String callId);
+
+    void onResponse(NebulaHeader$Signal signal, ProtoMessage message, String callId);
+
+    void onTimeout(NebulaHeader$Signal signal, ProtoMessage request, ProtoMessage response, String callId);
+}

@@ -1,0 +1,11 @@
+/*
+ * Reports a send's outcome together with its signal, message and callId.
+ */
+package com.meizu.cloud.pushsdk.internel;
+
+import com.proto.runtime.ProtoMessage;
+import com.meizu.nebula.proto.NebulaHeader$Signal;
+
+public interface BridgePushSender$ISendListener {
+    void onSend(boolean success, NebulaHeader$Signal signal, ProtoMessage message, String callId);
+}

@@ -1,0 +1,34 @@
+/*
+ * Wraps a BridgePushSender$ISendListener in ISendCallback$Stub form. onSend narrows the int signal
+ * to a byte, converts it with NebulaHeader$Signal.toEnum, unwraps the BusinessMessage and forwards
+ * everything with the success flag and callId.
+ */
+package com.meizu.cloud.pushsdk.internel;
+
+import com.meizu.cloud.pushsdk.ISendCallback$Stub;
+import com.meizu.cloud.pushsdk.businessmodel.BusinessMessage;
+import com.meizu.nebula.proto.NebulaHeader$Signal;
+
+class BridgePushSender$ISendListenerProxy extends ISendCallback$Stub {
+    final BridgePushSender sender;
+    private BridgePushSender$ISendListener iSendListener;
+
+    BridgePushSender$ISendListenerProxy(BridgePushSender sender2, BridgePushSender$ISendListener iSendListener2) {
+        super();
+        this.sender = sender2;
+        this.iSendListener = iSendListener2;
+    }
+
+    public BridgePushSender$ISendListener getSendListener() {
+        return iSendListener;
+    }
+
+    @Override
+    public void onSend(boolean success, int signal, BusinessMessage message, String callId) {
+        // A null listener makes onSend a no-op, and the message is unwrapped only when a listener
+        // exists.
+        if (iSendListener != null) {
+            iSendListener.onSend(success, NebulaHeader$Signal.toEnum((byte) signal), message.getMessage(), callId);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Turns what=1 messages, posted by SubscribeTask and UnsubscribeTask, into one
+ * SurfaceCallback.processPendingRequests call; other message codes are ignored.
+ */
+package com.meizu.cloud.pushsdk.manager;
+
+import com.meizu.nebula.transport.Message2;
+import com.meizu.nebula.transport.MessageHandler;
+import com.meizu.nebula.transport.TransportChannel;
+
+class SurfaceCallbackHandler extends MessageHandler {
+    final SurfaceCallback surfaceCallback;
+
+    SurfaceCallbackHandler(SurfaceCallback surfaceCallback2, TransportChannel channel) {
+        super(channel);
+        surfaceCallback = surfaceCallback2;
+    }
+
+    @Override
+    public void handleMessage(Message2 message) {
+        if (message.what == 1) {
+            surfaceCallback.processPendingRequests();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Delivers the address of a connection just removed by removeDevice to each manager listener's
+ * onRemoved.
+ */
+package com.meizu.lifekit.connection.ble;
+
+import com.meizu.lifekit.utils.common.Notifier;
+
+class DisconnectedEvent extends Notifier<ConnectionManagerListener>
+{
+	final BleManager owner;
+	final DeviceAddress address;
+
+	DisconnectedEvent(BleManager owner2, DeviceAddress address2)
+	{
+		this.owner = owner2;
+		this.address = address2;
+	}
+
+	@Override
+	public void dispatch(ConnectionManagerListener listener)
+	{
+		listener.onRemoved(this.address);
+	}
+}

@@ -1,0 +1,19 @@
+package com.meizu.lifekit.connection.ble;
+
+import com.meizu.lifekit.utils.common.ListenerAction;
+
+class NotifyConnectedTask extends ListenerAction<ConnectionManagerListener> {
+
+	final GeneralConnListener listener;
+	final DeviceAddress device;
+	
+	NotifyConnectedTask(GeneralConnListener listener, DeviceAddress device) {
+		this.listener = listener;
+		this.device = device;
+	}
+	@Override
+	public void apply(ConnectionManagerListener container) {
+		container.onAdded(device);
+	}
+
+}

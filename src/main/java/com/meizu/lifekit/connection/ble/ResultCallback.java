@@ -1,0 +1,6 @@
+package com.meizu.lifekit.connection.ble;
+
+interface ResultCallback {
+	
+	public void onResult(int status);
+}

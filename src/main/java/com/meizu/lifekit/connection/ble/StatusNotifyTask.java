@@ -1,0 +1,21 @@
+package com.meizu.lifekit.connection.ble;
+
+class StatusNotifyTask implements Runnable {
+	
+	final LeConnection owner;
+	final ResultCallback callback;
+	final int status;
+	
+	StatusNotifyTask(LeConnection owner, 
+			ResultCallback callback, 
+			int status) {
+		this.owner = owner;
+		this.callback = callback;
+		this.status = status;
+	}
+
+	@Override
+	public void run() {
+		callback.onResult(status);
+	}
+}

@@ -1,0 +1,6 @@
+package com.meizu.lifekit.connection.device;
+
+public class DeviceListener {
+    public void onDeviceAdded(Device2 device) {
+    }
+}

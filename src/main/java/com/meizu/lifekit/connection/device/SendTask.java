@@ -1,0 +1,62 @@
+package com.meizu.lifekit.connection.device;
+
+import com.meizu.lifekit.connection.core.link.TransferCallback;
+import com.meizu.lifekit.connection.core.message.Message;
+import com.meizu.lifekit.utils.common.TaskScheduler;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+class SendTask implements Runnable {
+    final Device2 device;
+    final AtomicBoolean sent;
+    final Message failed;
+    final TransferCallback failedCallback;
+    final StopPlaybackTask option;
+    final Message src;
+    final AtomicInteger times;
+    final AtomicBoolean acked;
+    final TransferCallback callback;
+
+    SendTask(Device2 device, AtomicInteger times, StopPlaybackTask option, Message src, TransferCallback callback, TransferCallback failedCallback, Message failed, AtomicBoolean sent, AtomicBoolean acked) {
+        this.device = device;
+        this.times = times;
+        this.option = option;
+        this.src = src;
+        this.callback = callback;
+        this.failedCallback = failedCallback;
+        this.failed = failed;
+        this.sent = sent;
+        this.acked = acked;
+    }
+
+    @Override
+    public void run() {
+        if(this.times.decrementAndGet() >= 0) {
+            if(this.option.ackTimeout < 0) {
+                // No acknowledgement expected: send and report at once.
+                this.device.send(this.src);
+                if(this.callback != null) {
+                    this.callback.onSent(this.src, 0);
+                }
+
+                if(this.failedCallback != null) {
+                    this.failedCallback.onReceived(this.failed, 3);
+                }
+            } else {
+                this.device.send(this.src, new SendCallback(this));
+            }
+        }
+
+        if(this.acked.get() && this.times.get() < 0) {
+            TaskScheduler.getInstance().cancel(this);
+            if(!this.sent.get()) {
+                this.callback.onSent(this.src, 3);
+                if(!this.acked.get() && this.failedCallback != null) {
+                    this.failedCallback.onReceived(this.failed, 3);
+                }
+            }
+        }
+
+    }
+}

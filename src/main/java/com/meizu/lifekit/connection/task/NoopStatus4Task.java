@@ -1,0 +1,16 @@
+/*
+ * Status 4 task in CoreDataManager; its run method has an empty body.
+ */
+package com.meizu.lifekit.connection.task;
+
+class NoopStatus4Task implements Runnable {
+
+    final CoreDataManager owner;
+
+    NoopStatus4Task(CoreDataManager owner0) {
+        this.owner = owner0;
+    }
+
+    public void run() {
+    }
+}

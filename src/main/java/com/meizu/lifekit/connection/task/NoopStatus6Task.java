@@ -1,0 +1,16 @@
+/*
+ * Status 6 task in CoreDataManager; its run method has an empty body.
+ */
+package com.meizu.lifekit.connection.task;
+
+class NoopStatus6Task implements Runnable {
+
+    final CoreDataManager owner;
+
+    NoopStatus6Task(CoreDataManager owner0) {
+        this.owner = owner0;
+    }
+
+    public void run() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.meizu.lifekit.devices;
+
+public interface PercentListener {
+    void onPercentChanged(float percent);
+}

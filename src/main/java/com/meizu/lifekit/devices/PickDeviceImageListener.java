@@ -1,0 +1,49 @@
+/*
+ * Implements com.e.a.b.f.a_2 for PickDeviceActivity by tagging the view passed to each callback.
+ * The callback that also gets a Bitmap sets the tag to Integer 1; the other three set it to
+ * Integer 0. A null view is skipped in every callback, and each call replaces the view's previous
+ * tag.
+ */
+package com.meizu.lifekit.devices;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class PickDeviceImageListener implements com.e.a.b.f.a_2 {
+
+	final PickDeviceActivity activity;
+
+	PickDeviceImageListener(PickDeviceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+		if (view != null) {
+			view.setTag(Integer.valueOf(0));
+		}
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (view != null) {
+			view.setTag(Integer.valueOf(1));
+		}
+
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.e.a.b.a.b_2 failReason) {
+		if (view != null) {
+			view.setTag(Integer.valueOf(0));
+		}
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+		if (view != null) {
+			view.setTag(Integer.valueOf(0));
+		}
+	}
+
+}

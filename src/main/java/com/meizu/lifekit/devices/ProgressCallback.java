@@ -1,0 +1,8 @@
+package com.meizu.lifekit.devices;
+
+public interface ProgressCallback {
+
+    public void onProgressUpdate(float progress);
+
+    public void onFinished();
+}

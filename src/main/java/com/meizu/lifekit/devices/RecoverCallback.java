@@ -1,0 +1,40 @@
+package com.meizu.lifekit.devices;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.utils.common.ToastUtil;
+import com.meizu.lifekit.utils.router.OperationCallback;
+
+class RecoverCallback implements OperationCallback {
+    final RemovedDevicesActivity activity;
+
+    RecoverCallback(RemovedDevicesActivity removedDevicesActivity) {
+        this.activity = removedDevicesActivity;
+    }
+
+    @Override // com.meizu.lifekit.utils.router.OperationCallback
+    public void onRecoverSuccess() {
+        if (this.activity.verifyDialog != null && this.activity.verifyDialog.isShowing()) {
+            this.activity.verifyDialog.dismiss();
+        }
+        if (this.activity.pendingDevice != null) {
+            if (this.activity.passwordDialog != null && this.activity.passwordDialog.isShowing()) {
+                this.activity.passwordDialog.dismiss();
+            }
+            RemovedDevicesActivity.recoverDevice(this.activity, this.activity.pendingDevice);
+        }
+    }
+
+    @Override // com.meizu.lifekit.utils.router.OperationCallback
+    public void onRecoverError(int i) {
+        if (this.activity.verifyDialog != null && this.activity.verifyDialog.isShowing()) {
+            this.activity.verifyDialog.dismiss();
+        }
+        if (this.activity.passwordDialog != null) {
+            if (i == 10010) {
+                ToastUtil.showToast(this.activity, R.string.admin_pwd_error);
+            } else if (i == 10011) {
+                ToastUtil.showToast(this.activity, R.string.router_response_error);
+            }
+        }
+    }
+}

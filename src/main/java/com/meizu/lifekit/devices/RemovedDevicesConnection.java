@@ -1,0 +1,25 @@
+package com.meizu.lifekit.devices;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.meizu.lifekit.service.ServiceBinder;
+
+class RemovedDevicesConnection implements ServiceConnection {
+    final RemovedDevicesActivity activity;
+
+    RemovedDevicesConnection(RemovedDevicesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName className, IBinder service) {
+        activity.deviceService = ((ServiceBinder) service).getService();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName arg0) {
+        activity.deviceService = null;
+    }
+}

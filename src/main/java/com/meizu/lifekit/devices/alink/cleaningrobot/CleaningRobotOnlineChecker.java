@@ -1,0 +1,23 @@
+package com.meizu.lifekit.devices.alink.cleaningrobot;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.utils.toast.ToastUtil;
+
+class CleaningRobotOnlineChecker implements Runnable {
+    final CleaningRobotActivity activity;
+
+    CleaningRobotOnlineChecker(CleaningRobotActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.isBusy = true;
+        if (activity.robotData.isOnline()) {
+            activity.robotController.notifyDataChanged();
+        } else {
+            activity.dismissProgress();
+            ToastUtil.show(activity, R.string.operate_failed);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.meizu.lifekit.devices.alink.cleaningrobot;
+
+import com.meizu.lifekit.utils.timing.ResponseCallback;
+
+class EmptyResponseCallback implements ResponseCallback {
+    private final CleaningRobotDeviceListener callback;
+
+    EmptyResponseCallback(CleaningRobotDeviceListener robotDeviceListener) {
+        callback = robotDeviceListener;
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onFailure(String errorMessage) {
+
+    }
+}

@@ -1,0 +1,93 @@
+package com.meizu.lifekit.devices.alink.cleaningrobot.control;
+
+import com.aliyun.alink.business.alink.ALinkBusiness;
+import com.aliyun.alink.business.alink.ALinkRequest;
+import com.aliyun.alink.business.alink.ALinkResponse;
+import com.meizu.lifekit.entity.alink.cleaningrobot.CleaningRobotRawData;
+import com.meizu.lifekit.utils.common.Logger2;
+import com.meizu.lifekit.utils.common.NumericUtil;
+import com.meizu.lifekit.utils.common.JsonUtils;
+
+class DeviceStatusListener implements ALinkBusiness.IListener
+{
+    final CleaningRobotController controller;
+
+    DeviceStatusListener(CleaningRobotController controller)
+    {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onSuccess(ALinkRequest req, ALinkResponse rsp)
+    {
+        Logger2.log("CleaningRobot onSuccess", JsonUtils.parser.b(req) + "   response : " + JsonUtils.parser.b(rsp));
+        String method = req.getMethod();
+        if ("open.getDeviceStatus".equals(method))
+        {
+            CleaningRobotRawData rawData = JsonUtils.parser.a(rsp.getResult().data.toString(), CleaningRobotRawData.class);
+            controller.refreshFromRawData(rawData);
+            if (controller.pendingStatusCallback == null)
+            {
+                Logger2.log("CleaningRobotControlWrapper", "mWhenGetDeviceStatusSuccessRunnable == null");
+                CleaningRobotController.copyData(controller.originalData, controller.currentData);
+            }
+            else
+            {
+                controller.pendingStatusCallback.run();
+                controller.pendingStatusCallback = null;
+            }
+            for (CleaningRobotListener listener : controller.listeners)
+            {
+                listener.onGetStatusSuccess();
+            }
+        }
+        else if ("open.setDeviceStatus".equals(method))
+        {
+            controller.currentData.setWarn(null);
+            CleaningRobotController.copyData(controller.currentData, controller.originalData);
+            for (CleaningRobotListener listener : controller.listeners)
+            {
+                listener.onDataChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(ALinkRequest req, ALinkResponse rsp)
+    {
+        Logger2.log("CleaningRobot onFailed", JsonUtils.parser.b(req) + "   response :" + JsonUtils.parser.b(rsp));
+        String method = req.getMethod();
+        if ("open.getDeviceStatus".equals(method))
+        {
+            CleaningRobotController.copyData(controller.originalData, controller.currentData);
+            for (CleaningRobotListener listener : controller.listeners)
+            {
+                listener.onGetStatusFailed();
+            }
+        }
+        else if ("open.setDeviceStatus".equals(method))
+        {
+            CleaningRobotController.copyData(controller.originalData, controller.currentData);
+            for (CleaningRobotListener listener : controller.listeners)
+            {
+                listener.onSetStatusFailed();
+            }
+        }
+        else
+        {
+            Logger2.log("CleaningRobot Failed其他", "");
+        }
+        int errorCode = (rsp.getResult() != null) && NumericUtil.isNumeric(rsp.getResult().code) ? Integer.valueOf(rsp.getResult().code) : 0;
+        String description = rsp.getResult() != null ? rsp.getResult().description : null;
+        for (CleaningRobotListener listener : controller.listeners)
+        {
+            listener.onError(errorCode, description);
+        }
+    }
+
+    @Override
+    public boolean needUISafety()
+    {
+        return true;
+    }
+}

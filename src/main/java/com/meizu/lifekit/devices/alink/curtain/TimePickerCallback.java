@@ -1,0 +1,6 @@
+package com.meizu.lifekit.devices.alink.curtain;
+
+interface TimePickerCallback {
+	void onTimeSelected(String hour, String minute);
+	void onCancel();
+}

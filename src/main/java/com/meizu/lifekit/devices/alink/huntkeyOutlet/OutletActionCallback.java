@@ -1,0 +1,6 @@
+package com.meizu.lifekit.devices.alink.huntkeyOutlet;
+
+interface OutletActionCallback {
+    void onResult(String payload, String errorMessage);
+    void onCancelled();
+}

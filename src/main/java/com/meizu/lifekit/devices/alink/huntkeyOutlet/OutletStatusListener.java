@@ -1,0 +1,71 @@
+package com.meizu.lifekit.devices.alink.huntkeyOutlet;
+
+import android.util.Log;
+
+import com.aliyun.alink.business.alink.ALinkBusiness;
+import com.aliyun.alink.business.alink.ALinkRequest;
+import com.aliyun.alink.business.alink.ALinkResponse;
+import com.meizu.lifekit.entity.alink.HuntKeyOutlet.OutletData;
+import com.meizu.lifekit.utils.common.JsonUtils;
+import com.meizu.lifekit.utils.common.NumericUtil;
+
+class OutletStatusListener implements ALinkBusiness.IListener {
+    final HuntKeyOutletManager outletManager;
+
+    OutletStatusListener(HuntKeyOutletManager outletManager) {
+        this.outletManager = outletManager;
+    }
+
+    @Override
+    public boolean needUISafety() {
+        return true;
+    }
+
+    @Override
+    public void onFailed(ALinkRequest r, ALinkResponse s) {
+        int i = 0;
+        Log.e("onFailed", "request" + JsonUtils.Converter.toJson(r) + "response " + JsonUtils.Converter.toJson(s));
+        String method = r.getMethod();
+        int code = !NumericUtil.isNumeric(s.getResult().code) ? 0 : Integer.valueOf(s.getResult().code);
+        if ("open.getDeviceStatus".equals(method)) {
+            if (code == 3082) {
+                this.outletManager.setBind(r.getParams().toString(), false);
+            }
+            while (i < this.outletManager.callbacks.size()) {
+                this.outletManager.callbacks.get(i).onError(code, s.getResult().msg);
+                i++;
+            }
+        } else if ("open.setDeviceStatus".equals(method)) {
+            for (int j = 0; j < this.outletManager.callbacks.size(); j++) {
+                this.outletManager.callbacks.get(j).onUpdate(s.getResult().code, s.getResult().msg);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(ALinkRequest r, ALinkResponse s) {
+        int i;
+        Log.e("onSuccess", "request" + JsonUtils.Converter.toJson(r) + "response " + JsonUtils.Converter.toJson(s));
+        String method = r.getMethod();
+        if ("open.getDeviceStatus".equals(method)) {
+            for (i = 0; i < this.outletManager.callbacks.size(); i++) {
+                this.outletManager.saveStatus(s.getResult().data.toString());
+                this.outletManager.callbacks.get(i).onData(s.getResult().data.toString());
+            }
+        } else if ("open.setDeviceStatus".equals(method)) {
+            OutletData data = JsonUtils.Converter.fromJson(r.getParams().toString(), OutletData.class);
+            int power = Integer.valueOf(data.getOnOff_Power().getValue()).intValue();
+            if (power == 1) {
+                for (i = 0; i < this.outletManager.callbacks.size(); i++) {
+                    this.outletManager.setPowerLocal(true, data.getUuid());
+                    this.outletManager.callbacks.get(i).onPowerChanged(true);
+                }
+            } else if (power == 0) {
+                for (i = 0; i < this.outletManager.callbacks.size(); i++) {
+                    this.outletManager.setPowerLocal(false, data.getUuid());
+                    this.outletManager.callbacks.get(i).onPowerChanged(false);
+                }
+            }
+        }
+    }
+}

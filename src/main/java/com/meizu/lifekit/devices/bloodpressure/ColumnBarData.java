@@ -1,0 +1,8 @@
+package com.meizu.lifekit.devices.bloodpressure;
+
+public class ColumnBarData {
+    public float topY;
+    public float bottomY;
+    public float labelY;
+
+}

@@ -1,0 +1,5 @@
+package com.meizu.lifekit.devices.bloodpressure;
+
+interface OnDeviceSelectedListener {
+	void onDeviceSelected(BloodPressureDevice device);
+}

@@ -1,0 +1,55 @@
+package com.meizu.lifekit.devices.bloodpressure.netversion;
+
+import android.util.Log;
+
+import com.a.a.w;
+import com.a.a.y;
+
+import java.io.IOException;
+
+class DeviceBindRequestTask implements Runnable {
+    final BindLeXinActivity activity;
+    final com.squareup.okhttp.Request.Builder requestBuilder;
+
+    DeviceBindRequestTask(BindLeXinActivity activity, com.squareup.okhttp.Request.Builder requestBuilder) {
+        this.activity = activity;
+        this.requestBuilder = requestBuilder;
+    }
+
+    @Override
+    public void run() {
+        try {
+            com.squareup.okhttp.Response bindResponse = activity.httpClient.newCall(requestBuilder.build()).execute();
+            int httpCode = bindResponse.code();
+
+            if (httpCode == 200) {
+                String body = bindResponse.body().string();
+                Log.e(activity.TAG, "okhttp response: " + body);
+
+                w resultJson = new y().a(body).n();
+                int responseCode = resultJson.a("code").g();
+                if (responseCode == 200) {
+
+                    activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_BIND_SUCCESS);
+
+                } else if (4001 == responseCode) {
+                    //设备已被 XXX 绑定
+                    String message = resultJson.a("message").c();
+                    activity.resultHandler.obtainMessage(BindResultHandler.MESSAGE_ERROR_BINDED_BY_SB, message).sendToTarget();
+                } else {
+                    Log.e(activity.TAG, "bind error,code: " + responseCode);
+                    activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_REQUEST_ERROR);
+                }
+
+            } else if (httpCode == 403) {
+                activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_ERROR_NEED_LOGIN);
+            } else {
+                Log.e(activity.TAG, "request bind error,httpCode:" + httpCode);
+                activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_REQUEST_ERROR);
+            }
+        } catch (IOException e) {
+            Log.e(activity.TAG, "okhttp IOException", e);
+            activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_REQUEST_ERROR);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.meizu.lifekit.devices.bong;
+
+import android.util.Log;
+
+import com.a.a.w;
+import com.a.a.y;
+import com.meizu.lifekit.utils.timing.ResponseCallback;
+
+final class PhoneNumSendCodeCallback implements ResponseCallback {
+
+    final PhoneNumValidateActivity activity;
+
+    PhoneNumSendCodeCallback(PhoneNumValidateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String responseContent) {
+        Log.d(PhoneNumValidateActivity.TAG, "response: " + responseContent);
+        w response = new y().a(responseContent).n();
+        int bizCode = response.a("code").g();
+        if (200 == bizCode) {
+            activity.handler.sendEmptyMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_SUCCESS);
+        } else {
+            Log.e(PhoneNumValidateActivity.TAG, "error bizCode=" + bizCode);
+            activity.handler.obtainMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_FAILURE, responseContent).sendToTarget();
+        }
+    }
+
+    @Override
+    public void onFailure(String failureReason) {
+        Log.e(PhoneNumValidateActivity.TAG, "error: " + failureReason);
+        activity.handler.sendEmptyMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_ERROR);
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Turns the server's reply to the unbind request into message 16 for success or message 32 for
+ * failure on the settings activity's handler.
+ */
+package com.meizu.lifekit.devices.bong;
+
+import com.meizu.lifekit.utils.device2.Logger2;
+import com.meizu.lifekit.utils.timing.ResponseCallback;
+
+class UnbindCallback implements ResponseCallback {
+    final UnbindClickListener clickListener;
+
+    UnbindCallback(UnbindClickListener unbindClickListener) {
+        clickListener = unbindClickListener;
+    }
+
+    @Override
+    public void onUnbindResponse(String str) {
+
+        Logger2.logDebug(clickListener.activity.simpleName, "response:" + str);
+        // The int under the key "code" is read from the response. Both 200 and 3005 count as
+        // success, and any other value, such as 500, posts 32.
+        int code = new com.a.a.y().a(str)
+                .n().a("code").g();
+        if (code != 200 && code != 3005) {
+            Logger2.logDebug(clickListener.activity.simpleName, "unbind failed info：" + str);
+            clickListener.activity.settingsHelper.sendEmptyMessage(32);
+        } else {
+            clickListener.activity.settingsHelper.sendEmptyMessage(16);
+        }
+    }
+
+    @Override
+    public void onUnbindError(String str) {
+        // An error callback is reported the same way as a rejected code.
+        clickListener.activity.settingsHelper.sendEmptyMessage(32);
+    }
+}

@@ -1,0 +1,55 @@
+package com.meizu.lifekit.devices.bong.sync;
+
+import android.util.Log;
+
+import com.meizu.lifekit.utils.AppConfig;
+import com.meizu.lifekit.utils.timing.ResponseCallback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+class BindRequestTask implements Runnable {
+
+	final String mac, mobile;
+	final int productId;
+	final BongManager2 device;
+	final ResponseCallback callback;
+
+	BindRequestTask(BongManager2 device, String mac, String mobile, int productId, ResponseCallback callback) {
+		this.device = device;
+		this.mac = mac;
+		this.mobile = mobile;
+		this.productId = productId;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		String quizId = AppConfig.getFlymeId(device.context);
+		String token = AppConfig.getAccessToken(device.context);
+		String macAddr = mac.replaceAll(":", "");
+		com.a.a.w params = new com.a.a.w();
+		params.a("mobile", mobile);
+		params.a("flymeId", quizId);
+		params.a("accessToken", token);
+		params.a("mac", macAddr);
+		params.a("pid", device.productIdOf(productId));
+		//sign parameters
+		String sign = device.signParams(token, quizId, macAddr, mobile, device.productIdOf(productId));
+		params.a("sign", sign);
+		String body = params.toString();
+		Request.Builder builder = new Request.Builder();
+		RequestBody requestBody = RequestBody.create(BongManager2.JSON_MEDIA_TYPE, body);
+		builder.url("https://open.evlera.cn/connect/lifekit/bind").post(requestBody);
+		try {
+			Response response = device.httpClient.newCall(builder.build()).execute();
+			callback.onSuccess(response.body().string());
+
+		} catch (IOException e) {
+			Log.e(BongManager2.TAG, "IOException", e);
+			callback.onFailure("IOException");
+		}
+	}
+}

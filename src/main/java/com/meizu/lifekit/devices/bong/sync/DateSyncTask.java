@@ -1,0 +1,21 @@
+package com.meizu.lifekit.devices.bong.sync;
+
+class DateSyncTask implements Runnable {
+	final int year, month, day, hour, minute;
+	final BongManager2 device;
+
+	DateSyncTask(BongManager2 device, int year, int month, int day, int hour, int minute) {
+		this.device = device;
+		this.year = year;
+		this.month = month;
+		this.day = day;
+		this.hour = hour;
+		this.minute = minute;
+	}
+
+	@Override
+	public void run() {
+
+		device.writeCommand(BongCommands.buildSyncDateCommand(year, month, day, hour, 0, minute));
+	}
+}

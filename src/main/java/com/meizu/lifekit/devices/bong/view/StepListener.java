@@ -1,0 +1,25 @@
+package com.meizu.lifekit.devices.bong.view;
+
+import com.meizu.lifekit.devices.bong.sync.BongSportListener;
+import com.meizu.lifekit.entity.bong.BongSportData;
+
+class StepListener implements BongSportListener {
+    final StepFragment fragment;
+
+    StepListener(StepFragment base)
+    {
+        fragment = base;
+    }
+
+    // Message codes understood by StepHandler
+    @Override
+    public void onGetMemoryData() {
+        fragment.handler.sendEmptyMessage(32);
+    }
+
+    @Override
+    public void onSportData(BongSportData sportData) {
+        fragment.handler.obtainMessage(16, sportData).sendToTarget();
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.meizu.lifekit.devices.broadlink;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.meizu.lifekit.R;
+
+import java.lang.ref.WeakReference;
+
+class Air1UiHandler extends Handler {
+    private WeakReference<Activity> activityRef;
+
+    Air1UiHandler(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        Activity activity = this.activityRef.get();
+        if (activity != null) {
+            switch (msg.what) {
+                case 1365:
+                    ((Air1Activity) activity).updateDataView(true);
+                    ((Air1Activity) activity).updateOnlineView(true);
+                    return;
+                case 1366:
+                    ((Air1Activity) activity).updateOnlineView(false);
+                    Toast.makeText(activity, R.string.refresh_failed, 0).show();
+                    return;
+                case 1638:
+                    ((Air1Activity) activity).updateNameView();
+                    ((Air1Activity) activity).updateOnlineView(true);
+                    Toast.makeText(activity, R.string.alter_device_name_success, 0).show();
+                    return;
+                case 1639:
+                    ((Air1Activity) activity).updateOnlineView(false);
+                    Toast.makeText(activity, R.string.alter_device_name_failed, 0).show();
+                    return;
+                case 1911:
+                    ((Air1Activity) activity).dismissProgressDialog();
+                    activity.onBackPressed();
+                    return;
+                case 1912:
+                    ((Air1Activity) activity).dismissProgressDialog();
+                    Toast.makeText(activity, R.string.failed_to_remove_device, 0).show();
+                    return;
+                case 2184:
+                    ((Air1Activity) activity).updateOnlineView(true);
+                    ((Air1Activity) activity).updateDataView(false);
+                    return;
+                case 2185:
+                    ((Air1Activity) activity).updateOnlineView(false);
+                    return;
+                case 38036:
+                    ((Air1Activity) activity).updateDataView(false);
+                    return;
+                default:
+                    Log.e(Air1Activity.TAG, "UnHandle Message In mUiHandler");
+                    return;
+            }
+        }
+    }
+}

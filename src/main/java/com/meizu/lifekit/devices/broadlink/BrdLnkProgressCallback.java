@@ -1,0 +1,25 @@
+package com.meizu.lifekit.devices.broadlink;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.ProgressCallback;
+
+class BrdLnkProgressCallback implements ProgressCallback {
+    final BrdLnkConfigProgressActivity progressActivity;
+
+
+    BrdLnkProgressCallback(BrdLnkConfigProgressActivity activity) {
+        this.progressActivity = activity;
+    }
+
+    @Override
+    public void onFinished() {
+        this.progressActivity.failedLayout.setVisibility(8);
+        this.progressActivity.statusText.setText(R.string.connected_device);
+        this.progressActivity.successLayout.setVisibility(0);
+    }
+
+    @Override
+    public void onProgressUpdate(float value) {
+        this.progressActivity.percentText.setText(String.valueOf((int) value));
+    }
+}

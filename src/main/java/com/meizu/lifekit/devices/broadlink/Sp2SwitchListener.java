@@ -1,0 +1,28 @@
+package com.meizu.lifekit.devices.broadlink;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.meizu.lifekit.R;
+
+class Sp2SwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final Sp2Activity activity;
+
+
+    Sp2SwitchListener(Sp2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // 2182: device offline
+        if (this.activity.isUpdatingSwitch || this.activity.deviceState != 2182) {
+            this.activity.switchOn = isChecked;
+            if (!this.activity.isUpdatingSwitch) {
+                this.activity.threadHandler.sendEmptyMessage(1285);
+            }
+            return;
+        }
+        Toast.makeText(this.activity, R.string.device_offline, 0).show();
+    }
+}

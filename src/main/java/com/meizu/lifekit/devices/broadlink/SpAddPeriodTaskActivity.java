@@ -1,0 +1,414 @@
+package com.meizu.lifekit.devices.broadlink;
+
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.base.BaseActivity2;
+import com.meizu.lifekit.entity.broadlink.BlDevice;
+import com.meizu.lifekit.entity.broadlink.sp.Sp2Info;
+import com.meizu.lifekit.entity.broadlink.sp.Sp2PeriodTask;
+import com.meizu.lifekit.entity.broadlink.sp.SpInfo;
+import com.meizu.lifekit.entity.broadlink.sp.SpPeriodT;
+import com.meizu.lifekit.entity.broadlink.sp.SpPeriodTask;
+import com.meizu.lifekit.utils.widget.Switch;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnClickListener,
+		CompoundButton.OnCheckedChangeListener {
+	private static final String TAG = SpAddPeriodTaskActivity.class.getSimpleName();
+	
+	private Switch startTimeSwitch;
+	private Switch endTimeSwitch;
+	private Calendar calendar;
+	private RelativeLayout onTimeLayout;
+	private RelativeLayout offTimeLayout;
+	private TextView confirmView;
+	private TextView cancelView;
+	TextView onTimePickView;
+	TextView offTimePickView;
+	TextView onTimeView;
+	TextView offTimeView;
+	
+	String onTime;
+	String offTime;
+	int onHour;
+	int onMin;
+	int offHour;
+	int offMin;
+	boolean onTimeSet;
+	boolean offTimeSet;
+	boolean isSp2;
+	private int taskPosition;
+	
+	private boolean[] weekDays;
+	private boolean enabled;
+	SimpleDateFormat timeFormat;
+	
+	private CheckBox[] weekCheckBoxes;
+	
+	BlDevice device;
+	SpInfo spInfo;
+	Sp2Info sp2Info;
+	
+	private int getWeekMask(boolean[] paramArrayOfBoolean) {
+		int i = 0;
+		int j = paramArrayOfBoolean.length;
+		for (int k = 0; ; ++k) {
+			if (k >= j)
+				return i;
+			if (paramArrayOfBoolean[k])
+				i = (int) (i + Math.pow(2.0D, k));
+		}
+	}
+	
+	private String formatTime(int paramInt1, int paramInt2) {
+		if ((paramInt1 >= 24) || (paramInt2 >= 60))
+			return "--:--";
+		String str1;
+		StringBuilder localStringBuilder1 = new StringBuilder();
+		if (paramInt1 < 10) {
+			str1 = "0" + paramInt1;
+		} else {
+			str1 = String.valueOf(paramInt1);
+		}
+		StringBuilder localStringBuilder2 = localStringBuilder1.append(str1).append(":");
+		String str2 = "";
+		if (paramInt2 < 10) {
+			str2 = "0" + paramInt2;
+		} else {
+			str2 = String.valueOf(paramInt2);
+		}
+		return localStringBuilder2.append(str2).toString();
+	}
+	
+	private void fillSpPeriodT(SpPeriodT paramSpPeriodT) {
+		if (this.enabled) {
+			paramSpPeriodT.setEnable(1);
+		} else {
+			paramSpPeriodT.setEnable(0);
+		}
+		if (this.onTimeSet) {
+			paramSpPeriodT.setOnHour(this.onHour);
+			paramSpPeriodT.setOnMin(this.onMin);
+		} else {
+			paramSpPeriodT.setOnHour(25);
+			paramSpPeriodT.setOnMin(61);
+		}
+		if (this.offTimeSet) {
+			paramSpPeriodT.setOffHour(this.offHour);
+			paramSpPeriodT.setOffMin(this.offMin);
+		} else {
+			paramSpPeriodT.setOffHour(25);
+			paramSpPeriodT.setOffMin(61);
+		}
+		paramSpPeriodT.setWeek(getWeekMask(this.weekDays));
+	}
+	
+	private SpPeriodTask buildSpPeriodTask() {
+		SpPeriodTask.Builder localBuilder;
+		if (this.enabled) {
+			localBuilder = new SpPeriodTask.Builder(true);
+		} else {
+			localBuilder = new SpPeriodTask.Builder(false);
+		}
+		if (this.onTimeSet) {
+			localBuilder.onHour(this.onHour);
+			localBuilder.onMin(this.onMin);
+		} else {
+			localBuilder.onHour(25);
+			localBuilder.onMin(61);
+		}
+		if (this.offTimeSet) {
+			localBuilder.offHour(this.offHour);
+			localBuilder.offMin(this.offMin);
+		} else {
+			localBuilder.offHour(25);
+			localBuilder.offMin(61);
+		}
+		localBuilder.week(getWeekMask(this.weekDays));
+		return localBuilder.build();
+	}
+	
+	private String applyWeekMask(int paramInt) {
+		if (paramInt == 0) {
+			String resultStr = getResources().getString(R.string.no_repeat);
+			return resultStr;
+		}
+		int i = 7;
+		byte[] arrayOfByte = new byte[i];
+		do {
+			--i;
+			arrayOfByte[i] = ((byte) (paramInt & 1));
+			paramInt = (paramInt >>>= 1);
+		} while (paramInt != 0);
+		for (int j = 6;; --j) {
+			if (j < 0) {
+				return "";
+			}
+			if (arrayOfByte[j] != 0) {
+				weekDays[(6 - j)] = true;
+				weekCheckBoxes[(6 - j)].setChecked(true);
+			}
+		}
+	}
+	
+	private Sp2PeriodTask buildSp2PeriodTask() {
+		Sp2PeriodTask.Builder localBuilder;
+		if (this.enabled) {
+			localBuilder = new Sp2PeriodTask.Builder(true);
+		} else {
+			localBuilder = new Sp2PeriodTask.Builder(false);
+		}
+		if (this.onTimeSet) {
+			localBuilder.onHour(this.onHour);
+			localBuilder.onMin(this.onMin);
+		} else {
+			localBuilder.onHour(25);
+			localBuilder.onMin(61);
+		}
+		if (this.offTimeSet) {
+			localBuilder.offHour(this.offHour);
+			localBuilder.offMin(this.offMin);
+		} else {
+			localBuilder.offHour(25);
+			localBuilder.offMin(61);
+		}
+		localBuilder.week(getWeekMask(this.weekDays));
+		return localBuilder.build();
+	}
+	
+	protected void initViews() {
+		this.confirmView = (TextView) findViewById(R.id.tv_confirm);
+		this.cancelView = (TextView) findViewById(R.id.tv_cancel);
+		this.startTimeSwitch = ((Switch) findViewById(R.id.switch_start_time));
+		this.endTimeSwitch = ((Switch) findViewById(R.id.switch_end_time));
+		this.onTimeLayout = ((RelativeLayout) findViewById(R.id.rl_layout_pick_timer_task_on_time));
+		this.offTimeLayout = ((RelativeLayout) findViewById(R.id.rl_layout_pick_timer_task_off_time));
+		this.onTimePickView = ((TextView) findViewById(R.id.tv_period_task_pick_on_time));
+		this.offTimePickView = ((TextView) findViewById(R.id.tv_period_task_pick_off_time));
+		this.onTimeView = ((TextView) findViewById(R.id.tv_period_task_on_time));
+		this.offTimeView = ((TextView) findViewById(R.id.tv_period_task_off_time));
+		weekCheckBoxes = new CheckBox[7];
+		weekCheckBoxes[0] = (CheckBox) findViewById(R.id.sunday_checkbox);
+		weekCheckBoxes[1] = (CheckBox) findViewById(R.id.monday_checkbox);
+		weekCheckBoxes[2] = (CheckBox) findViewById(R.id.tuesday_checkbox);
+		weekCheckBoxes[3] = (CheckBox) findViewById(R.id.wednesday_checkboxs);
+		weekCheckBoxes[4] = (CheckBox) findViewById(R.id.thursday_checkbox);
+		weekCheckBoxes[5] = (CheckBox) findViewById(R.id.friday_checkbox);
+		weekCheckBoxes[6] = (CheckBox) findViewById(R.id.saturday_checkbox);
+		this.startTimeSwitch.setChecked(true);
+		this.endTimeSwitch.setChecked(true);
+		this.onTimeView.setAlpha(1.0F);
+		this.onTimePickView.setAlpha(1.0F);
+		this.onTimeSet = true;
+		this.offTimeView.setAlpha(1.0F);
+		this.offTimePickView.setAlpha(1.0F);
+		this.offTimeSet = true;
+		this.startTimeSwitch.setOnCheckedChangeListener(new StartTimeSwitchListener(this));
+		this.endTimeSwitch.setOnCheckedChangeListener(new EndTimeSwitchListener(this));
+	}
+	
+	protected void bindListeners() {
+		this.confirmView.setOnClickListener(this);
+		this.cancelView.setOnClickListener(this);
+		this.onTimeLayout.setOnClickListener(this);
+		this.offTimeLayout.setOnClickListener(this);
+		for (int i = 0; i < 7; i++) {
+			weekCheckBoxes[i].setOnCheckedChangeListener(this);
+		}
+	}
+	
+	protected void loadData() {
+		this.calendar = Calendar.getInstance();
+		this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+		this.weekDays = new boolean[7];
+		this.device = (BlDevice) getIntent().getParcelableExtra("BL_DEVICE");
+		this.isSp2 = getIntent().getBooleanExtra("IS_SP2_?", false);
+		this.taskPosition = getIntent().getIntExtra("task_item_position", -1);
+		if (this.isSp2) {
+			this.sp2Info = ((Sp2Info) getIntent().getParcelableExtra("SP2_INFO"));
+			
+			if (-1 != this.taskPosition) {
+				Sp2PeriodTask localPeriodTask1 = (Sp2PeriodTask) sp2Info.getPeriodTaskList().get(this.taskPosition);
+				if (1 == localPeriodTask1.getEnable()) {
+					this.enabled = true;
+				} else {
+					this.enabled = false;
+				}
+				this.onTime = formatTime(localPeriodTask1.getOnHour(), localPeriodTask1.getOnMin());
+				this.onTimeSet = (!this.onTime.equals("--:--"));
+				this.offTime = formatTime(localPeriodTask1.getOffHour(), localPeriodTask1.getOffMin());
+				this.offTimeSet = (!this.offTime.equals("--:--"));
+				this.onHour = localPeriodTask1.getOnHour();
+				this.onMin = localPeriodTask1.getOnMin();
+				this.offHour = localPeriodTask1.getOffHour();
+				this.offMin = localPeriodTask1.getOffMin();
+				applyWeekMask(localPeriodTask1.getWeek());
+			} else {
+				this.onTimeSet = true;
+				this.offTimeSet = true;
+				this.enabled = true;
+				this.onTime = this.timeFormat.format(Long.valueOf(System.currentTimeMillis()));
+				this.offTime = this.timeFormat.format(Long.valueOf(System.currentTimeMillis() + 1800000L));
+				this.onHour = Integer.valueOf(this.onTime.substring(0, 2)).intValue();
+				this.onMin = Integer.valueOf(this.onTime.substring(3, 5)).intValue();
+				this.offHour = Integer.valueOf(this.offTime.substring(0, 2)).intValue();
+				this.offMin = Integer.valueOf(this.offTime.substring(3, 5)).intValue();
+			}
+		} else {
+			this.spInfo = ((SpInfo) getIntent().getParcelableExtra("SP_MINI_INFO"));
+			
+			if (-1 != this.taskPosition) {
+				SpPeriodTask localPeriodTask2 = (SpPeriodTask) spInfo.getPeriodTaskList().get(this.taskPosition);
+				if (1 == localPeriodTask2.getEnable()) {
+					this.enabled = true;
+				} else {
+					this.enabled = false;
+				}
+				this.onTime = formatTime(localPeriodTask2.getOnHour(), localPeriodTask2.getOnMin());
+				this.onTimeSet = (!this.onTime.equals("--:--"));
+				this.offTime = formatTime(localPeriodTask2.getOffHour(), localPeriodTask2.getOffMin());
+				this.offTimeSet = (!this.offTime.equals("--:--"));
+				this.onHour = localPeriodTask2.getOnHour();
+				this.onMin = localPeriodTask2.getOnMin();
+				this.offHour = localPeriodTask2.getOffHour();
+				this.offMin = localPeriodTask2.getOffMin();
+				applyWeekMask(localPeriodTask2.getWeek());
+			} else {
+				this.onTimeSet = true;// 开关状态
+				this.offTimeSet = true;// 开关状态
+				this.enabled = true;
+				this.onTime = this.timeFormat.format(Long.valueOf(System.currentTimeMillis()));
+				this.offTime = this.timeFormat.format(Long.valueOf(System.currentTimeMillis() + 1800000L));
+				this.onHour = Integer.valueOf(this.onTime.substring(0, 2)).intValue();
+				this.onMin = Integer.valueOf(this.onTime.substring(3, 5)).intValue();
+				this.offHour = Integer.valueOf(this.offTime.substring(0, 2)).intValue();
+				this.offMin = Integer.valueOf(this.offTime.substring(3, 5)).intValue();
+			}
+		}
+		this.onTimeView.setText(this.onTime);
+		this.offTimeView.setText(this.offTime);
+	}
+	
+	@Override
+	public void initTitleBar() {
+		this.taskPosition = getIntent().getIntExtra("task_item_position", -1);
+		if (-1 == this.taskPosition) {
+			setTitleBarText(R.string.period_task);
+		} else {
+			setTitleBarText(R.string.edit_task);
+		}
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		switch (paramCompoundButton.getId()) {
+		case R.id.sunday_checkbox:
+			this.weekDays[0] = (paramBoolean ? true : false);
+			break;
+		case R.id.monday_checkbox:
+			this.weekDays[1] = (paramBoolean ? true : false);
+			break;
+		case R.id.tuesday_checkbox:
+			this.weekDays[2] = (paramBoolean ? true : false);
+			break;
+		case R.id.wednesday_checkboxs:
+			this.weekDays[3] = (paramBoolean ? true : false);
+			break;
+		case R.id.thursday_checkbox:
+			this.weekDays[4] = (paramBoolean ? true : false);
+			break;
+		case R.id.friday_checkbox:
+			this.weekDays[5] = (paramBoolean ? true : false);
+			break;
+		case R.id.saturday_checkbox:
+			this.weekDays[6] = (paramBoolean ? true : false);
+			break;
+		}
+	}
+	
+	@Override
+	public void onClick(View paramView) {
+		int i, j;// 定时时间
+		switch (paramView.getId()) {
+		case R.id.tv_cancel:// 取消
+			onBackPressed();
+			break;
+		case R.id.tv_confirm:// 确定
+			this.confirmView.setEnabled(false);
+			if (this.isSp2) {
+				if (-1 != this.taskPosition) {
+					Sp2PeriodTask localPeriodTask1 = (Sp2PeriodTask) this.sp2Info.getPeriodTaskList().get(
+							this.taskPosition);
+					fillSpPeriodT(localPeriodTask1.getSp2PeriodT());
+				} else {
+					this.sp2Info.getPeriodTaskList().add(buildSp2PeriodTask());
+				}
+				if (this.sp2Info.getPeriodTaskList().size() <= 8) {
+					new Sp2SavePeriodTaskTask(this).execute(new Void[0]);
+				} else {
+					Toast.makeText(this, R.string.max_task_support, 0).show();
+				}
+			} else {
+				if (-1 != this.taskPosition) {
+					SpPeriodTask localPeriodTask2 = (SpPeriodTask) this.spInfo.getPeriodTaskList().get(
+							this.taskPosition);
+					fillSpPeriodT(localPeriodTask2.getSpPeriodT());
+				} else {
+					this.spInfo.getPeriodTaskList().add(buildSpPeriodTask());
+				}
+				if (this.spInfo.getPeriodTaskList().size() <= 8) {
+					new SpSavePeriodTaskTask(this).execute(new Void[0]);
+				} else {
+					Toast.makeText(this, R.string.max_task_support, 0).show();
+				}
+			}
+			
+			break;
+		case R.id.rl_layout_pick_timer_task_on_time:// 定时设置 开始时间
+			if (this.onTimeSet) {
+				i = Integer.valueOf(this.onTime.substring(0, 2)).intValue();
+				j = Integer.valueOf(this.onTime.substring(3)).intValue();
+			} else {
+				i = this.calendar.get(Calendar.HOUR_OF_DAY);
+				j = this.calendar.get(Calendar.MINUTE);
+			}
+			TimePickerDialog onTimeDialog = new TimePickerDialog(this, new PeriodOnTimeSetListener(this), i, j, true);
+			onTimeDialog.show();
+			onTimeDialog.getWindow().setSoftInputMode(3);
+			break;
+		case R.id.rl_layout_pick_timer_task_off_time:// 结束
+			
+			if (this.offTimeSet) {
+				i = Integer.valueOf(this.offTime.substring(0, 2)).intValue();
+				j = Integer.valueOf(this.offTime.substring(3)).intValue();
+			} else {
+				i = this.calendar.get(Calendar.HOUR_OF_DAY);
+				j = this.calendar.get(Calendar.MINUTE);
+			}
+			TimePickerDialog offTimeDialog = new TimePickerDialog(this, new PeriodOffTimeSetListener(this), i, j, true);
+			offTimeDialog.show();
+			offTimeDialog.getWindow().setSoftInputMode(3);
+			break;
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentLayout(R.layout.activity_sp_add_period_task);
+		initViews();
+		loadData();
+		bindListeners();
+	}
+}

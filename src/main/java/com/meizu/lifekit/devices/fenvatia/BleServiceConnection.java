@@ -1,0 +1,29 @@
+package com.meizu.lifekit.devices.fenvatia;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.meizu.lifekit.connection.ble.BleServiceBinder;
+import com.meizu.lifekit.utils.common.Logger;
+
+class BleServiceConnection implements ServiceConnection {
+    final FenvatiaController device;
+
+    BleServiceConnection(FenvatiaController param){
+        device = param;
+    }
+
+    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+        device.bleService = ((BleServiceBinder) paramIBinder).getService();
+        device.bleManager = device.bleService.getBle();
+        Logger.logVerbose(FenvatiaController.TAG, "bind service success, get mBle");
+    }
+
+    public void onServiceDisconnected(ComponentName paramComponentName) {
+        Logger.logVerbose(FenvatiaController.TAG, "=== service disconnected ===");
+        device.bleService = null;
+        device.bleManager = null;
+    }
+
+}

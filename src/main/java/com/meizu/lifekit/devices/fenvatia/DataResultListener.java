@@ -1,0 +1,5 @@
+package com.meizu.lifekit.devices.fenvatia;
+
+public interface DataResultListener {
+    void onDataResult(boolean success, String result);
+}

@@ -1,0 +1,71 @@
+package com.meizu.lifekit.devices.fenvatia;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.meizu.lifekit.utils.common.Logger;
+
+class FenvatiaHandlerCallback implements Handler.Callback {
+    final FenvatiaManager manager;
+
+    FenvatiaHandlerCallback(FenvatiaManager param){
+        manager = param;
+    }
+
+    public boolean handleMessage(android.os.Message paramMessage) {
+        switch (paramMessage.what){
+            // check whether the SDK knows the named device
+            case 13056:
+                DeviceCheckRequest request = (DeviceCheckRequest)paramMessage.obj;
+                ScanToggleListener listener = request.callback;
+                String name = request.deviceName;
+                Logger.logVerbose(FenvatiaManager.TAG,"device name"+name);
+                if(manager.sdk.getBLEDevice(name) != null){
+                    Logger.logVerbose(FenvatiaManager.TAG, "check device is not null");
+                    listener.onScanToggled(true);
+                }
+                else {
+                    Logger.logVerbose(FenvatiaManager.TAG, "check device is null");
+                    listener.onScanToggled(false);
+                }
+                break;
+            // fetch the connect data for the current user
+            case 4352:
+                ConnectResultListener listener2 = (ConnectResultListener) paramMessage.obj;
+                System.setProperty("http.keepAlive", "false");
+                Logger.logVerbose(FenvatiaManager.TAG, "THREAD_CONNECT_DATA");
+                String result1 = manager.sdk.connect(manager.meizuUser, manager.macAddress, manager.deviceName);
+                if (result1 != null) {
+                    if (manager.parseDeviceList(result1)) {
+                        listener2.onConnectResult(true);
+                    } else {
+                        listener2.onConnectResult(false);
+                    }
+                    Log.d(FenvatiaManager.TAG, "ble data:" + result1);
+                } else {
+                    Log.d(FenvatiaManager.TAG, "ble data:" + result1);
+                    listener2.onConnectResult(false);
+                }
+                break;
+            // upload the received BLE data
+            case 8704:
+                DataResultListener listener3 = (DataResultListener) paramMessage.obj;
+                Logger.logVerbose(FenvatiaManager.TAG, "fenvatia uid" + manager.meizuUser.getFenvatia_uid());
+                System.setProperty("http.keepAlive", "false");
+
+                final String  dataStr = manager.sdk.data(manager.meizuUser, manager.macAddress, manager.deviceName, manager.bleData);
+                if (dataStr != null) {
+                    listener3.onDataResult(true,dataStr );
+                    Log.d(FenvatiaManager.TAG, "ble data result:" +  dataStr);
+                } else {
+                    listener3.onDataResult(false,null);
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.meizu.lifekit.devices.fenvatia;
+
+interface ItemSelectListener {
+    void onItemSelected(ScannedDevice device);
+}

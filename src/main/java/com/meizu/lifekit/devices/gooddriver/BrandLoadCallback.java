@@ -1,0 +1,80 @@
+/*
+ * Turns the brand-list response into BrandInfo entries, sorts them with BrandNameComparator, and
+ * installs a new BrandAdapter on the brand activity's list. A response that fails to parse is only
+ * logged, which leaves any earlier adapter in place. A failed load is also only logged.
+ */
+package com.meizu.lifekit.devices.gooddriver;
+
+import com.meizu.lifekit.devices.gooddriver.adapter.BrandAdapter;
+import com.meizu.lifekit.devices.gooddriver.addflow.BrandInfo;
+import com.meizu.lifekit.utils.device2.Logger2;
+import com.meizu.lifekit.utils.pinyin.PinyinHelper;
+import com.meizu.lifekit.utils.timing.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BrandLoadCallback implements ResponseCallback {
+
+    final GoodDriverBrandActivity activity;
+
+
+    BrandLoadCallback(GoodDriverBrandActivity goodDriverBrandActivity) {
+        activity = goodDriverBrandActivity;
+    }
+
+
+    @Override
+    public void onBrandsLoaded(String response) {
+        Logger2.logVerbose(GoodDriverBrandActivity.TAG, "response success == " + response);
+
+        try {
+            List<BrandInfo> brandList = new ArrayList();
+
+            JSONObject object = new JSONObject(response);
+            // Expects a top-level "result" array whose objects each carry "logo", "brand" and "en"
+            // strings; getString throws JSONException when a key is missing, which drops the whole
+            // list.
+            JSONArray result = object.getJSONArray("result");
+            for (int i = 0; i < result.length(); i++) {
+                JSONObject obj = result.getJSONObject(i);
+                String logo = obj.getString("logo");
+                String brand = obj.getString("brand");
+                String en = obj.getString("en");
+                // The fourth argument is the brand name's initial from PinyinHelper.getInitial.
+                BrandInfo brnd = new BrandInfo(logo, brand, en, PinyinHelper.getInitial(brand));
+                brandList.add(brnd);
+
+            }
+
+            // An empty result array leaves the list's current adapter untouched.
+            if (brandList.size() > 0) {
+
+                Collections.sort(brandList, new BrandNameComparator(this));
+                activity.brandAdapter = new BrandAdapter(activity, brandList);
+
+                activity.brandList.setAdapter(activity.brandAdapter);
+                activity.brandAdapter.notifyDataSetChanged();
+            }
+
+
+        } catch (JSONException e) {
+            Logger2.logDebug(GoodDriverBrandActivity.TAG, "error====" + e.getMessage());
+        }
+    }
+
+
+    @Override
+    public void onBrandsLoadFailed(String response) {
+
+        Logger2.logDebug(GoodDriverBrandActivity.TAG, "query data get == " + response);
+
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package com.meizu.lifekit.devices.gooddriver.addflow;
+
+import android.content.Intent;
+
+import com.meizu.lifekit.devices.gooddriver.GoodDriverActivity;
+import com.meizu.lifekit.devices.gooddriver.GoodDriverListener;
+import com.meizu.lifekit.entity.gooddriver.GoodDriverData;
+import com.meizu.lifekit.utils.common.Logger2;
+import com.meizu.statsapp.UsageStatsProxy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class GoodDriverConnectListener implements GoodDriverListener {
+
+    final ConnectSettingActivity activity;
+
+    GoodDriverConnectListener(ConnectSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConnectSuccess() {
+        Logger2.debug(activity.TAG, "GoodDriver connect suc");
+        activity.stopLoading();
+        activity.handler.sendEmptyMessage(4864);
+        Intent gooddriverMainIntent = new Intent(activity, GoodDriverActivity.class);
+        gooddriverMainIntent.putExtra("good_driver_markcode", activity.deviceStr);
+        activity.startActivity(gooddriverMainIntent);
+
+        // 统计代码
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("deviceType", String.valueOf(2305));
+        param.put("isAddSuccess", String.valueOf(true));
+        UsageStatsProxy.getInstance(activity, true).onEvent("addDeviceByUser", activity.TAG, param);
+    }
+
+    @Override
+    public void onConnectFailed() {
+        Logger2.debug(activity.TAG, "GoodDriver connect fail");
+        activity.handler.sendEmptyMessage(5120);
+    }
+
+    @Override
+    public void onDataReceived(GoodDriverData data) {
+    }
+}

@@ -1,0 +1,52 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.meizu.lifekit.R;
+import com.meizu.statsapp.UsageStatsProxy;
+
+import java.lang.ref.WeakReference;
+
+class AirBoxHandler extends Handler {
+    private Activity currentActivity;
+
+    private WeakReference<Activity> activityRef;
+
+    AirBoxHandler(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+
+        super.handleMessage(message);
+        currentActivity = this.activityRef.get();
+        if (currentActivity != null) {
+            switch (message.what) {
+                case 4352:
+                    ((AirBoxActivity) AirBoxHandler.this.currentActivity).updateAQIAndClimate(true);
+                    break;
+                case 4608:
+                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.refresh_failed, 0).show();
+                    break;
+                case 4864:
+                    ((AirBoxActivity) AirBoxHandler.this.currentActivity).updateNickname(((AirBoxActivity) AirBoxHandler.this.currentActivity).nickname);
+                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.alter_device_name_success, 0).show();
+                    break;
+                case 5120:
+                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.alter_device_name_failed, 0).show();
+                    break;
+                case 5376:
+                    UsageStatsProxy.getInstance(AirBoxHandler.this.currentActivity, true).onEvent("removeDeviceByUser", AirBoxActivity.TAG, String.valueOf(513));
+                    AirBoxHandler.this.currentActivity.onBackPressed();
+                    break;
+                case 5632:
+                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.failed_to_remove_device, 0).show();
+            }
+        }
+
+    }
+}

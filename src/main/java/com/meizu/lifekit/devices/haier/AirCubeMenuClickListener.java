@@ -1,0 +1,56 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.user.UserGuideActivity;
+import com.meizu.statsapp.UsageStatsProxy;
+
+class AirCubeMenuClickListener implements AdapterView.OnItemClickListener {
+    final AirCubeMenu menu;
+
+    AirCubeMenuClickListener(AirCubeMenu paramAirCubeMenu) {
+        this.menu = paramAirCubeMenu;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        String str = menu.menuItems.get(paramInt);
+        if (str.equals(menu.activity.getString(R.string.action_settings))) {
+            UsageStatsProxy.getInstance(this.menu.activity, true).onEvent("openAirCubeSettingPage", AirCubeActivity.TAG, "");
+            Intent localIntent = new Intent(this.menu.activity, AirCubeSettingActivity.class);
+            localIntent.putExtra("deviceMac", this.menu.activity.deviceMac);
+            this.menu.activity.startActivity(localIntent);
+        } else {
+            if (str.equals(this.menu.activity.getString(R.string.refresh))) {
+                if ((this.menu.activity.device != null) && (this.menu.activity.device.getStatus() == uSDKDeviceStatusConst.STATUS_READY)) {
+                    this.menu.activity.readDeviceAttributes();
+                    this.menu.activity.updateViews();
+                    Toast.makeText(this.menu.activity, R.string.refresh_success, Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this.menu.activity, R.string.refresh_failed, Toast.LENGTH_SHORT).show();
+                }
+
+                return;
+            }
+            if (str.equals(this.menu.activity.getString(R.string.rename))) {
+                this.menu.showRenameDialog();
+                return;
+            }
+            if (str.equals(this.menu.activity.getString(R.string.remove_device))) {
+                this.menu.showRemoveDeviceDialog();
+                return;
+            }
+            if (str.equals(this.menu.activity.getString(R.string.help))) {
+                UsageStatsProxy.getInstance(this.menu.activity, true).onEvent("openAirCubeHelpPage", AirCubeActivity.TAG, "");
+                Intent localIntent1 = new Intent(this.menu.activity, UserGuideActivity.class);
+                localIntent1.putExtra("address", "/28/guide");
+                this.menu.activity.startActivity(localIntent1);
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.entity.haier.AirCubeData;
+import com.meizu.lifekit.utils.device.AirConditionerHelper;
+import com.meizu.lifekit.utils.device.AirCubeHelper;
+import com.meizu.statsapp.UsageStatsProxy;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * 视图加载属性任务
+ */
+class AttributeLoadTask extends AsyncTask<Void, Void, HashMap<String, uSDKDeviceAttribute>> {
+
+    private WeakReference<AirCubeActivity> activityRef;
+
+    private long delay;
+
+    public AttributeLoadTask(AirCubeActivity activity, long delay) {
+        activityRef = new WeakReference<AirCubeActivity>(activity);
+        this.delay = delay;
+    }
+
+    @Override
+    protected HashMap<String, uSDKDeviceAttribute> doInBackground(Void... params) {
+        try {
+            Thread.sleep(delay);
+        } catch (InterruptedException e) {
+            Log.e(AirCubeActivity.TAG, e.getMessage());
+        }
+        AirCubeActivity activity = activityRef.get();
+        if (activity != null && activity.device != null &&
+                activity.device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
+            return activity.device.getAttributeMap();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(HashMap<String, uSDKDeviceAttribute> attributeMap) {
+        super.onPostExecute(attributeMap);
+        AirCubeActivity activity = activityRef.get();
+        if (activity != null) {
+            if (attributeMap != null) {
+
+                activity.deviceMenu.updateMenu(true);
+
+                uSDKDeviceAttribute airQualityAttr = attributeMap.get("62100a");
+
+                uSDKDeviceAttribute modeAttr = attributeMap.get("221003");
+
+                uSDKDeviceAttribute powerAttr = attributeMap.get("221001");
+
+                uSDKDeviceAttribute pm25Attr = attributeMap.get("62100b");
+
+                uSDKDeviceAttribute temperatureAttr = attributeMap.get("621007");
+
+                uSDKDeviceAttribute humidityAttr = attributeMap.get("621008");
+
+                uSDKDeviceAttribute fanSpeedAttr = attributeMap.get("221004");
+
+                uSDKDeviceAttribute humiditySettingAttr = attributeMap.get("221005");
+
+                uSDKDeviceAttribute switchAttr = attributeMap.get("221008");
+
+
+                String airQuality = AirCubeHelper.getAirQualityName(activity, airQualityAttr.getAttrvalue());
+                UsageStatsProxy.getInstance(activity, true).onEvent("getAirCubeAirQuality", AirCubeActivity.TAG, airQuality);
+
+                activity.modeText.setText(AirCubeHelper.getModeName(activity, modeAttr.getAttrvalue()));
+                activity.humiditySettingText.setText(AirCubeHelper.getHumidityText(activity, humiditySettingAttr.getAttrvalue()));
+                activity.fanSpeedText.setText(AirCubeHelper.getFanSpeedName(activity, fanSpeedAttr.getAttrvalue()));
+                if (switchAttr.getAttrvalue().equals("321001")) {
+                    activity.toggleSwitch.setChecked(true);
+                    activity.toggleSwitch.setAlpha(1.0f);
+                } else {
+                    activity.toggleSwitch.setChecked(false);
+                    activity.toggleSwitch.setAlpha(0.5f);
+                }
+
+
+                if (powerAttr.getAttrvalue().equals("221001")) {
+                    activity.powerImage.setImageResource(R.drawable.turn_on);
+                } else {
+                    activity.powerImage.setImageResource(R.drawable.close);
+                }
+
+
+                String temp = temperatureAttr.getAttrvalue();
+                activity.airQualityText.setText(activity.getString(R.string.air_quality) + " "
+                        + AirCubeHelper.getAirQualityName(activity, airQualityAttr.getAttrvalue()));
+
+                activity.airQualityText.setVisibility(View.VISIBLE);
+                activity.airQualityView.setVisibility(View.VISIBLE);
+
+                activity.airQualityValueText.setText(AirCubeHelper.getSensorValue(airQualityAttr.getAttrvalue()));
+
+                int index = temp.indexOf(".");
+
+                activity.temperatureText.setText(temp.substring(0, index) + activity.getString(R.string.temperature_unit));
+
+                activity.pm25Text.setText(pm25Attr.getAttrvalue());
+
+                activity.humidityText.setText(humidityAttr.getAttrvalue());
+
+                activity.dataView.setVisibility(View.VISIBLE);
+
+                activity.airCubeData.setMac(activity.deviceMac);
+                activity.airCubeData.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAttr.getAttrvalue()));
+                activity.airCubeData.setAirQuality(airQualityAttr.getAttrvalue());
+                activity.airCubeData.setTemperature(temp.substring(0, temp.indexOf(".") + 2));
+                activity.airCubeData.setHumidity(humidityAttr.getAttrvalue());
+                activity.airCubeData.setPm2_5(pm25Attr.getAttrvalue());
+
+                AirCubeHelper.saveAirCubeData(activity.airCubeData);
+
+                activity.airCubeSetting.setModelSetting(modeAttr.getAttrvalue());
+                activity.airCubeSetting.setHumditySetting(humiditySettingAttr.getAttrvalue());
+                activity.airCubeSetting.setFanSpeedSetting(fanSpeedAttr.getAttrvalue());
+                AirCubeHelper.saveAirCubeSetting(activity.airCubeSetting);
+
+            } else {
+                activity.deviceMenu.updateMenu(false);
+                activity.powerImage.setImageResource(R.drawable.close);
+
+                //这里是从数据库中查询出来的设置的数据
+
+                List<AirCubeData> airCubeDataNew = DataSupport.where("mac=?", activity.deviceMac).find(AirCubeData.class);
+                if (!airCubeDataNew.isEmpty()) {
+                    AirCubeData data = airCubeDataNew.get(0);
+                    activity.temperatureText.setText(data.getTemperature() + activity.getString(R.string.temperature_unit));
+                    activity.pm25Text.setText(data.getPm2_5());
+                    activity.humidityText.setText(data.getHumidity());
+                    activity.airQualityValueText.setText(AirCubeHelper.getPmValue(data.getAirQuality()));
+                    activity.airQualityText.setText(activity.getString(R.string.air_quality) + " "
+                            + AirCubeHelper.getAirQualityName(activity, data.getAirQuality()));
+                    activity.airQualityView.setVisibility(View.VISIBLE);
+                } else {
+                    //没有保存的数据
+                    activity.powerImage.setImageResource(R.drawable.close);
+                }
+            }
+            String nickname = activity.getNickname();
+            if (nickname != null && !nickname.equals(""))
+                activity.setTitleText(nickname);
+            else {
+                activity.setTitleRes(R.string.air_cube_name);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.entity.haier.HaierDevicePosition;
+import com.meizu.lifekit.utils.common.NetworkUtil;
+import com.meizu.lifekit.utils.device.location.LocationServiceHelper;
+import com.meizu.statsapp.UsageStatsProxy;
+
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+class AutoTurnOnCheckListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final AirCubeSettingActivity activity;
+
+  AutoTurnOnCheckListener(AirCubeSettingActivity paramAirCubeSettingActivity)
+  {
+    this.activity = paramAirCubeSettingActivity;
+  }
+  
+  @Override
+  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    List localList = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(HaierDevicePosition.class);
+    if ((NetworkUtil.isNetworkAvailable(this.activity.context)) && (this.activity.deviceControl.isReady()))
+    {
+      UsageStatsProxy.getInstance(this.activity, true).onEvent("onAirCubeAutoTurnOnModeChanged", AirCubeSettingActivity.TAG, String.valueOf(paramBoolean));
+      if (paramBoolean)
+      {
+        if (!LocationServiceHelper.getInstance(this.activity.getApplicationContext()).isEnabled())
+        {
+          LocationServiceHelper.getInstance(this.activity.getApplicationContext()).requestEnable(this.activity);
+          this.activity.autoTurnOnSwitch.setChecked(false);
+          this.activity.autoTurnOnSwitch.setAlpha(0.5F);
+          return;
+        }
+        
+        if (!localList.isEmpty())
+        {
+          Log.d(AirCubeSettingActivity.TAG, "Checked airCubeList.size=" + localList.size());
+          this.activity.autoTurnOnSwitch.setChecked(true);
+          this.activity.autoTurnOnSwitch.setAlpha(0.8F);
+          HaierDevicePosition localHaierDevicePosition2 = (HaierDevicePosition)localList.get(0);
+          localHaierDevicePosition2.setStartStatus("true");
+          localHaierDevicePosition2.setDistance(this.activity.distancePicker.getSelectedDistance());
+          localHaierDevicePosition2.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+          return;
+        }
+        
+        this.activity.autoTurnOnSwitch.setChecked(false);
+        this.activity.autoTurnOnSwitch.setAlpha(0.5F);
+        Toast.makeText(this.activity, R.string.remote_function_can_not_be_used, 0).show();
+        return;
+      }
+      if (!localList.isEmpty())
+      {
+        Log.d(AirCubeSettingActivity.TAG, "Unchecked airCubeList.size=" + localList.size());
+        HaierDevicePosition localHaierDevicePosition1 = (HaierDevicePosition)localList.get(0);
+        localHaierDevicePosition1.setStartStatus("false");
+        localHaierDevicePosition1.setDistance(this.activity.distancePicker.getSelectedDistance());
+        localHaierDevicePosition1.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+        return;
+      }
+    }
+    else
+    {
+      this.activity.autoTurnOnSwitch.setChecked(false);
+      this.activity.autoTurnOnSwitch.setAlpha(0.5F);
+      Toast.makeText(this.activity.context, R.string.operate_failed, Toast.LENGTH_SHORT).show();
+    }
+  }
+}

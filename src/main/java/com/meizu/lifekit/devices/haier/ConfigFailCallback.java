@@ -1,0 +1,21 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.view.View;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.ConfigFailListener;
+
+class ConfigFailCallback implements ConfigFailListener {
+
+    final HaierConfigProgressActivity hostActivity;
+    ConfigFailCallback(HaierConfigProgressActivity host) {
+        hostActivity = host;
+    }
+
+    @Override
+    public void onPercentChanged(float percent) {
+        hostActivity.failLayout.setVisibility(View.VISIBLE);
+        hostActivity.statusText.setText(R.string.config_fail);
+        hostActivity.progressLayout.setVisibility(View.GONE);
+    }
+}

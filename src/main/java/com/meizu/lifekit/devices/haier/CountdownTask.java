@@ -1,0 +1,24 @@
+package com.meizu.lifekit.devices.haier;
+
+import java.util.TimerTask;
+
+/**
+ * 定时任务
+ */
+
+class CountdownTask extends TimerTask {
+    final AirCube2Activity activity;
+
+    CountdownTask(AirCube2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.countdown--;
+        if (activity.paused)
+            activity.handler.sendEmptyMessage(0x1000);
+        else if (activity.countdown < 0)
+            activity.handler.sendEmptyMessage(0x1100);
+    }
+}

@@ -1,0 +1,15 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.widget.PopupWindow;
+
+class FridgeDismissAlphaListener implements PopupWindow.OnDismissListener {
+    final FridgeActivity fridgeActivity;
+    FridgeDismissAlphaListener(FridgeActivity host) {
+        fridgeActivity = host;
+    }
+
+    @Override
+    public void onDismiss() {
+        fridgeActivity.rootLayout.setAlpha(fridgeActivity.fullAlpha);
+    }
+}

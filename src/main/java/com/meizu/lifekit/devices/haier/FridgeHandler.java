@@ -1,0 +1,140 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.entity.Device;
+import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.utils.device.DeviceHelper;
+import com.meizu.lifekit.utils.common.Logger2;
+import com.meizu.lifekit.utils.common.ToastUtil;
+
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+class FridgeHandler extends Handler
+{
+  final FridgeActivity activity;
+
+  FridgeHandler(FridgeActivity paramFridgeActivity, Looper paramLooper)
+  {
+    super(paramLooper);
+    this.activity = paramFridgeActivity;
+  }
+  
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default: 
+      return;
+    case 24584: 
+      if (this.activity.fridgeControl.lockChildLock())
+      {
+        this.activity.fridgeStatus.setChildLock(true);
+        this.activity.statusChanged = true;
+        this.activity.uiHandler.sendEmptyMessage(24585);
+        return;
+      }
+      this.activity.uiHandler.sendEmptyMessage(24592);
+      return;
+    case 24583: 
+      if (this.activity.fridgeControl.unlockChildLock())
+      {
+        this.activity.fridgeStatus.setChildLock(false);
+        this.activity.statusChanged = true;
+        Logger2.log(FridgeActivity.TAG, "锁定已关闭");
+        return;
+      }
+      Logger2.log(FridgeActivity.TAG, "锁定关闭失败");
+      return;
+    case 24582: 
+      String str3 = (String)paramMessage.obj;
+      String str4 = (String)DeviceHelper.getFridgeLevelCodes().get(str3);
+      Logger2.log(FridgeActivity.TAG, "freezing text = " + str3);
+      Logger2.log(FridgeActivity.TAG, "freezing strFreezing = " + str4);
+      if (!this.activity.fridgeControl.isSmartMode())
+      {
+        if (this.activity.fridgeControl.setFreezingTemp(str4))
+        {
+          this.activity.fridgeStatus.setFreezingTemp(str4);
+          this.activity.statusChanged = true;
+          Logger2.log(FridgeActivity.TAG, "冷藏温度设置成功");
+          return;
+        }
+        Logger2.log(FridgeActivity.TAG, "冷藏温度设置失败");
+        return;
+      }
+      Logger2.log(FridgeActivity.TAG, "处于智能模式无法修改冷冻温度");
+      return;
+    case 24581: 
+      String str1 = (String)paramMessage.obj;
+      Logger2.log(FridgeActivity.TAG, "fridge text = " + str1);
+      String str2 = (String)DeviceHelper.getFridgeModeCodes().get(str1);
+      if (!this.activity.fridgeControl.isAiMode())
+      {
+        if (this.activity.fridgeControl.setRefriTemp(str2))
+        {
+          this.activity.fridgeStatus.setRefriTemp(str2);
+          this.activity.statusChanged = true;
+          Logger2.log(FridgeActivity.TAG, "冷藏温度设置成功 " + str2);
+          return;
+        }
+        Logger2.log(FridgeActivity.TAG, "冷藏温度设置失败 " + str2);
+        return;
+      }
+      Logger2.log(FridgeActivity.TAG, "处于人工智能模式无法修改冷藏温度");
+      return;
+    case 24578: 
+      List localList = DataSupport.where(new String[] { "mac=?", this.activity.mDeviceMac }).find(Device.class);
+      if (!localList.isEmpty())
+      {
+        DeviceHelper.archiveRemovedDevice(localList, this.activity.getString(R.string.fridge_name));
+        DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", new String[] { this.activity.mDeviceMac });
+        List localList1 = DataSupport.where(new String[] { "mac=?", this.activity.mDeviceMac }).find(Device.class);
+        if (!localList1.isEmpty())
+        {
+          Device localDevice1 = (Device)localList1.get(0);
+          localDevice1.setRemoveflag(1);
+          localDevice1.updateAll(new String[] { "mac=?", this.activity.mDeviceMac });
+          Log.d(FridgeActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.mDeviceMac);
+        }
+        this.activity.uiHandler.sendEmptyMessage(24598);
+        return;
+      }
+      ToastUtil.show(this.activity, R.string.failed_to_remove_device);
+      return;
+    case 24577: 
+      List localList2 = DataSupport.where(new String[] { "mac=?", this.activity.mDeviceMac }).find(Device.class);
+      if (!localList2.isEmpty())
+      {
+        Device localDevice2 = (Device)localList2.get(0);
+        localDevice2.setNickname(this.activity.newName);
+        localDevice2.updateAll(new String[] { "mac=?", this.activity.mDeviceMac });
+        this.activity.uiHandler.sendEmptyMessage(24579);
+        return;
+      }
+      this.activity.uiHandler.sendEmptyMessage(24580);
+      return;
+    case 24593: 
+      this.activity.fridgeStatus.setMode("201015");
+      this.activity.statusChanged = true;
+      FridgeActivity.access$5400(this.activity, paramMessage.arg1, this.activity.fridgeControl.applyMode201015(), 24593);
+      return;
+    case 24594: 
+      this.activity.fridgeStatus.setMode("201007");
+      this.activity.statusChanged = true;
+      FridgeActivity.access$5400(this.activity, paramMessage.arg1, this.activity.fridgeControl.applyMode201007(), 24594);
+      return;
+    case 24595: 
+    }
+    this.activity.fridgeStatus.setMode("201005");
+    this.activity.statusChanged = true;
+    FridgeActivity.access$5400(this.activity, paramMessage.arg1, this.activity.fridgeControl.applyMode201005(), 24595);
+  }
+}

@@ -1,0 +1,41 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.widget.CompoundButton;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.utils.common.Logger2;
+import com.meizu.lifekit.utils.common.ToastUtil;
+
+class FridgeLockCheckListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final FridgeActivity activity;
+
+  FridgeLockCheckListener(FridgeActivity paramFridgeActivity)
+  {
+    this.activity = paramFridgeActivity;
+  }
+  
+  @Override
+  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    if (!this.activity.fridgeControl.isReady())
+    {
+      Logger2.log(FridgeActivity.TAG, "device is not ready");
+      ToastUtil.show(this.activity, R.string.operate_failed);
+      this.activity.childLockSwitch.setChecked(false);
+      return;
+    }
+    if (paramBoolean)
+    {
+      this.activity.requestChildLock();
+      return;
+    }
+    Logger2.log(FridgeActivity.TAG, "mIsCancel = " + this.activity.mIsCancel);
+    if (!this.activity.mIsCancel)
+    {
+      this.activity.workHandler.sendEmptyMessage(24583);
+      this.activity.mIsCancel = true;
+    }
+  }
+}

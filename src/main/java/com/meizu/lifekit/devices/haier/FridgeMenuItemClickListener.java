@@ -1,0 +1,34 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.meizu.lifekit.R;
+
+class FridgeMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final FridgeActivity fridgeActivity;
+
+    FridgeMenuItemClickListener(FridgeActivity host) {
+        fridgeActivity = host;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Message msg = fridgeActivity.handler.obtainMessage();
+        String value = (String) fridgeActivity.modeStatusMap.get(fridgeActivity.getString(FridgeActivity.modeNameIds[position]));
+        if (value.equals("close")) {
+            msg.what = 24593;
+        } else {
+            String type = fridgeActivity.getString(FridgeActivity.modeNameIds[position]);
+            if (type.equals(fridgeActivity.getString(R.string.fridge_ai))) {
+                msg.what = 24595;
+            } else {
+                msg.what = 24594;
+            }
+        }
+        fridgeActivity.dismissPopup(fridgeActivity.modePopup);
+        msg.arg1 = position;
+        fridgeActivity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,40 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.utils.common.StringByteUtils;
+import com.meizu.lifekit.utils.common.ToastUtil;
+import com.meizu.lifekit.utils.widget.InputDialogListener;
+
+class FridgeRenameCallback
+  implements InputDialogListener
+{
+  final FridgeMenuClickListener menuListener;
+
+  FridgeRenameCallback(FridgeMenuClickListener paramFridgeMenuClickListener)
+  {
+    this.menuListener = paramFridgeMenuClickListener;
+  }
+  
+  @Override
+  public void onCancel() {}
+  
+  @Override
+  public void onConfirm(String paramString)
+  {
+    this.menuListener.activity.newName = paramString.trim().replace("\n", "");
+    if (!TextUtils.isEmpty(this.menuListener.activity.newName))
+    {
+      if (StringByteUtils.getByteLength(paramString) > 20)
+      {
+        ToastUtil.show(this.menuListener.activity, R.string.name_too_long);
+        return;
+      }
+      this.menuListener.activity.workHandler.sendEmptyMessage(24577);
+      return;
+    }
+    Toast.makeText(this.menuListener.activity, R.string.device_name_can_not_be_empty, 0).show();
+  }
+}

@@ -1,0 +1,27 @@
+package com.meizu.lifekit.devices.haier;
+
+import com.meizu.lifekit.utils.common.Logger2;
+
+import java.util.TimerTask;
+
+/**
+ *
+ * Description: 操作等待超时倒计时任务
+ */
+class OperateTimeoutTask extends TimerTask {
+    final AirCubeActivity activity;
+    OperateTimeoutTask(AirCubeActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void run() {
+        activity.operateCountdown--;
+        Logger2.log(AirCubeActivity.TAG, "mIsOperateSuccess = " + String.valueOf(activity.mIsOperateSuccess));
+        if (activity.mIsOperateSuccess) {
+            //操作成功后执行的代码
+            activity.uiHandler.sendEmptyMessage(4096);
+        } else if (activity.operateCountdown < 0) {
+            activity.uiHandler.sendEmptyMessage(4352);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.widget.PopupWindow;
+
+class OvenAlphaDismissListener implements PopupWindow.OnDismissListener {
+
+    final OvenActivity ovenActivity;
+
+    OvenAlphaDismissListener(OvenActivity host) {
+        ovenActivity = host;
+    }
+
+    @Override
+    public void onDismiss() {
+        ovenActivity.rootLayout.setAlpha(ovenActivity.fullAlpha);
+    }
+}

@@ -1,0 +1,16 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.view.View;
+
+class PostRunnableClickListener implements View.OnClickListener {
+    final VideoLoaderThread owner;
+
+    PostRunnableClickListener(VideoLoaderThread owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.activity.contentView.post(owner.activity.refreshRunnable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class ReadyHandler extends Handler {
+    private WeakReference<Activity> activityRef;
+    private Activity activity;
+
+    ReadyHandler(Activity activity) {
+        activityRef = new WeakReference<Activity>(activity);
+        this.activity = activityRef.get();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 104:
+                ((AirCube2Activity) activity).ready = true;
+                break;
+        }
+    }
+}

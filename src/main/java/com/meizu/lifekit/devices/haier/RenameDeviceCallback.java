@@ -1,0 +1,37 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.utils.common.StringByteUtils;
+import com.meizu.lifekit.utils.common.ToastUtil;
+import com.meizu.lifekit.utils.widget.InputDialogListener;
+import com.meizu.statsapp.UsageStatsProxy;
+
+class RenameDeviceCallback implements InputDialogListener {
+    final AirCubeMenu menu;
+
+    RenameDeviceCallback(AirCubeMenu paramAirCubeMenu) {
+        this.menu = paramAirCubeMenu;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm(String paramString) {
+        UsageStatsProxy.getInstance(this.menu.activity, true).onEvent("renameAirCube", AirCubeActivity.TAG, "");
+        this.menu.activity.newName = paramString;
+        if (StringByteUtils.getByteLength(paramString) > 20) {
+            ToastUtil.show(this.menu.activity, R.string.name_too_long);
+            return;
+        }
+        if (!TextUtils.isEmpty(this.menu.activity.newName)) {
+            this.menu.activity.workHandler.sendEmptyMessage(20480);
+            return;
+        }
+        Toast.makeText(this.menu.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,41 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.meizu.lifekit.utils.common.Logger2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 主要更新加载属性时的视图，也用于更新操作响应视图
+ */
+class StatusHandler extends Handler {
+    private WeakReference<Activity> activityRef;
+    private Activity activity;
+    StatusHandler(Activity activity){
+        activityRef=new WeakReference<Activity>(activity);
+        this.activity=activityRef.get();
+    }
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 103:
+                if (((AirCubeActivity) activity).device.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
+                    ((AirCubeActivity) activity).deviceMenu.updateMenu(false);
+                } else {
+                    ((AirCubeActivity) activity).deviceMenu.updateMenu(true);
+                    ((AirCubeActivity) activity).loadAttributes();
+                }
+                break;
+            case 104:
+                Logger2.log(AirCubeActivity.TAG, "DEVICE_OPERATION_ACK_NOTIFY");
+                ((AirCubeActivity) activity).mIsOperateSuccess = true;
+                break;
+            default:
+                break;
+        }
+    }
+}

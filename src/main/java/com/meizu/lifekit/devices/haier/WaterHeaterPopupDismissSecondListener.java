@@ -1,0 +1,17 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.widget.PopupWindow;
+
+class WaterHeaterPopupDismissSecondListener implements PopupWindow.OnDismissListener {
+
+    final WaterHeaterActivity activity;
+
+    WaterHeaterPopupDismissSecondListener(WaterHeaterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.backgroundView.setAlpha(activity.normalAlpha);
+    }
+}

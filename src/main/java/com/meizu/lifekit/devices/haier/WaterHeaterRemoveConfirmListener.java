@@ -1,0 +1,16 @@
+package com.meizu.lifekit.devices.haier;
+
+import android.view.View;
+
+class WaterHeaterRemoveConfirmListener implements View.OnClickListener {
+    final WaterHeaterItemClickListener outer;
+
+    WaterHeaterRemoveConfirmListener(WaterHeaterItemClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.activity.backgroundHandler.sendEmptyMessage(28676);
+    }
+}

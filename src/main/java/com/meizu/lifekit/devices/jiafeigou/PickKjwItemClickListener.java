@@ -1,0 +1,21 @@
+package com.meizu.lifekit.devices.jiafeigou;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class PickKjwItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PickKjwActivity activity;
+    PickKjwItemClickListener(PickKjwActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.selectedSsid = (String) activity.ssidList.get(position);
+        Intent intent = activity.getIntent();
+        intent.putExtra("dogssid", activity.selectedSsid);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.meizu.lifekit.devices.jiafeigou.phone;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.meizu.lifekit.utils.common.Logger2;
+
+class FullScreenSpeakHandler extends Handler {
+    final KjwPhoneFullScreenActivity activity;
+
+    FullScreenSpeakHandler(KjwPhoneFullScreenActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 32769:
+                activity.jfgCommand.enableMedia(true, true, activity.deviceMac);
+                activity.speakVoiceEnabled = true;
+                Logger2.log(KjwPhoneFullScreenActivity.TAG, "ENABLE_SPEAK_VOICE +++ ");
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.meizu.lifekit.devices.jiafeigou.settings;
+
+import com.talririo.jfglibrary.interfaces.CallBack;
+import com.meizu.lifekit.utils.common.Logger2;
+
+class AlarmInfoCallback implements CallBack {
+
+    final KanjiawangSettingActivity activity;
+
+    AlarmInfoCallback(KanjiawangSettingActivity kanjiawangSettingActivity) {
+        this.activity = kanjiawangSettingActivity;
+    }
+
+    public void onFailure(Object... fail) {
+        Logger2.debug(KanjiawangSettingActivity.TAG, "fail1 = " + fail[1]);
+        Logger2.debug(KanjiawangSettingActivity.TAG, "fail2 = " + fail[2]);
+    }
+
+    public void onSucceed(Object... result) {
+        activity.runOnUiThread(new AlarmInfoRefreshTask(this));
+    }
+}

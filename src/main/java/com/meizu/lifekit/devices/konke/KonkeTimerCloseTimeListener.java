@@ -1,0 +1,23 @@
+package com.meizu.lifekit.devices.konke;
+
+import com.meizu.lifekit.devices.konke.util.KonkeDeviceHelper;
+import com.meizu.lifekit.devices.konke.util.KonkeTimePickerListener;
+
+class KonkeTimerCloseTimeListener implements KonkeTimePickerListener
+{
+    final KonkeTimerAddOrEditActivity activity;
+
+    KonkeTimerCloseTimeListener(KonkeTimerAddOrEditActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTimeSet(String hour, String minute)
+    {
+        activity.endTimeText.setText(hour + ":" + minute);
+        activity.timer.setCloseTime(KonkeDeviceHelper.parseTime(hour + ":" + minute));
+        activity.endSwitch.setChecked(true);
+        activity.refreshViews();
+    }
+}

@@ -1,0 +1,23 @@
+package com.meizu.lifekit.devices.konke;
+
+import com.meizu.lifekit.devices.konke.util.KonkeDeviceHelper;
+import com.meizu.lifekit.devices.konke.util.KonkeTimePickerListener;
+
+class KonkeTimerOpenTimeListener implements KonkeTimePickerListener
+{
+    final KonkeTimerAddOrEditActivity activity;
+
+    KonkeTimerOpenTimeListener(KonkeTimerAddOrEditActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTimeSet(String hour, String minute)
+    {
+        activity.startTimeText.setText(hour + ":" + minute);
+        activity.timer.setOpenTime(KonkeDeviceHelper.parseTime(hour + ":" + minute));
+        activity.startSwitch.setChecked(true);
+        activity.refreshViews();
+    }
+}

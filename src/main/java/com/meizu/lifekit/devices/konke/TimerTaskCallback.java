@@ -1,0 +1,54 @@
+package com.meizu.lifekit.devices.konke;
+
+import android.os.Message;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.konke.util.KonkeDeviceHelper;
+import com.meizu.lifekit.devices.konke.util.KonkeDialogUtil;
+import com.meizu.lifekit.utils.common.Logger2;
+import com.meizu.lifekit.utils.common.ToastUtil;
+import com.meizu.lifekit.utils.timing.ResponseCallback;
+
+class TimerTaskCallback implements ResponseCallback {
+    final Message message;
+    final KonkeTimerSaveHandler owner;
+
+    TimerTaskCallback(KonkeTimerSaveHandler handler, Message message) {
+        this.owner = handler;
+        this.message = message;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        Logger2.log(owner.addOrEditActivity.TAG, "添加或者删除一个任务response:" + s);
+        boolean result = false;
+        try {
+            result = owner.addOrEditActivity.parser.a(s).n().a("data").n().a("result").g() == 0;
+            if (result) {
+                owner.addOrEditActivity.timer.setName(KonkeDeviceHelper.buildTimerName(owner.addOrEditActivity,
+                        owner.addOrEditActivity.timer.getRepeat()));
+                owner.addOrEditActivity.timer.setPowerOn(true);
+                if (owner.addOrEditActivity.timer.updateAll("timerId = ? ",
+                        owner.addOrEditActivity.timer.getTimerId()) <= 0) {
+                    owner.addOrEditActivity.timer.save();
+                }
+            }
+            message.obj = result;
+        } catch (Exception e) {
+            message.obj = false;
+            ToastUtil.show(owner.addOrEditActivity, R.string.operate_failed);
+            Logger2.log(owner.addOrEditActivity.TAG, "WORK_SET_TIMER_TASK onSuccess() error");
+            e.printStackTrace();
+        } finally {
+            owner.addOrEditActivity.handler.sendMessage(message);
+        }
+        KonkeDialogUtil.hideProgress();
+    }
+
+    @Override
+    public void onFailure(String s) {
+        Logger2.log(owner.addOrEditActivity.TAG, "添加或者删除一个任务response:" + s);
+        ToastUtil.show(owner.addOrEditActivity, R.string.operate_failed);
+        KonkeDialogUtil.hideProgress();
+    }
+}

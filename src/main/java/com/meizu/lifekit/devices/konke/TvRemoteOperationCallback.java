@@ -1,0 +1,26 @@
+package com.meizu.lifekit.devices.konke;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.konke.control.TvActionListener;
+import com.meizu.lifekit.devices.konke.util.KonkeDialogUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
+
+class TvRemoteOperationCallback implements TvActionListener {
+    final TvRemoteActivity activity;
+
+    TvRemoteOperationCallback(TvRemoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        KonkeDialogUtil.hideProgress();
+        activity.refreshView();
+    }
+
+    @Override
+    public void onError() {
+        KonkeDialogUtil.hideProgress();
+        ToastUtil.show(activity, activity.getString(R.string.konke_operate_fail));
+    }
+}

@@ -1,0 +1,49 @@
+package com.meizu.lifekit.devices.konke.control;
+
+import com.a.a.w;
+import com.meizu.lifekit.utils.log.Logger2;
+import com.meizu.lifekit.utils.timing.ResponseCallback;
+
+class PowerStateCallback implements ResponseCallback {
+    final KonkeControlWrapper owner;
+
+    PowerStateCallback(KonkeControlWrapper owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onSuccess(String response) {
+        Logger2.error(owner.TAG, owner.TAG + "查询小k开关状态 response=====:" + response);
+        boolean isOnline = false;
+        if (response != null) {
+            w root = owner.httpClient.a(response).n();
+            if(root!=null){
+                int errorCode = root.a("code").g();
+                if(errorCode==200){
+                    w data = root.a("data").n();
+                    if(data!=null){
+                        int success = data.a("result").g(); //0为正常
+                        if (success == 0) {
+                            String status = data.a("data").c();
+                            isOnline = "open".equals(status); // 初始开关状态
+                        }
+                    }
+                }
+            }
+        }
+        owner.konke.setPowerOn(isOnline);
+        for (KonkeControlListener listener : owner.listeners) {
+            listener.onPowerOn();
+        }
+    }
+
+    @Override
+    public void onError(String error){
+        Logger2.log(owner.TAG, owner.TAG+"查询小k开关状态:" + error);
+        owner.konke.setPowerOn(false);
+        for (KonkeControlListener listener : owner.listeners) {
+            listener.onPowerOff();
+        }
+    }
+}

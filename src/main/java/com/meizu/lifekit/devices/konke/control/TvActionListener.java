@@ -1,0 +1,7 @@
+package com.meizu.lifekit.devices.konke.control;
+
+public interface TvActionListener {
+
+    void onSuccess();
+    void onError();
+}

@@ -1,0 +1,7 @@
+package com.meizu.lifekit.devices.konke.control;
+
+public interface TvLearnListener {
+
+    void onLearnSuccess(String orderName);
+    void onLearnFailed();
+}

@@ -1,0 +1,28 @@
+package com.meizu.lifekit.devices.mehome;
+
+import android.widget.CompoundButton;
+
+class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
+{
+    final MeHomeSettingActivity activity;
+    
+    CheckedChangeListener(MeHomeSettingActivity paramMeHomeSettingActivity)
+    {
+        activity = paramMeHomeSettingActivity;
+    }
+    
+    public void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
+    {
+        if (activity.settingInfo != null) {
+            if (paramBoolean)
+            {
+                activity.settingsManager.setSwitchState(true);
+            }
+            else
+            {
+                
+                activity.settingsManager.setSwitchState(false);
+            }
+        }
+    }
+}

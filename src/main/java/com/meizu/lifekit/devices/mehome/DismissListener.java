@@ -1,0 +1,18 @@
+package com.meizu.lifekit.devices.mehome;
+
+import android.widget.PopupWindow;
+
+class DismissListener implements PopupWindow.OnDismissListener
+{
+    final MeHomeSettingActivity activity;
+    
+    DismissListener(MeHomeSettingActivity paramMeHomeSettingActivity)
+    {
+        activity = paramMeHomeSettingActivity;
+    }
+    
+    public void onDismiss()
+    {
+        activity.settingsLayout.setAlpha(activity.normalAlpha);
+    }
+}

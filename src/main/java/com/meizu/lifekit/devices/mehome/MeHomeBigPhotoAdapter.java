@@ -1,0 +1,74 @@
+package com.meizu.lifekit.devices.mehome;
+
+import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.e.a.b.g_2;
+import com.meizu.lifekit.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MeHomeBigPhotoAdapter extends PagerAdapter {
+	private List<View> views;
+    final MeHomeViewBigPhotoActivity activity;
+	
+
+ public MeHomeBigPhotoAdapter(MeHomeViewBigPhotoActivity mehomedownloadactivity) {
+        super();
+        views = new ArrayList<View>();
+        activity = mehomedownloadactivity;
+        for (int i = 0; i < 4; i++) {
+            View vx = (View)LayoutInflater.from(activity).inflate(R.layout.layout_view_big_photo, null);
+            if (views != null)
+                views.add(vx);
+        }
+
+    }
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView(views.get(position % 4));
+	}
+
+	@Override
+	public int getCount() {
+		return activity.photos != null ? activity.photos.size() : 0;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+        View viewx = (View) views.get(position % 4);
+        final MeHomePic photo = (MeHomePic) activity.photos.get(position);
+        ViewParent viewparent = viewx.getParent();
+        if (viewparent != null && (viewparent instanceof ViewGroup))
+             ((ViewGroup) viewparent).removeView(viewx);
+        final String uri = photo.getUri();
+        final ImageView imageChangesView = (ImageView) viewx.findViewById(R.id.iv_big_photo);
+        final ImageView imageToPlayView = (ImageView) viewx.findViewById(R.id.iv_play);
+        final ProgressBar progressBar = (ProgressBar) viewx.findViewById(R.id.progress_bar);
+        imageChangesView.setImageBitmap(null);
+        progressBar.setVisibility(View.VISIBLE);
+        g_2.a().a(uri, imageChangesView, new BigPhotoLoadingListener(this, uri, progressBar));
+        if (!TextUtils.isEmpty(photo.getThumbUri())) {
+            imageToPlayView.setVisibility(View.VISIBLE);
+            //这里控制play按钮是否显示;
+            imageToPlayView.setOnClickListener(new BigPhotoPlayClickListener(this, photo));
+        } else {
+            imageToPlayView.setVisibility(View.GONE);
+        }
+        container.addView(viewx);
+        return viewx;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+	    return view == object;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.meizu.lifekit.devices.mehome;
+
+import android.view.SurfaceHolder;
+
+class MeHomeSurfaceCallback implements SurfaceHolder.Callback {
+
+    final MeHomeActivity activity;
+
+    MeHomeSurfaceCallback(MeHomeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        activity.libVlc.attachSurface(holder.getSurface(), activity);
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        activity.libVlc.detachSurface();
+    }
+}

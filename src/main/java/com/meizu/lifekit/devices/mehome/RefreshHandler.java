@@ -1,0 +1,34 @@
+package com.meizu.lifekit.devices.mehome;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class RefreshHandler extends Handler
+{
+    final MeHomeMessageActivity activity;
+    
+    RefreshHandler(MeHomeMessageActivity paramMeHomeMessageActivity, Looper paramLooper)
+    {
+        super(paramLooper);
+        activity = paramMeHomeMessageActivity;
+    }
+    
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        // reload the messages, then mark the alarm images as read
+        case 1:
+            this.activity.loadMessages();
+            sendEmptyMessage(17);
+            break;
+        case 17:
+            MeHomeAlarmUtil.markAlarmImagesRead(activity.mac);
+            break;
+        default:
+            break;
+        }
+    }
+}

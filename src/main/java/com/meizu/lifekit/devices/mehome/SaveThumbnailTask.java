@@ -1,0 +1,25 @@
+package com.meizu.lifekit.devices.mehome;
+
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+
+import com.meizu.lifekit.LifeKitApplication;
+import com.meizu.lifekit.utils.AppConfig;
+
+class SaveThumbnailTask implements Runnable {
+    final Bitmap bitmap;
+    final ThumbnailResponseListener listener;
+
+    SaveThumbnailTask(ThumbnailResponseListener responseListener, Bitmap bm) {
+        this.listener = responseListener;
+        this.bitmap = bm;
+    }
+
+    @Override
+    public void run() {
+        MeHomeAlarmUtil.saveBitmap(bitmap, AppConfig.IMAGE_DIR, listener.imageInfo.getFileShortName());
+        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[] {
+                AppConfig.IMAGE_DIR, }, null, null);
+
+    }
+}

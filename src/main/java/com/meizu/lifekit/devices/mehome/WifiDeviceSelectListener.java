@@ -1,0 +1,19 @@
+package com.meizu.lifekit.devices.mehome;
+
+import android.view.View;
+
+class WifiDeviceSelectListener implements android.view.View.OnClickListener {
+    final MeHomeWifiConfigActivity activity;
+
+    WifiDeviceSelectListener(MeHomeWifiConfigActivity mehomewificonfigactivity) {
+        super();
+        activity = mehomewificonfigactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+    	activity.titleText.setText("\u9009\u62e9\u8bbe\u5907");
+    	activity.failureView.setVisibility(View.GONE);
+    	activity.deviceList.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,6 @@
+package com.meizu.lifekit.devices.mehome.connection;
+
+interface MessageListener {
+    void onMessage(byte[] msg);
+
+}

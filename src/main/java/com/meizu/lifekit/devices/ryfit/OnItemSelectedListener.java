@@ -1,0 +1,5 @@
+package com.meizu.lifekit.devices.ryfit;
+
+interface OnItemSelectedListener {
+	void onItemSelected(SelectableDevice device);
+}

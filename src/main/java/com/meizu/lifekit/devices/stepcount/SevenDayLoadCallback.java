@@ -1,0 +1,29 @@
+package com.meizu.lifekit.devices.stepcount;
+
+import android.util.Log;
+
+import com.meizu.lifekit.utils.timing.LoadCallback;
+
+class SevenDayLoadCallback implements LoadCallback {
+    final StepCounterActivity activity;
+    final long dateMillis;
+
+    SevenDayLoadCallback(StepCounterActivity stepCounterActivity, long dateMillis) {
+        this.activity = stepCounterActivity;
+        this.dateMillis = dateMillis;
+    }
+
+    @Override
+    public void onDone() {
+        Log.d(StepCounterActivity.TAG, "loadSevenDataFromServer onDone");
+        this.activity.loadWeekStepCounts(this.dateMillis);
+        this.activity.syncing = false;
+    }
+
+    @Override
+    public void onError() {
+        Log.d(StepCounterActivity.TAG, "loadSevenDataFromServer onError");
+        this.activity.uiHandler.sendEmptyMessage(1203);
+        this.activity.syncing = false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.meizu.lifekit.entity.haier;
+
+public class PulsatorWashingSetting {
+}

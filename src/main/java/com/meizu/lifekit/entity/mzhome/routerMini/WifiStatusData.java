@@ -1,0 +1,87 @@
+package com.meizu.lifekit.entity.mzhome.routerMini;
+
+import com.meizu.lifekit.utils.timing.Uploadable;
+
+import org.litepal.crud.DataSupport;
+
+public class WifiStatusData extends DataSupport implements Uploadable {
+    private boolean status;
+    private String password;
+    private String name;
+    private String encryption;
+    private String ssid;
+    private int uploaded;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        final WifiStatusData that = (WifiStatusData) o;
+        if (status != that.isStatus()) return false;
+        if (!password.equals(that.getPassword())) return false;
+        if (!name.equals(that.getName())) return false;
+        if (!encryption.equals(that.getEncryption())) return false;
+        if (!ssid.equals(that.getSsid())) return false;
+        return true;
+    }
+
+    public String getEncryption() {
+        return encryption;
+    }
+
+    @Override
+    public String getMac() {
+        return ssid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public int getUploaded() {
+        return uploaded;
+    }
+
+    @Override
+    public boolean isReUploadable() {
+        return true;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setEncryption(String encryption) {
+        this.encryption = encryption;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    @Override
+    public void setUploaded(int uploaded) {
+        this.uploaded = uploaded;
+    }
+}

@@ -1,0 +1,7 @@
+package com.meizu.lifekit.entity.scene;
+
+public class SceneDemo {
+
+    public static void initData() {
+    }
+}

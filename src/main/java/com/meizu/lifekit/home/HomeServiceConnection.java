@@ -1,0 +1,43 @@
+package com.meizu.lifekit.home;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.meizu.lifekit.service.LifeKitBinder;
+import com.meizu.lifekit.utils.broadlink.DeviceSyncManager;
+import com.meizu.lifekit.utils.device2.NetworkUtil;
+import com.meizu.lifekit.utils.device.HaierLocationManager;
+
+class HomeServiceConnection implements ServiceConnection {
+    final HomeFragment fragment;
+
+    HomeServiceConnection(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        fragment.lifeKitService = ((LifeKitBinder) service).getService();
+        if (!HaierLocationManager.getInstance().isActive()) {
+            fragment.workHandler.sendEmptyMessage(20771);
+        }
+        if (NetworkUtil.isWifiAvailable(fragment.getActivity()) && fragment.app.isAutoSearchEnabled()) {
+            if (!fragment.lifeKitService.isAutoSearching()) {
+                fragment.lifeKitService.startAutoSearch();
+                DeviceSyncManager.getInstance().setListener(fragment.networkListener);
+                Log.i(HomeFragment.TAG, "Enable BrdLnk AutoUpdate Successful!");
+            }
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        if (fragment.lifeKitService.isAutoSearching()) {
+            fragment.lifeKitService.stopAutoSearch();
+            Log.i(HomeFragment.TAG, "Disable BrdLnk AutoUpdate Successful");
+        }
+        fragment.lifeKitService = null;
+    }
+}

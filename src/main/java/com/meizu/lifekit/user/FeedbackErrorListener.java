@@ -1,0 +1,24 @@
+package com.meizu.lifekit.user;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.meizu.lifekit.R;
+
+import org.volley.Response;
+import org.volley.VolleyError;
+
+class FeedbackErrorListener implements Response.ErrorListener {
+    final FeedbackActivity activity;
+
+    FeedbackErrorListener(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        activity. progressDialog.cancel();
+        Toast.makeText(activity,R.string.feedback_fail, Toast.LENGTH_SHORT).show();
+        Log.e(FeedbackActivity.logTag,volleyError.getMessage(), volleyError);
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Second step of verifyToken: on a successful check it derives the Flyme id from the response,
+ * saves it in AppConfig, then logs in to HttpClient2 with that id and the token this listener was
+ * built with; TokenLoginCallback receives the login result.
+ */
+package com.meizu.lifekit.utils.account;
+
+import com.a.a.y;
+import com.meizu.lifekit.utils.AppConfig;
+import com.meizu.lifekit.utils.device2.Logger2;
+import com.meizu.lifekit.utils.timing.HttpClient2;
+
+import org.volley.Response;
+
+class TokenCheckListener implements Response.Listener{
+    final FlymeAccountClient client;
+    final String token;
+
+    TokenCheckListener(FlymeAccountClient client, String token) {
+        this.client = client;
+        this.token = token;
+    }
+
+    @Override
+    public void onResponse(Object stringResponse) {
+        handleTokenResponse((String)stringResponse);
+    }
+
+    public void handleTokenResponse(String stringResponse) {
+        final String response = stringResponse;
+        Logger2.logVerbose(FlymeAccountClient.TAG, response);
+
+        y parser = new y();
+        // An exception thrown here leaves onResponse early, so nothing is saved and no login is
+        // sent.
+        final String flymeId = parser.a(response).n().a("user_name").c();
+        AppConfig.saveFlymeId(client.context, flymeId);
+
+        HttpClient2.getInstance(client.context).login(flymeId, token, new TokenLoginCallback(this));
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * Performs one blocking HTTP GET for a BongClient query on the thread started by startRequest. A
+ * 200 response body is read through BongClient.readResponse and passed to the callback together
+ * with the request type. A 401 sets the client's needAuth so that the next daily query
+ * reauthorizes. Other status codes and I/O failures produce no callback, and I/O failures are only
+ * logged.
+ */
+package com.meizu.lifekit.utils.bong;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.StatusLine;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class BongHttpRequestTask  implements Runnable
+{
+    final BongClient client;
+    final String url;
+    final BongDataCallback callback;
+    final BongDataType requestType;
+
+    BongHttpRequestTask(BongClient bongClient,String request,
+                        BongDataCallback requestCallback,BongDataType dataType)
+    {
+        client=bongClient;
+        url=request;
+        callback=requestCallback;
+        requestType=dataType;
+    }
+    @Override
+    public void run() {
+        HttpGet httpRequest=new HttpGet(url);
+        HttpClient httpClient = new DefaultHttpClient();
+        try{
+            HttpResponse httpResponse= httpClient.execute(httpRequest);
+            StatusLine statusLine=httpResponse.getStatusLine();
+            int statusCode=statusLine.getStatusCode();
+            if(HttpStatus.SC_OK==statusCode)
+            {
+                HttpEntity httpEntity=httpResponse.getEntity();
+                String response= client.readResponse(httpEntity);
+                // The callback runs on this worker thread.
+                callback.onResult(requestType,response);
+            }
+            else if (HttpStatus.SC_UNAUTHORIZED==statusCode)
+            {
+                // Token rejected; re-authorize on the next query
+                client.needAuth =true;
+            }
+        }catch (IOException e)
+        {
+            Log.e(BongClient.TAG,e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.meizu.lifekit.utils.haier.account;
+
+import org.volley.Response;
+import org.volley.VolleyError;
+
+import com.meizu.lifekit.utils.device2.Logger2;
+
+class AgentErrorListener implements Response.ErrorListener {
+
+    final HaierApiClient client;
+    final ResultCallback callback;
+
+    AgentErrorListener(HaierApiClient client, ResultCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger2.logVerbose(HaierApiClient.TAG,"onErrorResponse" + error.getMessage());
+        if (callback != null) {
+            callback.onFailure(error.getMessage());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.meizu.lifekit.utils.haier.account;
+
+import java.util.Map;
+
+import org.volley.Response;
+import org.volley.toolbox.StringRequest;
+
+import com.meizu.lifekit.utils.device2.Logger2;
+
+class LoginRequest extends StringRequest {
+    final HaierApiClient manager;
+    final String token;
+    final byte[] body;
+    final AccountSession loginData;
+
+    LoginRequest(HaierApiClient manager, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, byte[] body, String token, AccountSession loginData){
+        super(method, url, listener, errorListener);
+        this.manager=manager;
+        this.body=body;
+        this.token=token;
+        this.loginData=loginData;
+    }
+
+    @Override
+    public byte[] getBody() {
+        Logger2.logVerbose(HaierApiClient.TAG, "getBody" + new String(body));
+        return body;
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return "application/json;charset=UTF-8";
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = ApiParamBuilder.buildHeaders(manager.context, token, loginData.getAccessToken());
+        Logger2.logVerbose(HaierApiClient.TAG, "getHeaders" + headers.toString());
+        return headers;
+    }
+}

@@ -1,0 +1,4 @@
+package com.meizu.lifekit.utils.location;
+
+class LocationStub {
+}

@@ -1,0 +1,34 @@
+package com.meizu.lifekit.utils.timing;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.volley.Response;
+import org.volley.toolbox.StringRequest;
+
+class CookieStringRequest extends StringRequest {
+
+	final HttpClient2 client;
+	final String cookie;
+	final Map params;
+
+	CookieStringRequest(HttpClient2 client, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String cookie, Map params)
+    {
+        super(method, url, listener, errorListener);
+        this.client = client;
+        this.cookie = cookie;
+        this.params = params;
+    }
+
+    public Map<String, String> getHeaders()
+    {
+        HashMap headers = new HashMap();
+        headers.put("Cookie", this.cookie);
+        return headers;
+    }
+
+
+    protected Map<String, String> getParams() {
+        return params;
+    }
+}

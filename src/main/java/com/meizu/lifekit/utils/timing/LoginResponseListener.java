@@ -1,0 +1,76 @@
+/*
+ * Handles the string body of a login request: code 200 stores the returned token in SessionHolder,
+ * records auth time and lifetime in the "LifeKit_Setting" preferences and passes the token on; any
+ * other code goes to onError.
+ */
+package com.meizu.lifekit.utils.timing;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.a.a.ab;
+import com.a.a.t;
+import com.a.a.w;
+import com.meizu.lifekit.LifeKitApplication;
+
+import org.volley.Response;
+
+class LoginResponseListener implements Response.Listener<String> {
+
+    final HttpClient2 client;
+    final ResponseCallback callback;
+
+    LoginResponseListener(HttpClient2 client, ResponseCallback callback) {
+        super();
+        this.client = client;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void onResponse(String body) {
+        Log.d(HttpClient2.TAG, "Response received");
+        try {
+            // Trimming keeps surrounding whitespace away from the parser; a null or empty body is
+            // passed on as is.
+            if (!TextUtils.isEmpty(body)) {
+                body = body.trim();
+            }
+            w data = client.cache.a(body).n();
+            int code = data.a("code").g();
+            if (200 == code) {
+                w info = data.a("data").n();
+                String token = info.a("x-access-token").c();
+                Log.d(HttpClient2.TAG, "x-access-token received");
+                SessionHolder.getInstance().setToken(token);
+
+                t expiresAt = info.a("expiresIn");
+                // Default lifetime is 30 days: 30*24*3600 = 2,592,000 seconds, times 1000L gives
+                // 2,592,000,000 ms; a present expiresIn replaces it.
+                long expiresIn = 30 * 24 * 3600 * 1000L;
+                if (expiresAt != null) {
+                    expiresIn = expiresAt.f();
+                }
+
+                SharedPreferences sp = LifeKitApplication.getInstance().getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putLong("auth_time",System.currentTimeMillis());
+                editor.putLong("expiresIn", expiresIn);
+                editor.apply();
+
+                if (null != callback) {
+                    callback.onSuccess(token);
+                }
+            } else {
+                Log.e(HttpClient2.TAG, "Error:" + code);
+                if (null != callback) {
+                    callback.onError("Error:" + code);
+                }
+            }
+        } catch (ab e) {
+            Log.e(HttpClient2.TAG, "Error:" + e.getMessage());
+        }
+    }
+}

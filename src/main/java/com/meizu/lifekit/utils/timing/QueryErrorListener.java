@@ -1,0 +1,25 @@
+package com.meizu.lifekit.utils.timing;
+
+import android.util.Log;
+
+import org.volley.Response;
+import org.volley.VolleyError;
+
+class QueryErrorListener implements Response.ErrorListener {
+
+	final HttpClient2 client;
+	final ResponseCallback callback;
+
+	QueryErrorListener(HttpClient2 client, ResponseCallback callback)
+    {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    public void onErrorResponse(VolleyError error)
+    {
+        Log.e(HttpClient2.TAG,"queryDataFromServer Error:" + error.getMessage());
+        if (this.callback != null)
+			this.callback.onError("Error:"+  error.getMessage());
+    }
+}

@@ -1,0 +1,32 @@
+package com.meizu.lifekit.utils.timing;
+
+import android.util.Log;
+
+import org.volley.Response;
+
+class QueryResponseListener implements Response.Listener<String> {
+
+	final HttpClient2 client;
+	final ResponseCallback callback;
+
+
+	QueryResponseListener(HttpClient2 client, ResponseCallback callback)
+    {
+        this.client = client;
+        this.callback = callback;
+    }
+
+	public void deliver(String response)
+	{
+
+		Log.d(HttpClient2.TAG, "queryDataFromServer Response:"+response);
+		if (this.callback != null)
+			this.callback.onSuccess(response);
+	}
+
+	@Override
+	public void onResponse(String s) {
+
+		deliver(s);
+	}
+}

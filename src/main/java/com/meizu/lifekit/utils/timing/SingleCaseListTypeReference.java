@@ -1,0 +1,16 @@
+package com.meizu.lifekit.utils.timing;
+
+import com.a.a.c.a_2;
+import com.meizu.lifekit.entity.alink.SingleTimingCase;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the generic list type used to parse the raw scene list.
+ */
+class SingleCaseListTypeReference extends a_2<ArrayList<SingleTimingCase.RawTimingCase>> {
+    final AlinkSingleCaseListener wrapper;
+    SingleCaseListTypeReference(AlinkSingleCaseListener wrapper){
+        this.wrapper=wrapper;
+    }
+}

@@ -1,0 +1,52 @@
+package com.meizu.lifekit.utils.timing;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import org.volley.Response;
+
+class UploadResponseListener implements Response.Listener<String> {
+
+	final HttpClient2 client;
+	final ResponseCallback callback;
+
+	UploadResponseListener(HttpClient2 client, ResponseCallback callback)
+    {
+        this.client = client;
+        this.callback = callback;
+    }
+
+	public void handleResponse(String response)
+	{
+		Log.d(HttpClient2.TAG, "Upload Data:Response:" + response);
+		try
+		{
+
+			String jsonStr=response;
+			if(!TextUtils.isEmpty(response)){
+				jsonStr=response.trim();
+			}
+
+			int i = ((com.a.a.w) this.client.jsonParser.a(jsonStr)).a("code").g();
+			if (200 == i)
+			{
+				if (this.callback != null)
+					this.callback.onSuccess(jsonStr);
+			}
+			else
+			{
+				if (this.callback != null)
+					this.callback.onError("Error:" + i);
+			}
+		}
+		catch (com.a.a.ab e)
+		{
+			Log.e(HttpClient2.TAG, "Error:" + e.getMessage());
+		}
+	}
+
+	@Override
+	public void onResponse(String response) {
+		handleResponse(response);
+	}
+}

@@ -1,0 +1,6 @@
+package com.meizu.lifekit.utils.widget;
+
+public interface InputDialogListener {
+    void onConfirm(String name);
+    void onCancel();
+}

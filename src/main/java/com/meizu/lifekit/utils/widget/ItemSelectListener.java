@@ -1,0 +1,5 @@
+package com.meizu.lifekit.utils.widget;
+
+public interface ItemSelectListener {
+    void onItemSelected(int position);
+}

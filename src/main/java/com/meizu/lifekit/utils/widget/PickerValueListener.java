@@ -1,0 +1,5 @@
+package com.meizu.lifekit.utils.widget;
+
+public interface PickerValueListener {
+    void onValueChanged(String result);
+}

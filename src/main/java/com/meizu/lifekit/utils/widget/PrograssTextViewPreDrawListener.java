@@ -1,0 +1,22 @@
+package com.meizu.lifekit.utils.widget;
+
+import android.view.ViewTreeObserver;
+
+class PrograssTextViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+    final PrograssTextView view;
+
+    PrograssTextViewPreDrawListener(PrograssTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+
+        view.viewHeight = view.getMeasuredHeight();
+        view.viewWidth = view.getMeasuredWidth();
+        view.prepareText();
+        view.updateProgress();
+        return true;
+    }
+}

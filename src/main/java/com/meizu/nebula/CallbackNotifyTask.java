@@ -1,0 +1,27 @@
+package com.meizu.nebula;
+
+import com.a.b.fu;
+import com.meizu.nebula.proto.NebulaHeader$Signal;
+
+class CallbackNotifyTask implements Runnable {
+    final BusinessManager manager;
+    final ResponseCallback callback;
+    final NebulaHeader$Signal signal;
+    final fu payload;
+    final String data;
+
+    CallbackNotifyTask(BusinessManager manager, ResponseCallback callback,
+                       NebulaHeader$Signal signal, fu payload, String data) {
+        super();
+        this.manager = manager;
+        this.callback = callback;
+        this.signal = signal;
+        this.payload = payload;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        callback.onResult(false, signal, payload, data);
+    }
+}

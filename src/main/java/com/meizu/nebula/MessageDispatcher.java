@@ -1,0 +1,155 @@
+package com.meizu.nebula;
+
+import com.meizu.nebula.proto.DialogMessage$DialogResponse;
+import com.meizu.nebula.proto.NebulaHeader$Signal;
+import com.meizu.nebula.proto.PresenceMessage$PresenceNotify;
+import com.meizu.nebula.proto.PushMessage$NotifyBody;
+import com.meizu.nebula.proto.SmsMessage$SmsRequest;
+import com.meizu.nebula.transax.SessionEvent;
+import com.meizu.nebula.transax.SessionPhase;
+import com.meizu.nebula.transax.EndpointRole;
+import com.meizu.nebula.transax.SessionEventListener;
+
+import java.util.List;
+
+class MessageDispatcher implements SessionEventListener {
+    final BusinessManager manager;
+
+    MessageDispatcher(BusinessManager manager) {
+        super();
+        this.manager = manager;
+    }
+
+    @Override
+    public void onPresence(PresenceMessage$PresenceNotify notify) {
+        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader$Signal.SERVER_MESSAGE);
+        if (filters != null) {
+            for (MessageFilter filter : filters) {
+                filter.filterPresence(notify);
+            }
+        }
+
+        if (manager.config.messageListener != null) {
+            manager.config.messageListener.onPresence(notify);
+        }
+    }
+
+    @Override
+    public void onPush(PushMessage$NotifyBody body) {
+        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader$Signal.SERVER_MESSAGE);
+        boolean isFiltered = false;
+        if (filters != null) {
+            for (MessageFilter filter : filters) {
+                isFiltered = filter.filterPush(body) ;
+            }
+        }
+        if (!isFiltered && manager.config.messageListener != null) {
+            manager.config.messageListener.onPush(body);
+        }
+
+    }
+
+    @Override
+    public void onSms(SmsMessage$SmsRequest body) {
+        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader$Signal.SERVER_MESSAGE);
+        boolean isFiltered = false;
+        if (filters != null) {
+            for (MessageFilter filter : filters) {
+                isFiltered = filter.filterSms(body) ;
+            }
+        }
+        if (!isFiltered && manager.config.messageListener != null) {
+            manager.config.messageListener.onSms(body);
+        }
+    }
+
+    @Override
+    public void onSessionEvent(SessionEvent event) {
+        List<MessageFilter> filters = manager.signalFilters.get(event.getSignal());
+        boolean isFiltered = false;
+        if (filters != null) {
+            for (MessageFilter filter : filters) {
+                if (event.getPhase() == SessionPhase.CALLING) {
+                    if (event.getRole() == EndpointRole.SERVER) {
+                        isFiltered = isFiltered? true : filter.filterSignal(event.getSignal(),
+                                event.getRequest(), event.getResponse(), event.getId());
+                    }
+                } else if (event.getPhase() == SessionPhase.EARLY) {
+                    if (event.getRole() == EndpointRole.CLIENT) {
+                        isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
+                                event.getResponse(), event.getResponse(), event.getId());
+                    }
+                } else if (event.getPhase() == SessionPhase.CONFIRM) {
+                    if (event.getRole() == EndpointRole.CLIENT) {
+                        isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
+                                event.getRequest(), event.getResponse(), event.getId());
+                    }
+                } else if (event.getPhase() == SessionPhase.COMPLETED) {
+                    if (event.getSignal() != NebulaHeader$Signal.INVITE) {
+                        if (event.getRole() == EndpointRole.CLIENT) {
+                            isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
+                                    event.getRequest(), event.getResponse(), event.getId());
+                        }
+                    } else {
+                        DialogMessage$DialogResponse rsp = (DialogMessage$DialogResponse) event.getResponse();
+                        if (rsp.getStatus() / 100 > 2 && event.getRole() == EndpointRole.CLIENT) {
+                            isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
+                                    event.getRequest(), event.getResponse(), event.getId());
+                        }
+                    }
+                } else if (event.getPhase() == SessionPhase.TIMEOUT) {
+                    isFiltered = isFiltered? true :filter.filterTimeout(event.getSignal(),
+                            event.getRequest(), event.getResponse(), event.getId());
+                }
+            }
+        }
+        if (!isFiltered && manager.config.messageListener != null) {
+            if (event.getPhase() == SessionPhase.CALLING) {
+                if (event.getRole() == EndpointRole.SERVER) {
+                    manager.config.messageListener.onSignalSent(event.getSignal(), event.getRequest(),
+                            event.getId());
+                }
+            } else if (event.getPhase() == SessionPhase.EARLY) {
+                if (event.getRole() == EndpointRole.CLIENT) {
+                    manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
+                            event.getId());
+                }
+            } else if (event.getPhase() == SessionPhase.CONFIRM) {
+                if (event.getRole() == EndpointRole.CLIENT) {
+                    manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
+                            event.getId());
+                }
+            } else if (event.getPhase() == SessionPhase.COMPLETED) {
+                if (event.getSignal() != NebulaHeader$Signal.INVITE) {
+                    if (event.getRole() == EndpointRole.CLIENT) {
+                        manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
+                                event.getId());
+                    }
+                } else {
+                    DialogMessage$DialogResponse rsp = (DialogMessage$DialogResponse) event.getResponse();
+                    if (rsp.getStatus() / 100 > 2 && event.getRole() == EndpointRole.CLIENT) {
+                        manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
+                                event.getId());
+                    }
+                }
+            } else if (event.getPhase() == SessionPhase.TIMEOUT) {
+                manager.config.messageListener.onSignal(event.getSignal(), event.getRequest(), event.getResponse(),
+                        event.getId());
+            }
+        }
+    }
+
+    @Override
+    public void onMessagePush(String msgId) {
+        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader$Signal.MSG_PUSH);
+        boolean isFiltered = false;
+        if (filters != null) {
+            for (MessageFilter filter : filters) {
+                isFiltered = filter.filterSignal(NebulaHeader$Signal.MSG_PUSH, null, null, msgId) ;
+            }
+        }
+        if (!isFiltered && manager.config.messageListener != null) {
+            manager.config.messageListener.onSignalSent(NebulaHeader$Signal.MSG_PUSH, null, msgId);
+        }
+    }
+}

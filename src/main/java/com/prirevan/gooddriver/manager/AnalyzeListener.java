@@ -1,0 +1,14 @@
+package com.prirevan.gooddriver.manager;
+
+import com.prirevan.gooddriver.obd.command.Command;
+
+/**
+ * Receives forwarded commands, error codes (1 retry, 2 failure) and a stop notice.
+ */
+interface AnalyzeListener {
+	void onStopped();
+
+	void onError(int code);
+
+	void onCommand(Command cmdTV);
+}

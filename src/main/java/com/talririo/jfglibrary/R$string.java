@@ -1,0 +1,10 @@
+package com.talririo.jfglibrary;
+
+public final class R$string {
+    public static final int jfg_file_error = 2131100092;
+    public static final int jfg_history_video_sd_off = 2131100093;
+    public static final int jfg_play_all = 2131100094;
+
+    public R$string() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.talririo.jfglibrary;
+
+public final class R {
+
+    public R() {
+    }
+}

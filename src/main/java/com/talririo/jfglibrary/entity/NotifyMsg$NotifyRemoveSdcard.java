@@ -1,0 +1,15 @@
+package com.talririo.jfglibrary.entity;
+
+import org.msgpack.annotation.Index;
+import org.msgpack.annotation.Message;
+
+@Message
+public class NotifyMsg$NotifyRemoveSdcard extends NotifyMsg$NotifyHeard {
+    @Index(2)
+    public String info;
+
+    public NotifyMsg$NotifyRemoveSdcard(long time) {
+        super(time);
+        this.type = PushType.PUSH_TYPE_SDCARD_OFF;
+    }
+}

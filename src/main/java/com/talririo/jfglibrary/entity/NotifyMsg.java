@@ -1,0 +1,6 @@
+package com.talririo.jfglibrary.entity;
+
+import java.io.Serializable;
+
+public class NotifyMsg implements Serializable {
+}

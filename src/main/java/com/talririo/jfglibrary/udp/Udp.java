@@ -1,0 +1,4 @@
+package com.talririo.jfglibrary.udp;
+
+public final class Udp {
+}

@@ -1,0 +1,94 @@
+package com.yunos.tv.lib.ali_tvidclib.packet;
+
+import com.yunos.tv.lib.ali_tvsharelib.all.utils.ByteBufPacketUtil;
+import com.yunos.tv.lib.ali_tvsharelib.all.utils.LogEx;
+import com.yunos.tv.lib.ali_tvsharelib.all.utils.StrUtil;
+
+import java.nio.ByteBuffer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 电视上某个包信息的响应
+ *
+ */
+public class IdcPacket_Cmd_PackageInfo_Resp extends IdcPacket_CmdRespBase {
+    private String mJStr;
+    public String mPkg;
+    public boolean mExisted;
+    public int mVersionCode;
+    public String mVersionName;
+
+    public IdcPacket_Cmd_PackageInfo_Resp() {
+        super(IdcPacketFactory.IDC_PACKET_ID_Cmd_PackageInfo_Resp);
+    }
+
+    private String tag() {
+        return LogEx.tag(this);
+    }
+
+    @Override
+    public void param_preEncode() {
+        super.param_preEncode();
+
+        JSONObject jObj = new JSONObject();
+        try {
+            jObj.put("pkg", mPkg);
+            jObj.put("existed", mExisted);
+            jObj.put("vercode", mVersionCode);
+            jObj.put("vername", mVersionName);
+        } catch (final JSONException e) {
+            LogEx.e(tag(), "JSONException: " + e);
+            throw new RuntimeException(e);
+        }
+        mJStr = jObj.toString();
+    }
+
+    @Override
+    public int param_length() {
+        return super.param_length() + ByteBufPacketUtil.getStringEncodeSize(mJStr);
+    }
+
+    @Override
+    public void param_encode(ByteBuffer byteBuffer) {
+        super.param_encode(byteBuffer);
+
+        ByteBufPacketUtil.encodeStringToByteBuffer(mJStr, byteBuffer);
+    }
+
+    @Override
+    public boolean param_decode(ByteBuffer byteBuffer) {
+        boolean result = true;
+
+        super.param_decode(byteBuffer);
+        mJStr = ByteBufPacketUtil.decodeStringFromByteBuffer(byteBuffer);
+        try {
+            JSONObject jObj = new JSONObject(mJStr);
+            mPkg = jObj.getString("pkg");
+            if (!StrUtil.isValidStr(mPkg)) {
+                throw new JSONException("null package");
+            }
+            mExisted = jObj.getBoolean("existed");
+            if (!mExisted) {
+                LogEx.i(tag(), "package not existed");
+            } else {
+                mVersionCode = jObj.getInt("vercode");
+                mVersionName = jObj.getString("vername");
+            }
+        } catch (final JSONException e) {
+            LogEx.e(tag(), "JSONException: " + e);
+            result = false;
+        }
+        return result;
+    }
+
+    @Override
+    public String param_toString() {
+        String paramStr = "package: " + mPkg + ", existed: " + mExisted;
+        if (mExisted) {
+            paramStr += ", ver code: " + mVersionCode + ", ver name: " + mVersionName;
+        }
+        return super.param_toString() + "; " + paramStr;
+    }
+}

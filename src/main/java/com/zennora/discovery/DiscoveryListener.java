@@ -1,0 +1,11 @@
+/*
+ * Callback pair through which discovery and provisioning report results and errors as strings.
+ */
+package com.zennora.discovery;
+
+public interface DiscoveryListener
+{
+    public void onError(String paramString);
+
+    public void onResult(String paramString);
+}
