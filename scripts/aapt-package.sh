@@ -30,7 +30,7 @@ for f in "$build"/test-aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" $res_args ${packages:+--extra-packages $packages} \
-  -A "$base/src/main/assets" -I "$framework" -F "$build/resources.ap_"
+  $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) -I "$framework" -F "$build/resources.ap_"
 mkdir -p "$build/test-config/com/android/tools"
 cat > "$build/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$build/resources.ap_

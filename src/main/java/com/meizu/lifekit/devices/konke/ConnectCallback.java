@@ -2,14 +2,14 @@ package com.meizu.lifekit.devices.konke;
 
 import android.util.Log;
 
-import com.device.link.ConnectListener;
+import com.zennora.discovery.DiscoveryListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meizu.lifekit.entity.konke.Konke;
 import com.meizu.lifekit.utils.common.Logger2;
 
 class ConnectCallback
-    implements ConnectListener
+    implements DiscoveryListener
 {
     final KonkeConfigProgressActivity activity;
 
@@ -19,10 +19,10 @@ class ConnectCallback
     }
 
     @Override
-    public void onSuccess(String response)
+    public void onResult(String response)
     {
         Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append(KonkeConfigProgressActivity.TAG).append("\u8FDE\u63A5\u8BBE\u5907 onSuccess ").append(response).toString());
-        activity.smartConfig.stop(activity.context);
+        activity.smartConfig.stopProvision(activity.context);
         try
         {
             JsonObject json_response = (new JsonParser()).parse(response).getAsJsonObject();
@@ -54,10 +54,10 @@ class ConnectCallback
     }
 
     @Override
-    public void onFailure(String s)
+    public void onError(String s)
     {
         Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("connect Device FAIL====").append(s).toString());
-        activity.smartConfig.stop(activity.context);
+        activity.smartConfig.stopProvision(activity.context);
         activity.retryStep(4097);
     }
 }

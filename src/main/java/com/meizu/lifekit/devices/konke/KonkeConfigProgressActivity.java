@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pagestats.agent.PageStatsHelper;
-import com.smartconfig.client.SmartConfigurer;
+import com.zennora.discovery.WifiDiscovery;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
 import com.meizu.lifekit.devices.ProgressView;
@@ -38,7 +38,7 @@ public class KonkeConfigProgressActivity extends BaseActivity {
 
     Context context;
     private HandlerThread workThread;
-    SmartConfigurer smartConfig;
+    WifiDiscovery smartConfig;
     Handler uiHandler;
     Handler workHandler;
 
@@ -95,8 +95,8 @@ public class KonkeConfigProgressActivity extends BaseActivity {
 
 
     final void startWifiConfig (){
-        smartConfig = new SmartConfigurer(context, new ConnectCallback(this));
-        smartConfig.startConfig(wifiConfig.getSsid(), wifiConfig.getPassword(), context);
+        smartConfig = new WifiDiscovery(context, new ConnectCallback(this));
+        smartConfig.startProvision(wifiConfig.getSsid(), wifiConfig.getPassword(), context);
     }
 
     final void registerDevice(){

@@ -33,7 +33,7 @@ class KonkeConfigProgressHandler extends Handler
                     break;
                 case 4128:
                     Logger2.debug(KonkeConfigProgressActivity.TAG, "mUiHandler handleMessage PROVISION_FAILED");
-                    ((KonkeConfigProgressActivity) activity).smartConfig.stop(activity);
+                    ((KonkeConfigProgressActivity) activity).smartConfig.stopProvision(activity);
                     ((KonkeConfigProgressActivity) activity).timedOut = true;
                     if(((KonkeConfigProgressActivity) activity).progressView != null)
                     {

@@ -24,8 +24,8 @@ import com.meizu.lifekit.utils.NetworkInfoUtil;
 import com.meizu.lifekit.utils.WifiConfigStore;
 import com.meizu.lifekit.utils.common.NetworkUtil2;
 import com.meizu.lifekit.utils.common.ToastUtil;
-import com.smartlink.config.SmartConfigCallback;
-import com.smartlink.config.SmartConfigManager;
+import com.d.d.SmartConfigCallback;
+import com.d.d.SmartConfigManager;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class CleaningRobotConfigActivity extends Activity {
     final void startConfig() {
         Log.e(this.TAG, "cleaningRobot Config  ");
         this.smartConfigManager = SmartConfigManager.getInstance();
-        this.smartConfigManager.start(this.wifiInfo.getSsid(), this.wifiInfo.getPassword(), NetworkInfoUtil.getLocalAddress(this), this.smartConfigCallback);
+        this.smartConfigManager.start5(this.wifiInfo.getSsid(), this.wifiInfo.getPassword(), NetworkInfoUtil.getLocalAddress(this), this.smartConfigCallback);
     }
 
     final void saveDevice() {

@@ -7,7 +7,7 @@ import com.meizu.lifekit.devices.alink.cleaningrobot.control.CleaningRobotContro
 /**
  * Description:配置扫地机页面获取到uuid的监听回调
  */
-class CleaningRobotUuidListener implements com.device.config.SmartConfigCallback {
+class CleaningRobotUuidListener implements com.d.d.SmartConfigCallback {
     final CleaningRobotConfigActivity activity;
 
     CleaningRobotUuidListener(CleaningRobotConfigActivity activity) {
@@ -15,12 +15,12 @@ class CleaningRobotUuidListener implements com.device.config.SmartConfigCallback
     }
 
     @Override
-    public void onMtuChecked(int MTU) {
+    public void onMtu(int MTU) {
         Log.e(activity.TAG, "isSmallMTU " + MTU);
     }
 
     @Override
-    public void onUuidReceived(String msg) {
+    public void onMessage(String msg) {
         Log.e(activity.TAG, "配网成功 " + msg);
         String uuid = activity.extractUuid(msg);
         if (uuid != null) {

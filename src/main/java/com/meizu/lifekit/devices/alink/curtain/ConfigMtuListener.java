@@ -2,7 +2,7 @@ package com.meizu.lifekit.devices.alink.curtain;
 
 import android.util.Log;
 
-import com.smartconfig.core.SmartConfigCallback;
+import com.d.d.SmartConfigCallback;
 import com.meizu.lifekit.devices.alink.cleaningrobot.control.CleaningRobotController;
 import com.meizu.lifekit.utils.common.Logger2;
 
@@ -14,12 +14,12 @@ class ConfigMtuListener implements SmartConfigCallback {
 	}
 
 	@Override
-	public void onSmallMtu(int mtuSize) {
+	public void onMtu(int mtuSize) {
 		Log.e(activity.TAG, "isSmallMTU " + mtuSize);
 	}
 
 	@Override
-	public void onConfigSuccess(String string) {
+	public void onMessage(String string) {
 		Logger2.debug(activity.TAG, "配网成功 " + string);
 	    String uuid = activity.parseUuid(string);
 	    if (uuid != null) {

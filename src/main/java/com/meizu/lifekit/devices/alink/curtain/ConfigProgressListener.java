@@ -25,7 +25,7 @@ class ConfigProgressListener implements ProgressCallback {
 	public void onProgressUpdate(float progress) {
 		activity.progressNumView.setText(String.valueOf((int) progress));
         if (progress >= 100) {
-        	activity.connector.stopConfig();
+        	activity.connector.stop();
             activity.progressView.setCurrentPercent(0);
             activity.progressView.stop();
             activity.failureView.setVisibility(View.VISIBLE);

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.alink.business.alink.ALinkBusiness;
-import com.smartconfig.client.SmartConfigCallback;
-import com.smartconfig.client.SmartConfigManager;
+import com.d.d.SmartConfigCallback;
+import com.d.d.SmartConfigManager;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.ProgressView;
 import com.meizu.lifekit.devices.WifiConfigActivity;
@@ -95,11 +95,11 @@ public class CurtainConfigActivity extends Activity {
     final void startConfig() {
         Log.e(TAG, "curtain Config  ");
         connector = SmartConfigManager.getInstance();
-        connector.startConfig(wifiInfo.getSsid(), wifiInfo.getPassword(), NetworkInfoUtil.getConnectionInfo(this), configCallback);
+        connector.start5(wifiInfo.getSsid(), wifiInfo.getPassword(), NetworkInfoUtil.getConnectionInfo(this), configCallback);
     }
 
     final void onConfigFailed() {
-        connector.stopConfig();
+        connector.stop();
         titleView.setText(R.string.config_failed);
         scanTipView.setText(R.string.config_failed);
         progressLayout.setVisibility(View.GONE);
