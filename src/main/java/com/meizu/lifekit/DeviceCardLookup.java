@@ -26,7 +26,7 @@ class DeviceCardLookup implements Runnable {
         // handed back through runOnUiThread.
         List<NewHomeCard> list = DataSupport.findAll(NewHomeCard.class);
         for (NewHomeCard card : list) {
-            String deviceType = card.getDeviceType();
+            int deviceType = card.getDeviceType();
             if (DeviceInfoMap.isBongProduct(deviceType)) {
                 isBong = true;
                 deviceMac = card.getDeviceMac();

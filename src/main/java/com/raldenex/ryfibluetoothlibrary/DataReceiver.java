@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.raldenex.ryfibluetoothlibrary.listener.DataListener;
+import com.raldenex.ryfibluetoothlibrary.callback.DataListener;
 import com.raldenex.ryfibluetoothlibrary.receiver.BroadcastCallback;
 
 class DataReceiver implements BroadcastCallback{
@@ -25,7 +25,7 @@ class DataReceiver implements BroadcastCallback{
 	public void onGattDisconnected(Context context, Intent intent) {
 		Log.e(DeviceManager.TAG, "断开蓝牙连接");
 		for(DataListener listener:manager.listeners){
-			listener.onDisconnected(context, intent);
+			listener.onDeviceEvent(context, intent);
 		}
 	}
 
@@ -51,7 +51,7 @@ class DataReceiver implements BroadcastCallback{
 
 		if(strs[0].equals("FB")&&strs[1].equals("F8")){
 			for(DataListener listener:manager.listeners){
-				listener.onTimeSynced(context, intent);
+				listener.onBroadcastReceived(context, intent);
 			}
 		}
 		else if(strs[0].equals("D2")){
@@ -65,7 +65,7 @@ class DataReceiver implements BroadcastCallback{
 			if(strs.length>2&&Integer.parseInt(strs[2],16)==1){
 				manager.entries.clear();
 				for(DataListener listener:manager.listeners){
-					listener.onEntries(context, intent,manager.entries);
+					listener.onUserListReceived(context, intent,manager.entries);
 				}
 			}
 		}
@@ -73,10 +73,10 @@ class DataReceiver implements BroadcastCallback{
 			manager.lastData=str;
 			if(strs.length>6){
 				manager.handleDetailedRecord(strs);
-				manager.service.sendData(new StringBuilder("FAB5").append(strs[1]).append(strs[2]).toString());
+				manager.service.sendHexCommand(new StringBuilder("FAB5").append(strs[1]).append(strs[2]).toString());
 				if(strs[1].equals(strs[2])){
 					for(DataListener listener:manager.listeners){
-						listener.onEntries(context, intent,manager.entries);
+						listener.onUserListReceived(context, intent,manager.entries);
 					}
 				}
 			}

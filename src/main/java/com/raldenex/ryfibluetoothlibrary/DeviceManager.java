@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import com.raldenex.ryfibluetoothlibrary.listener.DataListener;
+import com.raldenex.ryfibluetoothlibrary.callback.DataListener;
 import com.raldenex.ryfibluetoothlibrary.model.BodyMeasurement;
 import com.raldenex.ryfibluetoothlibrary.model.RecordEntry;
 import com.raldenex.ryfibluetoothlibrary.receiver.GattEventReceiver;
@@ -69,7 +69,13 @@ public class DeviceManager {
 		this.height=(int) Double.parseDouble(height);
 		// height is sent as half-centimetre steps above 100 cm
 		Integer heightCode=(int)((Integer.parseInt(height)-100)/0.5);
-		service.sendProfile("C0",sex, heightCode+"", age, pregnancy);
+		service.sendCommand("C0",sex, heightCode+"", age, pregnancy);
+	}
+	
+	public void sendCommand(String... cmd){
+		if(service!=null){
+			service.sendCommand(cmd);
+		}
 	}
 	
 	public void disconnect(){
@@ -120,7 +126,7 @@ public class DeviceManager {
 			builder.append(strs[10]);
 			builder.append(strs[11]);
 			Double fat=Integer.parseInt(builder.toString(), 16)/10.0;
-			currentRecord.setFat(""+fat);
+			currentRecord.setBodyFat(""+fat);
 			
 			builder = new StringBuilder();
 			builder.append(strs[12]);
@@ -151,26 +157,26 @@ public class DeviceManager {
 			builder.append(strs[10]);
 			builder.append(strs[11]);
 			Double protein=Integer.parseInt(builder.toString(), 16)/10.0;
-			currentRecord.setProtein(""+protein);
+			currentRecord.setSubcutaneousFat(""+protein);
 			
 			
 			Double biologicalAge=(double)Integer.parseInt(strs[12], 16);
-			currentRecord.setBiologicalAge(""+biologicalAge);
+			currentRecord.setBodyAge(""+biologicalAge);
 			
 			Integer score=Integer.parseInt(strs[13], 16);
-			currentRecord.setScore(""+score);
+			currentRecord.setBmr(""+score);
 			if(age>0){
 				Double fitScore=calculateScore(biologicalAge,Double.parseDouble(currentRecord.getBmi()),score,age);
-				currentRecord.setFitScore(""+fitScore);
+				currentRecord.setRyfitIndex(""+fitScore);
 			}
 			for(DataListener listener:listeners){
-				listener.onMeasurement(currentRecord);
+				listener.onTestDataReceived(currentRecord);
 				age=0;
 				height=0;
 			}
 		}
 		if(service!=null){
-			service.sendData("FA"+strs[0]+strs[1]+strs[2]);
+			service.sendHexCommand("FA"+strs[0]+strs[1]+strs[2]);
 		}
 	}
 	
@@ -232,17 +238,17 @@ public class DeviceManager {
 			builder.append(strs[10]);
 			builder.append(strs[11]);
 			Double protein=Integer.parseInt(builder.toString(), 16)/10.0;
-			currentRecord.setProtein(""+protein);
+			currentRecord.setSubcutaneousFat(""+protein);
 			
 			Double biologicalAge=(double)Integer.parseInt(strs[12], 16);
-			currentRecord.setBiologicalAge(""+biologicalAge);
+			currentRecord.setBodyAge(""+biologicalAge);
 			
 			Integer score=Integer.parseInt(strs[13], 16);
 			
-			currentRecord.setScore(""+score);
+			currentRecord.setBmr(""+score);
 			if(sessionHeight>0){
 				Double fitScore=calculateScore(biologicalAge,Double.parseDouble(currentRecord.getBmi()),score,sessionAge);
-				currentRecord.setFitScore(""+fitScore);
+				currentRecord.setRyfitIndex(""+fitScore);
 			}
 			records.add(currentRecord);
 		}
@@ -278,7 +284,7 @@ public class DeviceManager {
 			builder.append(strs[10]);
 			builder.append(strs[11]);
 			Double fat=Integer.parseInt(builder.toString(), 16)/10.0;
-			currentRecord.setFat(""+fat);
+			currentRecord.setBodyFat(""+fat);
 			
 			builder = new StringBuilder();
 			builder.append(strs[12]);
@@ -287,10 +293,10 @@ public class DeviceManager {
 			currentRecord.setVisceralFat(""+visceralFat);
 		}
 		if(service!=null){
-			service.sendData("FA"+strs[0]+strs[1]+strs[2]);
+			service.sendHexCommand("FA"+strs[0]+strs[1]+strs[2]);
 			if(Integer.parseInt(strs[1], 16)==Integer.parseInt(strs[2], 16)){
 				for(DataListener listener:listeners){
-					listener.onRecords(records);
+					listener.onTestDataListReceived(records);
 					sessionAge=0;
 					sessionHeight=0;
 				}
@@ -304,7 +310,7 @@ public class DeviceManager {
 		}
 		if(Integer.parseInt(strs[2],16)==0){
 			for(DataListener listener:listeners){
-				listener.onRecords(null);
+				listener.onTestDataListReceived(null);
 			}
 		}
 	}
@@ -318,7 +324,7 @@ public class DeviceManager {
 		builder.append(strs[3]);
 		String tem=builder.toString();
 		for(DataListener listener:listeners){
-			listener.onTemperature(Integer.parseInt(strs[1],16), Integer.parseInt(tem,16)/10.0);
+			listener.onValueChanged(Integer.parseInt(strs[1],16), Integer.parseInt(tem,16)/10.0);
 		}
 	}
 	
@@ -327,7 +333,7 @@ public class DeviceManager {
 			return;
 		}
 		for(DataListener listener:listeners){
-			listener.onBattery(Integer.parseInt(strs[2],16));
+			listener.onLevelChanged(Integer.parseInt(strs[2],16));
 		}
 	}
 	
@@ -337,7 +343,7 @@ public class DeviceManager {
 		}
 		if(Integer.parseInt(strs[2],16)==1){
 			for(DataListener listener:listeners){
-				listener.onSampleEntry((RecordEntry)null);
+				listener.onUserInfoReceived((RecordEntry)null);
 			}
 		}
 		else{
@@ -348,9 +354,9 @@ public class DeviceManager {
 			RecordEntry entry=new RecordEntry();
 			entry.setAge(Integer.parseInt(strs[4],16)+"");
 			entry.setHeight(""+heightCm);
-			entry.setPregnancy(Integer.parseInt(strs[5],16)+"");
+			entry.setSex(Integer.parseInt(strs[5],16)+"");
 			for(DataListener listener:listeners){
-				listener.onSampleEntry(entry);
+				listener.onUserInfoReceived(entry);
 			}
 		}
 	}
@@ -361,13 +367,13 @@ public class DeviceManager {
 		}
 		Integer heightCm=(int)(100+Integer.parseInt(strs[4],16)*0.5);
 		RecordEntry entry=new RecordEntry();
-		entry.setCode(Integer.parseInt(strs[0],16)+"");
+		entry.setCmdId(Integer.parseInt(strs[0],16)+"");
 		entry.setIndex(Integer.parseInt(strs[1],16)+"");
-		entry.setTotal(Integer.parseInt(strs[2],16)+"");
-		entry.setUserNumber(Integer.parseInt(strs[3],16)+"");
+		entry.setNumericalOrder(Integer.parseInt(strs[2],16)+"");
+		entry.setAccount(Integer.parseInt(strs[3],16)+"");
 		entry.setHeight(""+heightCm);
 		entry.setAge(Integer.parseInt(strs[5],16)+"");
-		entry.setPregnancy(Integer.parseInt(strs[6],16)+"");
+		entry.setSex(Integer.parseInt(strs[6],16)+"");
 		entries.add(entry);
 	}
 	
@@ -377,32 +383,32 @@ public class DeviceManager {
 		}
 		if(Integer.parseInt(strs[2],16)==0){
 			for(DataListener listener:listeners){
-				listener.onMode(0);
+				listener.onModeChanged(0);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==1){
 			for(DataListener listener:listeners){
-				listener.onMode(1);
+				listener.onModeChanged(1);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==2){
 			for(DataListener listener:listeners){
-				listener.onMode(2);
+				listener.onModeChanged(2);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==3){
 			for(DataListener listener:listeners){
-				listener.onMode(3);
+				listener.onModeChanged(3);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==4){
 			for(DataListener listener:listeners){
-				listener.onSpecialMode(4);
+				listener.onUnitChanged(4);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==5&&strs.length>5){
 			for(DataListener listener:listeners){
-				listener.onModeCode(new StringBuilder(strs[3]).append(strs[4]).append(strs[5]).toString());
+				listener.onMessageReceived(new StringBuilder(strs[3]).append(strs[4]).append(strs[5]).toString());
 			}
 		}
 	}
@@ -412,17 +418,17 @@ public class DeviceManager {
 		}
 		if(Integer.parseInt(strs[2],16)==1){
 			for(DataListener listener:listeners){
-				listener.onSensorA2(1);
+				listener.onHeightChanged(1);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==0){
 			for(DataListener listener:listeners){
-				listener.onSensorA2(0);
+				listener.onHeightChanged(0);
 			}
 		}
 		else{
 			for(DataListener listener:listeners){
-				listener.onSensorA2(-1);
+				listener.onHeightChanged(-1);
 			}
 		}
 	}
@@ -433,17 +439,17 @@ public class DeviceManager {
 		}
 		if(Integer.parseInt(strs[2],16)==1){
 			for(DataListener listener:listeners){
-				listener.onSensorA3(1);
+				listener.onAgeChanged(1);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==0){
 			for(DataListener listener:listeners){
-				listener.onSensorA3(0);
+				listener.onAgeChanged(0);
 			}
 		}
 		else{
 			for(DataListener listener:listeners){
-				listener.onSensorA3(-1);
+				listener.onAgeChanged(-1);
 			}
 		}
 	}
@@ -454,17 +460,17 @@ public class DeviceManager {
 		}
 		if(Integer.parseInt(strs[2],16)==1){
 			for(DataListener listener:listeners){
-				listener.onSensorA0(1);
+				listener.onSexChanged(1);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==0){
 			for(DataListener listener:listeners){
-				listener.onSensorA0(0);
+				listener.onSexChanged(0);
 			}
 		}
 		else{
 			for(DataListener listener:listeners){
-				listener.onSensorA0(-1);
+				listener.onSexChanged(-1);
 			}
 		}
 	}
@@ -475,17 +481,17 @@ public class DeviceManager {
 		}
 		if(Integer.parseInt(strs[2],16)==1){
 			for(DataListener listener:listeners){
-				listener.onSensorC0(1);
+				listener.onResultCode(1);
 			}
 		}
 		else if(Integer.parseInt(strs[2],16)==0){
 			for(DataListener listener:listeners){
-				listener.onSensorC0(0);
+				listener.onResultCode(0);
 			}
 		}
 		else{
 			for(DataListener listener:listeners){
-				listener.onSensorC0(-1);
+				listener.onResultCode(-1);
 			}
 		}
 	}
@@ -495,7 +501,7 @@ public class DeviceManager {
 			return;
 		}
 		for(DataListener listener:listeners){
-			listener.onDistance(Integer.parseInt(strs[2],16));
+			listener.onDurationChanged(Integer.parseInt(strs[2],16));
 		}
 	}
 	
@@ -504,7 +510,7 @@ public class DeviceManager {
 			return;
 		}
 		for(DataListener listener:listeners){
-			listener.onCalories(Integer.parseInt(strs[2],16));
+			listener.onWeightChanged(Integer.parseInt(strs[2],16));
 		}
 	}
 	final void dispatchSteps(String[] strs){
@@ -512,7 +518,7 @@ public class DeviceManager {
 			return;
 		}
 		for(DataListener listener:listeners){
-			listener.onSteps(Integer.parseInt(strs[2],16));
+			listener.onProgressChanged(Integer.parseInt(strs[2],16));
 		}
 	}
 	void dispatchDeviceAddress(String[] strs){
@@ -528,7 +534,7 @@ public class DeviceManager {
 		builder.append(strs[2]);
 		String address=builder.toString();
 		for(DataListener listener:listeners){
-			listener.onDeviceAddress(address);
+			listener.onAddressReceived(address);
 		}
 	}
 	
@@ -537,7 +543,7 @@ public class DeviceManager {
 			return;
 		}
 		for(DataListener listener:listeners){
-			listener.onHeartRate(Integer.parseInt(strs[2],16));
+			listener.onStatusChanged(Integer.parseInt(strs[2],16));
 		}
 	}
 	
@@ -548,7 +554,7 @@ public class DeviceManager {
 		if(strTime!=null&&strTime.length()==8&&service!=null){
 			StringBuilder builder=new StringBuilder();
 			builder.append("FAF8").append(strTime.substring(6)).append(strTime.substring(4,6)).append(strTime.substring(2,4)).append(strTime.substring(0,2));
-			service.sendData(builder.toString());
+			service.sendHexCommand(builder.toString());
 		}
 	}
 	

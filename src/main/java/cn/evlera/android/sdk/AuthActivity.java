@@ -109,7 +109,7 @@ public class AuthActivity extends Activity {
         //打开授权网页
         param.redirect_uri = REDIRECT_URL;
         param.state = uiState;
-        String path = param.getParamedUrl(ApiConfig.AUTH_URL);
+        String path = param.getParamedUrl(ApiConfig.authorizeUrl);
         webView.loadUrl(path);
         if (BongManager.isDebuged()) Log.i(TAG, "oncreate url: " + path);
     }

@@ -145,7 +145,7 @@ public class BlueService extends Service {
 			intent.putExtra("deviceName", device.getName());
 			intent.putExtra("deviceMac", device.getAddress());
 			intent.putExtra("touchType", TouchType.DOWN);
-			sendBroadcastPrivate(intent, EventReceiver.ENVEN_TYPE_BONG_II);
+			sendBroadcastPrivate(intent, BongDataReceiver.ENVEN_TYPE_BONG_II);
 		}
 
 		@Override
@@ -154,7 +154,7 @@ public class BlueService extends Service {
 			intent.putExtra("deviceName", device.getName());
 			intent.putExtra("deviceMac", device.getAddress());
 			intent.putExtra("touchType", TouchType.HOLD);
-			sendBroadcastPrivate(intent, EventReceiver.ENVEN_TYPE_BONG_II);
+			sendBroadcastPrivate(intent, BongDataReceiver.ENVEN_TYPE_BONG_II);
 		}
 
 		@Override
@@ -163,7 +163,7 @@ public class BlueService extends Service {
 			intent.putExtra("deviceName", device.getName());
 			intent.putExtra("deviceMac", device.getAddress());
 			intent.putExtra("touchType", TouchType.UP);
-			sendBroadcastPrivate(intent, EventReceiver.ENVEN_TYPE_BONG_II);
+			sendBroadcastPrivate(intent, BongDataReceiver.ENVEN_TYPE_BONG_II);
 		}
 
 		@Override
@@ -172,7 +172,7 @@ public class BlueService extends Service {
 			intent.putExtra("deviceName", device.getName());
 			intent.putExtra("deviceMac", device.getAddress());
 			intent.putExtra("touchType", TouchType.SLIDE_DOWN);
-			sendBroadcastPrivate(intent, EventReceiver.ENVEN_TYPE_BONG_II);
+			sendBroadcastPrivate(intent, BongDataReceiver.ENVEN_TYPE_BONG_II);
 		}
 
 		@Override
@@ -181,7 +181,7 @@ public class BlueService extends Service {
 			intent.putExtra("deviceName", device.getName());
 			intent.putExtra("deviceMac", device.getAddress());
 			intent.putExtra("touchType", TouchType.SLIDE_UP);
-			sendBroadcastPrivate(intent, EventReceiver.ENVEN_TYPE_BONG_II);
+			sendBroadcastPrivate(intent, BongDataReceiver.ENVEN_TYPE_BONG_II);
 		}
 
 		@Override
@@ -193,7 +193,7 @@ public class BlueService extends Service {
 				intent.putExtra("deviceName", device.getName());
 				intent.putExtra("deviceMac", device.getAddress());
 				intent.putExtra("touchType", TouchType.SEND);
-				sendBroadcastPrivate(intent, EventReceiver.ENVEN_TYPE_BONG_II);
+				sendBroadcastPrivate(intent, BongDataReceiver.ENVEN_TYPE_BONG_II);
 			}
 		}
 
@@ -206,7 +206,7 @@ public class BlueService extends Service {
 				intent.putExtra("deviceName", device.getName());
 				intent.putExtra("deviceMac", device.getAddress());
 				intent.putExtra("touchType", TouchType.RECEIVED);
-				sendBroadcastPrivate(intent, EventReceiver.ENVEN_TYPE_BONG_II);
+				sendBroadcastPrivate(intent, BongDataReceiver.ENVEN_TYPE_BONG_II);
 			}
 		}
 	};

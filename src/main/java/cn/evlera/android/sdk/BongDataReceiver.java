@@ -12,6 +12,7 @@ import cn.evlera.android.sdk.event.TouchEventListener;
 import cn.evlera.android.sdk.event.TouchType;
 
 public class BongDataReceiver extends BroadcastReceiver {
+    static final int ENVEN_TYPE_BONG_II = BongConst.EVENT_YES_TOUCH;
     
     private String TAG = BongDataReceiver.class.getSimpleName();
 

@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothGatt;
 
 import cn.evlera.android.sdk.model.ble.ConnectUiListener;
 
-import com.core.ble.gatt.GattTimeoutCallback;
+import com.lib.ble.gatt.GattTimeoutCallback;
 import com.core.common.log.AppLog;
 
 final class CloseSensorTimeoutCallback extends GattTimeoutCallback

@@ -4,7 +4,7 @@
  */
 package cn.evlera.android.sdk;
 
-import com.core.ble.gatt.BleError;
+import com.lib.ble.gatt.BleError;
 
 final class ConnectCharNotFoundRunnable implements Runnable {
     final ConnectGattCallback owner;

@@ -15,10 +15,10 @@ import cn.evlera.android.sdk.model.ble.ConnectUiListener;
 import cn.evlera.android.sdk.utils.BongUtils;
 import cn.evlera.android.sdk.utils.HexUtil;
 
-import com.core.ble.gatt.BleError;
-import com.core.ble.gatt.BleState;
-import com.core.ble.gatt.GattCallback;
-import com.core.ble.gatt.GattTimeoutCallback;
+import com.lib.ble.gatt.BleError;
+import com.lib.ble.gatt.BleState;
+import com.lib.ble.gatt.GattCallback;
+import com.lib.ble.gatt.GattTimeoutCallback;
 import com.core.common.log.AppLog;
 
 import java.util.Arrays;

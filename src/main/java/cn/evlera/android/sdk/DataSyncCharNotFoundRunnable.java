@@ -5,7 +5,7 @@
  */
 package cn.evlera.android.sdk;
 
-import com.core.ble.gatt.BleError;
+import com.lib.ble.gatt.BleError;
 import com.core.common.log.AppLog;
 
 final class DataSyncCharNotFoundRunnable implements Runnable {

@@ -18,10 +18,10 @@ import cn.evlera.android.sdk.model.http.data.ErrorType;
 import cn.evlera.android.sdk.utils.BongUtils;
 import cn.evlera.android.sdk.utils.HexUtil;
 
-import com.core.ble.gatt.BleError;
-import com.core.ble.gatt.BleState;
-import com.core.ble.gatt.GattCallback;
-import com.core.ble.gatt.GattTimeoutCallback;
+import com.lib.ble.gatt.BleError;
+import com.lib.ble.gatt.BleState;
+import com.lib.ble.gatt.GattCallback;
+import com.lib.ble.gatt.GattTimeoutCallback;
 import com.core.ble.util.BleLog;
 import com.core.common.log.AppLog;
 

@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothGatt;
 
 import cn.evlera.android.sdk.model.http.data.DataSyncUiListener;
 
-import com.core.ble.gatt.GattTimeoutCallback;
+import com.lib.ble.gatt.GattTimeoutCallback;
 
 import java.util.List;
 

@@ -13,14 +13,14 @@ import cn.evlera.android.sdk.model.http.data.DataSyncUiListener;
 import cn.evlera.android.sdk.model.http.data.ErrorType;
 import cn.evlera.android.sdk.utils.HttpUtil;
 
-import com.core.common.async.SafeTask;
+import com.lib.util.async.SimpleTask;
 import com.core.common.log.AppLog;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-final class DataUploadTask extends SafeTask {
+final class DataUploadTask extends SimpleTask {
     final List dataList;
     final DataSyncUiListener listener;
     int batchSize = 500;

@@ -10,7 +10,7 @@ import cn.evlera.android.sdk.model.http.mac.MacUiListener;
 
 import org.json.JSONException;
 
-final class MacRefreshTask extends com.core.common.async.SafeTask {
+final class MacRefreshTask extends com.lib.util.async.SimpleTask {
     final MacUiListener listener;
 
     MacRefreshTask(final MacUiListener listener) {

@@ -6,7 +6,7 @@
 package com.galdarix.uhome.executor;
 
 import com.galdarix.uhome.tcp.TcpSession;
-import com.galdarix.uhome.tcp.packet.InboundPacket;
+import com.galdarix.uhome.tcp.packet.ReceivedPacket;
 import com.galdarix.uhome.usdk.log.SdkLogger;
 import com.galdarix.uhome.usdk.log.SdkUtils;
 
@@ -24,7 +24,7 @@ public class ReceiveQueueTask implements Callable {
 	public Object call() {
 		// While disconnected nothing is polled, so queued packets stay where they are.
 		if (connection.isConnected()) {
-			InboundPacket inboundPacket = connection.pollReceivedPacket();
+			ReceivedPacket inboundPacket = connection.pollReceivedPacket();
 			while (inboundPacket != null) {
 				try {
 					connection.notifyReceived(inboundPacket);

@@ -6,9 +6,9 @@ import com.galdarix.uhome.tcp.connection.ConnectThread;
 import com.galdarix.uhome.tcp.packet.Packet;
 import com.galdarix.uhome.tcp.packet.ReceivedPacket;
 import com.galdarix.uhome.tcp.packet.TextPacket;
-import com.galdarix.uhome.tcp.task.ReadTask;
-import com.galdarix.uhome.tcp.task.ReportWorker;
-import com.galdarix.uhome.tcp.task.WriteTask;
+import com.galdarix.uhome.executor.ReceiveQueueTask;
+import com.galdarix.uhome.executor.ReportWorker;
+import com.galdarix.uhome.executor.SendQueueTask;
 import com.galdarix.uhome.usdk.log.SdkLogger;
 
 import java.nio.Buffer;
@@ -64,8 +64,8 @@ public class TcpSession {
 	private boolean initTasks() {
 		taskExecutor = new ReportWorker();
 
-		writeTask = new WriteTask(this);
-		readTask = new ReadTask(this);
+		writeTask = new SendQueueTask(this);
+		readTask = new ReceiveQueueTask(this);
 
 		return true;
 	}
@@ -100,7 +100,7 @@ public class TcpSession {
 	public synchronized void enqueueReceived(ReceivedPacket p) {
 		if (p != null && eventListener != null) {
 			receiveQueue.offer(p);
-			taskExecutor.submit(readTask);
+			taskExecutor.submitTask(readTask);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class TcpSession {
 	 */
 	public void notifyReceived(ReceivedPacket p) {
 		if (p != null && eventListener != null) {
-			eventListener.onReceived(p);
+			eventListener.onPacketReceived(p);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class TcpSession {
 	 */
 	public void notifyMessage(String msg) {
 		if (eventListener != null) {
-			eventListener.onMessage(msg);
+			eventListener.onConnectError(msg);
 		}
 	}
 
@@ -202,7 +202,7 @@ public class TcpSession {
 		} else {
 			sendQueue.offer(p);
 			SdkLogger.debug("send queue offer packet " + p);
-			taskExecutor.submit(writeTask);
+			taskExecutor.submitTask(writeTask);
 		}
 	}
 

@@ -20,32 +20,32 @@ class AdminLoginCallback implements OperationCallback {
 
     @Override
     public void onConnected() {
-        if (fragment.progressDialog != null) {
-            if (fragment.progressDialog.isShowing()) {
-                fragment.progressDialog.dismiss();
+        if (fragment.mLoadingDialog != null) {
+            if (fragment.mLoadingDialog.isShowing()) {
+                fragment.mLoadingDialog.dismiss();
             }
         }
-        if (fragment.routerPwdDialog != null && fragment.selectedCard != null) {
-            fragment.routerPwdDialog.dismiss();
-            fragment.selectedCard.save();
+        if (fragment.mRouterPasswordDialog != null && fragment.mCurrentDevice != null) {
+            fragment.mRouterPasswordDialog.dismiss();
+            fragment.mCurrentDevice.save();
             fragment.workHandler.sendEmptyMessage(24577);
             // Clearing the card stops a later connection from saving it again.
-            fragment.selectedCard = null;
+            fragment.mCurrentDevice = null;
         }
     }
 
     @Override
     public void onStateChanged(int i) {
-        if (fragment.routerPwdDialog != null) {
+        if (fragment.mRouterPasswordDialog != null) {
             if (i == 10010) {
                 ToastUtil.show(fragment.getActivity(), R.string.admin_pwd_error);
             } else if (i == 10011) {
                 ToastUtil.show(fragment.getActivity(), R.string.router_response_error);
             }
         }
-        if (fragment.progressDialog != null) {
-            if (fragment.progressDialog.isShowing()) {
-                fragment.progressDialog.dismiss();
+        if (fragment.mLoadingDialog != null) {
+            if (fragment.mLoadingDialog.isShowing()) {
+                fragment.mLoadingDialog.dismiss();
             }
         }
     }

@@ -15,18 +15,18 @@ class AdminPwdDialogListener2 implements InputDialogListener {
 
     @Override
     public void onCancel() {
-        if (fragment.routerPwdDialog != null && fragment.routerPwdDialog.isShowing()) {
-            fragment.routerPwdDialog.dismiss();
+        if (fragment.mRouterPasswordDialog != null && fragment.mRouterPasswordDialog.isShowing()) {
+            fragment.mRouterPasswordDialog.dismiss();
         }
     }
 
     @Override
     public void onConfirm(String pwd) {
-        if (fragment.progressDialog == null) {
-            fragment.progressDialog = new ProgressDialog(fragment.getActivity(), ProgressDialog.STYLE_SPINNER);
-            fragment.progressDialog.setMessage(fragment.getString(R.string.verify_admin_pwd));
+        if (fragment.mLoadingDialog == null) {
+            fragment.mLoadingDialog = new ProgressDialog(fragment.getActivity(), ProgressDialog.STYLE_SPINNER);
+            fragment.mLoadingDialog.setMessage(fragment.getString(R.string.verify_admin_pwd));
         }
-        fragment.progressDialog.show();
+        fragment.mLoadingDialog.show();
         RouterManager.getInstance(fragment.getActivity()).checkPassword(pwd);
     }
 }

@@ -28,8 +28,8 @@ class BannerQueryCallback implements ResponseCallback {
             JSONObject object = new JSONObject(response);
             JSONArray array = object.getJSONArray("LifeKitStoreGeneralBanner");
             if (array.length() > 0) {
-                fragment.bannerWebView.loadUrl("http://site.example/lifekitapp/banner?page=true");
-                fragment.bannerLayout.setVisibility(View.VISIBLE);
+                fragment.mBannerWebView.loadUrl("http://site.example/lifekitapp/banner?page=true");
+                fragment.mRlBanner.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             // A missing array or a malformed response ends up here and leaves the banner layout as

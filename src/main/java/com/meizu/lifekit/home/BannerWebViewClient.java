@@ -23,7 +23,7 @@ class BannerWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        fragment.bannerLayout.setVisibility(View.GONE);
+        fragment.mRlBanner.setVisibility(View.GONE);
         SharedPreferences preferences = fragment.getActivity().getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE);
         preferences.edit().putBoolean("liftkit.banner.clicked", true).apply();
         Intent intent = new Intent(fragment.getActivity(), EmbeddedBrowserActivity.class);

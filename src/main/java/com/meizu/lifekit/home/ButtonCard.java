@@ -16,7 +16,7 @@ public class ButtonCard extends CardGroup {
     }
 
     @Override
-    public int getCardCount() {
+    public int size() {
         return 1;
     }
 

@@ -22,7 +22,7 @@ public class CardGroup {
         cards = new ArrayList<>();
     }
 
-    public int getCardCount() {
+    public int size() {
         return cards.size() + 1;
     }
 
@@ -45,7 +45,7 @@ public class CardGroup {
         cards.add(card);
     }
 
-    public int getCategoryCode() {
+    public int getType() {
         return categoryCode;
     }
 

@@ -20,7 +20,7 @@ class CardItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NewHomeCard card = fragment.cardAdapter.getCard(position);
+        NewHomeCard card = fragment.mCardAdapter.getCard(position);
         int type = card.getDeviceType();
         String mac = card.getDeviceMac();
         // Cards without a mac are ignored, so tapping them does nothing.

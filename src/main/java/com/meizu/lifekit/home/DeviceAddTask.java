@@ -52,7 +52,7 @@ class DeviceAddTask implements Runnable {
             List<NewHomeCard> homeCards = DataSupport.where("devicetype=?", String.valueOf(deviceType)).find(NewHomeCard.class);
             // The mac is recorded for every matching online device, including ones later skipped
             // as removed or already shown.
-            fragment.macList.add(device.getDeviceMac());
+            fragment.mHaierMacs.add(device.getDeviceMac());
             Log.d(HomeFragment.TAG, device.getDeviceMac() + "      " + device.getStatus());
             //看先前移除的列表里是否存在，存在则不予添加
             boolean tag = false;

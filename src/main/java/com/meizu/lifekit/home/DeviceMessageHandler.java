@@ -48,8 +48,8 @@ class DeviceMessageHandler extends Handler {
             case 101:
                 // 设备发现通知
                 // 取得设备列表
-                ArrayList<uSDKDevice> deviceList = ((HomeFragment) fragment).deviceManager.getDeviceList();
-                ((HomeFragment) fragment).macList = new ArrayList<String>();
+                ArrayList<uSDKDevice> deviceList = ((HomeFragment) fragment).mSdkManager.getDeviceList();
+                ((HomeFragment) fragment).mHaierMacs = new ArrayList<String>();
                 // 检查绑定关系
                 DeviceSyncManager.getInstance((Context) fragment.getActivity()).removeBoundDevices(deviceList);
                 ((HomeFragment) fragment).uiHandler.sendEmptyMessage(20513);
@@ -84,7 +84,7 @@ class DeviceMessageHandler extends Handler {
                 // entries added since; a ConcurrentModificationException while subscribing is
                 // logged and the message still finishes normally.
                 try {
-                    uSDKNotificationCenter.defaultCenter().subscribeDevice(((HomeFragment) fragment).deviceListHandler, ((HomeFragment) fragment).macList);
+                    uSDKNotificationCenter.defaultCenter().subscribeDevice(((HomeFragment) fragment).mDeviceListHandler, ((HomeFragment) fragment).mHaierMacs);
                 } catch (ConcurrentModificationException e) {
                     Logger2.logDebug(HomeFragment.TAG, "Error: " + e.getMessage());
                 }

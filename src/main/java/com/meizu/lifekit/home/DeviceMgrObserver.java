@@ -16,7 +16,7 @@ class DeviceMgrObserver extends WeakObserver<HomeFragment> {
     public void notify(DevMgr.DeviceMgrStatus status, Object extra) {
         HomeFragment target = ref.get();
         if (target != null) {
-            target.magicBoxOnline = true;
+            target.isMcBoxOnline = true;
         }
     }
 }

@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     MagicBoxHelper mMagicBoxHelper;
     RyfitManager mRyfitClient;
     boolean isMcBoxOnline = false;
-    NetworkChangeListener networkListener = new HomeNetworkListener(this);
+    NetworkChangeListener networkListener = new BroadLinkUpdateListener(this);
     private WifiStateReceiver mWifiStateReceiver;
     private DevMgr.AdvancedDevMgrInterface mAdvancedDevMgrInter;
     Handler workHandler;
@@ -129,10 +129,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     final ArrayList<NewHomeCard> mFoundDevices = new ArrayList<>();
     ProgressDialog mLoadingDialog;
     NewHomeCard mCurrentDevice;
-    Runnable mHomeTask = new HomeTask(this);
+    Runnable mHomeTask = new PositionSaveTask(this);
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+    protected View createView(LayoutInflater inflater, ViewGroup container,
                      Bundle savedInstanceState) {
         PageRegistry.getInstance().register(HomeFragment.class);
         View view = inflater.inflate(R.layout.fragment_new_home, container, false);
@@ -536,7 +536,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void showRouterPasswordDialog() {
         mRouterPasswordDialog = new RenameDialog(getActivity(),
-                false, new RouterPasswordCallback(this));
+                false, new AdminPwdDialogListener2(this));
         mRouterPasswordDialog.setTitle(R.string.admin_pwd);
         mRouterPasswordDialog.setInputHint(R.string.enter_router_pwd);
         mRouterPasswordDialog.setCancelable(false);
@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Bind the ServiceConnection to LifeKitHomeService
      */
-    private ServiceConnection serviceConnection = new LifeKitServiceConnection(this);
+    private ServiceConnection serviceConnection = new HomeServiceConnection(this);
 
     protected void bindViews() {
         mCardListView = (ListView) findViewById(R.id.home_card_listview);
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     protected void setListeners() {
-        mPersonCenterLayout.setOnClickListener(new PersonCenterClickListener(this));
+        mPersonCenterLayout.setOnClickListener(new TabClickListener(this));
         mCardListView.setOnItemClickListener(new CardItemClickListener(this));
     }
 
@@ -579,9 +579,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mSdkManager = uSDKDeviceManager.getSingleInstance();
         mWorkerThread = new HandlerThread(TAG);
         mWorkerThread.start();
-        workHandler = new WorkHandler(this, mWorkerThread.getLooper());
+        workHandler = new WorkThreadHandler(this, mWorkerThread.getLooper());
         uiHandler = new UiHandler(this);
-        mDeviceListHandler = new DeviceListHandler(this);
+        mDeviceListHandler = new DeviceMessageHandler(this);
 
         mCardGroups = new ArrayList<>();
         mCardAdapter = new HomeCardAdapter(getActivity(), mCardGroups, workHandler, mSdkManager);
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        HttpClient2.getInstance(context).get("http://portal.example/lifekitapp/banner", new BannerCallback(this));
+        HttpClient2.getInstance(context).get("http://portal.example/lifekitapp/banner", new BannerQueryCallback(this));
     }
 
     @Override
@@ -704,14 +704,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // 注册魔百盒设备变化监听器, 注册高级设备管理接口，设置高级设备管理接口监听器
         mAdvancedDevMgrInter = DevMgr.getAdvancedDevMgrInterface();
         mAdvancedDevMgrInter.registerAdvancedListener(mAdvancedDevMgrListener);
-        mAdvancedDevMgrInter.registerObserver(new DevMgrObserver(this));
+        mAdvancedDevMgrInter.registerObserver(new DeviceMgrObserver(this));
     }
 
     private void initEmptyHook() {
     }
 
 
-    private OperationCallback deviceStateListener = new HomeOperationCallback(this);
+    private OperationCallback deviceStateListener = new AdminLoginCallback(this);
 
     /**
      * Enable the auto search of BroadLink device and HaierSdkManager
@@ -745,9 +745,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private RouterConnectionListener wifiListener = new HomeRouterListener(this);
+    private RouterConnectionListener wifiListener = new RouterInfoCallback(this);
 
-    private DevMgr.AdvancedDevMgrListener mAdvancedDevMgrListener = new AdvancedDevMgrListenerImpl(this);
+    private DevMgr.AdvancedDevMgrListener mAdvancedDevMgrListener = new DeviceAddListener(this);
 
     @Override
     public void onDestroy() {

@@ -19,13 +19,13 @@ class HomeServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        fragment.lifeKitService = ((LifeKitBinder) service).getService();
+        fragment.mLifeKitHomeService = ((LifeKitBinder) service).getService();
         if (!HaierLocationManager.getInstance().isActive()) {
             fragment.workHandler.sendEmptyMessage(20771);
         }
         if (NetworkUtil.isWifiAvailable(fragment.getActivity()) && fragment.app.isAutoSearchEnabled()) {
-            if (!fragment.lifeKitService.isAutoSearching()) {
-                fragment.lifeKitService.startAutoSearch();
+            if (!fragment.mLifeKitHomeService.isAutoSearching()) {
+                fragment.mLifeKitHomeService.startAutoSearch();
                 DeviceSyncManager.getInstance().setListener(fragment.networkListener);
                 Log.i(HomeFragment.TAG, "Enable BrdLnk AutoUpdate Successful!");
             }
@@ -34,10 +34,10 @@ class HomeServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        if (fragment.lifeKitService.isAutoSearching()) {
-            fragment.lifeKitService.stopAutoSearch();
+        if (fragment.mLifeKitHomeService.isAutoSearching()) {
+            fragment.mLifeKitHomeService.stopAutoSearch();
             Log.i(HomeFragment.TAG, "Disable BrdLnk AutoUpdate Successful");
         }
-        fragment.lifeKitService = null;
+        fragment.mLifeKitHomeService = null;
     }
 }

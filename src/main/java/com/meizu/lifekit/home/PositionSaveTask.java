@@ -29,7 +29,7 @@ class PositionSaveTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<uSDKDevice> deviceArrayList = fragment.deviceManager.getDeviceList();
+        ArrayList<uSDKDevice> deviceArrayList = fragment.mSdkManager.getDeviceList();
         for (int i = 0; i < deviceArrayList.size(); i++) {
             uSDKDevice device = deviceArrayList.get(i);
             if (!DeviceHelper.isOvenDevice(device) && (device.getStatus() == uSDKDeviceStatusConst.STATUS_READY ||
@@ -53,7 +53,7 @@ class PositionSaveTask implements Runnable {
                 position.save();
                 if (!HaierLocationManager.getInstance().isActive()) {
                     HaierLocationManager.getInstance().setActive(true);
-                    fragment.lifeKitService.setAutoSearch(true);
+                    fragment.mLifeKitHomeService.setAutoSearch(true);
                 }
             }
         }

@@ -32,8 +32,8 @@ class RouterInfoCallback implements RouterConnectionListener {
         com.a.a.j gson = new com.a.a.j();
         RouterMiniInfo routerData = gson.a(result, RouterMiniInfo.class);
         List<NewHomeCard> routerCards = DataSupport.where("devicemac=?", routerData.getBrlanmac2()).find(NewHomeCard.class);
-        fragment.routerMac = routerData.getBrlanmac2();
-        fragment.cardAdapter.setRouterMac(fragment.routerMac);
+        fragment.mRouterMac = routerData.getBrlanmac2();
+        fragment.mCardAdapter.setRouterMac(fragment.mRouterMac);
         List<RemovedDevice> removedDevices = DataSupport.findAll(RemovedDevice.class);
         boolean isAdded = false;
         if (removedDevices.size() != 0) {

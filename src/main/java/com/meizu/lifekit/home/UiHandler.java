@@ -46,14 +46,14 @@ class UiHandler extends Handler {
                 if (fragment.getActivity() == null) {
                     break;
                 }
-                ((HomeFragment) fragment).workHandler.post(((HomeFragment) fragment).refreshTask);
+                ((HomeFragment) fragment).workHandler.post(((HomeFragment) fragment).mHomeTask);
                 break;
             // Hiding also empties foundCards, so found cards not saved or ignored before the
             // timeout are discarded.
             case 785:
                 // hide found device layout
-                ((HomeFragment) fragment).foundDeviceLayout.setVisibility(View.GONE);
-                ((HomeFragment) fragment).foundCards.clear();
+                ((HomeFragment) fragment).mFoundDeviceLayout.setVisibility(View.GONE);
+                ((HomeFragment) fragment).mFoundDevices.clear();
                 break;
             // The 60 second hide is queued before the count is checked, so it is scheduled even
             // when foundCards is empty, and each 768 queues another hide without removing earlier
@@ -61,20 +61,20 @@ class UiHandler extends Handler {
             case 768:
                 // show found device layout
                 sendEmptyMessageDelayed(785, 60 * 1000);
-                int count = ((HomeFragment) fragment).foundCards.size();
+                int count = ((HomeFragment) fragment).mFoundDevices.size();
                 // One card shows its own details through showFoundCard; two or more switch to the
                 // multi-device icon, hide the name, and format the tip with the count, e.g. 3
                 // found cards put 3 into discovery_multi_device_tips.
                 if (count > 0) {
                     if (count == 1) {
-                        NewHomeCard card = ((HomeFragment) fragment).foundCards.get(0);
+                        NewHomeCard card = ((HomeFragment) fragment).mFoundDevices.get(0);
                         ((HomeFragment) fragment).showFoundCard(card);
                     } else {
                         String msgtext = String.format(fragment.getString(R.string.discovery_multi_device_tips), count);
-                        ((HomeFragment) fragment).foundDeviceIcon.setImageResource(R.drawable.ic_muti_device);
-                        ((HomeFragment) fragment).foundDeviceTips.setText(msgtext);
-                        ((HomeFragment) fragment).foundDeviceName.setVisibility(View.INVISIBLE);
-                        ((HomeFragment) fragment).foundDeviceLayout.setVisibility(View.VISIBLE);
+                        ((HomeFragment) fragment).mFoundDeviceIcon.setImageResource(R.drawable.ic_muti_device);
+                        ((HomeFragment) fragment).mFoundDeviceTipsTV.setText(msgtext);
+                        ((HomeFragment) fragment).mFoundDeviceNameTV.setVisibility(View.INVISIBLE);
+                        ((HomeFragment) fragment).mFoundDeviceLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

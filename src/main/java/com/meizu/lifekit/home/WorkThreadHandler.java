@@ -48,20 +48,20 @@ class WorkThreadHandler extends Handler {
             // adapter refresh runs on the UI thread.
             case 1024:
                 // 添加找到的设备到HomeList
-                Iterator<NewHomeCard> itor = ((HomeFragment) fragment).foundCards.iterator();
+                Iterator<NewHomeCard> itor = ((HomeFragment) fragment).mFoundDevices.iterator();
                 while (itor.hasNext()) {
                     NewHomeCard card = itor.next();
                     card.save();
                 }
 
-                ((HomeFragment) fragment).foundCards.clear();
+                ((HomeFragment) fragment).mFoundDevices.clear();
                 ((HomeFragment) fragment).uiHandler.sendEmptyMessage(20481);
                 break;
             // Each found card becomes a RemovedDevice with its MAC, type and category and a fixed
             // name; the cards themselves are not saved, and foundCards is cleared afterwards.
             case 1280:
                 // 将找到的设备加入ignore列表
-                for (NewHomeCard card : ((HomeFragment) fragment).foundCards) {
+                for (NewHomeCard card : ((HomeFragment) fragment).mFoundDevices) {
                     RemovedDevice removed = new RemovedDevice();
                     removed.setDeviceMac(card.getDeviceMac());
                     removed.setDeviceType(card.getDeviceType());
@@ -69,7 +69,7 @@ class WorkThreadHandler extends Handler {
                     removed.setDeviceName("忽略的设备");
                     removed.save();
                 }
-                ((HomeFragment) fragment).foundCards.clear();
+                ((HomeFragment) fragment).mFoundDevices.clear();
                 break;
             // The 5 second delay separates cancelling this scan from starting the Ryfit scan in
             // 1568.
@@ -85,8 +85,8 @@ class WorkThreadHandler extends Handler {
             // and a RyfitScanCallback holding this handler and the fragment.
             case 1568:
                 // start scanning for Ryfit devices, stop after 30 seconds
-                ((HomeFragment) fragment).ryfitClient = new RyfitManager(fragment.getActivity(), null);
-                ((HomeFragment) fragment).ryfitClient.startScan(10000, new RyfitScanCallback(this, fragment));
+                ((HomeFragment) fragment).mRyfitClient = new RyfitManager(fragment.getActivity(), null);
+                ((HomeFragment) fragment).mRyfitClient.startScan(10000, new RyfitScanCallback(this, fragment));
                 this.sendEmptyMessageDelayed(1600, 30 * 1000);
                 break;
             // 1616 has no work and only follows a scan stop.
@@ -95,7 +95,7 @@ class WorkThreadHandler extends Handler {
             // Reads the ryfitClient that 1568 stored; in this handler 1600 is sent only from 1568,
             // 30 seconds after that client was created.
             case 1600:
-                ((HomeFragment) fragment).ryfitClient.stopScan();
+                ((HomeFragment) fragment).mRyfitClient.stopScan();
                 sendEmptyMessage(1616);
                 break;
             case 20770:
@@ -103,13 +103,13 @@ class WorkThreadHandler extends Handler {
                 break;
             case 20771:
                 // 查查海尔定位信息
-                ((HomeFragment) fragment).haierPositions = DataSupport
+                ((HomeFragment) fragment).mHaierPositions = DataSupport
                         .where("paired=?", "true").find(HaierDevicePosition.class);
                 // Position tracking is enabled only when at least one paired position is stored
                 // and lifeKitService is already set; otherwise nothing changes.
-                if (!((HomeFragment) fragment).haierPositions.isEmpty() && ((HomeFragment) fragment).lifeKitService != null) {
+                if (!((HomeFragment) fragment).mHaierPositions.isEmpty() && ((HomeFragment) fragment).mLifeKitHomeService != null) {
                     HaierLocationManager.getInstance().setEnabled(true);
-                    ((HomeFragment) fragment).lifeKitService.setHaierPositionEnabled(true);
+                    ((HomeFragment) fragment).mLifeKitHomeService.setHaierPositionEnabled(true);
                     Log.d(HomeFragment.TAG, "enable HaierPositionService");
                 }
                 break;

@@ -374,7 +374,7 @@ public final class BluetoothDeviceConnect extends DeviceConnect {
 	}
 
 	@Override
-	public final ObdSession getSession() {
+	public final ObdConnection getSession() {
 		return channel;
 	}
 

@@ -52,6 +52,11 @@ public abstract class ObdConnection
 		return false;
 	}
 
+	public final synchronized boolean isIdle()
+	{
+		return writer == null;
+	}
+
 	@Override
 	public boolean equals(Object obj)
 	{

@@ -290,7 +290,7 @@ final class StableValueSampler {
                 // Results -2, -1 and any unlisted value keep looping. Result 0 for a vehicle
                 // without fuelFlag records the protocol and enters fast mode. A vehicle with
                 // fuelFlag falls through to result 1.
-                switch (collector.getConnectResult()) {
+                switch (collector.detectProtocol(false)) {
                     case -2:
                     case -1:
                         break;
@@ -305,8 +305,8 @@ final class StableValueSampler {
                         collector.detectedProtocol = protocolCommand.getProtocol();
                         // Replaces the collector's samples with this list's contents, then empties
                         // the local list.
-                        collector.voltageSamples.clear();
-                        collector.voltageSamples.addAll(samples);
+                        collector.responses.clear();
+                        collector.responses.addAll(samples);
                         samples.clear();
 
                         // 检测到连接结果，已经不需要继续发了

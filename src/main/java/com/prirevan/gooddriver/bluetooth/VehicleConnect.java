@@ -126,7 +126,7 @@ public final class VehicleConnect {
 	 * @throws CheckException
 	 * @throws IOException
 	 */
-	private int detectProtocol(boolean runningTest) throws CheckException, IOException {
+	int detectProtocol(boolean runningTest) throws CheckException, IOException {
 		SupportedPidsCommand supportedPidsCommand = new SupportedPidsCommand();
 		sendCommand(supportedPidsCommand);
 		if (runningTest) {
@@ -182,7 +182,7 @@ public final class VehicleConnect {
 	 * @throws CheckException
 	 * @throws IOException
 	 */
-	private void sendCommand(ObdCommand command) throws CheckException, IOException {
+	void sendCommand(ObdCommand command) throws CheckException, IOException {
 		// Checked before every command, so cancel() stops the sequence at the next probe, and the
 		// CheckException becomes CanceledException in connect.
 		if (canceled) {
@@ -306,7 +306,7 @@ public final class VehicleConnect {
 			FileLogger.log(command.describe());
 			// An unacknowledged protocol select aborts the whole connect with ReplyException
 			// instead of moving on to the next protocol.
-			if (!command.isSuccess()) {
+			if (!command.isOk()) {
 				throw new ReplyException(command);
 			}
 
@@ -419,14 +419,14 @@ public final class VehicleConnect {
 		}
 
 		try {
-			deviceConnect.getSession().start3();
+			deviceConnect.getSession().start();
 
 			sendCommand(new LowPowerOffCommand());
 
 			// 发送初始化命令
-			for (final AtCommand initCommand : AtCommand.initCommands(deviceConnect.getListener().getSpecialSetting().getType() == 32)) {
+			for (final AtCommand initCommand : AtCommand.initCommands(deviceConnect.getListener().getSpecialSetting().getTimeOutMode() == 32)) {
 				sendCommand(initCommand);
-				if (!initCommand.isSuccess()) {
+				if (!initCommand.isOk()) {
 					throw new ReplyException(initCommand);
 				}
 			}
@@ -436,12 +436,12 @@ public final class VehicleConnect {
 			for (int i = 0; i < 10; i++) {
 				sendCommand(voltageCommand);
 				FileLogger.log(voltageCommand.describe());
-				if (voltageCommand.isSuccess()) {
+				if (voltageCommand.isOk()) {
 					break;
 				}
 			}
 
-			if (!voltageCommand.isSuccess()) {
+			if (!voltageCommand.isOk()) {
 				throw new ReplyException(voltageCommand);
 			}
 

@@ -8,7 +8,7 @@ import com.prirevan.gooddriver.obd.command.ObdPidCommand;
 /**
  * 命令异常
  */
-public final class CommandException extends ResultException {
+public class CommandException extends ResultException {
 
     public CommandException(ObdPidCommand command) {
         super(command);

@@ -1,6 +1,6 @@
 package com.prirevan.gooddriver.manager;
 
-import com.prirevan.gooddriver.obd.command.Command;
+import com.prirevan.gooddriver.obd.command.ObdCommand;
 
 /**
  * Receives forwarded commands, error codes (1 retry, 2 failure) and a stop notice.
@@ -10,5 +10,5 @@ interface AnalyzeListener {
 
 	void onError(int code);
 
-	void onCommand(Command cmdTV);
+	void onCommand(ObdCommand cmdTV);
 }

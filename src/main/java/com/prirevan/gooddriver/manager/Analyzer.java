@@ -1,15 +1,17 @@
 package com.prirevan.gooddriver.manager;
 
 /**
- * Base for analyzers bound to a DrivingEngine; start runs analyze once on a new minimum-priority
+ * Base for analyzers bound to a DrivingTrip; start runs analyze once on a new minimum-priority
  * thread.
  */
 abstract class Analyzer {
 	
-	final DrivingEngine engine;
+	final DrivingTrip engine;
+	final DrivingTrip trip;
 
-	Analyzer(DrivingEngine engine) {
+	Analyzer(DrivingTrip engine) {
 		this.engine = engine;
+		this.trip = engine;
 	}
 
 	abstract void analyze();

@@ -23,12 +23,12 @@ final class CommandRouter implements AnalyzeListener {
     }
 
     @Override
-    public final void onStop() {
+    public final void onStopped() {
         this.timer.stop();
     }
 
     @Override
-    public final void onFault(int type) {
+    public final void onError(int type) {
         // 1 asks the sender to reinitialise and 2 asks it to finish; other values are ignored.
         switch (type) {
             case 1:
@@ -43,7 +43,7 @@ final class CommandRouter implements AnalyzeListener {
     }
 
     @Override
-    public final void onResult(ObdCommand command) {
+    public final void onCommand(ObdCommand command) {
         if (command instanceof ObdPidCommand) {
             final ObdPidCommand obdPidCommand = (ObdPidCommand) command;
             // 按PID分发：只保存，或同时交给拟合任务；其余PID丢弃

@@ -2,20 +2,20 @@ package com.prirevan.gooddriver.manager;
 
 import java.util.List;
 
-import com.prirevan.gooddriver.obd.detect.DetectItem;
+import com.prirevan.gooddriver.sensor.SensorResult;
 
 /**
- * Detection progress callbacks: onStart, per-item start and finish, then onFinish with all items,
- * or onError.
+ * Detection progress callbacks: onStart, per-item start and end, then onComplete with all items,
+ * or onFail.
  */
 interface DetectListener {
 	void onStart();
 
-	void onError(int code);
+	void onFail(int code);
 
-	void onItemStart(DetectItem module);
+	void onStepStart(SensorResult module);
 
-	void onItemFinish(DetectItem module);
+	void onStepEnd(SensorResult module);
 
-	void onFinish(List<DetectItem> list);
+	void onComplete(List<SensorResult> list);
 }

@@ -1,6 +1,6 @@
 /*
  * Runs a fixed sequence of vehicle checks over the host device's connection and reports progress
- * to an optional DetectListener. detect builds each DetectItem from one or more commands sent
+ * to an optional DetectListener. detect builds each SensorResult from one or more commands sent
  * through send, brackets it with onItemStart and onItemFinish, and pauses 200 ms before the next
  * item. The tyre item is added only when the left front tyre answers. A normal run ends with
  * onFinish and the collected items, and any exception ends it with onError and a numeric code
@@ -12,30 +12,30 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.prirevan.gooddriver.obd.command.AirTemperatureCommand;
-import com.prirevan.gooddriver.obd.command.CatalyticTemperatureCommand;
-import com.prirevan.gooddriver.obd.command.Command;
-import com.prirevan.gooddriver.obd.command.CoolantTemperatureCommand;
-import com.prirevan.gooddriver.obd.command.EngineSpeedCommand;
-import com.prirevan.gooddriver.obd.command.LambdaProbeVoltageCommand;
-import com.prirevan.gooddriver.obd.command.LeftFrontTyreCommand;
-import com.prirevan.gooddriver.obd.command.LeftRearTyreCommand;
-import com.prirevan.gooddriver.obd.command.ModuleVoltageCommand;
-import com.prirevan.gooddriver.obd.command.ReadAdapterVoltageCommand;
-import com.prirevan.gooddriver.obd.command.ReadPendingCodesCommand;
-import com.prirevan.gooddriver.obd.command.ReadTroubleCodesCommand;
-import com.prirevan.gooddriver.obd.command.RightFrontTyreCommand;
-import com.prirevan.gooddriver.obd.command.RightRearTyreCommand;
-import com.prirevan.gooddriver.obd.command.VehicleSpeedCommand;
-import com.prirevan.gooddriver.obd.detect.BoosterItem;
-import com.prirevan.gooddriver.obd.detect.DetectItem;
-import com.prirevan.gooddriver.obd.detect.DtcItem;
-import com.prirevan.gooddriver.obd.detect.IdleItem;
-import com.prirevan.gooddriver.obd.detect.IntakeAirItem;
-import com.prirevan.gooddriver.obd.detect.ModuleItem;
-import com.prirevan.gooddriver.obd.detect.TyrePressureItem;
-import com.prirevan.gooddriver.obd.detect.WaterItem;
-import com.prirevan.gooddriver.obd.device.Device;
+import com.prirevan.gooddriver.obd.command.IntakeAirTemperature;
+import com.prirevan.gooddriver.obd.command.CatalystTemperature;
+import com.prirevan.gooddriver.obd.command.ObdCommand;
+import com.prirevan.gooddriver.obd.command.CoolantTempCommand;
+import com.prirevan.gooddriver.obd.command.EngineRpm;
+import com.prirevan.gooddriver.obd.command.OxygenSensorVoltage;
+import com.prirevan.gooddriver.obd.command.LeftFrontTirePressure;
+import com.prirevan.gooddriver.obd.command.LeftRearTirePressure;
+import com.prirevan.gooddriver.obd.command.ControlModuleVoltage;
+import com.prirevan.gooddriver.obd.command.VoltageCommand;
+import com.prirevan.gooddriver.obd.command.ReadPendingCodes;
+import com.prirevan.gooddriver.obd.command.ReadTroubleCodes;
+import com.prirevan.gooddriver.obd.command.RightFrontTirePressure;
+import com.prirevan.gooddriver.obd.command.RightRearTirePressure;
+import com.prirevan.gooddriver.obd.command.VehicleSpeed;
+import com.prirevan.gooddriver.sensor.BoosterSensor;
+import com.prirevan.gooddriver.sensor.SensorResult;
+import com.prirevan.gooddriver.sensor.FaultCodeSensor;
+import com.prirevan.gooddriver.sensor.IdleSpeedSensor;
+import com.prirevan.gooddriver.sensor.IntakeTempSensor;
+import com.prirevan.gooddriver.sensor.VoltageSensor;
+import com.prirevan.gooddriver.sensor.TirePressureSensor;
+import com.prirevan.gooddriver.sensor.WaterTempSensor;
+import com.prirevan.gooddriver.bluetooth.DeviceConnect;
 import com.prirevan.gooddriver.obd.exception.CanceledException;
 import com.prirevan.gooddriver.obd.exception.RetryableException;
 
@@ -50,9 +50,9 @@ final class Detector {
 	 * Supplies both the connection that send executes commands on and the profile holding the
 	 * idle, water and tyre limits.
 	 */
-	private final Device host;
+	private final DeviceConnect host;
 
-	Detector(Device host) {
+	Detector(DeviceConnect host) {
 		this.host = host;
 	}
 
@@ -77,20 +77,20 @@ final class Detector {
 			listener.onStart();
 
 		try {
-			List<DetectItem> list = new ArrayList<DetectItem>();
+			List<SensorResult> list = new ArrayList<SensorResult>();
 
-			DtcItem dtc = new DtcItem();
+			FaultCodeSensor dtc = new FaultCodeSensor();
 			list.add(dtc);
 			if (listener != null)
-				listener.onItemStart(dtc);
+				listener.onStepStart(dtc);
 
-			ReadTroubleCodesCommand cmdReadTroubleCodes = new ReadTroubleCodesCommand();
+			ReadTroubleCodes cmdReadTroubleCodes = new ReadTroubleCodes();
 			// Results are read right after send returns, so each command is expected to hold its
 			// answer by then.
 			send(cmdReadTroubleCodes);
 			ArrayList<String> listTC = cmdReadTroubleCodes.getCodes();
 
-			ReadPendingCodesCommand cmdReadPendingCodes = new ReadPendingCodesCommand();
+			ReadPendingCodes cmdReadPendingCodes = new ReadPendingCodes();
 			send(cmdReadPendingCodes);
 			ArrayList<String> listPC = cmdReadPendingCodes.getCodes();
 
@@ -103,101 +103,100 @@ final class Detector {
 					dtcs.add(tempString);
 			}
 
-			dtc.setData(dtcs);
+			dtc.evaluate(dtcs);
 			if (listener != null)
-				listener.onItemFinish(dtc);
+				listener.onStepEnd(dtc);
 
 			// An InterruptedException from any of these pauses is neither canceled nor retryable,
 			// so it ends the run with onError(2).
 			Thread.sleep(200);
 
-			ModuleItem module = new ModuleItem();
+			VoltageSensor module = new VoltageSensor();
 			list.add(module);
 			if (listener != null)
-				listener.onItemStart(module);
+				listener.onStepStart(module);
 
-			ModuleVoltageCommand cmdGetModuleVoltage = new ModuleVoltageCommand();
+			ControlModuleVoltage cmdGetModuleVoltage = new ControlModuleVoltage();
 			send(cmdGetModuleVoltage);
 			// When the module voltage read fails, the adapter's own voltage is copied into the
 			// same command. If that read also fails, the failed command is still passed on to the
 			// item.
-			if (!cmdGetModuleVoltage.isSuccess()) {
-				ReadAdapterVoltageCommand cmdReadVoltageAdapter = new ReadAdapterVoltageCommand();
+			if (!cmdGetModuleVoltage.isValueValid()) {
+				VoltageCommand cmdReadVoltageAdapter = new VoltageCommand();
 				send(cmdReadVoltageAdapter);
 				if (cmdReadVoltageAdapter.isOk()) {
-					cmdGetModuleVoltage.setValue(cmdReadVoltageAdapter.getVoltage(), false);
+					cmdGetModuleVoltage.setVoltage(cmdReadVoltageAdapter.getVoltage(), false);
 				}
 			}
-			module.setData(cmdGetModuleVoltage);
+			module.evaluate(cmdGetModuleVoltage);
 			if (listener != null)
-				listener.onItemFinish(module);
+				listener.onStepEnd(module);
 
 			Thread.sleep(200);
 
-			IntakeAirItem intakeAir = new IntakeAirItem();
+			IntakeTempSensor intakeAir = new IntakeTempSensor();
 			list.add(intakeAir);
 			if (listener != null)
-				listener.onItemStart(intakeAir);
+				listener.onStepStart(intakeAir);
 
-			AirTemperatureCommand cmdGetAirTemperature = new AirTemperatureCommand();
+			IntakeAirTemperature cmdGetAirTemperature = new IntakeAirTemperature();
 			send(cmdGetAirTemperature);
-			intakeAir.setData(cmdGetAirTemperature);
+			intakeAir.evaluate(cmdGetAirTemperature);
 			if (listener != null)
-				listener.onItemFinish(intakeAir);
+				listener.onStepEnd(intakeAir);
 
 			Thread.sleep(200);
 
-			IdleItem idle = new IdleItem();
+			IdleSpeedSensor idle = new IdleSpeedSensor();
 			list.add(idle);
 			if (listener != null)
-				listener.onItemStart(idle);
+				listener.onStepStart(idle);
 
 			// These three readings are taken once. The coolant command is reused by the water
 			// item, so coolant temperature is not queried a second time.
-			VehicleSpeedCommand cmdGetVehicleSpeed = new VehicleSpeedCommand();
+			VehicleSpeed cmdGetVehicleSpeed = new VehicleSpeed();
 			send(cmdGetVehicleSpeed);
 
-			EngineSpeedCommand cmdGetEngineSpeed = new EngineSpeedCommand();
+			EngineRpm cmdGetEngineSpeed = new EngineRpm();
 			send(cmdGetEngineSpeed);
 
-			CoolantTemperatureCommand cmdGetCoolantTemperature = new CoolantTemperatureCommand();
+			CoolantTempCommand cmdGetCoolantTemperature = new CoolantTempCommand();
 			send(cmdGetCoolantTemperature);
 
-			idle.setData(cmdGetCoolantTemperature, cmdGetVehicleSpeed, cmdGetEngineSpeed, host.getProfile()
-					.getIdleSetting().getLimit());
+			idle.evaluate(cmdGetCoolantTemperature, cmdGetVehicleSpeed, cmdGetEngineSpeed, host.getListener().getZeroFuel().getHirLimit());
 			if (listener != null)
-				listener.onItemFinish(idle);
+				listener.onStepEnd(idle);
 
 			Thread.sleep(200);
 
-			WaterItem water = new WaterItem();
+			WaterTempSensor water = new WaterTempSensor();
 			list.add(water);
 			if (listener != null)
-				listener.onItemStart(water);
+				listener.onStepStart(water);
 
-			water.setData(cmdGetCoolantTemperature, host.getProfile().getWaterSetting().getLimit());
+			water.evaluate(cmdGetCoolantTemperature, host.getListener().getLearn().getCoolantTemp());
 			if (listener != null)
-				listener.onItemFinish(water);
+				listener.onStepEnd(water);
 
 			Thread.sleep(200);
 
-			BoosterItem booster = new BoosterItem();
+			BoosterSensor booster = new BoosterSensor();
 			list.add(booster);
 			if (listener != null)
-				listener.onItemStart(booster);
+				listener.onStepStart(booster);
 
-			CatalyticTemperatureCommand cmdGetCatalyticTemperature = new CatalyticTemperatureCommand();
+			CatalystTemperature cmdGetCatalyticTemperature = new CatalystTemperature();
 			send(cmdGetCatalyticTemperature);
-			LambdaProbeVoltageCommand cmdGetLambdaProbeVoltage = new LambdaProbeVoltageCommand();
+			OxygenSensorVoltage cmdGetLambdaProbeVoltage = new OxygenSensorVoltage();
 			send(cmdGetLambdaProbeVoltage);
 
-			booster.setData(cmdGetCatalyticTemperature, cmdGetLambdaProbeVoltage);
+			booster.evaluate(cmdGetCatalyticTemperature, cmdGetLambdaProbeVoltage);
 			if (listener != null)
-				listener.onItemFinish(booster);
+				listener.onStepEnd(booster);
 
 			Thread.sleep(200);
 
-			LeftFrontTyreCommand cmdGetLeftFrontTyre = new LeftFrontTyreCommand();
+			LeftFrontTirePressure cmdGetLeftFrontTyre = new LeftFrontTirePressure();
 			// The same command object is resent up to three times and the loop stops at the first
 			// answer that isOk.
 			for (int i = 0; i < 3; i++) {
@@ -209,43 +208,43 @@ final class Detector {
 			// With no answer, no tyre item exists and onFinish receives six items instead of
 			// seven.
 			if (cmdGetLeftFrontTyre.isOk()) {
-				TyrePressureItem tp = new TyrePressureItem();
+				TirePressureSensor tp = new TirePressureSensor();
 				list.add(tp);
 				if (listener != null)
-					listener.onItemStart(tp);
+					listener.onStepStart(tp);
 
-				RightFrontTyreCommand cmdGetRightFrontTyre = new RightFrontTyreCommand();
+				RightFrontTirePressure cmdGetRightFrontTyre = new RightFrontTirePressure();
 				send(cmdGetRightFrontTyre);
 
-				LeftRearTyreCommand cmdGetLeftRearTyre = new LeftRearTyreCommand();
+				LeftRearTirePressure cmdGetLeftRearTyre = new LeftRearTirePressure();
 				send(cmdGetLeftRearTyre);
 
-				RightRearTyreCommand cmdGetRightRearTyre = new RightRearTyreCommand();
+				RightRearTirePressure cmdGetRightRearTyre = new RightRearTirePressure();
 				send(cmdGetRightRearTyre);
 
 				// A wheel whose reading is empty is passed as null rather than as an empty
 				// command.
-				tp.setData(cmdGetLeftFrontTyre.isEmpty() ? null : cmdGetLeftFrontTyre, cmdGetRightFrontTyre.isEmpty() ? null
-						: cmdGetRightFrontTyre, cmdGetLeftRearTyre.isEmpty() ? null : cmdGetLeftRearTyre,
-						cmdGetRightRearTyre.isEmpty() ? null : cmdGetRightRearTyre, host.getProfile().getTyreSetting());
+				tp.evaluate(!cmdGetLeftFrontTyre.isOk() ? null : cmdGetLeftFrontTyre, !cmdGetRightFrontTyre.isOk() ? null
+						: cmdGetRightFrontTyre, !cmdGetLeftRearTyre.isOk() ? null : cmdGetLeftRearTyre,
+						!cmdGetRightRearTyre.isOk() ? null : cmdGetRightRearTyre, host.getListener().getTire());
 				if (listener != null)
-					listener.onItemFinish(tp);
+					listener.onStepEnd(tp);
 
 				Thread.sleep(200);
 			}
 
 			if (listener != null)
-				listener.onFinish(list);
+				listener.onComplete(list);
 		} catch (Exception e) {
 			if (e instanceof CanceledException) {
 				if (listener != null)
-					listener.onError(3);
+					listener.onFail(3);
 			} else if (e instanceof RetryableException) {
 				if (listener != null)
-					listener.onError(1);
+					listener.onFail(1);
 			} else {
 				if (listener != null)
-					listener.onError(2);
+					listener.onFail(2);
 			}
 		}
 
@@ -255,10 +254,10 @@ final class Detector {
 	 * Cancellation is checked only before each command, so a command already executing runs to
 	 * completion.
 	 */
-	private void send(Command cmd) throws CanceledException, IOException {
+	private void send(ObdCommand cmd) throws CanceledException, IOException {
 		if (state == 2)
 			throw new CanceledException("detect canceled");
-		host.getConnection().execute(cmd);
+		host.getSession().send(cmd);
 	}
 
 	final void setListener(DetectListener listener) {

@@ -24,6 +24,6 @@ abstract class DeviceCommandTask extends Analyzer {
 	 * @throws IOException 
 	 */
 	final void send(ObdCommand cmd) throws IOException {
-		sender.getSession().sendCommand(cmd);
+		sender.getSession().send(cmd);
 	}
 }

@@ -11,15 +11,15 @@ package com.prirevan.gooddriver.manager;
 import java.util.List;
 import java.util.Vector;
 
-import com.prirevan.gooddriver.log.TagLog;
-import com.prirevan.gooddriver.log.TraceLog;
+import com.prirevan.gooddriver.util.AppLogger;
+import com.prirevan.gooddriver.util.FileLogger;
 import com.prirevan.gooddriver.obd.command.AtCommand;
-import com.prirevan.gooddriver.obd.command.Command;
-import com.prirevan.gooddriver.obd.command.DataCommand;
-import com.prirevan.gooddriver.obd.command.ModuleVoltageCommand;
-import com.prirevan.gooddriver.obd.command.ReadAdapterVoltageCommand;
-import com.prirevan.gooddriver.obd.command.StatusAtCommand;
-import com.prirevan.gooddriver.obd.command.VehicleSpeedCommand;
+import com.prirevan.gooddriver.obd.command.ObdCommand;
+import com.prirevan.gooddriver.obd.command.ObdDataCommand;
+import com.prirevan.gooddriver.obd.command.ControlModuleVoltage;
+import com.prirevan.gooddriver.obd.command.VoltageCommand;
+import com.prirevan.gooddriver.obd.command.TirePressure;
+import com.prirevan.gooddriver.obd.command.VehicleSpeed;
 import com.prirevan.gooddriver.setting.ProtocolConfig;
 import com.prirevan.gooddriver.exception.CommandException;
 import com.prirevan.gooddriver.obd.exception.ErrResponseException;
@@ -35,7 +35,7 @@ final class DrivingAnalyzer extends Analyzer {
 	 * A Vector, so enqueue on other threads and removal on the analyzer thread go through a
 	 * synchronized list. Commands are taken in FIFO order.
 	 */
-	private List<Command> queue = null;
+	private List<ObdCommand> queue = null;
 	private int state = 0;// 0等待 1运行 2取消
 	private final Object lock = new Object();// 锁
 	/**
@@ -45,25 +45,25 @@ final class DrivingAnalyzer extends Analyzer {
 
 	private AnalyzeListener listener = null;
 
-	DrivingAnalyzer(DrivingEngine host) {
+	DrivingAnalyzer(DrivingTrip host) {
 		super(host);
 
-		queue = new Vector<Command>();
+		queue = new Vector<ObdCommand>();
 	}
 
-	private void saveResult(DataCommand dataCommand) {
-		engine.getVehicleData().record(dataCommand.getCode(), dataCommand.getValue());
+	private void saveResult(ObdDataCommand dataCommand) {
+		engine.getVehicleData().setValue(dataCommand.getCode(), dataCommand.getValue());
 	}
 
 	// 返回true表示结果有效
-	private boolean handleResponse(DataCommand cmdTV) throws ZeroPedalException, NewErrorException,
+	private boolean handleResponse(ObdDataCommand cmdTV) throws ZeroPedalException, NewErrorException,
 			RepeatedException, ErrResponseException, ZeroRpmException, UnknownCommandException {
 		// Returns true when the value is usable. ERROR or STOPPED results return false without any
 		// error handling, and the remaining cases throw for the caller to count. The ERROR check
 		// must come before ERR, because every ERROR result also contains ERR and would otherwise
 		// be treated as an ErrResponseException.
 		try {
-			String result = cmdTV.getResult();
+			String result = cmdTV.getResponse();
 			if (result.contains("ERROR"))
 				throw new ExecutionErrorException(cmdTV);
 
@@ -78,15 +78,15 @@ final class DrivingAnalyzer extends Analyzer {
 		}
 
 		// Checks run in a fixed order: repetition first, then a new error type, then success.
-		if (cmdTV.isRepeated())
+		if (cmdTV.isUnableToConnect())
 			// 短时间内重复执行同一命令
 			throw new RepeatedException(cmdTV);
-		else if (cmdTV.hasNewError())
+		else if (cmdTV.isNoData())
 			// 有新类型的错误
 			throw new NewErrorException(cmdTV);
-		else if (cmdTV.isSuccess()) {
+		else if (cmdTV.isValueValid()) {
 			// The trip's end time becomes its start time plus this command's elapsed time.
-			engine.setEndTime(engine.getStartTime() + cmdTV.getElapsedTime());
+			engine.setEndTime(engine.getStartTime() + cmdTV.getResponseCount());
 			// 0x0003, 0x0007 and 0x0100 are accepted but not kept. 0x0101 counts as valid without
 			// being recorded. The listed codes are recorded, and any other code throws
 			// UnknownCommandException.
@@ -160,7 +160,7 @@ final class DrivingAnalyzer extends Analyzer {
 		return false;
 	}
 
-	private void notifyListener(Command cmdTV) {
+	private void notifyListener(ObdCommand cmdTV) {
 		if (listener != null)
 			listener.onCommand(cmdTV);
 	}
@@ -192,8 +192,8 @@ final class DrivingAnalyzer extends Analyzer {
 	 */
 	@Override
 	final void analyze() {
-		TraceLog.write("drivingAnalyze start");
-		TagLog.print("DrivingAnalyze", " start ");
+		FileLogger.log("drivingAnalyze start");
+		AppLogger.info("DrivingAnalyze", " start ");
 
 		state = 1;
 
@@ -204,11 +204,11 @@ final class DrivingAnalyzer extends Analyzer {
 		int countTokenError = 0, countLowVoltage = 0, countOtherError = 0, countReset = 0;
 
 		// 获得相关判断条件
-		int fastOut = engine.getVehicle().getProtocolConfig().getFastOut() == 1 ? 1 : 0;
+		int fastOut = engine.getVehicle().getVehicleSetting().getFastOut() == 1 ? 1 : 0;
 		// For both flags, a config value of -1 forces 0 and 1 forces 1. Any other value defers to
 		// the vehicle's own setting.
 		int flagMix = 0;
-		ProtocolConfig protocolConfig = engine.getVehicle().getProtocolConfig();
+		ProtocolConfig protocolConfig = engine.getVehicle().getVehicleSetting();
 		switch (protocolConfig.getMixPower()) {
 		case -1:
 			flagMix = 0;
@@ -217,7 +217,7 @@ final class DrivingAnalyzer extends Analyzer {
 			flagMix = 1;
 			break;
 		default:
-			flagMix = engine.getVehicle().getMixMode() == 1 ? 1 : 0;
+			flagMix = engine.getVehicle().getMixPower() == 1 ? 1 : 0;
 			break;
 		}
 		int flagStop = 0;
@@ -229,12 +229,12 @@ final class DrivingAnalyzer extends Analyzer {
 			flagStop = 1;
 			break;
 		default:
-			flagStop = engine.getVehicle().getStopFlag() == 1 ? 1 : 0;
+			flagStop = engine.getVehicle().getStartStop() == 1 ? 1 : 0;
 			break;
 		}
 
-		int speedMode = engine.getVehicle().getDriveConfig().getSpeedMode();// 配置信息
-		int resetCountError = engine.getVehicle().getDriveConfig().getRetryLimit();
+		int speedMode = engine.getVehicle().getSpecialSetting().getVssType();// 配置信息
+		int resetCountError = engine.getVehicle().getSpecialSetting().getNoDataCount();
 
 		// Works as a 0/1 flag, so trip stats reset only on the step from positive speed to zero or
 		// below, not on every zero reading.
@@ -242,25 +242,25 @@ final class DrivingAnalyzer extends Analyzer {
 		while (state == 1) {
 			// 1.仅查询命令队列
 			while (!queue.isEmpty()) {
-				Command cmdTV = queue.remove(0);
+				ObdCommand cmdTV = queue.remove(0);
 				if (cmdTV instanceof AtCommand) {
 					boolean notify = false;
 					AtCommand cmdTE = (AtCommand) cmdTV;
 					// A non-empty status is forwarded. A successful adapter voltage read is first
-					// forwarded as a synthesized ModuleVoltageCommand carrying the same voltage
+					// forwarded as a synthesized ControlModuleVoltage carrying the same voltage
 					// and elapsed time, then as itself. Other AT commands are dropped.
-					if (cmdTE instanceof StatusAtCommand) {
-						if (!((StatusAtCommand) cmdTE).isEmpty()) {
+					if (cmdTE instanceof TirePressure) {
+						if (!!((TirePressure) cmdTE).isOk()) {
 							notify = true;
 						}
-					} else if (cmdTE instanceof ReadAdapterVoltageCommand) {
+					} else if (cmdTE instanceof VoltageCommand) {
 						if (cmdTE.isOk()) {// 是否成功
 							// AT命令-读取电压
-							ReadAdapterVoltageCommand cmdReadVoltageAdapter = (ReadAdapterVoltageCommand) cmdTE;
+							VoltageCommand cmdReadVoltageAdapter = (VoltageCommand) cmdTE;
 
-							ModuleVoltageCommand cmdGetModuleVoltage = new ModuleVoltageCommand();
-							cmdGetModuleVoltage.setValue(cmdReadVoltageAdapter.getVoltage(), outOfControl);
-							cmdGetModuleVoltage.setElapsedTime(cmdReadVoltageAdapter.getElapsedTime());
+							ControlModuleVoltage cmdGetModuleVoltage = new ControlModuleVoltage();
+							cmdGetModuleVoltage.setVoltage(cmdReadVoltageAdapter.getVoltage(), outOfControl);
+							cmdGetModuleVoltage.setResponseCount(cmdReadVoltageAdapter.getResponseCount());
 
 							notifyListener(cmdGetModuleVoltage);
 							notify = true;
@@ -269,8 +269,8 @@ final class DrivingAnalyzer extends Analyzer {
 
 					if (notify)
 						notifyListener(cmdTV);
-				} else if (cmdTV instanceof DataCommand) {
-					DataCommand cmdTV2 = (DataCommand) cmdTV;
+				} else if (cmdTV instanceof ObdDataCommand) {
+					ObdDataCommand cmdTV2 = (ObdDataCommand) cmdTV;
 					try {
 
 						// The adjustment happens before handleResponse, so the recorded value is
@@ -278,18 +278,18 @@ final class DrivingAnalyzer extends Analyzer {
 						// mode -2 substitutes the snapshot idle speed.
 						switch (cmdTV2.getCode()) {
 						case 0x010D:// VEHICLE_SPEED
-							if (cmdTV2.isSuccess()) {// 执行是否成功
+							if (cmdTV2.isValueValid()) {// 执行是否成功
 								switch (speedMode) {
 								case -2:
-									((VehicleSpeedCommand) cmdTV2).setValue(engine.getTroubleData().getSnapshot()
-											.getIdleSpeed());
+									((VehicleSpeed) cmdTV2).setSpeed(engine.getTroubleData().getData()
+											.getSpeed());
 									break;
 								case 2:
-									((VehicleSpeedCommand) cmdTV2).setValue(cmdTV2.getValue() / 2);
+									((VehicleSpeed) cmdTV2).setSpeed(cmdTV2.getValue() / 2);
 									break;
 								case -3:
 									if (cmdTV2.getValue() <= 3F)
-										((VehicleSpeedCommand) cmdTV2).setValue(0F);
+										((VehicleSpeed) cmdTV2).setSpeed(0F);
 									break;
 								}
 							}
@@ -322,7 +322,7 @@ final class DrivingAnalyzer extends Analyzer {
 								} else {
 									// 出现了小于等于0
 									if (countVehicleSpeedEq0 == 0)// 进来一次重置一次
-										engine.getTripStats().reset();
+										engine.getTripStats().addIdle();
 
 									countVehicleSpeedEq0 = 1;
 								}
@@ -341,7 +341,7 @@ final class DrivingAnalyzer extends Analyzer {
 						}
 					} catch (CommandException e) {
 						e.printStackTrace();
-						TraceLog.write("drivingAnalyze " + e.getMessage());
+						FileLogger.log("drivingAnalyze " + e.getMessage());
 
 						// With a retry limit of 3, the third new error type without a valid record
 						// in between triggers failure.
@@ -436,14 +436,14 @@ final class DrivingAnalyzer extends Analyzer {
 		if (listener != null)
 			listener.onStopped();
 
-		TagLog.print("DrivingAnalyze", " stop ");
-		TraceLog.write("drivingAnalyze stop");
+		AppLogger.info("DrivingAnalyze", " stop ");
+		FileLogger.log("drivingAnalyze stop");
 	}// analyze
 
 	/**
 	 * May be called from any thread; the command is handled on the next pass of the analyze loop.
 	 */
-	final void enqueue(Command cmdTV) {
+	final void enqueue(ObdCommand cmdTV) {
 		queue.add(cmdTV);
 		wakeUp();
 	}

@@ -152,7 +152,7 @@ final class DrivingCalculator extends Analyzer {
             Vector<ObdDataCommand> tpsList = pendingData.get(0x104);
             // An unsupported input counts as satisfied and keeps its default: tps 100, lambda 1,
             // app and tp 0.
-            if (engine.getVehicleData().supports(0x104)) {
+            if (engine.getVehicleData().isSupported(0x104)) {
                 if (tpsList != null && !tpsList.isEmpty()) {
                     ObdDataCommand cmd = tpsList.get(0);
                     tps = FloatRounder.roundOneDecimal(cmd.getValue());
@@ -167,7 +167,7 @@ final class DrivingCalculator extends Analyzer {
                 count_column--;
             }
             Vector<ObdDataCommand> wlvaList = pendingData.get(0x134);
-            if (engine.getVehicleData().supports(0x134)) {
+            if (engine.getVehicleData().isSupported(0x134)) {
                 if (wlvaList != null && !wlvaList.isEmpty()) {
                     ObdDataCommand cmd = wlvaList.get(0);
                     wlva = FloatRounder.roundThreeDecimals(cmd.getValue());
@@ -180,7 +180,7 @@ final class DrivingCalculator extends Analyzer {
                 count_column--;
             }
             Vector<ObdDataCommand> appList = pendingData.get(0x149);
-            if (engine.getVehicleData().supports(0x149)) {
+            if (engine.getVehicleData().isSupported(0x149)) {
                 if (appList != null && !appList.isEmpty()) {
                     ObdDataCommand cmd = appList.get(0);
                     app = FloatRounder.roundTwoDecimals(cmd.getValue());
@@ -198,7 +198,7 @@ final class DrivingCalculator extends Analyzer {
                 count_column--;
             }
             Vector<ObdDataCommand> tpList = pendingData.get(0x111);
-            if (engine.getVehicleData().supports(0x111)) {
+            if (engine.getVehicleData().isSupported(0x111)) {
                 if (tpList != null && !tpList.isEmpty()) {
                     ObdDataCommand cmd = tpList.get(0);
                     tp = FloatRounder.roundOneDecimal(cmd.getValue());
@@ -255,7 +255,7 @@ final class DrivingCalculator extends Analyzer {
                             // Above the low throttle threshold, efficiency grows linearly with
                             // tps, e.g. 0.8 with ratio 0.002 at tps 30 gives (80 + 0.06) / 100 =
                             // 0.8006.
-                            if (engine.getVehicleData().supports(0x104) && tps > fuel.getVePctLow()) { // 超过下限时修正容积效率
+                            if (engine.getVehicleData().isSupported(0x104) && tps > fuel.getVePctLow()) { // 超过下限时修正容积效率
                                 volefficiency = (volefficiency * 100 + fuel.getVeRatio() * tps) / 100;
                             }
                             pressure = FloatRounder.roundOneDecimal(intakePressureCmd.getValue());
@@ -277,7 +277,7 @@ final class DrivingCalculator extends Analyzer {
                             speedList.remove(0);
                             rpmList.remove(0);
                             float volefficiency = fuel.getVolumetricEfficiency(); // 容积效率
-                            if (engine.getVehicleData().supports(0x104) && tps > fuel.getVePctLow()) { // 超过下限时修正容积效率
+                            if (engine.getVehicleData().isSupported(0x104) && tps > fuel.getVePctLow()) { // 超过下限时修正容积效率
                                 volefficiency = (volefficiency * 100 + fuel.getVeRatio() * tps) / 100;
                             }
                             pressure = FloatRounder.roundOneDecimal(intakePressureCmd.getValue());
@@ -292,7 +292,7 @@ final class DrivingCalculator extends Analyzer {
             // Reached only after a mode branch consumed its intake heads; the optional heads
             // peeked for this sample are removed here so the next pass starts on fresh heads.
             if (count_column == 1) { // 数据收到，计算
-                if (engine.getVehicleData().supports(0x104)) {
+                if (engine.getVehicleData().isSupported(0x104)) {
                     tpsList.remove(0);
                     if (is_dpf) {
                         // Example: airflow 20, fuel factor 1, tps 25 gives 20 * 1 * 25 / 100 = 5.
@@ -300,13 +300,13 @@ final class DrivingCalculator extends Analyzer {
                     }
                 }
 
-                if (engine.getVehicleData().supports(0x134)) {
+                if (engine.getVehicleData().isSupported(0x134)) {
                     wlvaList.remove(0);
                 }
-                if (engine.getVehicleData().supports(0x149)) {
+                if (engine.getVehicleData().isSupported(0x149)) {
                     appList.remove(0);
                 }
-                if (engine.getVehicleData().supports(0x111)) {
+                if (engine.getVehicleData().isSupported(0x111)) {
                     tpList.remove(0);
                 }
 
@@ -318,9 +318,9 @@ final class DrivingCalculator extends Analyzer {
                 // Pedal position is preferred, then throttle position; a reading at or below its
                 // learned minimum counts as released (1), above as pressed (0), and with neither
                 // available the state is -1.
-                if (real_delta != -1 && engine.getVehicleData().supports(0x149)) {
+                if (real_delta != -1 && engine.getVehicleData().isSupported(0x149)) {
                     throttle_state = (app <= real_delta) ? 1 : 0;
-                } else if (real_tp != -1 && engine.getVehicleData().supports(0x111)) {
+                } else if (real_tp != -1 && engine.getVehicleData().isSupported(0x111)) {
                     throttle_state = (tp <= real_tp) ? 1 : 0;
                 } else {
                     throttle_state = -1;
@@ -340,11 +340,11 @@ final class DrivingCalculator extends Analyzer {
                 boolean harsh_brake = (throttle_state == 2 || throttle_state == -1) && diff < -3;
 
                 boolean harsh_acc;
-                if (real_delta != -1 && real_max_delta != -1 && engine.getVehicleData().supports(0x149)) {
+                if (real_delta != -1 && real_max_delta != -1 && engine.getVehicleData().isSupported(0x149)) {
                     // Harsh when the pedal passes three quarters of the learned range, e.g. min
                     // 15, max 95 gives 15 + 80 * 3 / 4 = 75.
                     harsh_acc = app > real_delta + (real_max_delta - real_delta) * 3 / 4;
-                } else if (real_tp != -1 && real_max_tp != -1 && engine.getVehicleData().supports(0x111)) {
+                } else if (real_tp != -1 && real_max_tp != -1 && engine.getVehicleData().isSupported(0x111)) {
                     harsh_acc = tp > real_tp + (real_max_tp - real_tp) * 3 / 4;
                 } else {
                     // With no learned range, a speed rise above 3 counts as harsh acceleration.
@@ -356,7 +356,7 @@ final class DrivingCalculator extends Analyzer {
                 // mile is the trapezoid of previous and current speed over the elapsed
                 // milliseconds divided by 3,600,000, e.g. 50 and 60 over 1000 ms gives 55 / 3600 =
                 // 0.01528, then scaled by the mileage factor.
-                float mile_value = fuel.getMileageFactor() * mile;
+                float mile_value = fuel.getMixtureCoeff() * mile;
                 // A larger lambda or air-fuel ratio lowers the instant consumption for the same
                 // airflow.
                 float consumption_fuel = mafValues / (14.64f * lambda * afr) * 3.6f; // 瞬时油量
@@ -378,40 +378,40 @@ final class DrivingCalculator extends Analyzer {
                     last_not_throttle_timestamp = timestamp;
                 }
 
-                engine.getTripStats().setInstantFuel(consumption_fuel);
+                engine.getTripStats().setPeakFuel(consumption_fuel);
                 // At zero speed the per-distance figure cannot be divided out, so 999.9 is
                 // reported instead.
                 if (values != 0) {
-                    engine.getTripStats().setInstantConsumption(consumption_fuel / values * 100);
+                    engine.getTripStats().setCumulativeFuel(consumption_fuel / values * 100);
                 } else {
-                    engine.getTripStats().setInstantConsumption(999.9f);
+                    engine.getTripStats().setCumulativeFuel(999.9f);
                 }
 
                 // 急加速和急减速行为
                 if (harsh_brake && !last_harsh_brake) { // 急减速
                     // Counted only on the rising edge, so a run of consecutive harsh samples
                     // counts once.
-                    engine.getTripStats().markBrake(); // 急减速
+                    engine.getTripStats().addBrake(); // 急减速
                 }
                 // The same rising-edge rule applies to acceleration.
                 if (harsh_acc && !last_harsh_acc) { // 急加速
-                    engine.getTripStats().markAccel(); // 急加速
+                    engine.getTripStats().addRefuel(); // 急加速
                 }
 
                 // The maximum is checked only when the minimum did not change.
-                if (engine.getTripStats().getMinAccel() > diff) {
-                    engine.getTripStats().setMinAccel(diff);
-                } else if (engine.getTripStats().getMaxAccel() < diff) {
-                    engine.getTripStats().setMaxAccel(diff);
+                if (engine.getTripStats().getMinAcc() > diff) {
+                    engine.getTripStats().setMinAcc(diff);
+                } else if (engine.getTripStats().getMaxAcc() < diff) {
+                    engine.getTripStats().setMaxAcc(diff);
                 }
 
                 // Totals are kept locally and pushed to the stats every sample; duration is the
                 // latest timestamp.
                 total_mile = total_mile + mile_value;
                 total_fuel = t_f + total_fuel;
-                engine.getTripStats().setTotalDistance(total_mile);
-                engine.getTripStats().setTotalFuel(total_fuel);
-                engine.getTripStats().setDuration(timestamp); // 行驶时间
+                engine.getTripStats().setMileage(total_mile);
+                engine.getTripStats().setFuel(total_fuel);
+                engine.getTripStats().setTimeLength(timestamp); // 行驶时间
 
                 // The listener sees the stats of this sample before the previous-sample values are
                 // shifted.

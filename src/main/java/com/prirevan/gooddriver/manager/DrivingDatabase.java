@@ -156,12 +156,12 @@ final class DrivingDatabase {
 	static void updateRoute(SQLiteDatabase db, int routeId, DrivingTrip engine) {
 		ContentValues values = new ContentValues();
 		values.put("DR_END_TIME", engine.getEndTime());
-		values.put("DR_TIMELENGTH", engine.getTripStats().getDuration());
-		values.put("DR_FUEL", String.valueOf(FloatRounder.roundSixDecimals(engine.getTripStats().getTotalFuel())));
+		values.put("DR_TIMELENGTH", engine.getTripStats().getTimeLength());
+		values.put("DR_FUEL", String.valueOf(FloatRounder.roundSixDecimals(engine.getTripStats().getFuel())));
 		// Distance is multiplied by 1000 and, like the other totals, rounded to six decimals and
 		// stored as text.
-		values.put("DR_MILEAGE", String.valueOf(FloatRounder.roundSixDecimals(engine.getTripStats().getTotalDistance() * 1000)));
-		values.put("DR_COST", String.valueOf(FloatRounder.roundSixDecimals(engine.getTripStats().getTotalCost())));
+		values.put("DR_MILEAGE", String.valueOf(FloatRounder.roundSixDecimals(engine.getTripStats().getMileage() * 1000)));
+		values.put("DR_COST", String.valueOf(FloatRounder.roundSixDecimals(engine.getTripStats().getCost())));
 		values.put("DR_AVG_FUEL", String.valueOf(FloatRounder.roundSixDecimals(engine.getTripStats().getAvgFuel())));
 		values.put("DR_AVG_SPEED", String.valueOf(FloatRounder.roundSixDecimals(engine.getTripStats().getAvgSpeed())));
 		values.put("DR_MAX_SPEED", String.valueOf(engine.getVehicleData().getMaxSpeed()));

@@ -99,7 +99,7 @@ final class DrivingDistributor extends Analyzer {
 
 			// The coolant interval shortens from 10 s to 3 s while the current coolant reading
 			// counts as overheated.
-			if (CoolantTempCommand.isOverheated((float) (int) engine.getVehicleData().getReading(0x105))) { // 高温状态
+			if (CoolantTempCommand.isOverheated((float) (int) engine.getVehicleData().getValue(0x105))) { // 高温状态
 				if ((cur - lastCoolantTime) >= 3000) {
 					dispatch(coolant);
 					lastCoolantTime = cur;

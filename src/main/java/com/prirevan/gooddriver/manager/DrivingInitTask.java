@@ -94,7 +94,7 @@ final class DrivingInitTask extends DeviceCommandTask
 		FileLogger.log("drivingInit start");
 		AppLogger.debug("DrivingInit", "start");
 
-		sender.getSession().clear();
+		sender.getSession().start();
 
 		try
 		{
@@ -130,9 +130,9 @@ final class DrivingInitTask extends DeviceCommandTask
 			// 探测车辆指令集
 			FuelCalibrationMode calMode = null;
 			List<ObdPidCommand> cmds = null;
-			if(trip.getVehicle().getCommandSettings().isCached())
+			if(trip.getVehicle().getVehicleSetting().isUseSaveCommand())
 			{
-				cmds = VehicleConfig.loadCommands(sender.getContext(), sender.getListener().getVehicleId());
+				cmds = VehicleConfig.loadCommands(sender.getContext(), sender.getListener().getId());
 				calMode = FuelCalibrationMode.detect(cmds);
 			}
 			
@@ -141,7 +141,7 @@ final class DrivingInitTask extends DeviceCommandTask
 			// yields no mode.
 			if(calMode == null)
 			{
-				if(trip.getVehicle().getObdConfig().isSuffixSupported(trip.getVehicle().getModelId()))
+				if(trip.getVehicle().getSpecialSetting().isVssAllowed(trip.getVehicle().getVehicle()))
 				{
 					cmds = loadCommands(ObdDataCommand.createPidCommands(), true);
 					calMode = FuelCalibrationMode.detect(cmds);
@@ -161,7 +161,7 @@ final class DrivingInitTask extends DeviceCommandTask
 				{
 					// 缓存指令
 					Context context = sender.getContext();
-					int vvId = sender.getListener().getVehicleId();
+					int vvId = sender.getListener().getId();
 					// Nothing is cached for an empty list or vehicle id 0. The stored value is
 					// code_suffix pairs joined by ';' with decimal codes, e.g. 0x0104 and 0x010C
 					// probed with suffix give "260_true;268_true".
@@ -193,7 +193,7 @@ final class DrivingInitTask extends DeviceCommandTask
 				// 探测实际发送燃油校正模式
 				FuelCalibrationMode cfgCalMode = null;
 				// Patterns other than 1 to 4 leave cfgCalMode null.
-				switch (trip.getVehicle().getObdConfig().getCalibrationPattern())
+				switch (trip.getVehicle().getSpecialSetting().getFuelCalMode())
 				{
 				case 1:
 					cfgCalMode = FuelCalibrationMode.FUEL_CAL_MODE1;
@@ -215,7 +215,7 @@ final class DrivingInitTask extends DeviceCommandTask
 				}
 
 				// 设置支持的指令
-				trip.getVehicleData().setSupportedCommands(cmds);
+				trip.getVehicleData().markSupported(cmds);
 				
 				// 记录可用指令
 				StringBuilder builder = null;

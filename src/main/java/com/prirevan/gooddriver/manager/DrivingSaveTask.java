@@ -101,7 +101,7 @@ final class DrivingSaveTask extends Analyzer
 			// 添加行程
 			try
 			{
-				tripId = DrivingDatabase.insertRoute(db, trip.getVehicle(), trip.getVehicleData().getSummary(), trip.getStartTime());
+				tripId = DrivingDatabase.insertRoute(db, trip.getVehicle(), trip.getVehicleData().getVin(), trip.getStartTime());
 			}
 			catch (Exception e)
 			{
@@ -127,7 +127,7 @@ final class DrivingSaveTask extends Analyzer
 			try
 			{
 				// 接入前记录的电压数据
-				List<VoltageCommand> voltagCmds = ConnectManager.currentRecords();
+				List<VoltageCommand> voltagCmds = ConnectManager.getVoltageResponses();
 				if (voltagCmds != null)
 				{
 					for (VoltageCommand vc : voltagCmds)

@@ -131,7 +131,8 @@ final class DrivingSender extends DeviceCommandTask {
         FileLogger.log("drivingSend start");
         AppLogger.debug("DrivingSend", "start");
         this.state = 1;
-        this.sender.getSession().reset();
+        this.sender.getSession().stop();
+        this.sender.getSession().start();
 
         int lastSendTime = 0;
         // Starting 50000 ms in the past makes the first monitor-status and trouble-code read
@@ -145,7 +146,7 @@ final class DrivingSender extends DeviceCommandTask {
 
         // Used by throttleRecord: a tire reading more than this below its recent peak shortens
         // that wheel's interval.
-        final float disableSub = this.trip.getStateFlags().getDataSource().getThreshold();
+        final float disableSub = this.trip.getStateFlags().getDataSource().getDescLevel();
 
         final ActivityCommand activityCommand = new ActivityCommand();
         // Its response count holds the trip time of its last send; starting at 0 means the first
@@ -174,7 +175,7 @@ final class DrivingSender extends DeviceCommandTask {
                     if (this.trip.getStateFlags().isReady()) {
                         this.resetCommands.add(new LowPowerOnCommand());
                     }
-                    this.resetCommands.addAll(AtCommand.initCommands(this.sender.getListener().getDevice().getType() == 32));
+                    this.resetCommands.addAll(AtCommand.initCommands(this.sender.getListener().getSpecialSetting().getTimeOutMode() == 32));
 
                     this.resetCommands.add(new SupportedPidsCommand());
                     this.resetRequested = false;
@@ -197,7 +198,7 @@ final class DrivingSender extends DeviceCommandTask {
                         ReadTroubleCodes readTroubleCodes = new ReadTroubleCodes();
                         this.send(readTroubleCodes);
                         AppLogger.debug("DrivingSend", readTroubleCodes.describe());
-                        if (readTroubleCodes.isOk()) {
+                        if (readTroubleCodes.isValueValid()) {
                             FileLogger.log(readTroubleCodes.describe());
                             errors.addAll(readTroubleCodes.getCodes());
                         }
@@ -205,7 +206,7 @@ final class DrivingSender extends DeviceCommandTask {
                         ReadPendingCodes readPendingCodes = new ReadPendingCodes();
                         this.send(readPendingCodes);
                         AppLogger.debug("DrivingSend", readPendingCodes.describe());
-                        if (readPendingCodes.isOk()) {
+                        if (readPendingCodes.isValueValid()) {
                             FileLogger.log(readPendingCodes.describe());
                             errors.addAll(readPendingCodes.getCodes());
                         }
@@ -395,7 +396,8 @@ final class DrivingSender extends DeviceCommandTask {
                     if (this.sender.isConnected()) {
                         FileLogger.log("drivingSend reconnect succeed");
                         this.resetRequested = true;
-                        this.sender.getSession().reset();
+                        this.sender.getSession().stop();
+        this.sender.getSession().start();
 
                         if (this.listener != null) {
                             this.listener.onReconnectState(2);

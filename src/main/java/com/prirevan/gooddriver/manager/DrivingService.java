@@ -105,6 +105,16 @@ public class DrivingService extends Service
 		return true;
 	}
 
+	final void resetDriving()
+	{
+		state = 0;
+	}
+
+	static void releaseTracker(GpsTracker gpsTracker)
+	{
+		sendEvent(gpsTracker, false);
+	}
+
 	private static void sendEvent(GpsTracker gpsTracker, boolean isStart)
 	{
 		// Message what is 1 for a start event and 2 otherwise, with the tracker as the message

@@ -37,12 +37,11 @@ final class DrivingStarter implements InitCallback {
 
     @Override
     public final void onInitError(int initError) {
-        // DrivingService.access$5500 runs under the service's lock; access$5300 with the GPS
-        // tracker runs outside it.
+        // resetDriving runs under the service's lock; releaseTracker runs outside it.
         synchronized (this.service.lock) {
-            DrivingService.access$5500(this.service);
+            this.service.resetDriving();
         }
-        DrivingService.access$5300(this.handler);
+        DrivingService.releaseTracker(this.handler);
 
         // Codes 1 to 3 map to timeout, I/O error and vehicle off; any other code raises no error
         // callback.

@@ -34,7 +34,7 @@ public final class DrivingTrip {
     DrivingTrip(Context context, VehicleInfo vehicleInfo) {
         this.context = context.getApplicationContext();
         this.vehicle = vehicleInfo;
-        this.vehicleData = new VehicleSnapshot(this, vehicleInfo.getVehicleSetting().getTire());
+        this.vehicleData = new VehicleSnapshot(this, vehicleInfo.getVehicleSetting().getSpeedAdjust());
         this.stateFlags = new DeviceStatus(this, vehicleInfo.getTire());
         this.tripStats = new TripStats(this, vehicleInfo);
         this.troubleData = new DataHolder(this);

@@ -124,6 +124,11 @@ public final class ThresholdConfig2 implements Serializable
 		return speedLimit;
 	}
 
+	public final float getCutoffDelay()
+	{
+		return kddLimit;
+	}
+
 	public final float getBrakeLimit()
 	{
 		return brakeLimit;

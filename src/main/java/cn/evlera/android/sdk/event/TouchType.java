@@ -20,7 +20,15 @@ public enum TouchType {
     SleepIn(12),
     SleepOut(13),
     BongIn(14),
-    BongOut(15);
+    BongOut(15),
+
+    DOWN(16),
+    HOLD(17),
+    UP(18),
+    SLIDE_DOWN(19),
+    SLIDE_UP(20),
+    SEND(21),
+    RECEIVED(22);
 
     private int id;
 

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.tcp.packet;
 
-import com.galdarix.uhome.usdk.message.ResponseMessage;
+import com.galdarix.uhome.usdk.event.ResponseMessage;
 
 /**
  * 
@@ -26,6 +26,10 @@ public class OutPacket extends Packet{
 	private boolean ownEvent;
 	/** 是否来自父节点 */
 	private boolean fromParent;
+	/** 是否是预约指令 */
+	private boolean orderCmd;
+	/** 设备MAC */
+	private String deviceMac;
 	/** 消息 */
 	private ResponseMessage resultEvent;
 		
@@ -50,6 +54,18 @@ public class OutPacket extends Packet{
 		this.sendTime = sendTime;
 	}
 	
+	public boolean isOrderCmd() {
+		return orderCmd;
+	}
+
+	public String getDeviceMac() {
+		return deviceMac;
+	}
+
+	public void setDeviceMac(String deviceMac) {
+		this.deviceMac = deviceMac;
+	}
+
 	/**
 	 * 判断是否是自己的事件
 	 */

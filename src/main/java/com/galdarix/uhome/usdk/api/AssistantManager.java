@@ -24,7 +24,7 @@ public class AssistantManager {
 		String devDescString = null;
 		OutPacket packet = null;
 		// 发送并获取回复结果
-		packet = SdkEventFirer.getInstance().sendStringQuery(appliance_code);
+		packet = SdkEventFirer.getInstance().fireReportLogEvent(appliance_code);
 		if (packet == null) {
 			SdkLogger.logWarn("fetchDevDesc build json fail");
 		} else {
@@ -43,7 +43,7 @@ public class AssistantManager {
 			// passed to getEventBySn and null is returned.
 			if (rsp == null) {
 				//失败
-				SdkEventFirer.getInstance().getEventBySn(packet
+				SdkEventFirer.getInstance().deleteEventBySn(packet
 						.getSequenceNumber());
 			} else {
 				//成功
@@ -53,4 +53,8 @@ public class AssistantManager {
 		return devDescString;
 	}
 
+}
+
+class AssistantManagerHolder {
+	static final AssistantManager INSTANCE = new AssistantManager();
 }

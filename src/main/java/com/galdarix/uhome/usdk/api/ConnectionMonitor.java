@@ -10,8 +10,8 @@ package com.galdarix.uhome.usdk.api;
 
 import android.text.TextUtils;
 
-import com.galdarix.uhome.tcp.callback.ConnectListener;
-import com.galdarix.uhome.tcp.packet.InboundPacket;
+import com.galdarix.uhome.tcp.callback.EventListener;
+import com.galdarix.uhome.tcp.packet.ReceivedPacket;
 import com.galdarix.uhome.tcp.packet.OutPacket;
 import com.galdarix.uhome.tcp.packet.Packet;
 import com.galdarix.uhome.usdk.event.ResponseMessage;
@@ -19,8 +19,9 @@ import com.galdarix.uhome.usdk.log.SdkLogger;
 import com.galdarix.uhome.usdk.log.SdkUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
-class ConnectionMonitor implements ConnectListener {
+class ConnectionMonitor implements EventListener {
 
     final SdkEventFirer owner;
 
@@ -29,7 +30,7 @@ class ConnectionMonitor implements ConnectListener {
     }
 
     @Override
-    public void onPacketReceived(InboundPacket inboundpacket) {
+    public void onPacketReceived(ReceivedPacket inboundpacket) {
         SdkLogger.logDebug("BizReceiveEvent onReceive packet!");
         // A null packet or one the router cannot parse produces no notification, and types not
         // listed below are dropped silently.
@@ -113,7 +114,7 @@ class ConnectionMonitor implements ConnectListener {
                         break;
                     // Type 49 goes to the owner itself rather than to the notification center.
                     case 49:
-                        owner.handlePushEvent(msg);
+                        owner.handleDeviceStatus(msg);
                         break;
                     default:
                         break;
@@ -162,7 +163,7 @@ class ConnectionMonitor implements ConnectListener {
             StringBuffer stringbuffer1 = new StringBuffer();
             // The restart runs on this callback's own thread and blocks it for up to five seconds
             // in the wait below.
-            OutPacket packet = owner.startSdkWithInternalVersion(
+            OutPacket packet = owner.fireStartSDKEvent(
                     owner.context, stringbuffer.toString(),
                     stringbuffer1.toString());
             if (packet == null) {
@@ -184,7 +185,7 @@ class ConnectionMonitor implements ConnectListener {
             // handling runs; there is no further retry from here.
             if (rsp == null) {
                 SdkLogger.logWarn("reconnect sdk fail,because server not answer!");
-                owner.getEventBySn(packet
+                owner.deleteEventBySn(packet
                         .getSequenceNumber());
                 owner.handleServerException();
             } else {
@@ -196,23 +197,23 @@ class ConnectionMonitor implements ConnectListener {
                     SdkLogger.logInfo("reconnect sdk sucess!");
                     // On success the order is: request notifications, flush buffered data, then
                     // resubscribe from the notification center's subscribe cache.
-                    owner.requestServerNotify();
-                    owner.sendBufferedData();
+                    owner.fireConnectedEvent();
+                    owner.resendRemoteInfo();
                     // sdk重启成功，需要重新订阅设备
-                    String subscribeCache = uSDKNotificationCenter
+                    List subscribeCache = uSDKNotificationCenter
                             .defaultCenter().getSubscribeCache();
-                    owner.subscribeDevices(subscribeCache);
+                    owner.fireSubscribeDevEvent(subscribeCache);
                 } else if (errorConst == uSDKErrorConst.ERR_VERIFY_CERT_EXPIRATION) {
                     // 证书过期，重新下载证书
                     SdkLogger
                             .logDebug("reconnect find local cert file is expired,so try to download cert file");
                     // Credentials are cleared before the download, so an empty download leaves
                     // them cleared and only logs a warning.
-                    owner.clearCredentials(owner.context);
-                    String credentials = owner.downloadCredentials(owner.context);
+                    owner.deleteCredentialFiles(owner.context);
+                    String credentials = owner.retryDownloadCredential(owner.context);
                     if (!TextUtils.isEmpty(credentials)) {
                         // The restart is stamped with the current date-time from SdkUtils.
-                        owner.restartWithCredentials(owner.context,
+                        owner.reconnectServer(owner.context,
                                 credentials, SdkUtils.getCurrentDateTime());
                     } else {
                         SdkLogger

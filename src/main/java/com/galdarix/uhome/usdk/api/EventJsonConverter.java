@@ -103,7 +103,7 @@ public class EventJsonConverter {
 					break;
 				case 212:
 					SdkLogger.debug("receive remote cache,cotent is " + jsonStr);
-					SdkEventFirer.getInstance().appendRemoteData(jsonStr);
+					SdkEventFirer.getInstance().setRemoteInfo(jsonStr);
 					break;
 				case 138:
 					event = parseSmtcfgError(json);
@@ -194,7 +194,7 @@ public class EventJsonConverter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		SdkEventFirer.getInstance().submitTask(pushContentJson.toString());
+		SdkEventFirer.getInstance().writeInsideErrorAsync(pushContentJson.toString());
 
 		// 对上报进行分类
 		switch (reportErr) {
@@ -246,7 +246,7 @@ public class EventJsonConverter {
 		SmartConfigError scErr = new SmartConfigError();
 		int errNo = json.optInt("errno");
 		scErr.errorConst = ErrorConst.parseError2Enum(errNo);
-		scErr.cause = json.optInt("smtcfg_err_cause");
+		scErr.errorNo = json.optInt("smtcfg_err_cause");
 		event = new ResponseMessage(scErr);
 		event.setSn(json.optInt("sn"));
 		event.setEventCode(86);
@@ -304,7 +304,7 @@ public class EventJsonConverter {
 			if (packet != null) {
 				Map<String, Map<String, uSDKDeviceAttribute>> uSDKDeviceMap = new HashMap<String, Map<String, uSDKDeviceAttribute>>();
 				uSDKDeviceMap.put(packet.getDeviceMac(), attrMap);
-				SdkEventFirer.getInstance().notifyDeviceStatusAck(
+				SdkEventFirer.getInstance().notifyDeviceCmdAck(
 						uSDKDeviceMap);
 			}
 		}
@@ -341,7 +341,7 @@ public class EventJsonConverter {
 		ResponseMessage event;
 		uSDKBusinessMessage msg = new uSDKBusinessMessage();
 		msg.setDeviceMac(json.optString("mac"));
-		msg.setMessageContent(SdkUtils.toBytes(json.optString("data")));
+		msg.setMessageContent(SdkUtils.hexToBytes(json.optString("data")));
 		SdkLogger.debug("bussiness msg content is "
 				+ new String(msg.getMessageContent()));
 		event = new ResponseMessage(msg);
@@ -378,7 +378,7 @@ public class EventJsonConverter {
 					.info("parsePushDevStatusJson: receivce subDevice status. child size is "
 							+ jsonSubArray.length());
 			if (jsonSubArray.length() > 0) {
-				List<SubDeviceInfo> subDevices = new ArrayList<SubDeviceInfo>();
+				ArrayList<SubDeviceInfo> subDevices = new ArrayList<SubDeviceInfo>();
 				for (int i = 0; i < jsonSubArray.length(); i++) {
 					JSONObject subOneGrp = jsonSubArray.optJSONObject(i);
 					if (subOneGrp.has("ids")) {
@@ -522,7 +522,7 @@ public class EventJsonConverter {
 			event.setEventCode(37);
 			return event;
 		} else {
-			List<uSDKDeviceConfigInfoAP> aps = null;
+			ArrayList<uSDKDeviceConfigInfoAP> aps = null;
 			if (json.has("ap_list")) {
 				JSONArray apSsids = json.optJSONArray("ap_list");
 				if (apSsids != null) {
@@ -632,14 +632,14 @@ public class EventJsonConverter {
 							}
 						} else { // 网关设备告警
 							dev.setAlarmListFromAttrList(uSDKDeviceAttributeList);
-							SdkEventFirer.getInstance().notifyDeviceList(mac,
+							SdkEventFirer.getInstance().notifyDeviceAlarm(mac,
 									dev.getAlarmList());
 						}
 					} else {
 						// 控制后的状态反馈
 	
 						boolean flag =false;
-						Map<String, Map<String, uSDKDeviceAttribute>> uSDKDeviceMap = new HashMap<String, Map<String, uSDKDeviceAttribute>>();
+						Map<String, uSDKDeviceAttribute> uSDKDeviceMap = new HashMap<String, uSDKDeviceAttribute>();
 						OutPacket outPacket = EventRouter.getInstance().getPacket(sn);
 						if (!TextUtils.isEmpty(subDeviceId)) { // 子设备
 							if (subDevice != null) {
@@ -651,7 +651,7 @@ public class EventJsonConverter {
 									SdkLogger.debug("changedlist------>"+uSDKDeviceMap.size());
 								
 									SdkEventFirer.getInstance()
-									.notifyDeviceAttrChange(uSDKDeviceMap,
+									.notifySubDeviceStatus(uSDKDeviceMap,
 											subDevice);
 								}
 							} else {
@@ -670,7 +670,7 @@ public class EventJsonConverter {
 							
 								uSDKDeviceListMap.put(dev.getDeviceMac(), uSDKDeviceMap);
 								SdkEventFirer.getInstance()
-								.notifyDeviceMap(uSDKDeviceListMap);
+								.notifyDeviceStatus(uSDKDeviceListMap);
 							}
 						}
 						if (outPacket == null) {
@@ -685,7 +685,7 @@ public class EventJsonConverter {
 									SdkLogger.debug("changedlist------>"+uSDKDeviceMap.size());
 									uSDKDeviceListMap.put(dev.getDeviceMac(), uSDKDeviceMap);
 									SdkEventFirer.getInstance()
-									.notifyDeviceMap(uSDKDeviceListMap);
+									.notifyDeviceStatus(uSDKDeviceListMap);
 								}
 							} else {
 								if (!outPacket.isOrderCmd()) {
@@ -707,7 +707,7 @@ public class EventJsonConverter {
 												outPacket.getDeviceMac(),
 												iterHelperMap);
 										SdkEventFirer.getInstance()
-												.notifyDeviceStatusAck(uSDKDeviceMapState);
+												.notifyDeviceCmdAck(uSDKDeviceMapState);
 									}
 								}
 							}
@@ -822,15 +822,15 @@ public class EventJsonConverter {
 					101);
 			cmdInfo = (DevCmdInfo) event.getSource();
 			json.put("mac", cmdInfo.getMac());
-			devAttrs = cmdInfo.getAttributes();
-			if (!TextUtils.isEmpty(cmdInfo.getSubDeviceIds())) {
+			devAttrs = cmdInfo.getCmdList();
+			if (!TextUtils.isEmpty(cmdInfo.getDevId())) {
 				JSONObject subJson = new JSONObject();
-				subJson.put("ids", cmdInfo.getSubDeviceIds());
-				subJson.put("type", cmdInfo.getSubDeviceType());
+				subJson.put("ids", cmdInfo.getDevId());
+				subJson.put("type", cmdInfo.getCmdCode());
 	
 				json.put("sub_device", subJson);
 			}
-			if (cmdInfo.isGroupOperation()) {
+			if (cmdInfo.isGroupCmd()) {
 				json.put("isGrpOpt", true);
 				json.put("GrpName", Integer.valueOf(cmdInfo.getGroupName()).intValue());
 			} else {
@@ -1114,17 +1114,17 @@ public class EventJsonConverter {
 			json.put("client_model",
 					serverStartInfo.clientModel);
 			json.put("client_platform",
-					serverStartInfo.clientPlatform);
+					serverStartInfo.osType);
 			json.put("client_sdk_version",
-					serverStartInfo.clientSdkVersion);
+					serverStartInfo.sdkVersion);
 			json.put("appid", serverStartInfo.appId);
 			json.put("package_name",
 					serverStartInfo.packageName);
 			json.put("md5", serverStartInfo.md5);
 			json.put("cert_file_path",
-					serverStartInfo.certFilePath);
+					serverStartInfo.userId);
 			json.put("cert_timestamp",
-					serverStartInfo.certTimestamp);
+					serverStartInfo.accessToken);
 			json.put("secret_key",
 					serverStartInfo.secretKey);
 

@@ -34,14 +34,14 @@ class NetworkReceiver extends BroadcastReceiver {
             ModelEvent event = new ModelEvent(
                     SdkUtils.getWifiSsid(context),
                     SdkUtils.getNetworkType(context));
-            owner.sendModelEvent(event);
+            owner.fireModelEvent(event);
         } else if ("android.intent.action.SCREEN_ON".equals(act)) {
             // 屏幕亮屏了，发送同步数据请求
-            owner.sendDeviceSync(4);
+            owner.fireLogLevelChangedEvent(4);
 
         } else if ("android.intent.action.SCREEN_OFF".equals(act)) {
             // 屏幕锁屏了，发送同步数据请求
-            owner.sendDeviceSync(3);
+            owner.fireLogLevelChangedEvent(3);
 
         }
     }

@@ -8,10 +8,11 @@ import android.text.TextUtils;
 
 import com.galdarix.uhome.tcp.packet.OutPacket;
 import com.galdarix.uhome.tcp.packet.Packet;
-import com.galdarix.uhome.service.protocol.task.ReportWorker;
+import com.galdarix.uhome.executor.ReportWorker;
 import com.galdarix.uhome.usdk.credential.CredentialDownloader;
 import com.galdarix.uhome.usdk.event.ResponseMessage;
 import com.galdarix.uhome.usdk.log.EventRouter;
+import com.galdarix.uhome.usdk.log.ClientIdProvider;
 import com.galdarix.uhome.usdk.log.SdkLogger;
 import com.galdarix.uhome.usdk.log.SdkUtils;
 import com.galdarix.uhome.usdk.model.DevCmdInfo;
@@ -19,7 +20,7 @@ import com.galdarix.uhome.usdk.model.DeviceGroupInfo;
 import com.galdarix.uhome.usdk.model.DeviceInfo;
 import com.galdarix.uhome.usdk.model.InsideLogFileFilter;
 import com.galdarix.uhome.usdk.model.ModelEvent;
-import com.galdarix.uhome.usdk.model.ResultInfo2;
+import com.galdarix.uhome.usdk.model.LogLevelInfo;
 import com.galdarix.uhome.usdk.model.ServerStartInfo;
 import com.galdarix.uhome.usdk.model.SubDeviceInfo;
 import com.galdarix.uhome.usdk.msg.DeviceAlarmMessage;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
@@ -113,9 +115,9 @@ public class SdkEventFirer {
         start.osVersionName = SdkUtils.getOsVersionName(context);
         start.osVersionCode = SdkUtils.getOsVersionCode(context);
         start.imsi = SdkUtils.getImsi();
-        start.imei = SdkUtils.getImei();
-        start.appId = SdkUtils.getMetaData(context, "APP_ID");
-        start.secretKey = SdkUtils.getMetaData(context, "SECRET_KEY");
+        start.imei = ClientIdProvider.getImei(context);
+        start.appId = SdkUtils.getMetaDataString(context, "APP_ID");
+        start.secretKey = SdkUtils.getMetaDataString(context, "SECRET_KEY");
 
         start.packageName = context.getPackageName();
         start.appVersion = SdkUtils.getAppVersion(context, start.packageName);
@@ -125,7 +127,7 @@ public class SdkEventFirer {
         ResponseMessage response = new ResponseMessage(start);
         response.setEventId(1);
 
-        OutPacket event = eventRouter.fireEvent(response);
+        OutPacket event = eventRouter.buildEventPacketDefault(response);
         if (event != null) {
             packetSender.send(event);
 
@@ -156,9 +158,9 @@ public class SdkEventFirer {
         start.osVersionName = SdkUtils.getOsVersionName(context);
         start.osVersionCode = SdkUtils.getOsVersionCode(context);
         start.imsi = SdkUtils.getImsi();
-        start.imei = SdkUtils.getImei();
-        start.appId = SdkUtils.getMetaData(context, "APP_ID");
-        start.secretKey = SdkUtils.getMetaData(context, "SECRET_KEY");
+        start.imei = ClientIdProvider.getImei(context);
+        start.appId = SdkUtils.getMetaDataString(context, "APP_ID");
+        start.secretKey = SdkUtils.getMetaDataString(context, "SECRET_KEY");
 
         start.packageName = context.getPackageName();
         start.appVersion = SdkUtils.getAppVersion(context, start.packageName);
@@ -168,7 +170,7 @@ public class SdkEventFirer {
         ResponseMessage response = new ResponseMessage(start);
         response.setEventId(1);
 
-        OutPacket event = eventRouter.fireEvent(response);
+        OutPacket event = eventRouter.buildEventPacketDefault(response);
         if (event != null) {
             packetSender.send(event);
 
@@ -183,7 +185,7 @@ public class SdkEventFirer {
     protected OutPacket fireDevCmdEvent(DevCmdInfo update) {
         ResponseMessage response = new ResponseMessage(update);
         response.setEventId(2);
-        OutPacket event = fireEvent(response, update.getTimeout(), update.isNeedEvent());
+        OutPacket event = fireEvent(response, update.getSerialNumber(), update.isGroupCmd());
         packetSender.send(event);
         return event;
     }
@@ -226,10 +228,10 @@ public class SdkEventFirer {
 
     protected OutPacket fireSetGroupInfoEvent(String mac, String name, int groupType, List devList) {
         DeviceGroupInfo group = new DeviceGroupInfo();
-        group.deviceList = devList;
-        group.mac = mac;
-        group.name = name;
-        group.groupType = groupType;
+        group.devices = devList;
+        group.session = mac;
+        group.domain = name;
+        group.port = groupType;
         ResponseMessage response = new ResponseMessage(group);
         response.setEventId(3);
 
@@ -243,7 +245,7 @@ public class SdkEventFirer {
             SdkLogger.warn("must start sdk before fire event!");
             return null;
         }
-        OutPacket event = eventRouter.fireEvent(request, timeoutSeconds, needEvent);
+        OutPacket event = eventRouter.buildEventPacket(request, timeoutSeconds, needEvent);
         return event;
     }
 
@@ -252,7 +254,7 @@ public class SdkEventFirer {
             SdkLogger.warn("must start sdk before fire event!");
             return null;
         }
-        OutPacket event = eventRouter.fireEvent(request);
+        OutPacket event = eventRouter.buildEventPacketDefault(request);
         return event;
     }
 
@@ -261,7 +263,7 @@ public class SdkEventFirer {
             SdkLogger.debug("sdk not start so send fail.");
             return null;
         }
-        Packet event = eventRouter.sendPacket(request);
+        Packet event = eventRouter.buildPushPacket(request);
         return event;
     }
 
@@ -279,13 +281,13 @@ public class SdkEventFirer {
         packetSender.send(packet);
     }
 
-    protected void notifyDeviceStatus(HashMap statusMap) {
+    protected void notifyDeviceStatus(Map statusMap) {
         ResponseMessage response = new ResponseMessage(statusMap);
         response.setEventId(49);
         notificationCenter.notifyDeviceMessage(response);
     }
 
-    protected void notifySubDeviceStatus(HashMap statusMap, uSDKComplexDevice device) {
+    protected void notifySubDeviceStatus(Map statusMap, uSDKComplexDevice device) {
         DeviceAttrMessage source = new DeviceAttrMessage(device, 2);
         source.setChangedStatus(statusMap);
         ResponseMessage response = new ResponseMessage(source);
@@ -323,13 +325,13 @@ public class SdkEventFirer {
         notificationCenter.notifySubDeviceMessage(response);
     }
 
-    protected void notifyDeviceCmdAck(HashMap map) {
+    protected void notifyDeviceCmdAck(Map map) {
         ResponseMessage response = new ResponseMessage(map);
         response.setEventId(34);
         notificationCenter.notifyDeviceMessage(response);
     }
 
-    protected void notifySubDeviceCmdAck(uSDKComplexDevice device, int subdeviceStatusType, HashMap map) {
+    protected void notifySubDeviceCmdAck(uSDKComplexDevice device, int subdeviceStatusType, Map map) {
         DeviceCmdAckMessage source = new DeviceCmdAckMessage(device, subdeviceStatusType, map);
         ResponseMessage response = new ResponseMessage(source);
         response.setEventId(34);
@@ -347,7 +349,7 @@ public class SdkEventFirer {
     protected OutPacket fireDistributeDevCmdEvent(DevCmdInfo cmd) {
         ResponseMessage response = new ResponseMessage(cmd);
         response.setEventId(18);
-        OutPacket event = fireEvent(response, cmd.getTimeout(), cmd.isNeedEvent());
+        OutPacket event = fireEvent(response, cmd.getSerialNumber(), cmd.isGroupCmd());
         packetSender.send(event);
         return event;
     }
@@ -373,7 +375,7 @@ public class SdkEventFirer {
                 break;
         }
 
-        ResultInfo2 result = new ResultInfo2();
+        LogLevelInfo result = new LogLevelInfo();
         SdkLogger.setLogLevel(level, output);
         result.setLevel(se);
 
@@ -457,7 +459,7 @@ public class SdkEventFirer {
     }
 
     protected void writeInsideErrorAsync(String data) {
-        reportWorker.execute(new ServerRunnable(this, data));
+        reportWorker.scheduleTask(new ServerRunnable(this, data));
     }
 
     protected void fireUdpServerClosedEvent() {
@@ -482,7 +484,7 @@ public class SdkEventFirer {
         }
 
         boolean restarted = false;
-        if (SdkUtils.isNewerVersion(localVer, localServerVer)) {
+        if (SdkUtils.isVersionNewer(localVer, localServerVer)) {
             restarted = true;
             try {
                 SdkLogger.info("running server version :" + localServerVer + "is old,local version:" + localVer);
@@ -532,7 +534,7 @@ public class SdkEventFirer {
 
     protected OutPacket deleteEventBySn(int sn) {
         SdkLogger.info("deleteEventBySn  the packet's sn is" + sn);
-        return eventRouter.deleteEventBySn(sn);
+        return eventRouter.removePacket(sn);
     }
 
     final void handleServerException() {
@@ -551,7 +553,7 @@ public class SdkEventFirer {
         notificationCenter.notifyServerException(response);
     }
 
-    private void handleDeviceStatus(ResponseMessage response) {
+    void handleDeviceStatus(ResponseMessage response) {
         SdkLogger.debug("handleDeviceStatus begin");
         DeviceInfo devInfo = (DeviceInfo) response.getSource();
 
@@ -570,9 +572,9 @@ public class SdkEventFirer {
                 SdkLogger.debug(" receive sub device alarm");
                 if (devInfo.getSubDevices() != null && devInfo.getSubDevices().size() > 0) {
                     for (SubDeviceInfo subDevInfo : (ArrayList<SubDeviceInfo>) devInfo.getSubDevices()) {
-                        uSDKComplexDevice complexDevice = manager.getComplexDevice(devInfo.getMac(), subDevInfo.typeId + subDevInfo.id);
+                        uSDKComplexDevice complexDevice = manager.getComplexDevice(devInfo.getMac(), subDevInfo.type + subDevInfo.ids);
                         if (complexDevice == null || complexDevice.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
-                            SdkLogger.debug("child deviceList is not has this id = " + subDevInfo.id + " device or this device is not ready:" + dev + ", when alarm, so drop it!");
+                            SdkLogger.debug("child deviceList is not has this id = " + subDevInfo.ids + " device or this device is not ready:" + dev + ", when alarm, so drop it!");
                             continue;
                         }
                         complexDevice.setAlarmListFromAttrList(alarmList);
@@ -589,24 +591,24 @@ public class SdkEventFirer {
             if (devInfo.getSubDevices() != null && devInfo.getSubDevices().size() > 0) {
                 for (SubDeviceInfo subDevInfo : (ArrayList<SubDeviceInfo>) devInfo.getSubDevices()) {
 
-                    uSDKComplexDevice complexDevice = manager.getComplexDevice(devInfo.getMac(), subDevInfo.typeId + subDevInfo.id);
+                    uSDKComplexDevice complexDevice = manager.getComplexDevice(devInfo.getMac(), subDevInfo.type + subDevInfo.ids);
                     ArrayList list = new ArrayList<>();
 
                     if (complexDevice == null) {
-                        SdkLogger.debug("child deviceList is not has this id = " + subDevInfo.id + " device, so create it!");
+                        SdkLogger.debug("child deviceList is not has this id = " + subDevInfo.ids + " device, so create it!");
                         complexDevice = new uSDKComplexDevice(subDevInfo, dev);
                         list.add(complexDevice);
                         manager.compareComplexDevList(devInfo.getMac(), list);
                     }
 
                     if (complexDevice.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
-                        manager.changeComplexDeviceStatus(devInfo.getMac(), subDevInfo.id, uSDKDeviceStatusConst.STATUS_READY);
+                        manager.changeComplexDeviceStatus(devInfo.getMac(), subDevInfo.ids, uSDKDeviceStatusConst.STATUS_READY);
                         notifySubDeviceOnline(complexDevice, 2, uSDKDeviceStatusConst.STATUS_READY);
                     }
 
                     if(!list.isEmpty()) {
                         ArrayList listTemp = new ArrayList<>();
-                        listTemp.add(manager.getComplexDevice(devInfo.getMac(), subDevInfo.typeId + subDevInfo.id));
+                        listTemp.add(manager.getComplexDevice(devInfo.getMac(), subDevInfo.type + subDevInfo.ids));
                         HashMap hashMap = new HashMap<>();
                         hashMap.put(devInfo.getMac(), listTemp);
                         notifySubDevListChange(hashMap);
@@ -615,7 +617,7 @@ public class SdkEventFirer {
                     HashMap updateMap = new HashMap<>();
                     boolean changed = complexDevice.compareAttrMap(devInfo.getAttrList(), updateMap);
 
-                    SdkLogger.debug("subdeivce:" + subDevInfo.typeId + "|" + subDevInfo.id + "mac:" + complexDevice.getDeviceMac() + " status change is " + changed);
+                    SdkLogger.debug("subdeivce:" + subDevInfo.type + "|" + subDevInfo.ids + "mac:" + complexDevice.getDeviceMac() + " status change is " + changed);
 
                     if (changed) {
                         notifySubDeviceStatus(updateMap, complexDevice);
@@ -660,7 +662,7 @@ public class SdkEventFirer {
         return "";
     }
 
-    private synchronized void writeInsideError2File(String logContent){
+    synchronized void writeInsideError2File(String logContent){
         SdkLogger.debug("begin writeInsideError2File !");
         String sdStatus = Environment.getExternalStorageState();
         if(!sdStatus.equals("mounted")){
@@ -772,10 +774,10 @@ public class SdkEventFirer {
         File credentialFile ;
 
 
-        if(SdkUtils.isSdcardAvailable()){
-            credentialFile = SdkUtils.getSdcardFile(credentialFileName);
+        if(SdkUtils.isExternalStorageMounted()){
+            credentialFile = SdkUtils.getConfigFile(credentialFileName);
         }else {
-            credentialFile = SdkUtils.getFile(this.context.getFilesDir(), credentialFileName);
+            credentialFile = SdkUtils.resolveFile(this.context.getFilesDir(), credentialFileName);
         }
         uSDKErrorConst result = CredentialDownloader.getInstance(context).download(credentialFile);
         if(uSDKErrorConst.RET_USDK_OK != result){
@@ -787,15 +789,15 @@ public class SdkEventFirer {
 
     protected void deleteCredentialFiles(Context context) {
         String localFileName = SdkUtils.getCredentialFileName(context.getPackageName());
-        if(SdkUtils.isSdcardAvailable()){
-            File file = SdkUtils.getSdcardFile(localFileName);
+        if(SdkUtils.isExternalStorageMounted()){
+            File file = SdkUtils.getConfigFile(localFileName);
             if (file.exists()) {
                 SdkLogger.info("Credential check is fail,so delete sdcard file " + file.getAbsolutePath());
                 file.delete();
             }
         }
 
-        File file2 = SdkUtils.getFile(context.getFilesDir(), localFileName);
+        File file2 = SdkUtils.resolveFile(context.getFilesDir(), localFileName);
         if (file2.exists()) {
             SdkLogger.info("Credential check is fail,so delete system file " + file2.getAbsolutePath());
             file2.delete();
@@ -805,7 +807,7 @@ public class SdkEventFirer {
     protected void fireStopServerEvent() {
         ResponseMessage response = new ResponseMessage("");
         response.setEventId(65);
-        Packet event = eventRouter.sendPacket(response);
+        Packet event = eventRouter.buildPushPacket(response);
         packetSender.send(event);
     }
 
@@ -826,7 +828,7 @@ public class SdkEventFirer {
         uSDKNotificationCenter.defaultCenter().clearCache();
         uSDKDeviceManager.getSingleInstance().setSmartConfigCancelled();
         unregisterNetworkReceiver(context);
-        eventRouter.clear();
+        eventRouter.releaseAll();
 
         context = null;
         started.set(false);

@@ -15,6 +15,6 @@ class ServerRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.runServerTask(data);
+        owner.writeInsideError2File(data);
     }
 }

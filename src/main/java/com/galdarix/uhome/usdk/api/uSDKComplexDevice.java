@@ -40,7 +40,7 @@ public class uSDKComplexDevice extends uSDKDevice implements Serializable {
     }
 
     protected uSDKComplexDevice(SubDeviceInfo subDeviceInfo, uSDKDevice parentDevice) {
-        this.subDeviceNumber = subDeviceInfo.number;
+        this.subDeviceNumber = subDeviceInfo.ids;
         this.subDeviceType = subDeviceInfo.type;
         // The key is built by string concatenation of type then number: type 3 with number "01"
         // gives "301".
@@ -69,7 +69,7 @@ public class uSDKComplexDevice extends uSDKDevice implements Serializable {
     }
 
     @Override
-    public uSDKErrorConst execDeviceOperation(List<uSDKDeviceAttribute> attrList, int sn, String groupName) {
+    public uSDKErrorConst execDeviceOperation(List attrList, int sn, String groupName) {
         uSDKErrorConst errCode;
         // Before the SDK is started this returns the not-started code without looking at attrList.
         if (!SdkEventFirer.getInstance().isStarted()) {
@@ -112,7 +112,7 @@ public class uSDKComplexDevice extends uSDKDevice implements Serializable {
     }
     
     @Override
-    public uSDKErrorInfo execDeviceOperation(List<uSDKDeviceAttribute> attrlist, int messageId, int groupIndex) {
+    public uSDKErrorInfo execDeviceOperation(List attrlist, int messageId, int groupIndex) {
         uSDKErrorInfo errInfo;
         // Returns early with a new error info in which only the error constant is set.
         if (!SdkEventFirer.getInstance().isStarted()) {

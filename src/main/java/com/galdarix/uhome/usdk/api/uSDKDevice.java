@@ -126,7 +126,7 @@ public class uSDKDevice implements Serializable{
      * @param changeMap
      * @return true: 有属性更新; false: 属性无更新
      */
-    protected Boolean compareAttrMap(ArrayList devicePropList, HashMap changeMap) {
+    protected Boolean compareAttrMap(List devicePropList, Map changeMap) {
         Boolean b = false;
         // A null or empty list reports no change and leaves both maps untouched; otherwise
         // changeMap must be non-null, because results are added to it without clearing it first.
@@ -224,7 +224,7 @@ public class uSDKDevice implements Serializable{
 					SdkLogger.logWarn("cmd is check dev,but is use group cmd or value is null,so return error");
 					return ei;    				
     			}
-    			msgPack = SdkEventFirer.getInstance().sendDeviceAction(devCmdInfo);
+    			msgPack = SdkEventFirer.getInstance().fireBindMacAndTokenEvent(devCmdInfo);
     			break;
     		}
     		else if(attri.getAttrname().endsWith("ZT")) {
@@ -237,7 +237,7 @@ public class uSDKDevice implements Serializable{
     			// For a "ZT" attribute, its value becomes the command data before
     			// sendDeviceControl is called, under the same group and null checks.
     			devCmdInfo.setData(attri.getAttrvalue());
-    			msgPack = SdkEventFirer.getInstance().sendDeviceControl(devCmdInfo);
+    			msgPack = SdkEventFirer.getInstance().fireDistributeDevCmdEvent(devCmdInfo);
     			break;
     		}
     	}
@@ -245,7 +245,7 @@ public class uSDKDevice implements Serializable{
     	// With no suffix match, the whole command goes through sendCommand; a null packet from any
     	// of the three calls is reported as a JSON build error.
     	if(msgPack == null)
-    		msgPack = SdkEventFirer.getInstance().sendCommand(devCmdInfo);
+    		msgPack = SdkEventFirer.getInstance().fireDevCmdEvent(devCmdInfo);
 
 		if(null == msgPack) {			
 			ei= new uSDKErrorInfo();
@@ -269,7 +269,7 @@ public class uSDKDevice implements Serializable{
 			// No result after the wait counts as a timeout; getEventBySn is called with the
 			// packet's sequence number, and its return value is not used.
 			if(null == rm) {
-				SdkEventFirer.getInstance().getEventBySn(msgPack.getSequenceNumber());
+				SdkEventFirer.getInstance().deleteEventBySn(msgPack.getSequenceNumber());
 				SdkLogger.logWarn("execDeviceOperation end, the result is null,so time out!packet is sn " + msgPack.getSequenceNumber() + "and delete it! ");
 				ei= new uSDKErrorInfo();
 				ei.errorConst = uSDKErrorConst.RET_USDK_TIMEOUT_ERR;
@@ -547,7 +547,7 @@ public class uSDKDevice implements Serializable{
         	uSDKDeviceAttribute attr = (uSDKDeviceAttribute)it.next();
         	// Each attribute becomes an alarm named after the attribute and stamped with
         	// SdkEventFirer's current timestamp; attribute values are ignored.
-        	uSDKDeviceAlarm alarm = new uSDKDeviceAlarm(attr.getAttrname(), SdkEventFirer.getInstance().getCurrentTimestamp());
+        	uSDKDeviceAlarm alarm = new uSDKDeviceAlarm(attr.getAttrname(), SdkEventFirer.getInstance().getCurrentTime());
         	mAlarmList.add(alarm);
         }
     }

@@ -75,12 +75,12 @@ public class uSDKDeviceManager {
 		uSDKErrorConst ret = uSDKErrorConst.RET_USDK_OK;
 		
 		if(!wait) {
-			OutPacket event = mTriggerManager.queryDeviceConfig(deviceConfigInfo);
+			OutPacket event = mTriggerManager.fireDevConfigEvent(deviceConfigInfo);
 			if(event == null) {
 				SdkLogger.error("setDeviceConfigInfo build json error,the configInfo is "+deviceConfigInfo);
 				ret = uSDKErrorConst.RET_USDK_BUILD_JSON_ERR;
 			} else {
-				mTriggerManager.getEventBySn(event.getSequenceNumber());
+				mTriggerManager.deleteEventBySn(event.getSequenceNumber());
 				SdkLogger.info("setDeviceConfigInfo done,result is " + uSDKErrorConst.RET_USDK_OK);
 				ret = uSDKErrorConst.RET_USDK_OK;
 			}
@@ -88,7 +88,7 @@ public class uSDKDeviceManager {
 			return ret;
 		} else {
 			
-			OutPacket event = mTriggerManager.queryDeviceConfig(deviceConfigInfo);
+			OutPacket event = mTriggerManager.fireDevConfigEvent(deviceConfigInfo);
 			if(null == event) {
 				SdkLogger.error("setDeviceConfigInfo build json error,the configInfo is "+deviceConfigInfo);
 				ret = uSDKErrorConst.RET_USDK_BUILD_JSON_ERR;
@@ -106,7 +106,7 @@ public class uSDKDeviceManager {
 				SdkLogger.info("setDeviceConfigInfo done,result is " + re);
 				
 				if(null == re) {
-					mTriggerManager.getEventBySn(event.getSequenceNumber());
+					mTriggerManager.deleteEventBySn(event.getSequenceNumber());
 					ret = uSDKErrorConst.RET_USDK_TIMEOUT_ERR;
 				} else {
 					uSDKErrorConst err = (uSDKErrorConst)re.getSource();
@@ -123,7 +123,7 @@ public class uSDKDeviceManager {
 	{
 		uSDKErrorConst ret = uSDKErrorConst.RET_USDK_OK;
 		
-		OutPacket event = mTriggerManager.setDeviceConfig(deviceConfigInfo);
+		OutPacket event = mTriggerManager.fireSetDevConfigInfoEvent(deviceConfigInfo);
 		if(null == event) {
 			SdkLogger.error("setDeviceConfigInfo build json error,the configInfo is "+deviceConfigInfo);
 			ret = uSDKErrorConst.RET_USDK_BUILD_JSON_ERR;
@@ -141,7 +141,7 @@ public class uSDKDeviceManager {
 			SdkLogger.info("setDeviceConfigInfo done,result is " + re);
 			
 			if(null == re) {
-				mTriggerManager.getEventBySn(event.getSequenceNumber());
+				mTriggerManager.deleteEventBySn(event.getSequenceNumber());
 				ret = uSDKErrorConst.RET_USDK_TIMEOUT_ERR;
 			} else {
 				uSDKErrorConst err = (uSDKErrorConst)re.getSource();
@@ -167,7 +167,7 @@ public class uSDKDeviceManager {
 		} else {
 			SdkLogger.info("getDeviceConfigInfo begin!");
 			
-			OutPacket event = mTriggerManager.queryDeviceStatus();
+			OutPacket event = mTriggerManager.fireUpdateRemoteInfoEvent();
 			if(null == event) {
 				SdkLogger.error("fireGetDevSmtCfgErrNoEvent build json error");
 				errInfo.errorConst = uSDKErrorConst.RET_USDK_BUILD_JSON_ERR;
@@ -184,7 +184,7 @@ public class uSDKDeviceManager {
 				SdkLogger.info("getDeviceSmtCfgErrNo done,result is " + re);
 				
 				if(null == re) {
-					mTriggerManager.getEventBySn(event.getSequenceNumber());
+					mTriggerManager.deleteEventBySn(event.getSequenceNumber());
 					errInfo.errorConst = uSDKErrorConst.RET_USDK_TIMEOUT_ERR;
 				} else if(re.getSource() instanceof SmartConfigError){
 					SmartConfigError err = (SmartConfigError)re.getSource();
@@ -287,7 +287,7 @@ public class uSDKDeviceManager {
         	deviceConfigInfo.setApPassword("");
         }
 		
-		OutPacket event = mTriggerManager.updateDeviceConfig(deviceConfigInfo);
+		OutPacket event = mTriggerManager.fireSmartConfigModeEvent(deviceConfigInfo);
 		if(null == event) {
 			SdkLogger.error("setDeviceConfigInfo build json error,the configInfo is "+apResult.getDevice());
 			apResult.setResult_error(uSDKErrorConst.RET_USDK_OTHER);
@@ -309,7 +309,7 @@ public class uSDKDeviceManager {
 			SdkLogger.info("fireSetSmartConfigV2Event done,result is " + re);
 			
 			if(null == re) {
-				mTriggerManager.getEventBySn(event.getSequenceNumber());
+				mTriggerManager.deleteEventBySn(event.getSequenceNumber());
 			} else {
 				uSDKErrorConst err = (uSDKErrorConst)re.getSource();
 			}
@@ -430,7 +430,7 @@ public class uSDKDeviceManager {
 						
 						device.setStatus(uSDKDeviceStatusConst.STATUS_UNAVAILABLE);
 						
-						mTriggerManager.notifyDeviceStatus(device.getDeviceMac(), uSDKDeviceStatusConst.STATUS_UNAVAILABLE);
+						mTriggerManager.notifyDeviceOnline(device.getDeviceMac(), uSDKDeviceStatusConst.STATUS_UNAVAILABLE);
 						if(device.getType() == uSDKDeviceTypeConst.COMMERCIAL_AIRCONDITION) {
 							ArrayList complexDevices = getComplexDeviceList(device.getDeviceMac());
 							if(complexDevices== null || complexDevices.size() == 0) {
@@ -489,7 +489,7 @@ public class uSDKDeviceManager {
 							localChanged = true;
 							
 							/**需要发送通知*/
-							mTriggerManager.notifyDeviceStatus(localDevice.getDeviceMac(), uSDKDeviceStatusConst.STATUS_UNAVAILABLE);
+							mTriggerManager.notifyDeviceOnline(localDevice.getDeviceMac(), uSDKDeviceStatusConst.STATUS_UNAVAILABLE);
 
 							if(localDevice.getType() == uSDKDeviceTypeConst.COMMERCIAL_AIRCONDITION) {
 								ArrayList complexDevices = getComplexDeviceList(localDevice.getDeviceMac());
@@ -587,7 +587,7 @@ public class uSDKDeviceManager {
 		if(!(localDevice.getStatus().equals(pushDevice.getStatus()))) {
 			localDevice.setStatus(pushDevice.getStatus());
 			//事件分发，通知在线变化
-			mTriggerManager.notifyDeviceStatus(localDevice.getDeviceMac(), localDevice.getStatus());
+			mTriggerManager.notifyDeviceOnline(localDevice.getDeviceMac(), localDevice.getStatus());
 			changed = true;
 		}
         
@@ -719,7 +719,7 @@ public class uSDKDeviceManager {
 				return ret;
 			}
 			
-			OutPacket event = mTriggerManager.sendDeviceGroupCommand(session, ip, port, vec_card);
+			OutPacket event = mTriggerManager.fireSetGroupInfoEvent(session, ip, port, vec_card);
 			
 			if(null == event) {
 				SdkLogger.error("remoteUserLogin build json fail,session is " + "******" + ",ip is " + ip + ",port is " + port +
@@ -739,10 +739,10 @@ public class uSDKDeviceManager {
 				SdkLogger.info("remoteUserLogin done,result is " + re);
 				
 				if(null == re) {
-					mTriggerManager.getEventBySn(event.getSequenceNumber());
+					mTriggerManager.deleteEventBySn(event.getSequenceNumber());
 					ret =  uSDKErrorConst.RET_USDK_TIMEOUT_ERR;
 				} else {
-					mTriggerManager.requestServerNotify();
+					mTriggerManager.fireConnectedEvent();
 					uSDKErrorConst err = (uSDKErrorConst)re.getSource();
 					ret = err;
 				}
@@ -763,7 +763,7 @@ public class uSDKDeviceManager {
 		} else {
 			SdkLogger.info("remotelogout begin!");
 			
-			mTriggerManager.requestStop();
+			mTriggerManager.fireUdpServerClosedEvent();
 		}
 		
 		return ret;
@@ -779,7 +779,7 @@ public class uSDKDeviceManager {
 			uSDKDevice tempDevice = (uSDKDevice)( ((Map.Entry)obj).getValue() );
 			tempDevice.setStatus(status);	
 			
-			mTriggerManager.notifyDeviceStatus(tempDevice.getDeviceMac(), status);
+			mTriggerManager.notifyDeviceOnline(tempDevice.getDeviceMac(), status);
 
 		}
 	}
@@ -835,7 +835,7 @@ public class uSDKDeviceManager {
 			
 			isSmartConfigCancelled.set(true);
 			
-			OutPacket event = mTriggerManager.queryDeviceInfo();
+			OutPacket event = mTriggerManager.fireDisregardSubDeviceEvent();
 			if(null == event) {
 				SdkLogger.error("stop device config build json error");
 				ret = uSDKErrorConst.RET_USDK_OTHER;
@@ -854,7 +854,7 @@ public class uSDKDeviceManager {
 				SdkLogger.info("stop device config done,result is " + re);
 				
 				if(null == re) {
-					mTriggerManager.getEventBySn(event.getSequenceNumber());
+					mTriggerManager.deleteEventBySn(event.getSequenceNumber());
 					ret = uSDKErrorConst.RET_USDK_TIMEOUT_ERR;
 				} else {
 					uSDKErrorConst err = (uSDKErrorConst)re.getSource();
@@ -905,7 +905,7 @@ public class uSDKDeviceManager {
         } else {
             SdkLogger.info("getDeviceConfigInfo begin!");
             
-            OutPacket event = mTriggerManager.queryRemoteDevices();
+            OutPacket event = mTriggerManager.fireSmartConfigResultEvent();
             if(null != event) {
 
                 synchronized (event) {
@@ -920,7 +920,7 @@ public class uSDKDeviceManager {
                 SdkLogger.info("getDeviceConfigInfo done,result is " + re);
                 
                 if(null == re) {
-                	mTriggerManager.getEventBySn(event.getSequenceNumber());
+                	mTriggerManager.deleteEventBySn(event.getSequenceNumber());
                 } else if(re.getSource() instanceof uSDKDeviceConfigInfo){
 					result = (uSDKDeviceConfigInfo)re.getSource();
 				}

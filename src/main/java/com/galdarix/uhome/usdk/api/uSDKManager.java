@@ -73,7 +73,7 @@ public class uSDKManager {
 
     private uSDKErrorConst doShakeHand(Context context, String credentialFileName, String sn) {
         uSDKErrorConst result;
-        OutPacket startRet = mTriggerManager.startSdk(context, credentialFileName, sn);
+        OutPacket startRet = mTriggerManager.fireStartSDKEvent(context, credentialFileName, sn);
         if (startRet != null) {
             synchronized (startRet) {
                 try {
@@ -84,7 +84,7 @@ public class uSDKManager {
             }
             ResponseMessage resultEvent = startRet.getResultEvent();
             if (resultEvent == null) {
-                mTriggerManager.getEventBySn(startRet.getSequenceNumber());
+                mTriggerManager.deleteEventBySn(startRet.getSequenceNumber());
                 mTriggerManager.disconnectServer();
                 SdkLogger.warn("retry download cert file time,connect to uSDKServer success, but no answer!so return timeout error!");
                 result = uSDKErrorConst.RET_USDK_TIMEOUT_ERR;
@@ -92,7 +92,7 @@ public class uSDKManager {
                 result = (uSDKErrorConst) resultEvent.getSource();
                 if (result == uSDKErrorConst.RET_USDK_OK) {
                     mTriggerManager.setStarted(true);
-                    mTriggerManager.requestServerNotify();
+                    mTriggerManager.fireConnectedEvent();
                     SdkLogger.info("SDK is start ok, version is "
                             + getuSDKInternalVersion() + ",Clientid is "
                             + SdkUtils.getDeviceIdentity(context));
@@ -196,7 +196,7 @@ public class uSDKManager {
      * @return Client id
      */
     public String getClientId(Context context) {
-        return ClientIdProvider.getClientId(context);
+        return ClientIdProvider.getDcid(context);
     }
 
     /**
@@ -343,7 +343,7 @@ public class uSDKManager {
     }
 
     protected void sendMsg(String msg) {
-        mTriggerManager.sendText(msg);
+        mTriggerManager.sendRawData(msg);
     }
 
     protected void setRunningSeverVer(String var) {
@@ -363,12 +363,12 @@ public class uSDKManager {
         SdkLogger.debug("begin initLog level is" + logLevel.getValue() + ", save2File is " + bFileLog);
         OutPacket outPacket;
         uSDKErrorConst result;
-        outPacket = mTriggerManager.setLogLevel(logLevel, bFileLog);
+        outPacket = mTriggerManager.fireSetLogLevelEvent(logLevel, bFileLog);
         if (outPacket == null) {
             SdkLogger.warn("initLog build json error!");
             result = uSDKErrorConst.RET_USDK_BUILD_JSON_ERR;
         } else {
-            mTriggerManager.getEventBySn(outPacket.getSequenceNumber());
+            mTriggerManager.deleteEventBySn(outPacket.getSequenceNumber());
             result = uSDKErrorConst.RET_USDK_OK;
         }
         return result;
@@ -407,7 +407,7 @@ public class uSDKManager {
                 StringBuffer sn = new StringBuffer();
                 Boolean withDownload = false;
                 outPacket = mTriggerManager
-                        .startSdk(context, credentialFileName.toString(), sn.toString());
+                        .fireStartSDKEvent(context, credentialFileName.toString(), sn.toString());
 
                 if (outPacket == null) {
                     SdkLogger.warn("startSDK connect server fail !");
@@ -426,7 +426,7 @@ public class uSDKManager {
                             && outPacket.getResultEvent().getSource().equals(uSDKErrorConst.ERR_VERIFY_DECRYPT)) {
                         String temp = mRunningServerVer.toString().split("_")[0];
                         if (temp.equals("2.2.01") || temp.equals("2.2.02") || temp.equals("2.2.03")) {
-                            outPacket =mTriggerManager.reconnectServer(context, credentialFileName.toString(), sn.toString());
+                            outPacket =mTriggerManager.fireStartSDKEvent(context, credentialFileName.toString(), sn.toString());
                             if (outPacket == null) {
                                 SdkLogger.warn("startSDK connect server fail !");
                                 return uSDKErrorConst.RET_USDK_START_FAILED;
@@ -444,16 +444,16 @@ public class uSDKManager {
 
                     ResponseMessage resultEvent = outPacket.getResultEvent();
                     if (resultEvent == null) {
-                        mTriggerManager.getEventBySn(outPacket
+                        mTriggerManager.deleteEventBySn(outPacket
                                 .getSequenceNumber());
                         mTriggerManager.disconnectServer();
 
                         SdkLogger.warn("connect to uSDKServer success, but no answer!so return timeout error!");
                         result = uSDKErrorConst.RET_USDK_TIMEOUT_ERR;
                     } else {
-                        if (mTriggerManager.checkSdkVersion(context, mRunningServerVer.toString())) {
+                        if (mTriggerManager.fireCheckSDKVersionEvent(context, mRunningServerVer.toString())) {
                             SdkLogger.info("the running server version is old,so stop it!");
-                            outPacket = mTriggerManager.startSdk(context, credentialFileName.toString(), sn.toString());
+                            outPacket = mTriggerManager.fireStartSDKEvent(context, credentialFileName.toString(), sn.toString());
                             if (outPacket == null) {
                                 result = uSDKErrorConst.RET_USDK_START_FAILED;
                             } else {
@@ -466,7 +466,7 @@ public class uSDKManager {
                                 }
                                 resultEvent = outPacket.getResultEvent();
                                 if (null == resultEvent) {
-                                    mTriggerManager.getEventBySn(outPacket.getSequenceNumber());
+                                    mTriggerManager.deleteEventBySn(outPacket.getSequenceNumber());
                                     mTriggerManager.disconnectServer();
 
                                     SdkLogger.warn("connect to uSDKServer success, but no answer!so return timeout error!");
@@ -475,18 +475,18 @@ public class uSDKManager {
                                     result = (uSDKErrorConst) resultEvent.getSource();
                                     if (result == uSDKErrorConst.RET_USDK_OK) {
                                         mTriggerManager.setStarted(true);
-                                        mTriggerManager.requestServerNotify();
+                                        mTriggerManager.fireConnectedEvent();
                                         SdkLogger.info("SDK is start ok, version is "
                                                 + getuSDKInternalVersion()
                                                 + ",Clientid is "
                                                 + SdkUtils.getDeviceIdentity(context));
                                     } else {
                                         if (isNeedDelete(result)) {
-                                            mTriggerManager.clearCredentials(context);
+                                            mTriggerManager.deleteCredentialFiles(context);
                                         } else if (isNeedRetry(result) && withDownload) {
                                             SdkLogger.info("local cert file is expired,so try to download cert file");
-                                            mTriggerManager.clearCredentials(context);
-                                            String ticket = mTriggerManager.downloadCredential(context);
+                                            mTriggerManager.deleteCredentialFiles(context);
+                                            String ticket = mTriggerManager.retryDownloadCredential(context);
                                             if (!TextUtils.isEmpty(ticket)) {
                                                 return doShakeHand(context, ticket, SdkUtils.getCurrentDateTime());
                                             } else {
@@ -501,18 +501,18 @@ public class uSDKManager {
                             result = (uSDKErrorConst) resultEvent.getSource();
                             if (result == uSDKErrorConst.RET_USDK_OK) {
                                 mTriggerManager.setStarted(true);
-                                mTriggerManager.requestServerNotify();
+                                mTriggerManager.fireConnectedEvent();
                                 SdkLogger.info("SDK is start ok, version is "
                                         + getuSDKInternalVersion()
                                         + ",Clientid is "
                                         + SdkUtils.getDeviceIdentity(context));
                             } else {
                                 if (isNeedDelete(result)) {
-                                    mTriggerManager.clearCredentials(context);
+                                    mTriggerManager.deleteCredentialFiles(context);
                                 } else if (isNeedRetry(result) && withDownload) {
                                     SdkLogger.info("local cert file is expired,so try to download cert file");
-                                    mTriggerManager.clearCredentials(context);
-                                    String ticket = mTriggerManager.downloadCredential(context);
+                                    mTriggerManager.deleteCredentialFiles(context);
+                                    String ticket = mTriggerManager.retryDownloadCredential(context);
                                     if (!TextUtils.isEmpty(ticket)) {
                                         return doShakeHand(context, ticket, SdkUtils.getCurrentDateTime());
                                     } else {
@@ -535,7 +535,7 @@ public class uSDKManager {
      * @return uSDKErrorConst 错误
      */
     public uSDKErrorConst stopSDK() {
-        mTriggerManager.resetSdk();
+        mTriggerManager.releaseSDK();
         SdkLogger.info("stop sdk now!");
         return uSDKErrorConst.RET_USDK_OK;
     }

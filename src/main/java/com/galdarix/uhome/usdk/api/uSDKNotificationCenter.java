@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galdarix.uhome.usdk.log.SdkLogger;
-import com.galdarix.uhome.usdk.message.ResponseMessage;
+import com.galdarix.uhome.usdk.event.ResponseMessage;
 import com.galdarix.uhome.usdk.model.BindSession;
 
 import java.util.ArrayList;
@@ -550,7 +550,7 @@ public class uSDKNotificationCenter {
 					+ ", mac list size is " + macs.size());
 
 			mDeviceHandler = handler;
-			SdkEventFirer.getInstance().subscribeDevices(macs);
+			SdkEventFirer.getInstance().fireSubscribeDevEvent(macs);
 			if(macs.size()>0 ){
 				
 				Iterator list=macs.iterator();
@@ -690,7 +690,7 @@ public class uSDKNotificationCenter {
 		SdkLogger.debug("unSubscribeDeviceMessage");
 		mDeviceHandler = null;
 
-		SdkEventFirer.getInstance().unsubscribeDevices(macs);
+		SdkEventFirer.getInstance().fireUnsubscribeDevEvent(macs);
 		
 		Iterator list=macs.iterator();		
 		while(list.hasNext()){

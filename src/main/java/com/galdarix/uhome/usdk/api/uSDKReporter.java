@@ -3,8 +3,8 @@ package com.galdarix.uhome.usdk.api;
 import android.content.Context;
 import android.os.Environment;
 
-import com.galdarix.uhome.tcp.util.worker.ReportWorker;
-import com.galdarix.uhome.usdk.cloud.CredentialDownloader;
+import com.galdarix.uhome.executor.ReportWorker;
+import com.galdarix.uhome.usdk.credential.CredentialDownloader;
 import com.galdarix.uhome.usdk.log.SdkLogger;
 import com.galdarix.uhome.usdk.log.SdkUtils;
 import com.galdarix.uhome.usdk.model.InsideLogFileFilter;
@@ -85,10 +85,10 @@ public class uSDKReporter {
 			}
 
 			JSONArray localDevInfo = SdkEventFirer.getInstance()
-					.buildLocalDevicesJson();
+					.getLocalDevices();
 
 			JSONArray remoteDevInfo = SdkEventFirer.getInstance()
-					.parseRemoteDevices();
+					.getRemoteDevices();
 
 			// 发送日志
 			CredentialDownloader.getInstance(ctx).download(ctx, serverpassword,
@@ -122,8 +122,40 @@ public class uSDKReporter {
 		FeedbackTask task = new FeedbackTask(this, ctx, serverpassword,
 				hardwareCode, UID, userToken, sessionId);
 
-		mReportWorker.submit(task);
+		mReportWorker.submitTask(task);
 
 	}
 
+}
+
+class ReporterHolder {
+	static final uSDKReporter INSTANCE = new uSDKReporter();
+}
+
+class FeedbackTask implements java.util.concurrent.Callable {
+
+	private final uSDKReporter reporter;
+	private final Context ctx;
+	private final String serverpassword;
+	private final String hardwareCode;
+	private final String uid;
+	private final String userToken;
+	private final String sessionId;
+
+	FeedbackTask(uSDKReporter reporter, Context ctx, String serverpassword, String hardwareCode, String uid,
+			String userToken, String sessionId) {
+		this.reporter = reporter;
+		this.ctx = ctx;
+		this.serverpassword = serverpassword;
+		this.hardwareCode = hardwareCode;
+		this.uid = uid;
+		this.userToken = userToken;
+		this.sessionId = sessionId;
+	}
+
+	@Override
+	public Object call() {
+		reporter.postLog2Cloud(ctx, serverpassword, hardwareCode, uid, userToken, sessionId);
+		return null;
+	}
 }

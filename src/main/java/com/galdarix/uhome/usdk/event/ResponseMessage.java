@@ -23,6 +23,8 @@ public class ResponseMessage extends EventObject {
 
 	private boolean pushEvent;
 
+	private String mac;
+
 	// ======================= constructor =======================
 
 	public ResponseMessage(Object source) {
@@ -61,6 +63,30 @@ public class ResponseMessage extends EventObject {
 
 	public String getContent() {
 		return content;
+	}
+
+	public int getEventCode() {
+		return type;
+	}
+
+	public void setEventCode(int type) {
+		this.type = type;
+	}
+
+	public void setEventId(int type) {
+		this.type = type;
+	}
+
+	public void setPush(boolean isPushEvent) {
+		this.pushEvent = isPushEvent;
+	}
+
+	public String getDeviceMac() {
+		return mac;
+	}
+
+	public void setMac(String mac) {
+		this.mac = mac;
 	}
 
 	@Override

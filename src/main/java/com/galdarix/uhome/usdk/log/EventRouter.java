@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import com.galdarix.uhome.tcp.packet.InboundPacket;
+import com.galdarix.uhome.tcp.packet.ReceivedPacket;
 import com.galdarix.uhome.tcp.packet.OutPacket;
 import com.galdarix.uhome.tcp.packet.Packet;
 import com.galdarix.uhome.usdk.api.EventJsonConverter;
@@ -107,7 +107,7 @@ public class EventRouter {
 	 * 
 	 * @param inPacket 接收到的数据包
 	 * @return 只有事件是推送事件时，才可能返回该事件 */
-	public ResponseMessage parsePacket(InboundPacket inPacket) {
+	public ResponseMessage parsePacket(ReceivedPacket inPacket) {
 
 		if (null == inPacket) {
 			SdkLogger.logWarn("parseIn the packet is null");

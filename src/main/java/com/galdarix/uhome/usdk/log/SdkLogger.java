@@ -154,6 +154,22 @@ public class SdkLogger {
 		}
 	}
 
+	public static void debug(String msg) {
+		logDebug(msg);
+	}
+
+	public static void info(String msg) {
+		logInfo(msg);
+	}
+
+	public static void warn(String msg) {
+		logWarn(msg);
+	}
+
+	public static void error(String msg) {
+		logError(msg);
+	}
+
 	private static void appendToBuffer(String logEntry) {
 		if (buffer.length() > maxBufferSize) {
 			// buffer is full, keep the entry until the next flush

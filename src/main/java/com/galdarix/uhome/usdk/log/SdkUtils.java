@@ -326,8 +326,36 @@ public class SdkUtils {
         return "Android" + "_" + Build.VERSION.RELEASE;
     }
 
+    public static String getOsType(Context context) {
+        return "Android";
+    }
+
+    public static String getOsVersionName(Context context) {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getOsVersionCode(Context context) {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
+    public static String getImsi() {
+        return "";
+    }
+
+    public static String getAppVersion(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getCredentialFileName(String packageName) {
+        return packageName + ".cert";
+    }
+
     public static String getDeviceIdentity(Context mcontext) {
-        return ClientIdProvider.getClientId(mcontext);
+        return ClientIdProvider.getDcid(mcontext);
     }
 
     public static Bundle getMetaData(Context context) {

@@ -1,6 +1,7 @@
 package com.galdarix.uhome.usdk.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class DeviceInfo {
 
@@ -13,6 +14,46 @@ public class DeviceInfo {
     private String deviceName;
 
     private ArrayList subDevices;
+
+    private String mac;
+
+    private boolean alarm;
+
+    private boolean hasSubDevice;
+
+    private ArrayList attrList;
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public boolean isAlarm() {
+        return alarm;
+    }
+
+    public void setAlarm(boolean alarm) {
+        this.alarm = alarm;
+    }
+
+    public boolean isSubDevice() {
+        return hasSubDevice;
+    }
+
+    public void setHasSubDevice(boolean hasSubDevice) {
+        this.hasSubDevice = hasSubDevice;
+    }
+
+    public ArrayList getAttrList() {
+        return attrList;
+    }
+
+    public void setAttributeList(List list) {
+        this.attrList = list == null ? null : new ArrayList(list);
+    }
 
     /**
      * @return the deviceList

@@ -1,7 +1,7 @@
 package com.galdarix.uhome.usdk.transport;
 
 import com.galdarix.uhome.tcp.TcpService;
-import com.galdarix.uhome.tcp.callback.ConnectListener;
+import com.galdarix.uhome.tcp.callback.EventListener;
 import com.galdarix.uhome.tcp.packet.Packet;
 import com.galdarix.uhome.usdk.log.SdkLogger;
 
@@ -19,7 +19,7 @@ public class PacketSenderImpl implements PacketSender{
 	}
 	
 	@Override
-	public void sendPacket(Packet packet) {
+	public void send(Packet packet) {
 		if (null == packet) {
 			SdkLogger.logWarn("packet is null, so give up send!");
 			return;
@@ -28,12 +28,12 @@ public class PacketSenderImpl implements PacketSender{
 	}
 
 	@Override
-	public void sendMessage(String xml) {
+	public void send(String xml) {
 		client.sendText(xml);
 	}
 
 	@Override
-	public boolean connectLocal(ConnectListener listener) {
+	public boolean connect(EventListener listener) {
 		boolean result = client.connect("127.0.0.1", 56907, listener);
 		return result;
 	}

@@ -14,7 +14,7 @@ class ConnectTask implements Runnable {
 		if(owner.connection!=null) {
 			Log.d(RyfitManager.TAG, "start connect");
 			owner.handler.sendEmptyMessageDelayed(409, 30000);
-			owner.connection.a(owner.device);
+			owner.connection.connect(owner.device);
 		}
 	}
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-class ConnectionCallback implements com.raldenex.ryfibluetoothlibrary.b.b_2 {
+class ConnectionCallback implements com.raldenex.ryfibluetoothlibrary.callback.DataListener {
 	final RyfitManager owner;
 
 	ConnectionCallback(RyfitManager owner) {
@@ -25,97 +25,97 @@ class ConnectionCallback implements com.raldenex.ryfibluetoothlibrary.b.b_2 {
 	}
 
 	@Override
-	public void k(int i) {
+	public void onStatusChanged(int i) {
 
 	}
 
 	@Override
-	public void j(int i) {
+	public void onResultCode(int i) {
 
 	}
 
 	@Override
-	public void a(com.raldenex.ryfibluetoothlibrary.a.a_2 bodyMeasurement) {
+	public void onTestDataReceived(com.raldenex.ryfibluetoothlibrary.model.BodyMeasurement bodyMeasurement) {
 
 	}
 
 	@Override
-	public void i(int i) {
+	public void onModeChanged(int i) {
 
 	}
 
 	@Override
-	public void a(int i, double v) {
+	public void onValueChanged(int i, double v) {
 
 	}
 
 	@Override
-	public void h(int i) {
+	public void onUnitChanged(int i) {
 
 	}
 
 	@Override
-	public void a(List<com.raldenex.ryfibluetoothlibrary.a.a_2> list) {
+	public void onTestDataListReceived(List<com.raldenex.ryfibluetoothlibrary.model.BodyMeasurement> list) {
 
 	}
 
 	@Override
-	public void g(int i) {
+	public void onSexChanged(int i) {
 
 	}
 
 	@Override
-	public void f(int i) {
+	public void onHeightChanged(int i) {
 
 	}
 
 	@Override
-	public void e(int i) {
+	public void onAgeChanged(int i) {
 
 	}
 
 	@Override
-	public void d(int i) {
+	public void onWeightChanged(int i) {
 
 	}
 
 	@Override
-	public void c(int i) {
+	public void onLevelChanged(int i) {
 
 	}
 
 	@Override
-	public void b(int i) {
+	public void onDurationChanged(int i) {
 
 	}
 
 	@Override
-	public void a(int i) {
+	public void onProgressChanged(int i) {
 
 	}
 
 	@Override
-	public void a(com.raldenex.ryfibluetoothlibrary.a.b_2 recordEntry) {
+	public void onUserInfoReceived(com.raldenex.ryfibluetoothlibrary.model.RecordEntry recordEntry) {
 
 	}
 
 	@Override
-	public void a(String s) {
+	public void onAddressReceived(String s) {
 
 	}
 
 	@Override
-	public void b(String s) {
+	public void onMessageReceived(String s) {
 
 	}
 
 	@Override
-	public void a(Context context, Intent intent, List<com.raldenex.ryfibluetoothlibrary.a.b_2> list) {
+	public void onUserListReceived(Context context, Intent intent, List<com.raldenex.ryfibluetoothlibrary.model.RecordEntry> list) {
 
 	}
 
 	@Override
-	public void a(Context context, Intent intent) {
+	public void onBroadcastReceived(Context context, Intent intent) {
 		Log.d(RyfitManager.TAG, "connectSuccess");
 		Message msg = new Message();
 		if (owner.device != null) {
@@ -149,7 +149,7 @@ class ConnectionCallback implements com.raldenex.ryfibluetoothlibrary.b.b_2 {
 	}
 
 	@Override
-	public void b(Context context, Intent intent) {
+	public void onDeviceEvent(Context context, Intent intent) {
 		Log.d(RyfitManager.TAG, "disconnected");
 	}
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.raldenex.ryfibluetoothlibrary.DeviceManager;
-import com.raldenex.ryfibluetoothlibrary.listener.DataListener;
+import com.raldenex.ryfibluetoothlibrary.callback.DataListener;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.entity.User;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.b.b_2
+class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.callback.DataListener
 {
 
     final RyfitActivity activity;
@@ -23,7 +23,7 @@ class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.b.b_2
     }
 
     @Override
-    public void a(int status, double data)
+    public void onValueChanged(int status, double data)
     {
         activity.ryfitConnection.sendCommand("09", activity.commandFirstArg, activity.commandSecondArg, activity.commandThirdArg);
         if (status == 0)
@@ -35,46 +35,46 @@ class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.b.b_2
     }
 
     @Override
-    public void b(String data)
+    public void onMessageReceived(String data)
     {
     }
 
     @Override
-    public void a(String data)
+    public void onAddressReceived(String data)
     {
     }
 
     @Override
-    public void a(List<com.raldenex.ryfibluetoothlibrary.a.a_2> data)
+    public void onTestDataListReceived(List<com.raldenex.ryfibluetoothlibrary.model.BodyMeasurement> data)
     {
     }
 
     @Override
-    public void b(int status)
+    public void onDurationChanged(int status)
     {
     }
 
     @Override
-    public void a(com.raldenex.ryfibluetoothlibrary.a.a_2 data)
+    public void onTestDataReceived(com.raldenex.ryfibluetoothlibrary.model.BodyMeasurement data)
     {
-        activity.bmiText.setText(data.k());
-        activity.fatText.setText(data.b() + activity.getString(R.string.radio_unit));
-        activity.moistureText.setText(data.c() + activity.getString(R.string.radio_unit));
-        activity.boneText.setText(data.e() + activity.getString(R.string.radio_unit));
-        activity.muscleText.setText(data.d() + activity.getString(R.string.radio_unit));
-        activity.visceralFatText.setText(data.h());
-        activity.ageText2.setText(data.i());
-        activity.calText.setText(data.f() + activity.getString(R.string.calories_unit));
+        activity.bmiText.setText(data.getBmi());
+        activity.fatText.setText(data.getBodyFat() + activity.getString(R.string.radio_unit));
+        activity.moistureText.setText(data.getWater() + activity.getString(R.string.radio_unit));
+        activity.boneText.setText(data.getBone() + activity.getString(R.string.radio_unit));
+        activity.muscleText.setText(data.getMuscle() + activity.getString(R.string.radio_unit));
+        activity.visceralFatText.setText(data.getVisceralFat());
+        activity.ageText2.setText(data.getBodyAge());
+        activity.calText.setText(data.getBmr() + activity.getString(R.string.calories_unit));
         activity.bmiMeasureText.setText(BodyIndexUtils
-                .getBmiLevel(activity, data.k()));
+                .getBmiLevel(activity, data.getBmi()));
         activity.fatMeasureText.setText(BodyIndexUtils
-                .getFatLevel(activity, data.b()));
+                .getFatLevel(activity, data.getBodyFat()));
         activity.moistureMeasureText.setText(BodyIndexUtils
-                .getMoistureLevel(activity, data.c()));
+                .getMoistureLevel(activity, data.getWater()));
         activity.muscleMeasureText.setText(BodyIndexUtils
-                .getMuscleLevel(activity, data.d()));
+                .getMuscleLevel(activity, data.getMuscle()));
         activity.visceralFatMeasureText.setText(BodyIndexUtils
-                .getVisceralFatLevel(activity, data.h()));
+                .getVisceralFatLevel(activity, data.getVisceralFat()));
         float ryfitWeight = Float.parseFloat(activity.ryfitData.getWeight());
         //for progress
         switch (activity.judgeTag(ryfitWeight))
@@ -92,25 +92,25 @@ class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.b.b_2
                 activity.progressView.setProgress(80);
                 break;
         }
-        if (data.a() != null && data.a().length() >= 10)
+        if (data.getTime() != null && data.getTime().length() >= 10)
         {
-            activity.timeText.setText(data.a().substring(0, 10));
+            activity.timeText.setText(data.getTime().substring(0, 10));
         }
 
         activity.ryfitData.setMac(activity.mac);
-        activity.ryfitData.setMeasuringTime(data.a());
-        activity.ryfitData.setFat(data.b());
-        activity.ryfitData.setMoisture(data.c());
-        activity.ryfitData.setMuscle(data.d());
-        activity.ryfitData.setBone(data.e());
-        activity.ryfitData.setCalories(data.f());
-        activity.ryfitData.setSubcutaneous_fat(data.g());
-        activity.ryfitData.setVisceral_fat(data.h());
-        activity.ryfitData.setBody_age(data.i());
-        activity.ryfitData.setBmi(data.k());
-        if (data.j() != null && data.j().length() >= 2)
+        activity.ryfitData.setMeasuringTime(data.getTime());
+        activity.ryfitData.setFat(data.getBodyFat());
+        activity.ryfitData.setMoisture(data.getWater());
+        activity.ryfitData.setMuscle(data.getMuscle());
+        activity.ryfitData.setBone(data.getBone());
+        activity.ryfitData.setCalories(data.getBmr());
+        activity.ryfitData.setSubcutaneous_fat(data.getSubcutaneousFat());
+        activity.ryfitData.setVisceral_fat(data.getVisceralFat());
+        activity.ryfitData.setBody_age(data.getBodyAge());
+        activity.ryfitData.setBmi(data.getBmi());
+        if (data.getRyfitIndex() != null && data.getRyfitIndex().length() >= 2)
         {
-            activity.ryfitData.setRyfit_index(data.j().substring(0, 2));
+            activity.ryfitData.setRyfit_index(data.getRyfitIndex().substring(0, 2));
         }
         if (DataSupport.count(User.class) != 0)
         {
@@ -124,76 +124,76 @@ class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.b.b_2
     }
 
     @Override
-    public void a(Context context, Intent intent)
+    public void onBroadcastReceived(Context context, Intent intent)
     {
         Log.d(RyfitActivity.TAG, "onConnectSuccess  ryfit_connected");
         activity.deviceStatusText.setText(activity.getResources().getString(R.string.ryfit_connected));
     }
 
     @Override
-    public void b(Context context, Intent intent)
+    public void onDeviceEvent(Context context, Intent intent)
     {
         Log.d(RyfitActivity.TAG, "onDisconnected  ryfit_reconnect");
         activity.deviceStatusText.setText(activity.getResources().getString(R.string.ryfit_disconnect));
     }
 
     @Override
-    public void a(Context context, Intent intent, List<com.raldenex.ryfibluetoothlibrary.a.b_2> data)
+    public void onUserListReceived(Context context, Intent intent, List<com.raldenex.ryfibluetoothlibrary.model.RecordEntry> data)
     {
     }
 
     @Override
-    public void i(int deviceType)
+    public void onModeChanged(int deviceType)
     {
     }
 
     @Override
-    public void j(int deviceType)
+    public void onResultCode(int deviceType)
     {
     }
 
     @Override
-    public void h(int deviceType)
+    public void onUnitChanged(int deviceType)
     {
     }
 
     @Override
-    public void g(int status)
+    public void onSexChanged(int status)
     {
     }
 
     @Override
-    public void k(int deviceType)
+    public void onStatusChanged(int deviceType)
     {
     }
 
     @Override
-    public void f(int status)
+    public void onHeightChanged(int status)
     {
     }
 
     @Override
-    public void e(int status)
+    public void onAgeChanged(int status)
     {
     }
 
     @Override
-    public void d(int status)
+    public void onWeightChanged(int status)
     {
     }
 
     @Override
-    public void c(int status)
+    public void onLevelChanged(int status)
     {
     }
 
     @Override
-    public void a(com.raldenex.ryfibluetoothlibrary.a.b_2 data)
+    public void onUserInfoReceived(com.raldenex.ryfibluetoothlibrary.model.RecordEntry data)
     {
     }
 
     @Override
-    public void a(int pipe)
+    public void onProgressChanged(int pipe)
     {
     }
 }

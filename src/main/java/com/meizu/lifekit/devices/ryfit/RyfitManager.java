@@ -9,12 +9,12 @@ import android.util.Log;
 import java.util.ArrayList;
 
 public class RyfitManager {
-	com.raldenex.ryfibluetoothlibrary.a_2 scanner = null;
-	com.raldenex.ryfibluetoothlibrary.c_2 connection = null;
+	com.raldenex.ryfibluetoothlibrary.DeviceScanner scanner = null;
+	com.raldenex.ryfibluetoothlibrary.DeviceManager connection = null;
 	private Runnable scanTask = new ScanTask(this);
 	private Runnable connectTask = new ConnectTask(this);
-	com.raldenex.ryfibluetoothlibrary.b.a_2 scanCallback =new ScanCallback(this);
-	private com.raldenex.ryfibluetoothlibrary.b.b_2 connectionCallback = new ConnectionCallback(this);;
+	com.raldenex.ryfibluetoothlibrary.callback.DeviceDataCallback scanCallback =new ScanCallback(this);
+	private com.raldenex.ryfibluetoothlibrary.callback.DataListener connectionCallback = new ConnectionCallback(this);;
 	static final String TAG = RyfitManager.class.getSimpleName();
 	ArrayList<BluetoothDevice> devices ;
 	private Context context;
@@ -47,15 +47,15 @@ public class RyfitManager {
 
 	public void unregisterConnectionCallback() {
 		if (connection != null) {
-			connection.b(connectionCallback);
+			connection.removeListener(connectionCallback);
 		}
 	}
 
 	public void startScan(long endTime,DeviceFoundListener listener) {
 		this.listener = listener;
-		connection = new com.raldenex.ryfibluetoothlibrary.c_2(this.context);
-		scanner = new com.raldenex.ryfibluetoothlibrary.a_2(this.context);
-		connection.a(connectionCallback);
+		connection = new com.raldenex.ryfibluetoothlibrary.DeviceManager(this.context);
+		scanner = new com.raldenex.ryfibluetoothlibrary.DeviceScanner(this.context);
+		connection.addListener(connectionCallback);
 		if(endTime<=0)
 			endTime = 30000;
 		devices.clear();
@@ -72,7 +72,7 @@ public class RyfitManager {
 
 	public void release() {
 		if(connection!=null){
-			connection.a();
+			connection.unregister();
 			connection = null;
 		}
 
@@ -80,11 +80,11 @@ public class RyfitManager {
 	}
 
 	public void disconnect() {
-		connection.b();
+		connection.disconnect();
 	}
 
 	public void stopScan() {
 		if(scanner != null)
-			scanner.a();
+			scanner.stopScan();
 	}
 }

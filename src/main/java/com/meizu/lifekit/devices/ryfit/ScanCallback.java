@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-class ScanCallback implements com.raldenex.ryfibluetoothlibrary.b.a_2 {
+class ScanCallback implements com.raldenex.ryfibluetoothlibrary.callback.DeviceDataCallback {
 
 	final RyfitManager owner;
 
@@ -18,7 +18,7 @@ class ScanCallback implements com.raldenex.ryfibluetoothlibrary.b.a_2 {
 	}
 
 	@Override
-	public void a(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
+	public void onDataReceived(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
 		Log.d(RyfitManager.TAG, "LEScan BluetoothDevice: " + bluetoothDevice.getName() + " Mac:" + bluetoothDevice.getAddress());
 		boolean isRemove = false;
 		List<NewHomeCard> my_cards = DataSupport.where("devicetype=?", String.valueOf(1024)).find(NewHomeCard.class);

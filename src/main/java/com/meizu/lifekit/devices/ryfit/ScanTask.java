@@ -10,6 +10,6 @@ class ScanTask implements Runnable {
 	@Override
 	public void run() {
 		if(owner.scanner!=null)
-			owner.scanner.a(owner.scanCallback);
+			owner.scanner.startScan(owner.scanCallback);
 	}
 }

@@ -36,16 +36,14 @@ import com.meizu.lifekit.home.cards.BloodPressureCard;
 import com.meizu.lifekit.home.cards.BloodPressureViewHolder;
 import com.meizu.lifekit.home.cards.BongCard;
 import com.meizu.lifekit.home.cards.BongViewHolder;
-import com.meizu.lifekit.home.cards.CardHelper13;
-import com.meizu.lifekit.home.cards.CardHelper14;
-import com.meizu.lifekit.home.cards.CardHelper22;
-import com.meizu.lifekit.home.cards.CardHelper23;
-import com.meizu.lifekit.home.cards.CardHelper27;
-import com.meizu.lifekit.home.cards.CardHolder13;
-import com.meizu.lifekit.home.cards.CardHolder14;
-import com.meizu.lifekit.home.cards.CardHolder22;
-import com.meizu.lifekit.home.cards.CardHolder23;
-import com.meizu.lifekit.home.cards.CardHolder27;
+import com.meizu.lifekit.home.cards.Sp2Card;
+import com.meizu.lifekit.home.cards.SpMiniCard;
+import com.meizu.lifekit.home.cards.MagicBoxCard;
+import com.meizu.lifekit.home.cards.WaterHeaterCard;
+import com.meizu.lifekit.home.cards.Sp2ViewHolder;
+import com.meizu.lifekit.home.cards.SpMiniViewHolder;
+import com.meizu.lifekit.home.cards.MagicBoxViewHolder;
+import com.meizu.lifekit.home.cards.WaterHeaterViewHolder;
 import com.meizu.lifekit.home.cards.CategoryCardHelper;
 import com.meizu.lifekit.home.cards.CategoryViewHolder;
 import com.meizu.lifekit.home.cards.CurtainCardHelper;
@@ -66,11 +64,13 @@ import com.meizu.lifekit.home.cards.PulsatorWashingCard;
 import com.meizu.lifekit.home.cards.PulsatorWashingViewHolder;
 import com.meizu.lifekit.home.cards.RouterMiniViewHolder;
 import com.meizu.lifekit.home.cards.RyfitCard;
-import com.meizu.lifekit.home.cards.Sp2Card;
-import com.meizu.lifekit.home.cards.Sp2ViewHolder;
-import com.meizu.lifekit.home.cards.StepAdapterHelper;
+import com.meizu.lifekit.home.cards.Air1Card;
+import com.meizu.lifekit.home.cards.CardViewHolder;
+import com.meizu.lifekit.home.cards.MeizuRouterMiniCard;
+import com.meizu.lifekit.home.cards.RyfitViewHolder;
+import com.meizu.lifekit.home.cards.StepCounterCard;
 import com.meizu.lifekit.home.cards.StepViewHolder;
-import com.meizu.lifekit.home.cards.XlightAdapterHelper;
+import com.meizu.lifekit.home.cards.XlightCard;
 import com.meizu.lifekit.home.cards.XlightViewHolder;
 import com.meizu.lifekit.home.cards.FenvatiaCard;
 import com.meizu.lifekit.home.cards.FenvatiaViewHolder;
@@ -227,29 +227,29 @@ public class HomeCardAdapter extends BaseAdapter {
      */
     private BongCard bongHelper;
     private AirCubeCard2 helper17;
-    private CardHelper13 helper13;
-    private CardHelper14 helper14;
-    private XlightAdapterHelper helper16;
-    private StepAdapterHelper stepHelper;
-    private RyfitCard ryfitHelper;
-    private Sp2Card helper12;
+    private Sp2Card helper13;
+    private SpMiniCard helper14;
+    private XlightCard helper16;
+    private StepCounterCard stepHelper;
+    private MeizuRouterMiniCard ryfitHelper;
+    private Air1Card helper12;
     private AirCubeCard helper18;
     private AirConditionerCardHelper helper19;
     private AirBoxCardHelper helper20;
-    private BloodPressureCard helper11;
+    private RyfitCard helper11;
     /**
-     * Both fields are CardHelper23: helper23 serves VIEW_TYPE_Mei_Zhi_Socket_TWO and helper24
-     * serves VIEW_TYPE_Ganzu_Xuetang, and both use the CardHolder23 holder class.
+     * Both fields are BloodPressureCard: helper23 serves VIEW_TYPE_Mei_Zhi_Socket_TWO and helper24
+     * serves VIEW_TYPE_Ganzu_Xuetang, and both use the BloodPressureViewHolder holder class.
      */
-    private CardHelper23 helper23, helper24;
+    private BloodPressureCard helper23, helper24;
     private FridgeCardHelper helper25;
     private GoodDriverCardHelper helper26;
-    private CardHelper27 helper27;
+    private WaterHeaterCard helper27;
     private OvenCard helper28;
     private PulsatorWashingCard helper29;
     private MeHomeCard helper30;
     private FenvatiaCard helper31;
-    private CardHelper22 helper22;
+    private MagicBoxCard helper22;
     private KanJiaWangCard helper33;
 
     private String keyword;
@@ -271,6 +271,12 @@ public class HomeCardAdapter extends BaseAdapter {
         this.deviceManager = manager;
     }
 
+    private String routerMac;
+
+    public void setRouterMac(String routerMac) {
+        this.routerMac = routerMac;
+    }
+
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
@@ -280,7 +286,7 @@ public class HomeCardAdapter extends BaseAdapter {
      * method does not call notifyDataSetChanged, so the caller must call it for the list view to
      * refresh.
      */
-    public void setCategories(List<CardGroup> categories) {
+    public void setCardGroups(List<CardGroup> categories) {
         // The cleared list is the adapter's own copy, so the caller's previous list keeps its
         // contents.
         this.categories.clear();
@@ -491,55 +497,55 @@ public class HomeCardAdapter extends BaseAdapter {
                     view.setTag(addHolder);
                     break;
                 case VIEW_TYPE_STEP_1:
-                    stepHelper = new StepAdapterHelper(context);
+                    stepHelper = new StepCounterCard(context);
                     view = stepHelper.getView();
                     view.setTag(stepHelper.getViewHolder());
                     break;
                 // Most device branches call bindView here and again in the bind pass below, so a
                 // freshly inflated view is bound twice with the same MAC.
                 case VIEW_TYPE_RYFIT:
-                    ryfitHelper = new RyfitCard(context);
+                    ryfitHelper = new MeizuRouterMiniCard(context);
                     view = ryfitHelper.getView();
                     RouterMiniViewHolder rh = ryfitHelper.getViewHolder();
                     view.setTag(rh);
                     ryfitHelper.bindView(mac, rh);
                     break;
                 case VIEW_TYPE_AIR_CUBE_1:
-                    helper12 = new Sp2Card(context);
+                    helper12 = new Air1Card(context);
                     view = helper12.getView();
-                    Sp2ViewHolder sh = helper12.getViewHolder();
+                    CardViewHolder sh = helper12.getViewHolder();
                     view.setTag(sh);
                     helper12.bindView(mac, sh);
                     break;
                 case VIEW_TYPE_WASHER_1:
-                    helper13 = new CardHelper13(context);
+                    helper13 = new Sp2Card(context);
                     view = helper13.getView();
-                    // CardHelper13 and CardHelper14 build their holders from the MAC, while most
+                    // Sp2Card and SpMiniCard build their holders from the MAC, while most
                     // other helpers take no arguments for this.
-                    CardHolder13 washerHolder13 = helper13.getViewHolder(mac);
+                    Sp2ViewHolder washerHolder13 = helper13.getViewHolder(mac);
                     view.setTag(washerHolder13);
                     helper13.bindView(mac, washerHolder13);
                     break;
                 case VIEW_TYPE_FRIDGE_1:
-                    helper14 = new CardHelper14(context);
+                    helper14 = new SpMiniCard(context);
                     view = helper14.getView();
-                    CardHolder14 holder14 = helper14.getViewHolder(mac);
+                    SpMiniViewHolder holder14 = helper14.getViewHolder(mac);
                     view.setTag(holder14);
                     helper14.bindView(mac, holder14);
                     break;
                 case VIEW_TYPE_BLOOD_PRESSURE_1:
-                    helper11 = new BloodPressureCard(context);
+                    helper11 = new RyfitCard(context);
                     view = helper11.getView();
-                    BloodPressureViewHolder bh = helper11.getViewHolder();
+                    RyfitViewHolder bh = helper11.getViewHolder();
                     view.setTag(bh);
                     helper11.bindView(mac, bh);
                     break;
                 case VIEW_TYPE_XLIGHT:
-                    helper16 = new XlightAdapterHelper(context);
+                    helper16 = new XlightCard(context);
                     view = helper16.getView();
                     XlightViewHolder xh = helper16.getViewHolder();
                     view.setTag(xh);
-                    // XlightAdapterHelper takes the holder before the MAC, the reverse of the
+                    // XlightCard takes the holder before the MAC, the reverse of the
                     // other helpers.
                     helper16.bindView(xh, mac);
                     break;
@@ -589,23 +595,23 @@ public class HomeCardAdapter extends BaseAdapter {
                     helper26.bindView(mac, gh);
                     break;
                 case VIEW_TYPE_Mei_Zhi_Socket_ONE:
-                    helper22 = new CardHelper22(context);
+                    helper22 = new MagicBoxCard(context);
                     view = helper22.getView();
-                    CardHolder22 holder = helper22.getViewHolder();
+                    MagicBoxViewHolder holder = helper22.getViewHolder();
                     view.setTag(holder);
                     helper22.bindView(mac, holder);
                     break;
                 case VIEW_TYPE_Mei_Zhi_Socket_TWO:
-                    helper23 = new CardHelper23(context);
+                    helper23 = new BloodPressureCard(context);
                     view = helper23.getView();
-                    CardHolder23 holder23 = helper23.getViewHolder();
+                    BloodPressureViewHolder holder23 = helper23.getViewHolder();
                     view.setTag(holder23);
                     helper23.bindView(mac, holder23);
                     break;
                 case VIEW_TYPE_Ganzu_Xuetang:
                     // Same helper class and holder class as VIEW_TYPE_Mei_Zhi_Socket_TWO, but kept
                     // in its own field helper24.
-                    helper24 = new CardHelper23(context);
+                    helper24 = new BloodPressureCard(context);
                     view = helper24.getView();
                     holder23 = helper24.getViewHolder();
                     view.setTag(holder23);
@@ -619,9 +625,9 @@ public class HomeCardAdapter extends BaseAdapter {
                     helper25.bindView(mac, deviceManager, handler, fh);
                     break;
                 case VIEW_TYPE_ZHIJIAWANG_Device:
-                    helper27 = new CardHelper27(context);
+                    helper27 = new WaterHeaterCard(context);
                     view = helper27.getView();
-                    CardHolder27 holder27 = helper27.getViewHolder();
+                    WaterHeaterViewHolder holder27 = helper27.getViewHolder();
                     view.setTag(holder27);
                     helper27.bindView(mac, deviceManager, handler, holder27);
                     break;
@@ -758,50 +764,50 @@ public class HomeCardAdapter extends BaseAdapter {
             case VIEW_TYPE_STEP_1:
                 if (stepHelper == null) {
                     Log.e(TAG, "mStepAdptHelper == null");
-                    stepHelper = new StepAdapterHelper(context);
+                    stepHelper = new StepCounterCard(context);
                 }
                 StepViewHolder stepHolder = (StepViewHolder) view.getTag();
                 stepHelper.bindView(stepHolder);
                 break;
             case VIEW_TYPE_RYFIT:
                 if (ryfitHelper == null) {
-                    ryfitHelper = new RyfitCard(context);
+                    ryfitHelper = new MeizuRouterMiniCard(context);
                 }
                 RouterMiniViewHolder r = (RouterMiniViewHolder) view.getTag();
                 ryfitHelper.bindView(mac, r);
                 break;
             case VIEW_TYPE_AIR_CUBE_1:
                 if (helper12 == null) {
-                    helper12 = new Sp2Card(context);
+                    helper12 = new Air1Card(context);
                 }
-                Sp2ViewHolder sh = (Sp2ViewHolder) view.getTag();
+                CardViewHolder sh = (CardViewHolder) view.getTag();
                 helper12.bindView(mac, sh);
                 break;
             case VIEW_TYPE_WASHER_1:
                 if (helper13 == null) {
-                    helper13 = new CardHelper13(context);
+                    helper13 = new Sp2Card(context);
                 }
-                CardHolder13 holder13 = (CardHolder13) view.getTag();
+                Sp2ViewHolder holder13 = (Sp2ViewHolder) view.getTag();
                 helper13.bindView(mac, holder13);
                 break;
             case VIEW_TYPE_FRIDGE_1:
                 if (helper14 == null) {
-                    helper14 = new CardHelper14(context);
+                    helper14 = new SpMiniCard(context);
                 }
-                CardHolder14 holder = (CardHolder14) view.getTag();
+                SpMiniViewHolder holder = (SpMiniViewHolder) view.getTag();
                 helper14.bindView(mac, holder);
                 break;
             case VIEW_TYPE_BLOOD_PRESSURE_1:
                 if (helper11 == null) {
                     Log.e(TAG, "mRyfitAdapterHelper == null");
-                    helper11 = new BloodPressureCard(context);
+                    helper11 = new RyfitCard(context);
                 }
-                BloodPressureViewHolder bh2 = (BloodPressureViewHolder) view.getTag();
+                RyfitViewHolder bh2 = (RyfitViewHolder) view.getTag();
                 helper11.bindView(mac, bh2);
                 break;
             case VIEW_TYPE_XLIGHT:
                 if (helper16 == null) {
-                    helper16 = new XlightAdapterHelper(context);
+                    helper16 = new XlightCard(context);
                 }
                 XlightViewHolder xh = (XlightViewHolder) view.getTag();
                 helper16.bindView(xh, mac);
@@ -846,24 +852,24 @@ public class HomeCardAdapter extends BaseAdapter {
                 break;
             case VIEW_TYPE_Mei_Zhi_Socket_ONE:
                 if (helper22 == null) {
-                    helper22 = new CardHelper22(context);
+                    helper22 = new MagicBoxCard(context);
                 }
-                CardHolder22 holder22 = (CardHolder22) view.getTag();
+                MagicBoxViewHolder holder22 = (MagicBoxViewHolder) view.getTag();
                 helper22.bindView(mac, holder22);
                 break;
             case VIEW_TYPE_Mei_Zhi_Socket_TWO:
                 if (helper23 == null) {
-                    helper23 = new CardHelper23(context);
+                    helper23 = new BloodPressureCard(context);
                 }
-                CardHolder23 holder23 = (CardHolder23) view.getTag();
+                BloodPressureViewHolder holder23 = (BloodPressureViewHolder) view.getTag();
                 helper23.bindView(mac, holder23);
                 break;
             case VIEW_TYPE_Ganzu_Xuetang:
-                // Uses helper24, separate from helper23 although both are CardHelper23.
+                // Uses helper24, separate from helper23 although both are BloodPressureCard.
                 if (helper24 == null) {
-                    helper24 = new CardHelper23(context);
+                    helper24 = new BloodPressureCard(context);
                 }
-                holder23 = (CardHolder23) view.getTag();
+                holder23 = (BloodPressureViewHolder) view.getTag();
                 helper24.bindView(mac, holder23);
                 break;
             case VIEW_TYPE_Uhome_Cgx_Device:
@@ -882,9 +888,9 @@ public class HomeCardAdapter extends BaseAdapter {
                 break;
             case VIEW_TYPE_ZHIJIAWANG_Device:
                 if (helper27 == null) {
-                    helper27 = new CardHelper27(context);
+                    helper27 = new WaterHeaterCard(context);
                 }
-                CardHolder27 holder27 = (CardHolder27) view.getTag();
+                WaterHeaterViewHolder holder27 = (WaterHeaterViewHolder) view.getTag();
                 helper27.bindView(mac, deviceManager, handler, holder27);
                 break;
             case VIEW_TYPE_Mei_Zhi_PM25:

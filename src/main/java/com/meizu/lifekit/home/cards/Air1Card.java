@@ -32,7 +32,7 @@ public class Air1Card {
 
     }
 
-    public CardViewHolder createViewHolder() {
+    public CardViewHolder getViewHolder() {
         CardViewHolder holder = new CardViewHolder();
         // Widgets go into generic slots: temperature goes to valueView and humidity to extraView,
         // with their units in unitView and footerView.
@@ -47,7 +47,7 @@ public class Air1Card {
         return holder;
     }
 
-    public void bind(String mac, CardViewHolder holder) {
+    public void bindView(String mac, CardViewHolder holder) {
         new LoadBroadlinkDeviceTask(Air1Card.this,holder,mac).execute();
         new Air1LoadTask(Air1Card.this,holder,mac).execute();
         new LoadWeatherTask(holder).execute();

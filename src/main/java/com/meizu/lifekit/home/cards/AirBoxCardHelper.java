@@ -22,7 +22,7 @@ public class AirBoxCardHelper {
         view = LayoutInflater.from(context).inflate(R.layout.card_airbox, null);
     }
 
-    public AirBoxViewHolder createHolder() {
+    public AirBoxViewHolder getViewHolder() {
         AirBoxViewHolder holder = new AirBoxViewHolder();
         holder.icon = (ImageView) view.findViewById(R.id.iv_icon);
         holder.nameText = (TextView) view.findViewById(R.id.tv_airbox_name);
@@ -39,7 +39,7 @@ public class AirBoxCardHelper {
         return view;
     }
 
-    public void loadAirBoxData(String mac, uSDKDeviceManager deviceManager, AirBoxViewHolder holder) {
+    public void bindView(String mac, uSDKDeviceManager deviceManager, AirBoxViewHolder holder) {
         uSDKDevice device = deviceManager.getDeviceByMac(mac);
         new AirBoxDataTask(this, holder, device, mac).execute();
     }

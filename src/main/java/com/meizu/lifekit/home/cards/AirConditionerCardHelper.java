@@ -80,7 +80,7 @@ public class AirConditionerCardHelper implements View.OnClickListener {
      * Calling this twice gives two holders that refer to the same views, since both come from the
      * one cardView.
      */
-    public AirConditionerViewHolder createViewHolder() {
+    public AirConditionerViewHolder getViewHolder() {
         AirConditionerViewHolder holder = new AirConditionerViewHolder();
         holder.iconView = (ImageView) cardView.findViewById(R.id.iv_air_conditioner_icon);
         holder.nameView = (TextView) cardView.findViewById(R.id.tv_air_conditioner_name);
@@ -91,7 +91,7 @@ public class AirConditionerCardHelper implements View.OnClickListener {
         return holder;
     }
 
-    public void bindDevice(String mac, uSDKDeviceManager deviceManager, Handler handler, AirConditionerViewHolder holder) {
+    public void bindView(String mac, uSDKDeviceManager deviceManager, Handler handler, AirConditionerViewHolder holder) {
         // The device is looked up once, so the switch listener and the loader share the same
         // uSDKDevice instance.
         uSDKDevice uSDKdevice = deviceManager.getDeviceByMac(mac);

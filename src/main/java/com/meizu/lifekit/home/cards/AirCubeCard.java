@@ -64,7 +64,7 @@ public class AirCubeCard implements View.OnClickListener {
     /**
      * Must be called before bindCard, which needs the holder's switchArea and powerSwitch.
      */
-    public AirCubeViewHolder createViewHolder() {
+    public AirCubeViewHolder getViewHolder() {
         AirCubeViewHolder viewHolder = new AirCubeViewHolder();
         viewHolder.iconView = (ImageView) view.findViewById(R.id.iv_air_cube_icon);
         viewHolder.nameView = (TextView) view.findViewById(R.id.tv_air_cube_name);
@@ -77,7 +77,7 @@ public class AirCubeCard implements View.OnClickListener {
         return viewHolder;
     }
 
-    public void bindCard(String mac, uSDKDeviceManager deviceManager, Handler mUhomeHandler, AirCubeViewHolder viewHolder) {
+    public void bindView(String mac, uSDKDeviceManager deviceManager, Handler mUhomeHandler, AirCubeViewHolder viewHolder) {
         // The listener and loader both treat a null device as not ready.
         uSDKDevice device = deviceManager.getDeviceByMac(mac);
         viewHolder.switchArea.setOnClickListener(this);

@@ -73,7 +73,7 @@ public class AirCubeCard2 implements View.OnClickListener {
      * The device from getDeviceByMac may be null, and both the listener and the load task check
      * for null before using it.
      */
-    public void bind(String mac,uSDKDeviceManager uSDKDeviceManager,Handler handler, AirCubeViewHolder2 holder) {
+    public void bindView(String mac,uSDKDeviceManager uSDKDeviceManager,Handler handler, AirCubeViewHolder2 holder) {
         uSDKDevice device = uSDKDeviceManager.getDeviceByMac(mac);
 
         holder.switchArea.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class AirCubeCard2 implements View.OnClickListener {
 
     }
 
-    public AirCubeViewHolder2 createViewHolder() {
+    public AirCubeViewHolder2 getViewHolder() {
         AirCubeViewHolder2 holder = new AirCubeViewHolder2();
         holder.icon = (ImageView) view.findViewById(R.id.iv_air_cube_icon);
         holder.name = (TextView) view.findViewById(R.id.tv_air_cube_name);

@@ -28,7 +28,7 @@ public class BloodPressureCard {
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Regular.otf");
     }
 
-    public BloodPressureViewHolder createViewHolder() {
+    public BloodPressureViewHolder getViewHolder() {
         BloodPressureViewHolder holder = new BloodPressureViewHolder();
         holder.name = (TextView) view.findViewById(R.id.blood_pressure_name_tv);
         holder.pulseRate = (TextView) view.findViewById(R.id.blood_pressure_pulse_rate_tv);
@@ -38,7 +38,7 @@ public class BloodPressureCard {
         return holder;
     }
 
-    public void bind(String mac, BloodPressureViewHolder holder) {
+    public void bindView(String mac, BloodPressureViewHolder holder) {
         // Returns at once; the text views are filled when the task finishes on the UI thread.
         new BloodPressureLoadTask(BloodPressureCard.this, holder, mac).execute();
     }

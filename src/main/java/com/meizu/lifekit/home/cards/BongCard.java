@@ -81,7 +81,7 @@ public class BongCard {
         }
     }
 
-    public BongViewHolder createViewHolder() {
+    public BongViewHolder getViewHolder() {
         BongViewHolder holder = new BongViewHolder();
         holder.heartRateLayout=(RelativeLayout) view.findViewById(R.id.r_layout_heart_rate);
         holder.divider=view.findViewById(R.id.dividing);
@@ -109,7 +109,7 @@ public class BongCard {
         return holder;
     }
 
-    public void bind(String mac, BongViewHolder holder) {
+    public void bindView(String mac, BongViewHolder holder) {
         // Both branches are needed, because a holder hidden earlier must become visible again once
         // support is reported.
         if(!BongManager2.getInstance().isHeartRateSupported()){

@@ -29,14 +29,14 @@ public class CategoryCardHelper {
         cardView = LayoutInflater.from(this.context).inflate(R.layout.card_category, null);
     }
 
-    public CategoryViewHolder createViewHolder() {
+    public CategoryViewHolder getViewHolder() {
         CategoryViewHolder holder = new CategoryViewHolder();
         holder.icon = (ImageView) cardView.findViewById(R.id.iv_category_image);
         holder.name = (TextView) cardView.findViewById(R.id.tv_category_name);
         return holder;
     }
 
-    public void loadCategory(String value, CategoryViewHolder viewHolder) {
+    public void bindView(String value, CategoryViewHolder viewHolder) {
         // Returns at once; the holder is filled later on the main thread and stays as it was if no
         // category matches.
         new LoadCategoryTask(this, viewHolder, value).execute();

@@ -75,7 +75,7 @@ public class CurtainCardHelper {
         holder.openedTitleText.setAlpha(0.5f);
     }
 
-    public String getMac() {
+    public String getDeviceMac() {
         return mac;
     }
 
@@ -95,7 +95,7 @@ public class CurtainCardHelper {
         return view;
     }
 
-    public void refreshData() {
+    public void update() {
         Log.e(tag,"refreshData");
         if(curtainDevice.isValid()){
             curtainDevice.refresh();

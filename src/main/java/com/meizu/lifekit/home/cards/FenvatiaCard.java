@@ -36,12 +36,12 @@ public class FenvatiaCard {
         return view;
     }
 
-    public void loadData(String mac, FenvatiaViewHolder viewHolder) {
+    public void bindView(String mac, FenvatiaViewHolder viewHolder) {
         // Each call starts a new task, and its results land in whichever holder is passed in.
         new FenvatiaLoader(this, mac, viewHolder).execute();
     }
 
-    public FenvatiaViewHolder createViewHolder() {
+    public FenvatiaViewHolder getViewHolder() {
         FenvatiaViewHolder viewHolder = new FenvatiaViewHolder();
         viewHolder.nameView = (TextView) view.findViewById(R.id.tv_ryfit_nickname);
         viewHolder.valueView = (TextView) view.findViewById(R.id.tv_last_weight);

@@ -24,7 +24,7 @@ public class FridgeCardHelper {
         DeviceHelper.initFridgeLevelNames(this.context);
     }
 
-    public FridgeViewHolder createHolder() {
+    public FridgeViewHolder getViewHolder() {
         FridgeViewHolder holder = new FridgeViewHolder(this);
         holder.icon = (ImageView) view.findViewById(R.id.iv_fridge_icon);
         holder.nameText = (TextView) view.findViewById(R.id.tv_fridge_name);
@@ -41,7 +41,7 @@ public class FridgeCardHelper {
         return view;
     }
 
-    public void loadFridgeData(String mac, uSDKDeviceManager deviceManager, Handler handler, FridgeViewHolder holder) {
+    public void bindView(String mac, uSDKDeviceManager deviceManager, Handler handler, FridgeViewHolder holder) {
         uSDKDevice device = deviceManager.getDeviceByMac(mac);
         new FridgeDataTask(this, holder, mac, device).execute();
     }

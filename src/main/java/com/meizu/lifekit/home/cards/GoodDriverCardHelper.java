@@ -45,7 +45,7 @@ public class GoodDriverCardHelper {
     }
 
 
-    public void bindCard(String mac, GoodDriverViewHolder holder){
+    public void bindView(String mac, GoodDriverViewHolder holder){
         GoodDriverData driverData = dataManager.getData();
         List<Device> deviceList = DataSupport.where("mac=?", mac).find(Device.class);
         if (deviceList.size() != 0) {
@@ -87,7 +87,7 @@ public class GoodDriverCardHelper {
         }
     }
 
-    public GoodDriverViewHolder createHolder() {
+    public GoodDriverViewHolder getViewHolder() {
         GoodDriverViewHolder holder = new GoodDriverViewHolder();
 
         holder.icon = (ImageView) view.findViewById(R.id.iv_good_driver_icon);

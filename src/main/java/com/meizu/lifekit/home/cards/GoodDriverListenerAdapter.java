@@ -15,32 +15,32 @@ class GoodDriverListenerAdapter implements GoodDriverListener {
     @Override
     public void onOnline() {
         owner.online = true;
-        owner.createHolder().icon.setAlpha(1f);
-        owner.createHolder().nameText.setAlpha(1f);
-        owner.createHolder().detectResultText.setAlpha(1f);
-        owner.createHolder().errorCountText.setAlpha(0.5f);
-        owner.createHolder().oilCostText.setAlpha(0.5f);
-        owner.createHolder().oilWearText.setAlpha(0.5f);
+        owner.getViewHolder().icon.setAlpha(1f);
+        owner.getViewHolder().nameText.setAlpha(1f);
+        owner.getViewHolder().detectResultText.setAlpha(1f);
+        owner.getViewHolder().errorCountText.setAlpha(0.5f);
+        owner.getViewHolder().oilCostText.setAlpha(0.5f);
+        owner.getViewHolder().oilWearText.setAlpha(0.5f);
     }
 
     @Override
     public void onDataUpdate(GoodDriverData data) {
         owner.data = data;
         if(owner.view != null) {
-            owner.createHolder().oilCostText.setText(String.valueOf(data.getTotalCost()));
-            owner.createHolder().errorCountText.setText(String.valueOf(data.getErrorCode()));
-            owner.createHolder().oilWearText.setText(String.valueOf(data.getAverFuelMileCsp()));
+            owner.getViewHolder().oilCostText.setText(String.valueOf(data.getTotalCost()));
+            owner.getViewHolder().errorCountText.setText(String.valueOf(data.getErrorCode()));
+            owner.getViewHolder().oilWearText.setText(String.valueOf(data.getAverFuelMileCsp()));
         }
     }
 
     @Override
     public void onOffline() {
         owner.online = false;
-        owner.createHolder().icon.setAlpha(0.3f);
-        owner.createHolder().nameText.setAlpha(0.3f);
-        owner.createHolder().detectResultText.setAlpha(0.3f);
-        owner.createHolder().errorCountText.setAlpha(0.3f);
-        owner.createHolder().oilCostText.setAlpha(0.3f);
-        owner.createHolder().oilWearText.setAlpha(0.3f);
+        owner.getViewHolder().icon.setAlpha(0.3f);
+        owner.getViewHolder().nameText.setAlpha(0.3f);
+        owner.getViewHolder().detectResultText.setAlpha(0.3f);
+        owner.getViewHolder().errorCountText.setAlpha(0.3f);
+        owner.getViewHolder().oilCostText.setAlpha(0.3f);
+        owner.getViewHolder().oilWearText.setAlpha(0.3f);
     }
 }

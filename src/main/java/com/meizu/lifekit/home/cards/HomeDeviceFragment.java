@@ -245,7 +245,7 @@ public class HomeDeviceFragment {
      * Asks the controller for new data and posts a NicknameLoader to the handler passed in, not to
      * this object's own handler.
      */
-    public void refreshData(Handler handler) {
+    public void update(Handler handler) {
         Log.e(logTag, "refreshData");
         manager.refresh();//刷新
         handler.post(new NicknameLoader(this));

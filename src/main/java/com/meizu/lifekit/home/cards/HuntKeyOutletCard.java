@@ -89,7 +89,7 @@ public class HuntKeyOutletCard {
         return holder;
     }
 
-    public void refreshFromDevice() {
+    public void update() {
         Device device = DeviceUtil.queryDevice(mac);
         if (device == null) {
             device = new Device(context.getString(R.string.huntkey_outlet), context.getString(R.string.huntkey_outlet), 256, 1, 2050, 257, 3);

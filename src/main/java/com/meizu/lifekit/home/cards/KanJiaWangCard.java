@@ -65,7 +65,7 @@ public class KanJiaWangCard {
         }
     }
 
-    public KanJiaWangHolder createHolder(){
+    public KanJiaWangHolder getViewHolder(){
         KanJiaWangHolder holder=new KanJiaWangHolder(this);
 
         holder.iconView = (ImageView) cardView.findViewById(R.id.iv_kan_jia_wang);
@@ -80,7 +80,7 @@ public class KanJiaWangCard {
         return holder;
     }
 
-    public void refreshCard(String mac,KanJiaWangHolder holder){
+    public void bindView(String mac,KanJiaWangHolder holder){
         new KanJiaWangLoadTask(this,holder,mac).execute();
     }
 

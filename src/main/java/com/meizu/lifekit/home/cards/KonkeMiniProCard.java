@@ -69,7 +69,7 @@ public class KonkeMiniProCard implements KonkeControlListener {
         return this.view;
     }
 
-    public void bindHandler(Handler handler) {
+    public void update(Handler handler) {
         this.handler = handler;
         if (this.konke == null) {
             this.loadKonke(mac);

@@ -25,14 +25,14 @@ public class MagicBoxCard {
         view = LayoutInflater.from(context).inflate(R.layout.card_magic_box, null);
     }
 
-    public MagicBoxViewHolder createHolder(){
+    public MagicBoxViewHolder getViewHolder(){
         MagicBoxViewHolder holder = new MagicBoxViewHolder();
         holder.iconView = (ImageView)view.findViewById(R.id.tmall_box_image);
         holder.nameView = (TextView)view.findViewById(R.id.tmall_box_device_name);
         return holder;
     }
 
-    public void bind(String mac, MagicBoxViewHolder holder){
+    public void bindView(String mac, MagicBoxViewHolder holder){
         List<Device> result = DataSupport.where("mac=?", mac).find(Device.class);
         if(result.size() != 0){
             Device d = result.get(0);

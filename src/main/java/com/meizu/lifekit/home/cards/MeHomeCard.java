@@ -43,7 +43,7 @@ public class MeHomeCard {
         }
     }
 
-    public MeHomeHolder createHolder(){
+    public MeHomeHolder getViewHolder(){
         MeHomeHolder holder= new MeHomeHolder(this);
         holder.iconView = (ImageView)view.findViewById(R.id.iv_me_home);
         holder.titleView = (TextView)view.findViewById(R.id.tv_me_home);
@@ -56,7 +56,7 @@ public class MeHomeCard {
         return holder;
     }
 
-    public void refreshCard(String mac, MeHomeHolder holder){
+    public void bindView(String mac, MeHomeHolder holder){
         if (NetworkUtil2.getCurrentMac(context).equals(mac)) {
             AlarmMediaManager.getInstance().fetchAlarmImageList(context,mac);
         }

@@ -47,7 +47,7 @@ public class MeizuRouterMiniCard implements RouterListener {
         passwordDialog.show();
     }
 
-    public RouterMiniViewHolder createHolder() {
+    public RouterMiniViewHolder getViewHolder() {
         holder = new RouterMiniViewHolder();
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/DINPro-Regular.otf");
 
@@ -79,7 +79,7 @@ public class MeizuRouterMiniCard implements RouterListener {
     public void onError(int errorCode) {
     }
 
-    public void bindHolder(String mac, RouterMiniViewHolder holder) {
+    public void bindView(String mac, RouterMiniViewHolder holder) {
         this.mac = mac;
         List<RouterMiniDevice> devices = DataSupport.where("mac=?", mac).find(RouterMiniDevice.class);
         RouterMiniDevice device = devices.get(0);

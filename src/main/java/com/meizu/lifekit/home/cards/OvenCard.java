@@ -45,13 +45,13 @@ public class OvenCard {
         }
     }
 
-    public void loadDevice(String mac, uSDKDeviceManager manager, Handler handler, OvenViewHolder holder) {
+    public void bindView(String mac, uSDKDeviceManager manager, Handler handler, OvenViewHolder holder) {
         uSDKDevice device = manager.getDeviceByMac(mac);
         OvenLoadTask task = new OvenLoadTask(this, holder, mac, device);
         task.execute();
     }
 
-    public OvenViewHolder createHolder() {
+    public OvenViewHolder getViewHolder() {
         OvenViewHolder holder = new OvenViewHolder(this);
         holder.icon = (ImageView) view.findViewById(R.id.iv_oven_icon);
         holder.nameView = (TextView) view.findViewById(R.id.tv_oven_name);

@@ -28,7 +28,7 @@ public class PulsatorWashingCard {
         this.prefs = context.getSharedPreferences("pulsator_washing_pause_status", 0);
     }
 
-    public PulsatorWashingViewHolder createHolder(){
+    public PulsatorWashingViewHolder getViewHolder(){
 
         PulsatorWashingViewHolder holder = new PulsatorWashingViewHolder(this);
         holder.icon = (ImageView) this.view.findViewById(R.id.iv_pulsator_washing_icon);
@@ -56,7 +56,7 @@ public class PulsatorWashingCard {
         }
     }
 
-    public void loadDevice(String mac, uSDKDeviceManager manager, Handler handler , PulsatorWashingViewHolder holder){
+    public void bindView(String mac, uSDKDeviceManager manager, Handler handler , PulsatorWashingViewHolder holder){
 
         uSDKDevice device = manager.getDeviceByMac(mac);
         PulsatorWashingLoadTask task = new PulsatorWashingLoadTask(this, holder, mac, device);

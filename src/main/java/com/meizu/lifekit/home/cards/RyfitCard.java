@@ -25,12 +25,12 @@ public class RyfitCard {
 		return view;
 	}
 
-	public void loadData(String mac, RyfitViewHolder holder) {
+	public void bindView(String mac, RyfitViewHolder holder) {
 		RyfitLoadTask task = new RyfitLoadTask(this, mac, holder);
 		task.execute();
 	}
 
-	public RyfitViewHolder createHolder() {
+	public RyfitViewHolder getViewHolder() {
 		RyfitViewHolder holder = new RyfitViewHolder();
 		holder.nameView = (TextView) view.findViewById(R.id.tv_ryfit_nickname);
 		holder.weightView = (TextView) view.findViewById(R.id.tv_last_weight);

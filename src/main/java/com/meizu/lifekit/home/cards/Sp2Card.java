@@ -35,27 +35,27 @@ public class Sp2Card implements View.OnClickListener {
 		return view;
 	}
 
-	public Sp2ViewHolder createHolder(String mac) {
+	public Sp2ViewHolder getViewHolder(String mac) {
         Sp2ViewHolder holder = new Sp2ViewHolder();
         Typeface tf = Typeface.createFromAsset(this.context.getAssets(), "fonts/DINPro-Regular.otf");
 
         holder.icon = (ImageView) view.findViewById(R.id.iv_sp2_image);
         holder.nameView = (TextView) view.findViewById(R.id.tv_sp2_name);
         holder.switchView = (Switch) view.findViewById(R.id.switch_sp2);
-        holder.switchArea = ((LinearLayout) view.findViewById(R.id.sp2_switch_area));
-        holder.currentPowerView = (TextView) view.findViewById(R.id.tv_sp2_current_power);
-        holder.unitView = (TextView) view.findViewById(R.id.tv_unit);
-        holder.barProgress = ((BarProgressView) view.findViewById(R.id.sp2_bar_progress));
-        holder.barProgress.setColors(R.color.sp2_bar_progress_start_color, R.color.sp2_bar_progress_end_color);
-        holder.currentPowerView.setTypeface(tf);
-        holder.switchArea.setOnClickListener(this);
+        holder.areaView = ((LinearLayout) view.findViewById(R.id.sp2_switch_area));
+        holder.valueView = (TextView) view.findViewById(R.id.tv_sp2_current_power);
+        holder.detailView = (TextView) view.findViewById(R.id.tv_unit);
+        holder.progressView = ((BarProgressView) view.findViewById(R.id.sp2_bar_progress));
+        holder.progressView.setColors(R.color.sp2_bar_progress_start_color, R.color.sp2_bar_progress_end_color);
+        holder.valueView.setTypeface(tf);
+        holder.areaView.setOnClickListener(this);
         holder.switchView.setOnCheckedChangeListener(new Sp2CheckedChangeListener(this, holder, mac));
         holder.switchView.setOnClickListener(this);
 
         return holder;
     }
 
-    public void loadPower(final String mac, final Sp2ViewHolder holder) {
+    public void bindView(final String mac, final Sp2ViewHolder holder) {
         new Sp2DataTask(this, holder, mac).execute(new Void[0]);
         new Sp2PowerLoadTask(this, holder, mac).execute(new Void[0]);
     }

@@ -34,20 +34,20 @@ class Sp2PowerLoadTask extends AsyncTask<Void, Void, Sp2CurrentPower> {
     protected void showPower(Sp2CurrentPower power) {
         super.onPostExecute(power);
         if ((owner.contextRef.get() != null) && (power != null) && ((NetworkUtil.isWifi(owner.context)) || (NetworkUtil.isMobile(owner.context)))) {
-            holder.unitView.setVisibility(View.VISIBLE);
+            holder.detailView.setVisibility(View.VISIBLE);
             if (owner.on) {
                 float number = power.getCurrentPower();
                 String npValue = owner.formatter.format(number);
-                holder.currentPowerView.setText(npValue);
-                holder.barProgress.setCurrentPercent(number / 500.0F * 100.0F);
+                holder.valueView.setText(npValue);
+                holder.progressView.setCurrentPercent(number / 500.0F * 100.0F);
             } else {
-                holder.currentPowerView.setText("0");
+                holder.valueView.setText("0");
             }
         } else {
-            holder.currentPowerView.setText("N/A");
-            holder.barProgress.setCurrentPercent(0.0F);
-            holder.currentPowerView.setText(R.string.none_value);
-            holder.unitView.setVisibility(View.GONE);
+            holder.valueView.setText("N/A");
+            holder.progressView.setCurrentPercent(0.0F);
+            holder.valueView.setText(R.string.none_value);
+            holder.detailView.setVisibility(View.GONE);
         }
     }
 

@@ -28,7 +28,7 @@ public class SpMiniCard implements View.OnClickListener{
         return this.view;
     }
 
-    public SpMiniViewHolder createHolder(final String mac){
+    public SpMiniViewHolder getViewHolder(final String mac){
         SpMiniViewHolder holder = new SpMiniViewHolder();
         holder.iconView = (ImageView)view.findViewById(R.id.iv_sp_mini_image);
         holder.nameView = (TextView)view.findViewById(R.id.tv_sp_mini_name);
@@ -39,7 +39,7 @@ public class SpMiniCard implements View.OnClickListener{
         return holder;
     }
 
-    public void bind(String mac, SpMiniViewHolder holder){
+    public void bindView(String mac, SpMiniViewHolder holder){
         SpMiniDataTask task = new SpMiniDataTask(this, holder, mac);
         task.execute();
     }

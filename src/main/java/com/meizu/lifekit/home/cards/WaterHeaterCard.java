@@ -22,7 +22,7 @@ public class WaterHeaterCard {
         this.context = context;
         this.view = LayoutInflater.from(context).inflate(R.layout.card_water_heater, null);
     }
-    public WaterHeaterViewHolder createHolder(){
+    public WaterHeaterViewHolder getViewHolder(){
         WaterHeaterViewHolder holder = new WaterHeaterViewHolder(this);
         holder.icon = (ImageView) view.findViewById(R.id.img_icon_water_heater);
         holder.nameView = (TextView)view.findViewById(R.id.tv_water_heater_name);
@@ -33,7 +33,7 @@ public class WaterHeaterCard {
         return holder;
     }
 
-    public void bind(String mac, uSDKDeviceManager mgr, Handler handler, WaterHeaterViewHolder holder){
+    public void bindView(String mac, uSDKDeviceManager mgr, Handler handler, WaterHeaterViewHolder holder){
         this.holder = holder;
         uSDKDevice uSDK = mgr.getDeviceByMac(mac);
         WaterHeaterDataTask task = new WaterHeaterDataTask(WaterHeaterCard.this, mac, uSDK);

@@ -26,18 +26,18 @@ public class XlightCard implements View.OnClickListener{
         adapter = BluetoothAdapter.getDefaultAdapter();
     }
 
-    public XlightViewHolder createHolder(){
+    public XlightViewHolder getViewHolder(){
         XlightViewHolder holder = new XlightViewHolder();
         holder.switchView = (Switch)view.findViewById(R.id.xlight_switch);
-        holder.switchArea = (LinearLayout)view.findViewById(R.id.xlight_switch_area);
+        holder.container = (LinearLayout)view.findViewById(R.id.xlight_switch_area);
         holder.nameView = (TextView)view.findViewById(R.id.xlight_name);
-        holder.imageView = (ImageView)view.findViewById(R.id.xlight_image);
-        holder.switchArea.setOnClickListener(this);
+        holder.iconView = (ImageView)view.findViewById(R.id.xlight_image);
+        holder.container.setOnClickListener(this);
         holder.switchView.setOnCheckedChangeListener(new XlightCheckListener(this, holder));
         return holder;
     }
 
-    public void bind(XlightViewHolder holder, String mac) {
+    public void bindView(XlightViewHolder holder, String mac) {
         this.mac = mac;
         new XlightSwitchTask(XlightCard.this, holder, mac).execute();
     }

@@ -21,9 +21,9 @@ import org.litepal.crud.DataSupport;
 class XlightNameLoader extends AsyncTask<XlightViewHolder, Integer, XlightDevice> {
     private String mac;
     private XlightViewHolder viewHolder;
-    private XlightAdapterHelper owner;
+    private XlightCard owner;
 
-    public XlightNameLoader(XlightAdapterHelper owner, XlightViewHolder viewHolder, String mac) {
+    public XlightNameLoader(XlightCard owner, XlightViewHolder viewHolder, String mac) {
         super();
         this.owner = owner;
         this.viewHolder = viewHolder;

@@ -26,9 +26,9 @@ import org.litepal.crud.DataSupport;
 
 class XlightSwitchListener implements CompoundButton.OnCheckedChangeListener {
     private XlightViewHolder viewHolder;
-    private XlightAdapterHelper owner;
+    private XlightCard owner;
 
-    public XlightSwitchListener(XlightAdapterHelper owner, XlightViewHolder viewHolder) {
+    public XlightSwitchListener(XlightCard owner, XlightViewHolder viewHolder) {
         super();
         this.owner = owner;
         this.viewHolder = viewHolder;

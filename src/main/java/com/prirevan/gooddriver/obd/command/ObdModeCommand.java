@@ -1,5 +1,6 @@
 /*
- * Passes mode and pid straight to ObdPidCommand and adds no behaviour.
+ * Passes mode and pid straight to ObdPidCommand; process marks a reply that carried the header
+ * as answered.
  */
 package com.prirevan.gooddriver.obd.command;
 
@@ -8,5 +9,10 @@ public abstract class ObdModeCommand extends ObdPidCommand
 	ObdModeCommand(int mode, String pid)
 	{
 		super(mode, pid);
+	}
+
+	final void process()
+	{
+		setValue(0);
 	}
 }

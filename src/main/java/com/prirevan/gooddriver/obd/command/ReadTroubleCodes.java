@@ -29,7 +29,7 @@ public final class ReadTroubleCodes extends TroubleCodeCommand
 	}
 
 	@Override
-	final void parse(String[] frame)
+	final void parseFrames(String[] frame)
 	{
 		process();
 	}

@@ -30,7 +30,7 @@ public final class VinQuery extends VehicleInfoCommand
 	}
 
 	@Override
-	final void parse(String[] frames)
+	final void parseFrames(String[] frames)
 	{
 		// 处理返回结果
 		process();

@@ -9,6 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DevInfo {
+    public enum DevSource {
+        DLNA, IpDetect
+    }
+
     public String mDevName;
     public String mModel;
     private String mIp;

@@ -589,11 +589,11 @@ class DevMgrImpl extends DevMgr implements AdvancedDevMgrInterface, BasicDevMgrI
 
 	private IpTraverser.IIpTraverseListener mIpTraverseListener = new IpTraverser.IIpTraverseListener() {
 		@Override
-		public void OnFin(final IpTraverser.IpTraverseStatus status,
-				final String serverIp) {
+		public void onDevDetected(final DevInfo info) {
 			LogEx.i(tag(), "hit");
+			final String serverIp = info.getIp();
 
-			if (IpTraverser.IpTraverseStatus.Found == status) {
+			{
 				if (_deviceManager.getCount() > 0) {
 					LogEx.i(tag(), "skip, ip: " + serverIp);
 				} else {

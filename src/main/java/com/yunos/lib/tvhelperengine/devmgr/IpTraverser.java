@@ -194,9 +194,9 @@ public class IpTraverser {
     private IIdcOnConnect mOnConnect = new IIdcOnConnect () {
 
         @Override
-        public void onConnection(IdcConnection c, Exception ex) {
-            if (null == ex) {
-                c.registerConnectionListenerIf(mConnListener);
+        public void onConnect(IdcConnection c, boolean connOK) {
+            if (connOK) {
+                c.registerConnectionListener(mConnListener);
             }
         }
     };

@@ -3,7 +3,6 @@ package com.yunos.lib.tvhelperengine.idc;
 import android.content.Context;
 
 import com.yunos.lib.tvhelperengine.idc.IdcCommon.IIdcCommListener;
-import com.yunos.lib.tvhelperengine.idc.IdcCommon.IdcModuleKey;
 import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection;
 import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection.IIdcConnectionListener;
 import com.yunos.tv.lib.ali_tvidclib.packet.BaseIdcPacket;
@@ -21,6 +20,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IDC {
+
+	public interface IIdcModuleAvailabilityListener {
+		void onModuleOnline(IdcModuleKey key, int moduleVer);
+
+		void onModuleOffline(IdcModuleKey key, IdcModuleOfflineReason reason);
+	}
 
 	public static enum IdcModuleOfflineReason {
 		CloseByUser(false),
@@ -62,7 +67,7 @@ public class IDC {
 	private String mSrvIp = null;
 	
 	private HashMap<IdcModuleKey, IIdcModuleAvailabilityListener> mPerModuleAvailListeners = new HashMap<IdcModuleKey, IIdcModuleAvailabilityListener>();
-	private HashMap<IdcModuleKey, AvailableModuleInfo>  mAvailableModules = new HashMap<IdcCommon.IdcModuleKey, IDC.AvailableModuleInfo>();
+	private HashMap<IdcModuleKey, AvailableModuleInfo>  mAvailableModules = new HashMap<IdcModuleKey, IDC.AvailableModuleInfo>();
 	private HashMap<String, IIdcModuleAvailabilityListener> mPerCategoryAvailListener = new HashMap<String, IIdcModuleAvailabilityListener>();
 	
 	IIdcCommListener mExternalIdcCommListener = null;

@@ -15,6 +15,10 @@ import com.yunos.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.yunos.tv.lib.ali_tvsharelib.all.utils.StrUtil;
 
 public class IdcCmds {
+    public interface IIdcCmdRespHandler {
+        void onResp(IdcPacket_CmdRespBase respPkt);
+    }
+
     private static IdcCmds mInst;
 
     SparseArray<IIdcCmdRespHandler> mRespHandlers = new SparseArray<IIdcCmdRespHandler>();

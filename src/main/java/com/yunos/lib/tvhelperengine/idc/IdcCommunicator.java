@@ -3,6 +3,8 @@ package com.yunos.lib.tvhelperengine.idc;
 import android.content.Context;
 import android.os.Handler;
 
+import com.yunos.lib.tvhelperengine.idc.IdcCommon.IIdcCommListener;
+import com.yunos.lib.tvhelperengine.idc.IdcCommon.IdcErr;
 import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection;
 import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection.IIdcConnectionListener;
 import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection.IIdcOnConnect;

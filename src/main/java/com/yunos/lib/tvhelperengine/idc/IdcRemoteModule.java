@@ -1,6 +1,10 @@
 package com.yunos.lib.tvhelperengine.idc;
 
+import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection;
+import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection.IIdcConnectionListener;
 import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection.IdcConnectionStat;
+import com.yunos.tv.lib.ali_tvidclib.packet.BaseIdcPacket;
+import com.yunos.tv.lib.ali_tvidclib.packet.IdcPacket_VConnData;
 import com.yunos.tv.lib.ali_tvidclib.packet.IdcPacket_VConnFin;
 import com.yunos.tv.lib.ali_tvidclib.packet.IdcPacket_VConnSyn;
 import com.yunos.tv.lib.ali_tvsharelib.all.utils.AssertEx;
@@ -8,7 +12,61 @@ import com.yunos.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.yunos.tv.lib.ali_tvsharelib.all.utils.ThreadUtil;
 import com.yunos.tv.lib.ali_tvsharelib.module.interdevicecommunicator.conn.aidl.IIdcVConnPacket;
 
+import java.nio.ByteBuffer;
+import java.util.HashSet;
+
 public class IdcRemoteModule {
+
+    public interface IIdcVConnListener {
+        void onRecvVConnData(IdcRemoteModule module, ByteBuffer data);
+    }
+
+    /** The data channel of one module over the IDC connection: VConnData packets that carry its module ID. */
+    class IdcVirtualConnection implements IIdcConnectionListener {
+        private final IdcConnection mConn;
+        private final int mID;
+        private final HashSet<IIdcVConnListener> mListeners = new HashSet<IIdcVConnListener>();
+
+        IdcVirtualConnection(IdcConnection conn, int moduleID) {
+            mConn = conn;
+            mID = moduleID;
+            mConn.registerConnectionListener(this);
+        }
+
+        void closeObj() {
+            mListeners.clear();
+            mConn.unregisterConnectionListenerIf(this);
+        }
+
+        void registerVConnListener(IIdcVConnListener listener) {
+            mListeners.add(listener);
+        }
+
+        boolean unregisterVConnListenerIf(IIdcVConnListener listener) {
+            return mListeners.remove(listener);
+        }
+
+        void sendPacket(IIdcVConnPacket packet) {
+            IdcPacket_VConnData pkt = new IdcPacket_VConnData();
+            pkt.mModuleID = mID;
+            pkt.encodeVConnPacket(packet);
+            mConn.sendPacket(pkt);
+        }
+
+        @Override
+        public void onRecvPacket(IdcConnection conn, BaseIdcPacket packet) {
+            if (packet instanceof IdcPacket_VConnData && ((IdcPacket_VConnData) packet).mModuleID == mID) {
+                for (IIdcVConnListener l : mListeners.toArray(new IIdcVConnListener[0])) {
+                    l.onRecvVConnData(IdcRemoteModule.this, ((IdcPacket_VConnData) packet).mUserDataBuf);
+                }
+            }
+        }
+
+        @Override
+        public void onError(IdcConnection conn) {
+            mConn.unregisterConnectionListenerIf(this);
+        }
+    }
     private IdcModuleKey mModuleKey;
     private int mMoudleVer;
     private int mMoudleID; // 0 means no module ID

@@ -1,5 +1,6 @@
 package com.alibaba.wsf.client.android.marshaller;
 
+import lombok.SneakyThrows;
 import org.msgpack.MessagePack;
 
 /**
@@ -29,6 +30,7 @@ public class MsgPackMarshaller implements IMarshaller {
 	}
 
 	@Override
+	@SneakyThrows
 	public byte[] marshal(Object obj) {
 		MessagePack msgpack = new MessagePack();
 		Class<?> cls = obj.getClass();
@@ -40,6 +42,7 @@ public class MsgPackMarshaller implements IMarshaller {
 	}
 
 	@Override
+	@SneakyThrows
 	public <R> R unmarshal(byte[] bytes, Class<R> cls) {
 		MessagePack msgpack = new MessagePack();
 		if (needRegister(cls, msgpack)) {

@@ -22,6 +22,24 @@ import java.util.LinkedList;
  */
 public class IdcConnection {
 
+	public enum IdcConnectionStat {
+		idle, connecting, connected, error
+	}
+
+	enum RecvStat {
+		idle, recvHeader, recvBody
+	}
+
+	public interface IIdcOnConnect {
+		void onConnect(IdcConnection conn, boolean connOK);
+	}
+
+	public interface IIdcConnectionListener {
+		void onRecvPacket(IdcConnection conn, BaseIdcPacket packet);
+
+		void onError(IdcConnection conn);
+	}
+
 	private AsynTcpSock mSock;
 	private IdcConnectionStat mConnStat = IdcConnectionStat.idle;
 	private IIdcOnConnect mOnConnectListener;

@@ -18,6 +18,10 @@ import java.nio.ByteBuffer;
  */
 public class IdcUdp {
 
+	public interface IIdcUdpListener {
+		void onRecv(IdcUdp udp, BaseIdcPacket packet);
+	}
+
 	AsynUdpSock mSock;
 	// -130324 marks a udp key that is not assigned yet
 	private int mUdpKey = -130324;

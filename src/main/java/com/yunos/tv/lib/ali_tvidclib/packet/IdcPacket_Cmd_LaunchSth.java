@@ -18,7 +18,8 @@ public class IdcPacket_Cmd_LaunchSth extends BaseIdcPacket {
 
     public enum IdcCmd_LaunchType {
         Activity,
-        Broadcast
+        Broadcast,
+        service
     }
 
     private String mJStr;

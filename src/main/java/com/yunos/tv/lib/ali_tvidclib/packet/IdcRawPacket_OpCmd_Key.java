@@ -6,6 +6,10 @@ import java.nio.ByteBuffer;
 
 public class IdcRawPacket_OpCmd_Key extends BaseIdcPacket {
 
+    public enum KeyCmdOp {
+        keyDown, keyUp, keyClick
+    }
+
     public int keyCode;
     public KeyCmdOp op;
     

@@ -35,7 +35,7 @@ public final class SoftApProvision {
     boolean softApFound = false;
     Map statusMap = new HashMap();
 
-    public final void start2(Context context, String targetSsid, String password, String ssidPrefix) {
+    public final void start(Context context, String targetSsid, String password, String ssidPrefix) {
         if (running) {
             return;
         }

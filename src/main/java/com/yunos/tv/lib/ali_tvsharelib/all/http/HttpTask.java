@@ -13,6 +13,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HttpTask extends AsyncTask_fixAndroidBug<Object, Object, byte[]> {
+
+	public enum HttpReqType {
+		GET, POST
+	}
+
+	public interface HttpTaskListener {
+		void onTaskResult(HttpTask task, byte[] result);
+	}
 	
 	private String mUrl;
 	private HttpReqType mReqType;

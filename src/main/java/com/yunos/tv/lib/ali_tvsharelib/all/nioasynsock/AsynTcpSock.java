@@ -9,6 +9,14 @@ import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 
 public class AsynTcpSock extends AsynSockBase {
+
+	public interface ITcpSockListener {
+		void onConnect(AsynTcpSock sock, boolean connOK);
+
+		void onRecv(AsynTcpSock sock, boolean recvOK, ByteBuffer buf);
+
+		void onSend(AsynTcpSock sock, boolean sendOK, ByteBuffer buf);
+	}
 	
 	private ITcpSockListener mUserListener;
 	private boolean mIsAccepted;

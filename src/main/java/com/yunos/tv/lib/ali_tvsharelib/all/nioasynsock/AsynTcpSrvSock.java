@@ -8,6 +8,10 @@ import java.net.SocketAddress;
 import java.nio.channels.ServerSocketChannel;
 
 public class AsynTcpSrvSock extends AsynSockBase {
+
+	public interface ITcpSrvSockListener {
+		void onAccept(AsynTcpSrvSock srvSock, AsynTcpSock acceptedSock);
+	}
 	
 	private ITcpSrvSockListener mUserListener;
 	

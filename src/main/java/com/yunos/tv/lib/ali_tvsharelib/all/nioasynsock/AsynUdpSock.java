@@ -11,6 +11,12 @@ import java.nio.channels.DatagramChannel;
 
 public class AsynUdpSock extends AsynSockBase {
 
+	public interface IUdpSockListener {
+		void onRecv(AsynUdpSock sock, boolean recvOK, ByteBuffer buf, SocketAddress sa);
+
+		void onSend(AsynUdpSock sock, boolean sendOK, ByteBuffer buf, SocketAddress sa);
+	}
+
 	private IUdpSockListener mUserListener;
 
 	public AsynUdpSock (IUdpSockListener userListener) throws IOException {

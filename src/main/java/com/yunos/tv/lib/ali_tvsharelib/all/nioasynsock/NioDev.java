@@ -34,6 +34,15 @@ abstract class NioDev {
 		void onNioOpComplete_nioThread (int opType, NioOpRet ret);
 	}
 
+	static class ReqInfo {
+		final NioDev dev;
+		long startTicks;
+
+		ReqInfo(NioDev dev) {
+			this.dev = dev;
+		}
+	}
+
 	enum DevStatus {
 		open, closing, closed
 	}

@@ -3,6 +3,10 @@ package com.yunos.tv.lib.ali_tvsharelib.all.nioasynsock;
 import com.yunos.tv.lib.ali_tvsharelib.all.utils.AssertEx;
 
 class NioOpRet {
+    enum NioOpStat {
+        unfinished, succ, failed
+    }
+
     private NioOpStat mOpStat;
     public Object data1;
     public Object data2;

@@ -11,6 +11,34 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 
 class NioTcpDev extends NioDev {
+
+    static class ConnCtx {
+        final NioTcpDev dev;
+        SocketAddress addr;
+
+        ConnCtx(NioTcpDev dev) {
+            this.dev = dev;
+        }
+    }
+
+    static class RecvCtx {
+        final NioTcpDev dev;
+        ByteBuffer buf;
+        boolean bRecvAll;
+
+        RecvCtx(NioTcpDev dev) {
+            this.dev = dev;
+        }
+    }
+
+    static class SendCtx {
+        final NioTcpDev dev;
+        ByteBuffer buf;
+
+        SendCtx(NioTcpDev dev) {
+            this.dev = dev;
+        }
+    }
     private TcpStat mStat = TcpStat.idle;
     private SendCtx mSendCtx;
     private RecvCtx mRecvCtx;

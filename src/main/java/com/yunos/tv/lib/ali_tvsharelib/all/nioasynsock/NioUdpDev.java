@@ -12,6 +12,25 @@ import java.nio.channels.SelectableChannel;
 import java.nio.channels.SelectionKey;
 
 class NioUdpDev extends NioDev {
+
+    static class RecvCtx {
+        final NioUdpDev dev;
+        ByteBuffer buf;
+
+        RecvCtx(NioUdpDev dev) {
+            this.dev = dev;
+        }
+    }
+
+    static class SendCtx {
+        final NioUdpDev dev;
+        ByteBuffer buf;
+        SocketAddress addr;
+
+        SendCtx(NioUdpDev dev) {
+            this.dev = dev;
+        }
+    }
     private UdpStat mStat;
     private SendCtx mSendCtx;
     private RecvCtx mRecvCtx;

@@ -15,6 +15,10 @@ import java.util.Map;
 import org.apache.http.conn.util.InetAddressUtils;
 
 public class ConnectivityUtil {
+	public enum ConnectivityType {
+		NONE, ETHERNET, WIFI, PPPOE
+	}
+
 	public ConnectivityUtil(Context ctx) {
 		mCtx = ctx;
 

@@ -20,6 +20,10 @@ import junit.framework.Assert;
 
 public class LogEx {
 
+	public enum LogLvl {
+		verbose, debug, info, warn, error
+	}
+
 	public static void d(String tag, String msg) {
 		writeLog(LogLvl.debug, tag, msg);
 	}

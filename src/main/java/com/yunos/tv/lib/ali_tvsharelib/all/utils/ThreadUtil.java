@@ -8,6 +8,10 @@ package com.yunos.tv.lib.ali_tvsharelib.all.utils;
  */
 public class ThreadUtil {
 
+    /** 同线程执行器 */
+    public static class SameThreadUtil {
+    }
+
     /** 主线程的ID, 在mainthread_init时更新. */
     private static long mMainThreadId = -1;
 
@@ -16,8 +20,8 @@ public class ThreadUtil {
      * 
      * @return
      */
-    public static ThreadUtil$SameThreadUtil createSameThreadUtil() {
-        return new ThreadUtil$SameThreadUtil();
+    public static ThreadUtil.SameThreadUtil createSameThreadUtil() {
+        return new ThreadUtil.SameThreadUtil();
     }
 
     /**

@@ -20,6 +20,10 @@ import java.util.Locale;
  */
 public class ViewUtil {
 
+    public interface ITraverseViewTreeProcessor {
+        void processTraversedView(View view);
+    }
+
     /**
      * 点向下转换: 从左上角开始, 转为右下角. 之后传入的from和to所对应的字符的位置无关大小, 只是便于理解.而已. <br>
      * 
@@ -276,7 +280,7 @@ public class ViewUtil {
      * @param processor 每个被枚举的view的处理器.
      */
     public static void traverseViewTree(ViewGroup root, boolean isPreOrderTraverse,
-            ViewUtil$ITraverseViewTreeProcessor processor) {
+            ITraverseViewTreeProcessor processor) {
         AssertEx.logic(root != null);
         AssertEx.logic(processor != null);
 

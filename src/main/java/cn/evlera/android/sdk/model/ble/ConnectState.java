@@ -1,0 +1,5 @@
+package cn.evlera.android.sdk.model.ble;
+
+public enum ConnectState {
+    Scanning, Connecting
+}

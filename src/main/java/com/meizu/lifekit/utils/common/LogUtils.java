@@ -1,0 +1,7 @@
+/*
+ * Another name the callers use for com.meizu.lifekit.utils.common.Logger2; the members stand there.
+ */
+package com.meizu.lifekit.utils.common;
+
+public class LogUtils extends com.meizu.lifekit.utils.common.Logger2 {
+}

@@ -1,0 +1,5 @@
+package com.yunos.tv.lib.ali_tvsharelib.all.nioasynsock;
+
+public interface IAsynSockThreadStatusListener {
+    void onAsynSockThreadReady();
+}

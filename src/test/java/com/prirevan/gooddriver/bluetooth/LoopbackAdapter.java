@@ -1,0 +1,67 @@
+package com.prirevan.gooddriver.bluetooth;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/** Test stand-in for the OBD box: answers AT commands with OK, ATRV with a voltage, and PIDs from a table. */
+public final class LoopbackAdapter extends DeviceConnect {
+    private final Map<String, String> replies = new HashMap<>();
+    private final LinkedBlockingQueue<Byte> out = new LinkedBlockingQueue<>();
+    private final ObdConnection session = new SimpleObdConnection(this);
+    private volatile int state = 2;
+
+    public LoopbackAdapter(Context context) {
+        super(context);
+    }
+
+    public LoopbackAdapter reply(String command, String reply) {
+        replies.put(command, reply);
+        return this;
+    }
+
+    @Override
+    public void writeBytes(byte[] buffer, int offset, int length) {
+        String command = new String(buffer, offset, length).trim();
+        String reply = replies.get(command);
+        if (reply == null) {
+            reply = command.equals("ATRV") ? "12.6V" : command.startsWith("AT") ? "OK" : "NO DATA";
+        }
+        for (byte b : (reply + "\r\r>").getBytes()) {
+            out.add(b);
+        }
+    }
+
+    @Override
+    public int readBytes(byte[] buffer, int offset, int length) throws IOException {
+        try {
+            buffer[offset] = out.take();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return 1;
+    }
+
+    @Override
+    public void close() {
+        state = 3;
+    }
+
+    @Override
+    public int getState() {
+        return state;
+    }
+
+    @Override
+    public ObdConnection getSession() {
+        return session;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return state == 2;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Baidu location SDK's BDLocation: one location fix (coordinates plus address parts, which
+// stay null when the fix carries no address).
+package com.baidu.location;
+
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+    private String province;
+    private String city;
+    private String cityCode;
+    private String addrStr;
+
+    public BDLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public BDLocation(double latitude, double longitude, String province, String city, String cityCode, String addrStr) {
+        this(latitude, longitude);
+        this.province = province;
+        this.city = city;
+        this.cityCode = cityCode;
+        this.addrStr = addrStr;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+}

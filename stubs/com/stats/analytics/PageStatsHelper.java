@@ -1,0 +1,5 @@
+/* No-op stand-in: the page-analytics helper under another package name (members in com.stats.agent.PageStatsHelper). */
+package com.stats.analytics;
+
+public class PageStatsHelper extends com.stats.agent.PageStatsHelper {
+}

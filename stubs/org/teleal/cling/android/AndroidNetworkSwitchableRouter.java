@@ -1,0 +1,7 @@
+/* Stand-in for the Cling UPnP library (org.teleal.cling 1.0), which Maven Central does not serve: the members the TV engine calls. */
+package org.teleal.cling.android;
+
+import org.teleal.cling.transport.SwitchableRouterImpl;
+
+public class AndroidNetworkSwitchableRouter extends SwitchableRouterImpl {
+}
