@@ -22,7 +22,11 @@ public class UpnpServiceImpl implements UpnpService {
         this.router = router;
         this.controlPoint = new ControlPointImpl(registry, router);
         router.setReceiver(controlPoint);
-        router.enable();
+        try {
+            router.enable();
+        } catch (SwitchableRouterImpl.RouterLockAcquisitionException e) {
+            // stays disabled until enabled again
+        }
     }
 
     @Override

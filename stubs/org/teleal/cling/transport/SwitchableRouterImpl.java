@@ -35,7 +35,7 @@ public class SwitchableRouterImpl implements Router {
         this.receiver = receiver;
     }
 
-    public synchronized boolean enable() {
+    public synchronized boolean enable() throws RouterLockAcquisitionException {
         if (socket != null) {
             return false;
         }

@@ -80,7 +80,7 @@ public class CommonUtil {
 	}
 	private static void dataToString(int dataNum){
 		StringBuffer buffer=new StringBuffer();
-		buffer.append("0d13120201").append(ByteUtils.toHeString(Long.valueOf(System.currentTimeMillis()/1000).intValue())).append(ByteUtils.toHeString(dataNum)).append(ByteUtils.toHeString(1790)).append("008ce4");
+		buffer.append("0d13120201").append(toHeString(Long.valueOf(System.currentTimeMillis()/1000).intValue())).append(toHeString(dataNum)).append(toHeString(1790)).append("008ce4");
 		System.out.println(buffer.toString());
 		
 	}

@@ -135,7 +135,7 @@ public class JSONObjectUtil {
 	    	String deviceName = getString(jsonObject, "device_name");
 	    	//统一格式XX-XX-XX-XX-XX-XX 后转大写
 	    	String macTmp = CommonUtil.macFormatter(mac);
-	    	long deviceIdTmp = CommonUtil.macTointNo(macTmp);
+	    	String deviceIdTmp = CommonUtil.macTointNo(macTmp);
 	    	String macIos = CommonUtil.macToIos(macTmp);
 	    	weiboDevice = new WeiboDevice(deviceIdTmp, deviceName, mac, macIos,macTmp);
 	    	return weiboDevice;

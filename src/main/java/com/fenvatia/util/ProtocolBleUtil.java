@@ -86,7 +86,7 @@ public class ProtocolBleUtil {
 				ui = userInfos.get(id);
 				// 设置用户实体
 				byte[] userInfo = setUserInfo((byte) 0x02, ui);
-				dpts.add(new ProtocolVo(ByteArrayUtil.toHexString(userInfo)));
+				dpts.add(new ProtocolVo(SignUtil.bytes2Hex(userInfo)));
 			}
 			if (dpts != null && dpts.size() > 0) {
 				dps.addAll(dpts);
@@ -143,11 +143,11 @@ public class ProtocolBleUtil {
 	}
 	
 	public static ProtocolVo respGetBTBRecFinish() {
-		return new ProtocolVo(ByteArrayUtil.toHexString(respBTBRecFinish()));
+		return new ProtocolVo(SignUtil.bytes2Hex(respBTBRecFinish()));
 	}
 	
 	public static ProtocolVo respUserFullGetUserPro() {
-		return new ProtocolVo(ByteArrayUtil.toHexString(getBTBUserList()));
+		return new ProtocolVo(SignUtil.bytes2Hex(getBTBUserList()));
 	}
 	
 	public static byte[] respBTBUserFull() {
@@ -169,7 +169,7 @@ public class ProtocolBleUtil {
 	
 	public static ProtocolVo getUserProtocol(byte down_Cmd, UserBase info) {
 		byte[] array = setUserInfo(down_Cmd, info);
-		return new ProtocolVo(ByteArrayUtil.toHexString(array));
+		return new ProtocolVo(SignUtil.bytes2Hex(array));
 	}
 	public static List<ProtocolVo> getUsersProtocol(UserBase info) {
 		return getUsersProtocol((byte) 0x01,info);
@@ -182,10 +182,10 @@ public class ProtocolBleUtil {
 		 byte[] userInfo = ProtocolBleUtil.setUserInfo(down_Cmd, info);
 		 byte[] global = ProtocolBleUtil.globalSetting(DateHelper.getCurrentUnixTimeStamp(),info.getBasisWeight());
 		 byte[] dateTim = ProtocolBleUtil.deviceTime();
-		 dps.add(new ProtocolVo(ByteArrayUtil.toHexString(dataBTB)));
-		 dps.add(new ProtocolVo(ByteArrayUtil.toHexString(global)));
-		 dps.add(new ProtocolVo(ByteArrayUtil.toHexString(userInfo)));
-		 dps.add(new ProtocolVo(ByteArrayUtil.toHexString(dateTim)));
+		 dps.add(new ProtocolVo(SignUtil.bytes2Hex(dataBTB)));
+		 dps.add(new ProtocolVo(SignUtil.bytes2Hex(global)));
+		 dps.add(new ProtocolVo(SignUtil.bytes2Hex(userInfo)));
+		 dps.add(new ProtocolVo(SignUtil.bytes2Hex(dateTim)));
 		 return dps;
 	}
 	// 全局设置：下发当前时间与体重

@@ -333,4 +333,31 @@ public abstract class BaseActivity2 extends FragmentActivity {
     }
 
 
+
+    // Other names the screens use for the setters above.
+    protected void setContentLayout(int layoutID) { addContent(layoutID); }
+    protected void setLayout(int layoutID) { addContent(layoutID); }
+    protected void setMainLayout(int layoutID) { addContent(layoutID); }
+    public void setTitleRes(int title) { setTitleText(title); }
+    public void setTitleResource(int title) { setTitleText(title); }
+    public void setTitleBarText(int title) { setTitleText(title); }
+    public void setTitleBarTitle(CharSequence title) { setTitleText(title); }
+    public void setMenuItems(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }
+    public void setMoreOptions(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }
+    public void setMoreMenu(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }
+    public void setMenu(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }
+    public void setFunctionMenu(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }
+    public void setTitleBarMenu(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }
+    public void setStatusText(CharSequence status) { setDeviceStatus(status); }
+    public void setStatusText(int status) { setDeviceStatus(getText(status)); }
+    public void setSubtitleText(CharSequence status) { setDeviceStatus(status); }
+    public void setSubtitleText(int status) { setDeviceStatus(getText(status)); }
+    public void setSubtitleRes(int status) { setDeviceStatus(getText(status)); }
+    public void setTitleBarStatus(int status) { setDeviceStatus(getText(status)); }
+    public void showStatus(int status) { setDeviceStatus(getText(status)); }
+    protected void setTitleAction(int text, int color, float alpha, View.OnClickListener l) { setFunctionText(text, color, alpha, l); }
+    protected void setTitleAction(int drawableId, View.OnClickListener l) { setFunctionIcon(drawableId, l); }
+    protected void setTitleBarAction(int text, int color, float alpha) { setFunctionText(text, color, alpha); }
+    protected void setTitleBarAction(int text, int color, float alpha, View.OnClickListener l) { setFunctionText(text, color, alpha, l); }
+    protected void setTitleActionVisibility(int visibility) { setFunctionVisibility(visibility); }
 }

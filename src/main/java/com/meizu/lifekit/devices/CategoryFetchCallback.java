@@ -20,7 +20,7 @@ class CategoryFetchCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         Log.e(CategorySyncManager.TAG, "error ==== " + error);
     }
 }

@@ -172,12 +172,12 @@ public class DeviceCatalog {
         }
     }
 
-    public static List<DeviceEntry> buildDeviceEntries(int deviceCategory, boolean pedometerEnabled, Context context) {
-        List<DeviceEntry> deviceEntries = new ArrayList<>();
+    public static List<PickDeviceEntry> buildDeviceEntries(int deviceCategory, boolean pedometerEnabled, Context context) {
+        List<PickDeviceEntry> deviceEntries = new ArrayList<>();
         deviceEntries.clear();
         CategoryDevice categoryDevice = DeviceCatalog.findCategoryDevice(deviceCategory);
         if (deviceCategory == 4096 && pedometerEnabled) {
-            DeviceEntry stepCounter = new DeviceEntry();
+            PickDeviceEntry stepCounter = new PickDeviceEntry();
             stepCounter.name = context.getString(R.string.pedometer);
             stepCounter.productId = 1;
             stepCounter.activityClass = StepCounterActivity.class;
@@ -191,7 +191,7 @@ public class DeviceCatalog {
                 JSONArray products = new JSONArray(categoryDevice.getProducts());
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject jsonObject = products.getJSONObject(i);
-                    DeviceEntry entry = new DeviceEntry();
+                    PickDeviceEntry entry = new PickDeviceEntry();
                     entry.name = jsonObject.getString("title");
                     entry.productId = DeviceCatalog.parseDetailValue(jsonObject);
                     Class intentClass = ACTIVITY_BY_PRODUCT_ID.get(entry.productId);
@@ -223,14 +223,14 @@ public class DeviceCatalog {
             switch (deviceCategory) {
                 case 4096:
                     //bong2
-                    DeviceEntry bong2s = new DeviceEntry();
+                    PickDeviceEntry bong2s = new PickDeviceEntry();
                     bong2s.name = context.getString(R.string.bong_2s_name);
                     bong2s.productId = 1539;
                     bong2s.activityClass = BongConfigActivity.class;
                     bong2s.extras = new Bundle();
                     bong2s.extras.putInt("detail_product_id", 1539);
                     deviceEntries.add(bong2s);
-                    DeviceEntry bongxx = new DeviceEntry();
+                    PickDeviceEntry bongxx = new PickDeviceEntry();
                     bongxx.name = context.getString(R.string.bong_xx_name);
                     bongxx.productId = 1538;
                     bongxx.activityClass = BongConfigActivity.class;
@@ -238,7 +238,7 @@ public class DeviceCatalog {
                     bongxx.extras.putInt("detail_product_id", 1538);
                     deviceEntries.add(bongxx);
                     // bong2P
-                    DeviceEntry bong2p = new DeviceEntry();
+                    PickDeviceEntry bong2p = new PickDeviceEntry();
                     bong2p.name = context.getString(R.string.bong_2p_name);
                     bong2p.productId = 1540;
                     bong2p.activityClass = BongConfigActivity.class;
@@ -247,31 +247,31 @@ public class DeviceCatalog {
                     deviceEntries.add(bong2p);
                     break;
                 case 256:
-                    DeviceEntry meizuXlight = new DeviceEntry();
+                    PickDeviceEntry meizuXlight = new PickDeviceEntry();
                     meizuXlight.name = context.getString(R.string.xlight_name);
                     meizuXlight.productId = 1280;
                     meizuXlight.activityClass = PickXlightActivity.class;
                     deviceEntries.add(meizuXlight);
-                    DeviceEntry meizuRouter = new DeviceEntry();
+                    PickDeviceEntry meizuRouter = new PickDeviceEntry();
                     meizuRouter.name = context.getString(R.string.router_default_name);
                     meizuRouter.productId = 257;
                     meizuRouter.activityClass = RouterMiniGuideActivity.class;
                     deviceEntries.add(meizuRouter);
-                    DeviceEntry spMini = new DeviceEntry();
+                    PickDeviceEntry spMini = new PickDeviceEntry();
                     spMini.name = context.getString(R.string.sp_mini_name);
                     spMini.productId = 772;
                     spMini.activityClass = BrdLnkEasyConfig2Activity.class;
                     spMini.extras = new Bundle();
                     spMini.extras.putInt("detail_product_id", 772);
                     deviceEntries.add(spMini);
-                    DeviceEntry sp2 = new DeviceEntry();
+                    PickDeviceEntry sp2 = new PickDeviceEntry();
                     sp2.name = context.getString(R.string.sp2_name);
                     sp2.productId = 771;
                     sp2.activityClass = BrdLnkEasyConfig2Activity.class;
                     sp2.extras = new Bundle();
                     sp2.extras.putInt("detail_product_id", 771);
                     deviceEntries.add(sp2);
-                    DeviceEntry huntkey = new DeviceEntry();
+                    PickDeviceEntry huntkey = new PickDeviceEntry();
                     huntkey.name = context.getString(R.string.huntkey_outlet);
                     huntkey.productId = 2050;
                     huntkey.activityClass = HuntKeyOutletConfigActivity.class;
@@ -279,56 +279,56 @@ public class DeviceCatalog {
                     huntkey.extras.putInt("detail_product_id", 2050);
                     deviceEntries.add(huntkey);
                     //卡加网关
-                    DeviceEntry kanjiawang = new DeviceEntry();
+                    PickDeviceEntry kanjiawang = new PickDeviceEntry();
                     kanjiawang.name = context.getString(R.string.kanjiawang_name);
                     kanjiawang.productId = 2817;
                     kanjiawang.activityClass = PluginLoadActivity.class;
                     kanjiawang.extras = new Bundle();
                     kanjiawang.extras.putInt("detail_product_id", 2817);
                     deviceEntries.add(kanjiawang);
-                    DeviceEntry konke = new DeviceEntry();
+                    PickDeviceEntry konke = new PickDeviceEntry();
                     konke.name = context.getString(R.string.konke_mini_pro_name);
                     konke.productId = 3073;
                     konke.activityClass = KonKeConfigActivity.class;
                     konke.extras = new Bundle();
                     konke.extras.putInt("detail_product_id", 3073);
                     deviceEntries.add(konke);
-                    DeviceEntry curtain = new DeviceEntry();
+                    PickDeviceEntry curtain = new PickDeviceEntry();
                     curtain.name = context.getString(R.string.curtain_name);
                     curtain.productId = 2051;
                     curtain.activityClass = CurtainConfigActivity.class;
                     deviceEntries.add(curtain);
                     break;
                 case 1024:
-                    DeviceEntry airCube = new DeviceEntry();
+                    PickDeviceEntry airCube = new PickDeviceEntry();
                     airCube.name = context.getString(R.string.air_cube_name);
                     airCube.productId = 515;
                     airCube.activityClass = HaierDeviceConfig2Activity.class;
                     airCube.extras = new Bundle();
                     airCube.extras.putInt("detail_product_id", 515);
                     deviceEntries.add(airCube);
-                    DeviceEntry airCube2 = new DeviceEntry();
+                    PickDeviceEntry airCube2 = new PickDeviceEntry();
                     airCube2.name = context.getString(R.string.air_cube_2_name);
                     airCube2.productId = 516;
                     airCube2.activityClass = HaierDeviceConfig2Activity.class;
                     airCube2.extras = new Bundle();
                     airCube2.extras.putInt("detail_product_id", 516);
                     deviceEntries.add(airCube2);
-                    DeviceEntry fridge = new DeviceEntry();
+                    PickDeviceEntry fridge = new PickDeviceEntry();
                     fridge.name = context.getString(R.string.air_cabinet_conditioning_name);
                     fridge.productId = 514;
                     fridge.activityClass = HaierDeviceConfig2Activity.class;
                     fridge.extras = new Bundle();
                     fridge.extras.putInt("detail_product_id", 514);
                     deviceEntries.add(fridge);
-                    DeviceEntry airBox = new DeviceEntry();
+                    PickDeviceEntry airBox = new PickDeviceEntry();
                     airBox.name = context.getString(R.string.air_box_name);
                     airBox.productId = 513;
                     airBox.activityClass = HaierDeviceConfig2Activity.class;
                     airBox.extras = new Bundle();
                     airBox.extras.putInt("detail_product_id", 513);
                     deviceEntries.add(airBox);
-                    DeviceEntry air1 = new DeviceEntry();
+                    PickDeviceEntry air1 = new PickDeviceEntry();
                     air1.name = context.getString(R.string.air1_name);
                     air1.productId = 773;
                     air1.activityClass = BrdLnkEasyConfig2Activity.class;
@@ -338,35 +338,35 @@ public class DeviceCatalog {
                     deviceEntries.add(air1);
                     break;
                 case 512:
-                    DeviceEntry fridge2 = new DeviceEntry();
+                    PickDeviceEntry fridge2 = new PickDeviceEntry();
                     fridge2.name = context.getString(R.string.fridge_name);
                     fridge2.productId = 520;
                     fridge2.activityClass = HaierDeviceConfig2Activity.class;
                     fridge2.extras = new Bundle();
                     fridge2.extras.putInt("detail_product_id", 520);
                     deviceEntries.add(fridge2);
-                    DeviceEntry washing = new DeviceEntry();
+                    PickDeviceEntry washing = new PickDeviceEntry();
                     washing.name = context.getString(R.string.pulsator_washing_name);
                     washing.productId = 518;
                     washing.activityClass = HaierDeviceConfig2Activity.class;
                     washing.extras = new Bundle();
                     washing.extras.putInt("detail_product_id", 518);
                     deviceEntries.add(washing);
-                    DeviceEntry heater = new DeviceEntry();
+                    PickDeviceEntry heater = new PickDeviceEntry();
                     heater.name = context.getString(R.string.water_heater_name);
                     heater.productId = 521;
                     heater.activityClass = HaierDeviceConfig2Activity.class;
                     heater.extras = new Bundle();
                     heater.extras.putInt("detail_product_id", 521);
                     deviceEntries.add(heater);
-                    DeviceEntry oven = new DeviceEntry();
+                    PickDeviceEntry oven = new PickDeviceEntry();
                     oven.name = context.getString(R.string.oven_name);
                     oven.productId = 519;
                     oven.activityClass = HaierDeviceConfig2Activity.class;
                     oven.extras = new Bundle();
                     oven.extras.putInt("detail_product_id", 519);
                     deviceEntries.add(oven);
-                    DeviceEntry clearningRobot = new DeviceEntry();
+                    PickDeviceEntry clearningRobot = new PickDeviceEntry();
                     clearningRobot.name = context.getString(R.string.cleaning_robot_name);
                     clearningRobot.productId = 2049;
                     clearningRobot.activityClass = CleaningRobotConfigActivity.class;
@@ -375,38 +375,38 @@ public class DeviceCatalog {
                     deviceEntries.add(clearningRobot);
                     break;
                 case 2048:
-                    DeviceEntry bloodpressure = new DeviceEntry();
+                    PickDeviceEntry bloodpressure = new PickDeviceEntry();
                     bloodpressure.name = context.getString(R.string.lexin_bloodpressure_name);
                     bloodpressure.productId = 2561;
                     bloodpressure.activityClass = BloodPressureGuideActivity.class;
                     deviceEntries.add(bloodpressure);
-                    DeviceEntry ryfit = new DeviceEntry();
+                    PickDeviceEntry ryfit = new PickDeviceEntry();
                     ryfit.name = context.getString(R.string.ryfit_name);
                     ryfit.productId = 1024;
                     ryfit.activityClass = PickRyfitActivity.class;
                     deviceEntries.add(ryfit);
-                    DeviceEntry fenvatiaScale = new DeviceEntry();
+                    PickDeviceEntry fenvatiaScale = new PickDeviceEntry();
                     fenvatiaScale.name = context.getString(R.string.pick_fenvatia_name);
                     fenvatiaScale.productId = 3329;
                     fenvatiaScale.activityClass = PickFenvatiaActivity.class;
                     deviceEntries.add(fenvatiaScale);
                     break;
                 case 2560:
-                    DeviceEntry magicBox = new DeviceEntry();
+                    PickDeviceEntry magicBox = new PickDeviceEntry();
                     magicBox.name = context.getString(R.string.magic_box_name);
                     magicBox.productId = 1793;
                     magicBox.activityClass = MagicBoxGuideActivity.class;
                     deviceEntries.add(magicBox);
                     break;
                 case 8192:
-                    DeviceEntry good_car = new DeviceEntry();
+                    PickDeviceEntry good_car = new PickDeviceEntry();
                     good_car.name = context.getString(R.string.good_driver_add_name);
                     good_car.productId = 2305;
                     good_car.activityClass = GoodDriverBrandActivity.class;
                     good_car.extras = new Bundle();
                     good_car.extras.putInt("detail_product_id", 2305);
                     deviceEntries.add(good_car);
-                    DeviceEntry carDV = new DeviceEntry();
+                    PickDeviceEntry carDV = new PickDeviceEntry();
                     carDV.name = context.getString(R.string.me_home_car_recorder);
                     carDV.productId = 3585;
                     carDV.activityClass = PluginLoadActivity.class;

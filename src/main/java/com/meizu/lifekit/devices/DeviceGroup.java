@@ -11,6 +11,6 @@ class DeviceGroup {
 	public String iconUrl;
 	public int iconRes;
 	public List<PickDeviceEntry> entries;
-	public int groupType;
+	public int categoryCode;
 
 }

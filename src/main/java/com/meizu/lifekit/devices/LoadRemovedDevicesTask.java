@@ -17,7 +17,7 @@ class LoadRemovedDevicesTask extends AsyncTask<Void, Void, List<RemovedDeviceIte
 
     @Override
     protected List<RemovedDeviceItem> doInBackground(Void... params) {
-        List<RemovedDevice> removedDevices = RemovedDevice.queryRemovedDevices(DeviceCatalog.identity(activity.deviceCategory));
+        List<RemovedDevice> removedDevices = RemovedDevice.queryRemovedDevices(DeviceCatalog.identity(activity.productId));
         List<RemovedDeviceItem> adapterEntries = new ArrayList<>();
         for(RemovedDevice removedDevice : removedDevices) {
             RemovedDeviceItem entry = new RemovedDeviceItem();

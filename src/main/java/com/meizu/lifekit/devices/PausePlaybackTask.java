@@ -28,7 +28,7 @@ class PausePlaybackTask implements ExpandableListView.OnChildClickListener {
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 		DeviceGroup deviceGroup = (DeviceGroup) activity.groups.get(groupPosition);
 		PickDeviceEntry device = deviceGroup.entries.get(childPosition);
-		int type = device.type;
+		int type = device.productId;
 		// Stored before branching, so the activity knows the clicked entry on every route,
 		// including the deferred ones.
 		activity.selectedGroup = groupPosition;

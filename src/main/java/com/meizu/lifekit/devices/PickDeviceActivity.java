@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ExpandableListView;
 
-import com.image.loader.core.listener.ExpandableListImageListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.RemovedDevice;
 import com.meizu.lifekit.entity.alink.CustomLoginBusiness;
@@ -90,7 +90,7 @@ public class PickDeviceActivity extends Activity implements OnClickListener {
 				if (categoryDevice != null) {
 					categoryDevices.name = categoryDevice.getName();
 					categoryDevices.categoryCode = categoryDevice.getValue();
-					categoryDevices.imageUrl = categoryDevice.getImageUrl();
+					categoryDevices.iconUrl = categoryDevice.getImageUrl();
 					categoryDevices.entries = DeviceCatalog
 							.buildDeviceEntries(categoryDevices.categoryCode, bluetoothSupported,
 									this);
@@ -158,10 +158,10 @@ public class PickDeviceActivity extends Activity implements OnClickListener {
 		// A negative index, such as the initial -1 of selectedGroup or selectedChild, means
 		// nothing is selected, and the call does nothing.
 		if (selectedGroup >= 0 && selectedChild >= 0) {
-			DeviceEntry entry = groups.get(selectedGroup).entries
+			PickDeviceEntry entry = groups.get(selectedGroup).entries
 					.get(selectedChild);
 
-			final int type = entry.type;
+			final int type = entry.productId;
 
 			boolean isSupportedType = isSupportedType(type);
 
@@ -197,7 +197,7 @@ public class PickDeviceActivity extends Activity implements OnClickListener {
 
 			// Type 1 entries are dropped from their group once opened and the list is refreshed;
 			// later children in that group shift down by one index.
-			if (entry.type == 1) {
+			if (entry.productId == 1) {
 				groups.get(selectedGroup).entries.remove(selectedChild);
 				adapter.notifyDataSetChanged();
 			}
@@ -279,7 +279,7 @@ public class PickDeviceActivity extends Activity implements OnClickListener {
         registerFinishReceiver();
 	}
 
-	ExpandableListImageListener deviceListener = new PickDeviceImageListener(this);
+	ImageLoadingListener deviceListener = new PickDeviceImageListener(this);
 
 	@Override
 	protected void onDestroy() {

@@ -7,7 +7,7 @@ package com.meizu.lifekit.devices;
 import android.os.Bundle;
 
 public class PickDeviceEntry {
-	public int type;
+	public int productId;
 	public String name;
 	public Bundle extras;
 	public Class activityClass;

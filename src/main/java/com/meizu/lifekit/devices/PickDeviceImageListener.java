@@ -9,7 +9,10 @@ package com.meizu.lifekit.devices;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class PickDeviceImageListener implements com.e.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class PickDeviceImageListener implements ImageLoadingListener {
 
 	final PickDeviceActivity activity;
 
@@ -18,14 +21,14 @@ class PickDeviceImageListener implements com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		if (view != null) {
 			view.setTag(Integer.valueOf(0));
 		}
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (view != null) {
 			view.setTag(Integer.valueOf(1));
 		}
@@ -33,14 +36,14 @@ class PickDeviceImageListener implements com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.e.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		if (view != null) {
 			view.setTag(Integer.valueOf(0));
 		}
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		if (view != null) {
 			view.setTag(Integer.valueOf(0));
 		}

@@ -15,7 +15,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meizu.lifekit.R;
 
 class PickDeviceListAdapter extends BaseExpandableListAdapter {
@@ -104,7 +104,7 @@ class PickDeviceListAdapter extends BaseExpandableListAdapter {
 		if (activity.fromLocalConfig) {
 			holder.iconView.setImageResource(((DeviceGroup) activity.groups.get(groupPosition)).iconRes);
 		} else {
-			g_2.a().a(((DeviceGroup) activity.groups.get(groupPosition)).iconUrl, holder.iconView,
+			ImageLoader.getInstance().displayImage(((DeviceGroup) activity.groups.get(groupPosition)).iconUrl, holder.iconView,
 					activity.deviceListener);
 		}
 		// Reset on every bind because headers are recycled; the arrow's selected state mirrors

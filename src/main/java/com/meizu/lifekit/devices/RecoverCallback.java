@@ -12,22 +12,22 @@ class RecoverCallback implements OperationCallback {
     }
 
     @Override // com.meizu.lifekit.utils.router.OperationCallback
-    public void onRecoverSuccess() {
-        if (this.activity.verifyDialog != null && this.activity.verifyDialog.isShowing()) {
-            this.activity.verifyDialog.dismiss();
+    public void onConnected() {
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
         }
-        if (this.activity.pendingDevice != null) {
+        if (this.activity.removedDevice != null) {
             if (this.activity.passwordDialog != null && this.activity.passwordDialog.isShowing()) {
                 this.activity.passwordDialog.dismiss();
             }
-            RemovedDevicesActivity.recoverDevice(this.activity, this.activity.pendingDevice);
+            RemovedDevicesActivity.recoverDevice(this.activity, this.activity.removedDevice);
         }
     }
 
     @Override // com.meizu.lifekit.utils.router.OperationCallback
-    public void onRecoverError(int i) {
-        if (this.activity.verifyDialog != null && this.activity.verifyDialog.isShowing()) {
-            this.activity.verifyDialog.dismiss();
+    public void onStateChanged(int i) {
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
         }
         if (this.activity.passwordDialog != null) {
             if (i == 10010) {

@@ -19,14 +19,14 @@ class RecoverDialogListener implements InputDialogListener {
 
     @Override // com.meizu.lifekit.utils.widget.InputDialogListener
     public void onConfirm(String str) {
-        this.activity.pendingDevice = this.removedDevice;
-        if (this.activity.verifyDialog == null) {
-            this.activity.verifyDialog = new ProgressDialog(this.activity, 0);
-            this.activity.verifyDialog.setMessage(this.activity.getString(R.string.verify_admin_pwd));
+        this.activity.removedDevice = this.removedDevice;
+        if (this.activity.progressDialog == null) {
+            this.activity.progressDialog = new ProgressDialog(this.activity, 0);
+            this.activity.progressDialog.setMessage(this.activity.getString(R.string.verify_admin_pwd));
         }
-        this.activity.verifyDialog.show();
-        RouterManager.getInstance(this.activity).verifyAdminPassword(str);
-        UsageStatsProxy.getInstance(this.activity, true).onEvent("recoverDeviceByUser", RemovedDevicesActivity.PAGE_NAME, String.valueOf(257));
+        this.activity.progressDialog.show();
+        RouterManager.getInstance(this.activity).checkPassword(str);
+        UsageStatsProxy.getInstance(this.activity, true).onEvent("recoverDeviceByUser", RemovedDevicesActivity.logTag, String.valueOf(257));
     }
 
     @Override // com.meizu.lifekit.utils.widget.InputDialogListener
@@ -34,6 +34,6 @@ class RecoverDialogListener implements InputDialogListener {
         if (this.activity.passwordDialog != null && this.activity.passwordDialog.isShowing()) {
             this.activity.passwordDialog.dismiss();
         }
-        this.activity.pendingDevice = null;
+        this.activity.removedDevice = null;
     }
 }

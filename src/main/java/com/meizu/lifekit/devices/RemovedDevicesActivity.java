@@ -73,69 +73,69 @@ public class RemovedDevicesActivity extends Activity implements OnClickListener 
 
     private ServiceConnection serviceConnection = new RemovedDevicesConnection(this);
 
-	private void setDeviceIcon(int type, RemovedDeviceViewHolder holder) {
+	void setDeviceIcon(int type, RemovedDeviceViewHolder holder) {
 		// Types with no case here leave the holder's current image as it is. 515 and 516 share one
 		// icon.
 		switch (type) {
 		case 1:
-			holder.icon.setImageResource(R.drawable.ic_step_counter);
+			holder.iconView.setImageResource(R.drawable.ic_step_counter);
 			break;
 		case 257:
-			holder.icon.setImageResource(R.drawable.icon_meizu_router_mini);
+			holder.iconView.setImageResource(R.drawable.icon_meizu_router_mini);
 			break;
 		case 513:
-			holder.icon.setImageResource(R.drawable.ic_airbox);
+			holder.iconView.setImageResource(R.drawable.ic_airbox);
 			break;
 		case 514:
-			holder.icon.setImageResource(R.drawable.ic_air_conditioner);
+			holder.iconView.setImageResource(R.drawable.ic_air_conditioner);
 			break;
 		case 515:
-			holder.icon.setImageResource(R.drawable.ic_air_cube);
+			holder.iconView.setImageResource(R.drawable.ic_air_cube);
 			break;
 		case 516:
-			holder.icon.setImageResource(R.drawable.ic_air_cube);
+			holder.iconView.setImageResource(R.drawable.ic_air_cube);
 			break;
 		case 518:
-			holder.icon.setImageResource(R.drawable.ic_pulsator_washing);
+			holder.iconView.setImageResource(R.drawable.ic_pulsator_washing);
 			break;
 		case 519:
-			holder.icon.setImageResource(R.drawable.ic_oven);
+			holder.iconView.setImageResource(R.drawable.ic_oven);
 			break;
 		case 520:
-			holder.icon.setImageResource(R.drawable.ic_haier_fridge);
+			holder.iconView.setImageResource(R.drawable.ic_haier_fridge);
 			break;
 		case 521:
-			holder.icon.setImageResource(R.drawable.ic_water_heater);
+			holder.iconView.setImageResource(R.drawable.ic_water_heater);
 			break;
 		case 522:
-			holder.icon.setImageResource(R.drawable.ic_air_cabinet_conditioner);
+			holder.iconView.setImageResource(R.drawable.ic_air_cabinet_conditioner);
 			break;
 		case 771:
-			holder.icon.setImageResource(R.drawable.ic_sp2_home);
+			holder.iconView.setImageResource(R.drawable.ic_sp2_home);
 			break;
 		case 772:
-			holder.icon.setImageResource(R.drawable.ic_spmini_home);
+			holder.iconView.setImageResource(R.drawable.ic_spmini_home);
 			break;
 		case 773:
-			holder.icon.setImageResource(R.drawable.ic_air1_home);
+			holder.iconView.setImageResource(R.drawable.ic_air1_home);
 			break;
 		case 1024:
-			holder.icon.setImageResource(R.drawable.ic_ryfit);
+			holder.iconView.setImageResource(R.drawable.ic_ryfit);
 			break;
 		case 1793:
-			holder.icon.setImageResource(R.drawable.ic_tmall_home);
+			holder.iconView.setImageResource(R.drawable.ic_tmall_home);
 			break;
 		case 2050:
-			holder.icon.setImageResource(R.drawable.icon_huntkey_outlet);
+			holder.iconView.setImageResource(R.drawable.icon_huntkey_outlet);
 			break;
 		case 2305:
-			holder.icon.setImageResource(R.drawable.ic_good_driver);
+			holder.iconView.setImageResource(R.drawable.ic_good_driver);
 			break;
 		case 2817:
-			holder.icon.setImageResource(R.drawable.ic_card_kanjiawang);
+			holder.iconView.setImageResource(R.drawable.ic_card_kanjiawang);
 			break;
 		case 3585:
-			holder.icon.setImageResource(R.drawable.ic_me_home);
+			holder.iconView.setImageResource(R.drawable.ic_me_home);
 			break;
 		default:
 			break;

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.meizu.lifekit.service.ServiceBinder;
+import com.meizu.lifekit.service.LifeKitBinder;
 
 class RemovedDevicesConnection implements ServiceConnection {
     final RemovedDevicesActivity activity;
@@ -15,11 +15,11 @@ class RemovedDevicesConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        activity.deviceService = ((ServiceBinder) service).getService();
+        activity.service = ((LifeKitBinder) service).getService();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
-        activity.deviceService = null;
+        activity.service = null;
     }
 }

@@ -19,22 +19,22 @@ class AdminPwdCallback implements OperationCallback{
 
     @Override
     public void onConnected() {
-        if (activity.verifyDialog != null && activity.verifyDialog.isShowing()) {
-            activity.verifyDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // With no selected card, the password dialog stays open, nothing is saved and the activity
         // stays open.
-        if (activity.selectedCard != null) {
-            activity.pwdDialog.dismiss();
-            activity.selectedCard.save();
+        if (activity.routerCard != null) {
+            activity.dialog.dismiss();
+            activity.routerCard.save();
             activity.finish();
         }
     }
 
     @Override
     public void onStateChanged(int state) {
-        if (activity.verifyDialog != null && activity.verifyDialog.isShowing()) {
-            activity.verifyDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // 10010 shows the wrong-password message and 10011 the router-response error; any other
         // state only closes the progress dialog.

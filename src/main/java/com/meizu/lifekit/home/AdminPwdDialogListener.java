@@ -22,8 +22,8 @@ class AdminPwdDialogListener implements InputDialogListener {
 
     @Override
     public void onCancel() {
-        if (activity.pwdDialog != null && activity.pwdDialog.isShowing()) {
-            activity.pwdDialog.dismiss();
+        if (activity.dialog != null && activity.dialog.isShowing()) {
+            activity.dialog.dismiss();
         }
     }
 
@@ -31,13 +31,13 @@ class AdminPwdDialogListener implements InputDialogListener {
     public void onConfirm(String value) {
         // The progress dialog is built once and reused on later confirms; it is only dismissed,
         // never cleared, elsewhere in this code.
-        if (activity.verifyDialog == null) {
-            activity.verifyDialog = new ProgressDialog(activity,
+        if (activity.progressDialog == null) {
+            activity.progressDialog = new ProgressDialog(activity,
                     ProgressDialog.STYLE_SPINNER);
-            activity.verifyDialog.setMessage(activity
+            activity.progressDialog.setMessage(activity
                     .getString(R.string.verify_admin_pwd));
         }
-        activity.verifyDialog.show();
+        activity.progressDialog.show();
         // The spinner is shown before the check starts, so it is up until the callback dismisses
         // it.
         callback.checkPassword(value);

@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.closeRequested = true;
+        activity.resultOnBack = true;
         activity.onBackPressed();
     }
 }

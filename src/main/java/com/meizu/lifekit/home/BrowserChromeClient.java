@@ -26,6 +26,6 @@ class BrowserChromeClient extends WebChromeClient {
         if (title.contains("-")) {
             title = title.substring(0, title.indexOf("-"));
         }
-        activity.updateTitle(title);
+        activity.setTitleText(title);
     }
 }

@@ -22,16 +22,16 @@ class BrowserPageClient extends WebViewClient {
         if (title.contains("-")) {
             title = title.substring(0, title.indexOf("-"));
         }
-        activity.updateTitle(title);
+        activity.setTitleText(title);
         if (activity.refreshLayout.isRefreshing()) {
             activity.refreshLayout.setRefreshing(false);
         }
         if (!view.getTitle().contains("找不到网页")) {
             activity.refreshLayout.setVisibility(View.VISIBLE);
-            activity.errorView.setVisibility(View.GONE);
+            activity.reconnectLayout.setVisibility(View.GONE);
         } else {
             activity.refreshLayout.setVisibility(View.GONE);
-            activity.errorView.setVisibility(View.VISIBLE);
+            activity.reconnectLayout.setVisibility(View.VISIBLE);
         }
         handler.sendEmptyMessageDelayed(0, 500);
     }

@@ -93,7 +93,7 @@ public class EmbeddedBrowserActivity extends BaseActivity2 {
      * Starts account authorization through DeviceSyncManager without the false option and passes
      * this activity and the flag to LoginRedirectCallback.
      */
-    final void requestLogin(int flag) {
+    final void startLogin(int flag) {
         DeviceSyncManager manager = DeviceSyncManager.getInstance(this);
         manager.authorizeAccount(this, false, new LoginRedirectCallback(this, flag));
     }

@@ -588,8 +588,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mCardListView.setAdapter(mCardAdapter);
 
         mStateManager = RouterManager.getInstance(getActivity());
-        mStateManager.addConnectionListener(wifiListener);
-        mStateManager.addOperationCallback(deviceStateListener);
+        mStateManager.addInfoListener(wifiListener);
+        mStateManager.addPasswordListener(deviceStateListener);
         addStepCounterCardIfNeeded();
         workHandler.sendEmptyMessage(TASK_LOAD_HOME_CARDS);
 
@@ -718,7 +718,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
      final void enableAutoSearch() {
         Logger2.d(TAG, "enable all auto search!");
-        mStateManager.startSearch();
+        mStateManager.startPolling();
         mAdvancedDevMgrInter.scanTVDevice();
         // 启动Haier设备
         uSDKNotificationCenter.defaultCenter().subscribeDeviceListChanged(mDeviceListHandler,
@@ -755,8 +755,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             mRyfitClient.release();
         }
         getActivity().unbindService(serviceConnection);
-        mStateManager.removeConnectionListener(wifiListener);
-        mStateManager.removeOperationCallback(deviceStateListener);
+        mStateManager.removeInfoListener(wifiListener);
+        mStateManager.removePasswordListener(deviceStateListener);
         mAdvancedDevMgrInter.unregisterAdvancedListener(mAdvancedDevMgrListener);
         app.unregisterReceiver(mWifiStateReceiver);
         mWorkerThread.quitSafely();

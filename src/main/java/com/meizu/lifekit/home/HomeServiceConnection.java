@@ -24,8 +24,8 @@ class HomeServiceConnection implements ServiceConnection {
             fragment.workHandler.sendEmptyMessage(20771);
         }
         if (NetworkUtil.isWifiAvailable(fragment.getActivity()) && fragment.app.isAutoSearchEnabled()) {
-            if (!fragment.mLifeKitHomeService.isAutoSearching()) {
-                fragment.mLifeKitHomeService.startAutoSearch();
+            if (!fragment.mLifeKitHomeService.isAutoUpdating()) {
+                fragment.mLifeKitHomeService.startAutoUpdate();
                 DeviceSyncManager.getInstance().setListener(fragment.networkListener);
                 Log.i(HomeFragment.TAG, "Enable BrdLnk AutoUpdate Successful!");
             }
@@ -34,8 +34,8 @@ class HomeServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        if (fragment.mLifeKitHomeService.isAutoSearching()) {
-            fragment.mLifeKitHomeService.stopAutoSearch();
+        if (fragment.mLifeKitHomeService.isAutoUpdating()) {
+            fragment.mLifeKitHomeService.stopAutoUpdate();
             Log.i(HomeFragment.TAG, "Disable BrdLnk AutoUpdate Successful");
         }
         fragment.mLifeKitHomeService = null;

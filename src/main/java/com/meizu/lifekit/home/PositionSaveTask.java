@@ -53,7 +53,7 @@ class PositionSaveTask implements Runnable {
                 position.save();
                 if (!HaierLocationManager.getInstance().isActive()) {
                     HaierLocationManager.getInstance().setActive(true);
-                    fragment.mLifeKitHomeService.setAutoSearch(true);
+                    fragment.mLifeKitHomeService.setLocationMonitorEnabled(true);
                 }
             }
         }

@@ -17,6 +17,6 @@ class WebRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         outer.webView.reload();
         // stop the refresh indicator after two seconds
-        outer.webBridge.sendEmptyMessageDelayed(0x10, 2000);
+        outer.refreshHandler.sendEmptyMessageDelayed(0x10, 2000);
     }
 }

@@ -108,8 +108,8 @@ class WorkThreadHandler extends Handler {
                 // Position tracking is enabled only when at least one paired position is stored
                 // and lifeKitService is already set; otherwise nothing changes.
                 if (!((HomeFragment) fragment).mHaierPositions.isEmpty() && ((HomeFragment) fragment).mLifeKitHomeService != null) {
-                    HaierLocationManager.getInstance().setEnabled(true);
-                    ((HomeFragment) fragment).mLifeKitHomeService.setHaierPositionEnabled(true);
+                    HaierLocationManager.getInstance().setActive(true);
+                    ((HomeFragment) fragment).mLifeKitHomeService.setLocationMonitorEnabled(true);
                     Log.d(HomeFragment.TAG, "enable HaierPositionService");
                 }
                 break;

@@ -153,7 +153,7 @@ public class LifeKitService extends Service
     }
 
     @Deprecated
-    public void setBongEnabled(boolean enabled) {
+    public void setUnlockEnabled(boolean enabled) {
         // Does nothing until the bong SDK reports it is initialized.
         if (BongManager.isInitialized()) {
             BongTouchController.getInstance().setRssiListenEnabled(getApplicationContext(), enabled);
@@ -167,14 +167,14 @@ public class LifeKitService extends Service
     }
 
     @Deprecated
-    public void setStepCounterEnabled(boolean enabled) {
+    public void setFlashOnEnabled(boolean enabled) {
         BongTouchController.getInstance().setTouchListenEnabled(getApplicationContext(), enabled);
     }
 
     /**
      * 确保功耗监测处于运行状态
      */
-    public void ensurePowerStateRunning(){
+    public void startAutoUpdate(){
         // Checking first avoids starting DeviceSyncManager again while it is already running.
         if (!DeviceSyncManager.getInstance().isRunning()){
             DeviceSyncManager.getInstance().start();
@@ -195,15 +195,15 @@ public class LifeKitService extends Service
     /**
      * 开启或关闭定位监听
      */
-    public void setStepMonitorEnabled(boolean enabled) {
+    public void setLocationMonitorEnabled(boolean enabled) {
         HaierLocationManager.getInstance().switchLocation(getApplicationContext(), enabled);
     }
 
-    public boolean isPowerStateActive(){
+    public boolean isAutoUpdating(){
         return DeviceSyncManager.getInstance().isRunning();
     }
 
-    public void stopPowerStateIfActive(){
+    public void stopAutoUpdate(){
         if (DeviceSyncManager.getInstance().isRunning()){
             DeviceSyncManager.getInstance().stop();
         }

@@ -407,7 +407,7 @@ public class uSDKDevice implements Serializable{
     * <p>获取设备属性列表
     *
     */
-   public HashMap getAttributeMap() {
+   public HashMap<String, uSDKDeviceAttribute> getAttributeMap() {
 	   // A shallow copy: changing the map stays local, but calling setAttrvalue on one of its
 	   // attributes changes the stored state too.
 	   HashMap pMap = new HashMap();

@@ -337,7 +337,7 @@ public class uSDKManager {
                 }
             }
             jarFile.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             SdkLogger.error(SdkUtils.stackTraceToString(e));
         }
     }

@@ -53,8 +53,8 @@ public class BloodPressureManager {
         sdkManager.g();
         sdkManager.f();
         List list = new ArrayList();
-        list.add(com.calrovia.ble.c.b_2.SPHYGMOMANOMETER);
-        return sdkManager.a(callback, list, com.calrovia.ble.c.a_2.ALL);
+        list.add(com.calrovia.ble.constant.DeviceType.SPHYGMOMANOMETER);
+        return sdkManager.a(callback, list, com.calrovia.ble.constant.ScanMode.ALL);
     }
 
     public boolean stopScan() {

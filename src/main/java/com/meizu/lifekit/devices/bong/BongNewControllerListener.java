@@ -11,12 +11,12 @@ class BongNewControllerListener implements BongStateListener {
     }
 
     @Override
-    public void onConnected() {
+    public void onSyncFinish() {
         activity.bongEventHandler.sendEmptyMessage(258);
     }
 
     @Override
-    public void onDisconnected() {
+    public void onSyncStart() {
         activity.bongEventHandler.sendEmptyMessage(256);
     }
 

@@ -15,7 +15,7 @@ class BongNewSyncListener implements BongSyncListener {
     }
 
     @Override
-    public void onSyncEnd() {
+    public void onSyncStop() {
         activity.bongEventHandler.sendEmptyMessage(85);
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Turns the brand-list response into BrandInfo entries, sorts them with BrandNameComparator, and
- * installs a new BrandAdapter on the brand activity's list. A response that fails to parse is only
+ * Turns the brand-list response into BrandItem entries, sorts them with BrandNameComparator, and
+ * installs a new BrandListAdapter on the brand activity's list. A response that fails to parse is only
  * logged, which leaves any earlier adapter in place. A failed load is also only logged.
  */
 package com.meizu.lifekit.devices.gooddriver;
 
-import com.meizu.lifekit.devices.gooddriver.adapter.BrandAdapter;
-import com.meizu.lifekit.devices.gooddriver.addflow.BrandInfo;
+import com.meizu.lifekit.devices.gooddriver.adapter.BrandListAdapter;
+import com.meizu.lifekit.devices.gooddriver.addflow.BrandItem;
 import com.meizu.lifekit.utils.device2.Logger2;
 import com.meizu.lifekit.utils.pinyin.PinyinHelper;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
@@ -34,7 +34,7 @@ class BrandLoadCallback implements ResponseCallback {
         Logger2.logVerbose(GoodDriverBrandActivity.TAG, "response success == " + response);
 
         try {
-            List<BrandInfo> brandList = new ArrayList();
+            List<BrandItem> brandList = new ArrayList();
 
             JSONObject object = new JSONObject(response);
             // Expects a top-level "result" array whose objects each carry "logo", "brand" and "en"
@@ -47,7 +47,7 @@ class BrandLoadCallback implements ResponseCallback {
                 String brand = obj.getString("brand");
                 String en = obj.getString("en");
                 // The fourth argument is the brand name's initial from PinyinHelper.getInitial.
-                BrandInfo brnd = new BrandInfo(logo, brand, en, PinyinHelper.getInitial(brand));
+                BrandItem brnd = new BrandItem(logo, brand, en, PinyinHelper.getInitial(brand));
                 brandList.add(brnd);
 
             }
@@ -56,7 +56,7 @@ class BrandLoadCallback implements ResponseCallback {
             if (brandList.size() > 0) {
 
                 Collections.sort(brandList, new BrandNameComparator(this));
-                activity.brandAdapter = new BrandAdapter(activity, brandList);
+                activity.brandAdapter = new BrandListAdapter(activity, brandList);
 
                 activity.brandList.setAdapter(activity.brandAdapter);
                 activity.brandAdapter.notifyDataSetChanged();

@@ -1,11 +1,11 @@
 /*
- * Orders BrandInfo entries by sort key, ignoring case, so the keys "a" and "A" compare as equal.
- * The untyped compare casts both arguments to BrandInfo and throws ClassCastException for any
+ * Orders BrandItem entries by sort key, ignoring case, so the keys "a" and "A" compare as equal.
+ * The untyped compare casts both arguments to BrandItem and throws ClassCastException for any
  * other type.
  */
 package com.meizu.lifekit.devices.gooddriver;
 
-import com.meizu.lifekit.devices.gooddriver.addflow.BrandInfo;
+import com.meizu.lifekit.devices.gooddriver.addflow.BrandItem;
 
 import java.util.Comparator;
 
@@ -17,12 +17,12 @@ class BrandNameComparator implements Comparator {
         callback = brandLoadCallback;
     }
 
-    public int compareBrand(BrandInfo brandInfo, BrandInfo brandInfo2) {
-        return brandInfo.getSortKey().compareToIgnoreCase(brandInfo2.getSortKey());
+    public int compareBrand(BrandItem brandInfo, BrandItem brandInfo2) {
+        return brandInfo.getSortLetters().compareToIgnoreCase(brandInfo2.getSortLetters());
     }
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return compareBrand((BrandInfo) obj, (BrandInfo) obj2);
+        return compareBrand((BrandItem) obj, (BrandItem) obj2);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
-import com.meizu.lifekit.devices.gooddriver.adapter.BrandAdapter;
+import com.meizu.lifekit.devices.gooddriver.adapter.BrandListAdapter;
 import com.meizu.lifekit.devices.gooddriver.addflow.BrandItem;
 import com.meizu.lifekit.devices.gooddriver.addflow.PickSeriesActivity;
 import com.meizu.lifekit.utils.device2.Logger2;
@@ -27,7 +27,7 @@ import com.meizu.statsapp.UsageStatsProxy;
 public class GoodDriverBrandActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
     static final String TAG = GoodDriverBrandActivity.class.getSimpleName();
 
-    BrandAdapter brandAdapter;
+    BrandListAdapter brandAdapter;
     ListView brandList;
 
     private Context context;
@@ -79,7 +79,7 @@ public class GoodDriverBrandActivity extends BaseActivity2 implements AdapterVie
 
         intent = new Intent(GoodDriverBrandActivity.this, PickSeriesActivity.class);
         intent.putExtra("brands", bean.getBrandName());
-        intent.putExtra("brands_logo", bean.getBrandLogo());
+        intent.putExtra("brands_logo", bean.getIconUrl());
         startActivity(intent);
     }
 

@@ -3,9 +3,9 @@ package com.meizu.lifekit.devices.haier;
 import android.view.View;
 
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.devices.ConfigFailListener;
+import com.meizu.lifekit.devices.PercentListener;
 
-class ConfigFailCallback implements ConfigFailListener {
+class ConfigFailCallback implements PercentListener {
 
     final HaierConfigProgressActivity hostActivity;
     ConfigFailCallback(HaierConfigProgressActivity host) {

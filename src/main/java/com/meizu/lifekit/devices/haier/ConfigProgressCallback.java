@@ -3,9 +3,9 @@ package com.meizu.lifekit.devices.haier;
 import android.view.View;
 
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.devices.ConfigProgressListener;
+import com.meizu.lifekit.devices.ProgressCallback;
 
-class ConfigProgressCallback implements ConfigProgressListener {
+class ConfigProgressCallback implements ProgressCallback {
     final HaierConfigProgressActivity hostActivity;
 
     ConfigProgressCallback(HaierConfigProgressActivity host) {

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.meizu.lifekit.service.LifeKitServiceBinder;
+import com.meizu.lifekit.service.LifeKitBinder;
 
 class ConfigServiceConnection implements ServiceConnection {
     final HaierConfigProgressActivity hostActivity;
@@ -15,7 +15,7 @@ class ConfigServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        hostActivity.service = ((LifeKitServiceBinder) service).getService();
+        hostActivity.service = ((LifeKitBinder) service).getService();
     }
 
     @Override

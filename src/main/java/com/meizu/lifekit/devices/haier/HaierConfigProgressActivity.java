@@ -35,7 +35,7 @@ import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.service.LifeKitService;
 import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.common.ToastUtil;
-import com.meizu.lifekit.utils.ui.StatusBarUtil;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 import com.meizu.lifekit.utils.widget.ConnectFailureView;
 import com.meizu.statsapp.UsageStatsProxy;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.haier.HaierDevicePosition;
 import com.meizu.lifekit.utils.common.NetworkUtil;
-import com.meizu.lifekit.utils.device.remote.RemoteSupportManager;
+import com.meizu.lifekit.utils.device.location.LocationServiceHelper;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ class IntelligentSwitchListener implements CompoundButton.OnCheckedChangeListene
             //开关按钮必须在联网状态下进行操作
             if (isChecked) {
                 //未开启时请求开启;否则根据数据库中该设备的位置记录更新状态
-                if (!RemoteSupportManager.getInstance(activity.getApplicationContext()).isEnabled()) {
-                    RemoteSupportManager.getInstance(activity.getApplicationContext()).requestEnable(activity);
+                if (!LocationServiceHelper.getInstance(activity.getApplicationContext()).isEnabled()) {
+                    LocationServiceHelper.getInstance(activity.getApplicationContext()).requestEnable(activity);
                     activity.intelligentSwitch.setChecked(false);
                     activity.intelligentSwitch.setAlpha((float) 0.5);
                 } else {

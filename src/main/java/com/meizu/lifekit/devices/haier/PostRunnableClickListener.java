@@ -3,9 +3,9 @@ package com.meizu.lifekit.devices.haier;
 import android.view.View;
 
 class PostRunnableClickListener implements View.OnClickListener {
-    final VideoLoaderThread owner;
+    final AirBoxMenuListener owner;
 
-    PostRunnableClickListener(VideoLoaderThread owner) {
+    PostRunnableClickListener(AirBoxMenuListener owner) {
         this.owner = owner;
     }
 

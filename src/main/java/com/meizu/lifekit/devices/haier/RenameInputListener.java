@@ -9,8 +9,8 @@ import com.meizu.lifekit.utils.common.ToastUtils;
 import com.meizu.lifekit.utils.widget.InputDialogListener;
 
 class RenameInputListener implements InputDialogListener {
-    final VideoLoaderThread owner;
-    RenameInputListener(VideoLoaderThread device) {
+    final AirBoxMenuListener owner;
+    RenameInputListener(AirBoxMenuListener device) {
         owner = device;
     }
 

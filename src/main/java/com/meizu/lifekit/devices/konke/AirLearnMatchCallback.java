@@ -17,7 +17,7 @@ class AirLearnMatchCallback implements ResponseCallback {
     public void onSuccess(String response) {
         Logger2.log("tag", "空调学习 onsuccess response: " + response);
         try {
-            r array = parent.host.parser.a(response).n().a("data").n().a("data").n().a("matchList").o();
+            r array = parent.host.airLearner.a(response).n().a("data").n().a("data").n().a("matchList").o();
             if (array.a() == 0) {
                 if (parent.host.retryScan()) {
                     return;

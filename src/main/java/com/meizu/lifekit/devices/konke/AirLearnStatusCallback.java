@@ -16,7 +16,7 @@ class AirLearnStatusCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            String status = parent.host.parser.a(response).n().a("data").n().a("data").n().a("status").c();
+            String status = parent.host.airLearner.a(response).n().a("data").n().a("data").n().a("status").c();
             if ("learning".equals(status)) {//正在空调学习空调遥控指令
                 parent.host.workerHandler.sendEmptyMessageDelayed(2, 3000);
             } else {

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dataparser.core.TimerParser;
+import com.a.a.y;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
 import com.meizu.lifekit.devices.konke.adapter.TimerListAdapter;
@@ -39,7 +39,7 @@ public class KonkeTimerActivity extends BaseActivity implements View.OnClickList
     KonkeTimerHandler uiHandler;
     private KonkeTimerLoadHandler workHandler;
     private HandlerThread workThread;
-    TimerParser parser;
+    y parser;
     int editIndex = 0;
     int counter = 0;
     boolean deleting = false;
@@ -64,7 +64,7 @@ public class KonkeTimerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initWorker (){
-        parser = new TimerParser();
+        parser = new y();
         adapter = new TimerListAdapter(this, timerList);
         listView.setAdapter(adapter);
         uiHandler = new KonkeTimerHandler(this);

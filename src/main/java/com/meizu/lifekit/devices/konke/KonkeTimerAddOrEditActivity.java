@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dataparser.core.TimerParser;
+import com.a.a.y;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.TitleBarActivity;
 import com.meizu.lifekit.devices.konke.util.KonkeDeviceHelper;
@@ -36,7 +36,7 @@ public class KonkeTimerAddOrEditActivity extends TitleBarActivity implements Vie
     private TextView confirmButton;
     private TextView cancelButton;
 
-    TimerParser parser;
+    y parser;
     private HandlerThread workThread;
     private String kid;
     boolean isNew = true;
@@ -126,7 +126,7 @@ public class KonkeTimerAddOrEditActivity extends TitleBarActivity implements Vie
             endTimeText.setText(times.get(1));
         }
 
-        parser = new TimerParser();
+        parser = new y();
         uiHandler = new KonkeTimerAddOrEditHandler(this);
         workThread = new HandlerThread(logTag);
         workThread.setPriority(Thread.MAX_PRIORITY);

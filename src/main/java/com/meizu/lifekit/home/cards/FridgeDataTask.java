@@ -42,7 +42,7 @@ public class FridgeDataTask extends AsyncTask<Void, Void, FridgeData> {
         if (!deviceList.isEmpty()) {
             Device d = deviceList.get(0);
             name = d.getNickname();
-            String productId = d.getDetailProductId();
+            int productId = d.getDetailProductId();
             if (name == null || name.equals("")) {
                 data.setName(owner.context.getString(R.string.fridge_name));
                 // store the default name in the Device table

@@ -46,7 +46,7 @@ public class GoodDriverCardHelper {
 
 
     public void bindView(String mac, GoodDriverViewHolder holder){
-        GoodDriverData driverData = dataManager.getData();
+        GoodDriverData driverData = dataManager.getDriverData();
         List<Device> deviceList = DataSupport.where("mac=?", mac).find(Device.class);
         if (deviceList.size() != 0) {
             String name = deviceList.get(0).getNickname();
@@ -70,7 +70,7 @@ public class GoodDriverCardHelper {
             holder.oilWearText.setText(NumberFormatter.truncate(wearValue) + "L/100km");
         }
 
-        if (dataManager.isOnline()) {
+        if (dataManager.isConnectFlagSet()) {
             holder.icon.setAlpha(1f);
             holder.nameText.setAlpha(1f);
             holder.detectResultText.setAlpha(1f);

@@ -13,7 +13,7 @@ class GoodDriverListenerAdapter implements GoodDriverListener {
 
 
     @Override
-    public void onOnline() {
+    public void onStart() {
         owner.online = true;
         owner.getViewHolder().icon.setAlpha(1f);
         owner.getViewHolder().nameText.setAlpha(1f);
@@ -34,7 +34,7 @@ class GoodDriverListenerAdapter implements GoodDriverListener {
     }
 
     @Override
-    public void onOffline() {
+    public void onStop() {
         owner.online = false;
         owner.getViewHolder().icon.setAlpha(0.3f);
         owner.getViewHolder().nameText.setAlpha(0.3f);

@@ -35,8 +35,8 @@ public class MeizuRouterMiniCard implements RouterListener {
         this.context = context;
         this.view = View.inflate(context, R.layout.card_meizu_router_mini, null);
         routerManager = RouterManager.getInstance(context);
-        routerManager.addRouterListener(this);
-        routerManager.addOperationCallback(stateListener);
+        routerManager.addSpeedListener(this);
+        routerManager.addPasswordListener(stateListener);
     }
 
     final void showPasswordDialog() {
@@ -61,9 +61,9 @@ public class MeizuRouterMiniCard implements RouterListener {
     }
 
     @Override
-    public void onSpeedUpdate(int id, String num, String unit, float percent) {
+    public void onMeasured(int id, String num, String unit, float percent) {
         RouterManager instance = RouterManager.getInstance(context);
-        if (holder == null || mac == null || !instance.isOnline(mac)) {
+        if (holder == null || mac == null || !instance.isConnectedTo(mac)) {
             return;
         }
         holder.logoView.setAlpha(1.0F);
@@ -76,7 +76,7 @@ public class MeizuRouterMiniCard implements RouterListener {
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onStatus(int errorCode) {
     }
 
     public void bindView(String mac, RouterMiniViewHolder holder) {
@@ -87,7 +87,7 @@ public class MeizuRouterMiniCard implements RouterListener {
     }
 
     @Override
-    public void onOnlineChanged(boolean online) {
+    public void onFlagChanged(boolean online) {
         if (!online) {
             holder.logoView.setAlpha(0.3F);
             holder.nameView.setAlpha(0.3F);

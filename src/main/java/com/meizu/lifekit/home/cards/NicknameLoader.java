@@ -16,9 +16,9 @@ class NicknameLoader implements Runnable {
 
     @Override
     public void run() {
-        Device device = DeviceUtil.queryDevice(owner.mac);
-        owner.nickname = device.getNickname();
+        Device device = DeviceUtil.queryDevice(owner.uuid);
+        owner.deviceName = device.getNickname();
         // 4097: nickname loaded, refresh the name view
-        owner.refreshHandler.sendEmptyMessage(4097);
+        owner.handler.sendEmptyMessage(4097);
     }
 }

@@ -22,7 +22,7 @@ class PasswordDialogListener implements InputDialogListener {
 
     @Override
     public void onConfirm(String pwd) {
-        owner.routerManager.verifyPassword(pwd);
+        owner.routerManager.checkPassword(pwd);
         if (owner.progressDialog == null) {
             owner.progressDialog = new ProgressDialog(owner.context, 0);
             owner.progressDialog.setMessage(owner.context.getString(R.string.verify_admin_pwd));

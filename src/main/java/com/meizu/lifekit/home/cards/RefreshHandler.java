@@ -16,7 +16,7 @@ class RefreshHandler extends Handler {
         switch (msg.what) {
             // nickname loaded
             case 4097:
-                owner.updateNicknameView();
+                owner.refreshView();
                 break;
         }
     }

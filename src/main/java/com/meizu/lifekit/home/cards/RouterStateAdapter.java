@@ -12,7 +12,7 @@ class RouterStateAdapter implements OperationCallback {
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onConnected() {
         if ((owner.progressDialog != null) && (owner.progressDialog.isShowing())) {
             owner.progressDialog.dismiss();
         }
@@ -23,7 +23,7 @@ class RouterStateAdapter implements OperationCallback {
     }
 
     @Override
-    public void onRequestError(int errorCode) {
+    public void onStateChanged(int errorCode) {
         if ((owner.progressDialog != null) && (owner.progressDialog.isShowing())) {
             owner.progressDialog.dismiss();
         }

@@ -50,7 +50,7 @@ public class StepCounterCard {
 
     public void bindView(StepViewHolder holder)
     {
-        int currentStepNum = stepSource.getStepCount();
+        int currentStepNum = stepSource.getTotalSteps();
         holder.stepNumView.setText(String.valueOf(currentStepNum));
         float currentPercent = (float) (currentStepNum * 100) / preferences.getInt("set_step_target_number", 8000);
         holder.progressView.setCurrentPercent(currentPercent);

@@ -13,14 +13,14 @@ class StepListener extends WeakStepListener<StepCounterCard> {
 
     @Override
     public void onStepChanged() {
-        StepCounterCard card = targetRef.get();
+        StepCounterCard card = reference.get();
         if(card != null && card.view != null){
-            card.getViewHolder().stepNumView.setText(String.valueOf(card.stepSource.getStepCount()));
+            card.getViewHolder().stepNumView.setText(String.valueOf(card.stepSource.getTotalSteps()));
         }
     }
 
     @Override
-    public void onStepReset() {
+    public void onStepDataUpdated() {
 
     }
 }

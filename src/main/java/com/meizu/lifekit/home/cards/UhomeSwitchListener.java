@@ -11,10 +11,10 @@ import com.meizu.lifekit.R;
 class UhomeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     private Handler handler;
     uSDKDevice device;
-    private PlayPlaybackTask itemHolder;
-    final VideoLoaderThread outer;
+    private AirConditionerViewHolder itemHolder;
+    final AirConditionerCardHelper outer;
 
-    public UhomeSwitchListener(VideoLoaderThread helper, PlayPlaybackTask item, Handler handler, uSDKDevice device) {
+    public UhomeSwitchListener(AirConditionerCardHelper helper, AirConditionerViewHolder item, Handler handler, uSDKDevice device) {
         outer =helper;
         this.handler = handler;
         this.device=device;
@@ -23,23 +23,23 @@ class UhomeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean status) {
-        if (!outer.isRefreshing){
+        if (!outer.powerOn){
             if(status){
                 AttributeOperationRunnable attributeOperationRunnable=new AttributeOperationRunnable(this);
                 if(device!=null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY){
                     handler.post(attributeOperationRunnable);
-                    outer.updateItemState(itemHolder, true);
+                    outer.applyEnabledAlpha(itemHolder, true);
                 }else{
-                    itemHolder.switchView.setChecked(false);
+                    itemHolder.powerSwitch.setChecked(false);
                     Toast.makeText(outer.context, R.string.operate_failed,Toast.LENGTH_SHORT).show();
                 }
             }else{
-                StopPlaybackTask stopPlaybackTask=new StopPlaybackTask(this);
+                AirConditionerCommandRunnable stopPlaybackTask=new AirConditionerCommandRunnable(this);
                 if(device!=null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY){
                     handler.post(stopPlaybackTask);
-                    outer.updateItemState(itemHolder, false);
+                    outer.applyEnabledAlpha(itemHolder, false);
                 }else{
-                    itemHolder.switchView.setChecked(true);
+                    itemHolder.powerSwitch.setChecked(true);
                     Toast.makeText(outer.context, R.string.operate_failed,Toast.LENGTH_SHORT).show();
                 }
             }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.haier.control.WaterHeaterController;
 import com.meizu.lifekit.entity.Device;
@@ -55,7 +56,7 @@ public class WaterHeaterDataTask extends AsyncTask<WaterHeaterViewHolder, Void, 
         WaterHeaterData result = null;
         List<WaterHeaterData> list = DataSupport.where("mac=?", mac).find(WaterHeaterData.class);
         if(device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
-            String temp = device.getAttributeMap().get("606001").getAttrvalue();
+            String temp = ((uSDKDeviceAttribute) device.getAttributeMap().get("606001")).getAttrvalue();
             int temperature = Integer.valueOf(temp);
             String currentTemperature;
             // Reported temperatures are capped at 75

@@ -33,13 +33,13 @@ public class XlightCard implements View.OnClickListener{
         holder.nameView = (TextView)view.findViewById(R.id.xlight_name);
         holder.iconView = (ImageView)view.findViewById(R.id.xlight_image);
         holder.container.setOnClickListener(this);
-        holder.switchView.setOnCheckedChangeListener(new XlightCheckListener(this, holder));
+        holder.switchView.setOnCheckedChangeListener(new XlightSwitchListener(this, holder));
         return holder;
     }
 
     public void bindView(XlightViewHolder holder, String mac) {
         this.mac = mac;
-        new XlightSwitchTask(XlightCard.this, holder, mac).execute();
+        new XlightNameLoader(XlightCard.this, holder, mac).execute();
     }
 
 

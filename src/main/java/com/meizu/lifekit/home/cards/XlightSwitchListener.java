@@ -39,8 +39,8 @@ class XlightSwitchListener implements CompoundButton.OnCheckedChangeListener {
         Log.v("XlightAdapterHelper", "onCheckedChanged isChecked " + isChecked);
         // With Bluetooth off, nothing is queried or sent, and the else branch at the end restores
         // the switch.
-        if (owner.bluetoothAdapter.isEnabled()) {
-            List<XlightDevice> list = DataSupport.where("devicemac=?", owner.deviceMac).find(
+        if (owner.adapter.isEnabled()) {
+            List<XlightDevice> list = DataSupport.where("devicemac=?", owner.mac).find(
                     XlightDevice.class);
             // When no row exists for this MAC, nothing happens at all: there is no toast and no
             // revert, and the switch keeps its new position.

@@ -4,7 +4,7 @@
  */
 package com.meizu.lifekit.utils.device2;
 
-import com.meizu.lifekit.entity.chronocloud.ryfit.RyfitData;
+import com.meizu.lifekit.entity.raldenex.ryfit.RyfitData;
 import com.meizu.lifekit.utils.timing.Uploadable;
 
 import java.util.List;

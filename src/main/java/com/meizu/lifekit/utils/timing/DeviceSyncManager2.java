@@ -11,7 +11,7 @@ import com.meizu.lifekit.entity.broadlink.SpPeriodTaskData;
 import com.meizu.lifekit.entity.broadlink.air1.Air1Info;
 import com.meizu.lifekit.entity.broadlink.sp.Sp2CurrentPower;
 import com.meizu.lifekit.entity.chronocloud.RyfitDevice;
-import com.meizu.lifekit.entity.chronocloud.ryfit.RyfitData;
+import com.meizu.lifekit.entity.raldenex.ryfit.RyfitData;
 import com.meizu.lifekit.entity.gooddriver.GoodDriverData;
 import com.meizu.lifekit.entity.gooddriver.GoodDriverDevice;
 import com.meizu.lifekit.entity.haier.AirBoxData;

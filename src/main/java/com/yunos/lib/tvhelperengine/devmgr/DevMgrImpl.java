@@ -27,7 +27,7 @@ import org.teleal.cling.android.AndroidUpnpService;
  * Device Manager. Handle all of device, including discover and connect
  *
  */
-class DevMgrImpl extends DevMgr implements AdvancedDevMgrInterface, BasicDevMgrInterface {
+class DevMgrImpl extends DevMgr implements DevMgr.AdvancedDevMgrInterface, DevMgr.BasicDevMgrInterface {
 
 	private static String TAG = "tvhelper";
 	private static DevMgrImpl _devMgrImpl = null;

@@ -63,7 +63,7 @@ class DeviceManage {
 
     private Object                               mListChangeLock                            = new Object();
     List<DeviceItem>                             mRemoteDeviceList                          = new ArrayList<DeviceItem>();
-    private Handler                              mHandler                                   = new Handler();
+    Handler                                      mHandler                                   = new Handler();
     boolean                                      mInitTVHelperMediaService                  = false;
     MediaServer                                  mMediaServer                               = null;
     // init start

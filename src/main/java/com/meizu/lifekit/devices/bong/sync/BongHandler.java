@@ -84,7 +84,7 @@ class BongHandler extends Handler
                     // The connected flag is cleared and any previous GATT link is disconnected
                     // before a new connectGatt call with autoConnect true replaces the gatt
                     // reference.
-                    this.device.setConnected(false);
+                    BongManager2.connected = false;
                     if (this.device.gatt != null)
                     {
                         this.device.gatt.disconnect();
@@ -124,7 +124,7 @@ class BongHandler extends Handler
                 } else
                 {
                     Log.e(BongManager2.TAG, "mGatt is null or disconnect, start search " + device.smartLockEnabled);
-                    device.startSearch(device.deviceMac);
+                    device.autoConnect(device.deviceMac);
                 }
                 break;
             case 32: // auto sync today's data

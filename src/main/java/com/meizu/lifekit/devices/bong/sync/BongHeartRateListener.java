@@ -9,13 +9,13 @@ import com.meizu.lifekit.entity.bong.BongHeartRateData;
 public interface BongHeartRateListener
 {
 
-    public void onHeartRateStart();
+    public void onSyncStart();
 
-    public void onHeartRateStop();
+    public void onStop();
 
-    public void onHeartRateValue(int heartRate);
+    public void onHeartRateMeasured(int heartRate);
 
-    public void onHeartRateData(BongHeartRateData heartRateData);
+    public void onHeartRateDataUpdated(BongHeartRateData heartRateData);
 
-    public void onHeartRateProgress(int progress);
+    public void onMeasureProgress(int progress);
 }

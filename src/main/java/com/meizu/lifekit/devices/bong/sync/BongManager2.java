@@ -254,7 +254,7 @@ public final class BongManager2 {
         }
     }
 
-    private String productIdOf(int detailProductId) {
+    String productIdOf(int detailProductId) {
         switch (detailProductId) {
             case 0x603:
                 return "101006";
@@ -267,7 +267,7 @@ public final class BongManager2 {
         }
     }
 
-    private synchronized void syncRestHeartRateData(final BongHeartRateData todayData) {
+    synchronized void syncRestHeartRateData(final BongHeartRateData todayData) {
         if (!connected) {
             Logger2.debug(TAG, "syncTheRestHeartRateDataOfToday(BongNewData todayData),device do not connect!or data is syncing");
             notifyErrorCode(16);
@@ -287,7 +287,7 @@ public final class BongManager2 {
         handler.postDelayed(new HeartRateSyncTask(this, todayData), 2000);
     }
 
-    private synchronized void syncRestStepData(final BongSportData todayData) {
+    synchronized void syncRestStepData(final BongSportData todayData) {
         if (!connected) {
             Logger2.debug(TAG, "syncTheRestStepDataOfToday,device do not connect!or data is syncing");
             notifyErrorCode(16);
@@ -357,12 +357,12 @@ public final class BongManager2 {
         final Calendar mCal = Calendar.getInstance();
         sendDateTime(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1, mCal.get(Calendar.DAY_OF_MONTH),
                 mCal.get(Calendar.HOUR_OF_DAY), mCal.get(Calendar.MINUTE), mCal.get(Calendar.SECOND));
-        handler.postDelayed(new HeartRateMultiDaySyncTask(this, offsetYear, offsetMonth, offsetDay, hour, minute),
+        handler.postDelayed(new HourSyncTask(this, offsetYear, offsetMonth, offsetDay, hour, minute),
                 2000);
     }
 
     public void sendDateTime(int year, int month, int day, int hour, int minute, int second) {
-        writeCommand(BongCommands.dateTimeCommand(year, month, day, hour, minute, second));
+        writeCommand(BongCommands.buildDateTimeCommand(year, month, day, hour, minute, second));
     }
 
     public int getBatteryLevel() {
@@ -374,13 +374,13 @@ public final class BongManager2 {
     }
 
 
-    private synchronized void notifyHeartRateDataUpdated(BongHeartRateData heartRateData) {
+    synchronized void notifyHeartRateDataUpdated(BongHeartRateData heartRateData) {
         for (BongHeartRateListener listener : heartRateListeners) {
             listener.onHeartRateDataUpdated(heartRateData);
         }
     }
 
-    private synchronized void notifySportDataUpdated(BongSportData sportData) {
+    synchronized void notifySportDataUpdated(BongSportData sportData) {
         for (BongSportListener listener : sportListeners) {
             listener.onSportDataUpdated(sportData);
         }
@@ -390,7 +390,7 @@ public final class BongManager2 {
     /**
      * notify sync listeners and connect right now.
      */
-    private void autoConnect(final String deviceMac) {
+    void autoConnect(final String deviceMac) {
         if (TextUtils.isEmpty(deviceMac)) {
             Logger2.debug(TAG, "deviceMac is empty,can not " + "autoConnect");
             return;
@@ -421,13 +421,13 @@ public final class BongManager2 {
         return SignUtils.sign(signedUid);
     }
 
-    private String signParams(String xAccessToken, String flymeId, String mac, String mobile, String pid) {
+    String signParams(String xAccessToken, String flymeId, String mac, String mobile, String pid) {
         String signedParams = "accessToken=" + xAccessToken + "&flymeId=" + flymeId + "&mac=" + mac + "&mobile="
                 + mobile + "&pid=" + pid + "YOUR_SIGN_SECRET";
         return SignUtils.sign(signedParams);
     }
 
-    private void notifyRssiChanged(int value) {
+    void notifyConnectionState(int value) {
         for (BongRssiListener listener : rssiListeners) {
             listener.onRssiChanged(value);
         }
@@ -439,7 +439,7 @@ public final class BongManager2 {
         }
     }
 
-    private void notifyHeartRateProgress(int value) {
+    void notifyHeartRateSyncProgress(int value) {
         for (BongHeartRateListener listener : heartRateListeners) {
             listener.onMeasureProgress(value);
         }
@@ -464,7 +464,7 @@ public final class BongManager2 {
     }
 
 
-    private void parsePidData(byte[] value) {
+    void parsePidData(byte[] value) {
         if (value.length != 20) {
             Log.w(TAG, "parsePidData,data error,return");
             return;
@@ -513,7 +513,7 @@ public final class BongManager2 {
         todayHeartRateData.putAndCalculateHeartRate(hour, heartRate);
     }
 
-    private void parseBatteryData(byte[] value) {
+    void parseBatteryData(byte[] value) {
         int size = value.length / 4;
         int[] tempBatt = new int[size];
         for (int i = 0; i < size; i++) {
@@ -540,7 +540,7 @@ public final class BongManager2 {
         Logger2.verbose(TAG, "read battery value: " + batteryLevel);
     }
 
-    private void parseHeartRateMeasureData(byte[] value) {
+    void parseHeartRateMeasure(byte[] value) {
         if (value.length != 4) {
             Logger2.debug(TAG, "heart rate measure data error,length != 4");
             return;
@@ -565,7 +565,7 @@ public final class BongManager2 {
             syncState.set(0);
             dataSyncing.set(false);
         } else if (heartRateRetryCount <= 30) {
-            handler.postDelayed(new HeartRateReadRetryTask(this), 2000);
+            handler.postDelayed(new ProgressTask(this), 2000);
         } else {
             Logger2.error(TAG, "read heart rate time out!");
             notifyHeartRateStop();
@@ -576,7 +576,7 @@ public final class BongManager2 {
         }
     }
 
-    private void parseAndSaveHeartRateData(byte[] value) {
+    void parseHeartRateData(byte[] value) {
         int length = value.length;
         Log.d(TAG, "parseAndSaveHeartRateData,value length:" + length);
         if (length < 8) {
@@ -614,7 +614,7 @@ public final class BongManager2 {
         addHeartRateData(year, month, day, hour, heartRate);
     }
 
-    private void parseAndSaveStepData(byte[] value) {
+    void parseStepAndHeartRate(byte[] value) {
         int length = value.length;
         Log.d(TAG, "parseStepAndHeartRate,value length:" + length);
         if (length < 16) {
@@ -675,7 +675,7 @@ public final class BongManager2 {
      *
      * @param errorCode
      */
-    private void notifyErrorCode(int errorCode) {
+    void notifyErrorCode(int errorCode) {
         for (BongStateListener listener : stateListeners) {
             listener.onError(errorCode);
         }
@@ -743,11 +743,11 @@ public final class BongManager2 {
         return readyForLock;
     }
 
-    public boolean isDataSyncing() {
+    public boolean isBusy() {
         return dataSyncing.get();
     }
 
-    public boolean isHeartRateMeasuring() {
+    public boolean isMeasuringHeartRate() {
         return heartRateMeasuring.get();
     }
 
@@ -783,7 +783,7 @@ public final class BongManager2 {
         writeCommand(BongCommands.defaultSettingsCommand());
     }
 
-    public void notifyStateSyncFinish() {
+    public void notifyStateListenersReady() {
         for (BongStateListener listener : stateListeners) {
             listener.onSyncFinish();
         }
@@ -837,7 +837,7 @@ public final class BongManager2 {
         return condition;
     }
 
-    public void tryUnlock() {
+    public void unlockKeyguard() {
         Log.e(TAG, "\u624b\u73af\u89e3\u9501\u5224\u65ad: sIsConnected " + connected + " mCurrRssiValue " + rssiValue);
         if (connected) {
             if (checkUnlockCondition()) {
@@ -952,10 +952,10 @@ public final class BongManager2 {
         if (todaySportData != null && todaySportData.getDeviceMac().equals(deviceMac)
                 && todaySportData.getYear() == year && todaySportData.getMonth() == month
                 && todaySportData.getDay() == day) {
-            a.a.a.c_2.a().c(todaySportData);
+            de.greenrobot.event.EventBus.getDefault().post(todaySportData);
         } else {
             synchronized (this) {
-                TaskExecutor.getInstance().execute(new SportDataLoadTask(this, year, month, day));
+                TaskExecutor.getInstance().execute(new SportDaySyncTask(this, year, month, day));
             }
         }
     }
@@ -968,10 +968,10 @@ public final class BongManager2 {
         if (todayHeartRateData != null && todayHeartRateData.getDeviceMac().equals(deviceMac)
                 && todayHeartRateData.getYear() == year && todayHeartRateData.getMonth() == month
                 && todayHeartRateData.getDay() == day) {
-            a.a.a.c_2.a().c(todayHeartRateData);
+            de.greenrobot.event.EventBus.getDefault().post(todayHeartRateData);
         } else {
             synchronized (this) {
-                TaskExecutor.getInstance().execute(new HeartRateDataLoadTask(this, year, month, day));
+                TaskExecutor.getInstance().execute(new HeartRateDaySyncTask(this, year, month, day));
             }
         }
     }
@@ -990,7 +990,7 @@ public final class BongManager2 {
                 // synced within the last 2 minutes: return the cached data
                 if (hourNow == todaySportData.getSyncHour() && todaySportData.getSyncMinute() >= minuteNow - 2) {
                     Logger2.info(TAG, "less than 2 minute before last sync,return data directly");
-                    notifyStateSyncFinish();
+                    notifyStateListenersReady();
                     notifySportDataUpdated(todaySportData);
                     return;
                 }
@@ -1000,7 +1000,7 @@ public final class BongManager2 {
             }
         } else {
             Logger2.debug(TAG, "syncStepDataOfSomeday,mBongNewData == null or not same band or not today's data");
-            TaskExecutor.getInstance().execute(new StepDataOfDaySyncTask(this, year, month, day));
+            TaskExecutor.getInstance().execute(new SyncStepDataTask(this, year, month, day));
         }
     }
 
@@ -1019,7 +1019,7 @@ public final class BongManager2 {
                 if (hourNow == todayHeartRateData.getSyncHour()
                         && todayHeartRateData.getSyncMinute() >= minuteNow - 2) {
                     Logger2.verbose(TAG, "less than 2 minute before last sync,return data directly");
-                    notifyStateSyncFinish();
+                    notifyStateListenersReady();
                     notifyHeartRateDataUpdated(todayHeartRateData);
                     return;
                 }
@@ -1030,7 +1030,7 @@ public final class BongManager2 {
         } else {
             Logger2.debug(TAG,
                     "syncHeartRateDataOfSomeday,mBongNewData == null or not same band or not today's data");
-            TaskExecutor.getInstance().execute(new HeartRateDataOfDaySyncTask(this, year, month, day));
+            TaskExecutor.getInstance().execute(new SyncHeartRateDataTask(this, year, month, day));
         }
     }
 
@@ -1110,7 +1110,7 @@ public final class BongManager2 {
         }
     }
 
-    public void searchConnectDevice(String deviceMac) {
+    public void searchAndConnect(String deviceMac) {
         Logger2.info(TAG, "searchConnectDevice");
         if (gatt != null) {
             gatt.disconnect();
@@ -1129,7 +1129,7 @@ public final class BongManager2 {
         }
     }
 
-    public void setBongAccount(String token, String uid) {
+    public void saveUserToken(String token, String uid) {
         bongToken = token;
         bongUid = uid;
         if (DataSupport.count(User.class) != 0) {
@@ -1149,16 +1149,16 @@ public final class BongManager2 {
         }
     }
 
-    public void bindDevice(String deviceMac, String mobile, int productId, @NotNullable ResponseCallback callback) {
+    public void loginToServer(String mobile, String deviceMac, int productId, @NotNullable ResponseCallback callback) {
         if (AppConfig.isLoggedIn(context)) {
-            TaskExecutor.getInstance().execute(new BindRequestTask(this, mobile, deviceMac, productId, callback));
+            TaskExecutor.getInstance().execute(new BindRequestTask(this, deviceMac, mobile, productId, callback));
         } else {
             callback.onFailure("login!");
             Logger2.debug(TAG, "login status == false,xAccessToken empty!");
         }
     }
 
-    public void enableBongDevice() {
+    public void enable() {
         if (enabled) {
             Log.e(TAG, "enableBongDevice already enable,return ");
             return;
@@ -1182,7 +1182,7 @@ public final class BongManager2 {
         handler.sendEmptyMessage(12291);
     }
 
-    public void disableBongDevice() {
+    public void disable() {
         Log.d(TAG, "disableBongDevice ");
         enabled = false;
         uninitialize();

@@ -1,5 +1,5 @@
 /*
- * Sport callbacks: a start signal and delivery of a BongSportData record.
+ * Sport callbacks: a sync start signal and delivery of an updated BongSportData record.
  */
 package com.meizu.lifekit.devices.bong.sync;
 
@@ -8,7 +8,7 @@ import com.meizu.lifekit.entity.bong.BongSportData;
 public interface BongSportListener
 {
 
-    public void onSportStart();
+    public void onSyncStart();
 
-    public void onSportData(BongSportData sportData);
+    public void onSportDataUpdated(BongSportData sportData);
 }

@@ -1,11 +1,11 @@
 /*
- * Callback set for sync progress: a start, integer progress updates and a finish.
+ * Callback set for sync state: a start, a finish and error codes.
  */
 package com.meizu.lifekit.devices.bong.sync;
 
 public interface BongStateListener
 {
-    public void onSyncStarted();
-    public void onSyncProgress(int progress);
-    public void onSyncFinished();
+    public void onSyncStart();
+    public void onSyncFinish();
+    public void onError(int error);
 }

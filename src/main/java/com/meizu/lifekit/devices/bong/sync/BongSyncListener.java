@@ -1,11 +1,11 @@
 /*
- * Connection callbacks: one fires when a link comes up and one when it goes down.
+ * Search callbacks: one fires when a search for the band starts and one when it stops.
  */
 package com.meizu.lifekit.devices.bong.sync;
 
 public interface BongSyncListener
 {
-    public void onConnected();
+    public void onSyncStart();
 
-    public void onDisconnected();
+    public void onSyncStop();
 }

@@ -122,7 +122,7 @@ class GattCallbackImpl extends BluetoothGattCallback {
 				device.handler.removeMessages(16);
 				break;
 		}
-		device.notifyErrorCode(newState);
+		device.notifyConnectionState(newState);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 /*
  * Heart-rate twin of the sport task: it finds the day's BongHeartRateData for the device MAC, or
- * builds a new one, stores it in device.todayHeartRateData and hands it to c_2.a().c.
+ * builds a new one, stores it in device.todayHeartRateData and hands it to EventBus.post.
  */
 package com.meizu.lifekit.devices.bong.sync;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class HeartRateDaySyncTask implements Runnable
 {
@@ -52,7 +52,7 @@ class HeartRateDaySyncTask implements Runnable
             {
                 this.device.todayHeartRateData = new BongHeartRateData(device.deviceMac, this.year, this.month, this.day);
             }
-            c_2.a().c(this.device.todayHeartRateData);
+            EventBus.getDefault().post(this.device.todayHeartRateData);
         } else
         {
             Log.w(BongManager2.TAG, "mDeviceMac is empty,can not find data");

@@ -1,6 +1,6 @@
 /*
  * Loads or creates the BongSportData record for one day of the current device, stores it in
- * device.todaySportData and hands it to c_2.a().c. The query matches deviceMac together with a
+ * device.todaySportData and hands it to EventBus.post. The query matches deviceMac together with a
  * date text built from the three ints.
  */
 package com.meizu.lifekit.devices.bong.sync;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class SportDaySyncTask implements Runnable
 {
@@ -53,7 +53,7 @@ class SportDaySyncTask implements Runnable
             {
                 this.device.todaySportData = new BongSportData(device.deviceMac, this.year, this.month, this.day);
             }
-            c_2.a().c(this.device.todaySportData);
+            EventBus.getDefault().post(this.device.todaySportData);
         } else
         {
             Log.w(BongManager2.TAG, "mDeviceMac is empty,can not find data");

@@ -11,24 +11,24 @@ class HeartRateListener implements BongHeartRateListener {
     }
 
     @Override
-    public void onMeasureStarted() {
+    public void onSyncStart() {
         fragment.handler.sendEmptyMessage(HeartRateHandler.MEASURE_REALLY_STARTED);
     }
 
     @Override
-    public void onMeasureResult(int result) {
+    public void onHeartRateMeasured(int result) {
         fragment.handler.obtainMessage(HeartRateHandler.RESULT_SUCCESS, result).sendToTarget();
         fragment.editor.putBoolean("heart_heart_meassure", false);
         fragment.editor.apply();
     }
 
     @Override
-    public void onHeartRateData(BongHeartRateData heartRateData) {
+    public void onHeartRateDataUpdated(BongHeartRateData heartRateData) {
         fragment.handler.obtainMessage(HeartRateHandler.ON_GET_HEART_RATE_DATA, heartRateData).sendToTarget();
     }
 
     @Override
-    public void onMeasureTimeout() {
+    public void onStop() {
         fragment.handler.sendEmptyMessage(HeartRateHandler.MEASURE_TIME_OUT);
     }
 

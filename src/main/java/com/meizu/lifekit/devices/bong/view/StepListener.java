@@ -13,12 +13,12 @@ class StepListener implements BongSportListener {
 
     // Message codes understood by StepHandler
     @Override
-    public void onGetMemoryData() {
+    public void onSyncStart() {
         fragment.handler.sendEmptyMessage(32);
     }
 
     @Override
-    public void onSportData(BongSportData sportData) {
+    public void onSportDataUpdated(BongSportData sportData) {
         fragment.handler.obtainMessage(16, sportData).sendToTarget();
     }
 

@@ -100,7 +100,7 @@ public class DetectItemAdapter extends BaseAdapter {
         }
         viewHolder.icon.setImageResource(this.items.get(position).getIcon());
         viewHolder.name.setText(this.items.get(position).getName());
-        viewHolder.result.setText(this.items.get(position).getResult());
+        viewHolder.result.setText(this.items.get(position).getResultText());
         return convertView;
     }
 }

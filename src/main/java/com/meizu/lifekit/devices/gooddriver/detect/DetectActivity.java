@@ -49,7 +49,7 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
     DriverDetectData detectData;
     DetectResData detectResData;
     String serialNumber;
-    private com.prirevan.gooddriver.manager.f detectCallback;
+    private DetectCallback detectCallback;
 
     /**
      * 设备是否已连接
@@ -108,18 +108,18 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         String name = item.getName();
         String resultStr = item.getResultText();
         Logger2.debug(TAG, "showDetailError " + name + " resultStr " + resultStr);
-        com.prirevan.gooddriver.c.c.e result = item.getDetectResult();
+        com.prirevan.gooddriver.sensor.SensorResult result = item.getDetectResult();
         if (result != null) {
             Logger2.debug(TAG, "showDetailError ,start activity");
             Intent intent;
-            switch (result.e()) {
+            switch (result.getType()) {
                 case 1:
                     intent = new Intent(this, DetectTroubleResultActivity.class);
                     ArrayList<String> arrayList = new ArrayList<>();
-                    for (String str : ((com.prirevan.gooddriver.c.c.g) result).a()) {
+                    for (String str : ((com.prirevan.gooddriver.sensor.FaultCodeSensor) result).getFaultCodes()) {
                         Logger2.debug(TAG, "showDetailError error " + str);
                     }
-                    List<String> troubles = ((com.prirevan.gooddriver.c.c.g) result).a();
+                    List<String> troubles = ((com.prirevan.gooddriver.sensor.FaultCodeSensor) result).getFaultCodes();
                     if (troubles != null || !troubles.isEmpty()) {
                         Logger2.debug(TAG, "showDetailError troubleCode.addAll(troubles)");
                         arrayList.addAll(troubles);
@@ -130,32 +130,32 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
                     break;
                 case 2:
                     intent = new Intent(this, DetectDetailActivity.class);
-                    intent.putExtra("RESULT_TYPE", result.e());
-                    intent.putExtra("RESULT_STRING", result.f());
+                    intent.putExtra("RESULT_TYPE", result.getType());
+                    intent.putExtra("RESULT_STRING", result.getMessage());
                     startActivity(intent);
                     break;
                 case 3:
                     intent = new Intent(this, DetectDetailActivity.class);
-                    intent.putExtra("RESULT_TYPE", result.e());
-                    intent.putExtra("RESULT_STRING", result.f());
+                    intent.putExtra("RESULT_TYPE", result.getType());
+                    intent.putExtra("RESULT_STRING", result.getMessage());
                     startActivity(intent);
                     break;
                 case 4:
                     intent = new Intent(this, DetectDetailActivity.class);
-                    intent.putExtra("RESULT_TYPE", result.e());
-                    intent.putExtra("RESULT_STRING", result.f());
+                    intent.putExtra("RESULT_TYPE", result.getType());
+                    intent.putExtra("RESULT_STRING", result.getMessage());
                     startActivity(intent);
                     break;
                 case 5:
                     intent = new Intent(this, DetectDetailActivity.class);
-                    intent.putExtra("RESULT_TYPE", result.e());
-                    intent.putExtra("RESULT_STRING", result.f());
+                    intent.putExtra("RESULT_TYPE", result.getType());
+                    intent.putExtra("RESULT_STRING", result.getMessage());
                     startActivity(intent);
                     break;
                 case 6:
                     intent = new Intent(this, DetectDetailActivity.class);
-                    intent.putExtra("RESULT_TYPE", result.e());
-                    intent.putExtra("RESULT_STRING", result.f());
+                    intent.putExtra("RESULT_TYPE", result.getType());
+                    intent.putExtra("RESULT_STRING", result.getMessage());
                     startActivity(intent);
                     break;
                 case 10:
@@ -163,7 +163,7 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
                 default:
                     Logger2.debug(TAG, "showDetailError DetectPowerResultActivity");
                     intent = new Intent(this, DetectDetailActivity.class);
-                    intent.putExtra("RESULT_TYPE", result.e());
+                    intent.putExtra("RESULT_TYPE", result.getType());
                     startActivity(intent);
                     break;
             }
@@ -206,9 +206,9 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
 
     private void startDetect() {
         Logger2.debug(TAG, "startDetect ");
-        this.itemAdapter.clearItems();
+        this.itemAdapter.clear();
         this.itemAdapter.notifyDataSetChanged();
-        GoodDriverDeviceManager.getInstance(this).detect(this.detectCallback);
+        GoodDriverDeviceManager.getInstance(this).startDetect(this.detectCallback);
     }
 
     final int getIconRes(int i) {

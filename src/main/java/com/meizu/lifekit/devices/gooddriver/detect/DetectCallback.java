@@ -1,23 +1,22 @@
 package com.meizu.lifekit.devices.gooddriver.detect;
 
-import com.prirevan.gooddriver.detect.error.DetectError;
-import com.prirevan.gooddriver.detect.item.CoolantTempItem;
-import com.meizu.lifekit.devices.gooddriver.detect.DetectItem;
-import com.prirevan.gooddriver.detect.item.ExhaustItem;
-import com.prirevan.gooddriver.detect.item.IntakeTempItem;
-import com.prirevan.gooddriver.detect.item.RpmItem;
-import com.prirevan.gooddriver.detect.item.TireItem;
-import com.prirevan.gooddriver.detect.item.TroubleCodeItem;
-import com.prirevan.gooddriver.detect.item.VoltageItem;
-import com.prirevan.gooddriver.detect.util.ValueUtils;
-import com.prirevan.gooddriver.manager.DetectListener;
+import com.prirevan.gooddriver.bluetooth.ConnectError;
+import com.prirevan.gooddriver.obd.command.ObdPidCommand;
+import com.prirevan.gooddriver.sensor.BoosterSensor;
+import com.prirevan.gooddriver.sensor.FaultCodeSensor;
+import com.prirevan.gooddriver.sensor.IdleSpeedSensor;
+import com.prirevan.gooddriver.sensor.IntakeTempSensor;
+import com.prirevan.gooddriver.sensor.SensorResult;
+import com.prirevan.gooddriver.sensor.TirePressureSensor;
+import com.prirevan.gooddriver.sensor.VoltageSensor;
+import com.prirevan.gooddriver.sensor.WaterTempSensor;
 import com.meizu.lifekit.entity.gooddriver.DetectResData;
 import com.meizu.lifekit.entity.gooddriver.DriverDetectData;
 import com.meizu.lifekit.utils.log.Logger2;
 
 import java.util.List;
 
-class DetectCallback implements DetectListener {
+class DetectCallback implements com.prirevan.gooddriver.manager.DetectCallback {
 
     final DetectActivity activity;
 
@@ -25,103 +24,103 @@ class DetectCallback implements DetectListener {
         this.activity = detectActivity;
     }
     @Override
-    public void onDetectFinish() {
+    public void onFinish() {
         Logger2.debug(DetectActivity.TAG, "=== onDetectFinish");
         this.activity.detectData.save();
-        this.activity.resultData.setScore(this.activity.score);
-        this.activity.resultData.save();
+        this.activity.detectResData.setScore(this.activity.score);
+        this.activity.detectResData.save();
 
-        this.activity.detectCallback.sendEmptyMessage(4384);
+        this.activity.handler.sendEmptyMessage(4384);
     }
 
     @Override
-    public void onDetectFail(DetectError e) {
+    public void onError(ConnectError e) {
         Logger2.debug(DetectActivity.TAG, "=== onDetectFail " + e.getCode());
         Logger2.debug(DetectActivity.TAG, "=== onDetectFail " + e.getMessage());
 
-        this.activity.detectCallback.sendEmptyMessage(4608);
+        this.activity.handler.sendEmptyMessage(4608);
     }
 
     @Override
-    public void onDetectItemStart(DetectItem item) {
+    public void onDetected(SensorResult item) {
         Logger2.debug(DetectActivity.TAG, "=== onDetectItemStart");
     }
 
     @Override
-    public void onDetectStart() {
+    public void onStart() {
         Logger2.debug(DetectActivity.TAG, "=== onDetectStart");
 
         // 开始检测重置界面
-        this.activity.detectCallback.sendEmptyMessage(4368);
+        this.activity.handler.sendEmptyMessage(4368);
         this.activity.detectData = new DriverDetectData();
-        this.activity.resultData = new DetectResData();
-        this.activity.resultData.setMac(this.activity.serialNumber);
+        this.activity.detectResData = new DetectResData();
+        this.activity.detectResData.setMac(this.activity.serialNumber);
         this.activity.score = 100;
     }
 
     @Override
-    public void onDetectItemsReady(List<DetectItem> items) {
+    public void onDetectedList(List<SensorResult> items) {
 
     }
 
     @Override
-    public void onDetectItemStop(DetectItem item) {
+    public void onItemDetected(SensorResult item) {
         Logger2.debug(DetectActivity.TAG, "=== onDetectItemStop");
 
-        this.activity.detectCallback.obtainMessage(5376, item).sendToTarget();
+        this.activity.handler.obtainMessage(5376, item).sendToTarget();
 
-        if (item.getResult() == -1) {
+        if (item.getStatus() == -1) {
             return;
         }
 
         // 在单个项目停止时记录数据
-        if (item instanceof TroubleCodeItem) {
-            List error = ((TroubleCodeItem) item).getTroubleCodes();
+        if (item instanceof FaultCodeSensor) {
+            List error = ((FaultCodeSensor) item).getFaultCodes();
             Logger2.debug(DetectActivity.TAG, "故障码个数 == " + error.size());
-            this.activity.resultData.setTrouble(error.size());
+            this.activity.detectResData.setTrouble(error.size());
             this.activity.detectData.setErrornum(error.size());
-        } else if (item instanceof VoltageItem) {
-            float voltage = ((VoltageItem) item).getVoltage();
+        } else if (item instanceof VoltageSensor) {
+            float voltage = ((VoltageSensor) item).getVoltage();
             this.activity.detectData.setVoltage(voltage);
-            this.activity.resultData.setVoltage(item.getResult());
+            this.activity.detectResData.setVoltage(item.getStatus());
             Logger2.debug(DetectActivity.TAG, "电压值 == " + voltage);
-        } else if (item instanceof IntakeTempItem) {
-            float temperature = ((IntakeTempItem) item).getTemperature();
+        } else if (item instanceof IntakeTempSensor) {
+            float temperature = ((IntakeTempSensor) item).getStandardValue();
             this.activity.detectData.setAirIntake(temperature);
-            this.activity.resultData.setAirIntake(item.getResult());
+            this.activity.detectResData.setAirIntake(item.getStatus());
             Logger2.debug(DetectActivity.TAG, "进气温度 == " + temperature);
-        } else if (item instanceof RpmItem) {
-            float rpm = ((RpmItem) item).getRpm();
+        } else if (item instanceof IdleSpeedSensor) {
+            float rpm = ((IdleSpeedSensor) item).getThrottleValue();
 
-            float rpmstand = ((RpmItem) item).getStandardRpm();
+            float rpmstand = ((IdleSpeedSensor) item).getStandardValue2();
             this.activity.detectData.setRpm(rpm);
             this.activity.detectData.setRpmStand(rpmstand);
 
-            this.activity.resultData.setIdle(item.getResult());
+            this.activity.detectResData.setIdle(item.getStatus());
             Logger2.debug(DetectActivity.TAG, "转速" + rpm);
-        } else if (item instanceof CoolantTempItem) {
-            float ect = ((CoolantTempItem) item).getTemperature();
-            float rpmstand = ((RpmItem) item).getStandardRpm();
+        } else if (item instanceof WaterTempSensor) {
+            float ect = ((WaterTempSensor) item).getStandardValue();
+            float rpmstand = ((WaterTempSensor) item).getStandardValue();
             this.activity.detectData.setEct(ect);
             this.activity.detectData.setEctStand(rpmstand);
 
-            this.activity.resultData.setCooling(item.getResult());
+            this.activity.detectResData.setCooling(item.getStatus());
             Logger2.debug(DetectActivity.TAG, "水温" + ect);
-        } else if (item instanceof ExhaustItem) {
-            this.activity.resultData.setOut(item.getResult());
+        } else if (item instanceof BoosterSensor) {
+            this.activity.detectResData.setOut(item.getStatus());
 
-            if (ValueUtils.isValid(((ExhaustItem) item).getCatalystTemperature())) {
-                float catalystValue = ((ExhaustItem) item).getCatalystTemperature();
+            if (ObdPidCommand.isValidValue(((BoosterSensor) item).getBoosterTemp())) {
+                float catalystValue = ((BoosterSensor) item).getBoosterTemp();
                 this.activity.detectData.setCatemp(catalystValue);
                 Logger2.debug(DetectActivity.TAG, "催化器温度" + catalystValue);
             } else {
-                float Itemvoltage = ((ExhaustItem) item).getOxygenVoltage();
+                float Itemvoltage = ((BoosterSensor) item).getControlVoltage();
 
                 this.activity.detectData.setO2(Itemvoltage);
                 Logger2.debug(DetectActivity.TAG, "氧传感器电压" + Itemvoltage);
             }
-        } else if (item instanceof TireItem) {
-            this.activity.resultData.setTire(item.getResult());
+        } else if (item instanceof TirePressureSensor) {
+            this.activity.detectResData.setTire(item.getStatus());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.meizu.lifekit.devices.gooddriver.detect.DetectItem;
+import com.prirevan.gooddriver.sensor.SensorResult;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.log.Logger2;
 
@@ -32,12 +32,12 @@ class DetectHandler extends Handler {
                 break;
 
             case 5376:
-                DetectItem item = (DetectItem) msg.obj;
+                SensorResult item = (SensorResult) msg.obj;
                 String itemName = this.activity.getItemName(item.getType());
-                Logger2.debug(DetectActivity.TAG, "detect result code === " + item.getResult());
-                String itemResult = this.activity.describeResult(item.getResult());
+                Logger2.debug(DetectActivity.TAG, "detect result code === " + item.getStatus());
+                String itemResult = this.activity.describeResult(item.getStatus());
                 int iconRes = this.activity.getIconRes(item.getType());
-                this.activity.itemAdapter.addResult(iconRes, itemName, itemResult, item);
+                this.activity.itemAdapter.add(iconRes, itemName, itemResult, item);
                 this.activity.itemAdapter.notifyDataSetChanged();
                 this.activity.detectItemView.setText(itemName + "...");
                 this.activity.scoreView.setText(String.valueOf(this.activity.score));

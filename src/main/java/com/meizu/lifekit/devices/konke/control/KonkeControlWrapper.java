@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.HandlerThread;
 
 import com.a.a.y;
-import com.meizu.lifekit.devices.konke.data.KonkeDeviceRegistry;
+import com.meizu.lifekit.devices.konke.util.KonkeDeviceRegistry;
 import com.meizu.lifekit.entity.konke.Konke;
 
 import java.util.ArrayList;

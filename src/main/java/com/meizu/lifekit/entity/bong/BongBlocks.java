@@ -1,12 +1,9 @@
-package com.meizu.lifekit.entity.health;
+package com.meizu.lifekit.entity.bong;
 
-public class BongBlocks {
-    private int type;
+public class BongBlocks extends BongBlockData {
     private int subType;
     private float calories;
     private float distance;
-    private String startTime;
-    private String endTime;
     private int steps;
 
     public float getCalories() {
@@ -17,13 +14,7 @@ public class BongBlocks {
         return distance;
     }
 
-    public String getEndTime() {
-        return endTime;
-    }
 
-    public String getStartTime() {
-        return startTime;
-    }
 
     public int getSteps() {
         return steps;
@@ -33,9 +24,6 @@ public class BongBlocks {
         return subType;
     }
 
-    public int getType() {
-        return type;
-    }
 
     public void setCalories(float calories) {
         this.calories = calories;
@@ -45,13 +33,7 @@ public class BongBlocks {
         this.distance = distance;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
 
     public void setSteps(int steps) {
         this.steps = steps;
@@ -61,7 +43,4 @@ public class BongBlocks {
         this.subType = subType;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
 }

@@ -1,0 +1,5 @@
+package com.yunos.commons.net.http;
+
+public enum HttpMethod {
+    Get, Post
+}

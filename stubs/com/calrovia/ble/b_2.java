@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the blood-pressure monitor's BLE SDK manager (the vendor SDK is not served). Scans
+ * for Bluetooth LE devices and reports each as an LsDeviceInfo; pairing is accepted for any found
+ * device; readings reach the registered f callback only from a monitor, which this stand-in has no
+ * protocol for.
+ */
+package com.calrovia.ble;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calrovia.ble.bean.LsDeviceInfo;
+import com.calrovia.ble.constant.DeviceType;
+import com.calrovia.ble.constant.ScanMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b_2 {
+    private static b_2 instance;
+    private BluetoothAdapter adapter;
+    private BluetoothAdapter.LeScanCallback scanCallback;
+    private final List<LsDeviceInfo> measured = new ArrayList<>();
+    private f dataCallback;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static synchronized b_2 b() {
+        if (instance == null) {
+            instance = new b_2();
+        }
+        return instance;
+    }
+
+    public void a(Context context) {
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        adapter = manager == null ? null : manager.getAdapter();
+    }
+
+    public boolean e() {
+        return adapter != null;
+    }
+
+    public boolean a(final g callback, List<DeviceType> types, ScanMode mode) {
+        if (adapter == null || scanCallback != null) {
+            return false;
+        }
+        scanCallback = new BluetoothAdapter.LeScanCallback() {
+            @Override
+            public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+                LsDeviceInfo info = new LsDeviceInfo();
+                info.h(device.getAddress());
+                info.c(device.getName());
+                info.b(device.getAddress());
+                info.e(rssi);
+                callback.a(info);
+            }
+        };
+        return adapter.startLeScan(scanCallback);
+    }
+
+    public boolean g() {
+        if (adapter != null && scanCallback != null) {
+            adapter.stopLeScan(scanCallback);
+        }
+        scanCallback = null;
+        return true;
+    }
+
+    public boolean f() {
+        measured.clear();
+        dataCallback = null;
+        return true;
+    }
+
+    public boolean a(int userNumber, String userName) {
+        return adapter != null;
+    }
+
+    public boolean a(final LsDeviceInfo deviceInfo, final e callback) {
+        if (adapter == null || deviceInfo == null || deviceInfo.i() == null) {
+            return false;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(deviceInfo, 0);
+            }
+        });
+        return true;
+    }
+
+    public boolean a(List<LsDeviceInfo> devices) {
+        measured.clear();
+        measured.addAll(devices);
+        return adapter != null;
+    }
+
+    public boolean a(f callback) {
+        dataCallback = callback;
+        return adapter != null && !measured.isEmpty();
+    }
+}
