@@ -1,33 +1,33 @@
 package app.wire;
 
-import app.wire.gw;
-import app.wire.hs;
-import app.wire.hz;
-import app.wire.id;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
 
-class PairMessageSerializer extends id<PairMessage>
+class PairMessageSerializer extends TupleScheme<PairMessage>
 {
   // writes both strings in order, without field headers
   @Override
   public
-  void a(hs outWire, PairMessage obj)
-    throws gw
+  void write(TProtocol outWire, PairMessage obj)
+    throws TException
   {
-    hz wire = (hz)outWire;
-    wire.a(obj.first);
-    wire.a(obj.second);
+    TTupleProtocol wire = (TTupleProtocol)outWire;
+    wire.writeString(obj.first);
+    wire.writeString(obj.second);
   }
 
   // reads both strings in the order they were written
   @Override
   public
-  void b(hs inWire, PairMessage obj)
-    throws gw
+  void read(TProtocol inWire, PairMessage obj)
+    throws TException
   {
-    hz wire = (hz)inWire;
-    obj.first = wire.v();
+    TTupleProtocol wire = (TTupleProtocol)inWire;
+    obj.first = wire.readString();
     obj.setFirstPresent(true);
-    obj.second = wire.v();
+    obj.second = wire.readString();
     obj.setSecondPresent(true);
   }
 }

@@ -1,10 +1,10 @@
 package app.wire;
 
-import app.wire.ia;
-import app.wire.ib;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 class PairMessageSerializerFactory
-  implements ib
+  implements SchemeFactory
 {
   public PairMessageSerializer createPairMessageSerializer()
   {
@@ -12,7 +12,7 @@ class PairMessageSerializerFactory
   }
 
   @Override
-  public ia b() {
+  public IScheme getScheme() {
     return createPairMessageSerializer();
   }
 }

@@ -1,104 +1,104 @@
 package app.wire;
 
-import app.wire.gq;
-import app.wire.gw;
-import app.wire.hp;
-import app.wire.hs;
-import app.wire.hw;
-import app.wire.ic;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 
-class PairSerializer extends ic
+class PairSerializer extends StandardScheme
 {
   @Override
   public
-  void a(hs outWire, gq obj)
-    throws gw
+  void write(TProtocol outWire, TBase obj)
+    throws TException
   {
     writeTo(outWire, (PairMessage)obj);
   }
 
   public
-  void readFrom(hs inWire,PairMessage obj)
-    throws gw
+  void readFrom(TProtocol inWire,PairMessage obj)
+    throws TException
   {
     // struct begin
-    inWire.f();
+    inWire.readStructBegin();
 
     while (true)
     {
-      hp fieldTag = inWire.h();
+      TField fieldTag = inWire.readFieldBegin();
 
       // field type 0 marks the end of the struct
-      if (fieldTag.b == 0) {
+      if (fieldTag.type == 0) {
         break;
       }
-      switch (fieldTag.c) {
+      switch (fieldTag.id) {
       case 1:
         // field type 11: string
-        if (fieldTag.b == 11) {
-          obj.first = inWire.v();
+        if (fieldTag.type == 11) {
+          obj.first = inWire.readString();
           obj.setFirstPresent(true);
         }
         else {
-          hw.a(inWire, fieldTag.b);
+          TProtocolUtil.skip(inWire, fieldTag.type);
         }
         break;
 
       case 2:
-        if (fieldTag.b == 11) {
-          obj.second = inWire.v();
+        if (fieldTag.type == 11) {
+          obj.second = inWire.readString();
           obj.setSecondPresent(true);
         }
         else {
-          hw.a(inWire, fieldTag.b);
+          TProtocolUtil.skip(inWire, fieldTag.type);
         }
         break;
       default:
-        hw.a(inWire, fieldTag.b);
+        TProtocolUtil.skip(inWire, fieldTag.type);
       }
 
       // field end
-      inWire.i();
+      inWire.readFieldEnd();
     }
 
     // struct end
-    inWire.g();
+    inWire.readStructEnd();
 
     obj.validate();
   }
 
   @Override
   public
-  void b(hs inWire, gq obj)
-    throws gw
+  void read(TProtocol inWire, TBase obj)
+    throws TException
   {
     readFrom(inWire, (PairMessage)obj);
   }
 
   public
-  void writeTo(hs outWire,PairMessage obj)
-    throws gw
+  void writeTo(TProtocol outWire,PairMessage obj)
+    throws TException
   {
     obj.validate();
 
     // struct begin
-    outWire.a(PairMessage.STRUCT_DESC);
+    outWire.writeStructBegin(PairMessage.STRUCT_DESC);
 
     if (obj.first != null) {
-      outWire.a(PairMessage.FIRST_FIELD);
-      outWire.a(obj.first);
-      outWire.b();
+      outWire.writeFieldBegin(PairMessage.FIRST_FIELD);
+      outWire.writeString(obj.first);
+      outWire.writeFieldEnd();
     }
 
     if (obj.second != null) {
-      outWire.a(PairMessage.SECOND_FIELD);
-      outWire.a(obj.second);
-      outWire.b();
+      outWire.writeFieldBegin(PairMessage.SECOND_FIELD);
+      outWire.writeString(obj.second);
+      outWire.writeFieldEnd();
     }
 
     // field stop, then struct end
-    outWire.c();
+    outWire.writeFieldStop();
 
-    outWire.a();
+    outWire.writeStructEnd();
   }
 }

@@ -1,10 +1,10 @@
 package app.wire;
 
-import app.wire.ia;
-import app.wire.ib;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 class PairSerializerFactory
-  implements ib
+  implements SchemeFactory
 {
   public PairSerializer createPairSerializer()
   {
@@ -12,7 +12,7 @@ class PairSerializerFactory
   }
 
   @Override
-  public ia b() {
+  public IScheme getScheme() {
     return createPairSerializer();
   }
 }

@@ -20,7 +20,7 @@ class RecoverCallback implements OperationCallback {
             if (this.activity.passwordDialog != null && this.activity.passwordDialog.isShowing()) {
                 this.activity.passwordDialog.dismiss();
             }
-            RemovedDevicesActivity.recoverDevice(this.activity, this.activity.removedDevice);
+            this.activity.restoreDevice(this.activity.removedDevice);
         }
     }
 

@@ -142,7 +142,7 @@ public class RemovedDevicesActivity extends Activity implements OnClickListener 
 		}
 	}
 
-	private void restoreDevice(RemovedDevice device) {
+	void restoreDevice(RemovedDevice device) {
 		// Unlike recoverDevice, this saves the card before deleting the record, does not touch the
 		// remove flag, and opens the detail screen right away.
 		NewHomeCard card = new NewHomeCard();

@@ -31,6 +31,7 @@ import com.meizu.lifekit.LifeKitApplication;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseFragment;
 import com.meizu.lifekit.connection.magicbox.MagicBoxHelper;
+import com.meizu.lifekit.connection.xlight.XlightEnabler;
 import com.meizu.lifekit.devices.alink.cleaningrobot.CleaningRobotActivity;
 import com.meizu.lifekit.devices.alink.curtain.CurtainActivity;
 import com.meizu.lifekit.devices.alink.huntkeyOutlet.HuntKeyOutletActivity;
@@ -110,6 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private RouterManager mStateManager;
     MagicBoxHelper mMagicBoxHelper;
+    XlightEnabler connectionHelper;
     RyfitManager mRyfitClient;
     boolean isMcBoxOnline = false;
     NetworkChangeListener networkListener = new BroadLinkUpdateListener(this);

@@ -75,7 +75,7 @@ class WorkThreadHandler extends Handler {
             // 1568.
             case 1584:
                 Log.v(HomeFragment.TAG, "handle msg WORK_THREAD_CANCEL_SCAN_X_LIGHT");
-                ((HomeFragment) fragment).connectionHelper.cancelScan();
+                ((HomeFragment) fragment).connectionHelper.stopScanning();
                 this.sendEmptyMessageDelayed(1568, 5 * 1000);
                 break;
             case 24577:

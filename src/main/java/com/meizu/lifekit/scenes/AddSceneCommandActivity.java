@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
 import com.meizu.lifekit.entity.broadlink.BlDevice;
-import com.meizu.lifekit.utils.window.WindowUtils;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class AddSceneCommandActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_scene_command);
-        WindowUtils.setLightStatusBar(getWindow(),true);
+        StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
 
         loadDevices();
         setListeners();

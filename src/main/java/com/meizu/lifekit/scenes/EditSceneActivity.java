@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
-import com.meizu.lifekit.utils.window.WindowUtils;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 
 /**
  * 编辑情景的Activity
@@ -19,7 +19,7 @@ public class EditSceneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_scene);
-        WindowUtils.setLightStatusBar(getWindow(),true);
+        StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
         commandListLayout =(LinearLayout)findViewById(R.id.scene_command_list_layout);
         addCommandButton =(ImageView)findViewById(R.id.add_scene_command_image_btn);
         addCommandButton.setOnClickListener(new AddCommandClickListener(this));

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
-import com.meizu.lifekit.utils.window.WindowUtils;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 
 public class PickSceneConditionActivity extends BaseActivity implements View.OnClickListener{
     private LinearLayout clickActiveLayout;
@@ -60,7 +60,7 @@ public class PickSceneConditionActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_scene_condition);
-        WindowUtils.setLightStatusBar(getWindow(),true);
+        StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
         bindViews();
         setClickListeners();
     }

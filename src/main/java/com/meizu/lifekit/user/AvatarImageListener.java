@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.meizu.lifekit.devices.mehome.TaskExecutor;
 
-import org.volley.VolleyError;
-import org.volley.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 class AvatarImageListener implements ImageLoader.ImageListener {
     final PersonCenterFragment fragment;

@@ -19,10 +19,10 @@ import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.utils.device2.ToastUtil;
 import com.meizu.statsapp.UsageStatsProxy;
 
-import org.volley.Request;
-import org.volley.RequestQueue;
-import org.volley.toolbox.StringRequest;
-import org.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
         .OnClickListener {

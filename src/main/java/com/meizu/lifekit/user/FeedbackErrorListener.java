@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.meizu.lifekit.R;
 
-import org.volley.Response;
-import org.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class FeedbackErrorListener implements Response.ErrorListener {
     final FeedbackActivity activity;

@@ -5,8 +5,8 @@ import com.meizu.lifekit.entity.flyme.FlymeAccount;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.volley.Response;
-import org.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 class FeedbackRequest extends StringRequest {
     final FeedbackActivity activity;

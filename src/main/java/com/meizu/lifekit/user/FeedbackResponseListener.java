@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.meizu.lifekit.R;
 
-import org.volley.Response;
+import com.android.volley.Response;
 
 class FeedbackResponseListener implements Response.Listener {
     final FeedbackActivity activity;

@@ -44,7 +44,7 @@ import com.meizu.lifekit.utils.widget.CircleImageView;
 import com.meizu.statsapp.UsageStatsProxy;
 
 import org.litepal.crud.DataSupport;
-import org.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * 项目的user模块

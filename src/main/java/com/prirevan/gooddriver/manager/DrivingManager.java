@@ -125,6 +125,16 @@ public class DrivingManager {
     }
 
     /*
+     * 结束行程: moves the running trip's state on, so its sender stops and the trip is saved.
+     */
+    public void stopDriving() {
+        DrivingService service = this.service;
+        if (service != null) {
+            service.confirmStart();
+        }
+    }
+
+    /*
      * 正在检测
      */
     public boolean startDetecting(DetectCallback detectCallback) {

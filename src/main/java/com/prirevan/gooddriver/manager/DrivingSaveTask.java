@@ -109,7 +109,7 @@ final class DrivingSaveTask extends Analyzer
 				FileLogger.log("drivingSave insert route exception " + e.getMessage());
 				try
 				{
-					// Retry without the summary; if this also fails, the database is closed and
+					// Retry without the VIN; if this also fails, the database is closed and
 					// tripId stays -1, so no rows are written.
 					tripId = DrivingDatabase.insertRoute(db, trip.getVehicle(), null, trip.getStartTime());
 				}

@@ -3,13 +3,13 @@ package com.prirevan.gooddriver.bluetooth;
 import android.content.Context;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /** Test stand-in for the OBD box: answers AT commands with OK, ATRV with a voltage, and PIDs from a table. */
 public final class LoopbackAdapter extends DeviceConnect {
-    private final Map<String, String> replies = new HashMap<>();
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<Byte> out = new LinkedBlockingQueue<>();
     private final ObdConnection session = new SimpleObdConnection(this);
     private volatile int state = 2;

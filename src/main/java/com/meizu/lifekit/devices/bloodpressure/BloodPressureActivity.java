@@ -144,7 +144,7 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
         if (!this.isLxDevice) {
             LsDeviceInfo lsInfo = BloodPressureRepository.toLsDeviceInfo(this.deviceInfo);
             this.bleManager = BloodPressureManager.getInstance(this);
-            if (this.bleManager.connectDevice(lsInfo, new BloodPressureDataCallback(this)) && this.bluetoothAdapter.isEnabled()) {
+            if (this.bleManager.startMeasuring(lsInfo, new BloodPressureDataCallback(this)) && this.bluetoothAdapter.isEnabled()) {
                 setStatusText(R.string.connected_status);
             } else {
                 setStatusText(R.string.disconnected_status);

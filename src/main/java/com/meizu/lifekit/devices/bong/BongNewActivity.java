@@ -26,16 +26,16 @@ import com.meizu.lifekit.devices.bong.sync.BongRssiListener;
 import com.meizu.lifekit.devices.bong.sync.BongStateListener;
 import com.meizu.lifekit.devices.bong.sync.BongSyncListener;
 import com.meizu.lifekit.devices.bong.view.HeartRateFragment;
-import com.meizu.lifekit.devices.bong.view.PedometerFragment;
+import com.meizu.lifekit.devices.bong.view.StepFragment;
 import com.meizu.lifekit.devices.bong.view.SleepFragment;
-import com.meizu.lifekit.devices.bong.view.SmartLockFragment;
+import com.meizu.lifekit.devices.bong.view.SmartUnlockFragment;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.bong.BongSportData;
-import com.meizu.lifekit.utils.ConfigUtils;
+import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.common.DisplayUtils;
 import com.meizu.lifekit.utils.common.LogUtils;
 import com.meizu.lifekit.utils.common.SystemUtils;
-import com.meizu.lifekit.utils.db.DeviceDbUtils;
+import com.meizu.lifekit.entity.DeviceUtil;
 import com.meizu.lifekit.utils.widget.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class BongNewActivity extends TitleBarActivity{
     private static final int REQUEST_BLUETOOTH = 85;
     ViewPager viewPager;
 
-    private BongNewPagerAdapter pagerAdapter;
+    private BongPagerAdapter pagerAdapter;
     private LinearLayout tabLayout;
     List<TextView> tabViews = new ArrayList<>();
     View tabLine;
@@ -56,12 +56,12 @@ public class BongNewActivity extends TitleBarActivity{
     Device device;
     int selectedTab = 0;
 
-    PedometerFragment pedometerFragment;
+    StepFragment pedometerFragment;
     HeartRateFragment heartRateFragment;
     BongManager2 bongController;
 
     Handler handler;
-    BongNewEventHandler bongEventHandler;
+    BongNewHandler bongEventHandler;
 
     private BluetoothAdapter mBluetoothAdapter;
     SharedPreferences preferences;
@@ -77,7 +77,7 @@ public class BongNewActivity extends TitleBarActivity{
         if(TextUtils.isEmpty(deviceMac)){
             deviceMac=bongController.getDeviceMac();
         }
-        device = DeviceDbUtils.getDevice(deviceMac);
+        device = DeviceUtil.queryDevice(deviceMac);
         if(device != null){
             setTitleText(device.getNickname());
             if(deviceMac.equals(bongController.getDeviceMac())) {
@@ -116,7 +116,7 @@ public class BongNewActivity extends TitleBarActivity{
         }
 
         //询问是否以手环作为步数数据源
-        if(getIntent().getBooleanExtra("intent_key_config", false) && ConfigUtils.isFunctionEnabled(this)
+        if(getIntent().getBooleanExtra("intent_key_config", false) && AppConfig.isStepCounterEnabled(this)
                 && SystemUtils.isNetworkAvailable()) {
             ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setMessageRes(R.string.choose_bong_to_step_source);
@@ -127,9 +127,9 @@ public class BongNewActivity extends TitleBarActivity{
     }
 
     private void initTabs(){
-        pedometerFragment = new PedometerFragment();
+        pedometerFragment = new StepFragment();
         SleepFragment sleepFragment = new SleepFragment();
-        SmartLockFragment smartLockFragment = new SmartLockFragment();
+        SmartUnlockFragment smartLockFragment = new SmartUnlockFragment();
 
         List<String> stringList = new ArrayList<>();
         List<Fragment> fragmentList = new ArrayList<>();
@@ -175,8 +175,8 @@ public class BongNewActivity extends TitleBarActivity{
 
         tabLine.setLayoutParams(layoutParams);
 
-        pagerAdapter = new BongNewPagerAdapter(getSupportFragmentManager(),this);
-        pagerAdapter.setData(fragmentList, stringList);
+        pagerAdapter = new BongPagerAdapter(getSupportFragmentManager(),this);
+        pagerAdapter.setPages(fragmentList, stringList);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(pagerAdapter);
         if(getIntent().getBooleanExtra("isToUnlockPage", false)) {
@@ -211,7 +211,7 @@ public class BongNewActivity extends TitleBarActivity{
     }
 
     private void initHandler(){
-        bongEventHandler = new BongNewEventHandler(this);
+        bongEventHandler = new BongNewHandler(this);
         handlerThread = new HandlerThread(TAG);
         handlerThread.start();
         handler = new BongNewUiHandler(this,handlerThread.getLooper());
@@ -221,7 +221,7 @@ public class BongNewActivity extends TitleBarActivity{
         this.heartRateFragment = heartRateFragment;
     }
 
-    public void setPedometerFragment(PedometerFragment pedometerFragment) {
+    public void setPedometerFragment(StepFragment pedometerFragment) {
         this.pedometerFragment = pedometerFragment;
     }
 

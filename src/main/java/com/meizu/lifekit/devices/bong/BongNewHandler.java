@@ -31,10 +31,10 @@ class BongNewHandler extends Handler {
             // Codes 16, 48 and 80 only change the status line; 32 also tells the fragments that
             // the band disconnected.
             case 16:
-                activity.setConnectionStatus(R.string.connected_status);
+                activity.setStatusText(R.string.connected_status);
                 break;
             case 32:
-                activity.setConnectionStatus(R.string.disconnected_status);
+                activity.setStatusText(R.string.disconnected_status);
 
                 // The heart-rate fragment is told only when the band supports heart rate.
                 if (activity.bongController.isHeartRateSupported()) {
@@ -43,10 +43,10 @@ class BongNewHandler extends Handler {
                 activity.pedometerFragment.onDisconnected();
                 break;
             case 48:
-                activity.setConnectionStatus(R.string.connecting_status);
+                activity.setStatusText(R.string.connecting_status);
                 break;
             case 80:
-                activity.setConnectionStatus(R.string.device_searching);
+                activity.setStatusText(R.string.device_searching);
 
                 break;
             case 85:
@@ -72,7 +72,7 @@ class BongNewHandler extends Handler {
             case 514:
                 // Sets the same status as 32, but calls onConnectionError and onConnectionLost and
                 // also toasts the disconnect.
-                activity.setConnectionStatus(R.string.disconnected_status);
+                activity.setStatusText(R.string.disconnected_status);
 
                 if (activity.bongController.isHeartRateSupported()) {
                     activity.heartRateFragment.onConnectionError();
@@ -86,7 +86,7 @@ class BongNewHandler extends Handler {
             case 769:
                 // Shows the name already stored in activity.deviceName; the message carries no
                 // data of its own.
-                activity.updateDeviceName(activity.deviceName);
+                activity.setTitleText(activity.deviceName);
                 break;
             case 770:
                 ToastUtil.show(activity, R.string.alter_device_name_failed);

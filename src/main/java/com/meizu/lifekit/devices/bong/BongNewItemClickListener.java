@@ -62,7 +62,7 @@ class BongNewItemClickListener implements AdapterView.OnItemClickListener {
                 // edit device name
                 final RenameDialog dialog = new RenameDialog(activity, new RenameCallback(this));
                 dialog.setTitle(R.string.rename);
-                dialog.setInitialName(activity.nameTextView.getText().toString());
+                dialog.setInitialName(activity.tvTitle.getText().toString());
                 dialog.show();
                 break;
             case 4:

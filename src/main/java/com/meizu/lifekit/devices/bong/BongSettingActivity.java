@@ -20,7 +20,7 @@ import com.meizu.lifekit.utils.widget.Switch;
 public class BongSettingActivity extends TitleBarActivity implements View.OnClickListener{
 
     ProgressDialog progressDialog;
-    SettingsHelper settingsHelper;
+    BongSettingHandler settingsHelper;
 
     private void bindViews() {
         findViewById(R.id.r_layout_personal_setting).setOnClickListener(this);
@@ -29,14 +29,14 @@ public class BongSettingActivity extends TitleBarActivity implements View.OnClic
         findViewById(R.id.r_layout_unbind_bong).setOnClickListener(this);
 
         SeekBar seekBarAdjustDistance = (SeekBar) findViewById(R.id.seek_bar_adjust_distance);
-        seekBarAdjustDistance.setOnSeekBarChangeListener(new AdjustDistanceListener(this));
+        seekBarAdjustDistance.setOnSeekBarChangeListener(new DistanceSeekListener(this));
         //计算seekBar的初始进度值
         int rssiThreshold = BongManager2.getInstance().getRssiThreshold();
         seekBarAdjustDistance.setProgress((rssiThreshold + 100) * 100 / 60);
 
         Switch autoConnectSwitch = (Switch) findViewById(R.id.switch_auto_connect);
         autoConnectSwitch.setChecked(BongManager2.getInstance().isAutoConnect());
-        autoConnectSwitch.setOnCheckedChangeListener(new AutoConnectListener(this));
+        autoConnectSwitch.setOnCheckedChangeListener(new SettingCheckListener(this));
 
         ((TextView) findViewById(R.id.tv_bong_mac)).setText(getIntent().getStringExtra("deviceMac"));
     }
@@ -50,7 +50,7 @@ public class BongSettingActivity extends TitleBarActivity implements View.OnClic
     private void showUnbindDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessageRes(R.string.confirm_to_unbind_bong);
-        dialog.setConfirmListener(new UnbindConfirmListener(this));
+        dialog.setConfirmListener(new UnbindClickListener(this));
         dialog.show();
     }
 
@@ -89,7 +89,7 @@ public class BongSettingActivity extends TitleBarActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_bong_setting);
         bindViews();
-        settingsHelper = new SettingsHelper(this);
+        settingsHelper = new BongSettingHandler(this);
         progressDialog = DialogUtils.createProgressDialog(this);
     }
 }

@@ -35,7 +35,7 @@ public class BongYesKeyActivity extends BaseActivity{
     private BluetoothAdapter bluetoothAdapter;
     private SharedPreferences preferences;
     LifeKitService lifeKitService;
-    private ServiceConnection serviceConnection = new BongYesKeyServiceConnection(this);
+    private ServiceConnection serviceConnection = new LifeKitServiceConnection(this);
 
     private void initData(){
         Log.d(TAG,"initData!");

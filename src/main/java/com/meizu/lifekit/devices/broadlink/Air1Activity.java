@@ -123,7 +123,7 @@ public class Air1Activity extends BaseActivity2 {
      * Fills the readings from mAirInfo, or N/A placeholders when there is no reading, then the
      * outside weather from the first stored Weather row. refreshed only adds a success toast.
      */
-    private void updateAirInfoViews(boolean refreshed) {
+    void updateAirInfoViews(boolean refreshed) {
         if (refreshed)
             Toast.makeText(this, R.string.refresh_success, Toast.LENGTH_SHORT).show();
         if (mAirInfo != null) {
@@ -196,7 +196,7 @@ public class Air1Activity extends BaseActivity2 {
     /**
      * Keeps mStatusCode and the title-bar status text in step.
      */
-    private void updateOnlineStatus(boolean online) {
+    void updateOnlineStatus(boolean online) {
         if (online) {
             mStatusCode = ONLINE;
             mDeviceStatusView.setText(getString(R.string.online));
@@ -211,7 +211,7 @@ public class Air1Activity extends BaseActivity2 {
      * which code is posted: ONLINE or READ_DATA_SUCCESS on success, and ONLINE_INFO_FAIL or
      * READ_DATA_ERROR on failure. A failed query leaves the previous mAirInfo in place.
      */
-    private void fetchAirInfo(boolean online) {
+    void fetchAirInfo(boolean online) {
         Air1Info info = Air1Helper.getAir1Info(mBlDevice);
         if (info != null) {
             mAirInfo = info;

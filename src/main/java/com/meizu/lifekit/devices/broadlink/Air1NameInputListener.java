@@ -21,13 +21,13 @@ class Air1NameInputListener implements InputDialogListener {
 
     @Override
     public void onConfirm(String devName) {
-        this.activity.newName = devName.trim().replace("\n", "");
-        if (TextUtils.isEmpty(this.activity.newName)) {
+        this.activity.mNewNickname = devName.trim().replace("\n", "");
+        if (TextUtils.isEmpty(this.activity.mNewNickname)) {
             Toast.makeText(this.activity, R.string.device_name_can_not_be_empty, 0).show();
         } else if (StringByteUtils.getLength(devName) > 20) {
             ToastUtil.show(this.activity, R.string.name_too_long);
         } else {
-            this.activity.threadHandler.sendEmptyMessage(514);
+            this.activity.mBackgroundHandler.sendEmptyMessage(514);
         }
     }
 }

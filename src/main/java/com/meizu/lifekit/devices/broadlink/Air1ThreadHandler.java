@@ -25,7 +25,7 @@ class Air1ThreadHandler extends Handler {
             switch (msg.what) {
                 case 257:
                     isRefreshing = ((Boolean) msg.obj).booleanValue();
-                    ((Air1Activity) activity).refreshDevice(isRefreshing);
+                    ((Air1Activity) activity).fetchAirInfo(isRefreshing);
                     return;
                 case 514:
                     ((Air1Activity) activity).renameDevice();
@@ -34,7 +34,7 @@ class Air1ThreadHandler extends Handler {
                     ((Air1Activity) activity).removeDevice();
                     return;
                 case 1028:
-                    ((Air1Activity) activity).queryDeviceInfo();
+                    ((Air1Activity) activity).loadDeviceFromDatabase();
                     return;
                 default:
                     Log.e(Air1Activity.TAG, "UnHandle Message In mThreadHandler");

@@ -24,39 +24,39 @@ class Air1UiHandler extends Handler {
         if (activity != null) {
             switch (msg.what) {
                 case 1365:
-                    ((Air1Activity) activity).updateDataView(true);
-                    ((Air1Activity) activity).updateOnlineView(true);
+                    ((Air1Activity) activity).updateAirInfoViews(true);
+                    ((Air1Activity) activity).updateOnlineStatus(true);
                     return;
                 case 1366:
-                    ((Air1Activity) activity).updateOnlineView(false);
+                    ((Air1Activity) activity).updateOnlineStatus(false);
                     Toast.makeText(activity, R.string.refresh_failed, 0).show();
                     return;
                 case 1638:
-                    ((Air1Activity) activity).updateNameView();
-                    ((Air1Activity) activity).updateOnlineView(true);
+                    ((Air1Activity) activity).applyNewNickname();
+                    ((Air1Activity) activity).updateOnlineStatus(true);
                     Toast.makeText(activity, R.string.alter_device_name_success, 0).show();
                     return;
                 case 1639:
-                    ((Air1Activity) activity).updateOnlineView(false);
+                    ((Air1Activity) activity).updateOnlineStatus(false);
                     Toast.makeText(activity, R.string.alter_device_name_failed, 0).show();
                     return;
                 case 1911:
-                    ((Air1Activity) activity).dismissProgressDialog();
+                    ((Air1Activity) activity).dismissLoadingDialog();
                     activity.onBackPressed();
                     return;
                 case 1912:
-                    ((Air1Activity) activity).dismissProgressDialog();
+                    ((Air1Activity) activity).dismissLoadingDialog();
                     Toast.makeText(activity, R.string.failed_to_remove_device, 0).show();
                     return;
                 case 2184:
-                    ((Air1Activity) activity).updateOnlineView(true);
-                    ((Air1Activity) activity).updateDataView(false);
+                    ((Air1Activity) activity).updateOnlineStatus(true);
+                    ((Air1Activity) activity).updateAirInfoViews(false);
                     return;
                 case 2185:
-                    ((Air1Activity) activity).updateOnlineView(false);
+                    ((Air1Activity) activity).updateOnlineStatus(false);
                     return;
                 case 38036:
-                    ((Air1Activity) activity).updateDataView(false);
+                    ((Air1Activity) activity).updateAirInfoViews(false);
                     return;
                 default:
                     Log.e(Air1Activity.TAG, "UnHandle Message In mUiHandler");

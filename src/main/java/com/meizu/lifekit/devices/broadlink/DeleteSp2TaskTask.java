@@ -21,23 +21,23 @@ class DeleteSp2TaskTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean deleteTask(Void... params) {
-        boolean lock = (parent.activity.sp2Device.getLock() == 1);
-        return SpTaskRepository.saveSp2Tasks(parent.activity.device,
-                parent.activity.sp2Device.getName(), lock,
-                parent.activity.sp2Device.getPeriodTaskList(), null);
+        boolean lock = (parent.activity.sp2Info.getLock() == 1);
+        return SpTaskRepository.configSp2(parent.activity.blDevice,
+                parent.activity.sp2Info.getName(), lock,
+                parent.activity.sp2Info.getPeriodTaskList(), null);
     }
 
     protected void showDeleteResult(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
         if (aBoolean) {
-            parent.activity.sp2Adapter.removeAt(parent.position);
-            parent.activity.sp2Adapter.notifyDataSetChanged();
+            parent.activity.sp2TaskAdapter.removeAt(parent.position);
+            parent.activity.sp2TaskAdapter.notifyDataSetChanged();
             Toast.makeText(parent.activity, R.string.del_task_success,
                     Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(parent.activity, R.string.del_task_failed,
                     Toast.LENGTH_SHORT).show();
-            parent.activity.sp2Device.getPeriodTaskList().add(parent.position, task);
+            parent.activity.sp2Info.getPeriodTaskList().add(parent.position, task);
         }
         if ((progressDialog != null) && progressDialog.isShowing())
             progressDialog.dismiss();

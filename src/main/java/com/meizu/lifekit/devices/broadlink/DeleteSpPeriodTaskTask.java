@@ -20,23 +20,23 @@ class DeleteSpPeriodTaskTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean deleteTask(Void... params) {
-        boolean lock = (parent.activity.spDevice.getLock() == 1);
-        return SpTaskRepository.saveSpTasks(parent.activity.device,
-                parent.activity.spDevice.getName(), lock,
-                parent.activity.spDevice.getPeriodTaskList(), null);
+        boolean lock = (parent.activity.spInfo.getLock() == 1);
+        return SpTaskRepository.configSp(parent.activity.blDevice,
+                parent.activity.spInfo.getName(), lock,
+                parent.activity.spInfo.getPeriodTaskList(), null);
     }
 
     protected void showDeleteResult(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
         if (aBoolean) {
-            parent.activity.spAdapter.removeAt(parent.position);
-            parent.activity.spAdapter.notifyDataSetChanged();
+            parent.activity.periodTaskAdapter.removeAt(parent.position);
+            parent.activity.periodTaskAdapter.notifyDataSetChanged();
             Toast.makeText(parent.activity, R.string.del_task_success,
                     Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(parent.activity, R.string.del_task_failed,
                     Toast.LENGTH_SHORT).show();
-            parent.activity.spDevice.getPeriodTaskList().add(parent.position, task);
+            parent.activity.spInfo.getPeriodTaskList().add(parent.position, task);
         }
         if ((progressDialog != null) && progressDialog.isShowing())
             progressDialog.dismiss();

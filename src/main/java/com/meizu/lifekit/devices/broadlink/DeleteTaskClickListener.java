@@ -17,12 +17,12 @@ class DeleteTaskClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (activity.isSp2) {
-            Sp2PeriodTask task = activity.sp2Adapter.getTask(position);
-            activity.sp2Device.getPeriodTaskList().remove(position);
+            Sp2PeriodTask task = activity.sp2TaskAdapter.getTask(position);
+            activity.sp2Info.getPeriodTaskList().remove(position);
             new DeleteSp2TaskTask(this, task).execute();
         } else {
-            SpPeriodTask task = activity.spAdapter.getTask(position);
-            activity.spDevice.getPeriodTaskList().remove(position);
+            SpPeriodTask task = activity.periodTaskAdapter.getTask(position);
+            activity.spInfo.getPeriodTaskList().remove(position);
             new DeleteSpPeriodTaskTask(this, task).execute();
         }
     }

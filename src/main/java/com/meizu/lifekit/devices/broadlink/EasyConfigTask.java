@@ -31,7 +31,7 @@ class EasyConfigTask extends AsyncTask<String, Integer, Boolean> {
         if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(phoneIp)) {
             Log.i("EasyConfigAsyncTask", "SSID:" + ssid);
             Log.i("EasyConfigAsyncTask", "Easy Config ing...!");
-            if (BroadlinkWifiHelper.easyConfig(ssid, password, phoneIp)) {
+            if (BroadlinkWifiHelper.startEasyConfig(ssid, password, phoneIp)) {
                 Log.i("EasyConfigAsyncTask", "EasyConfig Success!");
                 return true;
             }

@@ -23,8 +23,8 @@ class PeriodSaveTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean saveSettings(Void... params) {
-        return SpTaskRepository.updatePeriodTasks(((SpTaskSettingActivity)activity).device, ((SpTaskSettingActivity)activity).device.getName(),
-                ((SpTaskSettingActivity)activity).device.isLock(), this.parent.tasks, null);
+        return SpTaskRepository.configSp(((SpTaskSettingActivity)activity).blDevice, ((SpTaskSettingActivity)activity).blDevice.getName(),
+                ((SpTaskSettingActivity)activity).blDevice.isLock(), this.parent.tasks, null);
     }
 
     protected void showResult(Boolean result) {

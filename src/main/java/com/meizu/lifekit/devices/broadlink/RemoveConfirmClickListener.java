@@ -14,6 +14,6 @@ class RemoveConfirmClickListener implements View.OnClickListener {
         if (null != menuListener.activity.progressDialog) {
             menuListener.activity.progressDialog.show();
         }
-        menuListener.activity.workerHandler.sendEmptyMessage(771);
+        menuListener.activity.workHandler.sendEmptyMessage(771);
     }
 }

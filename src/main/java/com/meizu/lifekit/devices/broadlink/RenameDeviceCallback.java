@@ -17,13 +17,13 @@ class RenameDeviceCallback implements InputDialogListener {
 
     @Override
     public void onConfirm(String alias) {
-        menuListener.activity.deviceName = alias.trim().replace("\n", "");
-        if (!TextUtils.isEmpty(menuListener.activity.deviceName)) {
+        menuListener.activity.newName = alias.trim().replace("\n", "");
+        if (!TextUtils.isEmpty(menuListener.activity.newName)) {
             if (StringByteUtils.getLength(alias) > 20) {
                 ToastUtil.show(menuListener.activity, R.string.name_too_long);
                 return;
             }
-            menuListener.activity.workerHandler.sendEmptyMessage(514);
+            menuListener.activity.workHandler.sendEmptyMessage(514);
         } else {
             Toast.makeText(menuListener.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
         }

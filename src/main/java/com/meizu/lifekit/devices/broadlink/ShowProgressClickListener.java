@@ -12,9 +12,9 @@ class ShowProgressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.presenter.activity.progressDialog != null) {
-            this.presenter.activity.progressDialog.show();
+        if (this.presenter.activity.mLoadingDialog != null) {
+            this.presenter.activity.mLoadingDialog.show();
         }
-        this.presenter.activity.threadHandler.sendEmptyMessage(771);
+        this.presenter.activity.mBackgroundHandler.sendEmptyMessage(771);
     }
 }

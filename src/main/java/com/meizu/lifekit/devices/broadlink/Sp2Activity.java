@@ -103,7 +103,7 @@ public class Sp2Activity extends BaseActivity2 {
      * example, 250 gives (int)(250 / 500 * 100) = 50. When false, it shows "N/A" and leaves the
      * circle alone.
      */
-    private void updatePowerDisplay(boolean resetProgress) {
+    void updatePowerDisplay(boolean resetProgress) {
         if (resetProgress) {
             mTvSp2CurrentPower.setText(powerFormat.format(power) + getString(R.string.power_unit));
             int progress = (int) (power / 500 * 100);
@@ -114,7 +114,7 @@ public class Sp2Activity extends BaseActivity2 {
         updateSwitchImage();
     }
 
-    private void updateOnlineState(boolean online) {
+    void updateOnlineState(boolean online) {
         if (online) {
             statusCode = 2184;
             setDeviceStatus(getString(R.string.online));
@@ -125,7 +125,7 @@ public class Sp2Activity extends BaseActivity2 {
     }
 
     // Queries the plug's info and power and caches the info in the database
-    private void fetchInfoAndPower(boolean silent) {
+    void fetchInfoAndPower(boolean silent) {
         // Both queries must succeed before anything is stored. A partial answer leaves the cached
         // info and power unchanged.
         Sp2Info sp = SpTaskRepository.refreshSp2(blDevice);

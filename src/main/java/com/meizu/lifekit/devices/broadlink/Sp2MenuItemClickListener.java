@@ -22,13 +22,13 @@ class Sp2MenuItemClickListener implements AdapterView.OnItemClickListener {
         RenameDialog renameDialog;
         switch (position) {
             case 0:
-                this.activity.firmwareUpdateRequested = true;
-                this.activity.threadHandler.obtainMessage(257, Boolean.valueOf(false)).sendToTarget();
+                this.activity.reloadPending = true;
+                this.activity.handler.obtainMessage(257, Boolean.valueOf(false)).sendToTarget();
                 return;
             case 1:
                 renameDialog = new RenameDialog(this.activity, new Sp2RenameInputListener(this));
                 renameDialog.setTitle(R.string.rename);
-                renameDialog.setInputText(this.activity.deviceNameText.getText().toString());
+                renameDialog.setInputText(this.activity.tvTitle.getText().toString());
                 renameDialog.show();
                 return;
             case 2:

@@ -101,7 +101,7 @@ class Sp2PeriodTaskAdapter extends BaseAdapter {
 
             holder.startTimeView.setText(SpTaskRepository.getInstance(context).formatTime(spPeriodT.getOnHour(), spPeriodT.getOnMin()));
             holder.endTimeView.setText(SpTaskRepository.getInstance(context).formatTime(spPeriodT.getOffHour(), spPeriodT.getOffMin()));
-            holder.periodView.setText(SpTaskRepository.getInstance(context).formatWeek(spPeriodT.getWeek()));
+            holder.periodView.setText(SpTaskRepository.getInstance(context).formatRepeat(spPeriodT.getWeek()));
         }
         if (position == getCount() - 1) {
             activity.listReady = true;

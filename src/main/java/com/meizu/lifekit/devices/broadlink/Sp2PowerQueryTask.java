@@ -19,21 +19,21 @@ class Sp2PowerQueryTask extends AsyncTask<Void, Void, Float> {
     }
 
     protected Float queryPower(Void... params) {
-        this.activity.currentPower = SpTaskRepository.queryCurrentPower(this.activity.device);
-        if (this.activity.currentPower != null) {
+        this.activity.power = SpTaskRepository.getCurrentPower(this.activity.blDevice);
+        if (this.activity.power != null) {
             List<Sp2CurrentPower> currentPowerDatas = DataSupport.where("devicemac=?", new String[]{this.activity.deviceMac}).find(Sp2CurrentPower.class);
             if (!currentPowerDatas.isEmpty()) {
                 Sp2CurrentPower currentPowerData = (Sp2CurrentPower) currentPowerDatas.get(currentPowerDatas.size() - 1);
-                currentPowerData.setCurrentPower(this.activity.currentPower);
+                currentPowerData.setCurrentPower(this.activity.power);
                 currentPowerData.updateAll("devicemac=?", new String[]{this.activity.deviceMac});
             } else {
                 Sp2CurrentPower assistantData = new Sp2CurrentPower();
                 assistantData.setDeviceMac(this.activity.deviceMac);
-                assistantData.setCurrentPower(this.activity.currentPower);
+                assistantData.setCurrentPower(this.activity.power);
                 assistantData.save();
             }
         }
-        return this.activity.currentPower;
+        return this.activity.power;
     }
 
     protected void showPower(Float power) {
@@ -46,7 +46,7 @@ class Sp2PowerQueryTask extends AsyncTask<Void, Void, Float> {
         } else {
             this.activity.mTvSp2CurrentPower.setText("N/A");
         }
-        this.activity.dismissProgressDialog();
+        this.activity.dismissProgress();
     }
 
     @Override

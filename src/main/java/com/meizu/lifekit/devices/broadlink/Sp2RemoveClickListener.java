@@ -15,6 +15,6 @@ class Sp2RemoveClickListener implements View.OnClickListener {
         if (this.menuItem.activity.progressDialog != null) {
             this.menuItem.activity.progressDialog.show();
         }
-        this.menuItem.activity.threadHandler.sendEmptyMessage(771);
+        this.menuItem.activity.handler.sendEmptyMessage(771);
     }
 }

@@ -28,7 +28,7 @@ class Sp2RenameInputListener implements InputDialogListener {
         } else if (StringByteUtils.getLength(devName) > 20) {
             ToastUtil.show(this.menuItem.activity, R.string.name_too_long);
         } else {
-            this.menuItem.activity.threadHandler.sendEmptyMessage(514);
+            this.menuItem.activity.handler.sendEmptyMessage(514);
         }
     }
 }

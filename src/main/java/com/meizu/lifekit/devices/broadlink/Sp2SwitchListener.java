@@ -16,10 +16,10 @@ class Sp2SwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // 2182: device offline
-        if (this.activity.isUpdatingSwitch || this.activity.deviceState != 2182) {
-            this.activity.switchOn = isChecked;
-            if (!this.activity.isUpdatingSwitch) {
-                this.activity.threadHandler.sendEmptyMessage(1285);
+        if (this.activity.lockUpdating || this.activity.statusCode != 2182) {
+            this.activity.lockOn = isChecked;
+            if (!this.activity.lockUpdating) {
+                this.activity.handler.sendEmptyMessage(1285);
             }
             return;
         }

@@ -71,7 +71,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 		}
 	}
 	
-	private String formatTime(int paramInt1, int paramInt2) {
+	String formatTime(int paramInt1, int paramInt2) {
 		if ((paramInt1 >= 24) || (paramInt2 >= 60))
 			return "--:--";
 		String str1;

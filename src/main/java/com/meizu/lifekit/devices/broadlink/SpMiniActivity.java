@@ -100,7 +100,7 @@ public class SpMiniActivity extends BaseActivity2 {
      */
     private boolean hasStarted = false;
 
-    private void updateOnlineStatus(boolean isOnline){
+    void updateOnlineStatus(boolean isOnline){
         if(isOnline){
             this.deviceStatus  = 2184;
             setDeviceStatus(getString(R.string.online));
@@ -115,7 +115,7 @@ public class SpMiniActivity extends BaseActivity2 {
      * the UI to redraw, and inserts or updates the SpInfo row for this MAC. On failure the UI is
      * told only when updateStatusOnly is false, so quiet status checks raise no error.
      */
-    private void fetchSpInfo(boolean updateStatusOnly){
+    void fetchSpInfo(boolean updateStatusOnly){
         SpInfo info =  SpTaskRepository.refreshSp(blDevice);
         if(info != null){
             spInfo = info;

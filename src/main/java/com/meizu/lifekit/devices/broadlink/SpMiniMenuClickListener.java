@@ -21,13 +21,13 @@ class SpMiniMenuClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                activity.manualRefresh = true;
-                activity.workerHandler.obtainMessage(257, false).sendToTarget();
+                activity.reloadPending = true;
+                activity.workHandler.obtainMessage(257, false).sendToTarget();
                 break;
             case 1:
                 RenameDialog renameDialog = new RenameDialog(activity, new RenameDeviceCallback(this));
                 renameDialog.setTitle(R.string.rename);
-                renameDialog.setInputText(activity.nameView.getText().toString());
+                renameDialog.setInputText(activity.tvTitle.getText().toString());
                 renameDialog.show();
                 break;
             case 2:

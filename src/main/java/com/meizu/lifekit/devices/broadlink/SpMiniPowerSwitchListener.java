@@ -15,10 +15,10 @@ class SpMiniPowerSwitchListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Will not perform power controlling under silent update.
-        if (activity.silentUpdate || activity.pendingAction != 2182) {
-            activity.powerOn = isChecked;
-            if (!activity.silentUpdate) {
-                activity.workerHandler.sendEmptyMessage(1028);
+        if (activity.updatingLockSwitch || activity.deviceStatus != 2182) {
+            activity.lockRequested = isChecked;
+            if (!activity.updatingLockSwitch) {
+                activity.workHandler.sendEmptyMessage(1028);
             }
         } else {
             Toast.makeText(activity, R.string.device_offline, Toast.LENGTH_SHORT).show();

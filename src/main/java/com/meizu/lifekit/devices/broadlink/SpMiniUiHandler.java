@@ -24,63 +24,63 @@ class SpMiniUiHandler extends Handler {
         if (null != activity) {
             switch (msg.what) {
                 case 2182:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, true);
-                    if (!((SpMiniActivity) activity).silentUpdate) {
+                    ((SpMiniActivity) activity).updateOnlineStatus(true);
+                    if (!((SpMiniActivity) activity).updatingLockSwitch) {
                         Toast.makeText(activity, R.string.lock_device_success, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2183:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, false);
-                    if (!((SpMiniActivity) activity).silentUpdate) {
+                    ((SpMiniActivity) activity).updateOnlineStatus(false);
+                    if (!((SpMiniActivity) activity).updatingLockSwitch) {
                         Toast.makeText(activity, R.string.lock_device_failed, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1911:
-                    ((SpMiniActivity) activity).dismissRemoveProgress();
+                    ((SpMiniActivity) activity).dismissProgress();
                     activity.onBackPressed();
                     break;
                 case 1912:
-                    ((SpMiniActivity) activity).dismissRemoveProgress();
+                    ((SpMiniActivity) activity).dismissProgress();
                     Toast.makeText(activity, R.string.failed_to_remove_device, Toast.LENGTH_SHORT).show();
                     break;
                 case 2184:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, true);
+                    ((SpMiniActivity) activity).updateOnlineStatus(true);
                     Toast.makeText(activity, R.string.unlock_device_success, Toast.LENGTH_SHORT).show();
                     break;
                 case 2185:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, false);
+                    ((SpMiniActivity) activity).updateOnlineStatus(false);
                     Toast.makeText(activity, R.string.unlock_device_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case 1638:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, true);
-                    ((SpMiniActivity) activity).onRenameSuccess();
+                    ((SpMiniActivity) activity).updateOnlineStatus(true);
+                    ((SpMiniActivity) activity).showNewName();
                     Toast.makeText(activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
                     break;
                 case 1639:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, false);
+                    ((SpMiniActivity) activity).updateOnlineStatus(false);
                     Toast.makeText(activity, R.string.alter_device_name_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case 2457:
-                    ((SpMiniActivity) activity).onLockChanged();
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, true);
+                    ((SpMiniActivity) activity).updatePowerIcon();
+                    ((SpMiniActivity) activity).updateOnlineStatus(true);
                     break;
                 case 1365:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, true);
-                    ((SpMiniActivity) activity).refreshUi();
-                    if (((SpMiniActivity) activity).manualRefresh) {
+                    ((SpMiniActivity) activity).updateOnlineStatus(true);
+                    ((SpMiniActivity) activity).refreshDisplay();
+                    if (((SpMiniActivity) activity).reloadPending) {
                         Toast.makeText(activity, R.string.refresh_success, Toast.LENGTH_SHORT).show();
-                        ((SpMiniActivity) activity).manualRefresh = false;
+                        ((SpMiniActivity) activity).reloadPending = false;
                     }
                     break;
                 case 1366:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, false);
+                    ((SpMiniActivity) activity).updateOnlineStatus(false);
                     Toast.makeText(activity, R.string.refresh_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case 2456:
-                    SpMiniActivity.setOperationResult((SpMiniActivity) activity, false);
+                    ((SpMiniActivity) activity).updateOnlineStatus(false);
                     break;
                 case 38036:
-                    ((SpMiniActivity) activity).refreshUi();
+                    ((SpMiniActivity) activity).refreshDisplay();
                     break;
                 default:
                     Log.e(SpMiniActivity.TAG, "Message did not handle!");

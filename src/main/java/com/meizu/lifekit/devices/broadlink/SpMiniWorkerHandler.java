@@ -24,22 +24,22 @@ class SpMiniWorkerHandler extends Handler {
             switch (msg.what) {
                 case 257:
                     boolean state = (Boolean) (msg.obj);
-                    SpMiniActivity.setPowerState((SpMiniActivity) activity, state);
+                    ((SpMiniActivity) activity).fetchSpInfo(state);
                     break;
                 case 1028:
-                    ((SpMiniActivity) activity).togglePower();
+                    ((SpMiniActivity) activity).toggleLock();
                     break;
                 case 1285:
-                    ((SpMiniActivity) activity).syncState();
+                    ((SpMiniActivity) activity).togglePower();
                     break;
                 case 1542:
-                    ((SpMiniActivity) activity).readPower();
+                    ((SpMiniActivity) activity).fetchSpInfo(false);
                     break;
                 case 771:
                     ((SpMiniActivity) activity).removeDevice();
                     break;
                 case 514:
-                    ((SpMiniActivity) activity).saveDeviceName();
+                    ((SpMiniActivity) activity).saveRename();
                     break;
                 default:
                     Log.e(SpMiniActivity.TAG, "UnHandle Message In mThreadHandler");

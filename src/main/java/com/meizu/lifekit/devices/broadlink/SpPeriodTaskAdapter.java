@@ -100,7 +100,7 @@ class SpPeriodTaskAdapter extends BaseAdapter {
             }
             holder.labelView.setText(SpTaskRepository.getInstance(context).formatTime(spPeriodT.getOnHour(), spPeriodT.getOnMin()));
             holder.hintView.setText(SpTaskRepository.getInstance(context).formatTime(spPeriodT.getOffHour(), spPeriodT.getOffMin()));
-            holder.summaryView.setText(SpTaskRepository.getInstance(context).formatWeek(spPeriodT.getWeek()));
+            holder.summaryView.setText(SpTaskRepository.getInstance(context).formatRepeat(spPeriodT.getWeek()));
         }
         if (position == getCount() - 1) {
             activity.listReady = true;

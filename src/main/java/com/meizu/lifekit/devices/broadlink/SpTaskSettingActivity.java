@@ -52,6 +52,7 @@ public class SpTaskSettingActivity extends BaseActivity implements
     private static Typeface typeface;
     Sp2Info sp2Info;
     boolean taskChanged = false;
+    boolean listReady;
 
     protected void bindViews() {
         addTaskLayout = (RelativeLayout) findViewById(R.id.rl_task_add);

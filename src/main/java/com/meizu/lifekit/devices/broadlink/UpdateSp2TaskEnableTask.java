@@ -25,9 +25,9 @@ class UpdateSp2TaskEnableTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean updateTaskInBackground(Void... params) {
-        return SpTaskRepository.saveSp2Tasks(
-                ((SpTaskSettingActivity) activity).device, ((SpTaskSettingActivity) activity).device.getName(),
-                ((SpTaskSettingActivity) activity).device.isLock(),
+        return SpTaskRepository.configSp2(
+                ((SpTaskSettingActivity) activity).blDevice, ((SpTaskSettingActivity) activity).blDevice.getName(),
+                ((SpTaskSettingActivity) activity).blDevice.isLock(),
                 adapter.tasks, null);
     }
 

@@ -30,7 +30,7 @@ class BrandLoadCallback implements ResponseCallback {
 
 
     @Override
-    public void onBrandsLoaded(String response) {
+    public void onSuccess(String response) {
         Logger2.logVerbose(GoodDriverBrandActivity.TAG, "response success == " + response);
 
         try {
@@ -70,7 +70,7 @@ class BrandLoadCallback implements ResponseCallback {
 
 
     @Override
-    public void onBrandsLoadFailed(String response) {
+    public void onError(String response) {
 
         Logger2.logDebug(GoodDriverBrandActivity.TAG, "query data get == " + response);
 

@@ -118,7 +118,7 @@ public class GoodDriverDeviceManager {
      * Listeners are called on the calling thread, in the order they were added; codes other than
      * 1300, 1301 and 1302 are ignored.
      */
-    private void notifyListeners(int i) {
+    void notifyListeners(int i) {
         for (GoodDriverListener driverListener : listeners) {
             switch (i) {
 
@@ -142,7 +142,7 @@ public class GoodDriverDeviceManager {
      * interleave. When no record is held, it first looks up a stored one by the trip's start time
      * and otherwise creates a new record dated now.
      */
-    private synchronized void saveDrivingData(DrivingTrip drivingTrip) {
+    synchronized void saveDrivingData(DrivingTrip drivingTrip) {
         if (driverData == null) {
             long startTime = drivingTrip.getStartTime();
             // The start time is matched as the decimal string of its millisecond value, so 123456
@@ -166,20 +166,20 @@ public class GoodDriverDeviceManager {
         driverData.setEndhour(formatTime(endTime));
         driverData.setErrorCode(drivingTrip.getVehicleData().getValue(257));
 
-        driverData.setAverFuelMileCsp(drivingTrip.getTripStats().getAverFuelMileCsp());
-        driverData.setAverFuelTimeCsp(drivingTrip.getTripStats().getAverFuelTimeCsp());
-        driverData.setTotalMile(drivingTrip.getTripStats().getTotalMile());
-        driverData.setTotalCost(drivingTrip.getTripStats().getTotalCost());
-        driverData.setFastSpeedAcc(drivingTrip.getTripStats().getFastSpeedAccCount());
-        driverData.setFastBrake(drivingTrip.getTripStats().getFastBrakeCount());
-        driverData.setIdleTime(drivingTrip.getTripStats().getIdleTime());
+        driverData.setAverFuelMileCsp(drivingTrip.getTripStats().getAvgFuel());
+        driverData.setAverFuelTimeCsp(drivingTrip.getTripStats().getFuelRatePerHour());
+        driverData.setTotalMile(drivingTrip.getTripStats().getMileage());
+        driverData.setTotalCost(drivingTrip.getTripStats().getCost());
+        driverData.setFastSpeedAcc(drivingTrip.getTripStats().getRefuelCount());
+        driverData.setFastBrake(drivingTrip.getTripStats().getBrakeCount());
+        driverData.setIdleTime(drivingTrip.getTripStats().getIdleCount());
 
 
         // Values from getValue are narrowed to int, which drops any fraction.
         driverData.setCartSpeed((int) drivingTrip.getVehicleData().getValue(269));
         driverData.setRotationSpeed((int) drivingTrip.getVehicleData().getValue(-268));
 
-        driverData.setRoadTime(drivingTrip.getTripStats().getRoadTime());
+        driverData.setRoadTime(drivingTrip.getTripStats().getTimeLength());
 
 
         // The row is found again by the record's date, so the row saved by createNewData or found
@@ -376,7 +376,7 @@ public class GoodDriverDeviceManager {
             // The device string and the vehicle and params pair are each wrapped by a
             // GoodDriverErrors helper before the call, and a ConnectListener built with this
             // manager is passed along.
-            ConnectManager.connect(this.context, bluetoothAdapter, GoodDriverErrors.newError(deviceStr), GoodDriverErrors.newErrorWithMessage(vehicleStr, paramsStr), new ConnectListener(this));
+            ConnectManager.connectAsync(this.context, bluetoothAdapter, GoodDriverErrors.newError(deviceStr), GoodDriverErrors.newErrorWithMessage(vehicleStr, paramsStr), new ConnectListener(this));
         }
     }
 }

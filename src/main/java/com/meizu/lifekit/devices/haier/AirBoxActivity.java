@@ -112,7 +112,7 @@ public class AirBoxActivity extends BaseActivity2 {
      * and onCreate passes false. It reads device, macAddress, airBoxDataList and context set by
      * showSettingPopup, and the views bound by hideSettingPopup.
      */
-    private void refreshViews(boolean showText) {
+    void refreshViews(boolean showText) {
         if (showText) {
             String result = context.getString(R.string.refresh_success);
             Toast.makeText(context, result, Toast.LENGTH_SHORT).show();

@@ -27,13 +27,13 @@ class AirBoxHandler extends Handler {
         if (currentActivity != null) {
             switch (message.what) {
                 case 4352:
-                    ((AirBoxActivity) AirBoxHandler.this.currentActivity).updateAQIAndClimate(true);
+                    ((AirBoxActivity) AirBoxHandler.this.currentActivity).refreshViews(true);
                     break;
                 case 4608:
                     Toast.makeText(AirBoxHandler.this.currentActivity, R.string.refresh_failed, 0).show();
                     break;
                 case 4864:
-                    ((AirBoxActivity) AirBoxHandler.this.currentActivity).updateNickname(((AirBoxActivity) AirBoxHandler.this.currentActivity).nickname);
+                    ((AirBoxActivity) AirBoxHandler.this.currentActivity).setTitle(((AirBoxActivity) AirBoxHandler.this.currentActivity).deviceName);
                     Toast.makeText(AirBoxHandler.this.currentActivity, R.string.alter_device_name_success, 0).show();
                     break;
                 case 5120:

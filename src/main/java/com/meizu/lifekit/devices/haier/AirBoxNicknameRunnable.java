@@ -18,15 +18,15 @@ class AirBoxNicknameRunnable implements Runnable {
     @Override
     public void run() {
 
-        List devices = DataSupport.where("mac=?", this.activity.mac).find(Device.class);
+        List devices = DataSupport.where("mac=?", this.activity.macAddress).find(Device.class);
         if (!devices.isEmpty()) {
             Device device = (Device) devices.get(0);
-            device.setNickname(this.activity.nickname);
-            device.updateAll("mac=?", this.activity.mac);
-            Log.d(AirBoxActivity.TAG, "query device table tmp.setNickname " + this.activity.nickname);
-            this.activity.handler.sendEmptyMessage(4864);
+            device.setNickname(this.activity.deviceName);
+            device.updateAll("mac=?", this.activity.macAddress);
+            Log.d(AirBoxActivity.TAG, "query device table tmp.setNickname " + this.activity.deviceName);
+            this.activity.uiHandler.sendEmptyMessage(4864);
         } else {
-            this.activity.handler.sendEmptyMessage(5120);
+            this.activity.uiHandler.sendEmptyMessage(5120);
         }
 
     }

@@ -22,7 +22,7 @@ class AirBoxRefreshRunnable implements Runnable {
     public void run() {
 
         if (this.activity.device == null || this.activity.device.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
-            this.activity.handler.sendEmptyMessage(4608);
+            this.activity.uiHandler.sendEmptyMessage(4608);
             return;
         }
 
@@ -36,7 +36,7 @@ class AirBoxRefreshRunnable implements Runnable {
         this.activity.airBoxData.setPm2_5(pm25Attr.getAttrvalue());
         this.activity.airBoxData.setTemperature(temperatureAttr.getAttrvalue());
         this.activity.airBoxData.setHumidity(humidityAttr.getAttrvalue());
-        List devices = DataSupport.where("mac=?", this.activity.mac).find(Device.class);
+        List devices = DataSupport.where("mac=?", this.activity.macAddress).find(Device.class);
         if (!devices.isEmpty()) {
             Device device = (Device) devices.get(0);
             String nickname = device.getNickname();
@@ -48,8 +48,8 @@ class AirBoxRefreshRunnable implements Runnable {
             }
 
             DeviceUtil.saveDevice(device);
-            this.activity.airBoxData.updateAll("mac=?", this.activity.mac);
-            this.activity.handler.sendEmptyMessage(4352);
+            this.activity.airBoxData.updateAll("mac=?", this.activity.macAddress);
+            this.activity.uiHandler.sendEmptyMessage(4352);
         }
 
     }

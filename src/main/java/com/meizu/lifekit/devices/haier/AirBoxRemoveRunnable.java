@@ -22,13 +22,13 @@ class AirBoxRemoveRunnable implements Runnable {
     @Override
     public void run() {
 
-        List devices = DataSupport.where("mac=?", this.activity.mac).find(Device.class);
+        List devices = DataSupport.where("mac=?", this.activity.macAddress).find(Device.class);
         if (!devices.isEmpty()) {
             Device device = (Device) devices.get(0);
             RemovedDevice removedDevice = new RemovedDevice();
             removedDevice.setDeviceMac(device.getMac());
             removedDevice.setDeviceType(device.getDetailProductId());
-            removedDevice.setDeviceCategory(DeviceCategoryMap.categoryByProductId.get(device.getDetailProductId()).intValue());
+            removedDevice.setDeviceCategory(device.getProductType());
             String nickname = device.getNickname();
             if (nickname != null && !nickname.equals("")) {
                 removedDevice.setDeviceName(nickname);
@@ -37,18 +37,18 @@ class AirBoxRemoveRunnable implements Runnable {
             }
 
             RemovedDevice.saveRemovedDevice(removedDevice);
-            DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", this.activity.mac);
-            List remaining = DataSupport.where("mac=?", this.activity.mac).find(Device.class);
+            DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", this.activity.macAddress);
+            List remaining = DataSupport.where("mac=?", this.activity.macAddress).find(Device.class);
             if (!remaining.isEmpty()) {
                 Device storedDevice = (Device) remaining.get(0);
                 storedDevice.setRemoveflag(1);
-                storedDevice.updateAll("mac=?", this.activity.mac);
-                Log.d(AirBoxActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.mac);
+                storedDevice.updateAll("mac=?", this.activity.macAddress);
+                Log.d(AirBoxActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.macAddress);
             }
 
-            this.activity.handler.sendEmptyMessage(5376);
+            this.activity.uiHandler.sendEmptyMessage(5376);
         } else {
-            this.activity.handler.sendEmptyMessage(5632);
+            this.activity.uiHandler.sendEmptyMessage(5632);
         }
 
     }

@@ -274,7 +274,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
             // Integer.valueOf needs a plain integer string here; anything else throws
             // NumberFormatException.
             updateButtonVisibility(Integer.valueOf(attribute.getAttrvalue()));
-            fanSpeedTask.updateFanSpeed(fans.getAttrvalue());
+            fanSpeedTask.selectItem(fans.getAttrvalue());
 
             // the switch attribute holds its own key while the device is on
             if (switchstatus.getAttrvalue().equals("202002")) {

@@ -80,7 +80,7 @@ public class AirConditionerSettingActivity extends BaseActivity2 implements View
             // For example, a stored distance of 3 shows as 3 followed by the kilometre string, and
             // the picker starts at that same text.
             distanceText.setText(devicePosition.getDistance() + getString(R.string.kilometre));
-            distanceClickTask.setCurrentValue(devicePosition.getDistance() + getString(R.string.kilometre));
+            distanceClickTask.selectItem(devicePosition.getDistance() + getString(R.string.kilometre));
 
             // Status is stored as text: only the exact string "true" checks the switch and dims it
             // to 0.8 alpha, and any other value leaves the switch as laid out.

@@ -187,13 +187,13 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
 
                 // The picker opens at whatever mode text is on screen and is then run through the
                 // ResultHandler.
-                runModelTask.setCurrentValue(modelTitleText.getText().toString());
+                runModelTask.selectItem(modelTitleText.getText().toString());
                 uiHandler.post(this.runModelTask);
 
                 break;
 
             case R.id.rl_fan_speed:
-                fanSpeedTask.setCurrentValue(fanSpeedTitleText.getText().toString());
+                fanSpeedTask.selectItem(fanSpeedTitleText.getText().toString());
                 uiHandler.post(fanSpeedTask);
                 break;
 
@@ -341,9 +341,9 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
             // Pickers are only updated from live data, and only when the mode or fan speed
             // attribute has a value.
             if(attributeModel.getAttrvalue() != null)
-            runModelTask.setCurrentValue(attributeModel.getAttrvalue());
+            runModelTask.selectItem(attributeModel.getAttrvalue());
             if(attributeFanSpeed.getAttrvalue() != null)
-               fanSpeedTask.setCurrentValue(attributeFanSpeed.getAttrvalue());
+               fanSpeedTask.selectItem(attributeFanSpeed.getAttrvalue());
             airQualityLevelText.setText(getString(R.string.air_quality) +
                     " " + AirCube2Helper.getAirQualityName(activity, attributeAirQuality.getAttrvalue()));
 

@@ -177,7 +177,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
             HashMap attributeMap = device.getAttributeMap();
             airQuality = (uSDKDeviceAttribute) attributeMap.get("62100a");
             sleepMode = (uSDKDeviceAttribute) attributeMap.get("221008");
-            stateView.setDeviceOnline(true);
+            stateView.updateMenu(true);
             // The sleep switch is checked and fully opaque only when attribute "221008" equals
             // "321001"; any other value unchecks it and dims it to 0.5 alpha.
             if (sleepMode.getAttrvalue().equals("321001")) {
@@ -190,7 +190,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
             airQualityValueView.setText(AirCubeHelper.getSensorValue(
                     airQuality.getAttrvalue()));
         } else {
-            stateView.setDeviceOnline(false);
+            stateView.updateMenu(false);
         }
         final String name = loadDeviceNickname();
         if (name == null || name.equals("")) {
@@ -403,17 +403,17 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
             case R.id.rl_run_model: {
                 // Each picker takes the current title text as its label before it is posted to run
                 // on the main thread through uiPoster.
-                runModeTask.setLabel(modelTitleView.getText().toString());
+                runModeTask.selectItem(modelTitleView.getText().toString());
                 uiPoster.post(runModeTask);
                 break;
             }
             case R.id.rl_setting_humidity: {
-                humiditySettingTask.setLabel(humidityTitleView.getText().toString());
+                humiditySettingTask.selectItem(humidityTitleView.getText().toString());
                 uiPoster.post(humiditySettingTask);
                 break;
             }
             case R.id.rl_fan_speed: {
-                fanSpeedTask.setLabel(fanSpeedTitleView.getText().toString());
+                fanSpeedTask.selectItem(fanSpeedTitleView.getText().toString());
                 uiPoster.post(fanSpeedTask);
                 break;
             }

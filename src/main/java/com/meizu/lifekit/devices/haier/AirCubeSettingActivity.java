@@ -59,7 +59,7 @@ public class AirCubeSettingActivity extends BaseActivity2 implements View.OnClic
                 distanceView.setText(devicePosition.getDistance() + getString(R.string.kilometre));
                 // The picker gets the same text as the view, for example a stored distance of 5
                 // becomes "5" followed by the kilometre string.
-                distanceTask.setDistance(devicePosition.getDistance() + getString(R.string.kilometre));
+                distanceTask.selectItem(devicePosition.getDistance() + getString(R.string.kilometre));
                 // Switches are only ever turned on here, when the stored string is exactly "true",
                 // and then shown at 0.8 alpha; nothing here turns them off.
                 if (devicePosition.getStartStatus().equals("true")) {

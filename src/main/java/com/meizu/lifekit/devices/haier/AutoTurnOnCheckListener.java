@@ -28,7 +28,7 @@ class AutoTurnOnCheckListener
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
     List localList = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(HaierDevicePosition.class);
-    if ((NetworkUtil.isNetworkAvailable(this.activity.context)) && (this.activity.deviceControl.isReady()))
+    if ((NetworkUtil.isNetworkAvailable(this.activity.context)) && (this.activity.deviceWrapper.isReady()))
     {
       UsageStatsProxy.getInstance(this.activity, true).onEvent("onAirCubeAutoTurnOnModeChanged", AirCubeSettingActivity.TAG, String.valueOf(paramBoolean));
       if (paramBoolean)
@@ -48,7 +48,7 @@ class AutoTurnOnCheckListener
           this.activity.autoTurnOnSwitch.setAlpha(0.8F);
           HaierDevicePosition localHaierDevicePosition2 = (HaierDevicePosition)localList.get(0);
           localHaierDevicePosition2.setStartStatus("true");
-          localHaierDevicePosition2.setDistance(this.activity.distancePicker.getSelectedDistance());
+          localHaierDevicePosition2.setDistance(this.activity.distanceTask.getSelectedDistance());
           localHaierDevicePosition2.updateAll(new String[] { "mac=?", this.activity.deviceMac });
           return;
         }
@@ -63,7 +63,7 @@ class AutoTurnOnCheckListener
         Log.d(AirCubeSettingActivity.TAG, "Unchecked airCubeList.size=" + localList.size());
         HaierDevicePosition localHaierDevicePosition1 = (HaierDevicePosition)localList.get(0);
         localHaierDevicePosition1.setStartStatus("false");
-        localHaierDevicePosition1.setDistance(this.activity.distancePicker.getSelectedDistance());
+        localHaierDevicePosition1.setDistance(this.activity.distanceTask.getSelectedDistance());
         localHaierDevicePosition1.updateAll(new String[] { "mac=?", this.activity.deviceMac });
         return;
       }

@@ -18,8 +18,8 @@ class ConfigCountdownTask extends TimerTask {
         } else {
             if (hostActivity.countdown < 0) {
                 hostActivity.timer.cancel();
-                if (hostActivity.resultHandler != null) {
-                    hostActivity.resultHandler.obtainMessage(8192).sendToTarget();
+                if (hostActivity.progressHandler != null) {
+                    hostActivity.progressHandler.obtainMessage(8192).sendToTarget();
                 }
             }
 

@@ -14,8 +14,8 @@ class ConfigFailCallback implements PercentListener {
 
     @Override
     public void onPercentChanged(float percent) {
-        hostActivity.failLayout.setVisibility(View.VISIBLE);
-        hostActivity.statusText.setText(R.string.config_fail);
+        hostActivity.connectFailureView.setVisibility(View.VISIBLE);
+        hostActivity.titleView.setText(R.string.config_fail);
         hostActivity.progressLayout.setVisibility(View.GONE);
     }
 }

@@ -14,13 +14,13 @@ class ConfigProgressCallback implements ProgressCallback {
 
     @Override
     public void onProgressUpdate(float percent) {
-        hostActivity.percentText.setText(String.valueOf((int) percent));
+        hostActivity.progressNumView.setText(String.valueOf((int) percent));
     }
 
     @Override
     public void onFinished() {
-        hostActivity.failLayout.setVisibility(View.GONE);
-        hostActivity.statusText.setText(R.string.connect_device);
+        hostActivity.connectFailureView.setVisibility(View.GONE);
+        hostActivity.titleView.setText(R.string.connect_device);
         hostActivity.progressLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -29,9 +29,9 @@ class ConfigResultHandler extends Handler {
         switch (msg.what) {
             case 8192://配置设备失败
                 if (((HaierConfigProgressActivity) currentActivity).progressView != null) {
-                    ((HaierConfigProgressActivity) currentActivity).progressView.stop();
+                    ((HaierConfigProgressActivity) currentActivity).progressView.stopProgress();
                 }
-                ((HaierConfigProgressActivity) currentActivity).isConfiguring = false;
+                ((HaierConfigProgressActivity) currentActivity).smartConfigRunning = false;
                 Toast.makeText(currentActivity,
                         R.string.config_failed, Toast.LENGTH_SHORT)
                         .show();
@@ -40,13 +40,13 @@ class ConfigResultHandler extends Handler {
                 map.put("isAddSuccess", String.valueOf(false));
 
                 UsageStatsProxy.getInstance(currentActivity,true).onEvent("addDeviceByUser",
-                        HaierConfigProgressActivity.TAG, map);
+                        HaierConfigProgressActivity.logTag, map);
                 break;
 
             case 4096: //配置设备成功
                 Toast.makeText(currentActivity,
                         R.string.config_success, Toast.LENGTH_SHORT).show();
-                ((HaierConfigProgressActivity) currentActivity).isConfiguring = false;
+                ((HaierConfigProgressActivity) currentActivity).smartConfigRunning = false;
                 ((HaierConfigProgressActivity) currentActivity).onConfigSuccess();
                 currentActivity.finish();
                 break;

@@ -25,15 +25,15 @@ class DeviceListHandler extends Handler {
         }
         switch (msg.what) {
             case 101: //设备列表改变
-                if (((HaierConfigProgressActivity) currentActivity).isConfiguring) {
-                    Log.d(HaierConfigProgressActivity.TAG, "DEVICE LIST CHANGED NOTIFY");
-                    uSDKDevice mDeviceInfo = ((HaierConfigProgressActivity) currentActivity).findNewDevice();
+                if (((HaierConfigProgressActivity) currentActivity).smartConfigRunning) {
+                    Log.d(HaierConfigProgressActivity.logTag, "DEVICE LIST CHANGED NOTIFY");
+                    uSDKDevice mDeviceInfo = ((HaierConfigProgressActivity) currentActivity).findConfiguredDevice();
                     if (mDeviceInfo != null) {
                         ((HaierConfigProgressActivity) currentActivity).isConfigured = true;
                         ((HaierConfigProgressActivity) currentActivity).progressView.setCurrentPercent(100);
                         ((HaierConfigProgressActivity) currentActivity).timer.cancel();
-                        ((HaierConfigProgressActivity) currentActivity).deviceMac = mDeviceInfo.getDeviceMac();
-                        ((HaierConfigProgressActivity) currentActivity).resultHandler.obtainMessage(4096).sendToTarget();
+                        ((HaierConfigProgressActivity) currentActivity).mac = mDeviceInfo.getDeviceMac();
+                        ((HaierConfigProgressActivity) currentActivity).progressHandler.obtainMessage(4096).sendToTarget();
                         ((HaierConfigProgressActivity) currentActivity).stopConfig();
                         HaierDeviceManager.getInstance(currentActivity).removeListener(currentActivity);
                         HaierDeviceManager.getInstance(currentActivity).addDevice(mDeviceInfo);

@@ -23,7 +23,7 @@ class DistancePicker extends ListPickerBase
 
     public String getSelectedDistance()
     {
-        String str = activity.distanceText.getText().toString();
+        String str = activity.distanceView.getText().toString();
         String distance=null;
         if (str.startsWith("0.5"))
         {
@@ -44,7 +44,7 @@ class DistancePicker extends ListPickerBase
     public void onSelect(String paramString)
     {
         List localList = DataSupport.where(new String[] { "mac=?", activity.deviceMac }).find(HaierDevicePosition.class);
-        activity.distanceText.setText(paramString);
+        activity.distanceView.setText(paramString);
         if (!localList.isEmpty())
         {
             Log.d(AirCubeSettingActivity.TAG, "distance airConditionList.size=" + localList.size());

@@ -78,6 +78,7 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
     Timer timer;
     Boolean wifiChecked = false;
     Boolean smartConfigRunning = false;
+    boolean isConfigured;
 
 
     /**
@@ -290,6 +291,7 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
         configInfo.setApSid(ssid);
         configInfo.setApPassword(pwd);
         deviceManager.setDeviceConfigInfo(uSDKDeviceConfigModeConst.CONFIG_MODE_SMARTCONFIG, setFastSmartCfg, configInfo);
+        smartConfigRunning = true;
 
         progressView.start(); // 初始化进度
         // 配网中
@@ -412,6 +414,15 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
         locationClient.start();
     }
 
+    void stopConfig() {
+        deviceManager.stopDeviceConfig();
+    }
+
+    void onConfigSuccess() {
+        startLocation();
+        jumpToDeviceActivity();
+    }
+
     protected void jumpToDeviceActivity() {
         Intent intent = new Intent();
         Map<String, String> map = new HashMap<>();
@@ -502,7 +513,7 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
             timer.cancel();
         }
         if (progressView != null) {
-            progressView.stop();
+            progressView.stopProgress();
         }
         super.onDestroy();
     }

@@ -27,10 +27,10 @@ class IntelligentModeCheckListener
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
     List localList = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(HaierDevicePosition.class);
-    if ((!NetworkUtil.isNetworkAvailable(this.activity.context)) || (!this.activity.deviceControl.isReady()))
+    if ((!NetworkUtil.isNetworkAvailable(this.activity.context)) || (!this.activity.deviceWrapper.isReady()))
     {
-      this.activity.intelligentSwitch.setChecked(false);
-      this.activity.intelligentSwitch.setAlpha(0.5F);
+      this.activity.autoPurifySwitch.setChecked(false);
+      this.activity.autoPurifySwitch.setAlpha(0.5F);
       Toast.makeText(this.activity.context, R.string.operate_failed, 0).show();
       return;
     }
@@ -40,25 +40,25 @@ class IntelligentModeCheckListener
       if (!LocationServiceHelper.getInstance(this.activity.getApplicationContext()).isEnabled())
       {
         LocationServiceHelper.getInstance(this.activity.getApplicationContext()).requestEnable(this.activity);
-        this.activity.intelligentSwitch.setChecked(false);
-        this.activity.intelligentSwitch.setAlpha(0.5F);
+        this.activity.autoPurifySwitch.setChecked(false);
+        this.activity.autoPurifySwitch.setAlpha(0.5F);
         return;
       }
       
       if (!localList.isEmpty())
       {
         Log.d(AirCubeSettingActivity.TAG, "airCubeList.size=" + localList.size());
-        this.activity.intelligentSwitch.setChecked(true);
-        this.activity.intelligentSwitch.setAlpha(0.8F);
+        this.activity.autoPurifySwitch.setChecked(true);
+        this.activity.autoPurifySwitch.setAlpha(0.8F);
         HaierDevicePosition localHaierDevicePosition2 = (HaierDevicePosition)localList.get(0);
         localHaierDevicePosition2.setIntelligentStatus("true");
-        localHaierDevicePosition2.setDistance(this.activity.distancePicker.getSelectedDistance());
+        localHaierDevicePosition2.setDistance(this.activity.distanceTask.getSelectedDistance());
         localHaierDevicePosition2.updateAll(new String[] { "mac=?", this.activity.deviceMac });
         return;
       }
       
-      this.activity.intelligentSwitch.setChecked(false);
-      this.activity.intelligentSwitch.setAlpha(0.5F);
+      this.activity.autoPurifySwitch.setChecked(false);
+      this.activity.autoPurifySwitch.setAlpha(0.5F);
       Toast.makeText(this.activity, R.string.remote_function_can_not_be_used, 0).show();
       return;
     }
@@ -67,7 +67,7 @@ class IntelligentModeCheckListener
       Log.d(AirCubeSettingActivity.TAG, "airCubeList.size=" + localList.size());
       HaierDevicePosition localHaierDevicePosition1 = (HaierDevicePosition)localList.get(0);
       localHaierDevicePosition1.setIntelligentStatus("false");
-      localHaierDevicePosition1.setDistance(this.activity.distancePicker.getSelectedDistance());
+      localHaierDevicePosition1.setDistance(this.activity.distanceTask.getSelectedDistance());
       localHaierDevicePosition1.updateAll(new String[] { "mac=?", this.activity.deviceMac });
     }
   }

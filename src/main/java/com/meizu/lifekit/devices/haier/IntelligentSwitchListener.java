@@ -26,27 +26,27 @@ class IntelligentSwitchListener implements CompoundButton.OnCheckedChangeListene
                 activity.deviceMac).find(HaierDevicePosition.class);
         Log.d(AirConditionerSettingActivity.TAG, "Checked airConditionList.size= " + airConditionList.size());
 
-        if (NetworkUtil.isNetworkAvailable(activity.context) && activity.permissionChecker.isGranted()) {
+        if (NetworkUtil.isNetworkAvailable(activity.context) && activity.deviceController.isReady()) {
             //开关按钮必须在联网状态下进行操作
             if (isChecked) {
                 //未开启时请求开启;否则根据数据库中该设备的位置记录更新状态
                 if (!LocationServiceHelper.getInstance(activity.getApplicationContext()).isEnabled()) {
                     LocationServiceHelper.getInstance(activity.getApplicationContext()).requestEnable(activity);
-                    activity.intelligentSwitch.setChecked(false);
-                    activity.intelligentSwitch.setAlpha((float) 0.5);
+                    activity.autoTemperatureSwitch.setChecked(false);
+                    activity.autoTemperatureSwitch.setAlpha((float) 0.5);
                 } else {
                     //数据库中存在该设备的位置记录，将状态更新为true
                     if (!airConditionList.isEmpty()) {
                         HaierDevicePosition home = airConditionList.get(0);
                         home.setIntelligentStatus("true");
-                        home.setDistance(activity.distancePicker.getDistance());
+                        home.setDistance(activity.distanceClickTask.getDistance());
                         home.updateAll("mac=?", activity.deviceMac);
-                        activity.intelligentSwitch.setChecked(true);
-                        activity.intelligentSwitch.setAlpha((float) 0.8);
+                        activity.autoTemperatureSwitch.setChecked(true);
+                        activity.autoTemperatureSwitch.setAlpha((float) 0.8);
                     } else {
                         //数据库中不存在该设备的位置记录
-                        activity.intelligentSwitch.setChecked(false);
-                        activity.intelligentSwitch.setAlpha((float) 0.5);
+                        activity.autoTemperatureSwitch.setChecked(false);
+                        activity.autoTemperatureSwitch.setAlpha((float) 0.5);
                         Toast.makeText(activity, R.string.remote_function_can_not_be_used, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -54,14 +54,14 @@ class IntelligentSwitchListener implements CompoundButton.OnCheckedChangeListene
             } else if (!airConditionList.isEmpty()) {
                 HaierDevicePosition home = airConditionList.get(0);
                 home.setIntelligentStatus("false");
-                home.setDistance(activity.distancePicker.getDistance());
+                home.setDistance(activity.distanceClickTask.getDistance());
                 home.updateAll("mac=?", activity.deviceMac);
-                activity.intelligentSwitch.setChecked(false);
-                activity.intelligentSwitch.setAlpha((float) 0.5);
+                activity.autoTemperatureSwitch.setChecked(false);
+                activity.autoTemperatureSwitch.setAlpha((float) 0.5);
             }
         }else{
-            activity.intelligentSwitch.setChecked(false);
-            activity.intelligentSwitch.setAlpha((float) 0.5);
+            activity.autoTemperatureSwitch.setChecked(false);
+            activity.autoTemperatureSwitch.setAlpha((float) 0.5);
             Toast.makeText(activity.context, R.string.operate_failed, Toast.LENGTH_SHORT).show();
         }
     }

@@ -32,7 +32,7 @@ public class LocationSaveListener implements BDLocationListener {
             if (positions.isEmpty()) {
                 HaierDevicePosition devicePosition = new HaierDevicePosition();
                 devicePosition.setMac(deviceMac);
-                Log.d(HaierConfigProgressActivity.TAG, "saved deviceMac firstly " + deviceMac);
+                Log.d(HaierConfigProgressActivity.logTag, "saved deviceMac firstly " + deviceMac);
                 devicePosition.setLongitude(location.getLongitude());
                 devicePosition.setLatitude(location.getLatitude());
                 devicePosition.setPaired("true");
@@ -48,7 +48,7 @@ public class LocationSaveListener implements BDLocationListener {
                 }
             } else {
                 HaierDevicePosition devicePosition = new HaierDevicePosition();
-                Log.d(HaierConfigProgressActivity.TAG, "update information " + deviceMac);
+                Log.d(HaierConfigProgressActivity.logTag, "update information " + deviceMac);
                 devicePosition.setLongitude(location.getLongitude());
                 devicePosition.setLatitude(location.getLatitude());
                 devicePosition.setPaired("true");

@@ -11,6 +11,6 @@ class PostRunnableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.contentView.post(owner.activity.refreshRunnable);
+        owner.airBoxActivity.workHandler.post(owner.airBoxActivity.updateRunnable);
     }
 }

@@ -438,7 +438,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
                 dismissPopup(popupWindow);
 
                 Logger2.debug(logTag, modelText.getText().toString());
-                modeQueryTask.setCurrentMode(modelText.getText().toString());
+                modeQueryTask.selectItem(modelText.getText().toString());
                 uiHandler.post(modeQueryTask);
 
                 break;

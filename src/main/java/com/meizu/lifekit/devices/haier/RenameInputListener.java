@@ -16,15 +16,15 @@ class RenameInputListener implements InputDialogListener {
 
     @Override
     public void onConfirm(String value) {
-        owner.activity.newDeviceName = value.trim().replace("\n", "");
-        if (!TextUtils.isEmpty(owner.activity.newDeviceName)) {
+        owner.airBoxActivity.deviceName = value.trim().replace("\n", "");
+        if (!TextUtils.isEmpty(owner.airBoxActivity.deviceName)) {
             if (StringUtils.getLength(value) > 20) {
-                ToastUtils.show(owner.activity, R.string.name_too_long);
+                ToastUtils.show(owner.airBoxActivity, R.string.name_too_long);
             } else {
-                owner.activity.handler.post(owner.activity.renameTask);
+                owner.airBoxActivity.workHandler.post(owner.airBoxActivity.reconnectRunnable);
             }
         } else {
-            Toast.makeText(owner.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.airBoxActivity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
         }
     }
 

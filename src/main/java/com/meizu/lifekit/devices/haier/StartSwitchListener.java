@@ -27,27 +27,27 @@ class StartSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 activity.deviceMac).find(HaierDevicePosition.class);
         Log.d(AirConditionerSettingActivity.TAG, "Checked airConditionList.size= " + airConditionList.size());
 
-        if (NetworkUtil.isNetworkAvailable(activity.context) && activity.permissionChecker.isGranted()) {
+        if (NetworkUtil.isNetworkAvailable(activity.context) && activity.deviceController.isReady()) {
             //开关按钮必须在联网状态下进行操作
             if (isChecked) {
                 //未开启时请求开启;否则根据数据库中该设备的位置记录更新状态
                 if (!LocationServiceHelper.getInstance(activity.getApplicationContext()).isEnabled()) {
                     LocationServiceHelper.getInstance(activity.getApplicationContext()).requestEnable(activity);
-                    activity.startSwitch.setChecked(false);
-                    activity.startSwitch.setAlpha((float) 0.5);
+                    activity.autoTurnOnSwitch.setChecked(false);
+                    activity.autoTurnOnSwitch.setAlpha((float) 0.5);
                 } else {
                     //数据库中存在该设备的位置记录，将状态更新为true
                     if (!airConditionList.isEmpty()) {
                         HaierDevicePosition home = airConditionList.get(0);
                         home.setStartStatus("true");
-                        home.setDistance(activity.distancePicker.getDistance());
+                        home.setDistance(activity.distanceClickTask.getDistance());
                         home.updateAll("mac=?", activity.deviceMac);
-                        activity.startSwitch.setChecked(true);
-                        activity.startSwitch.setAlpha((float) 0.8);
+                        activity.autoTurnOnSwitch.setChecked(true);
+                        activity.autoTurnOnSwitch.setAlpha((float) 0.8);
                     } else {
                         //数据库中不存在该设备的位置记录
-                        activity.startSwitch.setChecked(false);
-                        activity.startSwitch.setAlpha((float) 0.5);
+                        activity.autoTurnOnSwitch.setChecked(false);
+                        activity.autoTurnOnSwitch.setAlpha((float) 0.5);
                         Toast.makeText(activity, R.string.remote_function_can_not_be_used, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -55,14 +55,14 @@ class StartSwitchListener implements CompoundButton.OnCheckedChangeListener {
             } else if (!airConditionList.isEmpty()) {
                 HaierDevicePosition home = airConditionList.get(0);
                 home.setStartStatus("false");
-                home.setDistance(activity.distancePicker.getDistance());
+                home.setDistance(activity.distanceClickTask.getDistance());
                 home.updateAll("mac=?", activity.deviceMac);
-                activity.startSwitch.setChecked(false);
-                activity.startSwitch.setAlpha((float) 0.5);
+                activity.autoTurnOnSwitch.setChecked(false);
+                activity.autoTurnOnSwitch.setAlpha((float) 0.5);
             }
         }else{
-            activity.startSwitch.setChecked(false);
-            activity.startSwitch.setAlpha((float) 0.5);
+            activity.autoTurnOnSwitch.setChecked(false);
+            activity.autoTurnOnSwitch.setAlpha((float) 0.5);
             Toast.makeText(activity.context, R.string.operate_failed, Toast.LENGTH_SHORT).show();
         }
     }

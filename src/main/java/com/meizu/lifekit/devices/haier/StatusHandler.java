@@ -24,9 +24,9 @@ class StatusHandler extends Handler {
         switch (msg.what) {
             case 103:
                 if (((AirCubeActivity) activity).device.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
-                    ((AirCubeActivity) activity).deviceMenu.updateMenu(false);
+                    ((AirCubeActivity) activity).stateView.updateMenu(false);
                 } else {
-                    ((AirCubeActivity) activity).deviceMenu.updateMenu(true);
+                    ((AirCubeActivity) activity).stateView.updateMenu(true);
                     ((AirCubeActivity) activity).loadAttributes();
                 }
                 break;

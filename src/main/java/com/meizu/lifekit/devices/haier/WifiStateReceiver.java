@@ -20,7 +20,7 @@ class WifiStateReceiver extends BroadcastReceiver {
             switch (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED)) {
                 case WifiManager.WIFI_STATE_DISABLED:
                     if (hostActivity.progressView != null) {
-                        hostActivity.progressView.stop();
+                        hostActivity.progressView.stopProgress();
                     }
                     break;
             }

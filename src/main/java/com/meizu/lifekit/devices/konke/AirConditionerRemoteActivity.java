@@ -40,7 +40,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
     KonKeAir airEntity;
 
     private void sendCommand(AirStatus command) {
-        KonkeDialogUtil.showProgress(this);
+        KonkeDialogUtil.showProgressDialog(this);
         presenter.sendAirStatus(command);
     }
 
@@ -139,13 +139,13 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
 
     @Override
     public void onSuccess() {
-        KonkeDialogUtil.dismissProgress();
+        KonkeDialogUtil.dismissProgressDialog();
         refreshViews();
     }
 
     @Override
     public void onFailure() {
-        KonkeDialogUtil.dismissProgress();
+        KonkeDialogUtil.dismissProgressDialog();
         Toast.makeText(this, R.string.konke_operate_fail, Toast.LENGTH_SHORT).show();
     }
 
@@ -217,7 +217,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
 
     @Override
     protected void onDestroy() {
-        KonkeDialogUtil.release();
+        KonkeDialogUtil.resetProgressDialog();
         super.onDestroy();
     }
 

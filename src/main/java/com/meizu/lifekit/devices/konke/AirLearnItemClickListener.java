@@ -12,7 +12,7 @@ class AirLearnItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.adapter.setChecked(position);
+        activity.adapter.setSelectedPosition(position);
         activity.selectedIndex = position;
     }
 }

@@ -38,7 +38,7 @@ class AirLearnMatchCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String response) {
+    public void onError(String response) {
         Logger2.log(AirLearnSelectActivity.TAG, "学习失败:" + response);
         if (parent.host.workerHandler != null) {
             parent.host.workerHandler.sendEmptyMessageDelayed(2, 3000);

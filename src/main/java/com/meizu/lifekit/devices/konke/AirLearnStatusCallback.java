@@ -31,7 +31,7 @@ class AirLearnStatusCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String response) {
+    public void onError(String response) {
         ToastUtil.show(parent.host, parent.host.getString(R.string.konke_operate_fail));
         parent.host.finish();
     }

@@ -105,11 +105,11 @@ public class KonkeConfigProgressActivity extends BaseActivity {
     }
 
     final void queryDevice() {
-        KonkeCloudApi.getInstance(context).queryKid(konke.getMac(), new QueryKidCallback(this));
+        KonkeCloudApi.getInstance(context).queryKidByMac(konke.getMac(), new QueryKidCallback(this));
     }
 
     final void checkDeviceStatus (){
-        KonkeCloudApi.getInstance(context).queryStatus(konke.getDeviceKid(), konke.getDevicePwd(), new KonkeConfigProgressCallback(this));
+        KonkeCloudApi.getInstance(context).updateDevicePwd(konke.getDeviceKid(), konke.getDevicePwd(), new KonkeConfigProgressCallback(this));
     }
 
     protected void initViews() {

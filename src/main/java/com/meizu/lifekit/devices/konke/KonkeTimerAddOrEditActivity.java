@@ -109,8 +109,8 @@ public class KonkeTimerAddOrEditActivity extends TitleBarActivity implements Vie
             setHeaderTitle(getString(R.string.title_timer_task_edit));
             startSwitch.setChecked(timer.isOpenEnable());
             endSwitch.setChecked(timer.isCloseEnable());
-            startTimeText.setText(KonkeDeviceHelper.toDisplayTime(timer.getOpenTime()));
-            endTimeText.setText(KonkeDeviceHelper.toDisplayTime(timer.getCloseTime()));
+            startTimeText.setText(KonkeDeviceHelper.retrieveHourAndMinute(timer.getOpenTime()));
+            endTimeText.setText(KonkeDeviceHelper.retrieveHourAndMinute(timer.getCloseTime()));
             applyRepeat(timer.getRepeat());
         }else{
             isNew = true;
@@ -118,8 +118,8 @@ public class KonkeTimerAddOrEditActivity extends TitleBarActivity implements Vie
             SharedPreferences sharedPreferences = getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE);
             int index = sharedPreferences.getInt("mKonkeTimerNum", 1);
             List<String> times = buildDefaultTimes();
-            String openTime = KonkeDeviceHelper.toDeviceTime(times.get(0));
-            String closeTime = KonkeDeviceHelper.toDeviceTime(times.get(1));
+            String openTime = KonkeDeviceHelper.composeCompleteTime(times.get(0));
+            String closeTime = KonkeDeviceHelper.composeCompleteTime(times.get(1));
             timer = new KonkeTimer(kid,null,String.valueOf(index),false,openTime,false,closeTime,"0",true);
 
             startTimeText.setText(times.get(0));

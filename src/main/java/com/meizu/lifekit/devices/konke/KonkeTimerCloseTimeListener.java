@@ -16,7 +16,7 @@ class KonkeTimerCloseTimeListener implements KonkeTimePickerListener
     public void onTimeSet(String hour, String minute)
     {
         activity.endTimeText.setText(hour + ":" + minute);
-        activity.timer.setCloseTime(KonkeDeviceHelper.parseTime(hour + ":" + minute));
+        activity.timer.setCloseTime(KonkeDeviceHelper.composeCompleteTime(hour + ":" + minute));
         activity.endSwitch.setChecked(true);
         activity.refreshViews();
     }

@@ -34,7 +34,7 @@ class KonkeTimerHandler extends Handler
                     break;
                 case 6:
                     timerActivity.deleting = false;
-                    KonkeDialogUtil.dismiss();
+                    KonkeDialogUtil.dismissProgressDialog();
                     if (!timerActivity.editMode)
                     {
                         ToastUtil.showMessageRes(timerActivity, R.string.operate_failed);

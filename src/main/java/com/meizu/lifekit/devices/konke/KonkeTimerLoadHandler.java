@@ -48,7 +48,7 @@ class KonkeTimerLoadHandler extends Handler
                         for (int i = 0; i < timerActivity.tempTimers.size(); i++)
                         {
                             final KonkeTimer timer = timerActivity.tempTimers.get(i);
-                            KonkeCloudApi.getInstance(timerActivity).deleteTimer(timer.getKid(), timer.getTimerId(), new KonkeTimerDeleteCallback(this, timer));
+                            KonkeCloudApi.getInstance(timerActivity).removeTimerTask(timer.getKid(), timer.getTimerId(), new KonkeTimerDeleteCallback(this, timer));
                         }
                     }
                     break;

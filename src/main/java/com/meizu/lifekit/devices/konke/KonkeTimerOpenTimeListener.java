@@ -16,7 +16,7 @@ class KonkeTimerOpenTimeListener implements KonkeTimePickerListener
     public void onTimeSet(String hour, String minute)
     {
         activity.startTimeText.setText(hour + ":" + minute);
-        activity.timer.setOpenTime(KonkeDeviceHelper.parseTime(hour + ":" + minute));
+        activity.timer.setOpenTime(KonkeDeviceHelper.composeCompleteTime(hour + ":" + minute));
         activity.startSwitch.setChecked(true);
         activity.refreshViews();
     }

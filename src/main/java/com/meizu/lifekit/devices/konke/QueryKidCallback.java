@@ -20,7 +20,7 @@ class QueryKidCallback
     }
 
     @Override
-    public void onFailure(String s)
+    public void onError(String s)
     {
         Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("queryDeviceKid FAIL====").append(s).toString());
         activity.retryStep(4101);

@@ -25,7 +25,7 @@ class TimerTaskCallback implements ResponseCallback {
         try {
             result = owner.addOrEditActivity.parser.a(s).n().a("data").n().a("result").g() == 0;
             if (result) {
-                owner.addOrEditActivity.timer.setName(KonkeDeviceHelper.buildTimerName(owner.addOrEditActivity,
+                owner.addOrEditActivity.timer.setName(KonkeDeviceHelper.getWeekDescription(owner.addOrEditActivity,
                         owner.addOrEditActivity.timer.getRepeat()));
                 owner.addOrEditActivity.timer.setPowerOn(true);
                 if (owner.addOrEditActivity.timer.updateAll("timerId = ? ",
@@ -42,13 +42,13 @@ class TimerTaskCallback implements ResponseCallback {
         } finally {
             owner.addOrEditActivity.handler.sendMessage(message);
         }
-        KonkeDialogUtil.hideProgress();
+        KonkeDialogUtil.dismissProgressDialog();
     }
 
     @Override
-    public void onFailure(String s) {
+    public void onError(String s) {
         Logger2.log(owner.addOrEditActivity.TAG, "添加或者删除一个任务response:" + s);
         ToastUtil.show(owner.addOrEditActivity, R.string.operate_failed);
-        KonkeDialogUtil.hideProgress();
+        KonkeDialogUtil.dismissProgressDialog();
     }
 }

@@ -85,7 +85,7 @@ public class TvRemoteActivity extends BaseActivity2 implements View.OnClickListe
             keyLearner.start();
         } else
         {
-            KonkeDialogUtil.showLoading(this);
+            KonkeDialogUtil.showProgressDialog(this);
             remoteController.sendOrder(order, new TvRemoteOperationCallback(this));
         }
     }
@@ -325,7 +325,7 @@ public class TvRemoteActivity extends BaseActivity2 implements View.OnClickListe
         handlerThread.quitSafely();
         handlerThread = null;
         handler = null;
-        KonkeDialogUtil.release();
+        KonkeDialogUtil.resetProgressDialog();
         super.onDestroy();
     }
 }

@@ -70,13 +70,13 @@ class TvRemoteKeyController {
 
     public void stop() {
         busy = false;
-        activity.remoteController.cancel();
+        activity.remoteController.stopLearning();
         activity.dismissLearnPopup();
     }
 
     public void start() {
         busy = true;
         activity.showLearnPopup(view);
-        activity.remoteController.learn(new TvRemoteCommandCallback(this));
+        activity.remoteController.startLearning(new TvRemoteCommandCallback(this));
     }
 }

@@ -14,13 +14,13 @@ class TvRemoteOperationCallback implements TvActionListener {
 
     @Override
     public void onSuccess() {
-        KonkeDialogUtil.hideProgress();
+        KonkeDialogUtil.dismissProgressDialog();
         activity.refreshView();
     }
 
     @Override
     public void onError() {
-        KonkeDialogUtil.hideProgress();
+        KonkeDialogUtil.dismissProgressDialog();
         ToastUtil.show(activity, activity.getString(R.string.konke_operate_fail));
     }
 }

@@ -15,7 +15,7 @@ class UploadCallback
     }
 
     @Override
-    public void onFailure(String s)
+    public void onError(String s)
     {
         Log.e(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("\u4E0A\u4F20\u8BBE\u5907\u4FE1\u606F\u5931\u8D25 error : ").append(s).toString());
         activity.retryStep(4098);

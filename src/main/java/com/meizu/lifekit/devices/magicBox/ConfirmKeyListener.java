@@ -18,8 +18,8 @@ class ConfirmKeyListener implements View.OnClickListener {
     public void onClick(View v) {
         this.listener.activity.keyPacket.keyCode = this.keyCode;
         this.listener.activity.keyPacket.op = KeyCmdOp.keyClick;
-        this.listener.activity.rcSender.sendRcPacket(this.listener.activity.keyPacket);
-        this.listener.activity.remoteView.setAlpha(0.5f);
+        this.listener.activity.remoteModule.sendRcPacket(this.listener.activity.keyPacket);
+        this.listener.activity.powerIcon.setAlpha(0.5f);
         this.listener.activity.statusText.setText(this.listener.activity.getString(R.string.disconnected_status));
         this.listener.activity.isBoxClosed = true;
     }

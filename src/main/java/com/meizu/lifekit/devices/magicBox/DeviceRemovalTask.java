@@ -25,7 +25,7 @@ class DeviceRemovalTask implements Runnable {
         List<MagicBoxDevice> magicBoxDevices = DataSupport.where(new String[]{"mac=?", this.activity.deviceMac}).find(MagicBoxDevice.class);
         List<Device> deviceList = DataSupport.where(new String[]{"mac=?", this.activity.deviceMac}).find(Device.class);
         if (magicBoxDevices.isEmpty() || homeCards.isEmpty()) {
-            this.activity.handler.sendEmptyMessage(3);
+            this.activity.uiHandler.sendEmptyMessage(3);
             return;
         }
         Device mDevice = (Device) deviceList.get(0);
@@ -42,6 +42,6 @@ class DeviceRemovalTask implements Runnable {
             dev.updateAll(new String[]{"mac=?", this.activity.deviceMac});
             Log.d(MagicBoxActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.deviceMac);
         }
-        this.activity.handler.sendEmptyMessage(4);
+        this.activity.uiHandler.sendEmptyMessage(4);
     }
 }

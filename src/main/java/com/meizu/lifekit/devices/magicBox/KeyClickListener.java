@@ -24,7 +24,7 @@ class KeyClickListener implements View.OnClickListener {
                 keyCode = 23;
                 break;
             case R.id.dpad:
-                keyCode = this.activity.dpadView.getKeyCode();
+                keyCode = this.activity.dpad.getKeyCode();
                 break;
             case R.id.bt_back:
                 keyCode = 4;
@@ -48,9 +48,9 @@ class KeyClickListener implements View.OnClickListener {
                 AssertEx.logic(false);
                 break;
         }
-        if (this.activity.rcSender.isAvailable()) {
+        if (this.activity.remoteModule.isAvailable()) {
             if (v.getId() == R.id.iv_function) {
-                if (!this.activity.isBoxClosed && this.activity.deviceMgrStatus == DeviceMgrStatus.STATUS_RC_CONNECTED) {
+                if (!this.activity.isBoxClosed && this.activity.rcStatus == DeviceMgrStatus.STATUS_RC_CONNECTED) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);
                     confirmDialog.setMessage(R.string.confirm_close_box);
                     confirmDialog.setOnConfirmListener(new ConfirmKeyListener(this, keyCode));
@@ -59,13 +59,13 @@ class KeyClickListener implements View.OnClickListener {
             } else {
                 this.activity.keyPacket.keyCode = keyCode;
                 this.activity.keyPacket.op = KeyCmdOp.keyClick;
-                this.activity.rcSender.sendRcPacket(this.activity.keyPacket);
+                this.activity.remoteModule.sendRcPacket(this.activity.keyPacket);
             }
         }
-        if (!this.activity.isBoxClosed && this.activity.deviceMgrStatus == DeviceMgrStatus.STATUS_RC_CONNECTED) {
+        if (!this.activity.isBoxClosed && this.activity.rcStatus == DeviceMgrStatus.STATUS_RC_CONNECTED) {
             return;
         }
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.operate_failed), 0).show();
-        this.activity.tvHelper.scanTVDevice();
+        this.activity.devMgrInterface.scanTVDevice();
     }
 }

@@ -21,9 +21,9 @@ import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.statsapp.UsageStatsProxy;
 import com.yunos.lib.tvhelperengine.devmgr.DevMgr;
-import com.yunos.lib.tvhelperengine.devmgr.DevMgr$AdvancedDevMgrInterface;
-import com.yunos.lib.tvhelperengine.devmgr.DevMgr$DevMgrStatusObserver;
-import com.yunos.lib.tvhelperengine.devmgr.DevMgr$DeviceMgrStatus;
+import com.yunos.lib.tvhelperengine.devmgr.DevMgr.AdvancedDevMgrInterface;
+import com.yunos.lib.tvhelperengine.devmgr.DevMgr.DevMgrStatusObserver;
+import com.yunos.lib.tvhelperengine.devmgr.DevMgr.DeviceMgrStatus;
 import com.yunos.lib.tvhelperengine.remotecontrol.RcModule;
 import com.yunos.tv.lib.ali_tvidclib.packet.IdcRawPacket_OpCmd_Key;
 
@@ -55,14 +55,15 @@ public class MagicBoxActivity extends BaseActivity2 {
      * Still null when hideSettingPopup runs from onCreate, so the power icon always starts at half
      * opacity.
      */
-    DevMgr$DeviceMgrStatus rcStatus;
+    DevMgr.DeviceMgrStatus rcStatus;
     int deviceCount, scanCounter;
-    DevMgr$AdvancedDevMgrInterface devMgrInterface;
+    DevMgr.AdvancedDevMgrInterface devMgrInterface;
     RcModule remoteModule;
     IdcRawPacket_OpCmd_Key keyPacket;
     boolean busy;
+    boolean isBoxClosed;
     private HandlerThread controlThread;
-    private DevMgr$DevMgrStatusObserver deviceObserver = new RemoteStatusObserver(this);
+    private DevMgr.DevMgrStatusObserver deviceObserver = new RemoteStatusObserver(this);
     private View.OnClickListener clickListener2 = new KeyClickListener(this);
 
     private void showSettingPopup() {
@@ -98,7 +99,7 @@ public class MagicBoxActivity extends BaseActivity2 {
 
         // Full opacity only while the remote is connected; otherwise half, as a dimmed power
         // control.
-        if (rcStatus != null && rcStatus == DevMgr$DeviceMgrStatus.STATUS_RC_CONNECTED) {
+        if (rcStatus != null && rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED) {
             powerIcon.setAlpha(1.0f);
         } else {
             powerIcon.setAlpha(0.5f);

@@ -15,7 +15,7 @@ import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.entity.magicbox.MagicBoxDevice;
 import com.yunos.lib.tvhelperengine.devmgr.DevMgr;
-import com.yunos.lib.tvhelperengine.devmgr.DevMgr$AdvancedDevMgrListener;
+import com.yunos.lib.tvhelperengine.devmgr.DevMgr.AdvancedDevMgrListener;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ public class MagicBoxGuideActivity extends BaseActivity2 {
 
     static final String TAG = MagicBoxGuideActivity.class.getSimpleName();
     /**
-     * Static, so the count outlives each instance; updateScanTips writes it and initViews reads
+     * Static, so the count outlives each instance; updateScanTips writes it and isWaitingForDevice reads
      * it.
      */
     private static int foundDeviceCount;
     private TextView tipsText;
     private Handler handler;
-    private DevMgr$AdvancedDevMgrListener deviceListener = new AddDeviceListener(this);
+    private DevMgr.AdvancedDevMgrListener deviceListener = new AddDeviceListener(this);
 
     private void hideSettingPopup() {
 
@@ -67,7 +67,7 @@ public class MagicBoxGuideActivity extends BaseActivity2 {
     /**
      * True when the number of stored devices equals the count last read by updateScanTips.
      */
-    public boolean initViews() {
+    public boolean isWaitingForDevice() {
         List<MagicBoxDevice> mZigbeeGwList = DataSupport.findAll(MagicBoxDevice.class);
         return mZigbeeGwList.size() == foundDeviceCount;
     }

@@ -28,7 +28,7 @@ class MagicBoxHandler extends Handler {
                     Toast.makeText(this.activity, R.string.alter_device_name_failed, 0).show();
                     return;
                 case 2:
-                    ((MagicBoxActivity) this.activity).nicknameText.setText(MagicBoxActivity.nickname);
+                    ((MagicBoxActivity) this.activity).titleText.setText(MagicBoxActivity.deviceName);
                     Toast.makeText(this.activity, R.string.alter_device_name_success, 0).show();
                     return;
                 case 3:

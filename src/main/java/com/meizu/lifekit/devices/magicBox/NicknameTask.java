@@ -19,13 +19,13 @@ class NicknameTask implements Runnable {
     public void run() {
         List tmpResults = DataSupport.where(new String[]{"mac=?", this.activity.deviceMac}).find(Device.class);
         if (tmpResults.isEmpty()) {
-            this.activity.handler.sendEmptyMessage(1);
+            this.activity.uiHandler.sendEmptyMessage(1);
             return;
         }
         Device tmp = (Device) tmpResults.get(0);
-        tmp.setNickname(MagicBoxActivity.nickname);
+        tmp.setNickname(MagicBoxActivity.deviceName);
         tmp.updateAll(new String[]{"mac=?", this.activity.deviceMac});
-        Log.d(MagicBoxActivity.TAG, "query device table tmp.setNickname " + MagicBoxActivity.nickname);
-        this.activity.handler.sendEmptyMessage(2);
+        Log.d(MagicBoxActivity.TAG, "query device table tmp.setNickname " + MagicBoxActivity.deviceName);
+        this.activity.uiHandler.sendEmptyMessage(2);
     }
 }

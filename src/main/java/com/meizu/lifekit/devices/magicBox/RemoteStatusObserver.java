@@ -16,30 +16,30 @@ class RemoteStatusObserver implements DevMgrStatusObserver {
     @Override
     public void notify(DeviceMgrStatus deviceMgrStatus, Object obj) {
         int stringID = R.string.ryfit_connecting;
-        this.activity.deviceMgrStatus = deviceMgrStatus;
+        this.activity.rcStatus = deviceMgrStatus;
         DeviceItem mDeviceItem = DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice();
         switch (deviceMgrStatus) {
             case STATUS_RC_CONNECTED:
                 if (mDeviceItem.getDevInfo() == null || !mDeviceItem.getDevInfo().mDevUUID.equals(this.activity.deviceMac)) {
-                    if (this.activity.connectIndex <= this.activity.tvCount) {
-                        if (this.activity.connectIndex == this.activity.tvCount) {
-                            this.activity.connectIndex = 0;
+                    if (this.activity.scanCounter <= this.activity.deviceCount) {
+                        if (this.activity.scanCounter == this.activity.deviceCount) {
+                            this.activity.scanCounter = 0;
                         }
-                        this.activity.tvHelper.connectTV(this.activity.connectIndex++);
+                        this.activity.devMgrInterface.connectTV(this.activity.scanCounter++);
                     }
                     break;
                 }
                 stringID = R.string.ryfit_connected;
-                this.activity.remoteView.setAlpha(1.0f);
+                this.activity.powerIcon.setAlpha(1.0f);
                 break;
             case STATUS_RC_CONNECTING:
                 break;
             case STATUS_RC_DISCONNECTED:
-                if (!(mDeviceItem.getDevInfo() == null || mDeviceItem.getDevInfo().mDevUUID.equals(this.activity.deviceMac) || this.activity.connectIndex > this.activity.tvCount)) {
-                    if (this.activity.connectIndex == this.activity.tvCount) {
-                        this.activity.connectIndex = 0;
+                if (!(mDeviceItem.getDevInfo() == null || mDeviceItem.getDevInfo().mDevUUID.equals(this.activity.deviceMac) || this.activity.scanCounter > this.activity.deviceCount)) {
+                    if (this.activity.scanCounter == this.activity.deviceCount) {
+                        this.activity.scanCounter = 0;
                     }
-                    this.activity.tvHelper.connectTV(this.activity.connectIndex++);
+                    this.activity.devMgrInterface.connectTV(this.activity.scanCounter++);
                 }
                 break;
             default:

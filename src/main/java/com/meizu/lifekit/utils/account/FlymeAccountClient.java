@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.meizu.lifekit.utils.network.RequestQueue2;
 
-import org.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class FlymeAccountClient {
     static final String TAG = FlymeAccountClient.class.getSimpleName();

@@ -9,7 +9,7 @@ import com.meizu.lifekit.utils.haier.account.ResultData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.volley.Response;
+import com.android.volley.Response;
 
 class ProfileResponseListener implements Response.Listener{
     final FlymeAccountClient client;

@@ -10,7 +10,7 @@ import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.device2.Logger2;
 import com.meizu.lifekit.utils.timing.HttpClient2;
 
-import org.volley.Response;
+import com.android.volley.Response;
 
 class TokenCheckListener implements Response.Listener{
     final FlymeAccountClient client;

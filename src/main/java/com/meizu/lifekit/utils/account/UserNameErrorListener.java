@@ -4,8 +4,8 @@
  */
 package com.meizu.lifekit.utils.account;
 
-import org.volley.Response;
-import org.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class UserNameErrorListener implements Response.ErrorListener {
     final FlymeAccountClient client;

@@ -4,8 +4,8 @@
  */
 package com.meizu.lifekit.utils.account;
 
-import org.volley.Response;
-import org.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 class UserNameRequest extends StringRequest{
     final FlymeAccountClient client;

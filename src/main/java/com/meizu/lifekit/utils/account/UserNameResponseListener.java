@@ -11,7 +11,7 @@ import com.meizu.lifekit.utils.haier.account.ResultData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.volley.Response;
+import com.android.volley.Response;
 
 class UserNameResponseListener implements Response.Listener{
     final FlymeAccountClient client;

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 设备同步结果的回调侦听
  */
-public interface DeviceSyncListener {
+public interface DeviceSyncListener extends com.meizu.lifekit.utils.network.NetworkChangeListener {
     void onDevicesAdded(List<BlDevice> blDeviceList);
 
     void onDeviceChanged();

@@ -52,7 +52,7 @@ public class DeviceSyncManager {
     private TimerTask scanTask;
     private volatile boolean running;
 
-    private DeviceSyncManager() {
+    protected DeviceSyncManager() {
     }
 
     public static DeviceSyncManager getInstance() {
@@ -340,4 +340,10 @@ public class DeviceSyncManager {
     public boolean isRunning() {
         return running;
     }
+
+    // Names HomeFragment uses (through network.NetworkMonitor) for the methods above.
+    public boolean isMonitoring() { return isRunning(); }
+    public void startMonitoring() { start(); }
+    public void registerListener(com.meizu.lifekit.utils.network.NetworkChangeListener listener) { setListener((DeviceSyncListener) listener); }
+    public void unregisterListener() { clearListener(); }
 }

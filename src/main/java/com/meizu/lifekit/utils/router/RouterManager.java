@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 import org.litepal.exceptions.DataSupportException;
-import org.volley.Request;
+import com.android.volley.Request;
 
 /**
  * 连接宽带路由的Mini，查询路由base信息、网速、token，登录state，在线设备(MAC、速度)。

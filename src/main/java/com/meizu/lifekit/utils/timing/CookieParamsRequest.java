@@ -3,8 +3,8 @@ package com.meizu.lifekit.utils.timing;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.volley.Response;
-import org.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 class CookieParamsRequest extends StringRequest {
 

@@ -4,8 +4,8 @@
  */
 package com.meizu.lifekit.utils.timing;
 
-import org.volley.Response;
-import org.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class ErrorMessageListener implements Response.ErrorListener {
 

@@ -6,8 +6,8 @@ package com.meizu.lifekit.utils.timing;
 
 import com.meizu.lifekit.utils.device2.Logger2;
 
-import org.volley.Response;
-import org.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class ErrorResponseListener implements Response.ErrorListener {
 

@@ -22,12 +22,12 @@ import com.squareup.okhttp.RequestBody;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.volley.RequestQueue;
-import org.volley.Response;
-import org.volley.toolbox.ImageRequest;
-import org.volley.toolbox.JsonObjectRequest;
-import org.volley.toolbox.StringRequest;
-import org.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class HttpClient2 {
     static final String TAG = HttpClient2.class.getSimpleName();

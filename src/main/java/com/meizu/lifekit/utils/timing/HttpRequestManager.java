@@ -2,9 +2,9 @@ package com.meizu.lifekit.utils.timing;
 
 import android.content.Context;
 
-import org.volley.RequestQueue;
-import org.volley.toolbox.StringRequest;
-import org.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 public class HttpRequestManager
 {

@@ -5,8 +5,8 @@ import com.meizu.lifekit.utils.common.Logger2;
 
 import java.util.Map;
 
-import org.volley.Response;
-import org.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 class JsonBodyDefaultHeaderRequest extends StringRequest {
 

@@ -5,7 +5,7 @@
 package com.meizu.lifekit.utils.timing;
 
 import org.json.JSONObject;
-import org.volley.Response;
+import com.android.volley.Response;
 
 class JsonCallbackListener implements Response.Listener<JSONObject> {
 

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.volley.Response;
-import org.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 class JsonRequestWithHeaders extends JsonObjectRequest {
 

@@ -7,7 +7,7 @@ package com.meizu.lifekit.utils.timing;
 import com.meizu.lifekit.utils.device2.Logger2;
 
 import org.json.JSONObject;
-import org.volley.Response;
+import com.android.volley.Response;
 
 class JsonSuccessListener implements Response.Listener<JSONObject> {
 

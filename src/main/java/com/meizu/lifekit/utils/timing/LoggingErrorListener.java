@@ -6,17 +6,25 @@ package com.meizu.lifekit.utils.timing;
 
 import android.util.Log;
 
-import org.volley.Response;
-import org.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class LoggingErrorListener implements Response.ErrorListener {
 
     final HttpClient2 client;
+    final HttpRequestManager manager;
     final ResponseCallback callback;
 
     LoggingErrorListener(HttpClient2 client, ResponseCallback callback) {
         super();
         this.client = client;
+        this.manager = null;
+        this.callback = callback;
+    }
+
+    LoggingErrorListener(HttpRequestManager manager, ResponseCallback callback) {
+        this.client = null;
+        this.manager = manager;
         this.callback = callback;
     }
 

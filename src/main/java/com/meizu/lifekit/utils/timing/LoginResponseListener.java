@@ -15,7 +15,7 @@ import com.a.a.t;
 import com.a.a.w;
 import com.meizu.lifekit.LifeKitApplication;
 
-import org.volley.Response;
+import com.android.volley.Response;
 
 class LoginResponseListener implements Response.Listener<String> {
 

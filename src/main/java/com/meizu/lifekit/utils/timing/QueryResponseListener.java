@@ -2,7 +2,7 @@ package com.meizu.lifekit.utils.timing;
 
 import android.util.Log;
 
-import org.volley.Response;
+import com.android.volley.Response;
 
 class QueryResponseListener implements Response.Listener<String> {
 

@@ -1,7 +1,7 @@
 package com.meizu.lifekit.utils.timing;
 
-import org.volley.Response;
-import org.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class RequestErrorListener implements Response.ErrorListener {
 

@@ -1,6 +1,6 @@
 package com.meizu.lifekit.utils.timing;
 
-import org.volley.Response;
+import com.android.volley.Response;
 
 class ResultSuccessListener implements Response.Listener<String> {
 

@@ -11,9 +11,10 @@ import com.meizu.lifekit.utils.haier.account.ApiParamBuilder;
 
 import java.util.Map;
 
-import org.volley.Response;
-import org.volley.toolbox.CookieHelper;
-import org.volley.toolbox.StringRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.CookieHelper;
+import com.android.volley.toolbox.StringRequest;
 
 class StringBodyRequest extends StringRequest {
 
@@ -49,10 +50,14 @@ class StringBodyRequest extends StringRequest {
     }
 
     @Override
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        handleCookie(response.headers);
+        return super.parseNetworkResponse(response);
+    }
+
     public void handleCookie(Map<String, String> responseHeaders) {
-        // The base handling runs first; the cookie read from the response headers is then saved
-        // through AppConfig and also set as the SessionHolder secret, so both hold the same value.
-        super.handleCookie(responseHeaders);
+        // The cookie read from the response headers is saved through AppConfig and also set as
+        // the SessionHolder secret, so both hold the same value.
         String cookie = CookieHelper.getCookieInfo(responseHeaders);
         Logger2.logVerbose(HttpClient2.TAG, "handleCookie");
         AppConfig.saveCookie(LifeKitApplication.getInstance(), cookie);

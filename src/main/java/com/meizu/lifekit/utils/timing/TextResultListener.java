@@ -4,7 +4,7 @@
  */
 package com.meizu.lifekit.utils.timing;
 
-import org.volley.Response;
+import com.android.volley.Response;
 
 class TextResultListener implements Response.Listener<String> {
 

@@ -2,7 +2,7 @@ package com.meizu.lifekit.utils.timing;
 
 import android.text.TextUtils;
 
-import org.volley.Response;
+import com.android.volley.Response;
 
 class TrimmedSuccessListener implements Response.Listener<String>
 {

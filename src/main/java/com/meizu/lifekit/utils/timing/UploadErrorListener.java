@@ -2,8 +2,8 @@ package com.meizu.lifekit.utils.timing;
 
 import android.util.Log;
 
-import org.volley.Response;
-import org.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class UploadErrorListener implements Response.ErrorListener {
 

@@ -3,7 +3,7 @@ package com.meizu.lifekit.utils.timing;
 import android.text.TextUtils;
 import android.util.Log;
 
-import org.volley.Response;
+import com.android.volley.Response;
 
 class UploadResponseListener implements Response.Listener<String> {
 

@@ -66,6 +66,10 @@ public class RenameDialog extends Dialog {
         setInputText(text);
     }
 
+    public void setText2(String text) {
+        setInputText(text);
+    }
+
     public void setInitialName(String text) {
         setInputText(text);
     }

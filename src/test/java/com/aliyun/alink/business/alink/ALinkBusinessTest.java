@@ -8,12 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.aliyun.alink.business.login.TaoLoginBusiness;
-import com.aliyun.alink.sdk.net.anet.wsf.WSFConfigure;
-import com.aliyun.alink.sdk.net.anet.wsf.WSFNet;
 import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
-import com.meizu.lifekit.R;
-import com.meizu.lifekit.entity.alink.CustomLoginBusiness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +49,8 @@ public class ALinkBusinessTest {
     @Test
     public void requestFailsOfflineThenLogsInOn3002AndRetries() throws Exception {
         final boolean[] loggedIn = {false};
-        try (WsfStandInServer cloud = new WsfStandInServer(new WsfStandInServer.Handler() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        WsfStandInServer cloud = WsfStandInServer.start(ctx, new WsfStandInServer.Handler() {
             @Override
             public String answer(JSONObject request) {
                 String method = request.getString("method");
@@ -67,30 +63,22 @@ public class ALinkBusinessTest {
                 }
                 return "{\"result\":{\"code\":\"1000\",\"data\":{\"OnOff_Power\":{\"value\":\"1\"}}}}";
             }
-        })) {
-            Context ctx = RuntimeEnvironment.getApplication();
-            WSFConfigure.wsfHostAddress = "127.0.0.1:" + cloud.getPort();
-            WSFConfigure.wsfTempWorkPath = ctx.getFilesDir().getAbsolutePath() + "/wsf";
-            WSFConfigure.wsfCertificationFile = ctx.getAssets().open(ctx.getString(R.string.wsf_certificate_asset));
-            TaoLoginBusiness.init(new CustomLoginBusiness());
-            WSFNet.init(ctx);
+        });
+        ConnectivityManager cm = (ConnectivityManager) WsfStandInServer.clientContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        new ALinkBusiness(listener).request(new ALinkRequest("getDeviceStatus"));
+        Object[] offline = results.poll(10, TimeUnit.SECONDS);
+        assertEquals("failed", offline[0]);
+        assertEquals("INVOKE_NET_ERROR", ((ALinkResponse) offline[2]).getResult().code);
+        assertTrue(cloud.methods.isEmpty());
 
-            ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-            android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-            shadowOf(cm).setActiveNetworkInfo(null);
-            new ALinkBusiness(listener).request(new ALinkRequest("getDeviceStatus"));
-            Object[] offline = results.poll(10, TimeUnit.SECONDS);
-            assertEquals("failed", offline[0]);
-            assertEquals("INVOKE_NET_ERROR", ((ALinkResponse) offline[2]).getResult().code);
-            assertTrue(cloud.methods.isEmpty());
-
-            shadowOf(cm).setActiveNetworkInfo(online);
-            new ALinkBusiness(listener).request(new ALinkRequest("getDeviceStatus"));
-            Object[] done = results.poll(30, TimeUnit.SECONDS);
-            assertEquals("success", done[0]);
-            assertEquals("getDeviceStatus", ((ALinkRequest) done[1]).getMethod());
-            assertTrue(String.valueOf(((ALinkResponse) done[2]).getResult().data).contains("OnOff_Power"));
-            assertEquals(Arrays.asList("getDeviceStatus", "loginUser", "getDeviceStatus"), cloud.methods);
-        }
+        shadowOf(cm).setActiveNetworkInfo(online);
+        new ALinkBusiness(listener).request(new ALinkRequest("getDeviceStatus"));
+        Object[] done = results.poll(30, TimeUnit.SECONDS);
+        assertEquals("success", done[0]);
+        assertEquals("getDeviceStatus", ((ALinkRequest) done[1]).getMethod());
+        assertTrue(String.valueOf(((ALinkResponse) done[2]).getResult().data).contains("OnOff_Power"));
+        assertEquals(Arrays.asList("getDeviceStatus", "loginUser", "getDeviceStatus"), cloud.methods);
     }
 }

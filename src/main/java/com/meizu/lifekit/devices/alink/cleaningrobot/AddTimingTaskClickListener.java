@@ -26,7 +26,7 @@ class AddTimingTaskClickListener implements View.OnClickListener {
         }
         controller.calendar = Calendar.getInstance();
         controller.editingCase = new TimingCase();
-        controller.editingCase.setUuid(controller.activity.deviceUuid);
+        controller.editingCase.setUuid(controller.activity.uuid);
         controller.editingCase.getStartTimeArea().setHour(controller.calendar.get(Calendar.HOUR_OF_DAY));
         controller.editingCase.getStartTimeArea().setMinute(controller.calendar.get(Calendar.MINUTE));
 

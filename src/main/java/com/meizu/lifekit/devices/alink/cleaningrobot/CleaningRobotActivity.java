@@ -19,6 +19,7 @@ import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.devices.alink.cleaningrobot.control.CleaningRobotController;
 import com.meizu.lifekit.devices.alink.cleaningrobot.control.CleaningRobotListener;
 import com.meizu.lifekit.devices.magicBox.CircularButton;
+import com.meizu.lifekit.devices.magicBox.FanButton;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.DeviceUtil;
 import com.meizu.lifekit.entity.alink.cleaningrobot.CleaningRobotData;

@@ -14,6 +14,8 @@ import com.meizu.lifekit.utils.common.ToastUtil;
 import com.meizu.lifekit.utils.widget.Switch;
 
 public class CleaningRobotEditTimingTaskActivity extends BaseActivity2 implements View.OnClickListener {
+
+    static final String TAG = CleaningRobotEditTimingTaskActivity.class.getSimpleName();
     TimingCase timingCase;
     private TextView startTimeText;
     private TextView endTimeText;
@@ -27,7 +29,7 @@ public class CleaningRobotEditTimingTaskActivity extends BaseActivity2 implement
     private HourMinutePickerDialog startPicker;
     private HourMinutePickerDialog endPicker;
     private WeekDaySelector timingBinder;
-    private CompoundButton.OnCheckedChangeListener checkedListener = new CleaningRobotTimingPowerSwitchListener(this);
+    private CompoundButton.OnCheckedChangeListener checkedListener = new TimingPowerSwitchListener(this);
     private static TimingTaskSource taskProvider;
 
     private String formatTime(int i, int i2) {
@@ -117,11 +119,11 @@ public class CleaningRobotEditTimingTaskActivity extends BaseActivity2 implement
         switch (view.getId()) {
             case R.id.rl_start_time:
                 String charSequence = this.startTimeText.getText().toString();
-                this.startPicker.show(this.allLayout, charSequence.substring(0, 2), charSequence.substring(3, 5), new CleaningRobotTimingStartConfirmListener(this));
+                this.startPicker.show(this.allLayout, charSequence.substring(0, 2), charSequence.substring(3, 5), new TimingStartConfirmListener(this));
                 return;
             case R.id.rl_end_time:
                 String charSequence2 = this.endTimeText.getText().toString();
-                this.endPicker.show(this.allLayout, charSequence2.substring(0, 2), charSequence2.substring(3, 5), new CleaningRobotTimingEndConfirmListener(this));
+                this.endPicker.show(this.allLayout, charSequence2.substring(0, 2), charSequence2.substring(3, 5), new TimingEndConfirmListener(this));
                 return;
             case R.id.tv_cancel:
                 taskProvider.saveTiming();

@@ -24,7 +24,7 @@ class CleaningRobotMenuItemClickListener implements AdapterView.OnItemClickListe
         String name = this.parent.menuItems.get(position);
         if (name.equals(this.parent.activity.getString(R.string.action_settings))) {
             if ((NetworkUtil.isNetworkAvailable(this.parent.activity))&&
-                    (this.parent.activity.deviceStatus.isOnline())) {
+                    (this.parent.activity.robotData.isOnline())) {
                 Intent intent = new Intent(this.parent.activity, CleaningRobotSettingActivity.class);
                 intent.putExtra("uuid", this.parent.activity.uuid);
                 this.parent.activity.startActivity(intent);

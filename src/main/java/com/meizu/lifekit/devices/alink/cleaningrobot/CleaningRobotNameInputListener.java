@@ -27,9 +27,9 @@ class CleaningRobotNameInputListener implements InputDialogListener {
         if (TextUtils.isEmpty(text)) {
             Toast.makeText(parent.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
         } else {
-            parent.activity.deviceRecord.setNickname(text);
-            parent.activity.deviceRecord.updateAll("mac=?", parent.activity.device.getMac());
-            parent.activity.updateTitle(text);
+            parent.activity.deviceInfo.setNickname(text);
+            parent.activity.deviceInfo.updateAll("mac=?", parent.activity.robotDevice.getMac());
+            parent.activity.setTitleText(text);
         }
     }
 

@@ -14,7 +14,7 @@ class CleaningRobotOnlineChecker implements Runnable {
     public void run() {
         activity.isBusy = true;
         if (activity.robotData.isOnline()) {
-            activity.robotController.notifyDataChanged();
+            activity.robotController.notifyChanges();
         } else {
             activity.dismissProgress();
             ToastUtil.show(activity, R.string.operate_failed);

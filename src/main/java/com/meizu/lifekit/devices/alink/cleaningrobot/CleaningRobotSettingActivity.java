@@ -20,6 +20,8 @@ import java.util.List;
 import org.litepal.crud.DataSupport;
 
 public class CleaningRobotSettingActivity extends BaseActivity2 implements View.OnClickListener {
+
+    static final String TAG = CleaningRobotSettingActivity.class.getSimpleName();
     CleaningRobotDevice device;
     CleaningRobotData data;
     CleaningRobotController controller;

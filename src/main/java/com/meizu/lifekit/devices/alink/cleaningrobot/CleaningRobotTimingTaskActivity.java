@@ -21,6 +21,8 @@ import java.util.List;
 
 public class CleaningRobotTimingTaskActivity extends BaseActivity2  {
 
+    static final String TAG = CleaningRobotTimingTaskActivity.class.getSimpleName();
+
     private ListView listView;
     TimingTaskSelectionController selectionManager;
     BaseAdapter adapter;

@@ -39,7 +39,7 @@ class DeviceMenuController {
 
     final void showRenameDialog() {
         RenameDialog renameDialog = new RenameDialog(activity, new CleaningRobotNameInputListener(this));
-        renameDialog.setName(activity.deviceNameView.getText().toString());
+        renameDialog.setName(activity.tvTitle.getText().toString());
         renameDialog.setTitle(R.string.rename);
         renameDialog.show();
     }
@@ -50,14 +50,14 @@ class DeviceMenuController {
 
     private void removeDevice() {
 
-        List<NewHomeCard> list = DataSupport.where("devicemac=?", activity.deviceUuid).find(NewHomeCard.class);
-        List<CleaningRobotDevice> cleaningRobotDevice = DataSupport.where("uuid=?", activity.deviceUuid).find(CleaningRobotDevice.class);
+        List<NewHomeCard> list = DataSupport.where("devicemac=?", activity.uuid).find(NewHomeCard.class);
+        List<CleaningRobotDevice> cleaningRobotDevice = DataSupport.where("uuid=?", activity.uuid).find(CleaningRobotDevice.class);
         if (cleaningRobotDevice.isEmpty() || list.isEmpty()) {
             ToastUtil.show(activity, R.string.failed_to_remove_device);
         } else {
             activity.robotDevice.delete();
             list.get(0).delete();
-            CleaningRobotController.removeInstance(activity.deviceUuid);
+            CleaningRobotController.removeInstance(activity.uuid);
             activity.deviceInfo.delete();
             activity.onBackPressed();
         }

@@ -23,7 +23,7 @@ class HouseAreaPicker extends ListPickerBase {
         } else if (selected.equals(activity.getString(R.string.cleaning_robot_150_square_meter))) {
             activity.data.setHouseArea(150);
         }
-        activity.controller.notifyDataChanged();
+        activity.controller.notifyChanges();
     }
 
     @Override

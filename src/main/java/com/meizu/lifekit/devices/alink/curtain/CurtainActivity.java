@@ -23,6 +23,8 @@ import com.meizu.lifekit.utils.widget.PrograssTextView;
 
 public class CurtainActivity extends BaseActivity2 implements View.OnClickListener, CurtainStateListener {
 
+    static final String TAG = CurtainActivity.class.getSimpleName();
+
     private DeviceMenu titleBar;
     PrograssTextView percentTextView;
     CurtainData curtainData;

@@ -34,7 +34,7 @@ class CurtainPollHandler extends Handler {
 			    activity.resetIcons();
 				activity.refreshView();
 			} else {
-				if (!activity.device.isRequesting()) activity.device.requestStatus();
+				if (!activity.device.isBusy()) activity.device.refresh();
 				sendEmptyMessageDelayed(1001, 700);
 			}
 			break;

@@ -5,10 +5,10 @@ import com.meizu.lifekit.entity.alink.curtain.CurtainSingleTimingCase;
 
 class CurtainTimingCaseEditCallback implements TimingCaseCallback {
     private void saveCase() {
-        owner.activity.selectionState.getPendingCases().clear();
-        owner.activity.selectionState.getPendingCases().add(owner.curtainCase);
+        owner.activity.selectionState.getSelectedCases().clear();
+        owner.activity.selectionState.getSelectedCases().add(owner.curtainCase);
         //noinspection unchecked
-        owner.activity.timingManager.removeSingleTimingCases(owner.activity.selectionState.getPendingCases());
+        owner.activity.timingManager.removeSingleTimingCases(owner.activity.selectionState.getSelectedCases());
     }
 
     final CurtainTimingItemClickListener owner;

@@ -23,9 +23,9 @@ class CurtainTimingItemClickListener implements View.OnClickListener {
         int position = holder.position;
         SingleTimingCase stc = activity.cases.get(position);
         if (!activity.selectionState.isSelected(stc))
-            activity.selectionState.getSelected().add(stc);
+            activity.selectionState.getSelectedCases().add(stc);
         else
-            activity.selectionState.getSelected().remove(stc);
+            activity.selectionState.getSelectedCases().remove(stc);
     }
 
     private void openCaseEditor(CurtainItemHolder holder) {
@@ -47,7 +47,7 @@ class CurtainTimingItemClickListener implements View.OnClickListener {
         CurtainItemHolder holder = (CurtainItemHolder) v.getTag();
         switch (v.getId()) {
             case R.id.rl_item:
-                if (!activity.selectionState.isSelectionMode())
+                if (!activity.selectionState.isChooseMode())
                     openCaseEditor(holder);
                 else
                     toggleSelection(holder);

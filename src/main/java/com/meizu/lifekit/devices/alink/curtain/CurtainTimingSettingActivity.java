@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CurtainTimingSettingActivity extends BaseActivity2 {
+
+    static final String TAG = CurtainTimingSettingActivity.class.getSimpleName();
     List<SingleTimingCase> cases = new ArrayList<SingleTimingCase>();
     private ListView listView;
     private BaseAdapter adapter;

@@ -38,7 +38,7 @@ class DeviceMenu {
 
 	final void showRenameDialog() {
 		RenameDialog renameDialog = new RenameDialog(activity, new RenameCallback(this));
-		renameDialog.setInputText(activity.nameView.getText().toString());
+		renameDialog.setInputText(activity.tvTitle.getText().toString());
 	    renameDialog.setTitle(R.string.rename);
 	    renameDialog.show();
 	}

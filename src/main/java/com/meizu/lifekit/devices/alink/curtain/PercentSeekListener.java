@@ -41,9 +41,9 @@ class PercentSeekListener implements SeekBar.OnSeekBarChangeListener {
 			ToastUtil.showToast(activity, R.string.operate_failed);
 			activity.refreshView();
 		} else {
-			if (!activity.device.isRequesting()) {
+			if (!activity.device.isBusy()) {
 				Log.e(activity.TAG, "setOpenedPersentage  " + lastProgress);
-			    activity.device.setOpenedPercentage(lastProgress);
+			    activity.device.setScrollPosition(lastProgress);
 			    activity.scheduleRefresh();
 			    setEnabled(false);
 			} else {

@@ -27,7 +27,7 @@ class RemoveDeviceListener implements IListener {
 
 	@Override
 	public void onSuccess(ALinkRequest request, ALinkResponse response) {
-		menu.activity.device.removeFromLocal();
+		menu.activity.device.delete();
 	    menu.activity.finish();
 	}
 }

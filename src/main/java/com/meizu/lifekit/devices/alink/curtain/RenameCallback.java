@@ -24,8 +24,8 @@ class RenameCallback implements InputDialogListener {
 	    if (length > 20) {
 	    	ToastUtil.showToast(menu.activity, R.string.name_too_long);
 	    } else if (!TextUtils.isEmpty(inputString)) {
-	        menu.activity.device.rename(inputString);
-	        menu.activity.setDeviceName(inputString);
+	        menu.activity.device.setNickname(inputString);
+	        menu.activity.setTitleText(inputString);
 	    } else {
 	        Toast.makeText(menu.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
 	    }

@@ -47,7 +47,7 @@ public class HuntKeyOutletActivity extends BaseActivity2 {
     boolean busy = false;
     boolean canOperate = true;
 
-    private void updateNickname(String name) {
+    void renameDevice(String name) {
         List<Device> devices = DataSupport.where("mac=?", mac).find(Device.class);
         if (!devices.isEmpty()) {
             Device device = devices.get(0);
@@ -73,7 +73,7 @@ public class HuntKeyOutletActivity extends BaseActivity2 {
 
     private OutletStatusCallback controlListener = new HuntKeyCommandCallback(this);
 
-    private void parseOutletData(String dataStr) {
+    void parseOutletData(String dataStr) {
         outletData = new Gson().fromJson(dataStr, OutletData.class);
         powerOn = 1 == Integer.valueOf(outletData.getOnOff_Power().getValue());
         online = "on".equals(outletData.getOnlineState().getValue());

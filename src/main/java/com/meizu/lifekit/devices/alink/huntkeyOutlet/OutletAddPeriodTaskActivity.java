@@ -69,7 +69,7 @@ public class OutletAddPeriodTaskActivity extends BaseActivity2 implements View.O
         return val;
     }
 
-    private String formatTime(int hour, int min) {
+    String formatTime(int hour, int min) {
         if (hour < 24 && min < 60) {
             String minStr = String.valueOf(min < 10 ? "0" + min : min);
             String hourStr = String.valueOf(hour < 10 ? "0" + hour : hour);

@@ -25,7 +25,7 @@ class OutletMenuItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 if (NetworkUtil.isNetworkConnected(activity) && activity.online) {
                     RenameDialog renameDialog = new RenameDialog(activity, new DeviceNameInputListener(this));
-                    renameDialog.setInputText(activity.nameView.getText().toString());
+                    renameDialog.setInputText(activity.tvTitle.getText().toString());
                     renameDialog.setTitle(R.string.rename);
                     renameDialog.show();
                 } else {

@@ -12,6 +12,8 @@ import com.meizu.lifekit.utils.widget.Switch;
 
 public class OutletTimingCaseEditActivity extends com.meizu.lifekit.base.BaseActivity2 implements View.OnClickListener {
 
+    static final String logTag = OutletTimingCaseEditActivity.class.getSimpleName();
+
     private static TimingCaseEditCallback callback;
 
     private RelativeLayout startTimeLayout, endTimeLayout, rootLayout;

@@ -27,6 +27,8 @@ import org.litepal.crud.DataSupport;
 
 public class OutletTimingTaskActivity extends com.meizu.lifekit.base.BaseActivity2 {
 
+    static final String logTag = OutletTimingTaskActivity.class.getSimpleName();
+
     LinearLayout deleteLayout;
     private ListView taskList;
     private ProgressDialog progressDialog;

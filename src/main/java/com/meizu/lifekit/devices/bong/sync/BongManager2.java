@@ -638,7 +638,7 @@ public final class BongManager2 {
                             bdLocation.getAddrStr());
                 }
                 StepCountHelper.saveOrUpdate(stepCount);
-                BongSourceManager.getInstance().saveStepCount(getProductId(), stepCount);
+                BongSourceManager.getInstance().applyStepCount(getProductId(), stepCount);
                 notifySportDataUpdated(todaySportData);
             } else {
                 notifyErrorCode(17);
@@ -1150,7 +1150,7 @@ public final class BongManager2 {
     }
 
     public void loginToServer(String mobile, String deviceMac, int productId, @NotNullable ResponseCallback callback) {
-        if (AppConfig.isLoggedIn(context)) {
+        if (AppConfig.hasAccessToken(context)) {
             TaskExecutor.getInstance().execute(new BindRequestTask(this, deviceMac, mobile, productId, callback));
         } else {
             callback.onFailure("login!");

@@ -55,7 +55,7 @@ public class StepFragment extends Fragment implements StepCountListener {
     private String deviceMac;
     private BongSportListener listener;
 
-    StepHandler handler;
+    SportDataHandler handler;
 
     private void showSportData(BongSportData bongData) {
         float[] sportDatas = new float[24];
@@ -65,7 +65,7 @@ public class StepFragment extends Fragment implements StepCountListener {
         }
         barChart.setColumnValues(sportDatas);
         TimeFormatter.formatDate(TimeFormatter.parseDate(bongData.getDate(), "yyyy-MM-dd"));
-        stepCount = BongSourceManager.getInstance().getSource(bongManager.getProductId()).getStepCount();
+        stepCount = BongSourceManager.getInstance().setSensorType(bongManager.getProductId()).getStepCount();
 
         stepCount.setDataJson(bongData.getStepJsonStr());
         BDLocation location = StepManager.getInstance(getActivity()).getLocation();
@@ -85,7 +85,7 @@ public class StepFragment extends Fragment implements StepCountListener {
 
     public void saveStepCount(StepCount count) {
         OneTimingTask oneTimingTask = OneTimingTask.INSTANCE;
-        oneTimingTask.run(LifeKitApplication.getInstance(), count, new SaveStepCallback(this));
+        oneTimingTask.run(LifeKitApplication.getInstance(), count, new DeviceCallbackAdapter(this));
         oneTimingTask.run(LifeKitApplication.getInstance(), count);
     }
 
@@ -156,7 +156,7 @@ public class StepFragment extends Fragment implements StepCountListener {
         deviceMac = ((BongNewActivity) getActivity()).getDeviceMac();
         bongManager = BongManager2.getInstance();
 
-        handler = new StepHandler(this);
+        handler = new SportDataHandler(this);
 
         EventBus.getDefault().register(this);
 

@@ -11,7 +11,7 @@ class StepListener implements BongSportListener {
         fragment = base;
     }
 
-    // Message codes understood by StepHandler
+    // Message codes understood by SportDataHandler
     @Override
     public void onSyncStart() {
         fragment.handler.sendEmptyMessage(32);

@@ -298,7 +298,7 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         super.onCreate(bundle);
         setContentLayout(R.layout.activity_car_detect);
         this.deviceManager = GoodDriverDeviceManager.getInstance(this);
-        this.deviceConnected = this.deviceManager.isConnected();
+        this.deviceConnected = this.deviceManager.isConnectFlagSet();
         initDevice();
         initViews();
         loadResults();

@@ -16,7 +16,7 @@ class SystemDetailCallback implements ResponseCallback{
         this.activity = activity;
     }
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         Logger2.error(this.activity.logTag, error);
     }
 

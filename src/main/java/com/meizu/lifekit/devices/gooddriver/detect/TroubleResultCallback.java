@@ -16,7 +16,7 @@ class TroubleResultCallback implements ResponseCallback{
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         Logger2.error(DetectTroubleResultActivity.TAG, "query data get == " + error);
     }
 

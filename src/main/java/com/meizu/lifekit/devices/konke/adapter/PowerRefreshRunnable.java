@@ -15,7 +15,7 @@ class PowerRefreshRunnable
     @Override
     public void run()
     {
-        KonkeDialogUtil.dismiss();
+        KonkeDialogUtil.dismissProgressDialog();
         callback.runnable.listener.holder.powerSwitch.setChecked(callback.runnable.timer.isPowerOn());
     }
 }

@@ -16,7 +16,7 @@ class TimerCallback
     }
 
     @Override
-    public void onFailure(String s)
+    public void onError(String s)
     {
         runnable.listener.holder.adapter.activity.runOnUiThread(new PowerRefreshRunnable(this));
     }
@@ -41,7 +41,7 @@ class TimerCallback
         finally
         {
             // keep the new state on success, otherwise put the switch back
-            KonkeDialogUtil.dismiss();
+            KonkeDialogUtil.dismissProgressDialog();
             if (runnable.listener.holder.adapter.saveSuccess)
             {
                 runnable.timer.setPowerOn(runnable.listener.holder.powerSwitch.isChecked());

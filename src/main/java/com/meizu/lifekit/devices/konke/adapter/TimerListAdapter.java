@@ -150,11 +150,11 @@ public class TimerListAdapter extends BaseAdapter
         holder.repeatView.setText(currentTimer.getName());
         holder.powerSwitch.setChecked(currentTimer.isPowerOn());
         if (currentTimer.isOpenEnable())
-            holder.startTimeView.setText(KonkeDeviceHelper.formatTime(currentTimer.getOpenTime()));
+            holder.startTimeView.setText(KonkeDeviceHelper.retrieveHourAndMinute(currentTimer.getOpenTime()));
         else
             holder.startTimeView.setText(activity.getString(R.string.konke_timer_placeholder));
         if (currentTimer.isCloseEnable())
-            holder.endTimeView.setText(KonkeDeviceHelper.formatTime(currentTimer.getCloseTime()));
+            holder.endTimeView.setText(KonkeDeviceHelper.retrieveHourAndMinute(currentTimer.getCloseTime()));
         else
             holder.endTimeView.setText(activity.getString(R.string.konke_timer_placeholder));
         if (editMode)

@@ -33,7 +33,7 @@ class TimerSwitchListener
                 holder.powerSwitch.setChecked(timer.isPowerOn());
                 return;
             }
-            KonkeDialogUtil.show(holder.adapter.activity);
+            KonkeDialogUtil.showProgressDialog(holder.adapter.activity);
             Thread runnable = new Thread(new TimerSwitchRunnable(this, timer));
             runnable.start();
         }

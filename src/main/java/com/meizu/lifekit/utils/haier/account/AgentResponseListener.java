@@ -2,7 +2,7 @@ package com.meizu.lifekit.utils.haier.account;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.volley.Response;
+import com.android.volley.Response;
 
 import com.meizu.lifekit.utils.device2.Logger2;
 

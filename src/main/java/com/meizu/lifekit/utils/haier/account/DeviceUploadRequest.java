@@ -2,8 +2,8 @@ package com.meizu.lifekit.utils.haier.account;
 
 import java.util.Map;
 
-import org.volley.Response;
-import org.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.meizu.lifekit.utils.device2.Logger2;
 

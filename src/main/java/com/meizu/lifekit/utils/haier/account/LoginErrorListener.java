@@ -1,7 +1,7 @@
 package com.meizu.lifekit.utils.haier.account;
 
-import org.volley.Response;
-import org.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.meizu.lifekit.utils.device2.Logger2;
 

@@ -11,6 +11,11 @@ import com.alibaba.wsf.common.RequestPayload;
 import com.alibaba.wsf.common.ResponsePayload;
 import com.alibaba.wsf.common.ResultCode;
 import com.alibaba.wsf.common.SimpleMessage;
+import com.aliyun.alink.business.login.TaoLoginBusiness;
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.entity.alink.CustomLoginBusiness;
+
+import android.content.Context;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -26,7 +31,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
 
-public class WsfStandInServer implements AutoCloseable {
+public class WsfStandInServer {
 
     public interface Handler {
         /** Answers one Alink request (its JSON) with the Alink response JSON. */
@@ -34,11 +39,37 @@ public class WsfStandInServer implements AutoCloseable {
     }
 
     public final List<String> methods = new CopyOnWriteArrayList<String>();
+    public final List<JSONObject> requests = new CopyOnWriteArrayList<JSONObject>();
     private final SSLServerSocket server;
-    private final Handler handler;
+    private volatile Handler handler;
+    private static WsfStandInServer shared;
 
-    public WsfStandInServer(Handler handler) throws Exception {
-        this.handler = handler;
+    /**
+     * The app's WSF client is a process-wide singleton, so one server on the configured host:port serves all
+     * tests; each test sets its own handler. WSFNet is set up here the way LifeKitApplication sets it up.
+     */
+    public static synchronized WsfStandInServer start(Context ctx, Handler handler) throws Exception {
+        String host = ctx.getString(R.string.wsf_host_address);
+        if (shared == null) {
+            shared = new WsfStandInServer(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+            WSFConfigure.wsfHostAddress = host;
+            WSFConfigure.wsfTempWorkPath = ctx.getFilesDir().getAbsolutePath() + "/wsf";
+            WSFConfigure.wsfCertificationFile = ctx.getAssets().open(ctx.getString(R.string.wsf_certificate_asset));
+            TaoLoginBusiness.init(new CustomLoginBusiness());
+            WSFNet.init(ctx.getApplicationContext());
+        }
+        shared.handler = handler;
+        shared.methods.clear();
+        shared.requests.clear();
+        return shared;
+    }
+
+    /** The context the WSF client checks the network with (the one it was set up with). */
+    public static Context clientContext() {
+        return WSFNet.getInstance().getContext();
+    }
+
+    private WsfStandInServer(int port) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         InputStream in = WsfStandInServer.class.getResourceAsStream("/wsf-standin.p12");
         ks.load(in, "standin".toCharArray());
@@ -47,7 +78,7 @@ public class WsfStandInServer implements AutoCloseable {
         kmf.init(ks, "standin".toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
-        server = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        server = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -68,10 +99,6 @@ public class WsfStandInServer implements AutoCloseable {
         });
         t.setDaemon(true);
         t.start();
-    }
-
-    public int getPort() {
-        return server.getLocalPort();
     }
 
     private void serve(Socket s) {
@@ -101,6 +128,7 @@ public class WsfStandInServer implements AutoCloseable {
                     String data = JSON.parseObject(new String(req.getParams().get(0), StandardCharsets.UTF_8), String.class);
                     JSONObject alink = JSON.parseObject(data);
                     methods.add(alink.getString("method"));
+                    requests.add(alink);
                     String answer = handler.answer(alink);
                     byte[] result = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
                     reply = new SimpleMessage(MessageType.Response.getNum(), new ResponsePayload(ResultCode.right.getCode(), "standin-session", "standin-device", result));
@@ -114,10 +142,5 @@ public class WsfStandInServer implements AutoCloseable {
         } catch (Exception e) {
             // client closed
         }
-    }
-
-    @Override
-    public void close() throws Exception {
-        server.close();
     }
 }
