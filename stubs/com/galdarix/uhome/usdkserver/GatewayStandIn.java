@@ -165,7 +165,9 @@ public class GatewayStandIn {
                     for (int i = 0; ops != null && i < ops.length(); i++) {
                         JSONObject op = ops.optJSONObject(i);
                         if (op != null && op.has("name")) {
-                            a.attributes.put(op.optString("name"), op.optString("value"));
+                            // a bare command code (no value) switches that function on
+                            String name = op.optString("name");
+                            a.attributes.put(name, op.has("value") ? op.optString("value") : name);
                         }
                     }
                     ack.put("status", attributes(a));

@@ -8,10 +8,18 @@ import android.app.Application;
 import android.content.Context;
 
 import cn.evlera.android.sdk.BongManager;
+import com.aliyun.alink.business.alink.ALinkConfigure;
+import com.aliyun.alink.business.login.TaoLoginBusiness;
+import com.aliyun.alink.sdk.net.anet.wsf.WSFConfigure;
+import com.aliyun.alink.sdk.net.anet.wsf.WSFNet;
 import com.galdarix.uhome.usdk.api.uSDKManager;
+import com.meizu.lifekit.entity.alink.CustomLoginBusiness;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.taobao.tae.sdk.TaeSDK;
+import com.yunos.lib.tvhelperengine.TVHelperEngine;
+
+import java.io.IOException;
 
 public class LifeKitApplication extends Application {
     public static final String TAG = LifeKitApplication.class.getSimpleName();
@@ -47,5 +55,32 @@ public class LifeKitApplication extends Application {
         TaeSDK.asyncInit(this, new TaobaoInitCallback(this));
         sdkManager = uSDKManager.getSingleInstance();
         BongManager.initialize(this, BONG_APP_ID);
+        initAlink();
+        TVHelperEngine.createInst_meizu(this, null);
+    }
+
+    private void initAlink() {
+        try {
+            ALinkConfigure.appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            ALinkConfigure.appVersion = "";
+        }
+        ALinkConfigure.alinkKey = getString(R.string.alink_app_key);
+        ALinkConfigure.alinkSecurity = getString(R.string.alink_app_secret);
+        WSFConfigure.wsfHostAddress = getString(R.string.wsf_host_address);
+        WSFConfigure.wsfTempWorkPath = getFilesDir().getAbsolutePath();
+        try {
+            WSFConfigure.wsfCertificationFile = getAssets().open(getString(R.string.wsf_certificate_asset));
+        } catch (IOException e) {
+            WSFConfigure.wsfCertificationFile = null;
+        }
+        TaoLoginBusiness.init(new CustomLoginBusiness());
+        WSFNet.init(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        TVHelperEngine.freeInstIf_meizu();
+        super.onTerminate();
     }
 }

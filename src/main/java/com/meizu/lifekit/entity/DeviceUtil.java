@@ -3,7 +3,7 @@ package com.meizu.lifekit.entity;
 import android.content.ContentValues;
 
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.home.cards.CategoryHolder;
+import com.meizu.lifekit.home.cards.CategoryViewHolder;
 
 import java.util.List;
 
@@ -125,39 +125,39 @@ public class DeviceUtil {
         DataSupport.updateAll(Device.class, values, Device.MAC_CONDITION, mac);
     }
 
-    public static void setCategoryResource(CategoryHolder categoryHolder, int category) {
+    public static void setCategoryResource(CategoryViewHolder categoryHolder, int category) {
         switch (category) {
             case 0://家用
                 categoryHolder.icon.setImageResource(R.drawable.ic_category_other);
-                categoryHolder.label.setText(R.string.category_home_use);
+                categoryHolder.name.setText(R.string.category_home_use);
                 break;
             case 1://智能穿戴设备
                 categoryHolder.icon.setImageResource(R.drawable.ic_category_wearable);
-                categoryHolder.label.setText(R.string.category_wearable);
+                categoryHolder.name.setText(R.string.category_wearable);
                 break;
             case 2://新风
                 categoryHolder.icon.setImageResource(R.drawable.ic_category_air);
-                categoryHolder.label.setText(R.string.category_home_air);
+                categoryHolder.name.setText(R.string.category_home_air);
                 break;
             case 3://厨房/冰箱
                 categoryHolder.icon.setImageResource(R.drawable.ic_category_cooking);
-                categoryHolder.label.setText(R.string.category_kitchen);
+                categoryHolder.name.setText(R.string.category_kitchen);
                 break;
             case 4://健康
                 categoryHolder.icon.setImageResource(R.drawable.ic_category_health);
-                categoryHolder.label.setText(R.string.category_health);
+                categoryHolder.name.setText(R.string.category_health);
                 break;
             case 5://娱乐
                 categoryHolder.icon.setImageResource(R.drawable.ic_category_fun);
-                categoryHolder.label.setText(R.string.category_entertainment);
+                categoryHolder.name.setText(R.string.category_entertainment);
                 break;
             case 6://家居用品
                 categoryHolder.icon.setImageResource(R.drawable.ic_category_home_base);
-                categoryHolder.label.setText(R.string.category_household);
+                categoryHolder.name.setText(R.string.category_household);
                 break;
             case 7://车用
                 categoryHolder.icon.setImageResource(R.drawable.ic_category_car_use);
-                categoryHolder.label.setText(R.string.category_for_vehicle);
+                categoryHolder.name.setText(R.string.category_for_vehicle);
                 break;
             default:
                 break;

@@ -1,9 +1,7 @@
 package com.meizu.nebula.proto;
 
-import com.meizu.push.compress.CompressType;
-import com.meizu.push.compress.VideoLoaderThread;
-import com.meizu.push.crypto.CryptType;
-import com.meizu.push.crypto.PausePlaybackTask;
+import com.meizu.push.compress.Compressor;
+import com.meizu.push.crypto.Crypto;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -45,22 +43,22 @@ public class NebulaHeader {
         }
     }
 
-    public CryptType getCrypt() {
-        return PausePlaybackTask.cryptTypeOf(contents[2]);
+    public Crypto.Type getCrypt() {
+        return Crypto.typeOf(contents[2]);
     }
 
-    public void setCrypt(CryptType cryptType) {
+    public void setCrypt(Crypto.Type cryptType) {
         int crypt = cryptType.ordinal() & 0x0f;
         int compress = contents[2] & 0xf0;
         byte value = (byte) (compress | crypt);
         contents[2] = value;
     }
 
-    public CompressType getCompress() {
-        return VideoLoaderThread.compressTypeOf(contents[2]);
+    public Compressor.Type getCompress() {
+        return Compressor.typeOf(contents[2]);
     }
 
-    public void setCompress(CompressType compressType) {
+    public void setCompress(Compressor.Type compressType) {
         int compress = compressType.ordinal() & 0x0f;
         compress = compress << 4;
         int crypt = contents[2] & 0x0f;

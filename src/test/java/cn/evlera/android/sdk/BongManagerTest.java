@@ -44,6 +44,7 @@ public class BongManagerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         BongManager.initialize(context, "app");
+        ApiConfig.setHostUrl("http://127.0.0.1:1");
     }
 
     @After

@@ -7,7 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** Test stand-in for the OBD box: answers AT commands with OK, ATRV with a voltage, and PIDs from a table. */
+/**
+ * Test stand-in for the OBD box: answers AT commands with OK, ATRV with a voltage, and PIDs from a table,
+ * each reply 20 ms after the command like a Bluetooth adapter.
+ */
 public final class LoopbackAdapter extends DeviceConnect {
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final LinkedBlockingQueue<Byte> out = new LinkedBlockingQueue<>();
@@ -30,9 +33,19 @@ public final class LoopbackAdapter extends DeviceConnect {
         if (reply == null) {
             reply = command.equals("ATRV") ? "12.6V" : command.startsWith("AT") ? "OK" : "NO DATA";
         }
-        for (byte b : (reply + "\r\r>").getBytes()) {
-            out.add(b);
-        }
+        final byte[] bytes = (reply + "\r\r>").getBytes();
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                for (byte b : bytes) {
+                    out.add(b);
+                }
+            }
+        }.start();
     }
 
     @Override

@@ -58,12 +58,12 @@ final class BindBongCallback implements ResponseCallback {
             }
             Log.e(PickBongActivity.TAG, "bindBong  add homecard");
             NewHomeCard card = new NewHomeCard();
-            card.setDeviceCategory(DeviceCategoryMap.typeToCategory.get(activity.deviceType));
+            card.setDeviceCategory(DeviceCategoryMap.commandBufferSizes.get(activity.productId));
             card.setDeviceMac(deviceMac);
-            card.setDeviceType(activity.deviceType);
+            card.setDeviceType(activity.productId);
             AppConfig.saveHomeCard(card);
-            Device device = new Device(DeviceInfoMap.names.get(activity.deviceType), DeviceInfoMap.models.get(activity.deviceType), 4096,
-                    2, activity.deviceType, 4097, 4096);
+            Device device = new Device(DeviceInfoMap.names.get(activity.productId), DeviceInfoMap.models.get(activity.productId), 4096,
+                    2, activity.productId, 4097, 4096);
             device.setMac(deviceMac);
             DeviceUtil.saveDevice(device);
             if (!deviceMac.equals(BongManager2.getInstance().getDeviceMac())) {

@@ -13,7 +13,7 @@ class BongLeScanCallback implements BluetoothAdapter.LeScanCallback {
     @Override
     public void onLeScan(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
 if(activityRef.get()!=null){
-    activityRef.get().onDeviceFound(bluetoothDevice);
+    activityRef.get().addFoundDevice(bluetoothDevice);
 }
 
 

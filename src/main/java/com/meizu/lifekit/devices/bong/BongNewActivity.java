@@ -117,7 +117,7 @@ public class BongNewActivity extends TitleBarActivity{
 
         //询问是否以手环作为步数数据源
         if(getIntent().getBooleanExtra("intent_key_config", false) && AppConfig.isStepCounterEnabled(this)
-                && SystemUtils.isNetworkAvailable()) {
+                && SystemUtils.isNetworkAvailable(this)) {
             ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setMessageRes(R.string.choose_bong_to_step_source);
             dialog.setConfirmListener(new ProductDetailClickListener(this));

@@ -38,9 +38,9 @@ class BongNewHandler extends Handler {
 
                 // The heart-rate fragment is told only when the band supports heart rate.
                 if (activity.bongController.isHeartRateSupported()) {
-                    activity.heartRateFragment.onDisconnected();
+                    activity.heartRateFragment.resetMeasure();
                 }
-                activity.pedometerFragment.onDisconnected();
+                activity.pedometerFragment.stopStepAnimation();
                 break;
             case 48:
                 activity.setStatusText(R.string.connecting_status);
@@ -60,7 +60,7 @@ class BongNewHandler extends Handler {
                 // The start of a sync is toasted and passed to the pedometer fragment when that
                 // fragment exists.
                 if (activity.pedometerFragment != null)
-                    activity.pedometerFragment.onSyncStarted();
+                    activity.pedometerFragment.startStepAnimation();
                 break;
             case 258:
                 ToastUtil.show(activity, R.string.bong_sync_too_quick);
@@ -70,14 +70,14 @@ class BongNewHandler extends Handler {
 
                 break;
             case 514:
-                // Sets the same status as 32, but calls onConnectionError and onConnectionLost and
+                // Sets the same status as 32, but restores the last heart rate, stops the step animation and
                 // also toasts the disconnect.
                 activity.setStatusText(R.string.disconnected_status);
 
                 if (activity.bongController.isHeartRateSupported()) {
-                    activity.heartRateFragment.onConnectionError();
+                    activity.heartRateFragment.restoreLastRate();
                 }
-                activity.pedometerFragment.onConnectionLost();
+                activity.pedometerFragment.stopStepAnimation();
                 ToastUtil.show(activity, R.string.bong_disconnected);
                 break;
             case 515:

@@ -14,7 +14,7 @@ class DefaultProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppConfig.setSourceProductId(activity, 0);
+        AppConfig.saveStepSource(activity, 0);
         CompositeStepSource.getInstance().selectSource(0);
     }
 }

@@ -29,11 +29,11 @@ public class HeartRateHistoryActivity extends TitleBarActivity {
     private HeartRatePagerAdapter pagerAdapter;
 
     // 年份左移4位后与月份合成一个键
-    private int packKey(int year, int month) {
+    int packKey(int year, int month) {
         return (year << 4) | month;
     }
 
-    private synchronized void loadHeartRateData(String mac, int year, int month) {
+    synchronized void loadHeartRateData(String mac, int year, int month) {
         TaskExecutor.getInstance().execute(new HeartRateDataLoader(this, mac, year, month));
     }
 

@@ -20,16 +20,16 @@ final class PhoneNumSendCodeCallback implements ResponseCallback {
         w response = new y().a(responseContent).n();
         int bizCode = response.a("code").g();
         if (200 == bizCode) {
-            activity.handler.sendEmptyMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_SUCCESS);
+            activity.validateHandler.sendEmptyMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_SUCCESS);
         } else {
             Log.e(PhoneNumValidateActivity.TAG, "error bizCode=" + bizCode);
-            activity.handler.obtainMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_FAILURE, responseContent).sendToTarget();
+            activity.validateHandler.obtainMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_FAILURE, responseContent).sendToTarget();
         }
     }
 
     @Override
     public void onFailure(String failureReason) {
         Log.e(PhoneNumValidateActivity.TAG, "error: " + failureReason);
-        activity.handler.sendEmptyMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_ERROR);
+        activity.validateHandler.sendEmptyMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_ERROR);
     }
 }

@@ -36,6 +36,7 @@ public class PhoneNumValidateActivity extends BaseActivity2 implements View.OnCl
     private EditText codeEdit;
     private TextView tipsView;
     TextView wrongNumberView;
+    View codeInputLayout;
     ProgressDialog progressDialog;
     /**
      * Number used for sending and verifying. It is set at load time and replaced by the edited
@@ -57,6 +58,7 @@ public class PhoneNumValidateActivity extends BaseActivity2 implements View.OnCl
         nextButton = (Button) findViewById(R.id.btn_go_next);
         tipsView = (TextView) findViewById(R.id.tv_phone_number_tips);
         wrongNumberView = (TextView) findViewById(R.id.tv_verify_number_wrong);
+        codeInputLayout = findViewById(R.id.ll_code_input);
         progressDialog = ProgressDialogs.createLoadingDialog(this);
         sendCodeView.setOnClickListener(this);
         nextButton.setOnClickListener(this);
@@ -94,6 +96,10 @@ public class PhoneNumValidateActivity extends BaseActivity2 implements View.OnCl
      */
     public void initViews() {
         sendCodeView.setEnabled(false);
+    }
+
+    void onCodeSent() {
+        nextButton.setVisibility(View.VISIBLE);
     }
 
     /**

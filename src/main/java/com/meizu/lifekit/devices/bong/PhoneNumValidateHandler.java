@@ -48,16 +48,16 @@ class PhoneNumValidateHandler extends Handler {
 
                 case MSG_SEND_VERIFICATION_CODE_FAILURE:
                     ToastUtil.show(activity, "短信验证码发送失败");
-                    activity.resetSendButton(R.string.send_verify_number);
+                    activity.resetSendCode(R.string.send_verify_number);
                     break;
 
                 case MSG_COUNT_INVALID_TIME:
                     if (countdown > 0) {
-                        activity.countdownView.setText(String.valueOf(countdown) + activity.getString(R.string.second_unit));
+                        activity.sendCodeView.setText(String.valueOf(countdown) + activity.getString(R.string.second_unit));
                         countdown--;
                         sendEmptyMessageDelayed(MSG_COUNT_INVALID_TIME, 1000L);
                     } else  {
-                        activity.resetSendButton(R.string.resend_verify_number);
+                        activity.resetSendCode(R.string.resend_verify_number);
                     }
                     break;
 
@@ -67,37 +67,37 @@ class PhoneNumValidateHandler extends Handler {
                         ToastUtil.show(activity, R.string.network_disconnect);
                     } else {
                         ToastUtil.show(activity, "短信验证码发送失败，看看是不是网络出问题了?");
-                        activity.resetSendButton(R.string.resend_verify_number);
+                        activity.resetSendCode(R.string.resend_verify_number);
                     }
                     break;
 
                 case MSG_VERIFY_FAILURE:
-                    activity.onVerifyFailed();
-                    activity.errorView.setVisibility(View.VISIBLE);
+                    activity.showSettingPopup();
+                    activity.wrongNumberView.setVisibility(View.VISIBLE);
                     activity.codeInputLayout.setVisibility(View.INVISIBLE);
                     break;
 
                 case MSG_VERIFY_ERROR:
-                    if (activity.dialog.isShowing())
-                        activity.dialog.cancel();
+                    if (activity.progressDialog.isShowing())
+                        activity.progressDialog.cancel();
                     ToastUtil.show(activity, R.string.network_disconnect);
                     break;
 
                 case MSG_VERIFY_SUCCESS:
                     //验证成功，保存手机号，关闭本页面
                     ToastUtil.show(activity, "验证码验证通过！");
-                    activity.errorView.setVisibility(View.GONE);
+                    activity.wrongNumberView.setVisibility(View.GONE);
                     activity.codeInputLayout.setVisibility(View.VISIBLE);
                     Log.d(PhoneNumValidateActivity.TAG, "验证码验证通过！ ");
                     if (DataSupport.count(User.class) != 0) {
                         User user = DataSupport.findFirst(User.class);
-                        user.setBongPhone(activity.phoneNumber);
+                        user.setBongPhone(activity.phoneNum);
                         user.setUpload(false);
                         user.updateAll();
                         Log.e(PhoneNumValidateActivity.TAG, "save user " + user.toString());
                     } else {
                         User user = new User();
-                        user.setBongPhone(activity.phoneNumber);
+                        user.setBongPhone(activity.phoneNum);
                         user.setUpload(false);
                         user.save();
                         Log.e(PhoneNumValidateActivity.TAG, "save user " + user.toString());

@@ -20,14 +20,14 @@ final class PhoneNumVerifyCallback implements ResponseCallback {
         w response = new y().a(responseContent).n();
         int bizCode = response.a("code").g();
         if (200 == bizCode) {
-            activity.handler.sendEmptyMessage(PhoneNumValidateHandler.MSG_VERIFY_SUCCESS);
+            activity.validateHandler.sendEmptyMessage(PhoneNumValidateHandler.MSG_VERIFY_SUCCESS);
         } else {
-            activity.handler.sendEmptyMessage(PhoneNumValidateHandler.MSG_VERIFY_FAILURE);
+            activity.validateHandler.sendEmptyMessage(PhoneNumValidateHandler.MSG_VERIFY_FAILURE);
         }
     }
 
     @Override
     public void onFailure(String failureReason) {
-        activity.handler.sendEmptyMessage(PhoneNumValidateHandler.MSG_VERIFY_ERROR);
+        activity.validateHandler.sendEmptyMessage(PhoneNumValidateHandler.MSG_VERIFY_ERROR);
     }
 }

@@ -39,7 +39,7 @@ final class PhoneReceiverEventCheckTask implements Runnable {
         }
         alertsCursor.close();
         if (eventId >= 0) {
-            receiver.handleCalendarAlert(context, intent);
+            receiver.onSmsReceived(context, intent);
         }
 
 

@@ -37,7 +37,7 @@ import java.util.List;
 public class PickBongActivity extends BaseActivity2 implements View.OnClickListener{
     static final String TAG = PickBongActivity.class.getSimpleName();
 
-    private ListView deviceListView;
+    ListView deviceListView;
 
     View failureView;
 
@@ -51,21 +51,23 @@ public class PickBongActivity extends BaseActivity2 implements View.OnClickListe
     /**
      * Guards stopping: setScanning(false) touches the adapter only while this flag is true.
      */
-    boolean scanning;
+    boolean isScanning;
 
     ProgressDialog progressDialog;
 
     String bongName = "";
 
-    String bongPhone;
+    String bindInfo;
+
+    String deviceMac;
 
     List<BluetoothDevice> deviceList;
 
     BluetoothDeviceAdapter deviceAdapter;
 
-    Handler scanHandler;
+    Handler uiHandler;
 
-    Handler workerHandler;
+    Handler scanHandler;
 
     private HandlerThread handlerThread;
 
@@ -93,13 +95,13 @@ public class PickBongActivity extends BaseActivity2 implements View.OnClickListe
      * touch the adapter here. Stopping clears the flag, then ends both LE scanning and classic
      * discovery; when no scan is flagged it does nothing.
      */
-    private void setScanning(boolean isScanning) {
+    void setScanning(boolean isScanning) {
         if (isScanning) {
             Log.e(TAG, "SHOW_DIALOG");
-            scanHandler.sendEmptyMessage(4114);
-            workerHandler.sendEmptyMessage(4129);
-        } else if (scanning) {
-            scanning = false;
+            uiHandler.sendEmptyMessage(4114);
+            scanHandler.sendEmptyMessage(4129);
+        } else if (isScanning) {
+            isScanning = false;
             bluetoothAdapter.stopLeScan(leScanCallback);
             bluetoothAdapter.cancelDiscovery();
         }
@@ -126,10 +128,10 @@ public class PickBongActivity extends BaseActivity2 implements View.OnClickListe
         deviceAdapter = new BluetoothDeviceAdapter(this);
         deviceAdapter.setDevices(deviceList);
         productId = getIntent().getIntExtra("detail_product_id", -1);
-        bongPhone = getIntent().getStringExtra("bong_phone");
+        bindInfo = getIntent().getStringExtra("bong_phone");
         // The product name is looked up by id; addFoundDevice matches device names against it.
         productName = DeviceInfoMap.productNames.get(productId);
-        Log.e(TAG, "ProductName "+productName+" Id "+productId+"\nmPhone "+bongPhone);
+        Log.e(TAG, "ProductName "+productName+" Id "+productId+"\nmPhone "+bindInfo);
 
         // Regist the receiver to receive the Bluetooth Device which do not support BLE
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
@@ -139,12 +141,12 @@ public class PickBongActivity extends BaseActivity2 implements View.OnClickListe
         // Worker messages run on this thread's looper, which onDestroy quits.
         handlerThread = new HandlerThread(TAG);
         handlerThread.start();
-        workerHandler = new PickBongHandler(this, handlerThread.getLooper());
+        scanHandler = new PickBongHandler(this, handlerThread.getLooper());
     }
 
     private void initViews2() {
         //must be created in Main thread
-        scanHandler = new PickBongHandler2(this);
+        uiHandler = new PickBongHandler2(this);
 
         deviceListView = (ListView) findViewById(R.id.pick_bong_list);
         deviceListView.setAdapter(deviceAdapter);
@@ -193,7 +195,7 @@ public class PickBongActivity extends BaseActivity2 implements View.OnClickListe
 
             if (!exist) {
                 deviceList.add(device);
-                scanHandler.sendEmptyMessage(4115);
+                uiHandler.sendEmptyMessage(4115);
             }
         }
     }

@@ -25,21 +25,21 @@ class PickBongHandler2 extends Handler{
 
         switch (msg.what) {
             case 4114:
-                activity.startSearch();
+                activity.showScanProgress();
                 break;
             case 4115:
-                activity.stopSearch();
-                activity.deviceAdapter.setDevices(activity.devices);
+                activity.hideScanViews();
+                activity.deviceAdapter.setDevices(activity.deviceList);
                 activity.deviceAdapter.notifyDataSetChanged();
                 Log.d(PickBongActivity.TAG, "refresh the  item list");
                 break;
             case 4116:
-                activity.progressView.setVisibility(View.GONE);
-                activity.listView.setVisibility(View.VISIBLE);
+                activity.scanProgressView.setVisibility(View.GONE);
+                activity.deviceListView.setVisibility(View.VISIBLE);
                 break;
             case 4119:
                 Log.v(PickBongActivity.TAG, "handleMessage BIND_BONG_SUCCESS");
-                activity.hideBindingProgress();
+                activity.dismissProgress();
                 ToastUtil.show(activity, "绑定成功！");
 
                 //开始配置
@@ -53,7 +53,7 @@ class PickBongHandler2 extends Handler{
                 break;
             case 4120:
                 Log.v(PickBongActivity.TAG, "handleMessage BIND_BONG_FAILED");
-                activity.hideBindingProgress();
+                activity.dismissProgress();
                 String reason = (String) msg.obj;
                 if(reason!=null)
                     ToastUtil.show(activity, "绑定失败！" + reason);

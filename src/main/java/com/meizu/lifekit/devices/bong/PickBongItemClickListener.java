@@ -30,7 +30,7 @@ final class PickBongItemClickListener implements AdapterView.OnItemClickListener
         if (count > 0) {
             ToastUtil.show(activity, R.string.bind_local);
         } else {
-            activity.loadingDialog.show();
+            activity.progressDialog.show();
             activity.scanHandler.sendEmptyMessage(4131);
         }
     }

@@ -14,7 +14,7 @@ class ProductDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppConfig.setSourceProductId(activity, activity.device.getDetailProductId());
+        AppConfig.saveStepSource(activity, activity.device.getDetailProductId());
         CompositeStepSource.getInstance().selectSource(activity.device.getDetailProductId());
     }
 }

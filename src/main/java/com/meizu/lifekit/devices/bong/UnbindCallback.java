@@ -15,7 +15,7 @@ class UnbindCallback implements ResponseCallback {
     }
 
     @Override
-    public void onUnbindResponse(String str) {
+    public void onSuccess(String str) {
 
         Logger2.logDebug(clickListener.activity.simpleName, "response:" + str);
         // The int under the key "code" is read from the response. Both 200 and 3005 count as
@@ -31,7 +31,7 @@ class UnbindCallback implements ResponseCallback {
     }
 
     @Override
-    public void onUnbindError(String str) {
+    public void onFailure(String str) {
         // An error callback is reported the same way as a rejected code.
         clickListener.activity.settingsHelper.sendEmptyMessage(32);
     }

@@ -20,10 +20,10 @@ class BtStateReceiver extends BroadcastReceiver {
 
         switch (btState) {
             case BluetoothAdapter.STATE_ON:
-                this.activity.toggleScan(true);
+                this.activity.setScanning(true);
                 return;
             case BluetoothAdapter.STATE_OFF:
-                this.activity.toggleScan(false);
+                this.activity.setScanning(false);
                 return;
             default:
                 return;

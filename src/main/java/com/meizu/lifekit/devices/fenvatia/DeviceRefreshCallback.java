@@ -16,7 +16,7 @@ class DeviceRefreshCallback implements ScanToggleListener {
     public void onScanToggled(boolean enabled) {
         if (enabled) {
             Log.d(PickFenvatiaActivity.TAG, "bleDevice not null, refresh ui ");
-            this.activity.refreshView(this.device);
+            this.activity.addScannedDevice(this.device);
         }
     }
 }

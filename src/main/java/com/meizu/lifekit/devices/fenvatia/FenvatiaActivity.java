@@ -82,7 +82,7 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
      * @param weight 体重
      * @return 体重所属类别
      */
-    private int getBodyWeightLevel(float weight) {
+    int getBodyWeightLevel(float weight) {
         final float height = (DataSupport.count(User.class) == 0) ? 1.7F : DataSupport.findFirst(User.class).getHeight() / 100.0f;
 
         final float lowerWeight = height * height * 18.5F;

@@ -40,7 +40,7 @@ public class FenvatiaController {
     private String name;
     Handler handler;
 
-    public final BroadcastReceiver bleReceiver = new BleStateReceiver(this);
+    public final BroadcastReceiver bleReceiver = new BleEventReceiver(this);
     private final ServiceConnection serviceConnection = new BleServiceConnection(this);
 
     public FenvatiaController(String address, String name, Context context, Handler handler) {

@@ -28,7 +28,7 @@ class FenvatiaUiHandler extends Handler {
 
         switch (msg.what) {
             case 4098:
-                this.activity.setDeviceNickname(this.activity.lastSyncTime);
+                this.activity.setTitleText(this.activity.lastSyncTime);
                 ToastUtil.show(this.activity, this.activity.getString(R.string.alter_device_name_success));
                 break;
             case 4099:
@@ -44,12 +44,12 @@ class FenvatiaUiHandler extends Handler {
                 break;
             case 4105:
                 Logger2.info(FenvatiaActivity.TAG, "CONNECT_SUC");
-                this.activity.connecting = false;
+                this.activity.statusFlag = false;
                 this.activity.showStatus(R.string.connected_status);
                 break;
             case 4112:
                 Logger2.info(FenvatiaActivity.TAG, "CONNECT_FAIL");
-                this.activity.connecting = false;
+                this.activity.statusFlag = false;
                 this.activity.showStatus(R.string.disconnected_status);
                 this.activity.goalWeightOffset++;
                 // retry up to three times
@@ -58,7 +58,7 @@ class FenvatiaUiHandler extends Handler {
                 }
                 break;
             case 4114:
-                this.activity.connecting = true;
+                this.activity.statusFlag = true;
                 this.activity.showStatus(R.string.connecting_status);
                 break;
             case 4113:
@@ -99,7 +99,7 @@ class FenvatiaUiHandler extends Handler {
                     this.activity.ageValueView.setText(String.valueOf((int) fenvatiaData.getBodyAge()));
                     this.activity.ageMeasureView.setText(LevelUtils.getIndicatorLevel(this.activity, fenvatiaData.getBodyAgeLevel()));
 
-                    switch (this.activity.getUserLevel(fenvatiaData.getBodyMass())) {
+                    switch (this.activity.getBodyWeightLevel(fenvatiaData.getBodyMass())) {
                         case 0:
                             this.activity.progressView.setProgress(20);
                             break;
@@ -152,7 +152,7 @@ class FenvatiaUiHandler extends Handler {
                 break;
             case 4116:
                 // connect timed out while still connecting
-                if (this.activity.connecting) {
+                if (this.activity.statusFlag) {
                     this.activity.showStatus(R.string.disconnected_status);
                     return;
                 }

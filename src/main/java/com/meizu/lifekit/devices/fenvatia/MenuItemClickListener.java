@@ -31,7 +31,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             case 2:
                 RenameDialog renameDialog = new RenameDialog(this.activity, new RenameCallback(this));
                 renameDialog.setTitle(R.string.rename);
-                renameDialog.setCurrentName(this.activity.nameView.getText().toString());
+                renameDialog.setCurrentName(this.activity.tvTitle.getText().toString());
                 renameDialog.show();
                 return;
             case 3:

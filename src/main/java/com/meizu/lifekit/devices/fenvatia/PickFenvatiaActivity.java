@@ -46,7 +46,7 @@ public class PickFenvatiaActivity extends BaseActivity2 implements View.OnClickL
     private Handler scanHandler;
     private View connectFailureView;
 
-    private void setScanning(boolean scanning) {
+    void setScanning(boolean scanning) {
         if (scanning) {
             // 开始扫描
             uiHandler.sendEmptyMessage(13056);
@@ -57,7 +57,7 @@ public class PickFenvatiaActivity extends BaseActivity2 implements View.OnClickL
         }
     }
 
-    private void addScannedDevice(BluetoothDevice device) {
+    void addScannedDevice(BluetoothDevice device) {
         fenvatiaDevices = DataSupport.findAll(FenvatiaDevice.class);
 
         if (scannedDevices != null) {

@@ -31,7 +31,7 @@ class PickUiCallback implements Handler.Callback {
                 if (this.activity.scannedDevices.size() == 0) {
                     this.activity.scanProgressView.setVisibility(View.GONE);
                     this.activity.scanFailureView.setVisibility(View.VISIBLE);
-                    this.activity.toggleScan(false);
+                    this.activity.setScanning(false);
                     break;
                 }
                 break;

@@ -126,7 +126,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
      * shows the progress dialog, posts msg.what (with msg.obj when present) to controlHandler, and
      * schedules AirConditionerCountdownTask every 1000 ms, starting after 10 ms.
      */
-    private void sendCommand(final Message msg, Boolean enforce) {
+    void sendCommand(final Message msg, Boolean enforce) {
         if (deviceWrapper.isReady()) {
             if (deviceWrapper.isPowerOn() || enforce) {
                 pendingState = 4;

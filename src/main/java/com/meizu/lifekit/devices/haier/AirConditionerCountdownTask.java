@@ -11,12 +11,12 @@ class AirConditionerCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        this.activity.countdown--;
-        if (this.activity.commandResult) {
-            this.activity.handler.sendEmptyMessage(4096);
+        this.activity.pendingState--;
+        if (this.activity.busy) {
+            this.activity.fanHandler.sendEmptyMessage(4096);
         } else {
-            if (this.activity.countdown < 0) {
-                this.activity.handler.sendEmptyMessage(4352);
+            if (this.activity.pendingState < 0) {
+                this.activity.fanHandler.sendEmptyMessage(4352);
             }
 
         }

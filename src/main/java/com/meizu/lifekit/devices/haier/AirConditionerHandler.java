@@ -40,15 +40,15 @@ class AirConditionerHandler extends Handler {
                 List devices = DataSupport.where("mac=?", ((AirConditionerActivity) this.currentActivity).device.getDeviceMac()).find(Device.class);
                 if (!devices.isEmpty()) {
                     Device tmp = (Device) devices.get(0);
-                    tmp.setNickname(((AirConditionerActivity) this.currentActivity).nickname);
-                    tmp.updateAll("mac=?", ((AirConditionerActivity) this.currentActivity).mac);
-                    ((AirConditionerActivity) currentActivity).handler.sendEmptyMessage(4608);
+                    tmp.setNickname(((AirConditionerActivity) this.currentActivity).deviceName);
+                    tmp.updateAll("mac=?", ((AirConditionerActivity) this.currentActivity).macAddress);
+                    ((AirConditionerActivity) currentActivity).fanHandler.sendEmptyMessage(4608);
                 } else {
-                    ((AirConditionerActivity) this.currentActivity).handler.sendEmptyMessage(4864);
+                    ((AirConditionerActivity) this.currentActivity).fanHandler.sendEmptyMessage(4864);
                 }
                 break;
             case 8448:
-                List storedDevices = DataSupport.where("mac=?", ((AirConditionerActivity) this.currentActivity).mac).find(Device.class);
+                List storedDevices = DataSupport.where("mac=?", ((AirConditionerActivity) this.currentActivity).macAddress).find(Device.class);
                 if (!storedDevices.isEmpty()) {
                     Device device = (Device) storedDevices.get(0);
                     RemovedDevice removedDevice = new RemovedDevice();
@@ -65,26 +65,26 @@ class AirConditionerHandler extends Handler {
 
                     RemovedDevice.saveRemovedDevice(removedDevice);
                     DeviceUtil.setDeviceRemoveFlag(device.getMac(), true);
-                    DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", ((AirConditionerActivity) this.currentActivity).mac);
-                    ((AirConditionerActivity) currentActivity).handler.sendEmptyMessage(12288);
+                    DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", ((AirConditionerActivity) this.currentActivity).macAddress);
+                    ((AirConditionerActivity) currentActivity).fanHandler.sendEmptyMessage(12288);
                 } else {
-                    ((AirConditionerActivity) this.currentActivity).handler.sendEmptyMessage(12544);
+                    ((AirConditionerActivity) this.currentActivity).fanHandler.sendEmptyMessage(12544);
                 }
                 break;
             case 8704:
-                ((AirConditionerActivity) this.currentActivity).commandResult = ((AirConditionerActivity) this.currentActivity).controller.setPowerOn();
+                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.requestState202001();
                 break;
             case 8960:
-                ((AirConditionerActivity) this.currentActivity).commandResult = ((AirConditionerActivity) this.currentActivity).controller.setPowerOff();
+                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.requestState202002();
                 break;
             case 9216:
-                ((AirConditionerActivity) this.currentActivity).commandResult = ((AirConditionerActivity) this.currentActivity).controller.setTemperature((String) message.obj);
+                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setAttr20200E((String) message.obj);
                 break;
             case 9472:
-                ((AirConditionerActivity) this.currentActivity).commandResult = ((AirConditionerActivity) this.currentActivity).controller.setFanSpeed((String) message.obj);
+                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setAttr20200F((String) message.obj);
                 break;
             case 9728:
-                ((AirConditionerActivity) this.currentActivity).commandResult = ((AirConditionerActivity) this.currentActivity).controller.setMode((String) message.obj);
+                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setOperatingMode((String) message.obj);
         }
 
     }

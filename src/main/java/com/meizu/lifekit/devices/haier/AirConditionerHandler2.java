@@ -23,18 +23,18 @@ class AirConditionerHandler2 extends Handler{
         if (currentActivity != null) {
             switch (msg.what) {
                 case 4096:
-                    ((AirConditionerActivity) currentActivity).stopLoading();
-                    ((AirConditionerActivity) currentActivity).countdownTimer.cancel();
-                    ((AirConditionerActivity) currentActivity).refreshView();
+                    ((AirConditionerActivity) currentActivity).hideProgress();
+                    ((AirConditionerActivity) currentActivity).pollTimer.cancel();
+                    ((AirConditionerActivity) currentActivity).updateStatus();
                     break;
                 case 4352:
-                    ((AirConditionerActivity) currentActivity).stopLoading();
-                    ((AirConditionerActivity) currentActivity).countdownTimer.cancel();
-                    ((AirConditionerActivity) currentActivity).refreshView();
+                    ((AirConditionerActivity) currentActivity).hideProgress();
+                    ((AirConditionerActivity) currentActivity).pollTimer.cancel();
+                    ((AirConditionerActivity) currentActivity).updateStatus();
                     Toast.makeText(currentActivity, R.string.operate_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case 4608:
-                    ((AirConditionerActivity) currentActivity).applyDeviceName(((AirConditionerActivity) currentActivity).deviceName);
+                    ((AirConditionerActivity) currentActivity).setTitle(((AirConditionerActivity) currentActivity).deviceName);
                     Toast.makeText(currentActivity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
                     break;
                 case 4864:

@@ -34,15 +34,15 @@ class AirConditionerNotifyHandler extends Handler {
             case 103:
                 Logger2.log(AirConditionerActivity.TAG, "DEVICE_STATUS_CHANGED_NOTIFY");
                 if (((AirConditionerActivity) currentActivity).device.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
-                    this.activity.onlineIndicator.setOnline(false);
+                    this.activity.statusHelper.updateMenu(false);
                 } else {
-                    this.activity.onlineIndicator.setOnline(true);
+                    this.activity.statusHelper.updateMenu(true);
                     ((AirConditionerActivity) this.currentActivity).refreshStatus();
                 }
                 break;
             case 104:
                 Logger2.log(AirConditionerActivity.TAG, "DEVICE_OPERATION_ACK_NOTIFY");
-                ((AirConditionerActivity) this.currentActivity).commandResult = true;
+                ((AirConditionerActivity) this.currentActivity).busy = true;
         }
 
     }

@@ -34,34 +34,34 @@ class AirConditionerStatusTask extends AsyncTask {
     protected void updateViews(HashMap<String, uSDKDeviceAttribute> attributeMap) {
         super.onPostExecute(attributeMap);
         if (attributeMap != null) {
-            this.activity.onlineIndicator.setOnline(true);
+            this.activity.statusHelper.updateMenu(true);
             uSDKDeviceAttribute temperatureAttr = attributeMap.get("20200E");
             uSDKDeviceAttribute modelAttr = attributeMap.get("20200D");
             uSDKDeviceAttribute fanSpeedAttr = attributeMap.get("20200F");
             uSDKDeviceAttribute powerAttr = attributeMap.get("202002");
-            this.activity.indoorTempView.setText(temperatureAttr.getAttrvalue());
-            this.activity.modelView.setModel(AirConditionerHelper.getModelName(this.activity.context, modelAttr.getAttrvalue()));
-            this.activity.fanSpeedView.setText(AirConditionerHelper.getFanSpeedName(this.activity.context, fanSpeedAttr.getAttrvalue()));
-            this.activity.fanSpeedPicker.selectItem(AirConditionerHelper.getFanSpeedName(this.activity.context, fanSpeedAttr.getAttrvalue()));
+            this.activity.indoorTemperatureText.setText(temperatureAttr.getAttrvalue());
+            this.activity.modelSelector.selectModel(AirConditionerHelper.getModelName(this.activity.activity, modelAttr.getAttrvalue()));
+            this.activity.fanSpeedTitle.setText(AirConditionerHelper.getFanSpeedName(this.activity.activity, fanSpeedAttr.getAttrvalue()));
+            this.activity.fanSpeedTask.selectItem(AirConditionerHelper.getFanSpeedName(this.activity.activity, fanSpeedAttr.getAttrvalue()));
             if (powerAttr.getAttrvalue().equals("202002")) {
-                this.activity.powerImage.setImageResource(R.drawable.turn_on);
-                this.activity.temperatureView.setText(temperatureAttr.getAttrvalue() + this.activity.context.getString(R.string.temperature_unit));
+                this.activity.closeButton.setImageResource(R.drawable.turn_on);
+                this.activity.temperatureText.setText(temperatureAttr.getAttrvalue() + this.activity.activity.getString(R.string.temperature_unit));
             } else {
-                this.activity.powerImage.setImageResource(R.drawable.close);
-                this.activity.temperatureView.setText(temperatureAttr.getAttrvalue() + this.activity.context.getString(R.string.temperature_unit));
+                this.activity.closeButton.setImageResource(R.drawable.close);
+                this.activity.temperatureText.setText(temperatureAttr.getAttrvalue() + this.activity.activity.getString(R.string.temperature_unit));
             }
 
-            this.activity.data.setMac(this.activity.mac);
-            this.activity.data.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAttr.getAttrvalue()));
-            this.activity.data.setModel(modelAttr.getAttrvalue());
-            this.activity.data.setFanSpeed(fanSpeedAttr.getAttrvalue());
-            this.activity.data.setIndoorTemperature(temperatureAttr.getAttrvalue());
-            AirConditionerHelper.saveAirConditionerData(this.activity.data);
-            this.activity.setting.setModelSetting(modelAttr.getAttrvalue());
-            this.activity.setting.setFanSpeedSetting(fanSpeedAttr.getAttrvalue());
-            AirConditionerHelper.saveAirConditionerSetting(this.activity.setting);
+            this.activity.airConditionerData.setMac(this.activity.macAddress);
+            this.activity.airConditionerData.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAttr.getAttrvalue()));
+            this.activity.airConditionerData.setModel(modelAttr.getAttrvalue());
+            this.activity.airConditionerData.setFanSpeed(fanSpeedAttr.getAttrvalue());
+            this.activity.airConditionerData.setIndoorTemperature(temperatureAttr.getAttrvalue());
+            AirConditionerHelper.saveAirConditionerData(this.activity.airConditionerData);
+            this.activity.airConditionerSetting.setModelSetting(modelAttr.getAttrvalue());
+            this.activity.airConditionerSetting.setFanSpeedSetting(fanSpeedAttr.getAttrvalue());
+            AirConditionerHelper.saveAirConditionerSetting(this.activity.airConditionerSetting);
         } else {
-            this.activity.onlineIndicator.setOnline(false);
+            this.activity.statusHelper.updateMenu(false);
         }
     }
 

@@ -160,7 +160,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
     }
 
     @Override
-    protected void setTitleText(CharSequence text) {
+    public void setTitleText(CharSequence text) {
         super.setTitleText(text);
         title = text.toString();
     }
@@ -220,7 +220,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
      * Otherwise it marks an operation as started, shows the blocking dialog, starts CountdownTask
      * and forwards the command to controlHandler.
      */
-    private void handleOperateResult(Message message, Boolean isOn){
+    void handleOperateResult(Message message, Boolean isOn){
         if (deviceController.isReady()) {
             if (!deviceController.isPowerOn() && !isOn) {
 

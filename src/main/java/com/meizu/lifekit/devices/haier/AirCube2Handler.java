@@ -33,16 +33,16 @@ class AirCube2Handler extends Handler {
         }
         switch (msg.what) {
             case 8704:
-                ((AirCube2Activity) currentActivity).ready = ((AirCube2Activity) currentActivity).controller.sendPowerOn();
+                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.requestState221001();
                 break;
             case 8960:
-                ((AirCube2Activity) currentActivity).ready = ((AirCube2Activity) currentActivity).controller.sendPowerOff();
+                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.requestState221002();
                 break;
             case 9216:
-                ((AirCube2Activity) currentActivity).ready = ((AirCube2Activity) currentActivity).controller.sendMode((String) msg.obj);
+                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.setFanSpeed((String) msg.obj);
                 break;
             case 9472:
-                ((AirCube2Activity) currentActivity).ready = ((AirCube2Activity) currentActivity).controller.sendFanSpeed((String) msg.obj);
+                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.setWindSpeed((String) msg.obj);
                 break;
             case 8448:
                 List<Device> devicesList = DataSupport.where("mac=?", ((AirCube2Activity) currentActivity).deviceMac).find(Device.class);
@@ -58,10 +58,10 @@ class AirCube2Handler extends Handler {
                 List<Device> devicesList1 = DataSupport.where("mac=?", ((AirCube2Activity) currentActivity).device.getDeviceMac()).find(Device.class);
                 if (!devicesList1.isEmpty()) {
                     Device device = devicesList1.get(0);
-                    if ((((AirCube2Activity) currentActivity).nickname == null) || (((AirCube2Activity) currentActivity).nickname.equals(""))) {
+                    if ((((AirCube2Activity) currentActivity).title == null) || (((AirCube2Activity) currentActivity).title.equals(""))) {
                         ((AirCube2Activity) currentActivity).uiHandler.sendEmptyMessage(4864);
                     } else {
-                        device.setNickname(((AirCube2Activity) currentActivity).nickname);
+                        device.setNickname(((AirCube2Activity) currentActivity).title);
                         device.updateAll("mac=?", ((AirCube2Activity) currentActivity).device.getDeviceMac());
                         ((AirCube2Activity) currentActivity).uiHandler.sendEmptyMessage(4608);
                     }

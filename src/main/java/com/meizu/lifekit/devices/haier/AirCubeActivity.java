@@ -101,7 +101,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
         new AttributeLoadTask(this, delay).execute();
     }
 
-    private void sendCommand(Message message, Boolean isOnCommand) {
+    void sendCommand(Message message, Boolean isOnCommand) {
         // With no device, or one not in STATUS_READY, the command is rejected with a toast and no
         // dialog or timer is started.
         if ((device == null) || (device.getStatus() != uSDKDeviceStatusConst.STATUS_READY)) {
@@ -330,7 +330,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     @Override
-    protected void setTitleText(CharSequence title) {
+    public void setTitleText(CharSequence title) {
         super.setTitleText(title);
         activityTitle = title.toString();
     }

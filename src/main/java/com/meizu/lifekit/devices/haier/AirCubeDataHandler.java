@@ -46,9 +46,9 @@ class AirCubeDataHandler extends Handler {
                         //删除该设备的首页卡片
                         DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", ((AirCubeActivity) activity).deviceMac);
                         //通知主线程设备已经移除成功
-                        ((AirCubeActivity) activity).uiHandler.sendEmptyMessage(24832);
+                        ((AirCubeActivity) activity).uiPoster.sendEmptyMessage(24832);
                     } else {
-                        ((AirCubeActivity) activity).uiHandler.sendEmptyMessage(25088);
+                        ((AirCubeActivity) activity).uiPoster.sendEmptyMessage(25088);
                     }
 
                     break;
@@ -57,42 +57,42 @@ class AirCubeDataHandler extends Handler {
                             .class);
                     if (!devicesfind.isEmpty()) {
                         Device device = devicesfind.get(0);
-                        device.setNickname(((AirCubeActivity) activity).deviceNickname);
+                        device.setNickname(((AirCubeActivity) activity).activityTitle);
                         device.updateAll("mac=?", ((AirCubeActivity) activity).deviceMac);
-                        ((AirCubeActivity) activity).uiHandler.sendEmptyMessage(4608);
+                        ((AirCubeActivity) activity).uiPoster.sendEmptyMessage(4608);
                     } else {
-                        ((AirCubeActivity) activity).uiHandler.sendEmptyMessage(4864);
+                        ((AirCubeActivity) activity).uiPoster.sendEmptyMessage(4864);
                     }
 
                     break;
                 case 21248:
-                    ((AirCubeActivity) activity).mIsOperateSuccess =
-                            ((AirCubeActivity) activity).controller.turnOn();
+                    ((AirCubeActivity) activity).operateSuccess =
+                            ((AirCubeActivity) activity).deviceWrapper.setAutoMode();
                     break;
                 case 21504:
-                    ((AirCubeActivity) activity).mIsOperateSuccess =
-                            ((AirCubeActivity) activity).controller.turnOff();
+                    ((AirCubeActivity) activity).operateSuccess =
+                            ((AirCubeActivity) activity).deviceWrapper.setModeOff();
                     break;
 
                 case 22272:
-                    ((AirCubeActivity) activity).mIsOperateSuccess
-                            =((AirCubeActivity) activity).controller.setFanSpeed((String)msg.obj);
+                    ((AirCubeActivity) activity).operateSuccess
+                            =((AirCubeActivity) activity).deviceWrapper.setFanSpeed((String)msg.obj);
                     break;
                 case 21760:
-                    ((AirCubeActivity) activity).mIsOperateSuccess =
-                            ((AirCubeActivity) activity).controller.setMode((String)msg.obj);
+                    ((AirCubeActivity) activity).operateSuccess =
+                            ((AirCubeActivity) activity).deviceWrapper.setHumidityMode((String)msg.obj);
                     break;
                 case 20736:
-                    ((AirCubeActivity) activity).mIsOperateSuccess =
-                            ((AirCubeActivity) activity).controller.forceSterilize();
+                    ((AirCubeActivity) activity).operateSuccess =
+                            ((AirCubeActivity) activity).deviceWrapper.requestState221001();
                     break;
                 case 22016:
-                    ((AirCubeActivity) activity).mIsOperateSuccess
-                            =((AirCubeActivity) activity).controller.setHumidity((String)msg.obj);
+                    ((AirCubeActivity) activity).operateSuccess
+                            =((AirCubeActivity) activity).deviceWrapper.setHumidity((String)msg.obj);
                     break;
                 case 20992:
-                    ((AirCubeActivity) activity).mIsOperateSuccess =
-                            ((AirCubeActivity) activity).controller.removeSmell();
+                    ((AirCubeActivity) activity).operateSuccess =
+                            ((AirCubeActivity) activity).deviceWrapper.requestState221002();
                     break;
                 default:
                     break;

@@ -29,18 +29,18 @@ class AirCubeHandler extends Handler {
                     return;
                 case 4096:
                     Logger2.log(AirCubeActivity.TAG, "Operate Success");
-                    ((AirCubeActivity) activity).hideProgress();
-                    ((AirCubeActivity) activity).operationTimer.cancel();
-                    ((AirCubeActivity) activity).updateViews();
+                    ((AirCubeActivity) activity).hideOperateDialog();
+                    ((AirCubeActivity) activity).pollTimer.cancel();
+                    ((AirCubeActivity) activity).updateDisplay();
                     return;
                 case 4352:
                     Toast.makeText(this.activity, R.string.operate_failed, Toast.LENGTH_SHORT).show();
-                    ((AirCubeActivity) activity).hideProgress();
-                    ((AirCubeActivity) activity).operationTimer.cancel();
-                    ((AirCubeActivity) activity).updateViews();
+                    ((AirCubeActivity) activity).hideOperateDialog();
+                    ((AirCubeActivity) activity).pollTimer.cancel();
+                    ((AirCubeActivity) activity).updateDisplay();
                     return;
                 case 4608:
-                    ((AirCubeActivity) activity).setDeviceName(((AirCubeActivity) activity).newName);
+                    ((AirCubeActivity) activity).setTitleText(((AirCubeActivity) activity).activityTitle);
                     Toast.makeText(this.activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
                     return;
                 case 4864:

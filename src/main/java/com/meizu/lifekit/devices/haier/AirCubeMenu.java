@@ -23,7 +23,7 @@ class AirCubeMenu {
         this.menuItems = new ArrayList<>();
         this.itemClickListener = new AirCubeMenuClickListener(this);
         updateMenu(false);
-        this.activity.initMenu(this.menuItems, this.itemClickListener);
+        this.activity.setSettingItems(this.menuItems, this.itemClickListener);
     }
 
 
@@ -36,7 +36,7 @@ class AirCubeMenu {
 
     final void showRenameDialog() {
         RenameDialog localRenameDialog = new RenameDialog(this.activity, new RenameDeviceCallback(this));
-        localRenameDialog.setInputText(this.activity.deviceNameView.getText().toString());
+        localRenameDialog.setInputText(this.activity.tvTitle.getText().toString());
         localRenameDialog.setTitle(R.string.rename);
         localRenameDialog.show();
     }
@@ -44,7 +44,7 @@ class AirCubeMenu {
     public void updateMenu(boolean paramBoolean) {
         this.connected = paramBoolean;
         if (this.connected) {
-            this.activity.setConnectionStatus(R.string.connected_status);
+            this.activity.setStatusTextAndHideBanner(R.string.connected_status);
             this.menuItems.clear();
             this.menuItems.add(this.activity.getString(R.string.action_settings));
             this.menuItems.add(this.activity.getString(R.string.refresh));
@@ -53,7 +53,7 @@ class AirCubeMenu {
             this.menuItems.add(this.activity.getString(R.string.help));
             return;
         }
-        this.activity.setConnectionStatus(R.string.disconnected_status);
+        this.activity.setStatusTextAndHideBanner(R.string.disconnected_status);
         this.menuItems.clear();
         this.menuItems.add(this.activity.getString(R.string.action_settings));
         this.menuItems.add(this.activity.getString(R.string.rename));

@@ -28,8 +28,8 @@ class AirCubeMenuClickListener implements AdapterView.OnItemClickListener {
         } else {
             if (str.equals(this.menu.activity.getString(R.string.refresh))) {
                 if ((this.menu.activity.device != null) && (this.menu.activity.device.getStatus() == uSDKDeviceStatusConst.STATUS_READY)) {
-                    this.menu.activity.readDeviceAttributes();
-                    this.menu.activity.updateViews();
+                    this.menu.activity.refreshSoon();
+                    this.menu.activity.updateDisplay();
                     Toast.makeText(this.menu.activity, R.string.refresh_success, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this.menu.activity, R.string.refresh_failed, Toast.LENGTH_SHORT).show();

@@ -28,37 +28,37 @@ class AirCubeModeSelector extends ListPickerBase
         if (paramString.equals(activity.getString(R.string.intelligence_model)))
         {
             localMessage.obj = "321000";
-            AirCubeActivity.access$6000(activity, localMessage, false);
+            activity.sendCommand(localMessage, false);
         }
         else if (paramString.equals(activity.getString(R.string.purify_model)))
         {
             localMessage.obj = "321001";
-            AirCubeActivity.access$6000(activity, localMessage, false);
+            activity.sendCommand(localMessage, false);
         }
         else if (paramString.equals(activity.getString(R.string.humidification_model)))
         {
             localMessage.obj = "321002";
-            AirCubeActivity.access$6000(activity, localMessage, false);
+            activity.sendCommand(localMessage, false);
         }
         else if (paramString.equals(activity.getString(R.string.purify_humidification_model)))
         {
             localMessage.obj = "321003";
-            AirCubeActivity.access$6000(activity, localMessage, false);
+            activity.sendCommand(localMessage, false);
         }
         else if (paramString.equals(activity.getString(R.string.dehumidification_model)))
         {
             localMessage.obj = "321004";
-            AirCubeActivity.access$6000(activity, localMessage, false);
+            activity.sendCommand(localMessage, false);
         }
         else if (paramString.equals(activity.getString(R.string.purify_dehumidification_model)))
         {
             localMessage.obj = "321005";
-            AirCubeActivity.access$6000(activity, localMessage, false);
+            activity.sendCommand(localMessage, false);
         }
         else if (paramString.equals(activity.getString(R.string.air_model)))
         {
             localMessage.obj = "321006";
-            AirCubeActivity.access$6000(activity, localMessage, false);
+            activity.sendCommand(localMessage, false);
         }
         UsageStatsProxy.getInstance(activity, true).onEvent("onAirCubeModeChanged", AirCubeActivity.TAG, paramString);
     }

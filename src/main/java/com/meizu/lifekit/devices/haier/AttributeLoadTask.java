@@ -54,7 +54,7 @@ class AttributeLoadTask extends AsyncTask<Void, Void, HashMap<String, uSDKDevice
         if (activity != null) {
             if (attributeMap != null) {
 
-                activity.deviceMenu.updateMenu(true);
+                activity.stateView.updateMenu(true);
 
                 uSDKDeviceAttribute airQualityAttr = attributeMap.get("62100a");
 
@@ -78,80 +78,80 @@ class AttributeLoadTask extends AsyncTask<Void, Void, HashMap<String, uSDKDevice
                 String airQuality = AirCubeHelper.getAirQualityName(activity, airQualityAttr.getAttrvalue());
                 UsageStatsProxy.getInstance(activity, true).onEvent("getAirCubeAirQuality", AirCubeActivity.TAG, airQuality);
 
-                activity.modeText.setText(AirCubeHelper.getModeName(activity, modeAttr.getAttrvalue()));
-                activity.humiditySettingText.setText(AirCubeHelper.getHumidityText(activity, humiditySettingAttr.getAttrvalue()));
-                activity.fanSpeedText.setText(AirCubeHelper.getFanSpeedName(activity, fanSpeedAttr.getAttrvalue()));
+                activity.modelTitleView.setText(AirCubeHelper.getModeName(activity, modeAttr.getAttrvalue()));
+                activity.humidityTitleView.setText(AirCubeHelper.getHumidityText(activity, humiditySettingAttr.getAttrvalue()));
+                activity.fanSpeedTitleView.setText(AirCubeHelper.getFanSpeedName(activity, fanSpeedAttr.getAttrvalue()));
                 if (switchAttr.getAttrvalue().equals("321001")) {
-                    activity.toggleSwitch.setChecked(true);
-                    activity.toggleSwitch.setAlpha(1.0f);
+                    activity.sleepSwitch.setChecked(true);
+                    activity.sleepSwitch.setAlpha(1.0f);
                 } else {
-                    activity.toggleSwitch.setChecked(false);
-                    activity.toggleSwitch.setAlpha(0.5f);
+                    activity.sleepSwitch.setChecked(false);
+                    activity.sleepSwitch.setAlpha(0.5f);
                 }
 
 
                 if (powerAttr.getAttrvalue().equals("221001")) {
-                    activity.powerImage.setImageResource(R.drawable.turn_on);
+                    activity.closeButton.setImageResource(R.drawable.turn_on);
                 } else {
-                    activity.powerImage.setImageResource(R.drawable.close);
+                    activity.closeButton.setImageResource(R.drawable.close);
                 }
 
 
                 String temp = temperatureAttr.getAttrvalue();
-                activity.airQualityText.setText(activity.getString(R.string.air_quality) + " "
+                activity.airQualityLevelView.setText(activity.getString(R.string.air_quality) + " "
                         + AirCubeHelper.getAirQualityName(activity, airQualityAttr.getAttrvalue()));
 
-                activity.airQualityText.setVisibility(View.VISIBLE);
-                activity.airQualityView.setVisibility(View.VISIBLE);
+                activity.airQualityLevelView.setVisibility(View.VISIBLE);
+                activity.airQualityUnitView.setVisibility(View.VISIBLE);
 
-                activity.airQualityValueText.setText(AirCubeHelper.getSensorValue(airQualityAttr.getAttrvalue()));
+                activity.airQualityValueView.setText(AirCubeHelper.getSensorValue(airQualityAttr.getAttrvalue()));
 
                 int index = temp.indexOf(".");
 
-                activity.temperatureText.setText(temp.substring(0, index) + activity.getString(R.string.temperature_unit));
+                activity.temperatureView.setText(temp.substring(0, index) + activity.getString(R.string.temperature_unit));
 
-                activity.pm25Text.setText(pm25Attr.getAttrvalue());
+                activity.pm25View.setText(pm25Attr.getAttrvalue());
 
-                activity.humidityText.setText(humidityAttr.getAttrvalue());
+                activity.humidityView.setText(humidityAttr.getAttrvalue());
 
-                activity.dataView.setVisibility(View.VISIBLE);
+                activity.humidityUnitView.setVisibility(View.VISIBLE);
 
-                activity.airCubeData.setMac(activity.deviceMac);
-                activity.airCubeData.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAttr.getAttrvalue()));
-                activity.airCubeData.setAirQuality(airQualityAttr.getAttrvalue());
-                activity.airCubeData.setTemperature(temp.substring(0, temp.indexOf(".") + 2));
-                activity.airCubeData.setHumidity(humidityAttr.getAttrvalue());
-                activity.airCubeData.setPm2_5(pm25Attr.getAttrvalue());
+                activity.cubeData.setMac(activity.deviceMac);
+                activity.cubeData.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAttr.getAttrvalue()));
+                activity.cubeData.setAirQuality(airQualityAttr.getAttrvalue());
+                activity.cubeData.setTemperature(temp.substring(0, temp.indexOf(".") + 2));
+                activity.cubeData.setHumidity(humidityAttr.getAttrvalue());
+                activity.cubeData.setPm2_5(pm25Attr.getAttrvalue());
 
-                AirCubeHelper.saveAirCubeData(activity.airCubeData);
+                AirCubeHelper.saveAirCubeData(activity.cubeData);
 
-                activity.airCubeSetting.setModelSetting(modeAttr.getAttrvalue());
-                activity.airCubeSetting.setHumditySetting(humiditySettingAttr.getAttrvalue());
-                activity.airCubeSetting.setFanSpeedSetting(fanSpeedAttr.getAttrvalue());
-                AirCubeHelper.saveAirCubeSetting(activity.airCubeSetting);
+                activity.cubeSetting.setModelSetting(modeAttr.getAttrvalue());
+                activity.cubeSetting.setHumditySetting(humiditySettingAttr.getAttrvalue());
+                activity.cubeSetting.setFanSpeedSetting(fanSpeedAttr.getAttrvalue());
+                AirCubeHelper.saveAirCubeSetting(activity.cubeSetting);
 
             } else {
-                activity.deviceMenu.updateMenu(false);
-                activity.powerImage.setImageResource(R.drawable.close);
+                activity.stateView.updateMenu(false);
+                activity.closeButton.setImageResource(R.drawable.close);
 
                 //这里是从数据库中查询出来的设置的数据
 
                 List<AirCubeData> airCubeDataNew = DataSupport.where("mac=?", activity.deviceMac).find(AirCubeData.class);
                 if (!airCubeDataNew.isEmpty()) {
                     AirCubeData data = airCubeDataNew.get(0);
-                    activity.temperatureText.setText(data.getTemperature() + activity.getString(R.string.temperature_unit));
-                    activity.pm25Text.setText(data.getPm2_5());
-                    activity.humidityText.setText(data.getHumidity());
-                    activity.airQualityValueText.setText(AirCubeHelper.getPmValue(data.getAirQuality()));
-                    activity.airQualityText.setText(activity.getString(R.string.air_quality) + " "
+                    activity.temperatureView.setText(data.getTemperature() + activity.getString(R.string.temperature_unit));
+                    activity.pm25View.setText(data.getPm2_5());
+                    activity.humidityView.setText(data.getHumidity());
+                    activity.airQualityValueView.setText(AirCubeHelper.getPmValue(data.getAirQuality()));
+                    activity.airQualityLevelView.setText(activity.getString(R.string.air_quality) + " "
                             + AirCubeHelper.getAirQualityName(activity, data.getAirQuality()));
-                    activity.airQualityView.setVisibility(View.VISIBLE);
+                    activity.airQualityUnitView.setVisibility(View.VISIBLE);
                 } else {
                     //没有保存的数据
-                    activity.powerImage.setImageResource(R.drawable.close);
+                    activity.closeButton.setImageResource(R.drawable.close);
                 }
             }
-            String nickname = activity.getNickname();
+            String nickname = activity.loadDeviceNickname();
             if (nickname != null && !nickname.equals(""))
                 activity.setTitleText(nickname);
             else {

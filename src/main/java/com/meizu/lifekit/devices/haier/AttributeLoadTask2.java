@@ -36,8 +36,8 @@ class AttributeLoadTask2 extends AsyncTask<Integer, Integer, HashMap<String, uSD
 
     protected void updateViews(HashMap<String, uSDKDeviceAttribute> data) {
         super.onPostExecute(data);
-        if (activity.context != null && data != null) {
-            activity.loadingView.setLoaded(true);
+        if (activity.activity != null && data != null) {
+            activity.loadingController.updateMenu(true);
             uSDKDeviceAttribute modelAtt = data.get("221003");
             uSDKDeviceAttribute powerAtt = data.get("221001");
             uSDKDeviceAttribute aqiAtt = data.get("62100a");
@@ -46,42 +46,42 @@ class AttributeLoadTask2 extends AsyncTask<Integer, Integer, HashMap<String, uSD
             uSDKDeviceAttribute humAtt = data.get("621009");
             uSDKDeviceAttribute fanSpeedAtt = data.get("221004");
             uSDKDeviceAttribute vocAtt = data.get("62100c");
-            activity.modeText.setText(AirCube2Helper.getModeName(activity.context, modelAtt.getAttrvalue()));
-            activity.modeWidget.setValue(AirCube2Helper.getModeName(activity.context, modelAtt.getAttrvalue()));
-            activity.fanSpeedText.setText(AirCube2Helper.getFanSpeedName(activity.context, fanSpeedAtt.getAttrvalue()));
-            activity.fanSpeedWidget.setValue(AirCube2Helper.getFanSpeedName(activity.context, fanSpeedAtt.getAttrvalue()));
+            activity.modelTitleText.setText(AirCube2Helper.getModeName(activity.activity, modelAtt.getAttrvalue()));
+            activity.modelTitleText.setText(AirCube2Helper.getModeName(activity.activity, modelAtt.getAttrvalue()));
+            activity.fanSpeedTitleText.setText(AirCube2Helper.getFanSpeedName(activity.activity, fanSpeedAtt.getAttrvalue()));
+            activity.fanSpeedTitleText.setText(AirCube2Helper.getFanSpeedName(activity.activity, fanSpeedAtt.getAttrvalue()));
             if (powerAtt.getAttrvalue().equals("221001")) {
-                activity.powerImage.setImageResource(R.drawable.turn_on);
+                activity.closeImage.setImageResource(R.drawable.turn_on);
             } else {
-                activity.powerImage.setImageResource(R.drawable.close);
+                activity.closeImage.setImageResource(R.drawable.close);
             }
-            activity.airQualityText.setVisibility(View.VISIBLE);
+            activity.airQualityLevelText.setVisibility(View.VISIBLE);
 
-            activity.airQualityText.setText(activity.getString(R.string.air_quality) + " " + AirCube2Helper.getAirQualityName(activity, aqiAtt.getAttrvalue()));
-            activity.airQualityValue.setText(AirCube2Helper.getRandomizedValue(aqiAtt.getAttrvalue()));
-            activity.valueLayout.setVisibility(View.VISIBLE);
+            activity.airQualityLevelText.setText(activity.getString(R.string.air_quality) + " " + AirCube2Helper.getAirQualityName(activity, aqiAtt.getAttrvalue()));
+            activity.airQualityValueText.setText(AirCube2Helper.getRandomizedValue(aqiAtt.getAttrvalue()));
+            activity.humidityUnitText.setVisibility(View.VISIBLE);
 
             String tem = temAtt.getAttrvalue();
-            activity.temperatureText.setText(tem.substring(0, tem.indexOf(".")) + activity.getString(R.string.temperature_unit));
-            activity.pm25Text.setText(pm25Att.getAttrvalue());
-            activity.humidityText.setText(humAtt.getAttrvalue());
-            activity.vocLayout.setVisibility(View.VISIBLE);
-            activity.vocText.setText(vocAtt.getAttrvalue());
+            activity.temperatureValueText.setText(tem.substring(0, tem.indexOf(".")) + activity.getString(R.string.temperature_unit));
+            activity.pm25ValueText.setText(pm25Att.getAttrvalue());
+            activity.humidityValueText.setText(humAtt.getAttrvalue());
+            activity.vocValueText.setVisibility(View.VISIBLE);
+            activity.vocValueText.setText(vocAtt.getAttrvalue());
 
-            activity.data.setMac(activity.deviceMac);
-            activity.data.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAtt.getAttrvalue()));
-            activity.data.setAirQuality(aqiAtt.getAttrvalue());
-            activity.data.setTemperature(tem.substring(0, (tem.indexOf(".") + 2)));
-            activity.data.setHumidity(humAtt.getAttrvalue());
-            activity.data.setPm25(pm25Att.getAttrvalue());
-            activity.data.setVoc(vocAtt.getAttrvalue());
-            AirCube2Helper.saveAirCube2Data(activity.data);
+            activity.cachedData.setMac(activity.deviceMac);
+            activity.cachedData.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAtt.getAttrvalue()));
+            activity.cachedData.setAirQuality(aqiAtt.getAttrvalue());
+            activity.cachedData.setTemperature(tem.substring(0, (tem.indexOf(".") + 2)));
+            activity.cachedData.setHumidity(humAtt.getAttrvalue());
+            activity.cachedData.setPm25(pm25Att.getAttrvalue());
+            activity.cachedData.setVoc(vocAtt.getAttrvalue());
+            AirCube2Helper.saveAirCube2Data(activity.cachedData);
 
-            activity.setting.setModelSetting(modelAtt.getAttrvalue());
-            activity.setting.setFanSpeedSetting(fanSpeedAtt.getAttrvalue());
-            AirCube2Helper.saveAirCube2Setting(activity.setting);
+            activity.cachedSetting.setModelSetting(modelAtt.getAttrvalue());
+            activity.cachedSetting.setFanSpeedSetting(fanSpeedAtt.getAttrvalue());
+            AirCube2Helper.saveAirCube2Setting(activity.cachedSetting);
         } else {
-            activity.loadingView.setLoaded(false);
+            activity.loadingController.updateMenu(false);
         }
     }
 

@@ -22,13 +22,13 @@ class ConnectSwitchListener implements CompoundButton.OnCheckedChangeListener {
             Message message = Message.obtain();
             if (isChecked) {
                 message.what = 21248;
-                AirCubeActivity.sendOperationMessage(activity, message, false);
+                activity.sendCommand(message, false);
             } else {
                 message.what = 21504;
-                AirCubeActivity.sendOperationMessage(activity, message, false);
+                activity.sendCommand(message, false);
             }
         } else {
-            activity.toggleSwitch.setChecked(false);
+            activity.sleepSwitch.setChecked(false);
         }
     }
 }

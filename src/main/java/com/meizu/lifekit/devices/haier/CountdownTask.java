@@ -15,10 +15,10 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.countdown--;
-        if (activity.paused)
-            activity.handler.sendEmptyMessage(0x1000);
-        else if (activity.countdown < 0)
-            activity.handler.sendEmptyMessage(0x1100);
+        activity.operateStatus--;
+        if (activity.operating)
+            activity.uiHandler.sendEmptyMessage(0x1000);
+        else if (activity.operateStatus < 0)
+            activity.uiHandler.sendEmptyMessage(0x1100);
     }
 }

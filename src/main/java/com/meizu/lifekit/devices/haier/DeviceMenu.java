@@ -46,7 +46,7 @@ class DeviceMenu {
 
     final void showRenameDialog(){
         RenameDialog renameDialog=new RenameDialog(activity,new RenameListener(this));
-        renameDialog.setInputText(activity.titleView.getText().toString());
+        renameDialog.setInputText(activity.tvTitle.getText().toString());
         renameDialog.setTitle(R.string.rename);
         renameDialog.show();
     }

@@ -20,7 +20,7 @@ class DeviceMenu2 {
         menuItems = new ArrayList<>();
         itemClickListener = new MenuItemClickListener2(this);
         updateMenu(false);
-        activity.showMenu(menuItems, itemClickListener);
+        activity.setSettingItems(menuItems, itemClickListener);
     }
 
     final void showRemoveConfirm() {
@@ -32,7 +32,7 @@ class DeviceMenu2 {
 
     final void showRenameDialog() {
         RenameDialog renameDialog = new RenameDialog(activity, new DeviceRenameListener(this));
-        renameDialog.setName(activity.nameView.getText().toString());
+        renameDialog.setName(activity.tvTitle.getText().toString());
         renameDialog.setTitle(R.string.rename);
         renameDialog.show();
     }

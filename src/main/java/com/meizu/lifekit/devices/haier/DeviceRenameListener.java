@@ -26,9 +26,9 @@ class DeviceRenameListener implements InputDialogListener {
             ToastUtil.show(menu.activity, R.string.name_too_long);
         } else {
             if (!TextUtils.isEmpty(menu.activity.deviceName)) {
-                menu.activity.handler.sendEmptyMessage(8192);
+                menu.activity.controlHandler.sendEmptyMessage(8192);
             } else {
-                Toast.makeText(menu.activity.context, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
+                Toast.makeText(menu.activity.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
             }
         }
     }

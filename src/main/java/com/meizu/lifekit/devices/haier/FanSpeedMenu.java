@@ -24,19 +24,19 @@ class FanSpeedMenu extends ListPickerBase {
         m.what = 0x2500;
         if (value.equals(activity.getString(R.string.high_fan_speed))) {
             m.obj = "321000";
-            activity.sendMessage(m,false);
+            activity.handleOperateResult(m,false);
         } else if (value.equals(activity.getString(R.string.middle_fan_speed))) {
             m.obj = "321001";
-            activity.sendMessage(m,false);
+            activity.handleOperateResult(m,false);
         } else if (value.equals(activity.getString(R.string.low_fan_speed))) {
             m.obj = "321002";
-            activity.sendMessage(m,false);
+            activity.handleOperateResult(m,false);
         } else if (value.equals(activity.getString(R.string.mute_fan_speed))) {
             m.obj = "321003";
-            activity.sendMessage(m,false);
+            activity.handleOperateResult(m,false);
         } else if (value.equals(activity.getString(R.string.auto_fan_speed))) {
             m.obj = "321004";
-            activity.sendMessage(m,false);
+            activity.handleOperateResult(m,false);
         }
     }
 

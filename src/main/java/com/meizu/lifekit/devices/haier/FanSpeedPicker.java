@@ -27,22 +27,22 @@ class FanSpeedPicker extends ListPickerBase {
         message.what = 22272;
         if (item.equals(activity.getString(R.string.auto_fan_speed))) {
             message.obj = "321000";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.strong_fan_speed))) {
             message.obj = "321001";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.high_fan_speed))) {
             message.obj = "321002";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.middle_fan_speed))) {
             message.obj = "321003";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.low_fan_speed))) {
             message.obj = "321004";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.mute_fan_speed))) {
             message.obj = "321005";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         }
         UsageStatsProxy.getInstance(activity, true).onEvent("onAirCubeFanSpeedChanged", AirCubeActivity.TAG, item);
     }

@@ -101,8 +101,9 @@ public class FridgeActivity extends BaseActivity2 implements View.OnClickListene
     RelativeLayout fridgeLayout;
     private RelativeLayout mSmartModeRelativeLayout;
 
-    private PickerView refrigerationPicker;
-    private PickerView freezingPicker;
+    PickerView refrigerationPicker;
+    PickerView freezingPicker;
+    String newName;
 
     /**
      * Maps each smart mode display text to the code string for it, with "close" for the turn-off
@@ -266,7 +267,7 @@ public class FridgeActivity extends BaseActivity2 implements View.OnClickListene
      * A false cmdCode means the send failed: only a toast is shown and nothing is queued.
      * Otherwise param and arg2 ride in arg1 and arg2 of message 24596 to eventHandler.
      */
-    private void sendControlCommand(int param, boolean cmdCode, int arg2) {
+    void sendControlCommand(int param, boolean cmdCode, int arg2) {
         // Return if command send failed
         if(!cmdCode) {
             ToastUtil.show(this, R.string.haier_device_control_fail);

@@ -15,13 +15,13 @@ class FridgeDelayedMessageListener implements PickerValueListener {
 
     @Override
     public void onValueChanged(String value) {
-        Message msg = fridgeActivity.handler.obtainMessage();
+        Message msg = fridgeActivity.commandHandler.obtainMessage();
         msg.obj = value;
         if (success) {
             msg.what = 24581;
         } else {
             msg.what = 24582;
         }
-        fridgeActivity.handler.sendMessageDelayed(msg, 2000L);
+        fridgeActivity.commandHandler.sendMessageDelayed(msg, 2000L);
     }
 }

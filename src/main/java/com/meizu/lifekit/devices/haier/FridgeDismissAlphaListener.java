@@ -10,6 +10,6 @@ class FridgeDismissAlphaListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        fridgeActivity.rootLayout.setAlpha(fridgeActivity.fullAlpha);
+        fridgeActivity.fridgeLayout.setAlpha(fridgeActivity.fullAlpha);
     }
 }

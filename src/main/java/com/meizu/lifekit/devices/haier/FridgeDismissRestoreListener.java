@@ -10,9 +10,9 @@ class FridgeDismissRestoreListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        fridgeActivity.rootLayout.setAlpha(fridgeActivity.fullAlpha);
-        fridgeActivity.popupDismissed = true;
-        if (!fridgeActivity.keepSwitchChecked) fridgeActivity.modeSwitch.setChecked(false);
-        fridgeActivity.keepSwitchChecked = false;
+        fridgeActivity.fridgeLayout.setAlpha(fridgeActivity.fullAlpha);
+        fridgeActivity.cancelClicked = true;
+        if (!fridgeActivity.confirmClicked) fridgeActivity.lockSwitch.setChecked(false);
+        fridgeActivity.confirmClicked = false;
     }
 }

@@ -34,20 +34,20 @@ class FridgeHandler extends Handler
     default: 
       return;
     case 24584: 
-      if (this.activity.fridgeControl.lockChildLock())
+      if (this.activity.controller.enableOption20100Y())
       {
-        this.activity.fridgeStatus.setChildLock(true);
-        this.activity.statusChanged = true;
-        this.activity.uiHandler.sendEmptyMessage(24585);
+        this.activity.fridgeSetting.setChildLock(true);
+        this.activity.settingChanged = true;
+        this.activity.eventHandler.sendEmptyMessage(24585);
         return;
       }
-      this.activity.uiHandler.sendEmptyMessage(24592);
+      this.activity.eventHandler.sendEmptyMessage(24592);
       return;
     case 24583: 
-      if (this.activity.fridgeControl.unlockChildLock())
+      if (this.activity.controller.enableOption20100X())
       {
-        this.activity.fridgeStatus.setChildLock(false);
-        this.activity.statusChanged = true;
+        this.activity.fridgeSetting.setChildLock(false);
+        this.activity.settingChanged = true;
         Logger2.log(FridgeActivity.TAG, "锁定已关闭");
         return;
       }
@@ -58,12 +58,12 @@ class FridgeHandler extends Handler
       String str4 = (String)DeviceHelper.getFridgeLevelCodes().get(str3);
       Logger2.log(FridgeActivity.TAG, "freezing text = " + str3);
       Logger2.log(FridgeActivity.TAG, "freezing strFreezing = " + str4);
-      if (!this.activity.fridgeControl.isSmartMode())
+      if (!this.activity.controller.isSpecialModeOn())
       {
-        if (this.activity.fridgeControl.setFreezingTemp(str4))
+        if (this.activity.controller.setFreezeTemperature(str4))
         {
-          this.activity.fridgeStatus.setFreezingTemp(str4);
-          this.activity.statusChanged = true;
+          this.activity.fridgeSetting.setFreezingTemp(str4);
+          this.activity.settingChanged = true;
           Logger2.log(FridgeActivity.TAG, "冷藏温度设置成功");
           return;
         }
@@ -76,12 +76,12 @@ class FridgeHandler extends Handler
       String str1 = (String)paramMessage.obj;
       Logger2.log(FridgeActivity.TAG, "fridge text = " + str1);
       String str2 = (String)DeviceHelper.getFridgeModeCodes().get(str1);
-      if (!this.activity.fridgeControl.isAiMode())
+      if (!this.activity.controller.isAiMode())
       {
-        if (this.activity.fridgeControl.setRefriTemp(str2))
+        if (this.activity.controller.setRefrigeratorTemperature(str2))
         {
-          this.activity.fridgeStatus.setRefriTemp(str2);
-          this.activity.statusChanged = true;
+          this.activity.fridgeSetting.setRefriTemp(str2);
+          this.activity.settingChanged = true;
           Logger2.log(FridgeActivity.TAG, "冷藏温度设置成功 " + str2);
           return;
         }
@@ -91,50 +91,50 @@ class FridgeHandler extends Handler
       Logger2.log(FridgeActivity.TAG, "处于人工智能模式无法修改冷藏温度");
       return;
     case 24578: 
-      List localList = DataSupport.where(new String[] { "mac=?", this.activity.mDeviceMac }).find(Device.class);
+      List localList = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
       if (!localList.isEmpty())
       {
         DeviceHelper.archiveRemovedDevice(localList, this.activity.getString(R.string.fridge_name));
-        DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", new String[] { this.activity.mDeviceMac });
-        List localList1 = DataSupport.where(new String[] { "mac=?", this.activity.mDeviceMac }).find(Device.class);
+        DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", this.activity.deviceMac);
+        List localList1 = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
         if (!localList1.isEmpty())
         {
           Device localDevice1 = (Device)localList1.get(0);
           localDevice1.setRemoveflag(1);
-          localDevice1.updateAll(new String[] { "mac=?", this.activity.mDeviceMac });
-          Log.d(FridgeActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.mDeviceMac);
+          localDevice1.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+          Log.d(FridgeActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.deviceMac);
         }
-        this.activity.uiHandler.sendEmptyMessage(24598);
+        this.activity.eventHandler.sendEmptyMessage(24598);
         return;
       }
       ToastUtil.show(this.activity, R.string.failed_to_remove_device);
       return;
     case 24577: 
-      List localList2 = DataSupport.where(new String[] { "mac=?", this.activity.mDeviceMac }).find(Device.class);
+      List localList2 = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
       if (!localList2.isEmpty())
       {
         Device localDevice2 = (Device)localList2.get(0);
         localDevice2.setNickname(this.activity.newName);
-        localDevice2.updateAll(new String[] { "mac=?", this.activity.mDeviceMac });
-        this.activity.uiHandler.sendEmptyMessage(24579);
+        localDevice2.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+        this.activity.eventHandler.sendEmptyMessage(24579);
         return;
       }
-      this.activity.uiHandler.sendEmptyMessage(24580);
+      this.activity.eventHandler.sendEmptyMessage(24580);
       return;
     case 24593: 
-      this.activity.fridgeStatus.setMode("201015");
-      this.activity.statusChanged = true;
-      FridgeActivity.access$5400(this.activity, paramMessage.arg1, this.activity.fridgeControl.applyMode201015(), 24593);
+      this.activity.fridgeSetting.setMode("201015");
+      this.activity.settingChanged = true;
+      this.activity.sendControlCommand(paramMessage.arg1, this.activity.controller.enableOption201015(), 24593);
       return;
     case 24594: 
-      this.activity.fridgeStatus.setMode("201007");
-      this.activity.statusChanged = true;
-      FridgeActivity.access$5400(this.activity, paramMessage.arg1, this.activity.fridgeControl.applyMode201007(), 24594);
+      this.activity.fridgeSetting.setMode("201007");
+      this.activity.settingChanged = true;
+      this.activity.sendControlCommand(paramMessage.arg1, this.activity.controller.enableRapidFreezing(), 24594);
       return;
     case 24595: 
     }
-    this.activity.fridgeStatus.setMode("201005");
-    this.activity.statusChanged = true;
-    FridgeActivity.access$5400(this.activity, paramMessage.arg1, this.activity.fridgeControl.applyMode201005(), 24595);
+    this.activity.fridgeSetting.setMode("201005");
+    this.activity.settingChanged = true;
+    this.activity.sendControlCommand(paramMessage.arg1, this.activity.controller.enableAiMode(), 24595);
   }
 }

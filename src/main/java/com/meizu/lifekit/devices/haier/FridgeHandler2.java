@@ -39,7 +39,7 @@ class FridgeHandler2 extends Handler {
                 break;
 
             case 24579: //修改设备名称成功
-                fridgeActivity.updateDeviceName(fridgeActivity.deviceName);
+                fridgeActivity.setTitleText(fridgeActivity.newName);
                 ToastUtils.show(fridgeActivity, fridgeActivity.getString(R.string.alter_device_name_success));
                 break;
 
@@ -49,25 +49,25 @@ class FridgeHandler2 extends Handler {
             case 24596:
                 int position = msg.arg1;
                 int result = msg.arg2;
-                fridgeActivity.showSelectedMode(position);
+                fridgeActivity.applySmartMode(position);
                 if (result == 24593) {
-                    fridgeActivity.upperPicker.setTouchable(true);
-                    fridgeActivity.lowerPicker.setTouchable(true);
-                    fridgeActivity.upperPicker.setAlpha(1.0f);
-                    fridgeActivity.lowerPicker.setAlpha(1.0f);
+                    fridgeActivity.modeLayout.setTouchable(true);
+                    fridgeActivity.freezingLayout.setTouchable(true);
+                    fridgeActivity.modeLayout.setAlpha(1.0f);
+                    fridgeActivity.freezingLayout.setAlpha(1.0f);
                 } else if (result == 24594) {
-                    fridgeActivity.upperPicker.setTouchable(true);
-                    fridgeActivity.upperPicker.setAlpha(1.0f);
-                    fridgeActivity.lowerPicker.setTouchable(false);
-                    fridgeActivity.lowerPicker.setAlpha(0.3f);
+                    fridgeActivity.modeLayout.setTouchable(true);
+                    fridgeActivity.modeLayout.setAlpha(1.0f);
+                    fridgeActivity.freezingLayout.setTouchable(false);
+                    fridgeActivity.freezingLayout.setAlpha(0.3f);
                 } else {
-                    fridgeActivity.lowerPicker.setAlpha(1.0f);
-                    fridgeActivity.upperPicker.setTouchable(false);
-                    fridgeActivity.upperPicker.setAlpha(0.3f);
+                    fridgeActivity.freezingLayout.setAlpha(1.0f);
+                    fridgeActivity.modeLayout.setTouchable(false);
+                    fridgeActivity.modeLayout.setAlpha(0.3f);
                 }
                 break;
             case 24592:
-                fridgeActivity.popupDismissed = true;
+                fridgeActivity.cancelClicked = true;
         }
 
     }

@@ -19,23 +19,23 @@ class FridgeLockCheckListener
   @Override
   public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    if (!this.activity.fridgeControl.isReady())
+    if (!this.activity.controller.isReady())
     {
       Logger2.log(FridgeActivity.TAG, "device is not ready");
       ToastUtil.show(this.activity, R.string.operate_failed);
-      this.activity.childLockSwitch.setChecked(false);
+      this.activity.lockSwitch.setChecked(false);
       return;
     }
     if (paramBoolean)
     {
-      this.activity.requestChildLock();
+      this.activity.showLockDialog();
       return;
     }
-    Logger2.log(FridgeActivity.TAG, "mIsCancel = " + this.activity.mIsCancel);
-    if (!this.activity.mIsCancel)
+    Logger2.log(FridgeActivity.TAG, "mIsCancel = " + this.activity.cancelClicked);
+    if (!this.activity.cancelClicked)
     {
-      this.activity.workHandler.sendEmptyMessage(24583);
-      this.activity.mIsCancel = true;
+      this.activity.commandHandler.sendEmptyMessage(24583);
+      this.activity.cancelClicked = true;
     }
   }
 }

@@ -29,7 +29,7 @@ class FridgeMenuClickListener
     case 0: 
       RenameDialog localRenameDialog = new RenameDialog(this.activity, new FridgeRenameCallback(this));
       localRenameDialog.setTitle(R.string.rename);
-      localRenameDialog.setInputText(this.activity.deviceNameView.getText().toString());
+      localRenameDialog.setInputText(this.activity.tvTitle.getText().toString());
       localRenameDialog.show();
       return;
     case 1: 

@@ -15,20 +15,20 @@ class FridgeMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Message msg = fridgeActivity.handler.obtainMessage();
-        String value = (String) fridgeActivity.modeStatusMap.get(fridgeActivity.getString(FridgeActivity.modeNameIds[position]));
+        Message msg = fridgeActivity.commandHandler.obtainMessage();
+        String value = (String) fridgeActivity.smartModeValues.get(fridgeActivity.getString(FridgeActivity.smartModeTextIds[position]));
         if (value.equals("close")) {
             msg.what = 24593;
         } else {
-            String type = fridgeActivity.getString(FridgeActivity.modeNameIds[position]);
+            String type = fridgeActivity.getString(FridgeActivity.smartModeTextIds[position]);
             if (type.equals(fridgeActivity.getString(R.string.fridge_ai))) {
                 msg.what = 24595;
             } else {
                 msg.what = 24594;
             }
         }
-        fridgeActivity.dismissPopup(fridgeActivity.modePopup);
+        fridgeActivity.dismissPopup(fridgeActivity.smartModePopup);
         msg.arg1 = position;
-        fridgeActivity.handler.sendMessage(msg);
+        fridgeActivity.commandHandler.sendMessage(msg);
     }
 }

@@ -15,13 +15,13 @@ class FridgeModeHighlighter implements Runnable {
 
     @Override
     public void run() {
-        for (int i = 0; i < FridgeActivity.modeCount; i++) {
-            TextView view = ((TextView) fridgeActivity.modeListView.getChildAt(i).findViewById(R.id.tv_fridge_smart_mode_item));
-            ImageView selected = ((ImageView) fridgeActivity.modeListView.getChildAt(i).findViewById(R.id.img_view_encrypt_selected));
+        for (int i = 0; i < FridgeActivity.smartModeCount; i++) {
+            TextView view = ((TextView) fridgeActivity.smartModeList.getChildAt(i).findViewById(R.id.tv_fridge_smart_mode_item));
+            ImageView selected = ((ImageView) fridgeActivity.smartModeList.getChildAt(i).findViewById(R.id.img_view_encrypt_selected));
             view.setTextColor(Color.parseColor("#FFFFFF"));
             selected.setVisibility(View.GONE);
             String name = view.getText().toString();
-            String currentMode = fridgeActivity.currentModeText.getText().toString();
+            String currentMode = fridgeActivity.smartModeText.getText().toString();
             if (name.equals(currentMode)) {
                 view.setTextColor(Color.parseColor("#339AF1"));
                 selected.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class FridgeRenameCallback
         ToastUtil.show(this.menuListener.activity, R.string.name_too_long);
         return;
       }
-      this.menuListener.activity.workHandler.sendEmptyMessage(24577);
+      this.menuListener.activity.commandHandler.sendEmptyMessage(24577);
       return;
     }
     Toast.makeText(this.menuListener.activity, R.string.device_name_can_not_be_empty, 0).show();

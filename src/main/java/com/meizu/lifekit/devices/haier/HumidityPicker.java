@@ -22,42 +22,42 @@ class HumidityPicker extends ListPickerBase {
         message.what = 22016;
         if (item.equals(activity.getString(R.string.auto_humidification))) {
             message.obj = "321000";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.continue_humidification))) {
             message.obj = "321001";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_40))) {
 
             message.obj = "321002";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_45))) {
 
             message.obj = "321003";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_50))) {
 
             message.obj = "321004";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_55))) {
             message.obj = "321005";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_60))) {
             message.obj = "321006";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_65))) {
             message.obj = "321007";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_70))) {
             message.obj = "321008";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_75))) {
 
             message.obj = "321009";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         } else if (item.equals(activity.getString(R.string.humidification_80))) {
 
             message.obj = "32100a";
-            AirCubeActivity.sendOperationMessage(activity, message, false);
+            activity.sendCommand(message, false);
         }
         UsageStatsProxy.getInstance(activity, true).onEvent("onAirCubeHumidityChanged", AirCubeActivity.TAG, item);
 

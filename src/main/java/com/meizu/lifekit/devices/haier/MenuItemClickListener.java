@@ -29,7 +29,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             this.parent.activity.startActivity(intent);
         } else if (choice.equals(this.parent.activity.getString(R.string.refresh))) {
             if (this.parent.activity.device != null && this.parent.activity.device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
-                this.parent.activity.refreshData();
+                this.parent.activity.requestRefresh();
                 Toast.makeText(this.parent.activity, R.string.refresh_success, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this.parent.activity, R.string.refresh_failed, Toast.LENGTH_SHORT).show();

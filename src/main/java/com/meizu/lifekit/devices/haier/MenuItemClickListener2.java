@@ -20,12 +20,12 @@ class MenuItemClickListener2 implements AdapterView.OnItemClickListener {
         String item = menu.menuItems.get(position);
         if (item.equals(menu.activity.getString(R.string.action_settings))) {
             Intent intent = new Intent(menu.activity, AirConditionerSettingActivity.class);
-            intent.putExtra("deviceMac", menu.activity.deviceMac);
+            intent.putExtra("deviceMac", menu.activity.macAddress);
             menu.activity.startActivity(intent);
         } else if (item.equals(menu.activity.getString(R.string.refresh))) {
-            if (menu.activity.connectionChecker.isConnected()) {
-                menu.activity.reloadDevice();
-                menu.activity.refreshView();
+            if (menu.activity.deviceWrapper.isReady()) {
+                menu.activity.refreshStatus();
+                menu.activity.updateStatus();
                 Toast.makeText(menu.activity, R.string.refresh_success, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(menu.activity, R.string.refresh_failed, Toast.LENGTH_SHORT).show();

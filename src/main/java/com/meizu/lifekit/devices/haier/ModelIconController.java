@@ -27,7 +27,7 @@ class ModelIconController {
         } else if (mode.equals(activity.getString(R.string.air_conditioning_model_wind))) {
             msg.obj = "302006";
         }
-        activity.sendMessage(msg, false);
+        activity.sendCommand(msg, false);
     }
 
     private void resetModelIcon(String model) {

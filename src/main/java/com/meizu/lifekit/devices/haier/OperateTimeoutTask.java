@@ -15,13 +15,13 @@ class OperateTimeoutTask extends TimerTask {
     }
     @Override
     public void run() {
-        activity.operateCountdown--;
-        Logger2.log(AirCubeActivity.TAG, "mIsOperateSuccess = " + String.valueOf(activity.mIsOperateSuccess));
-        if (activity.mIsOperateSuccess) {
+        activity.pendingState--;
+        Logger2.log(AirCubeActivity.TAG, "mIsOperateSuccess = " + String.valueOf(activity.operateSuccess));
+        if (activity.operateSuccess) {
             //操作成功后执行的代码
-            activity.uiHandler.sendEmptyMessage(4096);
-        } else if (activity.operateCountdown < 0) {
-            activity.uiHandler.sendEmptyMessage(4352);
+            activity.uiPoster.sendEmptyMessage(4096);
+        } else if (activity.pendingState < 0) {
+            activity.uiPoster.sendEmptyMessage(4352);
         }
     }
 }

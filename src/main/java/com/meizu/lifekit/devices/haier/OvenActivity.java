@@ -179,7 +179,7 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
         modelPicker.setData(dataList, "");
         String modeName = (String) DeviceHelper.getOvenModeNames().get(ovenController.getMode());
         // select the current value, bounded by the last and first list entries
-        modelPicker.setSelected(modeName, getString(R.string.oven_model_thaw), getString(R.string.oven_model_barbecue_up));
+        modelPicker.updateData(modeName, getString(R.string.oven_model_thaw), getString(R.string.oven_model_barbecue_up));
         modelPicker.setTextMargin(2.5f);
         View tempView = findViewById(R.id.layout_pv_temp);
         temperatureName = (TextView) tempView.findViewById(R.id.tv_type_name);
@@ -191,16 +191,16 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
             modeName = getString(R.string.oven_model_barbecue_full);
         }
         if (modeName.equals(getString(R.string.oven_model_fermentation))) {
-            temperaturePicker.clear();
+            temperaturePicker.clearData();
             temperaturePicker.setData(fermentTemperatureList, getString(R.string.temperature_unit));
-            temperaturePicker.setSelected(temp, "45", "35");
+            temperaturePicker.updateData(temp, "45", "35");
         } else if (modeName.equals(getString(R.string.oven_model_thaw))) {
-            temperaturePicker.clear();
+            temperaturePicker.clearData();
             temperaturePicker.setData(thawTemperatureList, getString(R.string.temperature_unit));
         } else {
-            temperaturePicker.clear();
+            temperaturePicker.clearData();
             temperaturePicker.setData(temperatureList, getString(R.string.temperature_unit));
-            temperaturePicker.setSelected(temp, "230", "50");
+            temperaturePicker.updateData(temp, "230", "50");
         }
         temperaturePicker.setTextMargin(2.5f);
         View timeView = findViewById(R.id.layout_pv_time);
@@ -275,10 +275,10 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
             }
 
             if (totalTime == 0) {
-                timePicker.setSelected("90", "180", "1");
+                timePicker.updateData("90", "180", "1");
             } else {
                 String totalTimeStr = String.valueOf(totalTime);
-                timePicker.setSelected(totalTimeStr, "180", "1");
+                timePicker.updateData(totalTimeStr, "180", "1");
             }
 
             Logger2.log(TAG, " progressIndex = " + 100);
@@ -288,7 +288,7 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
                 pauseButton.setVisibility(View.VISIBLE);
                 startButton.setVisibility(View.GONE);
                 Logger2.log(TAG, "oven is start");
-                progressView.setProgress(100 - prog, "", "");
+                progressView.setProgressAndLabels(100 - prog, "", "");
                 operationText.setText(R.string.oven_pause);
 
                 workHandler.sendEmptyMessage(26504);
@@ -381,7 +381,7 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
             case R.id.fl_start:
                 if (!ovenController.isCooking() && ovenController.isPowerOn()) {
                     showProgressPopup();
-                    progressView.setProgress(100, "", "");
+                    progressView.setProgressAndLabels(100, "", "");
                     pauseButton.setVisibility(View.VISIBLE);
                     startButton.setVisibility(View.GONE);
                     if (modelPicker.getCurrentData().equals(getString(R.string.oven_model_barbecue_full))) {

@@ -109,7 +109,7 @@ class OvenMessageHandler extends Handler {
 
                             activity.pauseButton.setVisibility(View.VISIBLE);
                             activity.startButton.setVisibility(View.GONE);
-                            activity.progressView.setProgress(100 - progress2, "", ""); //这个就设置进度条的进度
+                            activity.progressView.setProgressAndLabels(100 - progress2, "", ""); //这个就设置进度条的进度
                             activity.operationText.setText(R.string.oven_pause);
 
                     } else if(activity.ovenController.isPaused()&&activity.paused){
@@ -124,7 +124,7 @@ class OvenMessageHandler extends Handler {
                         activity.lightButton.setImageResource(R.drawable.ic_oven_light_normal);//设备灯的状态
 
                         activity.rollForkButton.setImageResource(R.drawable.ic_oven_roll_fork_normal);//Roll fork(旋转叉)
-                        activity.progressView.setProgress(0, "", "");
+                        activity.progressView.setProgressAndLabels(0, "", "");
                         activity.startButton.setVisibility(View.VISIBLE);
                         activity.pauseButton.setVisibility(View.GONE);
                     }
@@ -135,7 +135,7 @@ class OvenMessageHandler extends Handler {
                 break;
             case 4100:
                 //更新当前的进度
-                activity.progressView.setProgress((Integer) msg.obj, "", "");
+                activity.progressView.setProgressAndLabels((Integer) msg.obj, "", "");
                 activity.touchLayout.setTouchable(false);
                 break;
 
@@ -153,7 +153,7 @@ class OvenMessageHandler extends Handler {
                     ovenData.saveThrows();
                 }
                 activity.dismissPopup(activity.progressPopup);
-                activity.progressView.setProgress(100, "", "");
+                activity.progressView.setProgressAndLabels(100, "", "");
                 activity.pauseButton.setVisibility(View.VISIBLE);
                 activity.startButton.setVisibility(View.GONE);
 
@@ -192,7 +192,7 @@ class OvenMessageHandler extends Handler {
                 activity.fanButton.setImageResource(R.drawable.ic_oven_fan_normal);
                 activity.lightButton.setImageResource(R.drawable.ic_oven_light_normal);
                 activity.rollForkButton.setImageResource(R.drawable.ic_oven_roll_fork_normal);
-                activity.progressView.setProgress(0, "", "");
+                activity.progressView.setProgressAndLabels(0, "", "");
                 activity.startButton.setVisibility(View.VISIBLE);
                 activity.pauseButton.setVisibility(View.GONE);
                 //当表示已经烤完之后，标记全局totalTIme为0

@@ -102,9 +102,9 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
         }
         washingLayout.setAlpha(washingAlpha);
         picker.setTextMargin(2.5f);
-        picker.setItems(list, "");
+        picker.setData(list, "");
         picker.setColor(Color.parseColor("#339AF1"));
-        picker.setSelection(defaultValue, maxValue, minValue);
+        picker.updateData(defaultValue, maxValue, minValue);
         popupWindow.showAtLocation(washingLayout, Gravity.CENTER, 0, 0);
     }
 
@@ -271,7 +271,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
                 totalTime = left_time;
             float percent = (float) (totalTime - left_time) / totalTime;
             int progressInt = (int) (percent * 100);
-            timeProgressView.setProgress(100 - progressInt, "", "");
+            timeProgressView.setProgressAndLabels(100 - progressInt, "", "");
             workHandler.sendEmptyMessage(8963);
             updateTouchState();
         } else if (washingController.isPaused() && isPaused) { //显示开始按键
@@ -291,7 +291,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
                 totalTime = left_time;
             float percent = (float) (totalTime - left_time) / totalTime;
             int progressInt = (int) (percent * 100);
-            timeProgressView.setProgress(100 - progressInt, "", "");
+            timeProgressView.setProgressAndLabels(100 - progressInt, "", "");
             workHandler.sendEmptyMessage(8963);
             updateTouchState();
         }

@@ -40,7 +40,7 @@ class PulsatorWashingUiHandler extends Handler {
                 ToastUtil.show(activity, R.string.haier_operate_failed);
                 break;
             case 4356: // 关机成功
-                activity.timeProgressView.setProgress(0, "", "");  //0% -> 100%
+                activity.timeProgressView.setProgressAndLabels(0, "", "");  //0% -> 100%
                 activity.pauseLayout.setVisibility(View.GONE);
                 activity.startLayout.setVisibility(View.VISIBLE);
                 activity.powerIcon.setImageResource(R.drawable.ic_washing_power_normal);
@@ -92,7 +92,7 @@ class PulsatorWashingUiHandler extends Handler {
                 break;
 
             case 8716: // 更新进度
-                activity.timeProgressView.setProgress((int) msg.obj, "", ""); //0% -> 100%
+                activity.timeProgressView.setProgressAndLabels((int) msg.obj, "", ""); //0% -> 100%
                 break;
 
             case 8717: // 刷新状态
@@ -113,7 +113,7 @@ class PulsatorWashingUiHandler extends Handler {
                         activity.startLayout.setVisibility(View.GONE);
                         activity.pauseLayout.setVisibility(View.VISIBLE);
                         if (activity.totalTime != 0) {
-                            activity.timeProgressView.setProgress(100 - progressValue, "", ""); //0% -> 100%
+                            activity.timeProgressView.setProgressAndLabels(100 - progressValue, "", ""); //0% -> 100%
                         }
                         activity.operationText.setText(R.string.oven_click_start);
                         if (activity.washingController.getWashLevel() != null) {
@@ -125,7 +125,7 @@ class PulsatorWashingUiHandler extends Handler {
                         activity.startLayout.setVisibility(View.GONE);
                         activity.pauseLayout.setVisibility(View.VISIBLE);
                         if (activity.totalTime != 0) {
-                            activity.timeProgressView.setProgress(100 - progressValue, "", ""); //0% -> 100%
+                            activity.timeProgressView.setProgressAndLabels(100 - progressValue, "", ""); //0% -> 100%
                         }
                         activity.operationText.setText(R.string.oven_pause);
                         if (activity.washingController.getWashLevel() != null) {

@@ -19,7 +19,7 @@ class ReadyHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 104:
-                ((AirCube2Activity) activity).ready = true;
+                ((AirCube2Activity) activity).operating = true;
                 break;
         }
     }

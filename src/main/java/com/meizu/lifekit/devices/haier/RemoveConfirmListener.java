@@ -15,6 +15,6 @@ class RemoveConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.activity.workHandler.sendEmptyMessage(8448);
+        parent.activity.controlHandler.sendEmptyMessage(8448);
     }
 }

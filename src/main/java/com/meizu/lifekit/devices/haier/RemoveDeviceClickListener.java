@@ -11,6 +11,6 @@ class RemoveDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        menu.activity.handler.sendEmptyMessage(8448);
+        menu.activity.controlHandler.sendEmptyMessage(8448);
     }
 }

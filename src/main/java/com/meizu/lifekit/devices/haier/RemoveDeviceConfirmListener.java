@@ -12,6 +12,6 @@ class RemoveDeviceConfirmListener
 
     @Override
     public void onClick(View paramView) {
-        this.menu.activity.workHandler.sendEmptyMessage(20560);
+        this.menu.activity.controlHandler.sendEmptyMessage(20560);
     }
 }

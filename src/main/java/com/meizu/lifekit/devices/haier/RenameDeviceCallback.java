@@ -23,13 +23,13 @@ class RenameDeviceCallback implements InputDialogListener {
     @Override
     public void onConfirm(String paramString) {
         UsageStatsProxy.getInstance(this.menu.activity, true).onEvent("renameAirCube", AirCubeActivity.TAG, "");
-        this.menu.activity.newName = paramString;
+        this.menu.activity.activityTitle = paramString;
         if (StringByteUtils.getByteLength(paramString) > 20) {
             ToastUtil.show(this.menu.activity, R.string.name_too_long);
             return;
         }
-        if (!TextUtils.isEmpty(this.menu.activity.newName)) {
-            this.menu.activity.workHandler.sendEmptyMessage(20480);
+        if (!TextUtils.isEmpty(this.menu.activity.activityTitle)) {
+            this.menu.activity.controlHandler.sendEmptyMessage(20480);
             return;
         }
         Toast.makeText(this.menu.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();

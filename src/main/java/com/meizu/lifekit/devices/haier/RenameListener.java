@@ -22,13 +22,13 @@ class RenameListener implements InputDialogListener {
 
     @Override
     public void onConfirm(String devicenickname) {
-        this.parent.activity.deviceNickname = devicenickname;
+        this.parent.activity.title = devicenickname;
         if((StringByteUtils.getByteLength(devicenickname)>20)) {
             ToastUtil.show(this.parent.activity, R.string.name_too_long);
-        }else if (!TextUtils.isEmpty(this.parent.activity.deviceNickname)) {
-            this.parent.activity.workHandler.sendEmptyMessage(8192);
+        }else if (!TextUtils.isEmpty(this.parent.activity.title)) {
+            this.parent.activity.controlHandler.sendEmptyMessage(8192);
         } else {
-            Toast.makeText(this.parent.activity.context, R.string.device_name_can_not_be_empty,Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.activity.activity, R.string.device_name_can_not_be_empty,Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -39,7 +39,7 @@ class ResultHandler extends Handler {
                     Toast.makeText(activity,R.string.failed_to_remove_device,Toast.LENGTH_SHORT).show();
                     break;
                 case 4608:
-                    ((AirCube2Activity) activity).setTitleText(((AirCube2Activity) activity).deviceNickname);
+                    ((AirCube2Activity) activity).setTitleText(((AirCube2Activity) activity).title);
                     Toast.makeText(activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
                     break;
                 case 4864:
@@ -47,16 +47,16 @@ class ResultHandler extends Handler {
                     break;
                 case 4096:
                     Log.d(AirCube2Activity.TAG, "Operate Success");
-                    ((AirCube2Activity) activity).operateTimer.cancel();
-                    ((AirCube2Activity) activity).dismissLoading();
-                    ((AirCube2Activity) activity).refreshData();
+                    ((AirCube2Activity) activity).refreshTimer.cancel();
+                    ((AirCube2Activity) activity).hideOperateDialog();
+                    ((AirCube2Activity) activity).requestRefresh();
                     break;
 
                 case 4352:
                     Logger2.log(AirCube2Activity.TAG, "Device Control Fail");
-                    ((AirCube2Activity) activity).operateTimer.cancel();
-                    ((AirCube2Activity) activity).dismissLoading();
-                    ((AirCube2Activity) activity).refreshData();
+                    ((AirCube2Activity) activity).refreshTimer.cancel();
+                    ((AirCube2Activity) activity).hideOperateDialog();
+                    ((AirCube2Activity) activity).requestRefresh();
                     Toast.makeText(activity, R.string.operate_failed, Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -27,12 +27,12 @@ class StatusHandler extends Handler {
                     ((AirCubeActivity) activity).stateView.updateMenu(false);
                 } else {
                     ((AirCubeActivity) activity).stateView.updateMenu(true);
-                    ((AirCubeActivity) activity).loadAttributes();
+                    ((AirCubeActivity) activity).refreshSoon();
                 }
                 break;
             case 104:
                 Logger2.log(AirCubeActivity.TAG, "DEVICE_OPERATION_ACK_NOTIFY");
-                ((AirCubeActivity) activity).mIsOperateSuccess = true;
+                ((AirCubeActivity) activity).operateSuccess = true;
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class AddedRemoteActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageView backIcon;
+    ImageView backIcon;
 
     private HandlerThread handlerThread;
     private AddedRemoteDataHandler handler;

@@ -21,7 +21,7 @@ class AirConditionerNameChangeListener implements InputDialogListener {
             ToastUtil.show(activity, R.string.name_too_long);
         } else {
             if (!TextUtils.isEmpty(newName)) {
-                activity.loadDevice(newName);
+                activity.setTitleText(newName);
                 activity.airEntity.setNickName(newName);
                 Toast.makeText(activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
             } else {

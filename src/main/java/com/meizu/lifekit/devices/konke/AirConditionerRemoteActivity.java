@@ -39,7 +39,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
     AirStatus controlCommand;
     KonKeAir airEntity;
 
-    private void sendCommand(AirStatus command) {
+    void sendCommand(AirStatus command) {
         KonkeDialogUtil.showProgressDialog(this);
         presenter.sendAirStatus(command);
     }

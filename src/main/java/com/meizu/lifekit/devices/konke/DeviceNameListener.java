@@ -52,7 +52,7 @@ class DeviceNameListener implements InputDialogListener
                 Log.e(KonKeMiniProActivity.TAG, " rename devices.isEmpty() error");
             }
             activity.nickname = deviceName;
-            activity.updateDeviceName(deviceName);
+            activity.setTitleText(deviceName);
             Toast.makeText(activity.activity, R.string.alter_device_name_success, 0).show();
             return;
         } else

@@ -180,7 +180,7 @@ public class KonKeMiniProActivity extends TitleBarActivity implements View.OnCli
     }
 
     @Override
-    public void onOperateFailure() {
+    public void onPowerOff() {
         ToastUtil.show(this, R.string.operate_failed);
     }
 

@@ -68,7 +68,7 @@ public class KonkeTimerActivity extends BaseActivity implements View.OnClickList
         adapter = new TimerListAdapter(this, timerList);
         listView.setAdapter(adapter);
         uiHandler = new KonkeTimerHandler(this);
-        workThread = new HandlerThread(logTag);
+        workThread = new HandlerThread(simpleName);
         workThread.start();
         workHandler = new KonkeTimerLoadHandler(workThread.getLooper(), this);
         workHandler.sendEmptyMessage(3);

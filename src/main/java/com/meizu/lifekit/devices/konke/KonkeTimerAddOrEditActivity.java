@@ -128,7 +128,7 @@ public class KonkeTimerAddOrEditActivity extends TitleBarActivity implements Vie
 
         parser = new y();
         uiHandler = new KonkeTimerAddOrEditHandler(this);
-        workThread = new HandlerThread(logTag);
+        workThread = new HandlerThread(simpleName);
         workThread.setPriority(Thread.MAX_PRIORITY);
         workThread.start();
         workHandler = new KonkeTimerSaveHandler(workThread.getLooper(), this);

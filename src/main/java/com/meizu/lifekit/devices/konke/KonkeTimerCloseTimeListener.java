@@ -13,7 +13,7 @@ class KonkeTimerCloseTimeListener implements KonkeTimePickerListener
     }
 
     @Override
-    public void onTimeSet(String hour, String minute)
+    public void onTimeChosen(String hour, String minute)
     {
         activity.endTimeText.setText(hour + ":" + minute);
         activity.timer.setCloseTime(KonkeDeviceHelper.composeCompleteTime(hour + ":" + minute));

@@ -13,7 +13,7 @@ class KonkeTimerOpenTimeListener implements KonkeTimePickerListener
     }
 
     @Override
-    public void onTimeSet(String hour, String minute)
+    public void onTimeChosen(String hour, String minute)
     {
         activity.startTimeText.setText(hour + ":" + minute);
         activity.timer.setOpenTime(KonkeDeviceHelper.composeCompleteTime(hour + ":" + minute));

@@ -33,7 +33,7 @@ class KonkeTimerSaveHandler extends Handler
             {
                 case 1:
                     KonkeTimer timer = addOrEditActivity.timer;
-                    Logger2.debug(addOrEditActivity.TAG, "kt:" + timer);
+                    Logger2.debug(addOrEditActivity.simpleName, "kt:" + timer);
                     Message message = addOrEditActivity.uiHandler.obtainMessage(2);
                     KonkeCloudApi.getInstance(addOrEditActivity).setTimerTask(timer.getKid(), timer.getTimerId(),
                             timer.isOpenEnable(), timer.getOpenTime(), timer.isCloseEnable(),

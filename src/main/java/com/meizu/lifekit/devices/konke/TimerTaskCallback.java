@@ -20,7 +20,7 @@ class TimerTaskCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String s) {
-        Logger2.log(owner.addOrEditActivity.TAG, "添加或者删除一个任务response:" + s);
+        Logger2.log(owner.addOrEditActivity.simpleName, "添加或者删除一个任务response:" + s);
         boolean result = false;
         try {
             result = owner.addOrEditActivity.parser.a(s).n().a("data").n().a("result").g() == 0;
@@ -37,7 +37,7 @@ class TimerTaskCallback implements ResponseCallback {
         } catch (Exception e) {
             message.obj = false;
             ToastUtil.show(owner.addOrEditActivity, R.string.operate_failed);
-            Logger2.log(owner.addOrEditActivity.TAG, "WORK_SET_TIMER_TASK onSuccess() error");
+            Logger2.log(owner.addOrEditActivity.simpleName, "WORK_SET_TIMER_TASK onSuccess() error");
             e.printStackTrace();
         } finally {
             owner.addOrEditActivity.handler.sendMessage(message);
@@ -47,7 +47,7 @@ class TimerTaskCallback implements ResponseCallback {
 
     @Override
     public void onError(String s) {
-        Logger2.log(owner.addOrEditActivity.TAG, "添加或者删除一个任务response:" + s);
+        Logger2.log(owner.addOrEditActivity.simpleName, "添加或者删除一个任务response:" + s);
         ToastUtil.show(owner.addOrEditActivity, R.string.operate_failed);
         KonkeDialogUtil.dismissProgressDialog();
     }

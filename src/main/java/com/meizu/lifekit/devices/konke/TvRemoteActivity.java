@@ -53,7 +53,7 @@ public class TvRemoteActivity extends BaseActivity2 implements View.OnClickListe
     private FanButton dpadButton;
 
 
-    private void showLearnPopup(View anchor)
+    void showLearnPopup(View anchor)
     {
         if (learnPopup == null)
         {

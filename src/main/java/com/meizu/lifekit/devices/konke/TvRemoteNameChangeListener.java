@@ -20,7 +20,7 @@ class TvRemoteNameChangeListener implements InputDialogListener {
             ToastUtil.show(activity, R.string.name_too_long);
         } else {
             if (!TextUtils.isEmpty(newName)) {
-                activity.loadDevice(newName);
+                activity.setTitleText(newName);
                 activity.konkeTv.setNickName(newName);
                 ToastUtil.show(activity, R.string.alter_device_name_success);
             } else {

@@ -22,7 +22,7 @@ final class HistoryJsInterface {
 		try {
 			testJsonObj.put("goalWeight", 65);
 		} catch (JSONException e) {
-			Logger2.log(activity.tag, e.getMessage());
+			Logger2.log(activity.simpleName, e.getMessage());
 		}
 
 		return activity.jsonData;

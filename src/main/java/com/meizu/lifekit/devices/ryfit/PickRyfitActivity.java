@@ -144,7 +144,7 @@ public class PickRyfitActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private void showConnectResult(boolean success) {
+    void showConnectResult(boolean success) {
         if (scanner != null) {
             if (success) {
                 scanner.disconnect();

@@ -43,7 +43,7 @@ class PickRyfitHandler extends Handler
                 map.put("deviceType", String.valueOf(1024));
                 map.put("isAddSuccess", String.valueOf(false));
                 UsageStatsProxy.getInstance(activity, true).onEvent("addDeviceByUser", PickRyfitActivity.TAG, map);
-                ((PickRyfitActivity) activity).stopScanAndConnectResult(false);
+                ((PickRyfitActivity) activity).showConnectResult(false);
                 Toast.makeText(activity, R.string.connect_fail, Toast.LENGTH_SHORT).show();
 
                 break;
@@ -54,7 +54,7 @@ class PickRyfitHandler extends Handler
                 successMap.put("isAddSuccess", String.valueOf(true));
                 UsageStatsProxy.getInstance(activity, true).onEvent("addDeviceByUser", PickRyfitActivity.TAG, successMap);
 
-                ((PickRyfitActivity) activity).stopScanAndConnectResult(true);
+                ((PickRyfitActivity) activity).showConnectResult(true);
                 BluetoothDevice device = (BluetoothDevice) msg.obj;
                 if (device != null)
                 {
@@ -68,7 +68,7 @@ class PickRyfitHandler extends Handler
                 Toast.makeText(activity, R.string.ryfit_exist, Toast.LENGTH_SHORT).show();
                 break;
             case 8240:
-                ((PickRyfitActivity) activity).stopScanAndConnectResult(true);
+                ((PickRyfitActivity) activity).showConnectResult(true);
                 Toast.makeText(activity, R.string.ryfit_exist, Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;

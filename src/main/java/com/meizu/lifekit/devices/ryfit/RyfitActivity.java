@@ -91,7 +91,7 @@ public class RyfitActivity extends BaseActivity2 implements View.OnClickListener
     private BroadcastReceiver stateReceiver = new BluetoothStateReceiver(this);
 
     // Maps the weight to a BMI band (thresholds 18.5 / 24 / 28) for the user's height in metres.
-    private int bmiLevel(float weight) {
+    int bmiLevel(float weight) {
 
         float height = 1.7f;
 

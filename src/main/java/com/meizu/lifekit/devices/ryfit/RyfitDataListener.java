@@ -25,7 +25,7 @@ class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.callback.Da
     @Override
     public void onValueChanged(int status, double data)
     {
-        activity.ryfitConnection.sendCommand("09", activity.commandFirstArg, activity.commandSecondArg, activity.commandThirdArg);
+        activity.ryfitConnection.sendCommand("09", activity.genderCode, activity.heightText, activity.ageText);
         if (status == 0)
         {
             activity.needSave = true;
@@ -77,7 +77,7 @@ class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.callback.Da
                 .getVisceralFatLevel(activity, data.getVisceralFat()));
         float ryfitWeight = Float.parseFloat(activity.ryfitData.getWeight());
         //for progress
-        switch (activity.judgeTag(ryfitWeight))
+        switch (activity.bmiLevel(ryfitWeight))
         {
             case 0:
                 activity.progressView.setProgress(20);

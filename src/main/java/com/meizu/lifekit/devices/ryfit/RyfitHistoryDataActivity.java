@@ -48,7 +48,7 @@ public class RyfitHistoryDataActivity extends BaseActivity2
         setContentLayout(R.layout.activity_ryfit_history_data);
 
         initWebView();
-        UsageStatsProxy.getInstance(this, true).onEvent("openRyfitHistoryPage", pageName, "");
+        UsageStatsProxy.getInstance(this, true).onEvent("openRyfitHistoryPage", simpleName, "");
 
     }
 
@@ -125,7 +125,7 @@ public class RyfitHistoryDataActivity extends BaseActivity2
                 jsonArray.put(jsonObject);
             } catch (JSONException e)
             {
-                Logger2.error(pageName, e.getMessage());
+                Logger2.error(simpleName, e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -170,7 +170,7 @@ public class RyfitHistoryDataActivity extends BaseActivity2
                 obj.put("goalWeight", goalWeight);
             } catch (JSONException e)
             {
-                Logger2.error(pageName, e.getMessage());
+                Logger2.error(simpleName, e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -234,13 +234,13 @@ public class RyfitHistoryDataActivity extends BaseActivity2
     protected void onStart()
     {
         super.onStart();
-        UsageStatsProxy.getInstance(this, true).onPageStart(pageName);
+        UsageStatsProxy.getInstance(this, true).onPageStart(simpleName);
     }
 
     @Override
     protected void onStop()
     {
-        UsageStatsProxy.getInstance(this, true).onPageStop(pageName);
+        UsageStatsProxy.getInstance(this, true).onPageStop(simpleName);
         super.onStop();
     }
 

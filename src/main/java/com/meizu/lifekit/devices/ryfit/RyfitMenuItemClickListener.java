@@ -36,7 +36,7 @@ class RyfitMenuItemClickListener implements AdapterView.OnItemClickListener
             case 2:// rename
                 final RenameDialog renameDialog = new RenameDialog(activity,
                         new DeviceRenameCallback(this));
-                renameDialog.setEditText(activity.titleBarView.getText().toString());
+                renameDialog.setEditText(activity.titleText.getText().toString());
                 renameDialog.setTitle(R.string.rename);
                 renameDialog.show();
                 break;

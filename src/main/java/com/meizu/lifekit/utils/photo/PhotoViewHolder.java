@@ -27,7 +27,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnC
         // With no listener the tap is ignored; otherwise the position passed on is the value of
         // d().
         if (clickListener != null) {
-            clickListener.onItemClick(v, d());
+            clickListener.onItemClick(v, getPosition());
         }
     }
 }

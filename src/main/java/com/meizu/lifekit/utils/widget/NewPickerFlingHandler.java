@@ -13,15 +13,15 @@ class NewPickerFlingHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        if (Math.abs(picker.velocity) < 2) {
-            picker.velocity = 0;
-            if (picker.flingTask != null) {
-                picker.flingTask.cancel();
-                picker.flingTask = null;
-                picker.onFlingEnd();
+        if (Math.abs(picker.moveOffset) < 2) {
+            picker.moveOffset = 0;
+            if (picker.scrollTask != null) {
+                picker.scrollTask.cancel();
+                picker.scrollTask = null;
+                picker.notifySelected();
             }
         } else {
-            picker.velocity = picker.velocity - (picker.velocity / Math.abs(picker.velocity) * 2);
+            picker.moveOffset = picker.moveOffset - (picker.moveOffset / Math.abs(picker.moveOffset) * 2);
         }
 
         picker.invalidate();

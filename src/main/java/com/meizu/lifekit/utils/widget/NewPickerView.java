@@ -323,4 +323,11 @@ public class NewPickerView extends View {
      * The task currently on timer, or null; handleDown and handleUp cancel it before replacing it.
      */
     NewPickerFlingTask scrollTask;
+
+    // Other names the screens use for setData/updateData.
+    public void setItems(List<String> data, String suffix) { setData(data, suffix); }
+    public void setValues(List<String> data, String suffix) { setData(data, suffix); }
+    public void setRange(String showValue, String prevValue, String nextValue) { updateData(showValue, prevValue, nextValue); }
+    public void setSelectedItem(String showValue, String prevValue, String nextValue) { updateData(showValue, prevValue, nextValue); }
+    public void setSelectedValue(String showValue, String prevValue, String nextValue) { updateData(showValue, prevValue, nextValue); }
 }

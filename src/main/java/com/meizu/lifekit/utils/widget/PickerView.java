@@ -325,4 +325,12 @@ public class PickerView extends View {
      * Set by handleUp and cancelled by handleDown or by a newer handleUp.
      */
     PickerFlingTask scrollTask;
+
+    // Other names the screens use for setData/updateData/clearData.
+    public void setItems(List<String> data, String suffix) { setData(data, suffix); }
+    public void setValues(List<String> data, String suffix) { setData(data, suffix); }
+    public void setRange(String showValue, String prevValue, String nextValue) { updateData(showValue, prevValue, nextValue); }
+    public void setSelectedItem(String showValue, String prevValue, String nextValue) { updateData(showValue, prevValue, nextValue); }
+    public void setSelectedValue(String showValue, String prevValue, String nextValue) { updateData(showValue, prevValue, nextValue); }
+    public void clear() { clearData(); }
 }

@@ -13,10 +13,10 @@ class PrograssTextViewPreDrawListener implements ViewTreeObserver.OnPreDrawListe
     @Override
     public boolean onPreDraw() {
 
-        view.viewHeight = view.getMeasuredHeight();
+        view.baseline = view.getMeasuredHeight();
         view.viewWidth = view.getMeasuredWidth();
-        view.prepareText();
-        view.updateProgress();
+        view.initPaint();
+        view.computeSpacing();
         return true;
     }
 }

@@ -36,7 +36,10 @@ public class HuntKeyOutletManager {
     }
 
     public static HuntKeyOutletManager getInstance(String uuid) {
-        return instances.get(uuid) == null ? new HuntKeyOutletManager() : instances.get(uuid);
+        if (instances.get(uuid) == null) {
+            instances.put(uuid, new HuntKeyOutletManager());
+        }
+        return instances.get(uuid);
     }
 
     public static Map<String, Object> getPowerOnParams() {

@@ -82,7 +82,7 @@ public class HeartRateCircleView extends FrameLayout
         animationView.start();
     }
 
-    public void showResult(int heartRate, boolean isLast ,int progress)
+    public void setHeartRate(int heartRate, boolean isLast ,int progress)
     {
         // The animation is stopped before it is hidden; progress is shown as given, and isLast
         // picks which tip string appears.
@@ -103,7 +103,7 @@ public class HeartRateCircleView extends FrameLayout
             tipsText.setText(R.string.the_heart_rate);
     }
 
-    public void showSyncing()
+    public void showPreparing()
     {
         progressView.setProgress(0);
         dividerLine.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class HeartRateCircleView extends FrameLayout
         animationView.pause();
     }
 
-    public void stopAnimation()
+    public void release()
     {
         animationView.stop();
     }

@@ -32,7 +32,7 @@ import com.meizu.lifekit.utils.common.TimeFormatter;
 import com.meizu.lifekit.utils.step.BongSourceManager;
 import com.meizu.lifekit.utils.step.StepCountHelper;
 import com.meizu.lifekit.utils.step.StepManager;
-import com.meizu.lifekit.utils.timing.OneTimingTask;
+import com.meizu.lifekit.utils.timing.StepUploader;
 import com.meizu.statsapp.UsageStatsProxy;
 
 import de.greenrobot.event.EventBus;
@@ -84,9 +84,9 @@ public class StepFragment extends Fragment implements StepCountListener {
     }
 
     public void saveStepCount(StepCount count) {
-        OneTimingTask oneTimingTask = OneTimingTask.INSTANCE;
-        oneTimingTask.run(LifeKitApplication.getInstance(), count, new DeviceCallbackAdapter(this));
-        oneTimingTask.run(LifeKitApplication.getInstance(), count);
+        StepUploader stepUploader = StepUploader.INSTANCE;
+        stepUploader.queryDailyRank(LifeKitApplication.getInstance(), count, new DeviceCallbackAdapter(this));
+        stepUploader.uploadStepCount(LifeKitApplication.getInstance(), count);
     }
 
     public void onSportData(BongSportData bongData) {
@@ -135,7 +135,7 @@ public class StepFragment extends Fragment implements StepCountListener {
         UsageStatsProxy.getInstance(getActivity(), true).onEvent("clickStepShareBtn", "BongStepFragment", "");
         if (stepCount == null) {
             stepCount = new StepCount();
-            stepCount.setDate(TimeFormatter.formatDate(System.currentTimeMillis()));
+            stepCount.setDate(TimeFormatter.formatDay(System.currentTimeMillis()));
         }
         String dateKey = stepCount.getDateKey();
         Intent shareIntent = new Intent(getActivity(), StepInfoShareActivity.class);
@@ -163,7 +163,7 @@ public class StepFragment extends Fragment implements StepCountListener {
         listener = new StepListener(this);
         bongManager.addSportListener(listener);
         stepCountView.setOnStepListener(this);
-        boolean isLogged = AppConfig.isLoggedIn(getActivity());
+        boolean isLogged = AppConfig.hasAccessToken(getActivity());
         stepCountView.setLogged(isLogged);
         int sportTarget = StepCountHelper.getSportTarget(getActivity());
         stepCountView.setSportTarget(sportTarget);

@@ -17,7 +17,7 @@ class CarListCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Logger2.debug(activity.TAG, "success ======= " + response);
+        Logger2.debug(activity.simpleName, "success ======= " + response);
         try {
             JSONArray dataArray = new JSONObject(response).getJSONArray("result");
             for (int i = 0; i < dataArray.length(); i++) {
@@ -40,12 +40,12 @@ class CarListCallback implements ResponseCallback {
                 activity.carAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
-            Logger2.error(activity.TAG, "error====" + e.getMessage());
+            Logger2.error(activity.simpleName, "error====" + e.getMessage());
         }
     }
 
     @Override
     public void onError(String response) {
-        Logger2.error(activity.TAG, "query data get == " + response);
+        Logger2.error(activity.simpleName, "query data get == " + response);
     }
 }

@@ -16,14 +16,14 @@ class ConnectResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Logger2.debug(activity.TAG, "handleMessage " + msg.what);
+        Logger2.debug(activity.simpleName, "handleMessage " + msg.what);
         switch (msg.what) {
             case 5120:
-                activity.dismissProgress();
+                activity.dismissProgressDialog();
                 ToastUtil.show(activity, "连接失败，请重新尝试绑定！");
                 break;
             case 4864:
-                activity.dismissProgress();
+                activity.dismissProgressDialog();
                 break;
             default:
                 break;

@@ -40,7 +40,8 @@ public class ConnectSettingActivity extends BaseActivity2 implements View.OnClic
     private ProgressDialog progressDialog;
     private GoodDriverDeviceManager deviceManager;
     ConnectResultHandler resultHandler;
-    private String deviceInfo = "", vehicleInfo = "", paramsInfo = "";
+    String deviceInfo = "";
+    private String vehicleInfo = "", paramsInfo = "";
     /**
      * Built once at field initialization, so the same instance is added in onResume and removed in
      * onPause.

@@ -17,23 +17,23 @@ class DeviceParamsCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Logger2.debug(activity.TAG, "verifyParamsStr queryGoodDriverBoxGet onSuccess == " + response);
+        Logger2.debug(activity.simpleName, "verifyParamsStr queryGoodDriverBoxGet onSuccess == " + response);
 
         try {
             JSONObject result = new JSONObject(response).getJSONObject("result");
-            activity.deviceParams = result.toString();
+            activity.paramsInfo = result.toString();
 
-            Logger2.debug(activity.TAG, "\nmDeviceParm = " + activity.deviceParams);
+            Logger2.debug(activity.simpleName, "\nmDeviceParm = " + activity.paramsInfo);
 
         } catch (JSONException e) {
             ToastUtil.show(activity, "获取车辆参数失败，请重新尝试！");
-            Logger2.debug(activity.TAG, " error ==== " + e.getMessage());
+            Logger2.debug(activity.simpleName, " error ==== " + e.getMessage());
         }
     }
 
     @Override
     public void onError(String response) {
         ToastUtil.show(activity, "获取车辆参数失败，请重新尝试！");
-        Logger2.debug(activity.TAG, " error ==== " + response);
+        Logger2.debug(activity.simpleName, " error ==== " + response);
     }
 }

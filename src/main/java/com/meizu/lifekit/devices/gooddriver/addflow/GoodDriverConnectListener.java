@@ -21,24 +21,24 @@ class GoodDriverConnectListener implements GoodDriverListener {
 
     @Override
     public void onConnectSuccess() {
-        Logger2.debug(activity.TAG, "GoodDriver connect suc");
-        activity.stopLoading();
-        activity.handler.sendEmptyMessage(4864);
+        Logger2.debug(activity.simpleName, "GoodDriver connect suc");
+        activity.dismissProgressDialog();
+        activity.resultHandler.sendEmptyMessage(4864);
         Intent gooddriverMainIntent = new Intent(activity, GoodDriverActivity.class);
-        gooddriverMainIntent.putExtra("good_driver_markcode", activity.deviceStr);
+        gooddriverMainIntent.putExtra("good_driver_markcode", activity.deviceInfo);
         activity.startActivity(gooddriverMainIntent);
 
         // 统计代码
         Map<String, String> param = new HashMap<String, String>();
         param.put("deviceType", String.valueOf(2305));
         param.put("isAddSuccess", String.valueOf(true));
-        UsageStatsProxy.getInstance(activity, true).onEvent("addDeviceByUser", activity.TAG, param);
+        UsageStatsProxy.getInstance(activity, true).onEvent("addDeviceByUser", activity.simpleName, param);
     }
 
     @Override
     public void onConnectFailed() {
-        Logger2.debug(activity.TAG, "GoodDriver connect fail");
-        activity.handler.sendEmptyMessage(5120);
+        Logger2.debug(activity.simpleName, "GoodDriver connect fail");
+        activity.resultHandler.sendEmptyMessage(5120);
     }
 
     @Override

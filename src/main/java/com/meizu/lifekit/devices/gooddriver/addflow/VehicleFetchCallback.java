@@ -18,14 +18,14 @@ class VehicleFetchCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Logger2.debug(handler.activity.TAG, "success ===== " + response);
+        Logger2.debug(handler.activity.simpleName, "success ===== " + response);
         try {
             JSONObject jsonResult = new JSONObject(response).getJSONObject("result");
-            Logger2.debug(handler.activity.TAG, "jsonResult = " + jsonResult.toString());
-            Message quitMsg = handler.activity.uiHandler.obtainMessage();
+            Logger2.debug(handler.activity.simpleName, "jsonResult = " + jsonResult.toString());
+            Message quitMsg = handler.activity.detailHandler.obtainMessage();
             quitMsg.obj = jsonResult;
             quitMsg.what = 589825;
-            handler.activity.uiHandler.sendMessage(quitMsg);
+            handler.activity.detailHandler.sendMessage(quitMsg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -33,6 +33,6 @@ class VehicleFetchCallback implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        Logger2.debug(handler.activity.TAG, "error ========= " + response);
+        Logger2.debug(handler.activity.simpleName, "error ========= " + response);
     }
 }

@@ -20,7 +20,7 @@ class VehicleFetchHandler extends Handler {
         switch (msg.what) {
             case 589826:
                 HttpClient2.getInstance(activity).get("http://vehicle-service.example/Services/GetVehicle/" + activity
-                        .vehicleId, new VehicleFetchCallback(this));
+                        .carId, new VehicleFetchCallback(this));
                 break;
             default:
                 break;

@@ -17,15 +17,15 @@ class VehicleInfoCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Logger2.debug(activity.TAG, " queryGoodDriverBoxGet onSuccess == " + response);
+        Logger2.debug(activity.simpleName, " queryGoodDriverBoxGet onSuccess == " + response);
         try {
             JSONObject result = new JSONObject(response).getJSONObject("result");
-            activity.vehicleStr = result.toString();
+            activity.vehicleInfo = result.toString();
 
-            Logger2.debug(activity.TAG, "\nmVehicleStr = " + activity.vehicleStr);
-            activity.onVehicleInfoLoaded();
+            Logger2.debug(activity.simpleName, "\nmVehicleStr = " + activity.vehicleInfo);
+            activity.startBindBox();
         } catch (JSONException e) {
-            Logger2.debug(activity.TAG, " error ==== " + e);
+            Logger2.debug(activity.simpleName, " error ==== " + e);
             e.printStackTrace();
             ToastUtil.show(activity, "获取车辆信息失败，请重新尝试！");
         }
@@ -33,7 +33,7 @@ class VehicleInfoCallback implements ResponseCallback {
 
     @Override
     public void onError(String response) {
-        Logger2.debug(activity.TAG, " queryGoodDriverBoxGet error=== " + response);
+        Logger2.debug(activity.simpleName, " queryGoodDriverBoxGet error=== " + response);
         ToastUtil.show(activity, "获取车辆信息失败，请重新尝试！");
     }
 }

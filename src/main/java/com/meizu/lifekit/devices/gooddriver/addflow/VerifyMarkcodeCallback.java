@@ -17,23 +17,23 @@ class VerifyMarkcodeCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        Logger2.debug(activity.TAG, " verifyMarkcode success == " + response);
+        Logger2.debug(activity.simpleName, " verifyMarkcode success == " + response);
         try {
             JSONObject result = new JSONObject(response).getJSONObject("result");
 
-            activity.deviceStr = result.toString();
+            activity.deviceInfo = result.toString();
 
-            Logger2.debug(activity.TAG, "\nverifyMarkcode mDeviceStr = " + activity.deviceStr);
-            activity.onDeviceInfoLoaded();
+            Logger2.debug(activity.simpleName, "\nverifyMarkcode mDeviceStr = " + activity.deviceInfo);
+            activity.saveAndOpenConnectSetting();
         } catch (JSONException e) {
-            Logger2.debug(activity.TAG, "verifyMarkcode error ==== " + e);
+            Logger2.debug(activity.simpleName, "verifyMarkcode error ==== " + e);
             ToastUtil.show(activity, "获取盒子信息失败，请重新尝试绑定！");
         }
     }
 
     @Override
     public void onError(String response) {
-        Logger2.debug(activity.TAG, "verifyMarkcode error== " + response);
+        Logger2.debug(activity.simpleName, "verifyMarkcode error== " + response);
         ToastUtil.show(activity, "获取盒子信息失败，请重新尝试绑定！");
     }
 }
