@@ -7,28 +7,7 @@ import com.talririo.jfglibrary.entity.AlarmInfo;
 import com.talririo.jfglibrary.entity.JfgDevice;
 import com.talririo.jfglibrary.entity.JfgLock;
 import com.talririo.jfglibrary.interfaces.CallBack;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$HistoryInfo;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$LoginRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgCidSdcardFormatRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgCidlistRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgDevicesAlarmInfoRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgHistoryInfo;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgHistoryListRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgInfoListRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgMsgCountRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgMsgDeleteRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgPush;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgRelayMaskInfoRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgRelayServer;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgServer;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgServerConfig;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgShareListRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgSyncCidOffline;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgSyncCidOnline;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgSyncSdcard;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgUnbindCidRsp;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$RspMsgHeader;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$SyncLogout;
+import com.talririo.jfglibrary.msgpack.JfgMsgpack;
 import com.talririo.publicApi.JfgCommand;
 
 import java.util.ArrayList;
@@ -53,14 +32,14 @@ public class JfgMsgHandler {
         if (callBack != null) callBack.onSucceed(obj);
     }
 
-    public static void onSdcardFormatRsp(JfgMsgpack$MsgCidSdcardFormatRsp d) {
+    public static void onSdcardFormatRsp(JfgMsgpack.MsgCidSdcardFormatRsp d) {
         if (d != null) {
             CallBack cb = takeCallback(d.msgId);
             invokeSuccess(cb, d.sdcard, d.err);
         }
     }
 
-    public static void onHistoryInfo(JfgMsgpack$MsgHistoryInfo d) {
+    public static void onHistoryInfo(JfgMsgpack.MsgHistoryInfo d) {
         if (d != null) {
             CallBack cb = takeCallback(d.msgId);
             if (cb != null)
@@ -69,32 +48,32 @@ public class JfgMsgHandler {
                         invokeSuccess(cb);
                         break;
                     case 1: // 播放完毕
-                        invokeFailure(cb, JfgCommand.getCmd().getContext().getString(R$string.jfg_play_all));
+                        invokeFailure(cb, JfgCommand.getCmd().getContext().getString(R.string.jfg_play_all));
                         break;
                     case 2: //文件错误
-                        invokeFailure(cb, JfgCommand.getCmd().getContext().getString(R$string.jfg_file_error));
+                        invokeFailure(cb, JfgCommand.getCmd().getContext().getString(R.string.jfg_file_error));
                         break;
                     case 3:  //历史视频SD卡状态离线
-                        invokeFailure(cb, JfgCommand.getCmd().getContext().getString(R$string.jfg_history_video_sd_off));
+                        invokeFailure(cb, JfgCommand.getCmd().getContext().getString(R.string.jfg_history_video_sd_off));
                         break;
                 }
         }
     }
 
-    public static void onHistoryListRsp(JfgMsgpack$MsgHistoryListRsp d) {
+    public static void onHistoryListRsp(JfgMsgpack.MsgHistoryListRsp d) {
         if (d != null) {
-            List<JfgMsgpack$HistoryInfo> fileses = d.data;
+            List<JfgMsgpack.HistoryInfo> fileses = d.data;
             CallBack cb = takeCallback(d.msgId);
             invokeSuccess(cb, fileses);
         }
     }
 
-    public static void onPush(JfgMsgpack$MsgPush d) {
+    public static void onPush(JfgMsgpack.MsgPush d) {
         if (d != null)
             JfgCommand.getCmd().getGlobleCallback().pushMsg(d);
     }
 
-    public static void onRelayMaskInfoRsp(JfgMsgpack$MsgRelayMaskInfoRsp d) {
+    public static void onRelayMaskInfoRsp(JfgMsgpack.MsgRelayMaskInfoRsp d) {
         if (d != null) {
             String cid = d.caller;
             JfgDevice jDevice = JfgCommand.getCmd().getDevices().get(cid);
@@ -106,8 +85,8 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onRelayServer(JfgMsgpack$MsgRelayServer d) {
-        JfgMsgpack$MsgRelayServer msgRelayServer = new JfgMsgpack$MsgRelayServer();
+    public static void onRelayServer(JfgMsgpack.MsgRelayServer d) {
+        JfgMsgpack.MsgRelayServer msgRelayServer = new JfgMsgpack.MsgRelayServer();
         msgRelayServer.iplist = new ArrayList<>();
         msgRelayServer.portlist = new ArrayList<>();
         if (d.iplist.size() > 0) {
@@ -123,42 +102,42 @@ public class JfgMsgHandler {
         JfgCommand.getCmd().updateRelayServer(msgRelayServer.toBytes());
     }
 
-    public static void onServerConfig(JfgMsgpack$MsgServerConfig d) {
+    public static void onServerConfig(JfgMsgpack.MsgServerConfig d) {
         if (d != null) {
             JfgCommand.getCmd().setHeartbeat(d.heartbeat);
-            List<JfgMsgpack$MsgServer> servers = d.mServers;
+            List<JfgMsgpack.MsgServer> servers = d.mServers;
             if (servers != null && servers.size() != 0) {
-                JfgMsgpack$MsgServer server = servers.get(0);
+                JfgMsgpack.MsgServer server = servers.get(0);
                 Constants.HTTP_ADDR = server.ip;
                 Constants.HTTP_PORT = server.port;
             }
         }
     }
 
-    public static void onSyncCidOffline(JfgMsgpack$MsgSyncCidOffline d) {
+    public static void onSyncCidOffline(JfgMsgpack.MsgSyncCidOffline d) {
         if (d != null) {
             JfgCommand.getCmd().getGlobleCallback().syncOffLine(d.cid);
         }
     }
 
-    public static void onSyncCidOnline(JfgMsgpack$MsgSyncCidOnline d) {
+    public static void onSyncCidOnline(JfgMsgpack.MsgSyncCidOnline d) {
         if (d != null) {
             JfgCommand.getCmd().getGlobleCallback().syncOnLine(d.cid, d.version, d.name, d.net);
         }
     }
 
     // sdcard同步
-    public static void onSyncSdcard(JfgMsgpack$MsgSyncSdcard d) {
+    public static void onSyncSdcard(JfgMsgpack.MsgSyncSdcard d) {
         if (d != null) {
             JfgCommand.getCmd().getGlobleCallback().syncReportSdcard(d.caller, d.sdcard == 1, d.storage, d.used, d.err);
         }
     }
 
     /*登录返回*/
-    public static void onLoginRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onLoginRsp(JfgMsgpack.RspMsgHeader data) {
         CallBack cb = takeCallback(data.msgId);
         if (data.ret == 0) {
-            JfgMsgpack$LoginRsp loginRsp = (JfgMsgpack$LoginRsp) data;
+            JfgMsgpack.LoginRsp loginRsp = (JfgMsgpack.LoginRsp) data;
             JfgCommand.getCmd().getUser()
                     .setSession(loginRsp.sessid)
                     .setAccount(loginRsp.account)
@@ -171,7 +150,7 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onSyncLogout(JfgMsgpack$SyncLogout d) {
+    public static void onSyncLogout(JfgMsgpack.SyncLogout d) {
         if (d != null) {
             JfgCommand.getCmd().getGlobleCallback().syncLogOut(d.flag);
         }
@@ -181,10 +160,10 @@ public class JfgMsgHandler {
         if (callBack != null) callBack.onFailure(obj);
     }
 
-    public static void onCidlistRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onCidlistRsp(JfgMsgpack.RspMsgHeader data) {
         CallBack cb = takeCallback(data.msgId);
         if (data.ret == 0) {
-            JfgMsgpack$MsgCidlistRsp msgCidlistRsp = (JfgMsgpack$MsgCidlistRsp) data;
+            JfgMsgpack.MsgCidlistRsp msgCidlistRsp = (JfgMsgpack.MsgCidlistRsp) data;
             JfgCommand.getCmd().getGlobleCallback().syncCidDevices(msgCidlistRsp.data);
         } else {
             invokeFailure(cb, data.msg);
@@ -192,11 +171,11 @@ public class JfgMsgHandler {
     }
 
     /*解绑设备*/
-    public static void onUnbindCidRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onUnbindCidRsp(JfgMsgpack.RspMsgHeader data) {
         CallBack cb = takeCallback(data.msgId);
         if (data.ret == 0) {
             invokeSuccess(cb);
-            String cid = ((JfgMsgpack$MsgUnbindCidRsp) data).cid;
+            String cid = ((JfgMsgpack.MsgUnbindCidRsp) data).cid;
             JfgCommand.getCmd().getDevices().remove(cid);
         } else {
             invokeFailure(cb);
@@ -204,7 +183,7 @@ public class JfgMsgHandler {
     }
 
 
-    public static void onStringRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onStringRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
@@ -215,11 +194,11 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onAlarmInfoRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onAlarmInfoRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
-                JfgMsgpack$MsgDevicesAlarmInfoRsp s = (JfgMsgpack$MsgDevicesAlarmInfoRsp) data;
+                JfgMsgpack.MsgDevicesAlarmInfoRsp s = (JfgMsgpack.MsgDevicesAlarmInfoRsp) data;
                 AlarmInfo a = new AlarmInfo();
                 a.auto_record = s.auto_record;
                 a.cid = s.cid;
@@ -248,11 +227,11 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onMsgCountRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onMsgCountRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
-                JfgMsgpack$MsgMsgCountRsp s = (JfgMsgpack$MsgMsgCountRsp) data;
+                JfgMsgpack.MsgMsgCountRsp s = (JfgMsgpack.MsgMsgCountRsp) data;
                 Log.e("JFG", data.toString());
                 invokeSuccess(cb, s.data);
             } else {
@@ -261,11 +240,11 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onInfoListRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onInfoListRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
-                JfgMsgpack$MsgInfoListRsp s = (JfgMsgpack$MsgInfoListRsp) data;
+                JfgMsgpack.MsgInfoListRsp s = (JfgMsgpack.MsgInfoListRsp) data;
                 invokeSuccess(cb, s.time, s.count, s.data);
             } else {
                 invokeFailure(cb, data.ret, data.msg);
@@ -273,10 +252,10 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onMsgDeleteRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onMsgDeleteRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             if (data.ret == 0) {
-                JfgMsgpack$MsgMsgDeleteRsp s = (JfgMsgpack$MsgMsgDeleteRsp) data;
+                JfgMsgpack.MsgMsgDeleteRsp s = (JfgMsgpack.MsgMsgDeleteRsp) data;
                 JfgCommand.getCmd().getGlobleCallback().syncDeleteMsg(true, s.cid, s.delete == -1, s.timelist);
             } else {
                 JfgCommand.getCmd().getGlobleCallback().syncDeleteMsg(false, null, false, null);
@@ -284,7 +263,7 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onAckRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onAckRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
@@ -295,7 +274,7 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onResultRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onResultRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
@@ -306,7 +285,7 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onReplyRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onReplyRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
@@ -317,7 +296,7 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onStatusRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onStatusRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
@@ -328,11 +307,11 @@ public class JfgMsgHandler {
         }
     }
 
-    public static void onShareListRsp(JfgMsgpack$RspMsgHeader data) {
+    public static void onShareListRsp(JfgMsgpack.RspMsgHeader data) {
         if (data != null) {
             CallBack cb = takeCallback(data.msgId);
             if (data.ret == 0) {
-                JfgMsgpack$MsgShareListRsp msgShareListRsp = (JfgMsgpack$MsgShareListRsp) data;
+                JfgMsgpack.MsgShareListRsp msgShareListRsp = (JfgMsgpack.MsgShareListRsp) data;
                 invokeSuccess(cb, msgShareListRsp.data);
             } else {
                 invokeFailure(cb, data.msg);

@@ -7,12 +7,7 @@ import com.talririo.jfglibrary.constants.Constants;
 import com.talririo.jfglibrary.entity.JfgDeviceType;
 import com.talririo.jfglibrary.interfaces.UdpCallBack;
 import com.talririo.jfglibrary.interfaces.UdpCommand;
-import com.talririo.jfglibrary.udp.Udp$DoSetWifi;
-import com.talririo.jfglibrary.udp.Udp$FPing;
-import com.talririo.jfglibrary.udp.Udp$Ping;
-import com.talririo.jfglibrary.udp.Udp$SetLanguage;
-import com.talririo.jfglibrary.udp.Udp$SetServer;
-import com.talririo.jfglibrary.udp.Udp$UdpHeard;
+import com.talririo.jfglibrary.udp.Udp;
 import com.talririo.jfglibrary.utils.NetUtils;
 import com.talririo.publicApi.JfgCommand;
 
@@ -62,7 +57,7 @@ public class UdpCmd implements UdpCommand {
     @Override
     public void fping(String ip, UdpCallBack callBack) {
         addCallBack("f_ping_ack", callBack);
-        Udp$UdpHeard heard = new Udp$FPing();
+        Udp.UdpHeard heard = new Udp.FPing();
         print(heard.toString());
         sendByte(ip, Constants.UDP_PROT, heard);
     }
@@ -76,11 +71,11 @@ public class UdpCmd implements UdpCommand {
     @Override
     public void ping(String ip, UdpCallBack callBack) {
         addCallBack("ping_ack", callBack);
-        Udp$UdpHeard heard = new Udp$Ping();
+        Udp.UdpHeard heard = new Udp.Ping();
 
         print(heard.toString());
 
-        sendByte(ip, Constants.UDP_PROT, new Udp$Ping());
+        sendByte(ip, Constants.UDP_PROT, new Udp.Ping());
     }
 
     /**
@@ -110,7 +105,7 @@ public class UdpCmd implements UdpCommand {
      *
      * @param heard
      */
-    private void sendByte(String ip, int port, Udp$UdpHeard heard) {
+    private void sendByte(String ip, int port, Udp.UdpHeard heard) {
         JfgCommand.getCmd().sendFortryMessage(ip, port, heard.toBytes());
     }
 
@@ -119,7 +114,7 @@ public class UdpCmd implements UdpCommand {
      */
     @Override
     public void setServerAddress(String ip, String mac, String password) {
-        Udp$UdpHeard heard = new Udp$SetServer(mac, password, Constants.ADDR,
+        Udp.UdpHeard heard = new Udp.SetServer(mac, password, Constants.ADDR,
                 Constants.CONFERENCE_PORT, Constants.HTTP_PORT);
         print(heard.toString());
         sendByte(ip, Constants.UDP_PROT, heard);
@@ -150,7 +145,7 @@ public class UdpCmd implements UdpCommand {
     @Override
     public void setLanguage(String ip, String mac, String password) {
 
-        Udp$UdpHeard heard = new Udp$SetLanguage(mac, password, getLanguageType(ctx));
+        Udp.UdpHeard heard = new Udp.SetLanguage(mac, password, getLanguageType(ctx));
         print(heard.toString());
         sendByte(ip, Constants.UDP_PROT, heard);
     }
@@ -163,7 +158,7 @@ public class UdpCmd implements UdpCommand {
                            String brand, UdpCallBack callBack) {
 
         addCallBack("do_set_wifi_ack", callBack);
-        Udp$UdpHeard heard = new Udp$DoSetWifi(wifiName, password, key, brand);
+        Udp.UdpHeard heard = new Udp.DoSetWifi(wifiName, password, key, brand);
         print(heard.toString());
         sendByte(ip, Constants.UDP_PROT, heard);
     }

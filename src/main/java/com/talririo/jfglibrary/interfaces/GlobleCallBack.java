@@ -1,7 +1,6 @@
 package com.talririo.jfglibrary.interfaces;
 
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgPush;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgSceneData;
+import com.talririo.jfglibrary.msgpack.JfgMsgpack;
 
 import java.util.List;
 
@@ -34,9 +33,9 @@ public interface GlobleCallBack {
     /**
      * 推送信息
      */
-    void pushMsg(JfgMsgpack$MsgPush obj);
+    void pushMsg(JfgMsgpack.MsgPush obj);
 
-    void syncCidDevices(List<JfgMsgpack$MsgSceneData> arrayList);
+    void syncCidDevices(List<JfgMsgpack.MsgSceneData> arrayList);
 
     void onChangeConnectState(boolean isConnect);
 

@@ -4,7 +4,7 @@ import com.talririo.jfglibrary.interfaces.UdpCallBack;
 import com.talririo.publicApi.JfgCommand;
 
 public class UdpAckHandler {
-    public static UdpCallBack getCallback(Udp$UdpHeard heard) {
+    public static UdpCallBack getCallback(Udp.UdpHeard heard) {
         if (heard == null) {
             return null;
         }
@@ -14,7 +14,7 @@ public class UdpAckHandler {
     private static void log(String msg) {
     }
 
-    public static void handlePingAck(Udp$PingAck ack) {
+    public static void handlePingAck(Udp.PingAck ack) {
         UdpCallBack cb = getCallback(ack);
         log(ack.toString());
         if (cb != null) {
@@ -22,7 +22,7 @@ public class UdpAckHandler {
         }
     }
 
-    public static void handleFPingAck(Udp$FPingAck ack) {
+    public static void handleFPingAck(Udp.FPingAck ack) {
         log(ack.toString());
         UdpCallBack cb = getCallback(ack);
         if (cb != null) {
@@ -30,7 +30,7 @@ public class UdpAckHandler {
         }
     }
 
-    public static void handleDoSetWifiAck(Udp$DoSetWifiAck ack) {
+    public static void handleDoSetWifiAck(Udp.DoSetWifiAck ack) {
         log(ack.toString());
         UdpCallBack cb = getCallback(ack);
         if (cb != null) {

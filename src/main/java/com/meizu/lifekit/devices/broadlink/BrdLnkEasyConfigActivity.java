@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
-import com.meizu.lifekit.utils.wifi.WifiUtils;
-import com.meizu.lifekit.utils.ui.WindowUtils;
+import com.meizu.lifekit.utils.common.NetworkUtil2;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 
 public class BrdLnkEasyConfigActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class BrdLnkEasyConfigActivity extends BaseActivity {
      * 填充 Wi-Fi SSID 输入框
      */
     protected void fillSsidField() {
-        String ssid = WifiUtils.getSsid(this);
+        String ssid = NetworkUtil2.getSsid(this);
         // Drops the first and last character of the SSID, so a quoted value such as "Home" shows
         // as Home in the field.
         mSsidEditText.setText(ssid.substring(1, ssid.length() - 1));
@@ -52,7 +52,7 @@ public class BrdLnkEasyConfigActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_easy_config);
-        WindowUtils.setStatusBarDarkIcon(getWindow(), true);
+        StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
         // Must run after setContentView, because the generated binder looks the views up in the
         // inflated layout. fillSsidField also needs mSsidEditText to be bound first.
         ButterKnife.bind(this);
@@ -88,7 +88,7 @@ public class BrdLnkEasyConfigActivity extends BaseActivity {
                 String wifiSsid = mSsidEditText.getText().toString();
                 String wifiPwd = mPwdEditText.getText().toString();
                 //取手机当前连接的路由器 BSSID
-                String wifiBssid = WifiUtils.getBssid(this);
+                String wifiBssid = NetworkUtil2.getBssid(this);
 
                 // The SSID and the BSSID are both required. An empty password is passed through
                 // unchanged.

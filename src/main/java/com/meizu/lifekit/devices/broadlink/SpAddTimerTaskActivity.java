@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.analytics.agent.PageStatsHelper;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
-import com.meizu.lifekit.utils.ui.StatusBarUtil;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 
 public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = SpAddTimerTaskActivity.class.getSimpleName();
@@ -135,7 +135,7 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 		Log.i(TAG, "start");// 页面start
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_sp_add_timer_task);
-		StatusBarUtil.applyStatusBarStyle(getWindow(), true);
+		StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
 		initViews();
 		initData();
 		bindListeners();

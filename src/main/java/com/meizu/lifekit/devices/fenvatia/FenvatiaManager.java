@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.meizu.lifekit.LifeKitApplication;
 import com.meizu.lifekit.entity.fenvatia.FenvatiaData;
 import com.meizu.lifekit.entity.fenvatia.FenvatiaUser;
-import com.meizu.lifekit.utils.NetworkInfoUtil;
+import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.common.Logger;
 import com.meizu.lifekit.utils.device2.TimeFormatter;
 import com.fenvatia.api.FenvatiaSDK;
@@ -91,7 +91,7 @@ public final class FenvatiaManager {
         Logger.logVerbose(TAG, "get fenvatia data by user");
                 System.setProperty("http.keepAlive", "false");
                 String result = null;
-                if(NetworkInfoUtil.isNetworkAvailable(LifeKitApplication.getInstance()) == true){
+                if(NetworkUtil.isNetworkConnected(LifeKitApplication.getInstance()) == true){
 
                     result = sdk.connect(meizuUser, macAddress, deviceName);
                 }else{

@@ -19,7 +19,7 @@ import com.meizu.lifekit.entity.DeviceUtil;
 import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.entity.konke.Konke;
-import com.meizu.lifekit.utils.display.StatusBarUtil;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 import com.meizu.lifekit.utils.widget.ConnectFailureView;
 import com.meizu.statsapp.UsageStatsProxy;
 
@@ -129,7 +129,7 @@ public class KonkeConfigProgressActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_progress);
-        StatusBarUtil.setStatusBarStyle(getWindow(), true);
+        StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
         initViews();
         initData();
     }

@@ -18,7 +18,7 @@ import com.meizu.lifekit.base.BaseActivity;
 import com.meizu.lifekit.devices.konke.adapter.TimerListAdapter;
 import com.meizu.lifekit.devices.konke.util.KonkeDialogUtil;
 import com.meizu.lifekit.entity.konke.KonkeTimer;
-import com.meizu.lifekit.utils.NetworkInfoUtil;
+import com.meizu.lifekit.utils.common.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class KonkeTimerActivity extends BaseActivity implements View.OnClickList
 
         switch (v.getId()) {
             case R.id.tv_select_add:
-                if (!NetworkInfoUtil.isNetworkAvailable(this)) {
+                if (!NetworkUtil.isNetworkConnected(this)) {
                     Toast.makeText(this, R.string.konke_no_network, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -142,7 +142,7 @@ public class KonkeTimerActivity extends BaseActivity implements View.OnClickList
                 exitSelectMode();
                 break;
             case R.id.ll_delete:
-                if (!NetworkInfoUtil.isNetworkAvailable(this)) {
+                if (!NetworkUtil.isNetworkConnected(this)) {
                     Toast.makeText(this, R.string.konke_no_network, Toast.LENGTH_SHORT).show();
                     return;
                 }

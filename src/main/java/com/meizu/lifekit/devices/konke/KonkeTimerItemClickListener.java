@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.utils.NetworkInfoUtil;
+import com.meizu.lifekit.utils.common.NetworkUtil;
 
 import java.io.Serializable;
 
@@ -41,7 +41,7 @@ class KonkeTimerItemClickListener implements AdapterView.OnItemClickListener
                     activity.selectedCount));
         } else
         {
-            if (!NetworkInfoUtil.isNetworkAvailable(activity))
+            if (!NetworkUtil.isNetworkConnected(activity))
             {
                 Toast.makeText(activity, R.string.konke_no_network, Toast.LENGTH_SHORT).show();
             } else

@@ -24,7 +24,7 @@ class ActivityUiHandler extends Handler {
         if (activity != null) {
             switch (msg.what) {
                 case 1201:
-                    ((StepCounterActivity) activity).onSelectionChanged(msg.obj != null && ((Integer) msg.obj).intValue() == 1);
+                    ((StepCounterActivity) activity).refreshPages(msg.obj != null && ((Integer) msg.obj).intValue() == 1);
                     return;
                 case 1202:
                     Toast.makeText(activity, R.string.please_login_to_download_history_data, 0).show();

@@ -34,17 +34,17 @@ class LoadHistoryJsonRunnable implements Runnable {
                 duration.put("step", count.getTotalSteps());
                 array.put(duration);
             } catch (JSONException e) {
-                Logger2.error(this.activity.logTag, e.getMessage());
+                Logger2.error(this.activity.simpleName, e.getMessage());
             }
         }
         try {
             space.put("data", array);
             space.put("goalStep", targetSteps);
         } catch (JSONException e2) {
-            Logger2.error(this.activity.logTag, e2.getMessage());
+            Logger2.error(this.activity.simpleName, e2.getMessage());
         }
         this.activity.historyData = space.toString();
-        Logger2.info(this.activity.logTag, this.activity.historyData + "");
+        Logger2.info(this.activity.simpleName, this.activity.historyData + "");
         this.activity.runOnUiThread(new InjectHistoryScriptRunnable(this));
     }
 }

@@ -16,7 +16,7 @@ class OpenHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UsageStatsProxy.getInstance(this.activity, true).onEvent("clickStepHistoryBtn", StepCounterActivity.TAG, "");
-        StepCountHelper.saveOrUpdate(this.activity.stepManager.getCurrentStepCount());
+        StepCountHelper.saveOrUpdate(this.activity.stepManager.getStepCount());
         Intent intent = new Intent(this.activity, StepHistoryActivity.class);
         intent.putExtra("source_key", this.activity.sourceId);
         this.activity.startActivity(intent);

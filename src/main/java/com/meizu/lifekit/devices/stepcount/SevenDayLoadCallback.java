@@ -2,9 +2,9 @@ package com.meizu.lifekit.devices.stepcount;
 
 import android.util.Log;
 
-import com.meizu.lifekit.utils.timing.LoadCallback;
+import com.meizu.lifekit.utils.timing.SyncCallback;
 
-class SevenDayLoadCallback implements LoadCallback {
+class SevenDayLoadCallback implements SyncCallback {
     final StepCounterActivity activity;
     final long dateMillis;
 
@@ -14,14 +14,14 @@ class SevenDayLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onSuccess() {
         Log.d(StepCounterActivity.TAG, "loadSevenDataFromServer onDone");
         this.activity.loadWeekStepCounts(this.dateMillis);
         this.activity.syncing = false;
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         Log.d(StepCounterActivity.TAG, "loadSevenDataFromServer onError");
         this.activity.uiHandler.sendEmptyMessage(1203);
         this.activity.syncing = false;

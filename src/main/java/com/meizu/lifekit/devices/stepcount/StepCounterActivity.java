@@ -36,7 +36,7 @@ import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.common.TimeFormatter;
 import com.meizu.lifekit.utils.flyme.AccountListener;
-import com.meizu.lifekit.utils.flyme.ActionBarHelper;
+import com.meizu.lifekit.utils.account.ActionBarOverflowHelper;
 import com.meizu.lifekit.utils.flyme.FlymeAccount;
 import com.meizu.lifekit.utils.flyme.FlymeAccountManager;
 import com.meizu.lifekit.utils.login.flyme.FlymeLoginHelper;
@@ -79,23 +79,23 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
 
     private void refreshTodayView(int currentSteps, StepCount stepCount) {
         if (viewPager != null) {
-            View todayPage = viewPager.findViewWithTag(stepManager.getTodayStepCount().getDateKey());
+            View todayPage = viewPager.findViewWithTag(stepManager.getStepCount().getDateKey());
             if (todayPage != null && todayPage instanceof StepCountView) {
                 StepCountView todayView = (StepCountView) todayPage;
                 todayView.showTodaySteps(currentSteps, stepCount);
             } else {
-                Log.e(TAG, "Can not find today(DateKey: " + stepManager.getTodayStepCount().getDateKey() + ")" + " view,Set today step text failed!");
+                Log.e(TAG, "Can not find today(DateKey: " + stepManager.getStepCount().getDateKey() + ")" + " view,Set today step text failed!");
             }
         }
     }
 
-    private void loadStepCounts(long lastTimeStamp) {
+    void loadStepCounts(long lastTimeStamp) {
         stepCounts = DataSupport.where("date < ? and source = ?", String.valueOf(TimeFormatter.getDayStart(lastTimeStamp)), String.valueOf(sourceId)).order("date").find(StepCount.class);
         stepCounts = StepCountHelper.fillRecentDays(stepCounts, lastTimeStamp);
-        if (stepCounts.size() > 0 && stepCounts.get(stepCounts.size() - 1).getDateKey().equals(stepManager.getTodayStepCount().getDateKey())) {
+        if (stepCounts.size() > 0 && stepCounts.get(stepCounts.size() - 1).getDateKey().equals(stepManager.getStepCount().getDateKey())) {
             stepCounts.remove(stepCounts.size() - 1);
         }
-        stepCounts.add(stepManager.getTodayStepCount());
+        stepCounts.add(stepManager.getStepCount());
         lastIndex = stepCounts.size() - 1;
         currentIndex = lastIndex;
         if (stepCounts.size() <= 1) {
@@ -110,7 +110,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         uiHandler.sendEmptyMessage(1201);
     }
 
-    private void syncStepData(long lastTimeStamp) {
+    void syncStepData(long lastTimeStamp) {
 
         if (!syncing) {
             if (!TextUtils.isEmpty(accessToken)) {
@@ -122,7 +122,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
                     isToday = true;
                     syncTimeStamp += 86400000L;
                 }
-                stepService.syncSteps(isToday, syncTimeStamp, new SevenDayLoadCallback(this, lastTimeStamp));
+                stepService.startSync(isToday, syncTimeStamp, new SevenDayLoadCallback(this, lastTimeStamp));
             } else {
                 uiHandler.sendEmptyMessage(1202);
             }
@@ -131,7 +131,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         }
     }
 
-    private void updateChart(StepCount stepCount) {
+    void updateChart(StepCount stepCount) {
         float[] stepArray = new float[24];
         for (int i = 0; i < 24; i++) {
             int steps = stepCount.getStepsOfHour(i);
@@ -148,7 +148,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         }
     }
 
-    private void refreshPages(boolean needReset) {
+    void refreshPages(boolean needReset) {
         if (viewPager != null) {
             if (needReset) {
                 if (stepCounts != null && stepCounts.size() > 0) {
@@ -168,7 +168,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         }
     }
 
-    private void loadWeekStepCounts(long timeStamp) {
+    void loadWeekStepCounts(long timeStamp) {
         List<StepCount> serverStepList = StepCountHelper.queryWeekSteps(timeStamp, sourceId);
         if (serverStepList.isEmpty()) {
             long mFirstDay = TimeFormatter.getDayStart(timeStamp - 604800000L);
@@ -194,7 +194,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         } else {
             List<StepCount> dateList = StepCountHelper.fillDateGaps(serverStepList,
                     timeStamp);
-            if (dateList.size() > 0 && dateList.get(dateList.size() - 1).getDateKey().equals(stepManager.getTodayStepCount().getDateKey())) {
+            if (dateList.size() > 0 && dateList.get(dateList.size() - 1).getDateKey().equals(stepManager.getStepCount().getDateKey())) {
                 dateList.remove(dateList.size() - 1);
             }
             List<StepCount> todayList = stepCounts;
@@ -240,20 +240,20 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setSplitBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.main_bg_color)));
-            ActionBarHelper.setMoreIcon(actionBar, getResources().getDrawable(R.drawable.ic_sb_more_white));
+            ActionBarOverflowHelper.setOverflowButtonDrawable(actionBar, getResources().getDrawable(R.drawable.ic_sb_more_white));
         }
     }
 
     final void finishPage() {
         workHandler.sendEmptyMessage(2203);
-        stepService.disable();
+        stepService.stop();
         onBackPressed();
     }
 
     private void refreshCurrentStep() {
 
-        StepCount currentStepCount = stepManager.getTodayStepCount();
-        int currentSteps = stepManager.getCurrentSteps();
+        StepCount currentStepCount = stepManager.getStepCount();
+        int currentSteps = stepManager.getTotalSteps();
         if (currentIndex == lastIndex) { // 如果当前就在今日界面，则同步更新当前步数
             refreshTodayView(currentSteps, currentStepCount);
             updateChart(currentStepCount);
@@ -263,7 +263,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
 
     public void openStepDetail(StepCount stepCount) {
         // 在步数插件页面退出的时候，强制同步最新的数据
-        StepUploader.INSTANCE.upload(this, stepCount, new DayViewUpdateCallback(this, stepCount));
+        StepUploader.INSTANCE.queryDailyRank(this, stepCount, new DayViewUpdateCallback(this, stepCount));
 
     }
 
@@ -306,8 +306,8 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
             Intent intent = new Intent(this, StepRankingActivity.class);
             StepCount stepCount = stepCounts.get(currentIndex);
             if (TimeFormatter.isToday(stepCount.getDate())) {
-                StepUploader.INSTANCE.upload(this, stepCount);
-                intent.putExtra("step_data", stepManager.getTodayStepCount());//保持传输的一致性，传同一对象
+                StepUploader.INSTANCE.uploadStepCount(this, stepCount);
+                intent.putExtra("step_data", stepManager.getStepCount());//保持传输的一致性，传同一对象
             } else {
                 intent.putExtra("step_data", stepCount);
             }
@@ -316,12 +316,12 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
     }
 
     @Override
-    public void onDataRefresh() {
+    public void onStepChanged() {
         refreshCurrentStep();
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onStepDataUpdated() {
         workHandler.obtainMessage(2202).sendToTarget();
     }
 
@@ -333,7 +333,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         String tagButtom = stepCounts.get(currentIndex).getDateKey();
         if (TimeFormatter.isToday(stepCounts.get(currentIndex).getDate())) {
             tagButtom = getString(R.string.today);
-            intent.putExtra("step_data", stepManager.getTodayStepCount());//保持传输的一致性，传同一对象
+            intent.putExtra("step_data", stepManager.getStepCount());//保持传输的一致性，传同一对象
         } else {
             intent.putExtra("step_data", stepCount);
         }
@@ -384,11 +384,11 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         if (bundle != null) {
             boolean enabledFromNotification = bundle.getBoolean("ENABLE_STEPER", false);
             if (enabledFromNotification) {
-                stepService.enable();
+                stepService.start();
                 NewHomeCard newHomeCard = new NewHomeCard();
                 newHomeCard.setDeviceType(1);
                 newHomeCard.setDeviceMac(NetworkUtil.getMacAddress(this));
-                newHomeCard.setDeviceCategory(DeviceCategoryMap.CATEGORIES.get(1));
+                newHomeCard.setDeviceCategory(DeviceCategoryMap.commandBufferSizes.get(1));
                 newHomeCard.save();
                 SharedPreferences preferences = getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
@@ -440,8 +440,8 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
     protected void onPause() {
         PageStatsHelper.onPageEnd(TAG);
         PageStatsHelper.onPause(this);
-        openStepDetail(stepManager.getTodayStepCount());
-        stepManager.unregisterListener(this);
+        openStepDetail(stepManager.getStepCount());
+        stepManager.removeListener(this);
         super.onPause();
     }
 
@@ -450,14 +450,14 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         super.onResume();
         PageStatsHelper.onPageStart(TAG);
         PageStatsHelper.onResume(this);
-        stepManager.registerListener(this);
+        stepManager.addListener(this);
         if (currentIndex == stepCounts.size() - 1) {
-            StepCount currentStepCount = stepManager.getTodayStepCount();
+            StepCount currentStepCount = stepManager.getStepCount();
             // populate current step count
-            refreshTodayView(stepManager.getCurrentSteps(), currentStepCount);
+            refreshTodayView(stepManager.getTotalSteps(), currentStepCount);
             // populate hourly step count
             updateChart(currentStepCount);
-            StepUploader.INSTANCE.upload(this, currentStepCount);
+            StepUploader.INSTANCE.uploadStepCount(this, currentStepCount);
         }
     }
 

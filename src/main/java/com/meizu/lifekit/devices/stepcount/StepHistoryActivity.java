@@ -50,7 +50,7 @@ public class StepHistoryActivity extends BaseActivity2 {
 
         // prefer the downloaded plugin page, fall back to the bundled asset
         PluginData pluginData = PluginData.query("step");
-        File file = PluginPaths.getPluginFile(pluginData != null ? pluginData.getRelativePath() : "step/index.html");
+        File file = PluginPaths.getWebFileNamed(pluginData != null ? pluginData.getRelativePath() : "step/index.html");
 
         if (pluginData != null && file.exists()) {
             webView.loadUrl(Uri.fromFile(file).toString());
@@ -58,7 +58,7 @@ public class StepHistoryActivity extends BaseActivity2 {
             webView.loadUrl("file:///android_asset/html/step/index.html");
         }
 
-        PluginWebManager.getInstance().checkUpdate(this, "step");
+        PluginWebManager.getInstance().checkHtmlUpgrade(this, "step");
 
     }
 
@@ -93,12 +93,12 @@ public class StepHistoryActivity extends BaseActivity2 {
     @Override
     protected void onStart() {
         super.onStart();
-        UsageStatsProxy.getInstance(this, true).onPageStart(pageName);
+        UsageStatsProxy.getInstance(this, true).onPageStart(simpleName);
     }
 
     @Override
     protected void onStop() {
-        UsageStatsProxy.getInstance(this, true).onPageStop(pageName);
+        UsageStatsProxy.getInstance(this, true).onPageStop(simpleName);
         super.onStop();
     }
 

@@ -30,7 +30,7 @@ public class StepSourceActivity extends BaseActivity2 {
     @Override
     public void onBackPressed() {
         if (savedSource != selectedSource) {
-            AppConfig.setStepSource(this, selectedSource);
+            AppConfig.saveStepSource(this, selectedSource);
             setResult(RESULT_OK);
         }
         super.onBackPressed();

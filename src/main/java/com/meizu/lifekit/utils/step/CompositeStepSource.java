@@ -36,14 +36,14 @@ public class CompositeStepSource implements StepSource {
     }
 
     private CompositeStepSource() {
-        stepSource = createSource(AppConfig.getSourceType(LifeKitApplication.getContext()));
+        stepSource = createSource(AppConfig.getStepSource(LifeKitApplication.getContext()));
     }
 
     private List<StepListener> listeners = new ArrayList<>();
 
     // bong sources have 0x6 in bits 8-11, everything else is the phone
     private static StepSource createSource(int source) {
-        return (source & 0xf00) == 1536 ? BongSourceManager.getInstance().getSource(source) : StepManager.getStepSource(LifeKitApplication.getContext());
+        return (source & 0xf00) == 1536 ? BongSourceManager.getInstance().setSensorType(source) : StepManager.getInstance(LifeKitApplication.getContext());
     }
 
     private void unregisterListeners() {
@@ -101,8 +101,8 @@ public class CompositeStepSource implements StepSource {
     }
 
     @Override
-    public int getTodaySteps() {
-        return stepSource.getTodaySteps();
+    public int getTotalSteps() {
+        return stepSource.getTotalSteps();
     }
 
 

@@ -18,16 +18,16 @@ class SevenDaySyncCallback implements ResponseCallback {
     @Override
     public void onSuccess(String data) {
         Logger2.info(StepManager.TAG, "Sync Seven Day Between " + startDate + "And " + endDate + "\n" + data);
-        StepManager.applySyncResult(manager, data);
+        manager.parseStepResponse(data);
     }
 
     @Override
     public void onError(String error) {
         Logger2.error(StepManager.TAG, error);
         manager.syncing = false;
-        if(manager.syncTask != null) {
-            manager.syncTask.cancel();
-            manager.syncTask = null;
+        if(manager.syncCallback != null) {
+            manager.syncCallback.onFailure();
+            manager.syncCallback = null;
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meizu.lifekit.entity.StepCount;
-import com.meizu.lifekit.utils.device.DeviceInfoMap;
+import com.meizu.lifekit.utils.bong.DeviceInfoMap;
 import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.common.TimeFormatter;
 
@@ -128,7 +128,7 @@ public class StepCountHelper {
             case 1538:
             case 1539:
             case 1540:
-            	label = DeviceInfoMap.names.get(source).toLowerCase();
+            	label = DeviceInfoMap.productNames.get(source).toLowerCase();
             	break;
 			default:
         }
@@ -274,7 +274,7 @@ public class StepCountHelper {
 			case 1538:
 			case 1539:
 			case 1540:
-				label = DeviceInfoMap.names.get(source).toLowerCase();
+				label = DeviceInfoMap.productNames.get(source).toLowerCase();
 				break;
 			default:
 		}

@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public class StepLevelConfig {
 
-    public static final String screenImagePath = AppConfig.rootDir + "/ScreenImage";
+    public static final String screenImagePath = AppConfig.LIFEKIT_DIR + "/ScreenImage";
 
     public static final int[] levelThresholds = {
             0, 200, 500, 1000, 1500, 2000, 4000, 6000, 8000, 10000, 15000, 22000
@@ -51,7 +51,7 @@ public class StepLevelConfig {
                 + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 
         if (today.equals(dateKey)) {
-            return stepSource.getTodaySteps();
+            return stepSource.getTotalSteps();
         } else {
             return stepCount.getTotalSteps();
         }

@@ -94,6 +94,8 @@ public class StepManager implements BDLocationListener, StepSource {
      */
     volatile boolean syncing = false;
 
+    volatile boolean uploading;
+
     /**
      * Today's record with source 0; replaced at day change by persistTodaySteps, created lazily by
      * getStepCount.
@@ -113,7 +115,7 @@ public class StepManager implements BDLocationListener, StepSource {
      * Created once per manager and reused across every start/stop cycle.
      */
     private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
-    private com.meizu.lifekit.utils.device2.StepSensorListener stepListener = new StepTrackerListener(this);
+    private com.meizu.lifekit.utils.device2.StepListener stepListener = new StepTrackerListener(this);
 
 
     public static StepManager getInstance(Context context) {

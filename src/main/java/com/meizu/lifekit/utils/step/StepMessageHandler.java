@@ -28,64 +28,64 @@ class StepMessageHandler extends Handler {
         switch (msg.what){
             case 3205:
                 {
-                List<com.meizu.lifekit.entity.Device> devices = DataSupport.where("mac=?", manager.mac).find(com.meizu.lifekit.entity.Device.class);
+                List<com.meizu.lifekit.entity.Device> devices = DataSupport.where("mac=?", manager.deviceId).find(com.meizu.lifekit.entity.Device.class);
                 if (devices.isEmpty()) {
                     String imei = NetworkUtil.getImei(manager.context);
                     com.meizu.lifekit.entity.Device  myDevice = new com.meizu.lifekit.entity.Device("PhoneDeviceSteper", "PhoneDeviceSteper", 1 << 12, 1<<12,1, 1<<12 | 0x3, 0);
-                    myDevice.setMac(manager.mac);
+                    myDevice.setMac(manager.deviceId);
                     DeviceUtil.saveDevice(myDevice);
                     PhoneDeviceSteper phoneDeviceSteper = new PhoneDeviceSteper();
                     phoneDeviceSteper.setDevice(myDevice);
-                    phoneDeviceSteper.setDeviceMac(manager.mac);
+                    phoneDeviceSteper.setDeviceMac(manager.deviceId);
                     phoneDeviceSteper.setImei(imei);
                     phoneDeviceSteper.save();
                 }else {
                     com.meizu.lifekit.entity.Device localDevice = devices.get(0);
                     localDevice.setRemoveflag(0);
-                    localDevice.updateAll("mac=?",manager.mac);
+                    localDevice.updateAll("mac=?",manager.deviceId);
                     Log.d(StepManager.TAG, "PhoneDeviceSteper  setRemoveflag 1");
                 }
 
             }break;
             case 3206:
                 {
-                List<com.meizu.lifekit.entity.Device> devices = DataSupport.where("mac=?", manager.mac).find(com.meizu.lifekit.entity.Device.class);
+                List<com.meizu.lifekit.entity.Device> devices = DataSupport.where("mac=?", manager.deviceId).find(com.meizu.lifekit.entity.Device.class);
                 if (devices.isEmpty()) {
                     String imei = NetworkUtil.getImei(manager.context);
                     com.meizu.lifekit.entity.Device myDevice = new com.meizu.lifekit.entity.Device("PhoneDeviceSteper", "PhoneDeviceSteper", 1 << 0xC, 1 << 0xC,1, 1 << 0xC | 0x3, 0);
-                    myDevice.setMac(manager.mac);
+                    myDevice.setMac(manager.deviceId);
                     myDevice.setRemoveflag(1);
                     DeviceUtil.saveDevice(myDevice);
                     PhoneDeviceSteper phoneDeviceSteper = new PhoneDeviceSteper();
                     phoneDeviceSteper.setDevice(myDevice);
-                    phoneDeviceSteper.setDeviceMac(manager.mac);
+                    phoneDeviceSteper.setDeviceMac(manager.deviceId);
                     phoneDeviceSteper.setImei(imei);
                     phoneDeviceSteper.save();
                 }else {
                     com.meizu.lifekit.entity.Device localDevice = devices.get(0);
                     localDevice.setRemoveflag(1);
-                    localDevice.updateAll("mac=?",manager.mac);
+                    localDevice.updateAll("mac=?",manager.deviceId);
                     Log.d(StepManager.TAG, "PhoneDeviceSteper  setRemoveflag 1");
                 }
 
             }break;
             case 3204:
-                manager.refreshSteps(manager.context);
+                manager.persistTodaySteps(0);
                 break;
             case 3203:
-                StepManager.syncSteps(manager, manager.context);
+                manager.uploadSteps(manager.context);
                 break;
             case 3202:
-                StepManager.loadSteps(manager, manager.context, (Long) msg.obj, msg.arg1 == 1);
+                manager.syncStepData(manager.context, (Long) msg.obj, msg.arg1 == 1);
                 break;
             case 4101:
-                manager.updateSteps(0);
+                manager.persistTodaySteps(0);
                 sendEmptyMessageDelayed(4101, 30000);
                 break;
             case 4001:
                 Log.i(StepManager.TAG, "Flushing the sensor's data");
-                if (manager.sensor != null) {
-                    manager.sensor.flush(manager.sensorId);
+                if (manager.sensorManager != null) {
+                    manager.sensorManager.flush(manager.sensorListener);
                 }
                 sendEmptyMessageDelayed(4001, 300000); // 5 minutes
                 break;

@@ -6,7 +6,7 @@ package com.meizu.lifekit.utils.step;
 
 import android.util.Log;
 
-class StepTrackerListener implements com.meizu.lifekit.utils.device2.StepSensorListener {
+class StepTrackerListener implements com.meizu.lifekit.utils.device2.StepListener {
     final StepManager owner;
     int lastStepCount;
     boolean baselineSet;

@@ -14,7 +14,7 @@ package com.meizu.lifekit.utils.step;
 
     @Override
     public void run() {
-        manager.doSync(firstFlag, secondFlag);
+        manager.notifyListeners(firstFlag, secondFlag);
     }
 
 }

@@ -48,7 +48,7 @@ public enum StepUploader {
    * Returns false without sending when the token is missing or the type is not a step query. True
    * only means the request was handed to HttpClient2; the result arrives later through listener.
    */
-  private boolean queryStepData(QueryType type, Context context, String start, String end, ResponseCallback listener) {
+  private boolean queryStepData(StepQueryType type, Context context, String start, String end, ResponseCallback listener) {
     String xAccessToken = AppConfig.getAccessToken(context);
     if (TextUtils.isEmpty(xAccessToken)) {
       Log.e(TAG, "xAccessToken is empty!");
@@ -248,7 +248,7 @@ public enum StepUploader {
    * Public entry point for hour queries; start and end go into the URL as given, after encoding.
    */
   public boolean queryHourStepData(Context context, String start, String end, ResponseCallback listener) {
-    return queryStepData(QueryType.QUERY_HOUR_STEP_DATA, context, start, end, listener);
+    return queryStepData(StepQueryType.QUERY_HOUR_STEP_DATA, context, start, end, listener);
   }
 
 }

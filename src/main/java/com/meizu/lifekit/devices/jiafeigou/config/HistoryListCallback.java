@@ -1,7 +1,7 @@
 package com.meizu.lifekit.devices.jiafeigou.config;
 
 import com.talririo.jfglibrary.interfaces.CallBack;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$HistoryInfo;
+import com.talririo.jfglibrary.msgpack.JfgMsgpack;
 import com.meizu.lifekit.utils.common.Logger2;
 
 import java.util.List;
@@ -22,6 +22,6 @@ class HistoryListCallback implements CallBack {
     @Override
     public void onSucceed(Object... result) {
 
-        owner.historyList = (List<JfgMsgpack$HistoryInfo>) result[0];
+        owner.historyList = (List<JfgMsgpack.HistoryInfo>) result[0];
     }
 }

@@ -13,10 +13,7 @@ import com.talririo.jfglibrary.constants.Constants;
 import com.talririo.jfglibrary.entity.JfgDevice;
 import com.talririo.jfglibrary.entity.JfgUser;
 import com.talririo.jfglibrary.interfaces.GlobleCallBack;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$HistoryInfo;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgCidData;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgPush;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgSceneData;
+import com.talririo.jfglibrary.msgpack.JfgMsgpack;
 import com.talririo.publicApi.JfgCommand;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.jiafeigou.DeviceDataUtils;
@@ -49,8 +46,8 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     JfgCommand command;
     JfgUser user;
 
-    private List<JfgMsgpack$MsgCidData> cidDataList = null;
-    List<JfgMsgpack$HistoryInfo> historyList = null;
+    private List<JfgMsgpack.MsgCidData> cidDataList = null;
+    List<JfgMsgpack.HistoryInfo> historyList = null;
 
     private HandlerThread handlerThread;
     private Handler handler;
@@ -122,20 +119,20 @@ public class KanjiawangJfgManager implements GlobleCallBack {
 
     }
 
-    private void updateDeviceList(List<JfgMsgpack$MsgSceneData> sceneDatas) {
+    private void updateDeviceList(List<JfgMsgpack.MsgSceneData> sceneDatas) {
         command.getDevices().clear();
         if (sceneDatas == null || sceneDatas.size() == 0) return;
 
-        Iterator<JfgMsgpack$MsgSceneData> iterator = sceneDatas.iterator();
+        Iterator<JfgMsgpack.MsgSceneData> iterator = sceneDatas.iterator();
         while (iterator.hasNext()) {
 
-            JfgMsgpack$MsgSceneData sceneData = iterator.next();
+            JfgMsgpack.MsgSceneData sceneData = iterator.next();
             cidDataList.addAll(sceneData.data);
 
-            Iterator<JfgMsgpack$MsgCidData> cidIterator = sceneData.data.iterator();
+            Iterator<JfgMsgpack.MsgCidData> cidIterator = sceneData.data.iterator();
 
             while (cidIterator.hasNext()) {
-                JfgMsgpack$MsgCidData msgCidData = cidIterator.next();
+                JfgMsgpack.MsgCidData msgCidData = cidIterator.next();
 
                 JfgDevice jfgDevice = new JfgDevice(msgCidData.alias, msgCidData.cid,
                         msgCidData.os, msgCidData.sdcard, msgCidData.version);
@@ -234,7 +231,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
         return ready;
     }
 
-    public List<JfgMsgpack$MsgCidData> getCidDataList() {
+    public List<JfgMsgpack.MsgCidData> getCidDataList() {
         return cidDataList;
     }
 
@@ -251,7 +248,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
         }
     }
 
-    public List<JfgMsgpack$HistoryInfo> getHistoryList() {
+    public List<JfgMsgpack.HistoryInfo> getHistoryList() {
         return historyList;
     }
 
@@ -297,12 +294,12 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     }
 
     @Override
-    public void pushMsg(JfgMsgpack$MsgPush msgPush) {
+    public void pushMsg(JfgMsgpack.MsgPush msgPush) {
         Logger2.debug(TAG, "msgPush push type = " + msgPush.push_type);
     }
 
     @Override
-    public void syncCidDevices(List<JfgMsgpack$MsgSceneData> list) {
+    public void syncCidDevices(List<JfgMsgpack.MsgSceneData> list) {
         //sync device list;
         updateDeviceList(list);
     }

@@ -1,7 +1,7 @@
 package com.meizu.lifekit.devices.jiafeigou.config;
 
 import com.talririo.jfglibrary.interfaces.CallBack;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack$MsgData;
+import com.talririo.jfglibrary.msgpack.JfgMsgpack;
 import com.meizu.lifekit.devices.jiafeigou.DeviceDataUtils;
 import com.meizu.lifekit.entity.jiafeigou.KanJiaWangData;
 import com.meizu.lifekit.utils.common.Logger2;
@@ -28,15 +28,15 @@ class MsgListCallback implements CallBack {
     @Override
     public void onSucceed(Object... result) {
 
-        ArrayList<JfgMsgpack$MsgData> msgDatas = (ArrayList<JfgMsgpack$MsgData>) result[0];
-        ArrayList<JfgMsgpack$MsgData> datas = new ArrayList();
+        ArrayList<JfgMsgpack.MsgData> msgDatas = (ArrayList<JfgMsgpack.MsgData>) result[0];
+        ArrayList<JfgMsgpack.MsgData> datas = new ArrayList();
         Logger2.debug(KanjiawangJfgManager.TAG, "msgDatas.size() =" + msgDatas.size());
 
         if (msgDatas == null || msgDatas.size() == 0) return;
         datas.addAll(msgDatas);
-        Iterator<JfgMsgpack$MsgData> msgIterator = datas.iterator();
+        Iterator<JfgMsgpack.MsgData> msgIterator = datas.iterator();
         while (msgIterator.hasNext()) {
-            JfgMsgpack$MsgData data = msgIterator.next();
+            JfgMsgpack.MsgData data = msgIterator.next();
 
             if (data.cid.equals(cid)) {
                 KanJiaWangData kanJiaWangData =

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.konke.util.KonkeDialogUtil;
 import com.meizu.lifekit.entity.konke.KonkeTimer;
-import com.meizu.lifekit.utils.NetworkInfoUtil;
+import com.meizu.lifekit.utils.common.NetworkUtil;
 
 class TimerSwitchListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
@@ -27,7 +27,7 @@ class TimerSwitchListener
         {
             int tag = Integer.parseInt(holder.chooseIcon.getTag().toString());
             KonkeTimer timer = (KonkeTimer)holder.adapter.timers.get(tag);
-            if (!NetworkInfoUtil.isNetworkAvailable(holder.adapter.activity))
+            if (!NetworkUtil.isNetworkConnected(holder.adapter.activity))
             {
                 Toast.makeText(holder.adapter.activity, R.string.konke_no_network, 0).show();
                 holder.powerSwitch.setChecked(timer.isPowerOn());
