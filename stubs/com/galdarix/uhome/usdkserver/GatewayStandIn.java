@@ -53,8 +53,9 @@ public class GatewayStandIn {
     }
 
     public void start() throws IOException {
-        serverSocket = new ServerSocket(port, 8, InetAddress.getByName("127.0.0.1"));
+        serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
+        serverSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 8);
         Thread accept = new Thread(() -> {
             while (!serverSocket.isClosed()) {
                 try {

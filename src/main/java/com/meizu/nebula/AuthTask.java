@@ -2,7 +2,7 @@ package com.meizu.nebula;
 
 import android.text.TextUtils;
 
-import com.meizu.nebula.proto.NebulaHeader$Signal;
+import com.meizu.nebula.proto.NebulaHeader;
 
 class AuthTask implements Runnable {
     final BusinessManager manager;
@@ -17,7 +17,7 @@ class AuthTask implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(manager.pushManager.getAuthId()) && manager.pushManager.getAuthRequest() != null) {
-            filter.filterResponse(NebulaHeader$Signal.AUTH, null, manager.pushManager.getAuthRequest(),
+            filter.filterResponse(NebulaHeader.Signal.AUTH, null, manager.pushManager.getAuthRequest(),
                     manager.pushManager.getAuthId());
         }
     }

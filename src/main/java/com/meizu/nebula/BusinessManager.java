@@ -2,9 +2,9 @@ package com.meizu.nebula;
 
 import com.a.b.fu;
 import com.meizu.nebula.module.ModuleManager;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
-import com.meizu.nebula.proto.PushMessage$MessageSeq;
-import com.meizu.nebula.proto.PushMessage$MessageSeq$Builder;
+import com.meizu.nebula.proto.NebulaHeader;
+import com.meizu.nebula.proto.PushMessage;
+import com.meizu.nebula.proto.PushMessage;
 import com.meizu.nebula.transax.SessionConfig;
 import com.meizu.nebula.transax.SessionManager;
 import com.meizu.nebula.transport.ConnectionStateListener;
@@ -23,7 +23,7 @@ public class BusinessManager {
     PushManager pushManager;
     ModuleManager moduleManager;
     MessageDispatcher dispatcher;
-    HashMap<NebulaHeader$Signal, List<MessageFilter>> signalFilters;
+    HashMap<NebulaHeader.Signal, List<MessageFilter>> signalFilters;
 
     ConnectionStateListener transportListener;
 
@@ -47,23 +47,23 @@ public class BusinessManager {
         HttpClient.init(security, null);
         dispatcher = new MessageDispatcher(this);
         moduleManager = new ModuleManager(this, transport, security, config);
-        signalFilters = new HashMap<NebulaHeader$Signal, List<MessageFilter>>();
+        signalFilters = new HashMap<NebulaHeader.Signal, List<MessageFilter>>();
         pushManager = new PushManager(this);
 
         System.loadLibrary("snappy-jni");
         System.loadLibrary("crypto_framwork");
     }
 
-    private void send(boolean isRequest, NebulaHeader$Signal signal, fu payload,
+    private void send(boolean isRequest, NebulaHeader.Signal signal, fu payload,
             String msgId, ResponseCallback callback) {
         boolean result = false;
         String tokenId = signal.getDeclaringClass().getCanonicalName() + "." + signal;
         boolean hasToken = security.hasToken(tokenId);
         if (!hasToken) {
-            if (signal == NebulaHeader$Signal.MSG_FIN
-                    || signal == NebulaHeader$Signal.MSG_ACK
-                    || signal == NebulaHeader$Signal.SMS
-                    || signal == NebulaHeader$Signal.MSG_SYNC) {
+            if (signal == NebulaHeader.Signal.MSG_FIN
+                    || signal == NebulaHeader.Signal.MSG_ACK
+                    || signal == NebulaHeader.Signal.SMS
+                    || signal == NebulaHeader.Signal.MSG_SYNC) {
                 security.registerToken(tokenId, 300);
             } else {
                 security.registerToken(tokenId, 100);
@@ -71,9 +71,9 @@ public class BusinessManager {
         }
 
         if (security.invoke(tokenId)) {
-            if (signal == NebulaHeader$Signal.ACK || signal == NebulaHeader$Signal.MSG_ACK
-                    || signal == NebulaHeader$Signal.MSG_FIN
-                    || signal == NebulaHeader$Signal.REMOTE_CTL_CANCEL) {
+            if (signal == NebulaHeader.Signal.ACK || signal == NebulaHeader.Signal.MSG_ACK
+                    || signal == NebulaHeader.Signal.MSG_FIN
+                    || signal == NebulaHeader.Signal.REMOTE_CTL_CANCEL) {
 
                 result = session.sendDirect(signal, payload, msgId, callback);
             } else {
@@ -97,11 +97,11 @@ public class BusinessManager {
         return config;
     }
 
-    public void sendRequest(NebulaHeader$Signal signal, fu payload, String msgId, ResponseCallback responseCallback) {
+    public void sendRequest(NebulaHeader.Signal signal, fu payload, String msgId, ResponseCallback responseCallback) {
         send(true, signal, payload, msgId, responseCallback);
     }
 
-    public void addSignalFilter(NebulaHeader$Signal signal, MessageFilter filter) {
+    public void addSignalFilter(NebulaHeader.Signal signal, MessageFilter filter) {
         List<MessageFilter> filters = signalFilters.get(signal);
         if (filters == null) {
             filters = new ArrayList<MessageFilter>();
@@ -109,7 +109,7 @@ public class BusinessManager {
         }
         if (!filters.contains(filter)) {
             filters.add(filter);
-            if (signal == NebulaHeader$Signal.AUTH) {
+            if (signal == NebulaHeader.Signal.AUTH) {
                 transport.post(new AuthTask(this, filter));
             }
         }
@@ -126,13 +126,13 @@ public class BusinessManager {
         return moduleManager;
     }
 
-    public void sendResponse(NebulaHeader$Signal signal, fu payload, String msgId,
+    public void sendResponse(NebulaHeader.Signal signal, fu payload, String msgId,
                              ResponseCallback callback) {
         send(false, signal, payload, msgId, callback);
 
     }
 
-    public void removeSignalFilter(NebulaHeader$Signal signal, MessageFilter filter) {
+    public void removeSignalFilter(NebulaHeader.Signal signal, MessageFilter filter) {
         List<MessageFilter> filters = signalFilters.get(signal);
         if (filters != null) {
             filters.remove(filter);
@@ -180,12 +180,12 @@ public class BusinessManager {
         }
     }
 
-    public PushMessage$MessageSeq createMessageSequence() {
-        PushMessage$MessageSeq seq;
+    public PushMessage.MessageSeq createMessageSequence() {
+        PushMessage.MessageSeq seq;
         if (session != null) {
             seq = session.createMessageSeq();
         } else {
-            PushMessage$MessageSeq$Builder builder = PushMessage$MessageSeq.newBuilder();
+            PushMessage.MessageSeq.Builder builder = PushMessage.MessageSeq.newBuilder();
             Logger.d(logTag, "[createMsgSeq] create a empty message sequence");
             seq = builder.build();
         }

@@ -1,13 +1,13 @@
 package com.meizu.nebula;
 
-import com.meizu.nebula.transport.Channel$State;
+import com.meizu.nebula.transport.Channel;
 
 /**
  * channel状态监听器
  */
 
 public interface ChannelStateListener {
-    void onStateChanged(Channel$State state);
+    void onStateChanged(Channel.State state);
 
     void onConnectionChanged(boolean isOnline);
 }

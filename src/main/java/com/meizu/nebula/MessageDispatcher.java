@@ -1,10 +1,10 @@
 package com.meizu.nebula;
 
-import com.meizu.nebula.proto.DialogMessage$DialogResponse;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
-import com.meizu.nebula.proto.PresenceMessage$PresenceNotify;
-import com.meizu.nebula.proto.PushMessage$NotifyBody;
-import com.meizu.nebula.proto.SmsMessage$SmsRequest;
+import com.meizu.nebula.proto.DialogMessage;
+import com.meizu.nebula.proto.NebulaHeader;
+import com.meizu.nebula.proto.PresenceMessage;
+import com.meizu.nebula.proto.PushMessage;
+import com.meizu.nebula.proto.SmsMessage;
 import com.meizu.nebula.transax.SessionEvent;
 import com.meizu.nebula.transax.SessionPhase;
 import com.meizu.nebula.transax.EndpointRole;
@@ -21,8 +21,8 @@ class MessageDispatcher implements SessionEventListener {
     }
 
     @Override
-    public void onPresence(PresenceMessage$PresenceNotify notify) {
-        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader$Signal.SERVER_MESSAGE);
+    public void onPresence(PresenceMessage.PresenceNotify notify) {
+        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader.Signal.SERVER_MESSAGE);
         if (filters != null) {
             for (MessageFilter filter : filters) {
                 filter.filterPresence(notify);
@@ -35,8 +35,8 @@ class MessageDispatcher implements SessionEventListener {
     }
 
     @Override
-    public void onPush(PushMessage$NotifyBody body) {
-        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader$Signal.SERVER_MESSAGE);
+    public void onPush(PushMessage.NotifyBody body) {
+        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader.Signal.SERVER_MESSAGE);
         boolean isFiltered = false;
         if (filters != null) {
             for (MessageFilter filter : filters) {
@@ -50,8 +50,8 @@ class MessageDispatcher implements SessionEventListener {
     }
 
     @Override
-    public void onSms(SmsMessage$SmsRequest body) {
-        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader$Signal.SERVER_MESSAGE);
+    public void onSms(SmsMessage.SmsRequest body) {
+        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader.Signal.SERVER_MESSAGE);
         boolean isFiltered = false;
         if (filters != null) {
             for (MessageFilter filter : filters) {
@@ -85,13 +85,13 @@ class MessageDispatcher implements SessionEventListener {
                                 event.getRequest(), event.getResponse(), event.getId());
                     }
                 } else if (event.getPhase() == SessionPhase.COMPLETED) {
-                    if (event.getSignal() != NebulaHeader$Signal.INVITE) {
+                    if (event.getSignal() != NebulaHeader.Signal.INVITE) {
                         if (event.getRole() == EndpointRole.CLIENT) {
                             isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
                                     event.getRequest(), event.getResponse(), event.getId());
                         }
                     } else {
-                        DialogMessage$DialogResponse rsp = (DialogMessage$DialogResponse) event.getResponse();
+                        DialogMessage.DialogResponse rsp = (DialogMessage.DialogResponse) event.getResponse();
                         if (rsp.getStatus() / 100 > 2 && event.getRole() == EndpointRole.CLIENT) {
                             isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
                                     event.getRequest(), event.getResponse(), event.getId());
@@ -120,13 +120,13 @@ class MessageDispatcher implements SessionEventListener {
                             event.getId());
                 }
             } else if (event.getPhase() == SessionPhase.COMPLETED) {
-                if (event.getSignal() != NebulaHeader$Signal.INVITE) {
+                if (event.getSignal() != NebulaHeader.Signal.INVITE) {
                     if (event.getRole() == EndpointRole.CLIENT) {
                         manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
                                 event.getId());
                     }
                 } else {
-                    DialogMessage$DialogResponse rsp = (DialogMessage$DialogResponse) event.getResponse();
+                    DialogMessage.DialogResponse rsp = (DialogMessage.DialogResponse) event.getResponse();
                     if (rsp.getStatus() / 100 > 2 && event.getRole() == EndpointRole.CLIENT) {
                         manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
                                 event.getId());
@@ -141,15 +141,15 @@ class MessageDispatcher implements SessionEventListener {
 
     @Override
     public void onMessagePush(String msgId) {
-        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader$Signal.MSG_PUSH);
+        List<MessageFilter> filters = manager.signalFilters.get(NebulaHeader.Signal.MSG_PUSH);
         boolean isFiltered = false;
         if (filters != null) {
             for (MessageFilter filter : filters) {
-                isFiltered = filter.filterSignal(NebulaHeader$Signal.MSG_PUSH, null, null, msgId) ;
+                isFiltered = filter.filterSignal(NebulaHeader.Signal.MSG_PUSH, null, null, msgId) ;
             }
         }
         if (!isFiltered && manager.config.messageListener != null) {
-            manager.config.messageListener.onSignalSent(NebulaHeader$Signal.MSG_PUSH, null, msgId);
+            manager.config.messageListener.onSignalSent(NebulaHeader.Signal.MSG_PUSH, null, msgId);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.meizu.nebula;
 
 import com.a.b.fu;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
-import com.meizu.nebula.proto.PresenceMessage$PresenceNotify;
-import com.meizu.nebula.proto.PushMessage$NotifyBody;
-import com.meizu.nebula.proto.SmsMessage$SmsRequest;
+import com.meizu.nebula.proto.NebulaHeader;
+import com.meizu.nebula.proto.PresenceMessage;
+import com.meizu.nebula.proto.PushMessage;
+import com.meizu.nebula.proto.SmsMessage;
 
 /**
  * 各类消息拦截器
@@ -13,28 +13,28 @@ public interface MessageFilter {
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener
      */
-    boolean filterSignal(NebulaHeader$Signal signal, fu request, fu response, String id);
+    boolean filterSignal(NebulaHeader.Signal signal, fu request, fu response, String id);
 
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener
      */
-    boolean filterResponse(NebulaHeader$Signal signal, fu response, fu wrappedRequest,
+    boolean filterResponse(NebulaHeader.Signal signal, fu response, fu wrappedRequest,
             String id);
 
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener
      */
-    boolean filterTimeout(NebulaHeader$Signal signal, fu response, fu wrappedRequest, String id);
+    boolean filterTimeout(NebulaHeader.Signal signal, fu response, fu wrappedRequest, String id);
 
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener
      */
-    boolean filterPush(PushMessage$NotifyBody body);
+    boolean filterPush(PushMessage.NotifyBody body);
 
-    boolean filterPresence(PresenceMessage$PresenceNotify body);
+    boolean filterPresence(PresenceMessage.PresenceNotify body);
 
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener
      */
-    boolean filterSms(SmsMessage$SmsRequest body);
+    boolean filterSms(SmsMessage.SmsRequest body);
 }

@@ -1,35 +1,35 @@
 package com.meizu.nebula;
 
 import com.a.b.fu;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
-import com.meizu.nebula.proto.PresenceMessage$PresenceNotify;
-import com.meizu.nebula.proto.PushMessage$NotifyBody;
-import com.meizu.nebula.proto.SmsMessage$SmsRequest;
+import com.meizu.nebula.proto.NebulaHeader;
+import com.meizu.nebula.proto.PresenceMessage;
+import com.meizu.nebula.proto.PushMessage;
+import com.meizu.nebula.proto.SmsMessage;
 
 /**
  * 各类消息监听接口,消息被过滤器拦截时此接口不会被调用
  */
 
 public interface MessageListener {
-    void onSignal(NebulaHeader$Signal signal, fu request, fu response, String id);
+    void onSignal(NebulaHeader.Signal signal, fu request, fu response, String id);
 
-    void onSignalFailed(NebulaHeader$Signal signal, fu response, String id);
+    void onSignalFailed(NebulaHeader.Signal signal, fu response, String id);
 
-    void onSignalSent(NebulaHeader$Signal signal, fu wrappedRequest, String id);
+    void onSignalSent(NebulaHeader.Signal signal, fu wrappedRequest, String id);
 
     /**
      * 接收到presence消息
      */
-    void onPresence(PresenceMessage$PresenceNotify body);
+    void onPresence(PresenceMessage.PresenceNotify body);
 
     /**
      * 接收到push消息
      */
-    void onPush(PushMessage$NotifyBody body);
+    void onPush(PushMessage.NotifyBody body);
 
     /**
      * 接收到短信消息
      */
-    void onSms(SmsMessage$SmsRequest body);
+    void onSms(SmsMessage.SmsRequest body);
 
 }

@@ -16,8 +16,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.meizu.nebula.transport.Channel;
-import com.meizu.nebula.transport.MessageLoop.Message2;
-import com.meizu.nebula.transport.MessageLoop.Message2.MessageHandler;
+import com.meizu.nebula.transport.Message2;
+import com.meizu.nebula.transport.MessageHandler;
 import com.meizu.nebula.transport.UdpChannel;
 import com.meizu.nebula.util.Hop;
 import com.meizu.nebula.util.HttpClient;
@@ -435,14 +435,14 @@ public class RedirectModule extends ModuleBase {
      * unchecked cast is not checked until the caller uses the extra.
      */
     @Override
-    public <T> ModuleEvent<T> getEvent(ModuleEvent.ModuleEventType eventType) {
-        if (eventType == ModuleEvent.ModuleEventType.REDIRECT_USAGE_CHANGED) {
+    public <T> ModuleEvent<T> getEvent(ModuleEventType eventType) {
+        if (eventType == ModuleEventType.REDIRECT_USAGE_CHANGED) {
             return (ModuleEvent<T>) heartbeat;
-        } else if (eventType == ModuleEvent.ModuleEventType.REDIRECT_PROYX_HOP_CHANGED) {
+        } else if (eventType == ModuleEventType.REDIRECT_PROYX_HOP_CHANGED) {
             return (ModuleEvent<T>) proxy;
-        } else if (eventType == ModuleEvent.ModuleEventType.REDIRECT_MMS_CHANGED) {
+        } else if (eventType == ModuleEventType.REDIRECT_MMS_CHANGED) {
             return (ModuleEvent<T>) mms;
-        } else if (eventType == ModuleEvent.ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED) {
+        } else if (eventType == ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED) {
             return (ModuleEvent<T>) md5Daa;
         }
         return null;
@@ -453,15 +453,15 @@ public class RedirectModule extends ModuleBase {
         Logger.d(tag, "[onLoad]");
         // The events are created before the prefs are read, because the cache restore writes into
         // md5Daa.extra and proxy.extra.
-        proxy = new ModuleEvent<>(ModuleEvent.ModuleEventType.REDIRECT_PROYX_HOP_CHANGED, new ProxyConfig());
-        md5Daa = new ModuleEvent<>(ModuleEvent.ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED, new Md5DaaConfig());
-        mms = new ModuleEvent<>(ModuleEvent.ModuleEventType.REDIRECT_MMS_CHANGED, 0L);
-        heartbeat = new ModuleEvent<>(ModuleEvent.ModuleEventType.REDIRECT_KA_CHANGED, new HeartbeatConfig());
-        usage = new ModuleEvent<>(ModuleEvent.ModuleEventType.REDIRECT_USAGE_CHANGED, 0);
-        core.addListener(ModuleEvent.ModuleEventType.NETWORK_CHANGED, this, false);
-        core.addListener(ModuleEvent.ModuleEventType.REQUEST_REDIRECT, this, false);
-        core.addListener(ModuleEvent.ModuleEventType.FORCE_REDIRECT, this, false);
-        core.addListener(ModuleEvent.ModuleEventType.CHANGE_SERVER, this, false);
+        proxy = new ModuleEvent<>(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED, new ProxyConfig());
+        md5Daa = new ModuleEvent<>(ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED, new Md5DaaConfig());
+        mms = new ModuleEvent<>(ModuleEventType.REDIRECT_MMS_CHANGED, 0L);
+        heartbeat = new ModuleEvent<>(ModuleEventType.REDIRECT_KA_CHANGED, new HeartbeatConfig());
+        usage = new ModuleEvent<>(ModuleEventType.REDIRECT_USAGE_CHANGED, 0);
+        core.addListener(ModuleEventType.NETWORK_CHANGED, this, false);
+        core.addListener(ModuleEventType.REQUEST_REDIRECT, this, false);
+        core.addListener(ModuleEventType.FORCE_REDIRECT, this, false);
+        core.addListener(ModuleEventType.CHANGE_SERVER, this, false);
         core.security.registerToken(redirectToken, 2);
         prefs = core.contextProvider.getContext().getSharedPreferences(cachePrefsName, Context.MODE_PRIVATE);
         if (prefs != null) {
@@ -557,8 +557,8 @@ public class RedirectModule extends ModuleBase {
 
     @Override
     public void onEvent(ModuleEvent<?> event) {
-        if (event.eventType == ModuleEvent.ModuleEventType.NETWORK_CHANGED) {
-            NetworkExtra extra = core.getEventExtra(ModuleEvent.ModuleEventType.NETWORK_CHANGED);
+        if (event.eventType == ModuleEventType.NETWORK_CHANGED) {
+            NetworkExtra extra = core.getEventExtra(ModuleEventType.NETWORK_CHANGED);
             if (extra != null && extra.isAvailable()) {
                 if (proxy.extra.proxyHops.size() == 0) {
                     requestRedirect();
@@ -566,17 +566,17 @@ public class RedirectModule extends ModuleBase {
                     raceHops();
                 }
             }
-        } else if (event.eventType == ModuleEvent.ModuleEventType.REQUEST_REDIRECT) {
-            NetworkExtra extra = core.getEventExtra(ModuleEvent.ModuleEventType.NETWORK_CHANGED);
+        } else if (event.eventType == ModuleEventType.REQUEST_REDIRECT) {
+            NetworkExtra extra = core.getEventExtra(ModuleEventType.NETWORK_CHANGED);
             if (extra != null && extra.isAvailable()) {
                 requestRedirect();
             }
-        } else if (event.eventType == ModuleEvent.ModuleEventType.FORCE_REDIRECT) {
-            NetworkExtra extra = core.getEventExtra(ModuleEvent.ModuleEventType.NETWORK_CHANGED);
+        } else if (event.eventType == ModuleEventType.FORCE_REDIRECT) {
+            NetworkExtra extra = core.getEventExtra(ModuleEventType.NETWORK_CHANGED);
             if (extra != null && extra.isAvailable()) {
                 forceRedirect();
             }
-        } else if (event.eventType == ModuleEvent.ModuleEventType.CHANGE_SERVER) {
+        } else if (event.eventType == ModuleEventType.CHANGE_SERVER) {
             JSONObject jsonObject = (JSONObject) event.getExtra();
             if (jsonObject != null) {
                 parseProxy(jsonObject);
@@ -594,9 +594,9 @@ public class RedirectModule extends ModuleBase {
             activeChannels.remove(0).setState(Channel.State.DISCONNECTED);
         }
         core.security.unregisterToken(redirectToken);
-        core.removeListener(ModuleEvent.ModuleEventType.NETWORK_CHANGED, this);
-        core.removeListener(ModuleEvent.ModuleEventType.REQUEST_REDIRECT, this);
-        core.removeListener(ModuleEvent.ModuleEventType.FORCE_REDIRECT, this);
-        core.removeListener(ModuleEvent.ModuleEventType.CHANGE_SERVER, this);
+        core.removeListener(ModuleEventType.NETWORK_CHANGED, this);
+        core.removeListener(ModuleEventType.REQUEST_REDIRECT, this);
+        core.removeListener(ModuleEventType.FORCE_REDIRECT, this);
+        core.removeListener(ModuleEventType.CHANGE_SERVER, this);
     }
 }

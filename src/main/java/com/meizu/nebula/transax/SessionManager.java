@@ -906,7 +906,7 @@ public class SessionManager implements ModuleListener {
         transactions = new HashMap<String, HashMap<Signal, SessionEvent>>();
         accountSeqs = new HashMap<String, Integer>();
         sendQueue = new LinkedList<SendBuffer>();
-        channelCallback = new ChannelCallbackAdapter(this);
+        channelCallback = new ChannelCallback(this);
         dataReceiver = new ReadState(this);
         keepAlive = new HeartBeatManager(this);
         monitor = new NetworkWatcher(this);
@@ -1032,7 +1032,7 @@ public class SessionManager implements ModuleListener {
                         }
                         sess.alarmRPC = alarm.schedule(rpcTimeout, timeout, false, true);
                         // 通过线程调度异步发送
-                        config.client.getExecutor().execute(new SendDispatchTask(this));
+                        config.client.getExecutor().execute(new SendRequestTask(this));
                         return true;
                     }
                 }
@@ -1097,7 +1097,7 @@ public class SessionManager implements ModuleListener {
                 synchronized (sendQueue) {
                     if (sendQueue.add(buffer)) {
                         // 通过线程调度异步发送
-                        config.client.getExecutor().execute(new ResponseDispatchTask(this));
+                        config.client.getExecutor().execute(new SendResponseTask(this));
                         return true;
                     }
                 }
@@ -1128,7 +1128,7 @@ public class SessionManager implements ModuleListener {
         synchronized (sendQueue) {
             if (sendQueue.add(buffer)) {
                 // 通过线程调度异步发送
-                config.client.getExecutor().execute(new NonTransaxDispatchTask(this));
+                config.client.getExecutor().execute(new SendNonTransaxRequestTask(this));
                 return true;
             }
         }
@@ -1155,7 +1155,7 @@ public class SessionManager implements ModuleListener {
     }
 
     /**
-     * Like createChannel, but its timer runs ReconnectTimeoutTask. If a channel is active in any
+     * Like createChannel, but its timer runs ConnectTimeoutCheckTask. If a channel is active in any
      * other state, it is only marked DISCONNECTED, which relies on channel having been created
      * earlier.
      */
@@ -1165,7 +1165,7 @@ public class SessionManager implements ModuleListener {
             ProxyConfig proxyConfig = (ProxyConfig) config.client.getEventBus().getSticky(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED);
             if (proxyConfig != null && proxyConfig.getProxyHop() != null && config.client.isAllowed(createChannelKey)) {
                 if (TextUtils.isEmpty(connectTimerId)) {
-                    connectTimerId = alarm.schedule(30000L, new ReconnectTimeoutTask(this), false, true);
+                    connectTimerId = alarm.schedule(30000L, new ConnectTimeoutCheckTask(this), false, true);
                 }
                 channel = new TcpChannel(config.transport, channelCallback);
                 channel.connect(proxyConfig.getProxyHop());

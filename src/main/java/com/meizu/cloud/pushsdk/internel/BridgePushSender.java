@@ -3,7 +3,7 @@
  * fixed keys and return the same sender for chaining, and start() hands the finished sender to
  * BridgePushManager.apply. Signals are stored as enum ordinals: a single one under "signal", or a
  * list under "subscribe_signals". getSignal turns the stored int back through
- * NebulaHeader$Signal.toEnum. Listeners are kept out of the Bundle; each is wrapped in a proxy
+ * NebulaHeader.Signal.toEnum. Listeners are kept out of the Bundle; each is wrapped in a proxy
  * that BridgePushManager can fetch through the getters.
  */
 package com.meizu.cloud.pushsdk.internel;
@@ -11,7 +11,7 @@ package com.meizu.cloud.pushsdk.internel;
 import android.os.Bundle;
 
 import com.proto.runtime.SerializableProtoMessage;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
+import com.meizu.nebula.proto.NebulaHeader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,10 +59,10 @@ public class BridgePushSender {
         return getData().getString("package_name", null);
     }
 
-    public NebulaHeader$Signal getSignal() {
+    public NebulaHeader.Signal getSignal() {
         // Bundle.getInt yields 0 when no signal was set, so 0 is what reaches toEnum in that case;
         // the byte cast keeps only the low 8 bits of the stored ordinal.
-        return NebulaHeader$Signal.toEnum((byte) getData().getInt("signal"));
+        return NebulaHeader.Signal.toEnum((byte) getData().getInt("signal"));
     }
 
     public void start() {
@@ -103,20 +103,20 @@ public class BridgePushSender {
         return this;
     }
 
-    public BridgePushSender withSignList(List<NebulaHeader$Signal> signals) {
+    public BridgePushSender withSignList(List<NebulaHeader.Signal> signals) {
         // Ordinals rather than enum values are stored so the list fits Bundle.putIntegerArrayList;
         // a null list throws here, and an empty one stores an empty list.
         ArrayList signalIds = new ArrayList();
         Iterator iterator = signals.iterator();
         while (iterator.hasNext()) {
-            NebulaHeader$Signal signal = (NebulaHeader$Signal) iterator.next();
+            NebulaHeader.Signal signal = (NebulaHeader.Signal) iterator.next();
             signalIds.add(Integer.valueOf(signal.ordinal()));
         }
         getData().putIntegerArrayList("subscribe_signals", signalIds);
         return this;
     }
 
-    public BridgePushSender withSignal(NebulaHeader$Signal signal) {
+    public BridgePushSender withSignal(NebulaHeader.Signal signal) {
         getData().putInt("signal", signal.ordinal());
         return this;
     }

@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.proto.runtime.ProtoMessage;
 import com.proto.runtime.SerializableProtoMessage;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
+import com.meizu.nebula.proto.NebulaHeader;
 
 import java.util.List;
 
@@ -21,19 +21,19 @@ public class MeizuPushManager {
         this.context = context2;
     }
 
-    public void registerBusinessListener(List<NebulaHeader$Signal> signs, BridgePushSender$IBusinessListener listener) {
+    public void registerBusinessListener(List<NebulaHeader.Signal> signs, BridgePushSender$IBusinessListener listener) {
         // Registration sets no method name, only the package, the subscribed signals and the
         // business listener; that is what sets it apart from the two send calls.
         BridgePushManager.from(this.context).buildSender().withPackageName(this.context.getPackageName()).withSignList(signs).withIBusinessListener(listener).start();
     }
 
-    public void sendRequest(NebulaHeader$Signal signal, ProtoMessage message, String callId, BridgePushSender$ISendListener sendListener) {
+    public void sendRequest(NebulaHeader.Signal signal, ProtoMessage message, String callId, BridgePushSender$ISendListener sendListener) {
         // message must be a SerializableProtoMessage or the cast throws before anything is sent,
         // because the Bundle stores it as a Serializable.
         BridgePushManager.from(this.context).buildSender().withMethodName("sendRequest").withSignal(signal).withCallId(callId).withMessage((SerializableProtoMessage) message).withISendListener(sendListener).start();
     }
 
-    public void sendResponse(NebulaHeader$Signal signal, ProtoMessage message, String callId, BridgePushSender$ISendListener sendListener) {
+    public void sendResponse(NebulaHeader.Signal signal, ProtoMessage message, String callId, BridgePushSender$ISendListener sendListener) {
         BridgePushManager.from(this.context).buildSender().withMethodName("sendResponse").withSignal(signal).withCallId(callId).withMessage((SerializableProtoMessage) message).withISendListener(sendListener).start();
     }
 

@@ -14,10 +14,10 @@ import com.proto.runtime.ProtoMessage;
 import com.meizu.cloud.pushsdk.util.PushControlUtils;
 import com.meizu.nebula.BusinessManager;
 import com.meizu.nebula.MessageFilter;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
-import com.meizu.nebula.proto.PresenceMessage$PresenceNotify;
-import com.meizu.nebula.proto.PushMessage$NotifyBody;
-import com.meizu.nebula.proto.SmsMessage$SmsRequest;
+import com.meizu.nebula.proto.NebulaHeader;
+import com.meizu.nebula.proto.PresenceMessage;
+import com.meizu.nebula.proto.PushMessage;
+import com.meizu.nebula.proto.SmsMessage;
 import com.meizu.nebula.util.Logger;
 
 public class PushMessageManager extends AbsManager implements MessageFilter {
@@ -37,24 +37,24 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     }
 
     @Override
-    public boolean filterSignal(NebulaHeader$Signal signal, ProtoMessage message, ProtoMessage reply, String callId) {
+    public boolean filterSignal(NebulaHeader.Signal signal, ProtoMessage message, ProtoMessage reply, String callId) {
         Logger.i("PushMessageManager", "[onRequest] signal = " + signal + "; callId = " + callId);
-        if (signal != NebulaHeader$Signal.MSG_PUSH) {
+        if (signal != NebulaHeader.Signal.MSG_PUSH) {
             return false;
         }
         // The sync request reuses the incoming callId and passes no send listener; true is
         // returned only for MSG_PUSH.
-        transport.sendRequest(NebulaHeader$Signal.MSG_SYNC, transport.createMessageSequence(), callId, null);
+        transport.sendRequest(NebulaHeader.Signal.MSG_SYNC, transport.createMessageSequence(), callId, null);
         return true;
     }
 
     @Override
-    public boolean filterPresence(PresenceMessage$PresenceNotify notify) {
+    public boolean filterPresence(PresenceMessage.PresenceNotify notify) {
         return false;
     }
 
     @Override
-    public boolean filterPush(PushMessage$NotifyBody notifyBody) {
+    public boolean filterPush(PushMessage.NotifyBody notifyBody) {
         String pkg = notifyBody.getApp();
         String ctl = notifyBody.getExt();
         String message = notifyBody.getBody();
@@ -75,33 +75,33 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     }
 
     @Override
-    public boolean filterSms(SmsMessage$SmsRequest smsRequest) {
+    public boolean filterSms(SmsMessage.SmsRequest smsRequest) {
         return false;
     }
 
     @Override
-    public boolean filterResponse(NebulaHeader$Signal signal, ProtoMessage message, ProtoMessage reply, String callId) {
+    public boolean filterResponse(NebulaHeader.Signal signal, ProtoMessage message, ProtoMessage reply, String callId) {
         return false;
     }
 
     @Override
-    public boolean filterTimeout(NebulaHeader$Signal signal, ProtoMessage request, ProtoMessage response, String callId) {
+    public boolean filterTimeout(NebulaHeader.Signal signal, ProtoMessage request, ProtoMessage response, String callId) {
         return false;
     }
 
     @Override
     public void destroy() {
         if (transport != null) {
-            transport.removeSignalFilter(NebulaHeader$Signal.SERVER_MESSAGE, this);
-            transport.removeSignalFilter(NebulaHeader$Signal.MSG_PUSH, this);
+            transport.removeSignalFilter(NebulaHeader.Signal.SERVER_MESSAGE, this);
+            transport.removeSignalFilter(NebulaHeader.Signal.MSG_PUSH, this);
         }
     }
 
     @Override
     public void init() {
         if (transport != null) {
-            transport.addSignalFilter(NebulaHeader$Signal.MSG_PUSH, this);
-            transport.addSignalFilter(NebulaHeader$Signal.SERVER_MESSAGE, this);
+            transport.addSignalFilter(NebulaHeader.Signal.MSG_PUSH, this);
+            transport.addSignalFilter(NebulaHeader.Signal.SERVER_MESSAGE, this);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meizu.lifekit.utils.widget.ItemSelectListener;
 import com.meizu.lifekit.utils.widget.ListPickerDialog;
 
+import java.util.AbstractList;
 import java.util.List;
 
 /**
@@ -15,7 +16,27 @@ import java.util.List;
 public abstract class ListPickerBase implements Runnable {
     protected ListPickerDialog picker;
     private ItemSelectListener listener = new PickerListenerAdapter(this);
-    List<String> items = loadItems();
+    // loaded on first use: subclasses read their own fields in loadItems, which are set after this constructor
+    List<String> items = new AbstractList<String>() {
+        private List<String> loaded;
+
+        private List<String> loaded() {
+            if (loaded == null) {
+                loaded = loadItems();
+            }
+            return loaded;
+        }
+
+        @Override
+        public String get(int index) {
+            return loaded().get(index);
+        }
+
+        @Override
+        public int size() {
+            return loaded().size();
+        }
+    };
 
     public ListPickerBase(Context context) {
         picker = new ListPickerDialog(context, items, listener);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.alink.TimingCase;
-import com.meizu.lifekit.utils.ui.ToastUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
 
 import java.util.Calendar;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.cleaningrobot.control.CleaningRobotListener;
 import com.meizu.lifekit.utils.timing.DeviceRequestHelper;
-import com.meizu.lifekit.utils.ui.ToastUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
 
 class CleaningRobotDeviceListener implements CleaningRobotListener {
     final CleaningRobotActivity activity;

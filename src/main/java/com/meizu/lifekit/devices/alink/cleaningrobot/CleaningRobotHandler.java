@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.utils.ui.ToastUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
 
 class CleaningRobotHandler extends Handler {
     final CleaningRobotActivity activity;

@@ -6,7 +6,7 @@ import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.cleaningrobot.control.CleaningRobotController;
 import com.meizu.lifekit.entity.alink.cleaningrobot.CleaningRobotDevice;
 import com.meizu.lifekit.entity.home.NewHomeCard;
-import com.meizu.lifekit.utils.ui.ToastUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
 import com.meizu.lifekit.utils.widget.ConfirmDialog;
 import com.meizu.lifekit.utils.widget.RenameDialog;
 

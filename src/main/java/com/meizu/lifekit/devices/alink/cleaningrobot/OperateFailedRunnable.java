@@ -1,7 +1,7 @@
 package com.meizu.lifekit.devices.alink.cleaningrobot;
 
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.utils.ui.ToastUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
 
 class OperateFailedRunnable implements Runnable {
 

@@ -3,7 +3,7 @@ package com.meizu.lifekit.devices.alink.cleaningrobot;
 import android.os.Handler;
 import android.os.Message;
 
-import com.meizu.lifekit.utils.toast.ToastUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
 
 class TimeoutHandler extends Handler {
     final static int MSG_REQUEST_TIMEOUT = 0x02;

@@ -2,7 +2,7 @@ package com.meizu.lifekit.devices.alink.cleaningrobot;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.timing.CaseChangeListener;
-import com.meizu.lifekit.utils.toast.ToastUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
 
 class TimingRefreshListener implements CaseChangeListener {
     final CleaningRobotTimingTaskActivity activity;

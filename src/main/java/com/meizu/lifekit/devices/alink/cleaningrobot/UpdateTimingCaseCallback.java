@@ -2,7 +2,7 @@ package com.meizu.lifekit.devices.alink.cleaningrobot;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.timing.ResponseCallback2;
-import com.meizu.lifekit.utils.ui.ToastUtil;
+import com.meizu.lifekit.utils.common.ToastUtil;
 
 class UpdateTimingCaseCallback implements ResponseCallback2 {
     final TimingCaseUpdater updater;

@@ -44,7 +44,7 @@ class DeviceMenu {
 	}
 	
 	final void removeDevice() {
-		DeviceRequestHelper.unbindDevice(new RemoveDeviceListener(this), activity.curtainData.getUuid());
+		DeviceRequestHelper.unbindDeviceByUuid(new RemoveDeviceListener(this), activity.curtainData.getUuid());
 	}
 
 	public void setConnected(boolean connected) {

@@ -47,7 +47,9 @@ class ProvisionResultCallback implements HFProvisonCallBack {
         activity.outletDevice.setBind(String.valueOf(true));
         activity.outletDevice.setType(2050);
         activity.pendingPassword = wifiConfigResponse.getUuid();
-        DeviceRequestHelper.bindDevice(activity.deviceListener, wifiConfigResponse.getUuid());
+        Map<String, Object> bindParams = new HashMap<>();
+        bindParams.put("uuid", wifiConfigResponse.getUuid());
+        DeviceRequestHelper.bindDevice(activity.deviceListener, bindParams);
         activity.smartlinkService.stopProvison(activity.provisionCallback);
         Map<String, String> properties = new HashMap<>();
         properties.put("deviceType", String.valueOf(2050));

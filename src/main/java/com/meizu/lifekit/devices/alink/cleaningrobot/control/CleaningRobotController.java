@@ -413,7 +413,7 @@ public class CleaningRobotController
     {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uuid", uuid);
-        DeviceRequestHelper.queryDeviceStatus(listener, params);
+        DeviceRequestHelper.getDeviceStatus(listener, params);
     }
 
     private void changeIsWorkControl(boolean isWorkControl)

@@ -74,7 +74,7 @@ public class CurtainController {
         Map<String, Object> paramValue = new HashMap<>();
         paramValue.put("value", value);
         req.put(param, paramValue);
-        DeviceRequestHelper.sendRequest(businessListener, req);
+        DeviceRequestHelper.setDeviceStatus(businessListener, req);
     }
 
     private void loadData(String mac) {
@@ -127,7 +127,7 @@ public class CurtainController {
     public void refresh() {
         Map<String, Object> req = new HashMap<>();
         req.put("uuid", curtainData.getUuid());
-        DeviceRequestHelper.queryStatus(businessListener, req);
+        DeviceRequestHelper.getDeviceStatus(businessListener, req);
     }
 
     public boolean isBusy() {
