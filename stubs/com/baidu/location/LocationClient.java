@@ -72,6 +72,11 @@ public class LocationClient {
         return 0;
     }
 
+    // Offline request: the last-known fix needs no network, so it is the same as requestLocation().
+    public int requestOfflineLocation() {
+        return requestLocation();
+    }
+
     private void deliver() {
         Location best = null;
         try {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.meizu.lifekit.devices.mehome.TaskExecutor;
 import com.meizu.lifekit.entity.pickdevice.ProductDeviceInfo;
 import com.meizu.lifekit.utils.common.NetworkUtil;
-import com.meizu.lifekit.utils.timing.HttpRequestHelper;
+import com.meizu.lifekit.utils.timing.HttpRequestManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,8 +71,8 @@ public class CategorySyncManager {
     }
 
     private void fetchCategories() {
-        HttpRequestHelper.getInstance(context)
-                .request("http://category-server.example/api/category/all", new CategoryFetchCallback(this));
+        HttpRequestManager.getInstance(context)
+                .fetch("http://category-server.example/api/category/all", new CategoryFetchCallback(this));
     }
 
     public void refreshCategoriesIfStale() {

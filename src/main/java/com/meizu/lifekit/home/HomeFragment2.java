@@ -30,7 +30,7 @@ import com.meizu.lifekit.utils.account.FlymeAccount;
 import com.meizu.lifekit.utils.device2.DisplayUtil;
 import com.meizu.lifekit.utils.device2.Logger2;
 import com.meizu.lifekit.utils.device2.NetworkUtil;
-import com.meizu.lifekit.utils.haier.account.FlymeAuthManager;
+import com.meizu.lifekit.utils.haier.account.DeviceSyncManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
                 if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     Toast.makeText(getActivity(), "无网络，请检查您的网络", Toast.LENGTH_SHORT).show();
                 } else {
-                    FlymeAuthManager.getInstance((Context) getActivity()).authorize(getActivity(), false, new BannerLoginCallback(HomeFragment2.this));
+                    DeviceSyncManager.getInstance((Context) getActivity()).authorizeAccount(getActivity(), false, new BannerLoginCallback(HomeFragment2.this));
                     bannerLayout.setVisibility(View.GONE);
                     editor.putBoolean("liftkit.banner.visiable", false);
                     editor.apply();

@@ -31,9 +31,8 @@ import com.meizu.lifekit.home.EmbeddedBrowserActivity;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.account.AccountListener;
 import com.meizu.lifekit.utils.account.AccountNotifier;
-import com.meizu.lifekit.utils.account.FlymeUserInfo;
+import com.meizu.lifekit.utils.account.FlymeAccount;
 import com.meizu.lifekit.utils.account.IconStore;
-import com.meizu.lifekit.utils.auth.account.AccountAuthManager;
 import com.meizu.lifekit.utils.haier.account.FlymeAccountHelper;
 import com.meizu.lifekit.utils.device2.Logger2;
 import com.meizu.lifekit.utils.device2.NetworkUtil;
@@ -76,7 +75,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     /**
      * 账号互动存储相关
      */
-    private FlymeUserInfo flymeAccount;
+    private FlymeAccount flymeAccount;
 
 
     private HandlerThread workerThread;
@@ -99,7 +98,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
      * @param context
      */
     private void applyAvatar(Context context) {
-        FlymeUserInfo account = FlymeAccountHelper.getFlymeUser(context);
+        FlymeAccount account = FlymeAccountHelper.getFlymeUser(context);
         bindFlymeAccount(account);
         Bitmap avatar = IconStore.loadIconBitmap("avatar");
         if (null != avatar) {
@@ -127,7 +126,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    final void bindFlymeAccount(FlymeUserInfo accountInfo) {
+    final void bindFlymeAccount(FlymeAccount accountInfo) {
         String userName = null;
         String avatarUrl = null;
         if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getNickname())) {
@@ -196,7 +195,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
     private void flymeLogin() {
         Logger2.logVerbose(TAG, "flyme login");
-        AccountAuthManager.getInstance(getActivity()).authorizeMeizu(getActivity(), false,
+        com.meizu.lifekit.utils.haier.account.DeviceSyncManager.getInstance(getActivity()).authorizeAccount(getActivity(), false,
                 new LoginCallback(this));
     }
 
@@ -231,7 +230,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onUserInfo(FlymeUserInfo account) {
+    public void onUserInfo(FlymeAccount account) {
         bindFlymeAccount(account);
     }
 

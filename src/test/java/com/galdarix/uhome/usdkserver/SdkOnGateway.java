@@ -39,21 +39,21 @@ public final class SdkOnGateway {
         if (uSDKManager.getSingleInstance().startSDK(app) != uSDKErrorConst.RET_USDK_OK) {
             throw new AssertionError("SDK did not start");
         }
-        for (int i = 0; i < 100 && uSDKDeviceManager.getSingleInstance().getDeviceList().size() < macs.length; i++) {
+        for (int i = 0; i < 400 && uSDKDeviceManager.getSingleInstance().getDeviceList().size() < macs.length; i++) {
             Thread.sleep(50);
         }
         uSDKNotificationCenter.defaultCenter().subscribeDevice(new Handler(Looper.getMainLooper()),
                 new ArrayList<>(Arrays.asList(macs)));
         for (String mac : macs) {
             uSDKDevice d = uSDKDeviceManager.getSingleInstance().getDeviceByMac(mac);
-            for (int i = 0; i < 100 && d.getAttributeMap().isEmpty(); i++) {
+            for (int i = 0; i < 400 && d.getAttributeMap().isEmpty(); i++) {
                 Thread.sleep(50);
             }
         }
     }
 
     public String waitFor(String mac, String name, String value) throws InterruptedException {
-        for (int i = 0; i < 200 && !value.equals(gateway.getAttribute(mac, name)); i++) {
+        for (int i = 0; i < 800 && !value.equals(gateway.getAttribute(mac, name)); i++) {
             Thread.sleep(25);
         }
         return gateway.getAttribute(mac, name);

@@ -3,7 +3,9 @@ package com.meizu.cloud.pushsdk;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.meizu.cloud.pushsdk.manager.BroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +20,7 @@ import org.robolectric.Shadows;
 public class MzPushMessageReceiverTest {
 
     @Test
-    public void feedbackAndMessageBroadcastsReachTheirCallbacks() {
+    public void pushServiceDeliveriesReachTheAppReceiver() {
         final List<String> calls = new ArrayList<>();
         MzPushMessageReceiver receiver = new MzPushMessageReceiver() {
             public void onMessage(Context c, String m) { calls.add("message " + m); }
@@ -26,16 +28,19 @@ public class MzPushMessageReceiverTest {
             public void onUnRegister(Context c, boolean ok) { calls.add("unregister " + ok); }
         };
         Context context = RuntimeEnvironment.getApplication();
-        context.registerReceiver(receiver, new android.content.IntentFilter("com.meizu.flyme.push.intent.MESSAGE"));
-        context.registerReceiver(receiver, new android.content.IntentFilter("com.meizu.flyme.push.intent.REGISTER.FEEDBACK"));
-        context.registerReceiver(receiver, new android.content.IntentFilter("com.meizu.flyme.push.intent.UNREGISTER.FEEDBACK"));
+        IntentFilter filter = new IntentFilter("com.meizu.flyme.push.intent.MESSAGE");
+        filter.addAction("com.meizu.flyme.push.intent.REGISTER.FEEDBACK");
+        filter.addAction("com.meizu.flyme.push.intent.UNREGISTER.FEEDBACK");
+        filter.addCategory(context.getPackageName());
+        context.registerReceiver(receiver, filter);
+        String pkg = context.getPackageName();
 
-        context.sendBroadcast(new Intent("com.meizu.flyme.push.intent.REGISTER.FEEDBACK").putExtra("registration_id", "P1"));
-        context.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").putExtra("method", "message").putExtra("message", "hi"));
-        context.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").putExtra("method", "notification_show"));
-        context.sendBroadcast(new Intent("com.meizu.flyme.push.intent.UNREGISTER.FEEDBACK").putExtra("extra_app_is_unregister_success", true));
+        BroadcastManager.sendRegisterFeedback(context, pkg, "P1");
+        BroadcastManager.dispatchMessage(context, "{\"code\":257}", pkg, "t1", "1");
+        BroadcastManager.dispatchMessage(context, "{\"title\":\"T\",\"content\":\"C\"}", pkg, "t2", "0");
+        BroadcastManager.sendUnregisterFeedback(context, pkg, true);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertEquals("[register P1, message hi, unregister true]", calls.toString());
+        assertEquals("[register P1, message {\"code\":257}, unregister true]", calls.toString());
     }
 }

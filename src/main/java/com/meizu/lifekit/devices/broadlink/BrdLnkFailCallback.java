@@ -13,8 +13,8 @@ class BrdLnkFailCallback implements PercentListener {
 
     @Override
     public void onPercentChanged(float percent) {
-        this.progressActivity.failedLayout.setVisibility(0);
-        this.progressActivity.statusText.setText(R.string.config_failed);
-        this.progressActivity.successLayout.setVisibility(8);
+        this.progressActivity.connectFailureView.setVisibility(0);
+        this.progressActivity.titleText.setText(R.string.config_failed);
+        this.progressActivity.progressLayout.setVisibility(8);
     }
 }

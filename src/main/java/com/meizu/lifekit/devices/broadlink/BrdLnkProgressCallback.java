@@ -13,13 +13,13 @@ class BrdLnkProgressCallback implements ProgressCallback {
 
     @Override
     public void onFinished() {
-        this.progressActivity.failedLayout.setVisibility(8);
-        this.progressActivity.statusText.setText(R.string.connected_device);
-        this.progressActivity.successLayout.setVisibility(0);
+        this.progressActivity.connectFailureView.setVisibility(8);
+        this.progressActivity.titleText.setText(R.string.connected_device);
+        this.progressActivity.progressLayout.setVisibility(0);
     }
 
     @Override
     public void onProgressUpdate(float value) {
-        this.progressActivity.percentText.setText(String.valueOf((int) value));
+        this.progressActivity.progressNumText.setText(String.valueOf((int) value));
     }
 }

@@ -56,7 +56,7 @@ class DeleteSp2TaskTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = ProgressDialogs.create(parent.activity, R.string.delete_task);
+        progressDialog = ProgressDialogs.createProgressDialog(parent.activity, R.string.delete_task);
         progressDialog.show();
     }
 

@@ -55,7 +55,7 @@ class DeleteSpPeriodTaskTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = ProgressDialogs.create(parent.activity, R.string.delete_task);
+        progressDialog = ProgressDialogs.createProgressDialog(parent.activity, R.string.delete_task);
         progressDialog.show();
     }
 }

@@ -61,7 +61,7 @@ class PeriodSaveTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = ProgressDialogs.create(activity);
+        this.progressDialog = ProgressDialogs.createLoadingDialog(activity);
         this.progressDialog.show();
     }
 }

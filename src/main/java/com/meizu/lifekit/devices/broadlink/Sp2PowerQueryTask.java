@@ -21,11 +21,11 @@ class Sp2PowerQueryTask extends AsyncTask<Void, Void, Float> {
     protected Float queryPower(Void... params) {
         this.activity.power = SpTaskRepository.getCurrentPower(this.activity.blDevice);
         if (this.activity.power != null) {
-            List<Sp2CurrentPower> currentPowerDatas = DataSupport.where("devicemac=?", new String[]{this.activity.deviceMac}).find(Sp2CurrentPower.class);
+            List<Sp2CurrentPower> currentPowerDatas = DataSupport.where("devicemac=?", this.activity.deviceMac).find(Sp2CurrentPower.class);
             if (!currentPowerDatas.isEmpty()) {
                 Sp2CurrentPower currentPowerData = (Sp2CurrentPower) currentPowerDatas.get(currentPowerDatas.size() - 1);
                 currentPowerData.setCurrentPower(this.activity.power);
-                currentPowerData.updateAll("devicemac=?", new String[]{this.activity.deviceMac});
+                currentPowerData.updateAll("devicemac=?", this.activity.deviceMac);
             } else {
                 Sp2CurrentPower assistantData = new Sp2CurrentPower();
                 assistantData.setDeviceMac(this.activity.deviceMac);

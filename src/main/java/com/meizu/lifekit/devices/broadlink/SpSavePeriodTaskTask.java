@@ -38,7 +38,7 @@ class SpSavePeriodTaskTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
         progressDialog = ProgressDialogs
-                .createLoadingDialog(activity, R.string.adding);
+                .createProgressDialog(activity, R.string.adding);
         progressDialog.show();
     }
 

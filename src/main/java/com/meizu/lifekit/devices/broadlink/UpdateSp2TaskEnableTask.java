@@ -68,7 +68,7 @@ class UpdateSp2TaskEnableTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progressDialog = ProgressDialogs.create(activity);
+        progressDialog = ProgressDialogs.createLoadingDialog(activity);
         progressDialog.show();
     }
 }

@@ -186,7 +186,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
             }
             workerHandler.sendEmptyMessage(17);
             uiHandler.sendEmptyMessageDelayed(18, 1000L);
-            jfgCommand.getCidAlarmInfo(deviceCid, new AlarmInfoCallBack(this));
+            jfgCommand.getCidAlarmInfo(deviceCid, new NoOpCallBack(this));
         } else {
             hideProgress();
             connectFailView.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         isHistoryVideo = true;
         uiHandler.sendEmptyMessage(20);
         uiHandler.sendEmptyMessage(9);
-        command.queryHistoryByTime(deviceCid, startVideoTime, new HistoryQueryCallBack(this));
+        command.queryHistoryByTime(deviceCid, startVideoTime, new KanJiaWangNoopCallBack(this));
     }
 
     private void setupSeekBar(HistoryVideoItem item) {
@@ -582,7 +582,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         }
         if (wifiConfigurator == null) return;
         if (NetworkUtil2.isWifiEnabled(context)) {
-            wifiConfigurator.connect(wifiConfigurator.createWifiConfig(ssid, pwd, wifiType));
+            wifiConfigurator.connectNetwork(wifiConfigurator.createConfiguration(ssid, pwd, wifiType));
         } else {
             ToastUtil.show(context, R.string.turn_on_wifi_tips);
         }

@@ -47,7 +47,7 @@ public class AddedRemoteActivity extends BaseActivity implements View.OnClickLis
         deviceList.setOnItemLongClickListener(new AddedRemoteLongClickListener(this));
         deviceList.setOnItemClickListener(new AddedRemoteItemClickListener(this));
         itemCallback = new AddedRemoteUiHandler(this);
-        handlerThread = new HandlerThread(TAG);
+        handlerThread = new HandlerThread(simpleName);
         handlerThread.start();
         handler = new AddedRemoteDataHandler(handlerThread.getLooper(), this);
         handler.sendEmptyMessage(1);

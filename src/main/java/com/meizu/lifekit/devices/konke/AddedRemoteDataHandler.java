@@ -33,7 +33,7 @@ class AddedRemoteDataHandler extends Handler {
             switch (msg.what) {
                 //从数据库查询所需的数据
                 case 1:
-                    Log.e(host.TAG, "从数据库查询listview需要的数据 开始");
+                    Log.e(host.simpleName, "从数据库查询listview需要的数据 开始");
                     host.airDevices = DataSupport.where("kid = ? ", host.konke.getDeviceKid()).find(KonKeAir.class);
                     if (host.airDevices != null && host.airDevices.size() > 0) {
                         for (KonKeAir air : host.airDevices) {
@@ -47,7 +47,7 @@ class AddedRemoteDataHandler extends Handler {
                         }
                     }
                     host.itemCallback.sendEmptyMessage(2);
-                    Log.e(host.TAG, "从数据库查询listview需要的数据 结束");
+                    Log.e(host.simpleName, "从数据库查询listview需要的数据 结束");
                     break;
                 //删除操作
                 case 3:

@@ -24,11 +24,11 @@ class AddedRemoteUiHandler extends Handler {
             switch (msg.what) {
                 //更新空调，电视listview 列表
                 case 2:
-                    Log.e(host.TAG, "notifyDataSetChanged 开始");
+                    Log.e(host.simpleName, "notifyDataSetChanged 开始");
                     if (host.addedDevices.size() > 0) {
                         host.setupAdapter();
                     }
-                    Log.e(host.TAG, "notifyDataSetChanged 结束");
+                    Log.e(host.simpleName, "notifyDataSetChanged 结束");
                     break;
                 default:
                     break;

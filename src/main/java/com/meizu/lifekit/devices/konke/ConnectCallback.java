@@ -38,9 +38,7 @@ class ConnectCallback
                 activity.konke.setDeviceType(json_response.get("type").getAsString());
                 activity.konke.setDevicePwd(json_response.get("devpassword").getAsString());
                 activity.konke.setPowerOn("online".equals(json_response.get("status").getAsString()));
-                if (activity.konke.updateAll("mac=?", new String[] {
-    activity.konke.getMac()
-}) == 0)
+                if (activity.konke.updateAll("mac=?", activity.konke.getMac()) == 0)
                     activity.konke.save();
                 Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append(KonkeConfigProgressActivity.TAG).append(" mKonke ").append(activity.konke.toString()).append("\n").toString());
                 activity.registerDevice();

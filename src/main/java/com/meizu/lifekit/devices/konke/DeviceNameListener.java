@@ -38,15 +38,11 @@ class DeviceNameListener implements InputDialogListener
         }
         if (!TextUtils.isEmpty(deviceName))
         {
-            List devices = DataSupport.where("mac=?", new String[] {
-                activity.konke.getMac()
-            }).find(Device.class);
+            List devices = DataSupport.where("mac=?", activity.konke.getMac()).find(Device.class);
             if (!devices.isEmpty())
             {
                 ((Device)devices.get(0)).setNickname(deviceName);
-                ((Device)devices.get(0)).updateAll("mac=?", new String[] {
-                    activity.konke.getMac()
-                });
+                ((Device)devices.get(0)).updateAll("mac=?", activity.konke.getMac());
             } else
             {
                 Log.e(KonKeMiniProActivity.TAG, " rename devices.isEmpty() error");

@@ -31,9 +31,7 @@ class DeviceUpdateHandler extends Handler
                 return;
 
             case 2:
-                activity.konke.updateAll("mac=?", new String[] {
-                    activity.konke.getMac()
-                });
+                activity.konke.updateAll("mac=?", activity.konke.getMac());
                 break;
             }
         }

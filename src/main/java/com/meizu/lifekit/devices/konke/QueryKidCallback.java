@@ -52,9 +52,7 @@ class QueryKidCallback
                             if (activity.konke == null)
                                 activity.konke = new Konke();
                             activity.konke.setDeviceKid(kids_array.get(0).getAsJsonObject().get("kid").getAsString());
-                            activity.konke.updateAll("mac=?", new String[] {
-                                activity.konke.getMac()
-                            });
+                            activity.konke.updateAll("mac=?", activity.konke.getMac());
                             activity.workHandler.sendEmptyMessage(4100);
                             toRetry = false;
                         }

@@ -40,7 +40,7 @@ class TimerTaskCallback implements ResponseCallback {
             Logger2.log(owner.addOrEditActivity.simpleName, "WORK_SET_TIMER_TASK onSuccess() error");
             e.printStackTrace();
         } finally {
-            owner.addOrEditActivity.handler.sendMessage(message);
+            owner.addOrEditActivity.uiHandler.sendMessage(message);
         }
         KonkeDialogUtil.dismissProgressDialog();
     }

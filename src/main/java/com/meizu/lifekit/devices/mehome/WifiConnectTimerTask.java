@@ -30,14 +30,14 @@ class WifiConnectTimerTask extends TimerTask {
         try {
             // 超过两次后先重启Wi-Fi,再连接一次并结束任务
             if (activity.timeoutCounter > 2) {
-            	activity.connector.closeWifi();
+            	activity.connector.disableWifi();
             	Thread.sleep(1200L);
-            	activity.connector.openWifi();
-                activity.connector.connect(activity.connector.createWifiConfig(ssid, password, security));
+            	activity.connector.enableWifi();
+                activity.connector.connectNetwork(activity.connector.createConfiguration(ssid, password, security));
                 this.cancel();
                 return;
             }
-            activity.connector.connect(activity.connector.createWifiConfig(ssid, password, security));
+            activity.connector.connectNetwork(activity.connector.createConfiguration(ssid, password, security));
 
         } catch (Exception e) {
             e.printStackTrace();

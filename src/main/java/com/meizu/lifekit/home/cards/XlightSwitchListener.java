@@ -18,7 +18,7 @@ import com.meizu.lifekit.connection.group.GroupItem;
 import com.meizu.lifekit.connection.message.SwitchCommand;
 import com.meizu.lifekit.connection.task.CoreDataManager;
 import com.meizu.lifekit.entity.xlight.XlightDevice;
-import com.meizu.lifekit.utils.codec.HexUtil2;
+import cn.evlera.android.sdk.utils.HexUtil;
 
 import java.util.List;
 
@@ -57,10 +57,10 @@ class XlightSwitchListener implements CompoundButton.OnCheckedChangeListener {
                     viewHolder.switchView.setChecked(!isChecked);
                 } else {
                     // The stored unique id is converted from its char form into bytes by
-                    // HexUtil2.decodeHex and wrapped as a UniId, which is the key findGroupItem
+                    // HexUtil.decodeHex and wrapped as a UniId, which is the key findGroupItem
                     // looks up.
                     char[] temp = tmp.getUniqueId().toCharArray();
-                    byte[] mac = HexUtil2.decodeHex(temp);
+                    byte[] mac = HexUtil.decodeHex(temp);
                     UniId id = new UniId(mac);
                     GroupItem group = CoreDataManager.getDefaultStore().findGroupItem(id);
                     if (isChecked) {

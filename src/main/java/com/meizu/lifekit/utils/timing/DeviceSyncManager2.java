@@ -39,22 +39,22 @@ import com.meizu.lifekit.entity.fenvatia.FenvatiaDevice;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.WifiConfigStore;
 import com.meizu.lifekit.utils.broadlink.Air1Helper;
-import com.meizu.lifekit.utils.broadlink.BroadlinkDeviceHelper;
+import com.meizu.lifekit.utils.broadlink.BroadlinkWifiHelper;
 import com.meizu.lifekit.utils.db.DbUtils;
-import com.meizu.lifekit.utils.timing.converter.DataConverter;
-import com.meizu.lifekit.utils.timing.converter.DefaultDataConverter;
-import com.meizu.lifekit.utils.timing.converter.Sp2Converter;
-import com.meizu.lifekit.utils.timing.converter.AirCubeConverter;
-import com.meizu.lifekit.utils.timing.converter.AirCube2Converter;
-import com.meizu.lifekit.utils.timing.converter.AirBoxConverter;
-import com.meizu.lifekit.utils.timing.converter.AirConditionerConverter;
-import com.meizu.lifekit.utils.timing.converter.FridgeConverter;
-import com.meizu.lifekit.utils.timing.converter.OvenConverter;
-import com.meizu.lifekit.utils.timing.converter.PulsatorConverter;
-import com.meizu.lifekit.utils.timing.converter.WaterHeaterConverter;
-import com.meizu.lifekit.utils.timing.converter.Air1Converter;
-import com.meizu.lifekit.utils.timing.base.CacheTime;
-import com.meizu.lifekit.utils.timing.base.DeviceBase;
+import com.meizu.lifekit.utils.network.serializer.Serializer;
+import com.meizu.lifekit.utils.network.serializer.DefaultSerializer;
+import com.meizu.lifekit.utils.network.serializer.Sp2PowerSerializer;
+import com.meizu.lifekit.utils.network.serializer.AirCubeSerializer;
+import com.meizu.lifekit.utils.network.serializer.AirCube2Serializer;
+import com.meizu.lifekit.utils.network.serializer.AirBoxSerializer;
+import com.meizu.lifekit.utils.network.serializer.AirConditionerSerializer;
+import com.meizu.lifekit.utils.network.serializer.FridgeSerializer;
+import com.meizu.lifekit.utils.network.serializer.OvenSerializer;
+import com.meizu.lifekit.utils.network.serializer.PulsatorWashingSerializer;
+import com.meizu.lifekit.utils.network.serializer.WaterHeaterSerializer;
+import com.meizu.lifekit.utils.network.serializer.Air1Serializer;
+import com.meizu.lifekit.utils.schedule.ScheduleFrequency;
+import com.meizu.lifekit.utils.schedule.DeviceBase;
 
 import java.util.List;
 import java.util.Map;
@@ -63,10 +63,10 @@ public class DeviceSyncManager2 extends DeviceBase {
 
     private static final String TAG = DeviceSyncManager2.class.getSimpleName();
     private static volatile DeviceSyncManager2 instance;
-    private DataConverter deviceHandler = new DefaultDataConverter();
+    private Serializer deviceHandler = new DefaultSerializer();
 
     private DeviceSyncManager2(){
-        cacheTime = CacheTime.TIME_8_HOUR; // 8 hours
+        frequency = ScheduleFrequency.TIME_8_HOUR; // 8 hours
     }
 
     public static DeviceSyncManager2 getInstance(){
@@ -82,16 +82,20 @@ public class DeviceSyncManager2 extends DeviceBase {
 
 
     public void pushSp2Devices(Context context){
-        DataConverter converter = new Sp2Converter();
-        List<Sp2CurrentPower>  list =  BroadlinkDeviceHelper.getSp2CurrentPowers();
+        Serializer converter = new Sp2PowerSerializer();
+        List<Sp2CurrentPower>  list =  BroadlinkWifiHelper.loadSp2CurrentPowers();
         if (list != null && list.size() > 0){
             for (Sp2CurrentPower device:list) {
-                uploadDataPoint(context, "771",device.getDeviceMac(),converter.convert(device),null);
+                uploadDataPoint(context, "771",device.getDeviceMac(),converter.serialize(device),null);
             }
         }
     }
 
     @Override
+    public void onTrigger(Context context) {
+        syncAll(context);
+    }
+
     public void syncAll(Context context){
 
         pushAllDevices(context);
@@ -120,12 +124,12 @@ public class DeviceSyncManager2 extends DeviceBase {
         List<LxDeviceInfo> list = DbUtils.findAll(LxDeviceInfo.class);
         if (list != null && list.size() > 0){
             for(LxDeviceInfo device:list ){
-                bindDevice(context, String.valueOf(2561),device.getMacAddress(),deviceHandler.convert(device),null);
+                bindDevice(context, String.valueOf(2561),device.getMacAddress(),deviceHandler.serialize(device),null);
             }
         }
     }
     public void bindBroadlinkDevices(Context context,ResponseCallback responseHandler){
-        List<BlDevice> bldevList = BroadlinkDeviceHelper.getDevices();
+        List<BlDevice> bldevList = BroadlinkWifiHelper.loadBlDevices();
         List<WifiConfigInfo> infoList = WifiConfigStore.getAllWifiConfigs();
 
         String xAccessToken = AppConfig.getAccessToken(context);
@@ -147,18 +151,18 @@ public class DeviceSyncManager2 extends DeviceBase {
         HttpClient2.getInstance(context).send(request,responseHandler);
     }
 
-    public <T> void uploadDevices(Context context,String device,Class<T> clz,DataConverter converter,ResponseCallback handler){
+    public <T> void uploadDevices(Context context,String device,Class<T> clz,Serializer converter,ResponseCallback handler){
 
         List<T> list = DbUtils.findToUpload(clz);
         if (list != null && list.size() > 0){
 
-            DataConverter conv = (converter == null)? deviceHandler :converter;
+            Serializer conv = (converter == null)? deviceHandler :converter;
             for (T dev:list) {
                 if (!(dev instanceof  Uploadable)){
                     return;
                 }
                 String deviceID = ((Uploadable)dev).getMac();
-                updateDeviceSetting(context, device,deviceID,conv.convert(dev),new DeviceUploadCallback(this,handler,dev));
+                updateDeviceSetting(context, device,deviceID,conv.serialize(dev),new DeviceUploadCallback(this,handler,dev));
             }
         }
     }
@@ -192,7 +196,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         List<RyfitDevice> list = DbUtils.findAll(RyfitDevice.class);
         if (list != null && list.size() > 0){
             for(RyfitDevice device:list ){
-                bindDevice(context, String.valueOf(1024),device.getMac(),deviceHandler.convert(device),null);
+                bindDevice(context, String.valueOf(1024),device.getMac(),deviceHandler.serialize(device),null);
             }
         }
     }
@@ -220,16 +224,16 @@ public class DeviceSyncManager2 extends DeviceBase {
         HttpClient2.getInstance(context).send(request, responseHandler);
     }
 
-    public <T> void uploadDevicesWithUpdate(Context context,String device,Class<T> clz,DataConverter converter,ResponseCallback handler){
+    public <T> void uploadDevicesWithUpdate(Context context,String device,Class<T> clz,Serializer converter,ResponseCallback handler){
         List<T> list = DbUtils.findToUpload(clz);
         if (list != null && list.size() > 0){
-            DataConverter conv = (converter == null)? deviceHandler :converter;
+            Serializer conv = (converter == null)? deviceHandler :converter;
             for (T dev:list) {
                 if(!(dev instanceof  Uploadable)){
                     return;
                 }
                 String deviceId = ((Uploadable)dev).getMac();
-                uploadDataPoint(context,device,deviceId,conv.convert(dev),new DataUploadCallback(this,handler,dev));
+                uploadDataPoint(context,device,deviceId,conv.serialize(dev),new DataUploadCallback(this,handler,dev));
             }
         }
 
@@ -256,7 +260,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         List<GoodDriverDevice> list = DbUtils.findAll(GoodDriverDevice.class);
         if (list != null && list.size() > 0){
             for(GoodDriverDevice device:list ){
-                bindDevice(context, String.valueOf(2305),device.getMac(),deviceHandler.convert(device),null);
+                bindDevice(context, String.valueOf(2305),device.getMac(),deviceHandler.serialize(device),null);
             }
         }
     }
@@ -300,7 +304,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         List<MHDeviceInfo> list = DbUtils.findAll(MHDeviceInfo.class);
         if (list != null && list.size() > 0){
             for(MHDeviceInfo device:list ){
-                bindDevice(context, String.valueOf(3585),device.getDeviceSsid(),deviceHandler.convert(device),null);
+                bindDevice(context, String.valueOf(3585),device.getDeviceSsid(),deviceHandler.serialize(device),null);
             }
         }
     }
@@ -313,7 +317,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         List<XlightDevice> list = DbUtils.findAll(XlightDevice.class);
         if (list != null && list.size() > 0){
             for(XlightDevice device:list ){
-                bindDevice(context, String.valueOf(1280),device.getDeviceMac(),deviceHandler.convert(device),null);
+                bindDevice(context, String.valueOf(1280),device.getDeviceMac(),deviceHandler.serialize(device),null);
             }
         }
     }
@@ -326,7 +330,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         List<RouterMiniDevice> list = DbUtils.findAll(RouterMiniDevice.class);
         if (list != null && list.size() > 0){
             for (RouterMiniDevice device:list ) {
-                bindDevice(context, String.valueOf(257),device.getMac(),deviceHandler.convert(device),null);
+                bindDevice(context, String.valueOf(257),device.getMac(),deviceHandler.serialize(device),null);
             }
         }
     }
@@ -339,7 +343,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         List<FenvatiaDevice> list = DbUtils.findAll(FenvatiaDevice.class);
         if (list != null && list.size() > 0){
             for(FenvatiaDevice device:list ){
-                bindDevice(context, String.valueOf(3329), device.getMac(), deviceHandler.convert(device),null);
+                bindDevice(context, String.valueOf(3329), device.getMac(), deviceHandler.serialize(device),null);
             }
         }
     }
@@ -392,43 +396,43 @@ public class DeviceSyncManager2 extends DeviceBase {
     }
 
     public void pushAirCubeData(Context context){
-        AirCubeConverter converter = new AirCubeConverter();
+        AirCubeSerializer converter = new AirCubeSerializer();
         uploadDevicesWithUpdate(context,String.valueOf(515),AirCubeData.class,converter,null);
     }
 
     public void pushAirCube2Data(Context context){
-        AirCube2Converter converter = new AirCube2Converter();
+        AirCube2Serializer converter = new AirCube2Serializer();
         uploadDevicesWithUpdate(context,String.valueOf(516),AirCube2Data.class,converter,null);
     }
 
     public void pushAirBoxData(Context context){
-        AirBoxConverter converter = new AirBoxConverter();
+        AirBoxSerializer converter = new AirBoxSerializer();
         uploadDevicesWithUpdate(context,String.valueOf(513),AirBoxData.class,converter,null);
     }
 
     public void pushAirConditionerData(Context context){
-        AirConditionerConverter converter = new AirConditionerConverter();
+        AirConditionerSerializer converter = new AirConditionerSerializer();
         uploadDevicesWithUpdate(context,String.valueOf(514),AirConditionerData.class,converter,null);
     }
 
     public void pushFridgeData(Context context){
-        FridgeConverter converter = new FridgeConverter();
+        FridgeSerializer converter = new FridgeSerializer();
         uploadDevicesWithUpdate(context,String.valueOf(520),FridgeData.class,converter,null);
     }
 
     public void pushOvenData(Context context){
-        OvenConverter converter = new OvenConverter();
+        OvenSerializer converter = new OvenSerializer();
         uploadDevicesWithUpdate(context,String.valueOf(519),OvenData.class,converter,null);
     }
 
 
     public void pushPulsatorData(Context context){
-        PulsatorConverter converter = new PulsatorConverter();
+        PulsatorWashingSerializer converter = new PulsatorWashingSerializer();
         uploadDevicesWithUpdate(context,String.valueOf(518),PulsatorWashingData.class,converter,null);
     }
 
     public void pushWaterHeaterData(Context context){
-        WaterHeaterConverter converter = new WaterHeaterConverter();
+        WaterHeaterSerializer converter = new WaterHeaterSerializer();
         uploadDevicesWithUpdate(context,String.valueOf(521),WaterHeaterData.class,converter,null);
     }
 
@@ -438,12 +442,12 @@ public class DeviceSyncManager2 extends DeviceBase {
         pushSp2Devices(context);
     }
     public void pushAir1Devices(Context context){
-        DataConverter converter = new Air1Converter();
+        Serializer converter = new Air1Serializer();
 
         List<Air1Info>  list =  Air1Helper.getAir1Infos();
         if (list != null && list.size() > 0){
             for (Air1Info device:list) {
-                uploadDataPoint(context, "773",device.getDeviceMac(),converter.convert(device),null);
+                uploadDataPoint(context, "773",device.getDeviceMac(),converter.serialize(device),null);
             }
         }
 

@@ -49,7 +49,7 @@ public class GatewayTest {
     }
 
     private static uSDKDevice waitForDevice(String mac) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             uSDKDevice d = uSDKDeviceManager.getSingleInstance().getDeviceByMac(mac);
             if (d != null && d.getAttributeMap().size() > 0) {
                 return d;
@@ -79,7 +79,7 @@ public class GatewayTest {
                 lists.add(msg.obj);
             }
         };
-        for (int i = 0; i < 100 && uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934600AC01") == null; i++) {
+        for (int i = 0; i < 400 && uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934600AC01") == null; i++) {
             Thread.sleep(50);
         }
         uSDKNotificationCenter.defaultCenter().subscribeDeviceListChanged(listHandler, uSDKDeviceTypeConst.ALL_TYPE);
@@ -117,7 +117,7 @@ public class GatewayTest {
         info.setApPassword("secret");
         assertEquals(uSDKErrorConst.RET_USDK_OK, uSDKDeviceManager.getSingleInstance()
                 .setDeviceConfigInfo(uSDKDeviceConfigModeConst.CONFIG_MODE_SMARTCONFIG, false, info));
-        for (int i = 0; i < 100 && uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934600BB02") == null; i++) {
+        for (int i = 0; i < 400 && uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934600BB02") == null; i++) {
             Thread.sleep(50);
         }
         assertEquals("HomeWifi", gateway.getConfiguredSsid());

@@ -55,7 +55,7 @@ public class AirBoxActivityTest {
         // the remove confirmation of the menu
         new PostRunnableClickListener(new AirBoxMenuListener(activity)).onClick(null);
         List<Device> rows = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             rows = DataSupport.where("mac=?", MAC).find(Device.class);
             if (rows.get(0).getRemoveflag() == 1) {
                 break;

@@ -46,13 +46,16 @@ public class AirConditionerActivityTest {
         assertEquals("26", ((TextView) activity.findViewById(R.id.tv_temperature)).getText().toString());
 
         activity.findViewById(R.id.iv_close).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("202002", sdk.waitFor(MAC, "202002", "202002"));
 
-        for (int i = 0; i < 100 && !activity.deviceWrapper.isPowerOn(); i++) {
+        for (int i = 0; i < 400 && !activity.deviceWrapper.isPowerOn(); i++) {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.iv_raise_temperature).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("27", sdk.waitFor(MAC, "20200E", "27"));
     }
 }

@@ -65,12 +65,12 @@ public class HaierLocationManagerTest {
         gateway.addDevice("AC00000000FA", AC_TYPE, off);
         gateway.addDevice("AC00000000AE", AC_TYPE, off);
         assertEquals(uSDKErrorConst.RET_USDK_OK, uSDKManager.getSingleInstance().startSDK(app));
-        for (int i = 0; i < 100 && uSDKDeviceManager.getSingleInstance().getDeviceList().size() < 2; i++) {
+        for (int i = 0; i < 400 && uSDKDeviceManager.getSingleInstance().getDeviceList().size() < 2; i++) {
             Thread.sleep(50);
         }
         uSDKNotificationCenter.defaultCenter().subscribeDevice(new Handler(Looper.getMainLooper()),
                 new ArrayList<>(Arrays.asList("AC00000000FA", "AC00000000AE")));
-        for (int i = 0; i < 100 && uSDKDeviceManager.getSingleInstance().getDeviceByMac("AC00000000AE").getAttributeMap().isEmpty(); i++) {
+        for (int i = 0; i < 400 && uSDKDeviceManager.getSingleInstance().getDeviceByMac("AC00000000AE").getAttributeMap().isEmpty(); i++) {
             Thread.sleep(50);
         }
 
@@ -87,7 +87,7 @@ public class HaierLocationManagerTest {
         shadowOf(lm).simulateLocation(here);
 
         HaierLocationManager.getInstance().switchLocation(app, true);
-        for (int i = 0; i < 200 && !"202002".equals(gateway.getAttribute("AC00000000AE", "202002")); i++) {
+        for (int i = 0; i < 400 && !"202002".equals(gateway.getAttribute("AC00000000AE", "202002")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

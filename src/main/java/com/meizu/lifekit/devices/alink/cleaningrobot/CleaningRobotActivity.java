@@ -146,7 +146,7 @@ public class CleaningRobotActivity extends BaseActivity2 implements View.OnClick
         setTitleText(this.deviceInfo.getNickname());
         this.powerText.setText(String.valueOf(this.robotData.getBatteryPower()));
         this.modelTitleText.setText(this.modelTitleHelper.getCleanModelName());
-        this.modelTitleHelper.setSelectedModel(this.modelTitleHelper.getCleanModelName());
+        this.modelTitleHelper.selectItem(this.modelTitleHelper.getCleanModelName());
         this.workTimeHelper.setRunModel(this.workTimeHelper.getRunModelName());
         if (this.robotData.isOnline()) {
             setSubtitleText(R.string.online);
@@ -269,7 +269,7 @@ public class CleaningRobotActivity extends BaseActivity2 implements View.OnClick
                 toggleWorkControl();
                 break;
             case R.id.rl_model:
-                this.modelTitleHelper.setSelectedModel(this.modelTitleText.getText().toString());
+                this.modelTitleHelper.selectItem(this.modelTitleText.getText().toString());
                 this.uiHandler.post(this.modelTitleHelper);
                 return;
             case R.id.iv_auto:

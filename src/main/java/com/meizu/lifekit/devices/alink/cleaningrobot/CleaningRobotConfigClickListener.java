@@ -18,7 +18,7 @@ class CleaningRobotConfigClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_start_config:
-                activity.configProgress.start(50 * 1000, true);
+                activity.configProgress.startProgress(50 * 1000, true);
                 activity.startConfig();
                 break;
             case R.id.tv_guide_network_change:

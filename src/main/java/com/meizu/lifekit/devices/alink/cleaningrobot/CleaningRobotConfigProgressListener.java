@@ -22,7 +22,7 @@ class CleaningRobotConfigProgressListener implements ProgressCallback {
         if (fraction >= 100) {
             activity.smartConfigManager.stop();
             activity.configProgress.setCurrentPercent(0);
-            activity.configProgress.stop();
+            activity.configProgress.stopProgress();
             activity.scanFailureView.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.GONE);
             activity.titleText.setText(R.string.config_failed);

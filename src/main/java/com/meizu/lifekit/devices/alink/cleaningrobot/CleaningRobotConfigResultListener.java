@@ -26,7 +26,7 @@ class CleaningRobotConfigResultListener implements ALinkBusiness.IListener {
     @Override
     public void onFailed(ALinkRequest request, ALinkResponse response) {
         Log.e(activity.TAG, "onFailed cleaningRobot Config  " + response);
-        activity.configProgress.stop();
+        activity.configProgress.stopProgress();
         if ("bind relation exists".equals(response.getResult().msg)) {
             if (activity.isConfiguring) {
                 activity.saveDevice();
@@ -44,7 +44,7 @@ class CleaningRobotConfigResultListener implements ALinkBusiness.IListener {
     @Override
     public void onSuccess(ALinkRequest request, ALinkResponse response) {
         Log.e(activity.TAG, "onSuccess cleaningRobot Config  " + response);
-        activity.configProgress.stop();
+        activity.configProgress.stopProgress();
         if (activity.isConfiguring) {
             activity.saveDevice();
         }

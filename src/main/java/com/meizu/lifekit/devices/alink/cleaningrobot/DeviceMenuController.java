@@ -66,7 +66,7 @@ class DeviceMenuController {
     public void setConnected(boolean connected) {
         this.connected = connected;
         if (connected) {
-            activity.setStatus(R.string.connected_status);
+            activity.setStatusText(R.string.connected_status);
             menuItems.clear();
             menuItems.add(activity.getString(R.string.action_settings));
             menuItems.add(activity.getString(R.string.refresh));
@@ -74,7 +74,7 @@ class DeviceMenuController {
             menuItems.add(activity.getString(R.string.remove_device));
             menuItems.add(activity.getString(R.string.help));
         } else {
-            activity.setStatus(R.string.disconnected_status);
+            activity.setStatusText(R.string.disconnected_status);
             menuItems.clear();
             menuItems.add(activity.getString(R.string.action_settings));
             menuItems.add(activity.getString(R.string.rename));

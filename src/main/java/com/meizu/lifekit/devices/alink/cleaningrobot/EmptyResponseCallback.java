@@ -10,7 +10,7 @@ class EmptyResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onSuccess(String response) {
 
     }
 

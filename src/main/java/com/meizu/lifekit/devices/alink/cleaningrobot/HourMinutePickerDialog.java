@@ -74,8 +74,8 @@ class HourMinutePickerDialog implements View.OnClickListener {
 
     final void show(View parent,String nowHour,String nowMinute,HourMinuteSelectCallback callback) {
         Log.e("xxxx","hour:"+nowHour+"minute: "+nowMinute);
-        hourPicker.setSelected(nowHour,"23","00");
-        minutePicker.setSelected(nowMinute,"59","00");
+        hourPicker.setSelectedItem(nowHour, "23", "00");
+        minutePicker.setSelectedItem(nowMinute, "59", "00");
         this.callback = callback;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
     }

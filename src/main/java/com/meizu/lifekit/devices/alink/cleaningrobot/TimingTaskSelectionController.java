@@ -31,7 +31,7 @@ class TimingTaskSelectionController implements View.OnClickListener {
         callback = new TimingTaskEditCallback(this);
 
         activity.setTitleText(R.string.cleaning_robot_timing_task);
-        activity.setFunctionImage(R.drawable.timing_case_add, new AddTimingTaskClickListener(this, activity));
+        activity.setFunctionIcon(R.drawable.timing_case_add, new AddTimingTaskClickListener(this, activity));
 
         buttonColor = activity.getResources().getColorStateList(R.color.button_light);
     }

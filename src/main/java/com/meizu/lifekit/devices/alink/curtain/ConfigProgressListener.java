@@ -27,7 +27,7 @@ class ConfigProgressListener implements ProgressCallback {
         if (progress >= 100) {
         	activity.connector.stop();
             activity.progressView.setCurrentPercent(0);
-            activity.progressView.stop();
+            activity.progressView.stopProgress();
             activity.failureView.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.GONE);
             activity.titleView.setText(R.string.config_failed);

@@ -16,7 +16,7 @@ class CurtainConfigClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_start_config:
-		        activity.progressView.start(50000L, true);
+		        activity.progressView.startProgress(50000L, true);
 		        activity.startConfig();
 		        break;
 		    case R.id.tv_guide_network_change:

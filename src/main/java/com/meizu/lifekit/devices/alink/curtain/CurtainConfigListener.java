@@ -24,7 +24,7 @@ class CurtainConfigListener implements IListener {
 	@Override
 	public void onFailed(ALinkRequest request, ALinkResponse response) {
 		Log.e(activity.TAG, "onFailed curtain Config  " + JsonUtils.INSTANCE.toJson(response));
-        activity.progressView.stop();
+        activity.progressView.stopProgress();
         if ("bind relation exists".equals(response.getResult().msg)) {
 	        if (activity.configuring) activity.saveCurtain();
         } else if ("device exist manager account already".equals(response.getResult().msg)) {
@@ -42,7 +42,7 @@ class CurtainConfigListener implements IListener {
 	@Override
 	public void onSuccess(ALinkRequest request, ALinkResponse response) {
 		Log.e(activity.TAG, "onSuccess curtain Config  " + JsonUtils.INSTANCE.toJson(response));
-        activity.progressView.stop();
+        activity.progressView.stopProgress();
         if (activity.configuring) activity.saveCurtain();
         activity.configuring = false;
 	}

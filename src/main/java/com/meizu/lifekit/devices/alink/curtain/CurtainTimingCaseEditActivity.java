@@ -96,15 +96,15 @@ public class CurtainTimingCaseEditActivity extends BaseActivity2 implements View
         switch (timingCase.getOpenedPersentage()) {
             case 0:
                 stateView.setText(getString(R.string.curtain_all_close));
-                stateMenu.setCheckedItem(getString(R.string.curtain_all_open));
+                stateMenu.selectItem(getString(R.string.curtain_all_open));
                 break;
             case 100:
                 stateView.setText(getString(R.string.curtain_all_open));
-                stateMenu.setCheckedItem(getString(R.string.curtain_all_open));
+                stateMenu.selectItem(getString(R.string.curtain_all_open));
                 break;
             case 50:
                 stateView.setText(getString(R.string.curtain_half_open));
-                stateMenu.setCheckedItem(getString(R.string.curtain_half_open));
+                stateMenu.selectItem(getString(R.string.curtain_half_open));
         }
         caseBinder.showRepeatDays(timingCase);
 

@@ -75,9 +75,9 @@ class TimingCaseAdapter extends BaseAdapter {
             holder.switchView.setVisibility(View.INVISIBLE);
             holder.iconView.setVisibility(View.VISIBLE);
             if (activity.selectionState.getSelectedCases().size() == activity.cases.size()) {
-                activity.getTitleActionView().setText(R.string.choose_nothing);
+                activity.getTvFunction().setText(R.string.choose_nothing);
             } else {
-                activity.getTitleActionView().setText(R.string.choose_all);
+                activity.getTvFunction().setText(R.string.choose_all);
             }
             if (activity.selectionState.isSelected(task)) {
                 holder.iconView.setBackgroundResource(R.drawable.blue_circle_bg);

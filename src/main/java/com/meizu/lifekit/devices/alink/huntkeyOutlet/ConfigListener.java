@@ -24,7 +24,7 @@ class ConfigListener implements ALinkBusiness.IListener {
     @Override
     public void onFailed(ALinkRequest aLinkRequest, ALinkResponse response) {
         Logger2.log("mIListener onFailed", JsonUtils.Converter.toJson(aLinkRequest) + "   response : " + JsonUtils.Converter.toJson(response));
-        this.activity.configProgressView.stop();
+        this.activity.configProgressView.stopProgress();
         this.activity.configuring = false;
         this.activity.titleText.setText(R.string.config_failed);
         this.activity.scanTips.setText(R.string.bind_relation_exits_tips);
@@ -35,7 +35,7 @@ class ConfigListener implements ALinkBusiness.IListener {
     @Override
     public void onSuccess(ALinkRequest aLinkRequest, ALinkResponse response) {
         Logger2.log("mIListener onSuccess", JsonUtils.Converter.toJson(aLinkRequest) + "   response : " + JsonUtils.Converter.toJson(response));
-        this.activity.configProgressView.stop();
+        this.activity.configProgressView.stopProgress();
         this.activity.configuring = false;
         this.activity.bindDevice();
     }

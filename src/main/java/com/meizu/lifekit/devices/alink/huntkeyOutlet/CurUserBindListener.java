@@ -27,7 +27,7 @@ class CurUserBindListener implements ALinkBusiness.IListener {
     @Override
     public void onSuccess(ALinkRequest aLinkRequest, ALinkResponse response) {
         Logger2.log("mCurUserHadBindDeviceListener onSuccess", JsonUtils.Converter.toJson(aLinkRequest) + "   response : " + JsonUtils.Converter.toJson(response));
-        this.activity.configProgressView.stop();
+        this.activity.configProgressView.stopProgress();
         this.activity.configuring = false;
         this.activity.bindDevice();
     }

@@ -65,8 +65,8 @@ class TimePickerPopup implements View.OnClickListener {
 
     final void show(View anchor, String hour, String minute, OutletActionCallback callback) {
         Log.e("xxxx", "hour:" + hour + "minute: " + minute);
-        this.hourPicker.setSelected(hour, "23", "00");
-        this.minutePicker.setSelected(minute, "59", "00");
+        this.hourPicker.setSelectedItem(hour, "23", "00");
+        this.minutePicker.setSelectedItem(minute, "59", "00");
         this.callback = callback;
         this.popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }

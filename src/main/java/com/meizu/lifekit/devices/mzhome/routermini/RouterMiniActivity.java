@@ -104,7 +104,7 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
         String sysauth = sharedPreferences.getString("sysauth", "");
         sysauth = "sysauth=" + sysauth;
         String url = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/reboot", authToken);
-		HttpClient2.getInstance(getApplicationContext()).request(url, sysauth, new RebootResponseListener(this));
+		HttpClient2.getInstance(getApplicationContext()).request(url, sysauth, new RebootResultCallback(this));
 	}
 	
 	final void removeDevice() {
@@ -122,7 +122,7 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 		Map<String, String> params = new HashMap<>();
         params.put("k", "routername");
         params.put("v", routerName);
-        HttpClient2.getInstance(this).requestWithParams(1, url, sysauth, params, new RouterNameResponseListener(this));
+        HttpClient2.getInstance(this).requestWithParams(1, url, sysauth, params, new RenameResultCallback(this));
 	}
 	
 	final void removeFromHome() {
@@ -163,7 +163,7 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 
 	private void showConfirmDialog(int title, int message) {
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setButtonListener(new RestartConfirmListener(this));
+		dialog.setButtonListener(new RouterMiniClickListener(this));
 		dialog.setTitle(title);
 		dialog.setMessageText(message);
 		dialog.show();

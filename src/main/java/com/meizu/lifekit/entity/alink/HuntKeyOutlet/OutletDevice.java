@@ -13,6 +13,7 @@ public class OutletDevice extends DataSupport {
     private String name;
     private String bind;
     private String outletData;
+    private int type;
     private Device device;
 
     public String getUuid() {
@@ -61,5 +62,13 @@ public class OutletDevice extends DataSupport {
 
     public void setDevice(Device device) {
         this.device = device;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }
