@@ -80,8 +80,8 @@ public class HttpClient2 {
     public void sendRequest(int method, String url, final String body, final Map<String, String> headers,
                             ResponseCallback callback) {
 
-        FormRequest stringRequest = new FormRequest(this, method, url, new SuccessListener(this, callback),
-                new ErrorListener(this, callback),
+        FormRequest stringRequest = new FormRequest(this, method, url, new ResponseSuccessListener(this, callback),
+                new RequestErrorListener(this, callback),
                 body, headers);
 
         requestQueue.add(stringRequest);
@@ -94,8 +94,8 @@ public class HttpClient2 {
         // callback never fires, so a request without a URL gets no reply at all.
         if (!TextUtils.isEmpty(url)) {
             Logger2.logVerbose(TAG, "url" + url);
-            EntityRequest stringRequest = new EntityRequest(this, method, url, new EntitySuccessListener(this, callback)
-                    , new EntityErrorListener(this, callback), request);
+            JsonBodyRequest stringRequest = new JsonBodyRequest(this, method, url, new UploadResponseListener(this, callback)
+                    , new UploadErrorListener(this, callback), request);
             requestQueue.add(stringRequest);
         }
     }
@@ -127,7 +127,7 @@ public class HttpClient2 {
     }
 
     public void login(String phone, String psw, ResponseCallback callback) {
-        String jsonParams = RequestBuilder.buildLoginParams(phone, psw);
+        String jsonParams = RequestBuilder.buildLoginRequest(phone, psw);
         // Method code 1 is POST in Volley's numbering; the body is the text built by
         // RequestBuilder.buildLoginParams.
         StringBodyRequest stringRequest = new StringBodyRequest(this, 1,
@@ -143,9 +143,9 @@ public class HttpClient2 {
                                 ResponseCallback callback) {
 
         // Always uses method code 1, whereas sendRequest takes the method from the caller.
-        HeaderFormRequest stringRequest = new HeaderFormRequest(this, 1, url, new
+        FormRequest stringRequest = new FormRequest(this, 1, url, new
                 TextResultListener(this, callback),
-                new HeaderErrorListener(this, callback),
+                new NetworkErrorListener(this, callback),
                 body, headers);
 
         requestQueue.add(stringRequest);
@@ -181,9 +181,9 @@ public class HttpClient2 {
         // fires.
         if (!TextUtils.isEmpty(url)) {
             Logger2.logVerbose(TAG, "url" + url);
-            EntityPutRequest stringRequest = new EntityPutRequest(this, method, url, new
-                    EntityPutSuccessListener(this, callback)
-                    , new EntityPutErrorListener(this, callback), request);
+            JsonBodyDefaultHeaderRequest stringRequest = new JsonBodyDefaultHeaderRequest(this, method, url, new
+                    QueryResponseListener(this, callback)
+                    , new QueryErrorListener(this, callback), request);
             requestQueue.add(stringRequest);
         }
     }
@@ -231,7 +231,7 @@ public class HttpClient2 {
 
     public void getJson(String url, ResponseCallback callback) {
 
-        GetRequest stringRequest = new GetRequest(this, 0, url, new
+        StringRequest stringRequest = new StringRequest(0, url, new
                 StringCallbackForwarder(this, callback), new ErrorCallbackListener(this, callback));
         requestQueue.add(stringRequest);
     }
@@ -242,7 +242,7 @@ public class HttpClient2 {
         // The params string goes to GetWithParamRequest unchanged, and that class decides how it
         // is attached to the GET.
         GetWithParamRequest stringRequest = new GetWithParamRequest(this, 0, url, new
-                GetWithParamSuccessListener(this, callback), new GetWithParamErrorListener(this, callback), params);
+                StringSuccessListener(this, callback), new FailureCallbackListener(this, callback), params);
         requestQueue.add(stringRequest);
     }
 
@@ -258,8 +258,8 @@ public class HttpClient2 {
 
     public void getRaw(String url, ResponseCallback callback) {
 
-        RawRequest stringRequest = new RawRequest(this, 0, url, new RawSuccessListener(this,
-                callback), new RawErrorListener(this, callback));
+        StringRequest stringRequest = new StringRequest(0, url, new ResultSuccessListener(this,
+                callback), new FailureCallbackListener(this, callback));
         requestQueue.add(stringRequest);
 
     }

@@ -28,7 +28,7 @@ public class SessionHolder {
 
     private void loadCredentials(final Context context){
         String t = AppConfig.getAccessToken(context);
-        String s = AppConfig.getSecret(context);
+        String s = AppConfig.getCookie(context);
         this.setToken(t);
         this.setSecret(s);
     }

@@ -59,10 +59,10 @@ public enum StepUploader {
     switch (type) {
       case QUERY_DAY_STEP_DATA:
         req.url = "https://api.stepsync.example/api/dailystep/query";
-        String jsonDayStepQuery = RequestBuilder.buildDayQueryBody(start, end);
-        Map<String, String> dayQueryMap = RequestBuilder.buildParams(jsonDayStepQuery, xAccessToken);
+        String jsonDayStepQuery = RequestBuilder.buildQueryRequest(start, end);
+        Map<String, String> dayQueryMap = RequestBuilder.buildHeaders(jsonDayStepQuery, xAccessToken);
         req.method = 1;
-        req.params = dayQueryMap;
+        req.headers = dayQueryMap;
         req.body = jsonDayStepQuery;
         break;
 
@@ -72,9 +72,9 @@ public enum StepUploader {
         // step source configured for the app, not from any record.
         req.url = String.format("https://api.stepsync.example/api/v2/step?begin=%1$s&end=%2$s&device=%3$s"
                 , URLEncoder.encode(start),URLEncoder.encode(end),StepCountHelper.getSourceLabel(stepSource));
-        Map<String, String> hourQueryMap = RequestBuilder.buildParams("{}", xAccessToken);
+        Map<String, String> hourQueryMap = RequestBuilder.buildHeaders("{}", xAccessToken);
         req.method = 0;
-        req.params = hourQueryMap;
+        req.headers = hourQueryMap;
         req.body = "{}";
         break;
 
@@ -203,12 +203,12 @@ public enum StepUploader {
       Log.e(TAG, "xAccessToken is empty!");
       return;
     }
-    Map<String, String> stepUploadMap = RequestBuilder.buildParams(uploadData, xAccessToken);
+    Map<String, String> stepUploadMap = RequestBuilder.buildHeaders(uploadData, xAccessToken);
     final String url = "https://api.stepsync.example/api/v2/step";
     UploadRequest req = new UploadRequest();
     req.url = url;
     req.method = 1;
-    req.params = stepUploadMap;
+    req.headers = stepUploadMap;
     req.body = uploadData;
     HttpClient2.getInstance(context).sendEntityRequest(req, listener);
   }
@@ -233,9 +233,9 @@ public enum StepUploader {
             , TimeFormatter.formatTime(stepCount.getDate(), "yyyy-MM-dd"),
             stepCount.getProvinceID(),
             stepCount.getTotalSteps(), device);
-    Map<String, String> rankQueryMap = RequestBuilder.buildParams("{}", access_token);
+    Map<String, String> rankQueryMap = RequestBuilder.buildHeaders("{}", access_token);
     req.method = 0;
-    req.params = rankQueryMap;
+    req.headers = rankQueryMap;
     req.body = "{}";
     // RankCallback stores the returned rank on this same StepCount before passing the response on
     // to listener.

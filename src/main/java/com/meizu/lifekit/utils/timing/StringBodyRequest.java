@@ -7,7 +7,7 @@ package com.meizu.lifekit.utils.timing;
 import com.meizu.lifekit.LifeKitApplication;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.device2.Logger2;
-import com.meizu.lifekit.utils.haier.account.ApiParamBuilder;
+import com.meizu.lifekit.utils.haier.account.HaierRequestBuilder;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ class StringBodyRequest extends StringRequest {
         // Volley calls this when writing the request; the full body is logged at verbose level
         // before encoding.
         Logger2.logVerbose(HttpClient2.TAG, "getBody" + body);
-        return ApiParamBuilder.toUtf8Bytes(body);
+        return HaierRequestBuilder.toUtf8Bytes(body);
     }
 
     @Override
@@ -44,7 +44,7 @@ class StringBodyRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         // Headers are derived from the stored body, so they are recomputed from the same text on
         // every call.
-        Map<String, String> headers = RequestBuilder.headersFor(body, "");
+        Map<String, String> headers = RequestBuilder.buildHeaders(body, "");
         Logger2.logVerbose(HttpClient2.TAG, "getHeaders" + headers.toString());
         return headers;
     }

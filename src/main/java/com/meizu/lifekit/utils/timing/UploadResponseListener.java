@@ -27,7 +27,7 @@ class UploadResponseListener implements Response.Listener<String> {
 				jsonStr=response.trim();
 			}
 
-			int i = ((com.a.a.w) this.client.jsonParser.a(jsonStr)).a("code").g();
+			int i = ((com.a.a.w) this.client.cache.a(jsonStr)).a("code").g();
 			if (200 == i)
 			{
 				if (this.callback != null)
