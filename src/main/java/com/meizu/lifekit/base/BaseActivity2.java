@@ -47,7 +47,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
      * 设备状态横幅
      */
     private LinearLayout llDeviceStatusBanner;
-    public TextView tvTitle;
+    public TextView tvTitle, titleView;
     private FrameLayout flContent;
 
     private ImageView ivClose;
@@ -105,7 +105,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvBack = (TextView) findViewById(R.id.tv_back);
         ivTitle = (ImageView) findViewById(R.id.iv_title);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = titleView = (TextView) findViewById(R.id.tv_title);
         tvDeviceStatus = (TextView) findViewById(R.id.tv_device_status);
         tvFunction = (TextView) findViewById(R.id.tv_function);
         ivFunction = (ImageView) findViewById(R.id.iv_function);
@@ -342,6 +342,10 @@ public abstract class BaseActivity2 extends FragmentActivity {
     public void setTitleResource(int title) { setTitleText(title); }
     public void setTitleBarText(int title) { setTitleText(title); }
     public void setTitleBarTitle(CharSequence title) { setTitleText(title); }
+    public void setHeaderTitle(CharSequence title) { setTitleText(title); }
+    public void showTitle(CharSequence title) { setTitleText(title); }
+    public void setStatusRes(int status) { setDeviceStatus(getText(status)); }
+    public void setRightIcon(int drawableId, View.OnClickListener l) { setFunctionIcon(drawableId, l); }
     public void setMenuItems(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }
     public void setMoreOptions(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }
     public void setMoreMenu(List<String> items, AdapterView.OnItemClickListener l) { setSettingItems(items, l); }

@@ -15,7 +15,7 @@ class ReconnectListener implements ConfirmListener {
     }
 
     @Override
-    public void onToggle() {
+    public void onConfirm() {
         if(NetworkUtil.isNetworkAvailable(activity)) {
             activity.connectFailureView.setVisibility(View.GONE);
             activity.contentLayout.setVisibility(View.VISIBLE);

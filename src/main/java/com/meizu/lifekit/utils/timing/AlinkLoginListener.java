@@ -18,9 +18,9 @@ import com.meizu.lifekit.utils.device2.Logger2;
 
 class AlinkLoginListener implements IListener {
 
-  final PlayerInitTask owner;
+  final LoginListener owner;
 
-  AlinkLoginListener(PlayerInitTask owner) {
+  AlinkLoginListener(LoginListener owner) {
     this.owner = owner;
   }
 

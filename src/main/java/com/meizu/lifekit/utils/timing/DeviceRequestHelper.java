@@ -17,6 +17,7 @@ import com.aliyun.alink.business.alink.ALinkBusiness;
 import com.aliyun.alink.business.alink.ALinkRequest;
 import com.meizu.lifekit.entity.alink.SingleTimingCase;
 import com.meizu.lifekit.entity.alink.TimingCase;
+import com.meizu.lifekit.utils.alink.OperationCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +30,41 @@ public class DeviceRequestHelper {
         // activity and the callback.
         LoginService service = AlibabaSDK.getService(LoginService.class);
         service.showLogin(activity, new LoginListener(activity,callback));
+    }
+
+    public static void refreshAuthorization(Activity activity, final OperationCallback callback) {
+        showLogin2(activity, new StatusCallback() {
+            public void onDone() {
+            }
+
+            public void onError(String error) {
+                callback.onFailure(error);
+            }
+        });
+    }
+
+    public static void reauthorize(Activity activity, final RequestCallback callback) {
+        showLogin2(activity, new StatusCallback() {
+            public void onDone() {
+                callback.onSuccess();
+            }
+
+            public void onError(String error) {
+                callback.onMessage(error);
+            }
+        });
+    }
+
+    public static void handleDeviceError(Activity activity, final ResponseCallback callback) {
+        showLogin2(activity, new StatusCallback() {
+            public void onDone() {
+                callback.onSuccess(null);
+            }
+
+            public void onError(String error) {
+                callback.onFailure(error);
+            }
+        });
     }
 
     /*阿里登录授权*/
@@ -104,6 +140,14 @@ public class DeviceRequestHelper {
         Map<String,Object> stringStringMap = new HashMap<String,Object>();
         stringStringMap.put("uuid",uuid);
         unbindDeviceByUser(iListener, stringStringMap);
+    }
+
+    public static void subscribeDevice(ALinkBusiness.IListener iListener, Map<String, Object> map) {
+        sendRequest(iListener, map, "open.subscribeDevice");
+    }
+
+    public static void unsubscribeDevice(ALinkBusiness.IListener iListener, Map<String, Object> map) {
+        sendRequest(iListener, map, "open.unsubscribeDevice");
     }
 
     public static void setDeviceStatus(ALinkBusiness.IListener iListener,Map<String,Object> stringStringMap) {

@@ -26,7 +26,7 @@ class JsonBodyDefaultHeaderRequest extends StringRequest {
         return BodyEncoder.encode(this.request.body);
     }
 
-    public Map<String, String> getHeaders()
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError
     {
         Logger2.debug(HttpClient2.TAG, "getHeaders" + this.request.headers);
         if (this.request.headers != null)

@@ -2,5 +2,5 @@ package com.meizu.lifekit.utils.widget;
 
 /** Called when the user confirms an action, e.g. a reconnect tap. */
 public interface ConfirmListener {
-    void onToggle();
+    void onConfirm();
 }

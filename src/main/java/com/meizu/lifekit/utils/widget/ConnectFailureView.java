@@ -52,11 +52,11 @@ public class ConnectFailureView extends FrameLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Only the reconnect image triggers onToggle, and a null listener makes the click do
+        // Only the reconnect image triggers onConfirm, and a null listener makes the click do
         // nothing.
         if(v.getId()==R.id.ivReconnect){
             if(reconnectListener!=null){
-                reconnectListener.onToggle();
+                reconnectListener.onConfirm();
             }
         }
     }
