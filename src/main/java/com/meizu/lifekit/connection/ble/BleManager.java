@@ -19,7 +19,7 @@ import android.content.IntentFilter;
 import android.util.Log;
 
 import com.meizu.lifekit.connection.xlight.ConnectionConfig;
-import com.meizu.lifekit.connection.core.CoreData;
+import com.meizu.lifekit.connection.task.CoreDataManager;
 import com.meizu.lifekit.connection.packet.Packet;
 import com.meizu.lifekit.utils.common.TaskScheduler;
 import com.meizu.lifekit.utils.common.ThrottleGate;
@@ -79,7 +79,7 @@ public final class BleManager  extends ConnectionManager
         if(initBle2()){
             Log.v(TAG2 , " initBle() success , not scan");
         }
-        CoreData.appContext.registerReceiver(
+        CoreDataManager.application.registerReceiver(
                 new BleStateReceiver( this), new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
     }
 
@@ -97,7 +97,7 @@ public final class BleManager  extends ConnectionManager
             {
                 LeConnection connection = (LeConnection)this.connections.remove(address);
                 connection.removeListener(this.connListener);
-                this.listeners.post(new DisconnectedEvent(this, address));
+                this.listeners.dispatch(new DisconnectedEvent(this, address));
             }
         }
     }
@@ -144,7 +144,7 @@ public final class BleManager  extends ConnectionManager
             connection.addListener(this.connListener);
         }
 
-        this.listeners.post(new ConnectedEvent(this, address));
+        this.listeners.dispatch(new ConnectedEvent(this, address));
     }
 
     /**
@@ -178,23 +178,23 @@ public final class BleManager  extends ConnectionManager
         {
             this.state = state;
             Log.i(TAG2, "BleManager change getStatus: " + oldState + " -> " + state);
-            this.listeners.post(new StateChangeEvent2(this, state));
+            this.listeners.dispatch(new StateChangeEvent2(this, state));
         }
     }
 
     /**
      * Sets state 1 when the BLE feature or Bluetooth service is missing, 3 when the adapter is off
-     * and 0 when it is on; returns true only for 0. A null CoreData.appContext returns false and
+     * and 0 when it is on; returns true only for 0. A null CoreDataManager.application returns false and
      * leaves state unchanged.
      */
     private synchronized boolean initBle2()
     {
         boolean result = false;
-        Context context = CoreData.appContext;
+        Context context = CoreDataManager.application;
         Log.d(TAG2, "initBle");
         if (context == null)
         {
-            Log.d(TAG2, "initBle CoreData.appContext is null ");
+            Log.d(TAG2, "initBle CoreDataManager.application is null ");
             result = false;
         }
         else {

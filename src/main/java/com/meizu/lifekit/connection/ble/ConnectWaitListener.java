@@ -24,7 +24,7 @@ class ConnectWaitListener extends ConnectionListener
 			this.callback.run();
 			// Unregistering after the run keeps a later return to state 4 from storing the
 			// connection again.
-			this.connection.listeners.removeListener(this);
+			this.connection.listeners.remove(this);
 		}
 	}
 }

@@ -4,9 +4,9 @@
  */
 package com.meizu.lifekit.connection.ble;
 
-import com.meizu.lifekit.utils.common.Notifier;
+import com.meizu.lifekit.utils.common.ListenerAction;
 
-class ConnectedEvent extends Notifier<ConnectionManagerListener>
+class ConnectedEvent extends ListenerAction<ConnectionManagerListener>
 {
 	final BleManager owner;
 	final DeviceAddress address;
@@ -17,7 +17,7 @@ class ConnectedEvent extends Notifier<ConnectionManagerListener>
 		address = address2;
 	}
 	@Override
-	public void dispatch(ConnectionManagerListener listener)
+	public void apply(ConnectionManagerListener listener)
 	{
 		listener.onAdded(address);
 	}

@@ -4,9 +4,9 @@
  */
 package com.meizu.lifekit.connection.ble;
 
-import com.meizu.lifekit.utils.common.Notifier;
+import com.meizu.lifekit.utils.common.ListenerAction;
 
-class DisconnectedEvent extends Notifier<ConnectionManagerListener>
+class DisconnectedEvent extends ListenerAction<ConnectionManagerListener>
 {
 	final BleManager owner;
 	final DeviceAddress address;
@@ -18,7 +18,7 @@ class DisconnectedEvent extends Notifier<ConnectionManagerListener>
 	}
 
 	@Override
-	public void dispatch(ConnectionManagerListener listener)
+	public void apply(ConnectionManagerListener listener)
 	{
 		listener.onRemoved(this.address);
 	}

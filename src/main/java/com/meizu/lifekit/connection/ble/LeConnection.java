@@ -24,7 +24,7 @@ import com.meizu.lifekit.connection.packet.Packet;
 import com.meizu.lifekit.utils.common.BoundedQueue;
 import com.meizu.lifekit.utils.common.ByteArrays;
 import com.meizu.lifekit.utils.common.HexUtil2;
-import com.meizu.lifekit.utils.common.QueueListener;
+import com.meizu.lifekit.utils.common.ResultHandler;
 import com.meizu.lifekit.utils.common.TaskScheduler;
 import com.meizu.lifekit.utils.common.ThrottleGate;
 import com.meizu.lifekit.utils.common.WakeSignal;
@@ -130,7 +130,7 @@ public class LeConnection extends BaseConnection {
     /** 当前上层待处理的读请求队列 */
     BoundedQueue<PendingRequest> readQueue = new BoundedQueue<PendingRequest>(MAX_CHANNEL + 2);
     /** 上层请求队列事件回调 */
-    private QueueListener<PendingRequest> queueCallback = new ConnCloseHandler(this);
+    private ResultHandler<PendingRequest> queueCallback = new ConnCloseHandler(this);
 
     // define a BLE LinkLayer Connection
 
@@ -380,7 +380,7 @@ public class LeConnection extends BaseConnection {
 		// A request is queued only when isAvailable is true. A negative timeout means 2000 ms,
 		// zero means no timeout task, and values over 60000 ms are capped. The timer is scheduled
 		// before the offer, and the result is whether readQueue.offer accepted the request.
-		// Nothing here calls processQueues, so the request waits for the next call to it.
+		// The queue's listener (ConnCloseHandler) runs processQueues for each accepted request.
 		boolean isAvailable = isAvailable();
 		boolean success = false;
 		if (isAvailable) {

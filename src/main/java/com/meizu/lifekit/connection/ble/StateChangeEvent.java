@@ -4,9 +4,9 @@
  */
 package com.meizu.lifekit.connection.ble;
 
-import com.meizu.lifekit.utils.common.ObserverEvent;
+import com.meizu.lifekit.utils.common.ListenerAction;
 
-class StateChangeEvent extends ObserverEvent<ConnectionListener> {
+class StateChangeEvent extends ListenerAction<ConnectionListener> {
 	final BaseConnection owner;
 	final int newState;
 	final int oldState;
@@ -17,7 +17,7 @@ class StateChangeEvent extends ObserverEvent<ConnectionListener> {
 	}
 
 	@Override
-	public void deliver(ConnectionListener callback) {
+	public void apply(ConnectionListener callback) {
 		callback.onStateChanged(owner.getAddress(), newState, oldState);
 	}
 }

@@ -3,9 +3,9 @@
  */
 package com.meizu.lifekit.connection.ble;
 
-import com.meizu.lifekit.utils.common.Notifier;
+import com.meizu.lifekit.utils.common.ListenerAction;
 
-class StateChangeEvent2  extends Notifier<ConnectionManagerListener>
+class StateChangeEvent2  extends ListenerAction<ConnectionManagerListener>
 {
 	final BleManager owner;
 	final int state;
@@ -17,7 +17,7 @@ class StateChangeEvent2  extends Notifier<ConnectionManagerListener>
 	}
 
 	@Override
-	public void dispatch(ConnectionManagerListener listener)
+	public void apply(ConnectionManagerListener listener)
 	{
 		listener.onChange(state);
 	}

@@ -5,11 +5,10 @@
  */
 package com.meizu.lifekit.connection.codec;
 
-import com.meizu.lifekit.connection.command.CommandPayload;
 
 final public class CommandCodec extends AbstractCodec {
 	public byte command = 4;
-	public CommandPayload body;
+	public Codec body;
 	public byte[] padding;
 	public byte checksum;
 

@@ -14,7 +14,7 @@ import com.meizu.lifekit.connection.core.packet.PayloadWrapper;
 import com.meizu.lifekit.connection.core.packet.ResultPacket;
 import com.meizu.lifekit.connection.core.packet.Session;
 import com.meizu.lifekit.connection.core.packet.StatusPacket;
-import com.meizu.lifekit.utils.common.ListenerList;
+import com.meizu.lifekit.utils.common.ObserverList;
 import com.meizu.lifekit.utils.common.NumberUtils;
 import com.meizu.lifekit.utils.common.TaskScheduler;
 
@@ -31,7 +31,7 @@ public class Device2 implements MessageSender {
     private static int sequence = 0;
     public boolean nameSynced;
     protected ArrayList<Object> pending;
-    protected ListenerList<Object> callbacks;
+    protected ObserverList<Object> callbacks;
     protected int deviceType;
     protected UniId uniId;
     protected int flags;
@@ -51,7 +51,7 @@ public class Device2 implements MessageSender {
         this.nameSynced = false;
         this.name = Device2.getTypeName(this.deviceType);
         this.pending = new ArrayList();
-        this.callbacks = new ListenerList<Object>();
+        this.callbacks = new ObserverList<Object>();
         this.idState = new IdStateMachine(this);
         this.counter = new Counter();
     }
@@ -65,7 +65,7 @@ public class Device2 implements MessageSender {
         this.nameSynced = false;
         this.name = Device2.getTypeName(this.deviceType);
         this.pending = new ArrayList();
-        this.callbacks = new ListenerList<Object>();
+        this.callbacks = new ObserverList<Object>();
         this.idState = new IdStateMachine(this);
         this.counter = new Counter();
         this.uniId = src;

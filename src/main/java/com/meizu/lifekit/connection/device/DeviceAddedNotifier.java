@@ -12,7 +12,7 @@ class DeviceAddedNotifier extends ListenerAction<DeviceListener> {
     }
 
     @Override
-    public void invoke(DeviceListener listener) {
+    public void apply(DeviceListener listener) {
         listener.onDeviceAdded(this.device);
     }
 }

@@ -9,7 +9,7 @@ import com.meizu.lifekit.connection.core.link.ConnectionObserver;
 import com.meizu.lifekit.connection.core.link.Endpoint;
 import com.meizu.lifekit.connection.core.link.LongAddress;
 import com.meizu.lifekit.connection.device.linked.LinkedDevice;
-import com.meizu.lifekit.utils.common.ListenerList;
+import com.meizu.lifekit.utils.common.ObserverList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,14 +18,14 @@ import java.util.Map;
 
 public class DeviceManager {
     static final String TAG = DeviceManager.class.getSimpleName();
-    public final ListenerList<DeviceListener> listeners;
+    public final ObserverList<DeviceListener> listeners;
     public final AddressObserver addrListener;
     private final ConnectionObserver statusListener;
     private final Map<Endpoint, UniId> addrMap;
     private List<Map<UniId, Device2>> deviceMaps;
 
     public DeviceManager() {
-        this.listeners = new ListenerList<DeviceListener>();
+        this.listeners = new ObserverList<DeviceListener>();
         this.addrListener = new AddrListener(this);
         this.statusListener = new StatusListener(this);
         this.addrMap = new HashMap<Endpoint, UniId>();

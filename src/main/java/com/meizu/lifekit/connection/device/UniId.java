@@ -2,7 +2,7 @@ package com.meizu.lifekit.connection.device;
 
 import com.meizu.lifekit.connection.core.packet.BinaryCodable;
 import com.meizu.lifekit.connection.core.packet.PacketBuffer;
-import com.meizu.lifekit.utils.common.HexUtils;
+import com.meizu.lifekit.utils.common.HexUtil2;
 
 public class UniId implements BinaryCodable {
     byte[] bytes;
@@ -91,6 +91,6 @@ public class UniId implements BinaryCodable {
 
     @Override
     public String toString() {
-        return HexUtils.toHex(this.bytes);
+        return HexUtil2.toHex(this.bytes);
     }
 }

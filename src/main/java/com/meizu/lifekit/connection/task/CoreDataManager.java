@@ -109,7 +109,7 @@ public class CoreDataManager {
      */
     public boolean connect() {
         this.dispatcher.connectTo(this.deviceManager.addrListener);
-        this.deviceManager.listeners.addListener(this.sessionStore.listener);
+        this.deviceManager.listeners.add(this.sessionStore.listener);
         return false;
     }
 

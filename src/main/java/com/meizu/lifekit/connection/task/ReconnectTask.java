@@ -6,7 +6,7 @@
 package com.meizu.lifekit.connection.task;
 
 import com.meizu.lifekit.connection.xlight.ConnectionConfig;
-import com.meizu.lifekit.utils.scheduler.TaskScheduler;
+import com.meizu.lifekit.utils.common.TaskScheduler;
 
 class ReconnectTask implements Runnable {
 

@@ -5,7 +5,7 @@
  */
 package com.meizu.lifekit.connection.task;
 
-import com.meizu.lifekit.utils.scheduler.TaskScheduler;
+import com.meizu.lifekit.utils.common.TaskScheduler;
 
 class ScanTask implements Runnable {
     final CoreDataManager owner;

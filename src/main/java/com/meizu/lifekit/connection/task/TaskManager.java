@@ -6,8 +6,8 @@
  */
 package com.meizu.lifekit.connection.task;
 
-import com.meizu.lifekit.utils.scheduler.TaskScheduler;
-import com.meizu.lifekit.utils.scheduler.ThrottleGate;
+import com.meizu.lifekit.utils.common.TaskScheduler;
+import com.meizu.lifekit.utils.common.ThrottleGate;
 
 public final class TaskManager {
     static final String TAG = TaskManager.class.getSimpleName();

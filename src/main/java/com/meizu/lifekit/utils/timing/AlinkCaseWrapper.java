@@ -144,7 +144,7 @@ public class AlinkCaseWrapper {
 
     public void deleteTimingCase(String uuid) {
         checkInitialized();
-        VideoLoaderThread.queryCaseList(listener, uuid, "1000203");
+        DeviceRequestHelper.queryTemplateCases(listener, uuid, "1000203");
     }
 
     public void setTimingCases(List<TimingCase> timingCases) {

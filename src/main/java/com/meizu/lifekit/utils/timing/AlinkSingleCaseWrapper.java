@@ -82,7 +82,7 @@ public class AlinkSingleCaseWrapper {
 
         public void addSingleTimingCase(SingleTimingCase singleTimingCase) {
                this.changingCase =singleTimingCase;
-               VideoLoaderThread.addSingleTimingCase(listener,singleTimingCase);
+               DeviceRequestHelper.addTimingCase(listener,singleTimingCase);
         }
 
         public void addListener(StateListener listener){
@@ -91,7 +91,7 @@ public class AlinkSingleCaseWrapper {
                 }
         }
         public void deleteSingleTimingCase(String uuid) {
-                VideoLoaderThread.queryCaseList(listener,uuid,"1000201");
+                DeviceRequestHelper.queryTemplateCases(listener,uuid,"1000201");
         }
 
         public void setSingleTimingCases(List<SingleTimingCase> singleTimingCases){
@@ -103,7 +103,7 @@ public class AlinkSingleCaseWrapper {
 
         public void  updateSingleTimingCase(SingleTimingCase singleTimingCase) {
                 this.changingCase=singleTimingCase;
-                VideoLoaderThread.updateSingleTimingCase(listener,singleTimingCase);
+                DeviceRequestHelper.updateSingleTimingCase(listener,singleTimingCase);
         }
         public void removeListener(StateListener listener){
                 if(listener!=null&&listeners.contains(listener)){

@@ -109,7 +109,7 @@ class CaseRequestRunner implements Runnable {
     public void run() {
         switch (mMethod) {
             case METHOD_ADD_TIMING_CASE:
-                VideoLoaderThread.addTimingCase(wrapper.listener, AlinkCaseWrapper.toJsonValues(mChangeTimingCase));
+                DeviceRequestHelper.addTemplateCase(wrapper.listener, AlinkCaseWrapper.toJsonValues(mChangeTimingCase));
                 break;
             case METHOD_REMOVE_TIMING_CASE:
                 if (mTimingCases != null && mTimingCases.size() > 0) {
@@ -118,17 +118,17 @@ class CaseRequestRunner implements Runnable {
                     if(mChangeTimingCase.getId()==null){
                         onResponse(true,null);
                     }else {
-                        VideoLoaderThread.removeCase(wrapper.listener, mChangeTimingCase.getId(), mChangeTimingCase.getCreator());
+                        DeviceRequestHelper.removeCase(wrapper.listener, mChangeTimingCase.getId(), mChangeTimingCase.getCreator());
                     }
                 } else {
-                    VideoLoaderThread.removeCase(wrapper.listener, mChangeTimingCase.getId(), mChangeTimingCase.getCreator());
+                    DeviceRequestHelper.removeCase(wrapper.listener, mChangeTimingCase.getId(), mChangeTimingCase.getCreator());
                 }
                 break;
             case METHOD_UPDATE_TIMING_CASE:
                 if(mChangeTimingCase.getId()==null){
-                    VideoLoaderThread.addTimingCase(wrapper.listener, AlinkCaseWrapper.toJsonValues(mChangeTimingCase));
+                    DeviceRequestHelper.addTemplateCase(wrapper.listener, AlinkCaseWrapper.toJsonValues(mChangeTimingCase));
                 }else {
-                    VideoLoaderThread.updateTimingCase(wrapper.listener, mChangeTimingCase);
+                    DeviceRequestHelper.updateTimingCase(wrapper.listener, mChangeTimingCase);
                 }
                 break;
             default:

@@ -256,13 +256,13 @@ public class DeviceSyncManager {
     }
 
     // Params are built from "{}" while the body is left unset on this request.
-    Map<String, String> paramsMap = RequestBuilder.buildParams("{}", xAccessToken);
+    Map<String, String> paramsMap = RequestBuilder.buildHeaders("{}", xAccessToken);
 
     final String getUrl = "https://api.stepsync.example/api/user";
     UploadRequest req = new UploadRequest();
     req.url = getUrl;
     req.method = 0;
-    req.params = paramsMap;
+    req.headers = paramsMap;
     // The response goes to UserQueryCallback, which parses and stores it through parseUserJson
     // before calling listener.
     HttpClient2.getInstance(context).sendPutEntityRequest(req, new UserQueryCallback(this, listener));
@@ -284,12 +284,12 @@ public class DeviceSyncManager {
     }
     // This endpoint also serves queryUserFromServer; the two requests differ only in method code
     // and body.
-    Map<String, String> stepUploadMap = RequestBuilder.buildParams(uploadData, xAccessToken);
+    Map<String, String> stepUploadMap = RequestBuilder.buildHeaders(uploadData, xAccessToken);
     final String pUrl = "https://api.stepsync.example/api/user";
     UploadRequest req = new UploadRequest();
     req.url = pUrl;
     req.method = 2;
-    req.params = stepUploadMap;
+    req.headers = stepUploadMap;
     req.body = uploadData;
     HttpClient2.getInstance(context).sendEntityRequest(req, listener);
   }

@@ -24,7 +24,7 @@ class TimingCaseQueue {
         if(state){
             SingleTimingCase deleted = current;
             pending.remove(deleted);
-            owner.timingCases.remove(owner.findById(deleted.getId()));
+            owner.timingCases.remove(owner.findSingleTimingCase(deleted.getId()));
 
             if(pending.size() == 0){
                 for (StateListener l : owner.listeners) {
@@ -44,7 +44,7 @@ class TimingCaseQueue {
     private void dispatchNext(){
             if(pending.size() > 0){
                 current = pending.get(0);
-                DeviceRequestHelper.deleteTimingCase(this.owner.listener, current.getId(), current.getCreator());
+                DeviceRequestHelper.removeCase(this.owner.listener, current.getId(), current.getCreator());
             }else{
                 for (StateListener l : owner.listeners) {
                     l.onIdle();

@@ -87,7 +87,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
      * A valid barcode has been found, so give an indication of success and show the results.
      */
     public void handleDecode(l rawResult, Bitmap barcode) {
-        viewfinderView.drawResultBitmap(barcode);
+        viewfinderView.setResultBitmap(barcode);
         playBeepSoundAndVibrate();
         Log.d("QRCODE", rawResult.c().toString() + ":" + rawResult.a());
         ToastUtil.show(this, rawResult.c().toString() + ":" + rawResult.a());
@@ -98,7 +98,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearResultBitmap();
     }
 
     @Override

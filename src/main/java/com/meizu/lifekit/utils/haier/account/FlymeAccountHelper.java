@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.meizu.lifekit.entity.User;
 import com.meizu.lifekit.entity.flyme.FlymeAccount;
 import com.meizu.lifekit.utils.account.AccountNotifier;
-import com.meizu.lifekit.utils.account.FlymeAccountInfo;
+
 
 import org.litepal.crud.DataSupport;
 
@@ -35,15 +35,15 @@ public class FlymeAccountHelper {
     /**
      * 获取魅族账号
      */
-    public static FlymeAccountInfo getFlymeUser(Context context) {
+    public static com.meizu.lifekit.utils.account.FlymeAccount getFlymeUser(Context context) {
         SharedPreferences sp = context.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", Context.MODE_PRIVATE);
         String icon = sp.getString(FlymeAccount.FLYME_CLOLUMN_NAME[4], "");
         String nickName = sp.getString(FlymeAccount.FLYME_CLOLUMN_NAME[3], "");
         String phone = sp.getString(FlymeAccount.FLYME_CLOLUMN_NAME[5], "");
         String email = sp.getString(FlymeAccount.FLYME_CLOLUMN_NAME[2], "");
-        FlymeAccountInfo session = null;
+        com.meizu.lifekit.utils.account.FlymeAccount session = null;
         if (!icon.equals("") && !nickName.equals("")) {
-            session = new FlymeAccountInfo();
+            session = new com.meizu.lifekit.utils.account.FlymeAccount();
             session.setIcon(icon);
             session.setNickname(nickName);
             session.setPhone(phone);
@@ -55,7 +55,7 @@ public class FlymeAccountHelper {
     /**
      * 保存魅族账号
      */
-    public static void saveFlymeUser(Context context, FlymeAccountInfo info) {
+    public static void saveFlymeUser(Context context, com.meizu.lifekit.utils.account.FlymeAccount info) {
         if (info != null) {
             AccountNotifier.getInstance().onUserInfo(info);
             SharedPreferences sp = context.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", Context.MODE_PRIVATE);

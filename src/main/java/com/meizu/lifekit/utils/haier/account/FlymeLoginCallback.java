@@ -3,10 +3,10 @@ package com.meizu.lifekit.utils.haier.account;
 import android.content.Context;
 
 import com.meizu.lifekit.utils.account.AccountResultCallback;
-import com.meizu.lifekit.utils.account.FlymeAccountInfo;
+import com.meizu.lifekit.utils.account.FlymeAccount;
 import com.meizu.lifekit.utils.device2.Logger2;
 
-final class FlymeLoginCallback implements AccountResultCallback<FlymeAccountInfo> {
+final class FlymeLoginCallback implements AccountResultCallback<FlymeAccount> {
 
     final String account;
     final Context context;
@@ -26,7 +26,7 @@ final class FlymeLoginCallback implements AccountResultCallback<FlymeAccountInfo
     }
 
     @Override
-    public void onSuccess(ResultData<FlymeAccountInfo> result) {
+    public void onSuccess(ResultData<FlymeAccount> result) {
         if ("200".equals(result.retCode)) {
             Logger2.logVerbose(DeviceSyncManager.TAG, result.data.getNickname()+"-"+result.data.getIcon());
             result.data.setPhone(account);
