@@ -2,11 +2,11 @@ package com.meizu.lifekit.utils.haier.account;
 
 import android.content.Context;
 
-import com.meizu.lifekit.utils.account.AccountResultCallback;
+import com.meizu.lifekit.utils.account.ResultCallback;
 import com.meizu.lifekit.utils.account.FlymeAccount;
 import com.meizu.lifekit.utils.device2.Logger2;
 
-final class FlymeLoginCallback implements AccountResultCallback<FlymeAccount> {
+final class FlymeLoginCallback implements ResultCallback<FlymeAccount> {
 
     final String account;
     final Context context;

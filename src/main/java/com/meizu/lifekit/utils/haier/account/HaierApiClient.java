@@ -43,7 +43,7 @@ public class HaierApiClient {
         final   AccountSession account = new AccountSession();
         final   String loginUrl = "http://uhome.haier.net:7340/serviceAgent/rest/security/userlogin";
         Logger2.logVerbose(TAG,"url" + loginUrl);
-        BodyStringRequest request = new BodyStringRequest(this, 1,
+        LoginRequest request = new LoginRequest(this, 1,
                 loginUrl,
                 new LoginResponseListener(this,account,callback),
                 new LoginErrorListener(this,callback),
@@ -87,7 +87,7 @@ public class HaierApiClient {
         HeaderStringRequest request = new HeaderStringRequest(this, 0,
                 deviceListUrl,
                 new DeviceListListener(this,callback),
-                new RequestErrorListener(this,callback),
+                new AgentErrorListener(this,callback),
                 account
         );
         RequestQueue2.getInstance(context).add(request);

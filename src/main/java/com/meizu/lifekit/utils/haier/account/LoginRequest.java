@@ -34,7 +34,7 @@ class LoginRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = ApiParamBuilder.buildHeaders(manager.context, token, loginData.getAccessToken());
+        Map<String, String> headers = HaierRequestBuilder.buildHeaders(manager.context, token, loginData.getAccessToken());
         Logger2.logVerbose(HaierApiClient.TAG, "getHeaders" + headers.toString());
         return headers;
     }

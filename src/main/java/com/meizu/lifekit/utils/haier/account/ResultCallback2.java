@@ -1,8 +1,8 @@
 package com.meizu.lifekit.utils.haier.account;
 
-import com.meizu.lifekit.utils.account.AccountResultCallback;
+import com.meizu.lifekit.utils.account.ResultCallback;
 
-class ResultCallback2 implements AccountResultCallback<String> {
+class ResultCallback2 implements ResultCallback<String> {
 
     final DeviceSyncManager manager;
     final String key;
