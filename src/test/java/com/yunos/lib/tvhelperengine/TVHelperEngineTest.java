@@ -6,14 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.IBinder;
 import android.os.Looper;
 
-import com.yunos.lib.tvhelperengine.cling.upnp.UpnpService;
 import com.yunos.lib.tvhelperengine.devmgr.DevMgr;
 import com.yunos.lib.tvhelperengine.devmgr.DeviceItem;
 import com.yunos.lib.tvhelperengine.remotecontrol.RcModule;
@@ -22,11 +16,9 @@ import com.yunos.tv.lib.ali_tvidclib.packet.IdcRawPacket_OpCmd_Key;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,26 +34,11 @@ public class TVHelperEngineTest {
         TVHelperEngine.freeInstIf_meizu();
     }
 
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void findsBoxOverUpnpConnectsAndSendsKeys() throws Exception {
         try (TvBoxStandIn box = new TvBoxStandIn()) {
-            System.setProperty("cling.ssdp.address", "127.0.0.1");
-            System.setProperty("cling.ssdp.port", String.valueOf(box.getSsdpPort()));
             Application app = RuntimeEnvironment.getApplication();
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            IBinder binder = Robolectric.buildService(UpnpService.class).create().get().onBind(null);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpnpService.class), binder);
+            box.prepareHost(app);
 
             final List<DeviceItem> added = new ArrayList<DeviceItem>();
             final List<DevMgr.DeviceMgrStatus> statuses = new ArrayList<DevMgr.DeviceMgrStatus>();
@@ -86,7 +63,7 @@ public class TVHelperEngineTest {
             });
             assertFalse(RcModule.getInst().isAvailable());
 
-            idleUntil(new Callable<Boolean>() {
+            TvBoxStandIn.idleUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return !added.isEmpty();
@@ -97,7 +74,7 @@ public class TVHelperEngineTest {
             assertEquals("127.0.0.1", added.get(0).getIP());
 
             devMgr.connectTV(devMgr.getPostionByIP("127.0.0.1"));
-            idleUntil(new Callable<Boolean>() {
+            TvBoxStandIn.idleUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return RcModule.getInst().isAvailable();

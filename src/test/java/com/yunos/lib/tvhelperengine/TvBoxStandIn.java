@@ -2,6 +2,18 @@
  * remote-control (IDC) login on TCP 13510, echoes heartbeats and records the keys it receives. */
 package com.yunos.lib.tvhelperengine;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.yunos.lib.tvhelperengine.cling.upnp.UpnpService;
 import com.yunos.tv.lib.ali_tvidclib.packet.BaseIdcPacket;
 import com.yunos.tv.lib.ali_tvidclib.packet.IdcPacketFactory;
 import com.yunos.tv.lib.ali_tvidclib.packet.IdcPacket_HeartBeat;
@@ -19,6 +31,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class TvBoxStandIn implements AutoCloseable {
@@ -28,6 +41,27 @@ public class TvBoxStandIn implements AutoCloseable {
     private final DatagramSocket ssdp;
     private final ServerSocket http;
     private final ServerSocket idc;
+
+    /** Points the UPnP search at this box, and gives the app Wi-Fi and the UPnP service the engine binds. */
+    public void prepareHost(Application app) {
+        System.setProperty("cling.ssdp.address", "127.0.0.1");
+        System.setProperty("cling.ssdp.port", String.valueOf(getSsdpPort()));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        IBinder binder = org.robolectric.Robolectric.buildService(UpnpService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpnpService.class), binder);
+    }
+
+    /** Runs the main looper until the condition holds (20 s at the most). */
+    public static void idleUntil(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!cond.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 
     public TvBoxStandIn() throws Exception {
         InetAddress lo = InetAddress.getByName("127.0.0.1");

@@ -1,23 +1,16 @@
 package com.meizu.lifekit.devices.magicBox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.yunos.lib.tvhelperengine.TVHelperEngine;
 import com.yunos.lib.tvhelperengine.TvBoxStandIn;
-import com.yunos.lib.tvhelperengine.cling.upnp.UpnpService;
 import com.yunos.lib.tvhelperengine.devmgr.DevMgr;
 
 import org.junit.After;
@@ -27,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -41,30 +33,15 @@ public class MagicBoxActivityTest {
         TVHelperEngine.freeInstIf_meizu();
     }
 
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void remoteShowsConnectedBoxAndSendsVolumeKey() throws Exception {
         try (TvBoxStandIn box = new TvBoxStandIn()) {
-            System.setProperty("cling.ssdp.address", "127.0.0.1");
-            System.setProperty("cling.ssdp.port", String.valueOf(box.getSsdpPort()));
             Application app = RuntimeEnvironment.getApplication();
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            IBinder binder = Robolectric.buildService(UpnpService.class).create().get().onBind(null);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UpnpService.class), binder);
+            box.prepareHost(app);
             TVHelperEngine.createInst_meizu(app, null);
             final DevMgr.AdvancedDevMgrInterface devMgr = DevMgr.getAdvancedDevMgrInterface();
             devMgr.clearObserverForUIIf();
-            idleUntil(new Callable<Boolean>() {
+            TvBoxStandIn.idleUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return devMgr.getCount() == 1;
@@ -74,7 +51,7 @@ public class MagicBoxActivityTest {
             final MagicBoxActivity activity = Robolectric.buildActivity(MagicBoxActivity.class,
                     new Intent(app, MagicBoxActivity.class).putExtra("deviceMac", "standin-box")).setup().get();
             devMgr.connectTV(0);
-            idleUntil(new Callable<Boolean>() {
+            TvBoxStandIn.idleUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return activity.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED;
