@@ -1,4 +1,4 @@
-/* Stand-in under an obfuscated library name used by the tree: Gson (a fromJson / toJsonTree, b toJson); hands on to the served Gson 2.10.1. */
+/* Stand-in under an obfuscated library name used by the tree: Gson (a fromJson (text or tree) / toJsonTree, b toJson); hands on to the served Gson 2.10.1. */
 package com.a.a;
 
 import com.google.gson.Gson;
@@ -21,6 +21,14 @@ public class j {
     public <T> T a(String json, Type typeOfT) {
         try {
             return gson.fromJson(json, typeOfT);
+        } catch (JsonParseException e) {
+            throw new ab(e);
+        }
+    }
+
+    public <T> T a(t json, Type typeOfT) {
+        try {
+            return gson.fromJson(t.unwrap(json), typeOfT);
         } catch (JsonParseException e) {
             throw new ab(e);
         }

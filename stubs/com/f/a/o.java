@@ -1,5 +1,5 @@
 /* Stand-in under an obfuscated library name used by the tree: ThinDownloadManager (o(threads); a(request) queues it and gives its id,
-   a(id) cancels). Downloads over HTTP into the destination file, retrying as the policy says;
+   a(id) cancels, a() cancels all). Downloads over HTTP into the destination file, retrying as the policy says;
    the listener is called on the main thread. */
 package com.f.a;
 
@@ -49,6 +49,13 @@ public class o {
         }
         request.cancelled = true;
         return 1;
+    }
+
+    public void a() {
+        for (d request : requests.values()) {
+            request.cancelled = true;
+        }
+        requests.clear();
     }
 
     private void download(d request) {

@@ -1,11 +1,13 @@
 /*
  * The application: keeps the shared instance, and at start-up initialises the image loader and the
- * Taobao SDK and the bong SDK.
+ * Taobao SDK and the bong SDK and queues the vendor SDK work on AppHandler (GoodDriver 4437,
+ * BroadLink license 4403, background services 4454, Haier uSDK 4386).
  */
 package com.meizu.lifekit;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import cn.evlera.android.sdk.BongManager;
 import com.aliyun.alink.business.alink.ALinkConfigure;
@@ -13,7 +15,9 @@ import com.aliyun.alink.business.login.TaoLoginBusiness;
 import com.aliyun.alink.sdk.net.anet.wsf.WSFConfigure;
 import com.aliyun.alink.sdk.net.anet.wsf.WSFNet;
 import com.galdarix.uhome.usdk.api.uSDKManager;
+import com.meizu.lifekit.connection.task.CoreDataManager;
 import com.meizu.lifekit.entity.alink.CustomLoginBusiness;
+import com.meizu.lifekit.service.BgService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.taobao.tae.sdk.TaeSDK;
@@ -30,6 +34,7 @@ public class LifeKitApplication extends Application {
 
     boolean initialized;
     uSDKManager sdkManager;
+    private AppHandler appHandler;
 
     public static LifeKitApplication getInstance() {
         return instance;
@@ -47,9 +52,14 @@ public class LifeKitApplication extends Application {
         return initialized;
     }
 
+    void ensureServicesRunning() {
+        startService(new Intent(this, BgService.class));
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        CoreDataManager.application = this;
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         TaeSDK.asyncInit(this, new TaobaoInitCallback(this));
@@ -57,6 +67,12 @@ public class LifeKitApplication extends Application {
         BongManager.initialize(this, BONG_APP_ID);
         initAlink();
         TVHelperEngine.createInst_meizu(this, null);
+
+        appHandler = new AppHandler(this, getMainLooper());
+        appHandler.sendEmptyMessage(4437);
+        appHandler.sendEmptyMessage(4403);
+        appHandler.sendEmptyMessage(4454);
+        appHandler.sendEmptyMessage(4386);
     }
 
     private void initAlink() {
@@ -80,6 +96,7 @@ public class LifeKitApplication extends Application {
 
     @Override
     public void onTerminate() {
+        appHandler.sendEmptyMessage(4420);
         TVHelperEngine.freeInstIf_meizu();
         super.onTerminate();
     }

@@ -16,9 +16,9 @@ class AuthTask implements Runnable {
 
     @Override
     public void run() {
-        if (!TextUtils.isEmpty(manager.pushManager.getAuthId()) && manager.pushManager.getAuthRequest() != null) {
-            filter.filterResponse(NebulaHeader.Signal.AUTH, null, manager.pushManager.getAuthRequest(),
-                    manager.pushManager.getAuthId());
+        if (!TextUtils.isEmpty(manager.pushManager.getCallId()) && manager.pushManager.getAuthResponse() != null) {
+            filter.filterResponse(NebulaHeader.Signal.AUTH, null, manager.pushManager.getAuthResponse(),
+                    manager.pushManager.getCallId());
         }
     }
 }

@@ -75,7 +75,7 @@ public class BusinessManager {
                     || signal == NebulaHeader.Signal.MSG_FIN
                     || signal == NebulaHeader.Signal.REMOTE_CTL_CANCEL) {
 
-                result = session.sendDirect(signal, payload, msgId, callback);
+                result = session.sendNonTransaxRequest(signal, payload, msgId, callback);
             } else {
                 if (isRequest) {
                     result = session.sendRequest(signal, payload, msgId, callback);
@@ -148,7 +148,7 @@ public class BusinessManager {
     }
 
     int getSessionInterval() {
-        return session.getInterval();
+        return session.getKeepAliveInterval();
     }
 
     public void start() {
@@ -172,7 +172,7 @@ public class BusinessManager {
         if (transport.isRunning()) {
             Logger.d(logTag, "[stop]");
             session.stop();
-            pushManager.stop();
+            pushManager.unregister();
             security.unregisterToken(createChannelToken);
             security.stop();
             moduleManager.stop();
@@ -183,7 +183,7 @@ public class BusinessManager {
     public PushMessage.MessageSeq createMessageSequence() {
         PushMessage.MessageSeq seq;
         if (session != null) {
-            seq = session.createMessageSeq();
+            seq = session.buildMessageSeq();
         } else {
             PushMessage.MessageSeq.Builder builder = PushMessage.MessageSeq.newBuilder();
             Logger.d(logTag, "[createMsgSeq] create a empty message sequence");

@@ -64,77 +64,77 @@ class MessageDispatcher implements SessionEventListener {
     }
 
     @Override
-    public void onSessionEvent(SessionEvent event) {
+    public void onResponse(SessionEvent event) {
         List<MessageFilter> filters = manager.signalFilters.get(event.getSignal());
         boolean isFiltered = false;
         if (filters != null) {
             for (MessageFilter filter : filters) {
-                if (event.getPhase() == SessionPhase.CALLING) {
+                if (event.getState() == SessionPhase.CALLING) {
                     if (event.getRole() == EndpointRole.SERVER) {
                         isFiltered = isFiltered? true : filter.filterSignal(event.getSignal(),
-                                event.getRequest(), event.getResponse(), event.getId());
+                                event.getTransport(), event.getFallbackTransport(), event.getRemoteTag());
                     }
-                } else if (event.getPhase() == SessionPhase.EARLY) {
+                } else if (event.getState() == SessionPhase.EARLY) {
                     if (event.getRole() == EndpointRole.CLIENT) {
                         isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
-                                event.getResponse(), event.getResponse(), event.getId());
+                                event.getFallbackTransport(), event.getFallbackTransport(), event.getRemoteTag());
                     }
-                } else if (event.getPhase() == SessionPhase.CONFIRM) {
+                } else if (event.getState() == SessionPhase.CONFIRM) {
                     if (event.getRole() == EndpointRole.CLIENT) {
                         isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
-                                event.getRequest(), event.getResponse(), event.getId());
+                                event.getTransport(), event.getFallbackTransport(), event.getRemoteTag());
                     }
-                } else if (event.getPhase() == SessionPhase.COMPLETED) {
+                } else if (event.getState() == SessionPhase.COMPLETED) {
                     if (event.getSignal() != NebulaHeader.Signal.INVITE) {
                         if (event.getRole() == EndpointRole.CLIENT) {
                             isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
-                                    event.getRequest(), event.getResponse(), event.getId());
+                                    event.getTransport(), event.getFallbackTransport(), event.getRemoteTag());
                         }
                     } else {
-                        DialogMessage.DialogResponse rsp = (DialogMessage.DialogResponse) event.getResponse();
+                        DialogMessage.DialogResponse rsp = (DialogMessage.DialogResponse) event.getFallbackTransport();
                         if (rsp.getStatus() / 100 > 2 && event.getRole() == EndpointRole.CLIENT) {
                             isFiltered = isFiltered? true :filter.filterResponse(event.getSignal(),
-                                    event.getRequest(), event.getResponse(), event.getId());
+                                    event.getTransport(), event.getFallbackTransport(), event.getRemoteTag());
                         }
                     }
-                } else if (event.getPhase() == SessionPhase.TIMEOUT) {
+                } else if (event.getState() == SessionPhase.TIMEOUT) {
                     isFiltered = isFiltered? true :filter.filterTimeout(event.getSignal(),
-                            event.getRequest(), event.getResponse(), event.getId());
+                            event.getTransport(), event.getFallbackTransport(), event.getRemoteTag());
                 }
             }
         }
         if (!isFiltered && manager.config.messageListener != null) {
-            if (event.getPhase() == SessionPhase.CALLING) {
+            if (event.getState() == SessionPhase.CALLING) {
                 if (event.getRole() == EndpointRole.SERVER) {
-                    manager.config.messageListener.onSignalSent(event.getSignal(), event.getRequest(),
-                            event.getId());
+                    manager.config.messageListener.onSignalSent(event.getSignal(), event.getTransport(),
+                            event.getRemoteTag());
                 }
-            } else if (event.getPhase() == SessionPhase.EARLY) {
+            } else if (event.getState() == SessionPhase.EARLY) {
                 if (event.getRole() == EndpointRole.CLIENT) {
-                    manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
-                            event.getId());
+                    manager.config.messageListener.onSignalFailed(event.getSignal(), event.getFallbackTransport(),
+                            event.getRemoteTag());
                 }
-            } else if (event.getPhase() == SessionPhase.CONFIRM) {
+            } else if (event.getState() == SessionPhase.CONFIRM) {
                 if (event.getRole() == EndpointRole.CLIENT) {
-                    manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
-                            event.getId());
+                    manager.config.messageListener.onSignalFailed(event.getSignal(), event.getFallbackTransport(),
+                            event.getRemoteTag());
                 }
-            } else if (event.getPhase() == SessionPhase.COMPLETED) {
+            } else if (event.getState() == SessionPhase.COMPLETED) {
                 if (event.getSignal() != NebulaHeader.Signal.INVITE) {
                     if (event.getRole() == EndpointRole.CLIENT) {
-                        manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
-                                event.getId());
+                        manager.config.messageListener.onSignalFailed(event.getSignal(), event.getFallbackTransport(),
+                                event.getRemoteTag());
                     }
                 } else {
-                    DialogMessage.DialogResponse rsp = (DialogMessage.DialogResponse) event.getResponse();
+                    DialogMessage.DialogResponse rsp = (DialogMessage.DialogResponse) event.getFallbackTransport();
                     if (rsp.getStatus() / 100 > 2 && event.getRole() == EndpointRole.CLIENT) {
-                        manager.config.messageListener.onSignalFailed(event.getSignal(), event.getResponse(),
-                                event.getId());
+                        manager.config.messageListener.onSignalFailed(event.getSignal(), event.getFallbackTransport(),
+                                event.getRemoteTag());
                     }
                 }
-            } else if (event.getPhase() == SessionPhase.TIMEOUT) {
-                manager.config.messageListener.onSignal(event.getSignal(), event.getRequest(), event.getResponse(),
-                        event.getId());
+            } else if (event.getState() == SessionPhase.TIMEOUT) {
+                manager.config.messageListener.onSignal(event.getSignal(), event.getTransport(), event.getFallbackTransport(),
+                        event.getRemoteTag());
             }
         }
     }

@@ -146,8 +146,8 @@ public class PushManager implements MessageFilter, ModuleListener {
 
     public void sendAuthRequest() {
         AuthRequest.Builder builder = AuthRequest.newBuilder();
-        builder.setUsername(sessionManager.config.getUid());
-        builder.setUid(sessionManager.config.getUid());
+        builder.setUsername(sessionManager.config.getAppId());
+        builder.setUid(sessionManager.config.getAppId());
         String tToken = "";
         // Without both a nonce and a realm, as before any challenge has arrived, the request goes
         // out with only username and uid: no algorithm, token or extra params.
@@ -158,18 +158,18 @@ public class PushManager implements MessageFilter, ModuleListener {
                 builder.setAlgorithm(Algorithm.MD5_MEIZU);
                 //ha1
                 String ha1 = Md5.md5Hex(
-                        new String(sessionManager.config.getUid() + ":" + realm + ":" + DeviceInfoFetcher.getSn())
+                        new String(sessionManager.config.getAppId() + ":" + realm + ":" + DeviceInfoFetcher.getSn())
                                 .getBytes());
                 //token
                 tToken = Md5.md5Hex(
-                        new String(ha1 + ":" + sessionManager.config.getUid() + ":" + realm + ":" + DeviceInfoFetcher
+                        new String(ha1 + ":" + sessionManager.config.getAppId() + ":" + realm + ":" + DeviceInfoFetcher
                                 .getSn() +
                                 ":" + nonce).getBytes());
 
             } else {
                 builder.setAlgorithm(Algorithm.MD5_DAA);
                 StringBuffer sb;
-                Md5DaaConfig extra = (Md5DaaConfig) sessionManager.getModuleManager().getLastExtra(
+                Md5DaaConfig extra = (Md5DaaConfig) sessionManager.getModuleManager().getEventExtra(
                         ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED);
                 // With no config received yet, nothing is hashed and tToken keeps its initial
                 // value, though the algorithm is already set to MD5_DAA.
@@ -178,7 +178,7 @@ public class PushManager implements MessageFilter, ModuleListener {
                     // For salt T, uid U and nonce N, ha1 = md5(T:U:N); the realm is not used in
                     // this branch.
                     String ha1 = Md5.md5Hex(
-                            new String(extra.getSalt() + ":" + sessionManager.config.getUid() + ":" + nonce)
+                            new String(extra.getSalt() + ":" + sessionManager.config.getAppId() + ":" + nonce)
                                     .getBytes());
                     // the rule lists the token parts: 'h' for ha1, 's' for the salt
                     if (!TextUtils.isEmpty(extra.getRule())) {

@@ -26,7 +26,7 @@ public class ReactorSecurityInterface extends AbsSecurityInterface {
 
     @Override
     protected void sendRefreshMsg() {
-        this.mHandler.obtainMessage(MSG_REFRESH_THRESHOLD, 3000 * 100, null).dispatch();
+        this.mHandler.newMessage(MSG_REFRESH_THRESHOLD, 3000 * 100, null).dispatch();
     }
 
     @Override

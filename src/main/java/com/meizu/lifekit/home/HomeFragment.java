@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             NewHomeCard stepCounterCard = new NewHomeCard();
             stepCounterCard.setDeviceType(1);
             stepCounterCard.setDeviceMac(NetworkUtil.getDeviceMac(activity));
-            stepCounterCard.setDeviceCategory(DeviceCategoryMap.CATEGORY_BY_TYPE.get(1));
+            stepCounterCard.setDeviceCategory(DeviceCategoryMap.commandBufferSizes.get(1));
             stepCounterCard.save();
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isStepCounterAdded", true);
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        HttpClient2.getInstance(context).get("http://portal.example/lifekitapp/banner", new BannerQueryCallback(this));
+        HttpClient2.getInstance(context).getString("http://portal.example/lifekitapp/banner", new BannerQueryCallback(this));
     }
 
     @Override

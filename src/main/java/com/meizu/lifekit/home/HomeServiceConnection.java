@@ -26,7 +26,7 @@ class HomeServiceConnection implements ServiceConnection {
         if (NetworkUtil.isWifiAvailable(fragment.getActivity()) && fragment.app.isAutoSearchEnabled()) {
             if (!fragment.mLifeKitHomeService.isAutoUpdating()) {
                 fragment.mLifeKitHomeService.startAutoUpdate();
-                DeviceSyncManager.getInstance().setListener(fragment.networkListener);
+                DeviceSyncManager.getInstance().registerListener(fragment.networkListener);
                 Log.i(HomeFragment.TAG, "Enable BrdLnk AutoUpdate Successful!");
             }
         }

@@ -24,11 +24,11 @@ class RouterInfoCallback implements RouterConnectionListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onInfoError() {
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onInfoReceived(String result) {
         com.a.a.j gson = new com.a.a.j();
         RouterMiniInfo routerData = gson.a(result, RouterMiniInfo.class);
         List<NewHomeCard> routerCards = DataSupport.where("devicemac=?", routerData.getBrlanmac2()).find(NewHomeCard.class);

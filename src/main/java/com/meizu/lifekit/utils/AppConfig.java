@@ -22,6 +22,9 @@ public class AppConfig {
     public static final String BROADLINK_DIR = (LIFEKIT_DIR + "/BroadLink");
     public static final String USER_DIR = (LIFEKIT_DIR + "/User");
     public static final String MEHOME_DIR = (LIFEKIT_DIR + "/MeHome");
+    public static final String PHOTO_DIR = (MEHOME_DIR + "/Photo");
+    public static final String IMAGE_DIR = (MEHOME_DIR + "/Alarm");
+    public static final String ALARM_IMAGE_DIR = IMAGE_DIR;
 
     public static void saveStepSource(Context context, int source) {
         context.getSharedPreferences("LifeKit_Setting", 0).edit().putInt("liftkit.step.source", source).apply();
@@ -84,6 +87,10 @@ public class AppConfig {
 
     public static boolean isBannerVisible(Context context) {
         return context.getSharedPreferences("LifeKit_Setting", 0).getBoolean("liftkit.banner.visiable", true);
+    }
+
+    public static boolean isBannerClosed(Context context) {
+        return !isBannerVisible(context);
     }
 
     public static boolean isBannerClicked(Context context) {

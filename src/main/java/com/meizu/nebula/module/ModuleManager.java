@@ -140,7 +140,7 @@ public class ModuleManager {
 		}
 
 		// And then add to the queue
-		dispatcher.obtainMessage(event.eventType.ordinal(), event.timestamp, event).dispatch();
+		dispatcher.newMessage(event.eventType.ordinal(), event.timestamp, event).dispatch();
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class ModuleManager {
 
 			// Loading goes through the queue, so it runs from the dispatcher like every later
 			// action.
-			dispatcher.obtainMessage(loadAction, 0, null).dispatch();
+			dispatcher.newMessage(loadAction, 0, null).dispatch();
 		}
 	}
 
@@ -262,18 +262,18 @@ public class ModuleManager {
 		reg.eventType = event;
 		reg.listener = listener;
 		reg.sendCurrent = sendCurrent;
-		dispatcher.obtainMessage(addListenerAction, 0, reg).dispatch();
+		dispatcher.newMessage(addListenerAction, 0, reg).dispatch();
 	}
 
 	public void postEvent(ModuleEvent<?> event) {
-		dispatcher.obtainMessage(dispatchAction, 0, event).dispatch();
+		dispatcher.newMessage(dispatchAction, 0, event).dispatch();
 	}
 
 	public void removeListener(ModuleEventType event, ModuleListener listener) {
 		ListenerRegistration reg = new ListenerRegistration(this);
 		reg.eventType = event;
 		reg.listener = listener;
-		dispatcher.obtainMessage(removeListenerAction, 0, reg).dispatch();
+		dispatcher.newMessage(removeListenerAction, 0, reg).dispatch();
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class ModuleManager {
 	public void stop() {
 		if (started) {
 			Logger.d(tag, "[stop]");
-			dispatcher.obtainMessage(unloadAction, 0, null).dispatch();
+			dispatcher.newMessage(unloadAction, 0, null).dispatch();
 			try {
 				synchronized (this) {
 					wait(1000);

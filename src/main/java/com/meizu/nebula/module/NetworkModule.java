@@ -200,7 +200,7 @@ public class NetworkModule extends ModuleBase {
 				if (handler.hasMessage(moduleId))
 					handler.removeMessages(moduleId);
 				// Collapse repeated broadcasts into one delayed update
-				handler.obtainMessage(moduleId, 3000, null).dispatch();
+				handler.newMessage(moduleId, 3000, null).dispatch();
 			}
 		};
 

@@ -225,7 +225,7 @@ public class RedirectModule extends ModuleBase {
                     if (raceHandler.hasMessage(raceType)) {
                         raceHandler.removeMessages(raceType);
                     }
-                    raceHandler.obtainMessage(raceType, 6000, channel).dispatch();
+                    raceHandler.newMessage(raceType, 6000, channel).dispatch();
                 }
             };
             for (Hop hop : proxy.extra.proxyHops) {
@@ -327,11 +327,11 @@ public class RedirectModule extends ModuleBase {
         String nonce = String.valueOf(System.currentTimeMillis() / 1000);
         String timestamp = nonce;
         ArrayList<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
-        params.add(new Pair<String, String>("uid", core.contextProvider.getUid()));
+        params.add(new Pair<String, String>("uid", core.contextProvider.getAppId()));
         params.add(new Pair<String, String>("nonce", nonce));
         params.add(new Pair<String, String>("ts", timestamp));
-        params.add(new Pair<String, String>("sign", buildSign(core.contextProvider.getUid(), timestamp, nonce)));
-        HttpClient.post(core.contextProvider.getRedirectUrl(), params, new HttpClient.Callback() {
+        params.add(new Pair<String, String>("sign", buildSign(core.contextProvider.getAppId(), timestamp, nonce)));
+        HttpClient.post(core.contextProvider.getAppSecret(), params, new HttpClient.Callback() {
             @Override
             public void onResponse(Object data) {
                 handleResponse((String) data);
@@ -342,7 +342,7 @@ public class RedirectModule extends ModuleBase {
                 // An empty or null response is dropped; a non-empty one is queued to raceHandler
                 // and parsed there, not in this callback.
                 if (!TextUtils.isEmpty(response)) {
-                    raceHandler.obtainMessage(responseType, 0, response).dispatch();
+                    raceHandler.newMessage(responseType, 0, response).dispatch();
                 }
             }
         });
@@ -411,11 +411,11 @@ public class RedirectModule extends ModuleBase {
         String nonce = String.valueOf(System.currentTimeMillis() / 1000);
         String timestamp = nonce;
         ArrayList<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
-        params.add(new Pair<String, String>("uid", core.contextProvider.getUid()));
+        params.add(new Pair<String, String>("uid", core.contextProvider.getAppId()));
         params.add(new Pair<String, String>("nonce", nonce));
         params.add(new Pair<String, String>("ts", timestamp));
-        params.add(new Pair<String, String>("sign", buildSign(core.contextProvider.getUid(), timestamp, nonce)));
-        HttpClient.post(core.contextProvider.getRedirectUrl(), params, new HttpClient.Callback() {
+        params.add(new Pair<String, String>("sign", buildSign(core.contextProvider.getAppId(), timestamp, nonce)));
+        HttpClient.post(core.contextProvider.getAppSecret(), params, new HttpClient.Callback() {
             @Override
             public void onResponse(Object data) {
                 handleResponse((String) data);
@@ -424,7 +424,7 @@ public class RedirectModule extends ModuleBase {
             public void handleResponse(String response) {
                 Logger.d(tag, "[redirect] response = " + response);
                 if (!TextUtils.isEmpty(response)) {
-                    raceHandler.obtainMessage(responseType, 0, response).dispatch();
+                    raceHandler.newMessage(responseType, 0, response).dispatch();
                 }
             }
         });

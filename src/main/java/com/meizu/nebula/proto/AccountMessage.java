@@ -1,12 +1,7 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.df;
-import com.a.b.dq;
-import com.a.b.dr;
-import com.a.b.eb;
-import com.a.b.ev;
-import com.a.b.fz;
-import com.a.b.j;
+import com.a.b.fj;
+import com.google.protobuf.*;
 
 import java.util.List;
 
@@ -14,72 +9,72 @@ public final class AccountMessage {
     private AccountMessage() {
     }
 
-    static dq descriptor;
-    static df internal_static_Nebula_AccountUpdateRequest_descriptor;
-    static ev internal_static_Nebula_AccountUpdateRequest_fieldAccessorTable;
-    static df internal_static_Nebula_AccountUpdateResponse_descriptor;
-    static ev internal_static_Nebula_AccountUpdateResponse_fieldAccessorTable;
-    static df internal_static_Nebula_AccountStatusRequest_descriptor;
-    static ev internal_static_Nebula_AccountStatusRequest_fieldAccessorTable;
-    static df internal_static_Nebula_AccountStatusResponse_descriptor;
-    static ev internal_static_Nebula_AccountStatusResponse_fieldAccessorTable;
-    static df internal_static_Nebula_AccountStatusResponse_AccountStatus_descriptor;
-    static ev internal_static_Nebula_AccountStatusResponse_AccountStatus_fieldAccessorTable;
+    static Descriptors.FileDescriptor descriptor;
+    static Descriptors.Descriptor internal_static_Nebula_AccountUpdateRequest_descriptor;
+    static GeneratedMessage.FieldAccessorTable internal_static_Nebula_AccountUpdateRequest_fieldAccessorTable;
+    static Descriptors.Descriptor internal_static_Nebula_AccountUpdateResponse_descriptor;
+    static GeneratedMessage.FieldAccessorTable internal_static_Nebula_AccountUpdateResponse_fieldAccessorTable;
+    static Descriptors.Descriptor internal_static_Nebula_AccountStatusRequest_descriptor;
+    static GeneratedMessage.FieldAccessorTable internal_static_Nebula_AccountStatusRequest_fieldAccessorTable;
+    static Descriptors.Descriptor internal_static_Nebula_AccountStatusResponse_descriptor;
+    static GeneratedMessage.FieldAccessorTable internal_static_Nebula_AccountStatusResponse_fieldAccessorTable;
+    static Descriptors.Descriptor internal_static_Nebula_AccountStatusResponse_AccountStatus_descriptor;
+    static GeneratedMessage.FieldAccessorTable internal_static_Nebula_AccountStatusResponse_AccountStatus_fieldAccessorTable;
 
-    public static dq
+    public static Descriptors.FileDescriptor
     getDescriptor() {
         return descriptor;
     }
 
     static {
-        String[] descriptorData = {"",
-                ""};
-        dr assigner =
-                new dr() {
+        String[] descriptorData = {ProtoMsg.file("AccountMessage",
+                "AccountUpdateRequest{Phone:string,Capability:int32} AccountUpdateResponse{Status:int32,Phone:string,Capability:int32} AccountStatusRequest{Account:*string} AccountStatusResponse{Status:int32,Result:*AccountStatus,AccountStatus{Account:string,Status:int32,Capability:int32}}")};
+        Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 
-                    public eb
-                    assignDescriptors(dq root) {
+                    public ExtensionRegistry
+                    assignDescriptors(Descriptors.FileDescriptor root) {
                         descriptor = root;
                         internal_static_Nebula_AccountUpdateRequest_descriptor =
-                                getDescriptor().b().get(0);
+                                getDescriptor().getMessageTypes().get(0);
                         internal_static_Nebula_AccountUpdateRequest_fieldAccessorTable =
-                                new ev(internal_static_Nebula_AccountUpdateRequest_descriptor,
+                                new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_AccountUpdateRequest_descriptor,
                                         new String[]{"Phone", "Capability",});
                         internal_static_Nebula_AccountUpdateResponse_descriptor =
-                                getDescriptor().b().get(1);
+                                getDescriptor().getMessageTypes().get(1);
                         internal_static_Nebula_AccountUpdateResponse_fieldAccessorTable =
-                                new ev(internal_static_Nebula_AccountUpdateResponse_descriptor,
+                                new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_AccountUpdateResponse_descriptor,
                                         new String[]{"Status", "Phone", "Capability",});
                         internal_static_Nebula_AccountStatusRequest_descriptor =
-                                getDescriptor().b().get(2);
+                                getDescriptor().getMessageTypes().get(2);
                         internal_static_Nebula_AccountStatusRequest_fieldAccessorTable =
-                                new ev(internal_static_Nebula_AccountStatusRequest_descriptor,
+                                new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_AccountStatusRequest_descriptor,
                                         new String[]{"Account",});
                         internal_static_Nebula_AccountStatusResponse_descriptor =
-                                getDescriptor().b().get(3);
+                                getDescriptor().getMessageTypes().get(3);
                         internal_static_Nebula_AccountStatusResponse_fieldAccessorTable =
-                                new ev(internal_static_Nebula_AccountStatusResponse_descriptor,
+                                new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_AccountStatusResponse_descriptor,
                                         new String[]{"Status", "Result",});
                         internal_static_Nebula_AccountStatusResponse_AccountStatus_descriptor =
-                                internal_static_Nebula_AccountStatusResponse_descriptor.f().get(0);
+                                internal_static_Nebula_AccountStatusResponse_descriptor.getNestedTypes().get(0);
                         internal_static_Nebula_AccountStatusResponse_AccountStatus_fieldAccessorTable =
-                                new ev(internal_static_Nebula_AccountStatusResponse_AccountStatus_descriptor,
+                                new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_AccountStatusResponse_AccountStatus_descriptor,
                                         new String[]{"Account", "Status", "Capability",});
                         return null;
                     }
                 };
-        dq.a(
-                descriptorData, new dq[]{},
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
+                descriptorData, new Descriptors.FileDescriptor[]{},
                 assigner);
     }
 
 
     public static void
-    registerAllExtensions(eb registry) {
+    registerAllExtensions(ExtensionRegistry registry) {
     }
 
     public static abstract interface AccountStatusRequestOrBuilder
-            extends fz {
+            extends MessageOrBuilder {
 
 
         public abstract List<String>
@@ -94,12 +89,12 @@ public final class AccountMessage {
         getAccount(int index);
 
 
-        public abstract j
+        public abstract ByteString
         getAccountBytes(int index);
     }
 
     public static abstract interface AccountStatusResponseOrBuilder
-            extends fz {
+            extends MessageOrBuilder {
 
 
         public abstract boolean
@@ -110,7 +105,7 @@ public final class AccountMessage {
         getStatus();
 
 
-        public abstract List<AccountMessage$AccountStatusResponse$AccountStatus>
+        public abstract List<AccountStatusResponse.AccountStatus>
         getResultList();
 
 
@@ -118,21 +113,21 @@ public final class AccountMessage {
         getResultCount();
 
 
-        public abstract AccountMessage$AccountStatusResponse$AccountStatus
+        public abstract AccountStatusResponse.AccountStatus
         getResult(int index);
 
 
-        public abstract List<? extends AccountMessage$AccountStatusResponse$AccountStatusOrBuilder>
+        public abstract List<? extends AccountStatusResponse.AccountStatusOrBuilder>
         getResultOrBuilderList();
 
 
-        public abstract AccountMessage$AccountStatusResponse$AccountStatusOrBuilder
+        public abstract AccountStatusResponse.AccountStatusOrBuilder
         getResultOrBuilder(
                 int index);
     }
 
     public static abstract interface AccountUpdateRequestOrBuilder
-            extends fz {
+            extends MessageOrBuilder {
 
 
         public abstract boolean
@@ -143,7 +138,7 @@ public final class AccountMessage {
         getPhone();
 
 
-        public abstract j
+        public abstract ByteString
         getPhoneBytes();
 
 
@@ -156,7 +151,7 @@ public final class AccountMessage {
     }
 
     public static abstract interface AccountUpdateResponseOrBuilder
-            extends fz {
+            extends MessageOrBuilder {
 
 
         public abstract boolean
@@ -175,7 +170,7 @@ public final class AccountMessage {
         getPhone();
 
 
-        public abstract j
+        public abstract ByteString
         getPhoneBytes();
 
 
@@ -185,5 +180,82 @@ public final class AccountMessage {
 
         public abstract int
         getCapability();
+    }
+
+    public static final class AccountUpdateRequest extends ProtoMsg {
+        protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountUpdateRequest_descriptor; }
+        public static AccountUpdateRequest parseFrom(byte[] data) throws fj { return parse(new AccountUpdateRequest(), data); }
+        public static AccountUpdateRequest parseFrom(ByteString data) throws fj { return parse(new AccountUpdateRequest(), data); }
+        public boolean hasPhone() { return has("Phone"); }
+        public String getPhone() { return s("Phone"); }
+        public boolean hasCapability() { return has("Capability"); }
+        public int getCapability() { return i("Capability"); }
+    }
+    public static final class AccountUpdateResponse extends ProtoMsg {
+        protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountUpdateResponse_descriptor; }
+        public static AccountUpdateResponse parseFrom(byte[] data) throws fj { return parse(new AccountUpdateResponse(), data); }
+        public static AccountUpdateResponse parseFrom(ByteString data) throws fj { return parse(new AccountUpdateResponse(), data); }
+        public boolean hasStatus() { return has("Status"); }
+        public int getStatus() { return i("Status"); }
+        public boolean hasPhone() { return has("Phone"); }
+        public String getPhone() { return s("Phone"); }
+        public boolean hasCapability() { return has("Capability"); }
+        public int getCapability() { return i("Capability"); }
+    }
+    public static final class AccountStatusRequest extends ProtoMsg {
+        protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountStatusRequest_descriptor; }
+        public static AccountStatusRequest parseFrom(byte[] data) throws fj { return parse(new AccountStatusRequest(), data); }
+        public static AccountStatusRequest parseFrom(ByteString data) throws fj { return parse(new AccountStatusRequest(), data); }
+        @SuppressWarnings("unchecked") public List<String> getAccountList() { return (List<String>) (List<?>) list("Account"); }
+        public int getAccountCount() { return list("Account").size(); }
+    }
+    public static final class AccountStatusResponse extends ProtoMsg {
+        public abstract interface AccountStatusOrBuilder
+                extends MessageOrBuilder {
+        
+        
+            public abstract boolean
+            hasAccount();
+        
+        
+            public abstract String
+            getAccount();
+        
+        
+            public abstract ByteString
+            getAccountBytes();
+        
+        
+            public abstract boolean
+            hasStatus();
+        
+        
+            public abstract int
+            getStatus();
+        
+        
+            public abstract boolean
+            hasCapability();
+        
+        
+            public abstract int
+            getCapability();
+        }
+        protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountStatusResponse_descriptor; }
+        public static AccountStatusResponse parseFrom(byte[] data) throws fj { return parse(new AccountStatusResponse(), data); }
+        public static AccountStatusResponse parseFrom(ByteString data) throws fj { return parse(new AccountStatusResponse(), data); }
+        public boolean hasStatus() { return has("Status"); }
+        public int getStatus() { return i("Status"); }
+        public List<AccountStatus> getResultList() { List<AccountStatus> l = new java.util.ArrayList<AccountStatus>(); for (Object o : list("Result")) l.add(wrap(new AccountStatus(), o)); return l; }
+        public int getResultCount() { return list("Result").size(); }
+        public static final class AccountStatus extends ProtoMsg {
+            protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountStatusResponse_AccountStatus_descriptor; }
+            public boolean hasAccount() { return has("Account"); }
+            public String getAccount() { return s("Account"); }
+            public boolean hasStatus() { return has("Status"); }
+            public int getStatus() { return i("Status"); }
+            public boolean hasCapability() { return has("Capability"); }
+            public int getCapability() { return i("Capability"); }
+        }
     }
 }

@@ -1,78 +1,76 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.df;
-import com.a.b.dq;
-import com.a.b.dr;
-import com.a.b.eb;
-import com.a.b.ev;
-import com.a.b.fz;
-import com.a.b.j;
+import com.a.b.fj;
+import com.google.protobuf.*;
+
+import java.util.List;
 
 public final class  CtlClientMessage {
     private  CtlClientMessage() {}
-    static dq
+    static Descriptors.FileDescriptor
             descriptor;
-    static df
+    static Descriptors.Descriptor
             internal_static_Nebula_ControlClient_descriptor;
-    static ev
+    static GeneratedMessage.FieldAccessorTable
             internal_static_Nebula_ControlClient_fieldAccessorTable;
-    static df
+    static Descriptors.Descriptor
             internal_static_Nebula_ControlClient_Address_descriptor;
-    static ev
+    static GeneratedMessage.FieldAccessorTable
             internal_static_Nebula_ControlClient_Address_fieldAccessorTable;
-    static df
+    static Descriptors.Descriptor
             internal_static_Nebula_ControlClient_AddressGroup_descriptor;
-    static ev
+    static GeneratedMessage.FieldAccessorTable
             internal_static_Nebula_ControlClient_AddressGroup_fieldAccessorTable;
-    public static dq
+    public static Descriptors.FileDescriptor
     getDescriptor() {
         return descriptor;
     }
     static {
-        String[] descriptorData = {""};
-        dr assigner =
-                new dr() {
+        String[] descriptorData = {ProtoMsg.file("CtlClientMessage",
+                "ControlClient{OpCode:op,Body:bytes,Address{Ip:string,Port:string},AddressGroup{Addrs:*Address},op(change_to_specify_server=1,force_redirect=2)}")};
+        Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+                new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 
-                    public eb
-                    assignDescriptors(dq root) {
+                    public ExtensionRegistry
+                    assignDescriptors(Descriptors.FileDescriptor root) {
                         descriptor = root;
                         internal_static_Nebula_ControlClient_descriptor =
-                                getDescriptor().b().get(0);
+                                getDescriptor().getMessageTypes().get(0);
                         internal_static_Nebula_ControlClient_fieldAccessorTable =
-                                new ev(internal_static_Nebula_ControlClient_descriptor,
+                                new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_ControlClient_descriptor,
                                         new String[]{"OpCode", "Body",});
                         internal_static_Nebula_ControlClient_Address_descriptor =
-                                internal_static_Nebula_ControlClient_descriptor.f().get(0);
+                                internal_static_Nebula_ControlClient_descriptor.getNestedTypes().get(0);
                         internal_static_Nebula_ControlClient_Address_fieldAccessorTable =
-                                new ev(internal_static_Nebula_ControlClient_Address_descriptor,
-                                        new String[]{"", "Port",});
+                                new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_ControlClient_Address_descriptor,
+                                        new String[]{"Ip", "Port",});
                         internal_static_Nebula_ControlClient_AddressGroup_descriptor =
-                                internal_static_Nebula_ControlClient_descriptor.f().get(1);
+                                internal_static_Nebula_ControlClient_descriptor.getNestedTypes().get(1);
                         internal_static_Nebula_ControlClient_AddressGroup_fieldAccessorTable =
-                                new ev(internal_static_Nebula_ControlClient_AddressGroup_descriptor,
+                                new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_ControlClient_AddressGroup_descriptor,
                                         new String[]{"Addrs",});
                         return null;
                     }
                 };
-        dq.a(
-                descriptorData, new dq[]{},
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
+                descriptorData, new Descriptors.FileDescriptor[]{},
                 assigner);
     }
 
 
     public static void
-    registerAllExtensions(eb registry) {}
+    registerAllExtensions(ExtensionRegistry registry) {}
 
 
     public static abstract interface ControlClientOrBuilder
-            extends fz {
+            extends MessageOrBuilder {
 
 
         public abstract boolean
         hasOpCode();
 
 
-        public abstract CtlClientMessage$ControlClient$op
+        public abstract ControlClient.op
         getOpCode();
 
 
@@ -80,7 +78,114 @@ public final class  CtlClientMessage {
         hasBody();
 
 
-        public abstract j
+        public abstract ByteString
         getBody();
+    }
+
+    public static final class ControlClient extends ProtoMsg {
+        protected Descriptors.Descriptor type() { return internal_static_Nebula_ControlClient_descriptor; }
+        public static ControlClient parseFrom(byte[] data) throws fj { return parse(new ControlClient(), data); }
+        public static ControlClient parseFrom(ByteString data) throws fj { return parse(new ControlClient(), data); }
+        public boolean hasOpCode() { return has("OpCode"); }
+        public op getOpCode() { return op.valueOf(number("OpCode")); }
+        public boolean hasBody() { return has("Body"); }
+        public ByteString getBody() { return bytes("Body"); }
+        public static final class Address extends ProtoMsg {
+            protected Descriptors.Descriptor type() { return internal_static_Nebula_ControlClient_Address_descriptor; }
+            public boolean hasIp() { return has("Ip"); }
+            public String getIp() { return s("Ip"); }
+            public boolean hasPort() { return has("Port"); }
+            public String getPort() { return s("Port"); }
+        }
+        public static final class AddressGroup extends ProtoMsg {
+            protected Descriptors.Descriptor type() { return internal_static_Nebula_ControlClient_AddressGroup_descriptor; }
+            public static AddressGroup parseFrom(byte[] data) throws fj { return parse(new AddressGroup(), data); }
+            public static AddressGroup parseFrom(ByteString data) throws fj { return parse(new AddressGroup(), data); }
+            public List<Address> getAddrsList() { List<Address> l = new java.util.ArrayList<Address>(); for (Object o : list("Addrs")) l.add(wrap(new Address(), o)); return l; }
+            public int getAddrsCount() { return list("Addrs").size(); }
+        }
+    public enum op
+            implements ProtocolMessageEnum {
+    
+        change_to_specify_server(0, 1),
+    
+        force_redirect(1, 2),;
+    
+    
+    
+    
+    
+        public static final int change_to_specify_server_VALUE = 1;
+    
+    
+    
+    
+    
+        public static final int force_redirect_VALUE = 2;
+    
+    
+    
+    
+    
+        public final int
+        getNumber() { return value; }
+    
+    
+    
+    
+    
+        public static op
+        valueOf(int value) {
+            switch (value) {
+                case 1: return change_to_specify_server;
+                case 2: return force_redirect;
+                default: return null;
+            }
+        }
+    
+        public static Internal.EnumLiteMap<op>
+        internalGetValueMap() {
+            return internalValueMap;
+        }
+        private static Internal.EnumLiteMap<op>
+                internalValueMap =
+                new Internal.EnumLiteMap<op>() {
+                    public op findValueByNumber( int number) {
+                        return op.valueOf(number);
+                    }
+                };
+    
+        public final Descriptors.EnumValueDescriptor
+        getValueDescriptor() {
+            return getDescriptor().getValues().get(index);
+        }
+        public final Descriptors.EnumDescriptor
+        getDescriptorForType() {
+            return getDescriptor();
+        }
+        public static final Descriptors.EnumDescriptor
+        getDescriptor() {
+            return internal_static_Nebula_ControlClient_descriptor.getEnumTypes().get(0);
+        }
+    
+        private static final op[] VALUES = values();
+    
+        public static op
+        valueOf( Descriptors.EnumValueDescriptor desc) {
+            if (desc.getType() != getDescriptor()) {
+                throw new IllegalArgumentException(
+                        "EnumValueDescriptor is not for this type.");
+            }
+            return VALUES[desc.getIndex()];
+        }
+    
+        private final int index;
+        private final int value;
+    
+        private op( int index, int value) {
+            this.index = index;
+            this.value = value;
+        }
+    }
     }
 }

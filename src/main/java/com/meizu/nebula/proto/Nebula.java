@@ -1,12 +1,9 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.df;
-import com.a.b.dq;
-import com.a.b.dr;
-import com.a.b.eb;
-import com.a.b.ev;
-import com.a.b.fz;
-import com.a.b.j;
+import com.a.b.fj;
+import com.google.protobuf.*;
+
+import java.util.List;
 
 public final class Nebula {
 	
@@ -14,49 +11,65 @@ public final class Nebula {
 		
 	}
 	
-	public static interface NebulaMsgOrBuilder extends fz{
+	public static interface NebulaMsgOrBuilder extends MessageOrBuilder{
 	      boolean hasMsgid();
 	      java.lang.String getMsgid();
-	      j
+	      ByteString
 	          getMsgidBytes();
 
 	      boolean hasBody();
-	      j getBody();
+	      ByteString getBody();
 		
 	}
 	   
 	
-	public static void registerAllExtensions(eb registry) {
+	public static void registerAllExtensions(ExtensionRegistry registry) {
 	}
 	
-	static dq descriptor ;
+	static Descriptors.FileDescriptor descriptor ;
 	
 	static{
-		String[] descriptorData = {
-			""
-		};
+		String[] descriptorData = {ProtoMsg.file("Nebula",
+                "NebulaMsg{Msgid:string,Body:bytes}")};
 		
-		dr assigner = new dr() {
-		    public eb assignDescriptors(
-		    		dq root) {
+		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+		    public ExtensionRegistry assignDescriptors(
+		    		Descriptors.FileDescriptor root) {
 		      descriptor = root;
-		      internal_static_Nebula_NebulaMsg_descriptor = getDescriptor().b().get(0);
-		      internal_static_Nebula_NebulaMsg_fieldAccessorTable = new ev(internal_static_Nebula_NebulaMsg_descriptor,
+		      internal_static_Nebula_NebulaMsg_descriptor = getDescriptor().getMessageTypes().get(0);
+		      internal_static_Nebula_NebulaMsg_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_NebulaMsg_descriptor,
 		          new String[] { "Msgid", "Body", });
 		      return null;
 		    }
 		    
 		  };
 		  
-		  dq.a(
-				  descriptorData, new dq[] {
+		  Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
+				  descriptorData, new Descriptors.FileDescriptor[] {
 		          }, assigner); 
 	}
 	
-	public static dq getDescriptor(){
+	public static Descriptors.FileDescriptor getDescriptor(){
 		return descriptor;
 	}
 	
-	static ev internal_static_Nebula_NebulaMsg_fieldAccessorTable;
-	static df internal_static_Nebula_NebulaMsg_descriptor;
+	static GeneratedMessage.FieldAccessorTable internal_static_Nebula_NebulaMsg_fieldAccessorTable;
+	static Descriptors.Descriptor internal_static_Nebula_NebulaMsg_descriptor;
+
+    public static final class NebulaMsg extends ProtoMsg {
+        protected Descriptors.Descriptor type() { return internal_static_Nebula_NebulaMsg_descriptor; }
+        public static NebulaMsg parseFrom(byte[] data) throws fj { return parse(new NebulaMsg(), data); }
+        public static NebulaMsg parseFrom(ByteString data) throws fj { return parse(new NebulaMsg(), data); }
+        public boolean hasMsgid() { return has("Msgid"); }
+        public String getMsgid() { return s("Msgid"); }
+        public boolean hasBody() { return has("Body"); }
+        public ByteString getBody() { return bytes("Body"); }
+        public static Builder newBuilder() { return new Builder(null); }
+        public static Builder newBuilder(NebulaMsg prototype) { return new Builder(prototype); }
+        public static final class Builder extends ProtoMsg.Builder<NebulaMsg, Builder> {
+            Builder(NebulaMsg from) { super(new NebulaMsg(), from); }
+            public Builder setMsgid(String value) { return set("Msgid", value); }
+            public Builder setBody(ByteString value) { return set("Body", value); }
+        }
+    }
 }

@@ -1,16 +1,7 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.df;
-import com.a.b.dl;
-import com.a.b.dm;
-import com.a.b.dq;
-import com.a.b.dr;
-import com.a.b.eb;
-import com.a.b.ev;
-import com.a.b.fi;
-import com.a.b.fz;
-import com.a.b.gh;
-import com.a.b.j;
+import com.a.b.fj;
+import com.google.protobuf.*;
 
 import java.util.List;
 
@@ -18,7 +9,7 @@ public final class PresenceMessage {
 	private PresenceMessage(){
 		
 	}
-	public enum PresenceType implements gh{
+	public enum PresenceType implements ProtocolMessageEnum{
 		eIncrementSubscribe(0, 0),
 	    eFullSubscribe(1, 1),
 	    eUnSubscribe(2, 2),
@@ -35,8 +26,8 @@ public final class PresenceMessage {
 	     */
 	    public static final int eUnSubscribe_VALUE = 2;
 	    
-	    private static fi<PresenceType> 
-	    	internalValueMap = new fi<PresenceType>() {
+	    private static Internal.EnumLiteMap<PresenceType> 
+	    	internalValueMap = new Internal.EnumLiteMap<PresenceType>() {
 	    		public PresenceType findValueByNumber(int number) {
 	    			return PresenceType.valueOf(number);
 	    		}
@@ -53,32 +44,32 @@ public final class PresenceMessage {
 		    }
 		  }
 
-		  public static fi<PresenceType>
+		  public static Internal.EnumLiteMap<PresenceType>
 		      internalGetValueMap() {
 		    return internalValueMap;
 		  }
 		  
-		  public final dm getValueDescriptor() {
-		    return getDescriptor().a().get(index);
+		  public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+		    return getDescriptor().getValues().get(index);
 		  }
 		  
-		  public final dl getDescriptorForType() {
+		  public final Descriptors.EnumDescriptor getDescriptorForType() {
 		    return getDescriptor();
 		  }
 		  
-		  public static final dl getDescriptor() {
-		    return PresenceMessage.getDescriptor().a().get(0);
+		  public static final Descriptors.EnumDescriptor getDescriptor() {
+		    return PresenceMessage.getDescriptor().getEnumTypes().get(0);
 		  }
 
 		  private static final PresenceType[] VALUES = values();
 
 		  public static PresenceType valueOf(
-		      dm desc) {
-		    if (desc.b() != getDescriptor()) {
+		      Descriptors.EnumValueDescriptor desc) {
+		    if (desc.getType() != getDescriptor()) {
 		      throw new IllegalArgumentException(
 		        "EnumValueDescriptor is not for this type.");
 		    }
-		    return VALUES[desc.a()];
+		    return VALUES[desc.getIndex()];
 		  }
 
 		  private final int index;
@@ -90,7 +81,7 @@ public final class PresenceMessage {
 	}
 	}
 	
-	public interface PresenceRequestOrBuilder extends fz {
+	public interface PresenceRequestOrBuilder extends MessageOrBuilder {
 	     boolean hasType();
 	     PresenceType getType();
 
@@ -101,12 +92,12 @@ public final class PresenceMessage {
 	     getAccountList();
 	     int getAccountCount();
 	     java.lang.String getAccount(int index);
-	     j
+	     ByteString
 	         getAccountBytes(int index);
 		
 	}
 	
-	public interface PresenceResponseOrBuilder extends fz {
+	public interface PresenceResponseOrBuilder extends MessageOrBuilder {
 
 	    boolean hasStatus();
 	    int getStatus();
@@ -121,11 +112,11 @@ public final class PresenceMessage {
 	        getAccountList();
 	    int getAccountCount();
 	    java.lang.String getAccount(int index);
-	    j
+	    ByteString
 	        getAccountBytes(int index);
 	    }
 	
-	public interface PresenceNotifyOrBuilder extends fz{
+	public interface PresenceNotifyOrBuilder extends MessageOrBuilder{
 		List<PresenceNotify.Content> 
 			getContentList();
 		int getContentCount();
@@ -135,12 +126,26 @@ public final class PresenceMessage {
 	}
 	
  
-	public interface PresenceNotify{
+	public static final class PresenceNotify extends ProtoMsg {
+	    protected Descriptors.Descriptor type() { return internal_static_Nebula_PresenceNotify_descriptor; }
+	    public static PresenceNotify parseFrom(byte[] data) throws fj { return parse(new PresenceNotify(), data); }
+	    public static PresenceNotify parseFrom(ByteString data) throws fj { return parse(new PresenceNotify(), data); }
+	    public List<Content> getContentList() { List<Content> l = new java.util.ArrayList<Content>(); for (Object o : list("Content")) l.add(wrap(new Content(), o)); return l; }
+	    public int getContentCount() { return list("Content").size(); }
+		public static final class Content extends ProtoMsg {
+		    protected Descriptors.Descriptor type() { return internal_static_Nebula_PresenceNotify_Content_descriptor; }
+		    public boolean hasAccount() { return has("Account"); }
+		    public String getAccount() { return s("Account"); }
+		    public boolean hasCapability() { return has("Capability"); }
+		    public int getCapability() { return i("Capability"); }
+		    public boolean hasStatus() { return has("Status"); }
+		    public int getStatus() { return i("Status"); }
+		}
 	      
-	  	public static interface ContentOrBuilder extends fz {
+	  	public static interface ContentOrBuilder extends MessageOrBuilder {
 	    boolean hasAccount();
 	    java.lang.String getAccount();
-	    j
+	    ByteString
 	        getAccountBytes();
 
 	    boolean hasStatus();
@@ -153,53 +158,76 @@ public final class PresenceMessage {
 	  }
 	
 	public static void registerAllExtensions(
-			eb registry) {
+			ExtensionRegistry registry) {
 	}
 	
-	static dq descriptor;
+	static Descriptors.FileDescriptor descriptor;
 	static{
-		String[] descriptorData = {
-			      "",
-			      ""
-			    };
+		String[] descriptorData = {ProtoMsg.file("PresenceMessage",
+                "PresenceType(eIncrementSubscribe,eFullSubscribe,eUnSubscribe) PresenceRequest{Type:PresenceType,Sequence:int32,Account:*string} PresenceResponse{Status:int32,Type:PresenceType,Sequence:int32,Account:*string} PresenceNotify{Content:*Content,Content{Account:string,Capability:int32,Status:int32}}")};
 	
 
-	    dr assigner =
-	      new dr() {
-	        public eb assignDescriptors(dq root) {
+	    Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+	      new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+	        public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 	          descriptor = root;
-	          internal_static_Nebula_PresenceRequest_descriptor = getDescriptor().b().get(0);
-	          internal_static_Nebula_PresenceRequest_fieldAccessorTable = new ev(internal_static_Nebula_PresenceRequest_descriptor, 
+	          internal_static_Nebula_PresenceRequest_descriptor = getDescriptor().getMessageTypes().get(0);
+	          internal_static_Nebula_PresenceRequest_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_PresenceRequest_descriptor, 
 	              new String[] { "Type", "Sequence", "Account", });
-	          internal_static_Nebula_PresenceResponse_descriptor = getDescriptor().b().get(1);
-	          internal_static_Nebula_PresenceResponse_fieldAccessorTable = new ev(internal_static_Nebula_PresenceResponse_descriptor, 
+	          internal_static_Nebula_PresenceResponse_descriptor = getDescriptor().getMessageTypes().get(1);
+	          internal_static_Nebula_PresenceResponse_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_PresenceResponse_descriptor, 
 	              new String[] { "Status", "Type", "Sequence", "Account", });
-	          internal_static_Nebula_PresenceNotify_descriptor = getDescriptor().b().get(2);
-	          internal_static_Nebula_PresenceNotify_fieldAccessorTable = new ev(internal_static_Nebula_PresenceNotify_descriptor, 
+	          internal_static_Nebula_PresenceNotify_descriptor = getDescriptor().getMessageTypes().get(2);
+	          internal_static_Nebula_PresenceNotify_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_PresenceNotify_descriptor, 
 	              new String[] { "Content", });
-	          internal_static_Nebula_PresenceNotify_Content_descriptor = internal_static_Nebula_PresenceNotify_descriptor.f().get(0);
-	          internal_static_Nebula_PresenceNotify_Content_fieldAccessorTable = new ev(internal_static_Nebula_PresenceNotify_Content_descriptor, 
+	          internal_static_Nebula_PresenceNotify_Content_descriptor = internal_static_Nebula_PresenceNotify_descriptor.getNestedTypes().get(0);
+	          internal_static_Nebula_PresenceNotify_Content_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_Nebula_PresenceNotify_Content_descriptor, 
 	              new String[] { "Account", "Capability", "Status", });
 	          return null;
 	        }
 	      };
-	      dq.a(
-	          descriptorData, new dq[] {
+	      Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
+	          descriptorData, new Descriptors.FileDescriptor[] {
 	          }, assigner);
 	}
 	
 	
-	public static dq getDescriptor(){
+	public static Descriptors.FileDescriptor getDescriptor(){
 		return descriptor;
 	}
 	
-	static ev internal_static_Nebula_PresenceRequest_fieldAccessorTable;
+	static GeneratedMessage.FieldAccessorTable internal_static_Nebula_PresenceRequest_fieldAccessorTable;
 	
-	static df internal_static_Nebula_PresenceRequest_descriptor;
-	static ev internal_static_Nebula_PresenceResponse_fieldAccessorTable;
-	static df internal_static_Nebula_PresenceResponse_descriptor;
-	static df internal_static_Nebula_PresenceNotify_descriptor;
-	static ev internal_static_Nebula_PresenceNotify_fieldAccessorTable;
-	static df internal_static_Nebula_PresenceNotify_Content_descriptor;
-	static ev internal_static_Nebula_PresenceNotify_Content_fieldAccessorTable;
+	static Descriptors.Descriptor internal_static_Nebula_PresenceRequest_descriptor;
+	static GeneratedMessage.FieldAccessorTable internal_static_Nebula_PresenceResponse_fieldAccessorTable;
+	static Descriptors.Descriptor internal_static_Nebula_PresenceResponse_descriptor;
+	static Descriptors.Descriptor internal_static_Nebula_PresenceNotify_descriptor;
+	static GeneratedMessage.FieldAccessorTable internal_static_Nebula_PresenceNotify_fieldAccessorTable;
+	static Descriptors.Descriptor internal_static_Nebula_PresenceNotify_Content_descriptor;
+	static GeneratedMessage.FieldAccessorTable internal_static_Nebula_PresenceNotify_Content_fieldAccessorTable;
+
+    public static final class PresenceRequest extends ProtoMsg {
+        protected Descriptors.Descriptor type() { return internal_static_Nebula_PresenceRequest_descriptor; }
+        public static PresenceRequest parseFrom(byte[] data) throws fj { return parse(new PresenceRequest(), data); }
+        public static PresenceRequest parseFrom(ByteString data) throws fj { return parse(new PresenceRequest(), data); }
+        public boolean hasType() { return has("Type"); }
+        public PresenceType getType() { return PresenceType.valueOf(number("Type")); }
+        public boolean hasSequence() { return has("Sequence"); }
+        public int getSequence() { return i("Sequence"); }
+        @SuppressWarnings("unchecked") public List<String> getAccountList() { return (List<String>) (List<?>) list("Account"); }
+        public int getAccountCount() { return list("Account").size(); }
+    }
+    public static final class PresenceResponse extends ProtoMsg {
+        protected Descriptors.Descriptor type() { return internal_static_Nebula_PresenceResponse_descriptor; }
+        public static PresenceResponse parseFrom(byte[] data) throws fj { return parse(new PresenceResponse(), data); }
+        public static PresenceResponse parseFrom(ByteString data) throws fj { return parse(new PresenceResponse(), data); }
+        public boolean hasStatus() { return has("Status"); }
+        public int getStatus() { return i("Status"); }
+        public boolean hasType() { return has("Type"); }
+        public PresenceType getType() { return PresenceType.valueOf(number("Type")); }
+        public boolean hasSequence() { return has("Sequence"); }
+        public int getSequence() { return i("Sequence"); }
+        @SuppressWarnings("unchecked") public List<String> getAccountList() { return (List<String>) (List<?>) list("Account"); }
+        public int getAccountCount() { return list("Account").size(); }
+    }
 }

@@ -13,6 +13,6 @@ class HeartBeatAdaptiveScheduler implements Runnable {
 
     @Override
     public void run() {
-        this.outer.transaction.config.handler.post(new HeartBeatAdaptiveTask(this));
+        this.outer.transaction.config.transport.post(new HeartBeatAdaptiveTask(this));
     }
 }

@@ -22,7 +22,7 @@ class HeartBeatAdaptiveTask implements Runnable {
         || !this.outer.outer.pingPending) {
             // No pong since the last ping: shrink the interval and drop the connection
             this.outer.outer.stableCount = 0;
-            this.outer.outer.minInterval = this.outer.outer.transaction.config.core.getSettings().getMinInterval();
+            this.outer.outer.minInterval = this.outer.outer.transaction.config.client.getConfig().getMinInterval();
             // The fine spread is taken after minInterval is reset. For example, min 60 and max 300
             // give a spread of 30, so an interval of 120 drops to 90. The result is clamped to the
             // minimum and maxInterval is pinned to it.

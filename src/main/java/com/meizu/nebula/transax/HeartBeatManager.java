@@ -64,13 +64,13 @@ class HeartBeatManager {
         basePeriodSeconds = 6;
         jitter = 0f;
         this.transaction = transaction;
-        this.maxInterval = this.transaction.config.core.getSettings().getMaxInterval();
-        this.minInterval = this.transaction.config.core.getSettings().getMinInterval();
+        this.maxInterval = this.transaction.config.client.getConfig().getMaxInterval();
+        this.minInterval = this.transaction.config.client.getConfig().getMinInterval();
         // Starts three coarse spreads above the minimum. For example, min 60 and max 300 give a
         // spread of 240>>4, which is 15, so the interval is 60+45=105.
-        this.interval = this.transaction.config.core.getSettings().getMinInterval() + getCoarseSpread() * 3;
+        this.interval = this.transaction.config.client.getConfig().getMinInterval() + getCoarseSpread() * 3;
         Logger.d(this.tag, "[HeartBeat] mInterval = " + this.interval);
-        this.alarm = new AlarmWrapper(this.transaction.config.core.getSettings().getContext(), this.transaction.config.handler, "com.meizu.nebula.Ping");
+        this.alarm = new AlarmWrapper(this.transaction.config.client.getConfig().getContext(), this.transaction.config.transport, "com.meizu.nebula.Ping");
         this.pingTask = new HeartBeatPingScheduler(this);
         this.adaptivePingTask = new HeartBeatAdaptiveScheduler(this);
         // nextInt(2) is 0 or 1, so jitter is -0.5 or +0.5. This shifts the end of the night window
@@ -152,7 +152,7 @@ class HeartBeatManager {
             // The spread is then recomputed from the new bounds before stepping. For example, min
             // 105, max 105 and configured 300 give max 202, a spread of 6, and an interval of 111.
             if (spread == 0 || this.interval >= this.maxInterval) {
-                this.maxInterval += Math.abs(this.transaction.config.core.getSettings().getMaxInterval() - this.maxInterval) >> 1;
+                this.maxInterval += Math.abs(this.transaction.config.client.getConfig().getMaxInterval() - this.maxInterval) >> 1;
                 this.interval += getCoarseSpread();
             } else {
                 this.interval += spread;
@@ -168,7 +168,7 @@ class HeartBeatManager {
     }
 
     public void onDisconnected() {
-        this.minInterval = this.transaction.config.core.getSettings().getMinInterval();
+        this.minInterval = this.transaction.config.client.getConfig().getMinInterval();
         // The spread uses the reset minimum and the old maximum. For example, min 60, max 300 and
         // interval 120 give a step of 30, an interval of 90, and a max of 90.
         int spread = getFineSpread();
@@ -186,23 +186,23 @@ class HeartBeatManager {
 
     public boolean isNightMode() {
         boolean is_night = false;
-        if (this.transaction.config.core.getSettings().isNightModeEnabled()) {
-            HeartbeatConfig heartbeatConfig = (HeartbeatConfig) this.transaction.config.core
-                .getModuleManager().getData(ModuleEventType.REDIRECT_KA_CHANGED);
+        if (this.transaction.config.client.getConfig().isNightModeEnabled()) {
+            HeartbeatConfig heartbeatConfig = (HeartbeatConfig) this.transaction.config.client
+                .getModuleManager().getEventExtra(ModuleEventType.REDIRECT_KA_CHANGED);
             if (heartbeatConfig == null) {
                 heartbeatConfig = new HeartbeatConfig();
             }
             int now_hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             // The night window may wrap past midnight
-            if (heartbeatConfig.getNightMin() > heartbeatConfig.getHourOfDay()) {
+            if (heartbeatConfig.getHourOfNight() > heartbeatConfig.getHourOfDay()) {
                 // The window wraps midnight, so a time is night if it is at or after NightMin or
                 // before HourOfDay plus jitter. With 23 and 6, an hour of 5 is night and 7 is not.
-                if (now_hour >= heartbeatConfig.getNightMin() || ((float) now_hour) < ((float) heartbeatConfig.getHourOfDay()) + this.jitter) {
+                if (now_hour >= heartbeatConfig.getHourOfNight() || ((float) now_hour) < ((float) heartbeatConfig.getHourOfDay()) + this.jitter) {
                     is_night = true;
                 } else {
                     is_night = false;
                 }
-            } else if (now_hour < heartbeatConfig.getNightMin() || ((float) now_hour) >= ((float) heartbeatConfig.getHourOfDay()) + this.jitter) {
+            } else if (now_hour < heartbeatConfig.getHourOfNight() || ((float) now_hour) >= ((float) heartbeatConfig.getHourOfDay()) + this.jitter) {
                 is_night = false;
             } else {
                 is_night = true;
@@ -218,7 +218,7 @@ class HeartBeatManager {
     }
 
     public void start() {
-        if (!this.started && this.transaction.config.core.getSettings().isHeartBeatEnabled()) {
+        if (!this.started && this.transaction.config.client.getConfig().isKeepAliveEnabled()) {
             Logger.d(this.tag, "[start] minInterval = " + this.minInterval + "; maxInterval = " + this.maxInterval + "; mInterval = " + this.interval);
             this.alarm.start();
             // Set true so that the first adaptive check after the first successful ping sends
@@ -255,7 +255,7 @@ class HeartBeatManager {
         long interval_nearest = (long) this.interval;
         // Asks for trigger times near the interval, passing a third and a twelfth of it. A null or
         // empty list leaves the interval unchanged.
-        List<Long> alarm_times = getAlarmTriggerTimes(this.transaction.config.core.getSettings().getContext(), (long) this.interval, (long) (this.interval / 3), (long) (this.interval / 12));
+        List<Long> alarm_times = getAlarmTriggerTimes(this.transaction.config.client.getConfig().getContext(), (long) this.interval, (long) (this.interval / 3), (long) (this.interval / 12));
         if (!(alarm_times == null || alarm_times.size() <= 0)) {
             long diff_min = 0;
             // diff_min starts at 0 and a trigger time replaces the result only when its distance

@@ -13,6 +13,6 @@ class HeartBeatPingScheduler implements Runnable {
 
     @Override
     public void run() {
-        this.outer.transaction.config.handler.post(new HeartBeatPingTask(this));
+        this.outer.transaction.config.transport.post(new HeartBeatPingTask(this));
     }
 }

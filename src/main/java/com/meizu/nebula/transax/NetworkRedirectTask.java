@@ -19,7 +19,7 @@ class NetworkRedirectTask implements Runnable {
         // The backoff ceiling is read here as a signal that repeated channel attempts have not
         // helped.
         if (this.outer.outer.backoffSeconds >= this.outer.outer.maxBackoffSeconds) {
-            this.outer.outer.manager.config.core.getModuleManager().dispatch(new ModuleEvent<Object>(ModuleEventType.REQUEST_REDIRECT, null));
+            this.outer.outer.manager.config.client.getModuleManager().postEvent(new ModuleEvent<Object>(ModuleEventType.REQUEST_REDIRECT, null));
         } else {
             this.outer.outer.manager.createChannel();
         }

@@ -41,12 +41,12 @@ class NetworkWatcher implements ModuleListener {
     public NetworkWatcher(SessionManager manager) {
         this.manager = manager;
         this.running = false;
-        this.alarm = new AlarmWrapper(this.manager.config.core.getSettings().getContext(), this.manager.config.handler, "com.meizu.nebula.Watcher");
+        this.alarm = new AlarmWrapper(this.manager.config.client.getConfig().getContext(), this.manager.config.transport, "com.meizu.nebula.Watcher");
         this.backoffSeconds = 8;
         this.backoffTask = new NetworkWatcherTask(this);
         // Registration happens in the constructor, so onEvent can fire before start has been
         // called.
-        this.manager.config.core.getModuleManager().register(ModuleEventType.NETWORK_CHANGED, this, false);
+        this.manager.config.client.getModuleManager().addListener(ModuleEventType.NETWORK_CHANGED, this, false);
     }
 
     @Override

@@ -17,7 +17,7 @@ class NetworkWatcherTask implements Runnable {
     @Override
     public void run() {
         // The reconnect or redirect is posted, so it runs separately from the rescheduling below.
-        this.outer.manager.config.handler.post(new NetworkRedirectTask(this));
+        this.outer.manager.config.transport.post(new NetworkRedirectTask(this));
             // With keep-alive on, the backoff is left untouched and only the 3600000 alarm is
             // renewed.
             if (NetworkWatcherTask.this.outer.manager.isKeepAliveEnabled()) {

@@ -8,7 +8,7 @@
 package com.meizu.nebula.transax;
 
 import com.a.b.fu;
-import com.a.b.j;
+import com.google.protobuf.ByteString;
 import com.meizu.nebula.ResponseCallback;
 import com.meizu.nebula.proto.Nebula;
 import com.meizu.nebula.proto.NebulaHeader;
@@ -74,7 +74,7 @@ class SendBuffer {
             header.setCrypt(Crypto.Type.NONE);
         }
         if (signal == NebulaHeader.Signal.PING) {
-            header.setKaInterval(manager.keepAlive.getInterval());
+            header.setKaInterval(manager.keepAlive.getIntervalMinutes());
         }
         header.setRequest(request);
         header.setSignal(signal);
@@ -105,7 +105,7 @@ class SendBuffer {
             builder.setMsgid(callId);
             // An empty payload leaves the body unset, so only the call id is carried.
             if (tmp != null && tmp.length > 0) {
-                builder.setBody(j.a(tmp));
+                builder.setBody(ByteString.copyFrom(tmp));
             }
 
             bodyData = builder.build().toByteArray();

@@ -47,7 +47,7 @@ public class SessionEvent {
             Logger.d(this.tag, "[setState] mSignal = " + this.signal + "; mState = " + this.state);
             // The listener is called only after an accepted change, so repeated or backward calls
             // produce no notification.
-            this.manager.config.transaxListener.onStateChanged(this);
+            this.manager.config.listener.onResponse(this);
         }
     }
 

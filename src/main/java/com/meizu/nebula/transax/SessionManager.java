@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.a.b.fj;
 import com.a.b.fu;
-import com.a.b.j;
+import com.google.protobuf.ByteString;
 import com.meizu.nebula.ResponseCallback;
 import com.meizu.nebula.module.ModuleEvent;
 import com.meizu.nebula.module.ModuleEventType;
@@ -189,7 +189,7 @@ public class SessionManager implements ModuleListener {
                 sess.transport = message;
                 // An incoming INVITE gets the config.sendLimit budget, the same one sendRequest
                 // gives an outgoing INVITE.
-                sess.alarmRPC = alarm.schedule(config.sendLimit,
+                sess.localTag = alarm.schedule(config.sendLimit,
                     new TimeoutTask(this, callId, signal), false, true);
 
                 result = new HashMap<Signal, SessionEvent>();
@@ -205,8 +205,8 @@ public class SessionManager implements ModuleListener {
                 // it.
                 SessionEvent sess = result.get(Signal.INVITE);
                 if (sess != null) {
-                    alarm.cancel(sess.alarmRPC);
-                    alarm.cancel(sess.alarmMsgSend);
+                    alarm.cancel(sess.localTag);
+                    alarm.cancel(sess.callId);
                     sess.setState(SessionPhase.COMPLETED);
                 }
             }
@@ -216,7 +216,7 @@ public class SessionManager implements ModuleListener {
                 sess.transport = message;
                 // An UPDATE waits three times config.chunkSize; for example, a chunkSize of 1000
                 // schedules the timeout at 3000.
-                sess.alarmRPC = alarm.schedule(config.chunkSize * 3,
+                sess.localTag = alarm.schedule(config.chunkSize * 3,
                     new TimeoutTask(this, callId, signal), false, true);
                 result.put(signal, sess);
                 sess.setState(SessionPhase.CALLING);
@@ -226,7 +226,7 @@ public class SessionManager implements ModuleListener {
                 SessionEvent sess = createTransaction(EndpointRole.SERVER, signal, callId);
                 sess.transport = message;
                 // A BYE waits config.chunkSize, a third of what an UPDATE gets.
-                sess.alarmRPC = alarm.schedule(config.chunkSize,
+                sess.localTag = alarm.schedule(config.chunkSize,
                     new TimeoutTask(this, callId, signal), false, true);
                 result.put(signal, sess);
                 sess.setState(SessionPhase.CALLING);
@@ -266,13 +266,13 @@ public class SessionManager implements ModuleListener {
                         sess.setState(SessionPhase.EARLY);
                         if (status > 100) {
                             // 收到Early响应, 取消重发
-                            alarm.cancel(sess.alarmMsgSend);
+                            alarm.cancel(sess.callId);
                         }
 
                     } else if (status / 100 == 2) {
                         // 成功响应, 通话取消超时
-                        alarm.cancel(sess.alarmRPC);
-                        alarm.cancel(sess.alarmMsgSend);
+                        alarm.cancel(sess.localTag);
+                        alarm.cancel(sess.callId);
                         sess.setState(SessionPhase.CONFIRM);
 
                     } else {
@@ -280,8 +280,8 @@ public class SessionManager implements ModuleListener {
 
                         // 通通取消
                         for (Map.Entry<Signal, SessionEvent> entry : result.entrySet()) {
-                            alarm.cancel(entry.getValue().alarmMsgSend);
-                            alarm.cancel(entry.getValue().alarmRPC);
+                            alarm.cancel(entry.getValue().callId);
+                            alarm.cancel(entry.getValue().localTag);
                         }
                         result.clear();
                         transactions.remove(callId);
@@ -289,8 +289,8 @@ public class SessionManager implements ModuleListener {
 
                 } else if (signal == Signal.UPDATE) {
                     // 更新超时可以直接取消
-                    alarm.cancel(sess.alarmRPC);
-                    alarm.cancel(sess.alarmMsgSend);
+                    alarm.cancel(sess.localTag);
+                    alarm.cancel(sess.callId);
                     sess.setState(SessionPhase.COMPLETED);
                     // Update 完成
                     result.remove(signal);
@@ -302,8 +302,8 @@ public class SessionManager implements ModuleListener {
 
                     // 通话取消
                     for (Map.Entry<Signal, SessionEvent> entry : result.entrySet()) {
-                        alarm.cancel(entry.getValue().alarmMsgSend);
-                        alarm.cancel(entry.getValue().alarmRPC);
+                        alarm.cancel(entry.getValue().callId);
+                        alarm.cancel(entry.getValue().localTag);
                     }
                     result.clear();
                     transactions.remove(callId);
@@ -336,12 +336,12 @@ public class SessionManager implements ModuleListener {
                 && sess.state == SessionPhase.CALLING) {
 
                 // 取消重传
-                alarm.cancel(sess.alarmRPC);
+                alarm.cancel(sess.localTag);
                 // 重新计算超时
                 int timeout = config.windowSize;
                 // The old timeout was cancelled first, so only one TimeoutTask for this sync is
                 // pending, now config.windowSize from this batch.
-                sess.alarmRPC = alarm.schedule(timeout, new TimeoutTask(this, callId,
+                sess.localTag = alarm.schedule(timeout, new TimeoutTask(this, callId,
                     sess.signal), false, true);
 
                 if (message.getContentCount() > 0) {
@@ -361,15 +361,15 @@ public class SessionManager implements ModuleListener {
                                 // passed to the listener; other types only record their seq.
                                 if (type == Message.Content.MsgType.ePresenceMessage) {
                                     //## 订阅通知
-                                    config.listener.onPresenceNotify(PresenceMessage.PresenceNotify
+                                    config.listener.onPresence(PresenceMessage.PresenceNotify
                                         .parseFrom(content.getBody()));
                                 } else if (type == Message.Content.MsgType.ePushMessage) {
                                     //## 消息推送
-                                    config.listener.onPushNotify(PushMessage.NotifyBody
+                                    config.listener.onPush(PushMessage.NotifyBody
                                         .parseFrom(content.getBody()));
                                 } else if (type == Message.Content.MsgType.eSmsMessage) {
                                     //## 短信推送
-                                    config.listener.onSmsRequest(SmsMessage.SmsRequest
+                                    config.listener.onSms(SmsMessage.SmsRequest
                                         .parseFrom(content.getBody()));
                                 }
                             }
@@ -385,7 +385,7 @@ public class SessionManager implements ModuleListener {
                     // rescheduled and MSG_ACK goes out through the client with the current seq of
                     // every account.
                     if (flag == Message.Flag.MESSAGE_ACK) {
-                        sess.alarmRPC = alarm.schedule(config.windowSize, new TimeoutTask(this,
+                        sess.localTag = alarm.schedule(config.windowSize, new TimeoutTask(this,
                             callId, sess.getSignal()), false, true);
 
                         PushMessage.MessageSeq pb = buildMessageSeq();
@@ -404,7 +404,7 @@ public class SessionManager implements ModuleListener {
                 } else {
                     // Without a flag, another timeout is scheduled at config.windowSize and the
                     // sync keeps waiting for the next batch.
-                    sess.alarmRPC = alarm.schedule(config.windowSize, new TimeoutTask(this,
+                    sess.localTag = alarm.schedule(config.windowSize, new TimeoutTask(this,
                         callId, sess.getSignal()), false, true);
                 }
             }
@@ -421,9 +421,9 @@ public class SessionManager implements ModuleListener {
         Logger.d(logTag, "onControlClient");
         Nebula.NebulaMsg mNebulaMsg;
         try {
-            mNebulaMsg = Nebula.NebulaMsg.parseFrom(j.a(data.bodyBuffer));
+            mNebulaMsg = Nebula.NebulaMsg.parseFrom(ByteString.copyFrom(data.bodyBuffer));
             if (mNebulaMsg.hasBody()) {
-                byte[] body = mNebulaMsg.getBody().h();
+                byte[] body = mNebulaMsg.getBody().toByteArray();
                 // A frame with no body or an empty body produces no event.
                 if (body != null && body.length > 0) {
                     // 解压缩原始数据 并解密
@@ -432,7 +432,7 @@ public class SessionManager implements ModuleListener {
                     CtlClientMessage.ControlClient mControlClient = CtlClientMessage.ControlClient.parseFrom(b2);
                     if (mControlClient.getOpCode().equals(CtlClientMessage.ControlClient.op.force_redirect)) {
                         Logger.d(logTag, "onControlClient, force_redirect");
-                        config.client.getEventBus().post(new ModuleEvent(ModuleEventType.FORCE_REDIRECT, null));
+                        config.client.getModuleManager().postEvent(new ModuleEvent(ModuleEventType.FORCE_REDIRECT, null));
                     } else if (mControlClient.getOpCode().equals(CtlClientMessage.ControlClient.op.change_to_specify_server)) {
                         CtlClientMessage.ControlClient.AddressGroup mAddressGroup = CtlClientMessage.ControlClient.AddressGroup.parseFrom(mControlClient.getBody());
                         JSONArray mJSONArray = new JSONArray();
@@ -455,7 +455,7 @@ public class SessionManager implements ModuleListener {
                             mJSONException.printStackTrace();
                         }
                         Logger.d(logTag, "onControlClient, change_to_specify_server: " + mExtra);
-                        config.client.getEventBus().post(new ModuleEvent(ModuleEventType.CHANGE_SERVER, mExtra));
+                        config.client.getModuleManager().postEvent(new ModuleEvent(ModuleEventType.CHANGE_SERVER, mExtra));
                     }
                 }
             }
@@ -474,28 +474,28 @@ public class SessionManager implements ModuleListener {
         // Called with the outcome of one SendBuffer. The buffer's listener hears the result first,
         // whatever happens to the exchange. On success, a client-side event moves to CALLING to
         // wait for its response, and a server-side response finishes its exchange. On failure, the
-        // call or exchange under buffer.sessionKey is torn down.
+        // call or exchange under buffer.callId is torn down.
         Logger.d(logTag, "[onDataSend] success = " + result + "; \n" + buffer);
         if (buffer.listener != null) {
             buffer.listener.onSendResult(result, buffer.signal,
-                buffer.message, buffer.sessionKey);
+                buffer.message, buffer.callId);
         }
         if (result) {
             // Once MSG_FIN is sent, the sync is over: the whole entry is removed, and the MSG_SYNC
             // event, if still there, has its alarms cancelled and is completed.
             if (buffer.signal == Signal.MSG_FIN) {
                 // 结束某一连接同步事件
-                HashMap<Signal, SessionEvent> data = transactions.remove(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.remove(buffer.callId);
                 if (data != null) {
                     SessionEvent sess = data.remove(Signal.MSG_SYNC);
                     if (sess != null) {
-                        alarm.cancel(sess.alarmRPC);
-                        alarm.cancel(sess.alarmMsgSend);
+                        alarm.cancel(sess.localTag);
+                        alarm.cancel(sess.callId);
                         sess.setState(SessionPhase.COMPLETED);
                     }
                 }
             } else if (buffer.signal == Signal.ACK) {
-                HashMap<Signal, SessionEvent> data = transactions.get(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.get(buffer.callId);
                 if (data != null) {
                     // 结束某一通通话
                     SessionEvent sess = data.get(Signal.INVITE);
@@ -506,7 +506,7 @@ public class SessionManager implements ModuleListener {
             } else if (buffer.signal == Signal.PING) {
                 // PING 无需处理
             } else if (buffer.signal == Signal.INVITE) {
-                HashMap<Signal, SessionEvent> data = transactions.get(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.get(buffer.callId);
                 if (data != null) {
                     SessionEvent sess = data.get(buffer.signal);
                     if (sess != null) {
@@ -527,11 +527,11 @@ public class SessionManager implements ModuleListener {
                                     // 通通取消
                                     for (Map.Entry<Signal, SessionEvent> entry : data.entrySet()) {
                                         sess = entry.getValue();
-                                        alarm.cancel(sess.alarmRPC);
-                                        alarm.cancel(sess.alarmMsgSend);
+                                        alarm.cancel(sess.localTag);
+                                        alarm.cancel(sess.callId);
                                     }
                                     data.clear();
-                                    transactions.remove(buffer.sessionKey);
+                                    transactions.remove(buffer.callId);
                                 }
                             }
                         }
@@ -541,7 +541,7 @@ public class SessionManager implements ModuleListener {
             } else if (buffer.signal == Signal.BYE) {
                 // A sent BYE request waits in CALLING for its 200. A sent BYE response ends the
                 // call, cancelling the alarms of every signal under the callId.
-                HashMap<Signal, SessionEvent> data = transactions.get(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.get(buffer.callId);
                 if (data != null) {
                     SessionEvent sess = data.get(buffer.signal);
                     if (sess.getRole() == EndpointRole.CLIENT) {
@@ -552,24 +552,24 @@ public class SessionManager implements ModuleListener {
                         // 通话取消
                         for (Map.Entry<Signal, SessionEvent> entry : data.entrySet()) {
                             sess = entry.getValue();
-                            alarm.cancel(sess.alarmRPC);
-                            alarm.cancel(sess.alarmMsgSend);
+                            alarm.cancel(sess.localTag);
+                            alarm.cancel(sess.callId);
                         }
                         data.clear();
-                        transactions.remove(buffer.sessionKey);
+                        transactions.remove(buffer.callId);
                     }
                 }
             } else if (buffer.signal == Signal.UPDATE) {
                 // A sent UPDATE response completes only the UPDATE event; the call stays.
-                HashMap<Signal, SessionEvent> data = transactions.get(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.get(buffer.callId);
                 if (data != null) {
                     SessionEvent sess = data.get(buffer.signal);
                     if (sess != null) {
                         if (sess.getRole() == EndpointRole.CLIENT) {
                             sess.setState(SessionPhase.CALLING);
                         } else {
-                            alarm.cancel(sess.alarmRPC);
-                            alarm.cancel(sess.alarmMsgSend);
+                            alarm.cancel(sess.localTag);
+                            alarm.cancel(sess.callId);
                             sess.setState(SessionPhase.COMPLETED);
                             // Update 完成
                             data.remove(buffer.signal);
@@ -578,7 +578,7 @@ public class SessionManager implements ModuleListener {
                 }
             } else {
                 // Non-Invite的请求
-                HashMap<Signal, SessionEvent> data = transactions.get(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.get(buffer.callId);
                 if (data != null) {
                     SessionEvent sess = data.get(buffer.signal);
                     if (sess != null) {
@@ -586,10 +586,10 @@ public class SessionManager implements ModuleListener {
                             sess.setState(SessionPhase.CALLING);
                         } else {
                             // 服务端发送出去的Response, 就不用等超时了
-                            alarm.cancel(sess.alarmRPC);
-                            alarm.cancel(sess.alarmMsgSend);
+                            alarm.cancel(sess.localTag);
+                            alarm.cancel(sess.callId);
                             sess.setState(SessionPhase.COMPLETED);
-                            transactions.remove(buffer.sessionKey);
+                            transactions.remove(buffer.callId);
                         }
                     }
                 }
@@ -600,12 +600,12 @@ public class SessionManager implements ModuleListener {
             // the MSG_SYNC event has its alarms cancelled and is completed.
             if (buffer.signal == Signal.MSG_ACK
                 || buffer.signal == Signal.MSG_FIN) {
-                HashMap<Signal, SessionEvent> data = transactions.remove(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.remove(buffer.callId);
                 if (data != null) {
                     SessionEvent sess = data.remove(Signal.MSG_SYNC);
                     if (sess != null) {
-                        alarm.cancel(sess.alarmRPC);
-                        alarm.cancel(sess.alarmMsgSend);
+                        alarm.cancel(sess.localTag);
+                        alarm.cancel(sess.callId);
                         sess.setState(SessionPhase.COMPLETED);
                     }
                 }
@@ -613,14 +613,14 @@ public class SessionManager implements ModuleListener {
             } else if (buffer.signal == Signal.ACK) {
                 // If an ACK cannot be sent, the call ends: the entry is removed and every event in
                 // it is cancelled and completed.
-                HashMap<Signal, SessionEvent> data = transactions.remove(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.remove(buffer.callId);
                 if (data != null) {
                     SessionEvent sess;
                     // 结束某一通通话, 通通取消
                     for (Map.Entry<Signal, SessionEvent> entry : data.entrySet()) {
                         sess = entry.getValue();
-                        alarm.cancel(sess.alarmRPC);
-                        alarm.cancel(sess.alarmMsgSend);
+                        alarm.cancel(sess.localTag);
+                        alarm.cancel(sess.callId);
                         sess.setState(SessionPhase.COMPLETED);
                     }
                     data.clear();
@@ -630,45 +630,45 @@ public class SessionManager implements ModuleListener {
 
             } else if (buffer.signal == Signal.INVITE) {
                 // If an INVITE request or response cannot be sent, the call ends in the same way.
-                HashMap<Signal, SessionEvent> data = transactions.get(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.get(buffer.callId);
                 if (data != null) {
                     SessionEvent sess;
                     // 结束某一通通话, 通通取消
                     for (Map.Entry<Signal, SessionEvent> entry : data.entrySet()) {
                         sess = entry.getValue();
-                        alarm.cancel(sess.alarmRPC);
-                        alarm.cancel(sess.alarmMsgSend);
+                        alarm.cancel(sess.localTag);
+                        alarm.cancel(sess.callId);
                         sess.setState(SessionPhase.COMPLETED);
                     }
                     data.clear();
-                    transactions.remove(buffer.sessionKey);
+                    transactions.remove(buffer.callId);
                 }
 
             } else if (buffer.signal == Signal.BYE) {
                 // If a BYE cannot be sent, the call ends in the same way.
-                HashMap<Signal, SessionEvent> data = transactions.get(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.get(buffer.callId);
                 if (data != null) {
                     SessionEvent sess;
                     // 通话取消
                     for (Map.Entry<Signal, SessionEvent> entry : data.entrySet()) {
                         sess = entry.getValue();
-                        alarm.cancel(sess.alarmRPC);
-                        alarm.cancel(sess.alarmMsgSend);
+                        alarm.cancel(sess.localTag);
+                        alarm.cancel(sess.callId);
                         sess.setState(SessionPhase.COMPLETED);
                     }
                     data.clear();
-                    transactions.remove(buffer.sessionKey);
+                    transactions.remove(buffer.callId);
                 }
 
             } else if (buffer.signal != Signal.PING) {
                 // For any other signal, the whole entry is removed, but only a server-side event
                 // has its alarms cancelled and is marked COMPLETED here.
-                HashMap<Signal, SessionEvent> data = transactions.remove(buffer.sessionKey);
+                HashMap<Signal, SessionEvent> data = transactions.remove(buffer.callId);
                 if (data != null) {
                     SessionEvent sess = data.remove(buffer.signal);
                     if (sess != null && sess.getRole() == EndpointRole.SERVER) {
-                        alarm.cancel(sess.alarmRPC);
-                        alarm.cancel(sess.alarmMsgSend);
+                        alarm.cancel(sess.localTag);
+                        alarm.cancel(sess.callId);
                         sess.setState(SessionPhase.COMPLETED);
                     }
                 }
@@ -697,7 +697,7 @@ public class SessionManager implements ModuleListener {
         } else {
             SessionEvent sess = createTransaction(EndpointRole.SERVER, signal, callId);
             sess.transport = message;
-            sess.alarmRPC = alarm.schedule(config.windowSize,
+            sess.localTag = alarm.schedule(config.windowSize,
                 new TimeoutTask(this, callId, signal), false, true);
 
             HashMap<Signal, SessionEvent> result = new HashMap<Signal, SessionEvent>();
@@ -723,10 +723,10 @@ public class SessionManager implements ModuleListener {
             Signal signal = data.header.getSignal();
             boolean isRequest = data.header.isRequest();
             // 解析外层消息
-            Nebula.NebulaMsg mNebulaMsg = Nebula.NebulaMsg.parseFrom(j.a(data.bodyBuffer));
+            Nebula.NebulaMsg mNebulaMsg = Nebula.NebulaMsg.parseFrom(ByteString.copyFrom(data.bodyBuffer));
             String id = mNebulaMsg.getMsgid();
             if (mNebulaMsg.hasBody()) {
-                byte[] body = mNebulaMsg.getBody().h();
+                byte[] body = mNebulaMsg.getBody().toByteArray();
                 if (body != null && body.length > 0) {
                     // 解压缩原始数据 并解密
                     byte[] b1 = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
@@ -853,7 +853,7 @@ public class SessionManager implements ModuleListener {
                 // under it does not trigger another notice.
                 if (signal == Signal.MSG_PUSH && isRequest) {
                     if (!transactions.containsKey(id)) {
-                        config.listener.onPushPending(id);
+                        config.listener.onMessagePush(id);
                     }
                 }
             }
@@ -880,8 +880,8 @@ public class SessionManager implements ModuleListener {
             // 取消当前请求
             SessionEvent sess = data.remove(signal);
             if (sess != null) {
-                alarm.cancel(sess.alarmRPC);
-                alarm.cancel(sess.alarmMsgSend);
+                alarm.cancel(sess.localTag);
+                alarm.cancel(sess.callId);
                 sess.fallbackTransport = message;
                 sess.setState(SessionPhase.COMPLETED);
             }
@@ -902,7 +902,7 @@ public class SessionManager implements ModuleListener {
         }
 
         // The alarm is built from the settings' context and config.transport under a fixed tag.
-        alarm = new AlarmWrapper(config.client.getSettings().getContext(), config.transport, "com.meizu.nebula");
+        alarm = new AlarmWrapper(config.client.getConfig().getContext(), config.transport, "com.meizu.nebula");
         transactions = new HashMap<String, HashMap<Signal, SessionEvent>>();
         accountSeqs = new HashMap<String, Integer>();
         sendQueue = new LinkedList<SendBuffer>();
@@ -921,9 +921,9 @@ public class SessionManager implements ModuleListener {
         // 首先启动计时
         alarm.start();
         // 注册监听代理的变化
-        config.client.getEventBus().register(ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED, this, false);
-        config.client.getEventBus().register(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED, this, true);
-        config.client.getEventBus().register(ModuleEventType.NETWORK_CHANGED, this, true);
+        config.client.getModuleManager().addListener(ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED, this, false);
+        config.client.getModuleManager().addListener(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED, this, true);
+        config.client.getModuleManager().addListener(ModuleEventType.NETWORK_CHANGED, this, true);
         keepAlive.start();
         monitor.start();
     }
@@ -994,14 +994,14 @@ public class SessionManager implements ModuleListener {
             if (signal == Signal.BYE) {
                 SessionEvent invite = result.get(Signal.INVITE);
                 if (invite != null) {
-                    alarm.cancel(invite.alarmMsgSend);
-                    invite.alarmMsgSend = null;
+                    alarm.cancel(invite.callId);
+                    invite.callId = null;
                 }
 
                 SessionEvent update = result.get(Signal.UPDATE);
                 if (update != null) {
-                    alarm.cancel(update.alarmMsgSend);
-                    update.alarmMsgSend = null;
+                    alarm.cancel(update.callId);
+                    update.callId = null;
                 }
             }
             synchronized (sendQueue) {
@@ -1027,12 +1027,12 @@ public class SessionManager implements ModuleListener {
                         // 10000 resends at 2500. They are skipped when a quarter is 1 or less, for
                         // example for a timeout of 7, and when the event needs no ack.
                         if (sess.ackRequired && rpcTimeout >> 2 > 1) {
-                            sess.alarmMsgSend = alarm.schedule(rpcTimeout >> 2,
+                            sess.callId = alarm.schedule(rpcTimeout >> 2,
                                 new EnqueueTask(this, buffer), false, true);
                         }
-                        sess.alarmRPC = alarm.schedule(rpcTimeout, timeout, false, true);
+                        sess.localTag = alarm.schedule(rpcTimeout, timeout, false, true);
                         // 通过线程调度异步发送
-                        config.client.getExecutor().execute(new SendRequestTask(this));
+                        config.transport.post(new SendRequestTask(this));
                         return true;
                     }
                 }
@@ -1048,9 +1048,9 @@ public class SessionManager implements ModuleListener {
     public void stop() {
         monitor.stop();
         keepAlive.stop();
-        config.client.getEventBus().unregister(ModuleEventType.NETWORK_CHANGED, this);
-        config.client.getEventBus().unregister(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED, this);
-        config.client.getEventBus().unregister(ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED, this);
+        config.client.getModuleManager().removeListener(ModuleEventType.NETWORK_CHANGED, this);
+        config.client.getModuleManager().removeListener(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED, this);
+        config.client.getModuleManager().removeListener(ModuleEventType.REDIRECT_PROYX_MD5_DAA_CHANGED, this);
         alarm.stop();
     }
 
@@ -1097,7 +1097,7 @@ public class SessionManager implements ModuleListener {
                 synchronized (sendQueue) {
                     if (sendQueue.add(buffer)) {
                         // 通过线程调度异步发送
-                        config.client.getExecutor().execute(new SendResponseTask(this));
+                        config.transport.post(new SendResponseTask(this));
                         return true;
                     }
                 }
@@ -1128,7 +1128,7 @@ public class SessionManager implements ModuleListener {
         synchronized (sendQueue) {
             if (sendQueue.add(buffer)) {
                 // 通过线程调度异步发送
-                config.client.getExecutor().execute(new SendNonTransaxRequestTask(this));
+                config.transport.post(new SendNonTransaxRequestTask(this));
                 return true;
             }
         }
@@ -1143,8 +1143,8 @@ public class SessionManager implements ModuleListener {
     public void createChannel() {
         Logger.d(logTag, "createChannel");
         if (state == Channel.State.NONE || state == Channel.State.DISCONNECTED) {
-            ProxyConfig proxyConfig = (ProxyConfig) config.client.getEventBus().getSticky(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED);
-            if (proxyConfig != null && proxyConfig.getProxyHop() != null && config.client.isAllowed(createChannelKey)) {
+            ProxyConfig proxyConfig = (ProxyConfig) config.client.getModuleManager().getEventExtra(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED);
+            if (proxyConfig != null && proxyConfig.getProxyHop() != null && config.client.invokeToken(createChannelKey)) {
                 if (TextUtils.isEmpty(connectTimerId)) {
                     connectTimerId = alarm.schedule(30000L, new ConnectTimeoutTask(this), false, true);
                 }
@@ -1162,8 +1162,8 @@ public class SessionManager implements ModuleListener {
     public void recreateChannel() {
         Logger.d(logTag, "reCreateChannel");
         if (state == Channel.State.NONE || state == Channel.State.DISCONNECTED) {
-            ProxyConfig proxyConfig = (ProxyConfig) config.client.getEventBus().getSticky(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED);
-            if (proxyConfig != null && proxyConfig.getProxyHop() != null && config.client.isAllowed(createChannelKey)) {
+            ProxyConfig proxyConfig = (ProxyConfig) config.client.getModuleManager().getEventExtra(ModuleEventType.REDIRECT_PROYX_HOP_CHANGED);
+            if (proxyConfig != null && proxyConfig.getProxyHop() != null && config.client.invokeToken(createChannelKey)) {
                 if (TextUtils.isEmpty(connectTimerId)) {
                     connectTimerId = alarm.schedule(30000L, new ConnectTimeoutCheckTask(this), false, true);
                 }
@@ -1185,7 +1185,7 @@ public class SessionManager implements ModuleListener {
      */
     public int getKeepAliveInterval() {
         Logger.d(logTag, "[getKaInterval] interval = " + keepAlive.getIntervalMinutes());
-        return keepAlive != null ? keepAlive.getIntervalMinutes() : config.client.getSettings().getKeepAliveInterval();
+        return keepAlive != null ? keepAlive.getIntervalMinutes() : config.client.getConfig().getHeartbeatInterval();
     }
 
     /**

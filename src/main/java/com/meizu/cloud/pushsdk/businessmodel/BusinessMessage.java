@@ -3,21 +3,21 @@ package com.meizu.cloud.pushsdk.businessmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.common.message.BaseMessage;
-import com.common.message.SerializableMessage;
+import com.a.b.fu;
+import com.a.b.ei;
 
 public class BusinessMessage implements Parcelable {
-    private SerializableMessage message;
+    private ei message;
 
-    public BusinessMessage(SerializableMessage message) {
+    public BusinessMessage(ei message) {
         this.message = message;
     }
 
-    public static BusinessMessage fromMessage(SerializableMessage message) {
+    public static BusinessMessage fromMessage(ei message) {
         return new BusinessMessage(message);
     }
 
-    public BaseMessage getMessage() {
+    public fu getMessage() {
         return message;
     }
 
@@ -26,7 +26,7 @@ public class BusinessMessage implements Parcelable {
     }
 
     public void readFromParcel(Parcel in){
-        message =(SerializableMessage) in.readSerializable();
+        message =(ei) in.readSerializable();
     }
 
     public static final Creator<BusinessMessage> CREATOR = new BusinessMessageCreator();

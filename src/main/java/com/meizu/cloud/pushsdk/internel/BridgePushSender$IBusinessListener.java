@@ -6,7 +6,7 @@
  */
 package com.meizu.cloud.pushsdk.internel;
 
-import com.proto.runtime.ProtoMessage;
+import com.a.b.fu;
 import com.meizu.nebula.proto.NebulaHeader$Signal;
 import com.meizu.nebula.proto.PresenceMessage$PresenceNotify;
 import com.meizu.nebula.proto.PushMessage$NotifyBody;
@@ -24,9 +24,9 @@ public interface BridgePushSender$IBusinessListener {
 
     void onPushMessage(SmsMessage$SmsRequest smsRequest);
 
-    void onRequest(NebulaHeader$Signal signal, ProtoMessage message, String callId);
+    void onRequest(NebulaHeader$Signal signal, fu message, String callId);
 
-    void onResponse(NebulaHeader$Signal signal, ProtoMessage message, String callId);
+    void onResponse(NebulaHeader$Signal signal, fu message, String callId);
 
-    void onTimeout(NebulaHeader$Signal signal, ProtoMessage request, ProtoMessage response, String callId);
+    void onTimeout(NebulaHeader$Signal signal, fu request, fu response, String callId);
 }

@@ -3,9 +3,9 @@
  */
 package com.meizu.cloud.pushsdk.internel;
 
-import com.proto.runtime.ProtoMessage;
+import com.a.b.fu;
 import com.meizu.nebula.proto.NebulaHeader$Signal;
 
 public interface BridgePushSender$ISendListener {
-    void onSend(boolean success, NebulaHeader$Signal signal, ProtoMessage message, String callId);
+    void onSend(boolean success, NebulaHeader$Signal signal, fu message, String callId);
 }

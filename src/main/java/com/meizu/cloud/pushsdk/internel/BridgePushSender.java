@@ -10,7 +10,7 @@ package com.meizu.cloud.pushsdk.internel;
 
 import android.os.Bundle;
 
-import com.proto.runtime.SerializableProtoMessage;
+import com.a.b.ei;
 import com.meizu.nebula.proto.NebulaHeader;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class BridgePushSender {
         return iSendListenerProxy;
     }
 
-    public SerializableProtoMessage getMessage() {
-        return (SerializableProtoMessage) getData().getSerializable("message");
+    public ei getMessage() {
+        return (ei) getData().getSerializable("message");
     }
 
     public String getMethodName() {
@@ -88,7 +88,7 @@ public class BridgePushSender {
         return this;
     }
 
-    public BridgePushSender withMessage(SerializableProtoMessage message) {
+    public BridgePushSender withMessage(ei message) {
         getData().putSerializable("message", message);
         return this;
     }

@@ -10,7 +10,7 @@ package com.meizu.cloud.pushsdk.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.proto.runtime.ProtoMessage;
+import com.a.b.fu;
 import com.meizu.cloud.pushsdk.util.PushControlUtils;
 import com.meizu.nebula.BusinessManager;
 import com.meizu.nebula.MessageFilter;
@@ -37,7 +37,7 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     }
 
     @Override
-    public boolean filterSignal(NebulaHeader.Signal signal, ProtoMessage message, ProtoMessage reply, String callId) {
+    public boolean filterSignal(NebulaHeader.Signal signal, fu message, fu reply, String callId) {
         Logger.i("PushMessageManager", "[onRequest] signal = " + signal + "; callId = " + callId);
         if (signal != NebulaHeader.Signal.MSG_PUSH) {
             return false;
@@ -80,12 +80,12 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     }
 
     @Override
-    public boolean filterResponse(NebulaHeader.Signal signal, ProtoMessage message, ProtoMessage reply, String callId) {
+    public boolean filterResponse(NebulaHeader.Signal signal, fu message, fu reply, String callId) {
         return false;
     }
 
     @Override
-    public boolean filterTimeout(NebulaHeader.Signal signal, ProtoMessage request, ProtoMessage response, String callId) {
+    public boolean filterTimeout(NebulaHeader.Signal signal, fu request, fu response, String callId) {
         return false;
     }
 

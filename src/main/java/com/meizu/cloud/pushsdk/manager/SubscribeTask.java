@@ -1,5 +1,5 @@
 /*
- * Handles one subscribe request against SurfaceCallback's shared state. A package whose push id is
+ * Handles one subscribe request against PackageRegisterManager's shared state. A package whose push id is
  * already known gets register feedback at once. Otherwise it is queued in subscribePackages, and a
  * what=1 message is posted so SurfaceCallbackHandler later calls processPendingRequests.
  */
@@ -10,10 +10,10 @@ import android.text.TextUtils;
 import com.meizu.nebula.util.Logger;
 
 class SubscribeTask implements Runnable {
-    final SurfaceCallback surfaceCallback;
+    final PackageRegisterManager surfaceCallback;
     final String packageName;
 
-    SubscribeTask(SurfaceCallback surfaceCallback2, String packageName2) {
+    SubscribeTask(PackageRegisterManager surfaceCallback2, String packageName2) {
         surfaceCallback = surfaceCallback2;
         packageName = packageName2;
     }
@@ -38,7 +38,7 @@ class SubscribeTask implements Runnable {
                 // trigger. A package that is already queued posts nothing, so duplicate subscribes
                 // add no work.
                 surfaceCallback.handler.removeMessages(1);
-                surfaceCallback.handler.obtainMessage(1, 5000L, null).sendToTarget();
+                surfaceCallback.handler.newMessage(1, 5000L, null).dispatch();
             }
         }
     }

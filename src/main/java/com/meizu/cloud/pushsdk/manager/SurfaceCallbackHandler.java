@@ -1,6 +1,6 @@
 /*
  * Turns what=1 messages, posted by SubscribeTask and UnsubscribeTask, into one
- * SurfaceCallback.processPendingRequests call; other message codes are ignored.
+ * PackageRegisterManager.processPendingRequests call; other message codes are ignored.
  */
 package com.meizu.cloud.pushsdk.manager;
 
@@ -9,9 +9,9 @@ import com.meizu.nebula.transport.MessageHandler;
 import com.meizu.nebula.transport.TransportChannel;
 
 class SurfaceCallbackHandler extends MessageHandler {
-    final SurfaceCallback surfaceCallback;
+    final PackageRegisterManager surfaceCallback;
 
-    SurfaceCallbackHandler(SurfaceCallback surfaceCallback2, TransportChannel channel) {
+    SurfaceCallbackHandler(PackageRegisterManager surfaceCallback2, TransportChannel channel) {
         super(channel);
         surfaceCallback = surfaceCallback2;
     }

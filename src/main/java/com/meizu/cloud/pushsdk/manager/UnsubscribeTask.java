@@ -8,10 +8,10 @@ package com.meizu.cloud.pushsdk.manager;
 import com.meizu.nebula.util.Logger;
 
 class UnsubscribeTask implements Runnable {
-    final SurfaceCallback surfaceCallback;
+    final PackageRegisterManager surfaceCallback;
     final String packageName;
 
-    UnsubscribeTask(SurfaceCallback surfaceCallback2, String packageName2) {
+    UnsubscribeTask(PackageRegisterManager surfaceCallback2, String packageName2) {
         surfaceCallback = surfaceCallback2;
         packageName = packageName2;
     }
@@ -28,7 +28,7 @@ class UnsubscribeTask implements Runnable {
         if (!surfaceCallback.unsubscribePackages.contains(packageName)) {
             surfaceCallback.unsubscribePackages.add(packageName);
             surfaceCallback.handler.removeMessages(1);
-            surfaceCallback.handler.obtainMessage(1, 5000L, null).sendToTarget();
+            surfaceCallback.handler.newMessage(1, 5000L, null).dispatch();
         }
     }
 }

@@ -301,7 +301,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
         // A newly registered AUTH listener gets the last auth response right away
         if (signals.contains(NebulaHeader.Signal.AUTH)) {
 
-            String requestId = nebulaClient.getPushManager().getAuthRequestId();
+            String requestId = nebulaClient.getPushManager().getCallId();
             AuthMessage.AuthResponse authMessage = nebulaClient.getPushManager().getAuthResponse();
 
             if (!TextUtils.isEmpty(requestId) && authMessage != null) {

@@ -159,7 +159,7 @@ public final class BleManager  extends ConnectionManager
         if (getConnection2(address) == null)
         {
             Log.i(TAG2, "Build conn when first use: " + address);
-            BluetoothDevice device = this.adapter.getRemoteDevice(((MacAddress) address.address).mac.toUpperCase(Locale.getDefault()));
+            BluetoothDevice device = this.adapter.getRemoteDevice(((MacAddress) address.address).address.toUpperCase(Locale.getDefault()));
             if ((ConnectionConfig.checkReachable) && (!this.reachableDevices.contains(new ScannedDevice(device, 0))))
                 Log.w(TAG2, "Preparing mAddrObj falied( not reachable ): " + address);
             else
@@ -351,7 +351,7 @@ public final class BleManager  extends ConnectionManager
         if (connection != null)
         {
             connection.reset();
-            removeDevice(this.adapter.getRemoteDevice(((MacAddress)address.address).mac));
+            removeDevice(this.adapter.getRemoteDevice(((MacAddress)address.address).address));
         }
     }
 
@@ -360,7 +360,7 @@ public final class BleManager  extends ConnectionManager
      * or no connection can be obtained.
      */
     @Override
-    public void write(Packet packet)
+    public void onPacket(Packet packet)
     {
         if (checkBleReady())
         {
@@ -375,7 +375,7 @@ public final class BleManager  extends ConnectionManager
      * connection's own result.
      */
     @Override
-    public boolean write(Packet packet, OperationListener listener)
+    public boolean onRequest(Packet packet, OperationListener listener)
     {
         if (checkBleReady())
         {
@@ -445,7 +445,7 @@ public final class BleManager  extends ConnectionManager
      * Follows the same readiness and first-use connection rules as write.
      */
     @Override
-    public boolean read(Packet packet, OperationListener listener)
+    public boolean onResponse(Packet packet, OperationListener listener)
     {
         if (checkBleReady())
         {

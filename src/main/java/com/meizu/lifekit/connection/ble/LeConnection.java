@@ -73,7 +73,7 @@ public class LeConnection extends BaseConnection {
 
     //CHECKSTYLE IGNORE MagicNumber|LineLength FOR NEXT 1000 LINES
     // 特征描述定义
-    private BluetoothGattCharacteristic[] characteristics  = new BluetoothGattCharacteristic[8];
+    BluetoothGattCharacteristic[] characteristics  = new BluetoothGattCharacteristic[8];
 
     /** 特征通道使用状态标识符（bit0：写中，bit1：读中） */
     private Integer flags = 0;
@@ -633,7 +633,7 @@ public class LeConnection extends BaseConnection {
                          + HexUtil2.toHex(writeStream.buffer, writeStream.dataLength));
             }
             if (writeStream != null && writeStream.callback != null) {
-                StreamCallback callback = writeStream.callback;
+                ResultCallback callback = writeStream.callback;
                 // 异步回调上层
                 TaskScheduler.callbackScheduler().post(new StatusNotifyTask(this, callback, status));
             }
@@ -646,7 +646,7 @@ public class LeConnection extends BaseConnection {
                          + HexUtil2.toHex(readStream.buffer, readStream.dataLength));
             }
             if (readStream != null && readStream.callback != null) {
-                StreamCallback callback = readStream.callback;
+                ResultCallback callback = readStream.callback;
                 // Reads use StatusNotifyRetryTask here, where writes use StatusNotifyTask.
                 TaskScheduler.callbackScheduler().post(new StatusNotifyRetryTask(this, callback, status));
             }

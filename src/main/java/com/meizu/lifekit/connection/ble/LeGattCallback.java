@@ -41,7 +41,7 @@ class LeGattCallback extends BluetoothGattCallback {
 					Log.w(LeConnection.TAG, "Start to restart Bluetooth! About 3 seconds.");
 					adapter.disable();
 					TaskScheduler
-					.getScheduler()
+					.getInstance()
 					.schedule(new EnableAdapterTask(this, adapter), 3000L); //3s for reset.
 					break;
 					

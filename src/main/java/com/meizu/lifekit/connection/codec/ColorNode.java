@@ -7,7 +7,7 @@
  */
 package com.meizu.lifekit.connection.codec;
 
-import com.meizu.lifekit.utils.color.ByteUtils;
+import com.meizu.lifekit.utils.common.ByteUtils;
 import com.meizu.lifekit.utils.color.HsvColor;
 import com.meizu.lifekit.utils.color.RgbColor;
 

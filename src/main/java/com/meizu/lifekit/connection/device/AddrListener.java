@@ -1,9 +1,9 @@
 package com.meizu.lifekit.connection.device;
 
-import com.meizu.lifekit.connection.core.link.AddressObserver;
-import com.meizu.lifekit.connection.core.link.Endpoint;
+import com.meizu.lifekit.connection.ble.ConnectionManagerListener;
+import com.meizu.lifekit.connection.ble.DeviceAddress;
 
-class AddrListener extends AddressObserver {
+class AddrListener extends ConnectionManagerListener {
 
     final DeviceManager manager;
 
@@ -13,12 +13,12 @@ class AddrListener extends AddressObserver {
     }
 
     @Override
-    public void onAddressAdded(Endpoint src) {
+    public void onAdded(DeviceAddress src) {
         this.manager.addDevice(src);
     }
 
     @Override
-    public void onAddressRemoved(Endpoint addr) {
+    public void onRemoved(DeviceAddress addr) {
         this.manager.removeDevice(addr);
     }
 }

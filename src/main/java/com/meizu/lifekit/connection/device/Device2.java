@@ -2,20 +2,20 @@ package com.meizu.lifekit.connection.device;
 
 import android.util.Log;
 
-import com.meizu.lifekit.connection.core.ConnectionCore;
-import com.meizu.lifekit.connection.core.link.Endpoint;
-import com.meizu.lifekit.connection.core.link.TransferCallback;
-import com.meizu.lifekit.connection.core.message.Message;
-import com.meizu.lifekit.connection.core.message.MessageSender;
-import com.meizu.lifekit.connection.core.packet.PacketBuffer;
-import com.meizu.lifekit.connection.core.packet.PacketHeader;
-import com.meizu.lifekit.connection.core.packet.Payload;
-import com.meizu.lifekit.connection.core.packet.PayloadWrapper;
+import com.meizu.lifekit.connection.task.CoreDataManager;
+import com.meizu.lifekit.connection.ble.DeviceAddress;
+import com.meizu.lifekit.connection.ble.OperationListener;
+import com.meizu.lifekit.connection.packet.Packet;
+import com.meizu.lifekit.connection.packet.PacketListener;
+import com.meizu.lifekit.connection.codec.BufProcessor;
+import com.meizu.lifekit.connection.codec.LengthPrefixedCodec;
+import com.meizu.lifekit.connection.codec.Codec;
+import com.meizu.lifekit.connection.codec.TaggedCodec;
 import com.meizu.lifekit.connection.core.packet.ResultPacket;
 import com.meizu.lifekit.connection.core.packet.Session;
 import com.meizu.lifekit.connection.core.packet.StatusPacket;
 import com.meizu.lifekit.utils.common.ObserverList;
-import com.meizu.lifekit.utils.common.NumberUtils;
+import com.meizu.lifekit.utils.common.ByteUtils;
 import com.meizu.lifekit.utils.common.TaskScheduler;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class Device2 implements MessageSender {
+public class Device2 implements PacketListener {
     static final String TAG = Device2.class.getSimpleName();
     private static final String[] TYPE_NAMES = {"User Phone", "Logical Server", "Router", "Sub Device"};
     private static final Object LOCK = new Object();
@@ -36,7 +36,7 @@ public class Device2 implements MessageSender {
     protected UniId uniId;
     protected int flags;
     protected Session session;
-    protected ArrayList<Endpoint> addrs;
+    protected ArrayList<DeviceAddress> addrs;
     protected String name;
     private IdStateMachine idState;
     private Counter counter;
@@ -85,7 +85,7 @@ public class Device2 implements MessageSender {
             Object object = LOCK;
             synchronized (object) {
                 if (Device2.cachedDevice == null) {
-                    Device2.cachedDevice = ConnectionCore.getInstance().userPhone;
+                    Device2.cachedDevice = CoreDataManager.getInstance().connectionInfo;
                 }
             }
         }
@@ -127,40 +127,40 @@ public class Device2 implements MessageSender {
         return code >= 0 && code <= 38 && (code & 1) == 1;
     }
 
-    private static MessageSender getNetwork() {
-        return ConnectionCore.getInstance().sender;
+    private static PacketListener getNetwork() {
+        return CoreDataManager.getInstance().dataStore;
     }
 
     private boolean isNameSyncing() {
         return false;
     }
 
-    public void syncName(Endpoint to) {
+    public void syncName(DeviceAddress to) {
         Log.i(Device2.TAG, "Synchronizing name...");
     }
 
     @Override
-    public void send(Message packet) {
-        Device2.getNetwork().send(packet);
+    public void onPacket(Packet packet) {
+        Device2.getNetwork().onPacket(packet);
     }
 
     @Override
-    public boolean send(Message src, TransferCallback callback) {
-        return Device2.getNetwork().send(src, callback);
+    public boolean onRequest(Packet src, OperationListener callback) {
+        return Device2.getNetwork().onRequest(src, callback);
     }
 
     @Override
-    public boolean receive(Message src, TransferCallback callback) {
-        return Device2.getNetwork().receive(src, callback);
+    public boolean onResponse(Packet src, OperationListener callback) {
+        return Device2.getNetwork().onResponse(src, callback);
     }
 
-    public boolean sendWithRetry(Message src, TransferCallback callback, Message failed, TransferCallback failedCallback, StopPlaybackTask option) {
+    public boolean sendWithRetry(Packet src, OperationListener callback, Packet failed, OperationListener failedCallback, SendOptions option) {
         boolean retry = false;
         boolean send;
         if (src != null && failed != null) {
-            StopPlaybackTask option2;
+            SendOptions option2;
             if (option == null) {
-                option2 = StopPlaybackTask.DEFAULT;
+                option2 = SendOptions.DEFAULT;
             } else {
                 option2 = option;
             }
@@ -169,7 +169,7 @@ public class Device2 implements MessageSender {
             AtomicBoolean acked = new AtomicBoolean(false);
             if (atomicInteger.intValue() > 0) {
                 SendTask task = new SendTask(this, atomicInteger, option2, src, callback, failedCallback, failed, atomicBoolean, acked);
-                return TaskScheduler.getInstance().schedule(task, 1000L, 0L);
+                return TaskScheduler.getInstance().schedule(task, 1000L, 0L) != null;
             } else {
                 send = true;
             }
@@ -201,18 +201,18 @@ public class Device2 implements MessageSender {
         return this.deviceType;
     }
 
-    public boolean parse(PacketBuffer packet) {
+    public boolean parse(BufProcessor packet) {
         switch (this.checkPacket(packet)) {
             default: {
                 return false;
             }
             case 1: {
                 StatusPacket status = new StatusPacket();
-                status.readFrom(packet);
+                packet.readCodec(status);
                 if (status.id.isValid()) {
                     this.uniId = new UniId(status.id.toLong());
-                    this.deviceType = NumberUtils.toInt(status.type);
-                    this.flags = NumberUtils.toInt(status.flags);
+                    this.deviceType = ByteUtils.toInt(status.type);
+                    this.flags = ByteUtils.toInt(status.flags);
                     try {
                         this.name = new String(status.name, "UTF-8");
                         return true;
@@ -225,31 +225,31 @@ public class Device2 implements MessageSender {
         }
     }
 
-    public boolean write(PacketBuffer packet, Payload data, int code) {
+    public boolean write(BufProcessor packet, Codec data, int code) {
         if (packet == null || data == null || !Device2.isRequestCode(code)) {
             return false;
         }
-        PacketHeader header = new PacketHeader();
-        header.seq = Device2.nextSequence();
-        header.code = (short)(65535 & code);
-        if (header.code == 12) {
-            header.payload = ((PayloadWrapper)data).payload;
+        LengthPrefixedCodec header = new LengthPrefixedCodec();
+        header.flags = Device2.nextSequence();
+        header.typeCode = (short)(65535 & code);
+        if (header.typeCode == 12) {
+            header.payload = ((TaggedCodec)data).payload;
         } else {
             header.payload = data;
         }
-        packet.writeHeader(header);
+        packet.writeCodec(header);
         return true;
     }
 
-    public int checkPacket(PacketBuffer packet) {
+    public int checkPacket(BufProcessor packet) {
         if (packet != null) {
-            PacketHeader header = new PacketHeader();
-            header.readFrom(packet);
-            if (NumberUtils.toInt(header.seq) != 0 && Device2.isResponseCode(NumberUtils.toInt(header.code))) {
+            LengthPrefixedCodec header = new LengthPrefixedCodec();
+            packet.readCodec(header);
+            if (ByteUtils.toInt(header.flags) != 0 && Device2.isResponseCode(ByteUtils.toInt(header.typeCode))) {
                 ResultPacket head = new ResultPacket();
-                head.readFrom(packet);
-                if (this.checkStatus(NumberUtils.toInt(head.status), NumberUtils.toInt(header.code))) {
-                    return NumberUtils.toInt(header.code);
+                packet.readCodec(head);
+                if (this.checkStatus(ByteUtils.toInt(head.status), ByteUtils.toInt(header.typeCode))) {
+                    return ByteUtils.toInt(header.typeCode);
                 }
                 return -1;
             }
@@ -257,11 +257,11 @@ public class Device2 implements MessageSender {
         return -1;
     }
 
-    public final Endpoint getAddr() {
+    public final DeviceAddress getAddr() {
         return this.addrs.isEmpty() ? null : this.addrs.get(0);
     }
 
-    public void updateAddr(Endpoint addr) {
+    public void updateAddr(DeviceAddress addr) {
         Log.i(Device2.TAG, new StringBuilder().append("Updating addr:").append(addr).append(" to: ").append(this.uniId).append(" / ").append(this.name).toString());
         if (!this.addrs.isEmpty()) {
             this.addrs.remove(this.addrs.size() - 1);

@@ -2,13 +2,13 @@ package com.meizu.lifekit.connection.device;
 
 import android.util.Log;
 
-import com.meizu.lifekit.connection.core.ConnectionCore;
-import com.meizu.lifekit.connection.core.link.AddressObserver;
-import com.meizu.lifekit.connection.core.link.Connection;
-import com.meizu.lifekit.connection.core.link.ConnectionObserver;
-import com.meizu.lifekit.connection.core.link.Endpoint;
-import com.meizu.lifekit.connection.core.link.LongAddress;
-import com.meizu.lifekit.connection.device.linked.LinkedDevice;
+import com.meizu.lifekit.connection.task.CoreDataManager;
+import com.meizu.lifekit.connection.ble.ConnectionManagerListener;
+import com.meizu.lifekit.connection.ble.BaseConnection;
+import com.meizu.lifekit.connection.ble.ConnectionListener;
+import com.meizu.lifekit.connection.ble.DeviceAddress;
+import com.meizu.lifekit.connection.ble.MacAddress;
+import com.meizu.lifekit.connection.message.XLightDevice;
 import com.meizu.lifekit.utils.common.ObserverList;
 
 import java.util.ArrayList;
@@ -19,16 +19,16 @@ import java.util.Map;
 public class DeviceManager {
     static final String TAG = DeviceManager.class.getSimpleName();
     public final ObserverList<DeviceListener> listeners;
-    public final AddressObserver addrListener;
-    private final ConnectionObserver statusListener;
-    private final Map<Endpoint, UniId> addrMap;
+    public final ConnectionManagerListener addrListener;
+    private final ConnectionListener statusListener;
+    private final Map<DeviceAddress, UniId> addrMap;
     private List<Map<UniId, Device2>> deviceMaps;
 
     public DeviceManager() {
         this.listeners = new ObserverList<DeviceListener>();
         this.addrListener = new AddrListener(this);
         this.statusListener = new StatusListener(this);
-        this.addrMap = new HashMap<Endpoint, UniId>();
+        this.addrMap = new HashMap<DeviceAddress, UniId>();
         this.deviceMaps = new ArrayList<Map<UniId, Device2>>();
         int i = 0;
         while (i < 4) {
@@ -37,7 +37,7 @@ public class DeviceManager {
         }
     }
 
-    void addDevice(Endpoint addr) {
+    void addDevice(DeviceAddress addr) {
         if (addr == null) {
             return;
         }
@@ -48,17 +48,17 @@ public class DeviceManager {
             case 3: {
                 try {
                     Device2 device;
-                    Connection conn = ConnectionCore.getInstance().linkManager.findConnection(addr);
+                    BaseConnection conn = CoreDataManager.getInstance().dispatcher.getConnection(addr);
                     if (conn == null) {
-                        device = new LinkedDevice(new UniId(0L));
+                        device = new XLightDevice(new UniId(0L));
                     } else {
-                        device = new LinkedDevice(new UniId(0L), conn.getName());
+                        device = new XLightDevice(new UniId(0L), conn.getName());
                     }
                     device.updateAddr(addr);
-                    UniId id = new UniId(0XFF00000000000000L | ((LongAddress)addr.getAddress()).getValue());
+                    UniId id = new UniId(0XFF00000000000000L | ((MacAddress)addr.getValue()).toLong());
                     device.uniId = id;
                     if (!device.uniId.isValid()) {
-                        ConnectionCore.getInstance().linkManager.disconnect(addr);
+                        CoreDataManager.getInstance().dispatcher.connectTo(addr);
                         return;
                     }
                     Log.i(DeviceManager.TAG, new StringBuilder().append("New device added: ").append(device.uniId).append(" -> ").append(addr).toString());
@@ -71,7 +71,7 @@ public class DeviceManager {
                         this.listeners.dispatch(new DeviceAddedNotifier(this, device));
                     }
                     this.addrMap.put(addr, device.uniId);
-                    ConnectionCore.getInstance().linkManager.findConnection(addr).addListener(this.statusListener);
+                    CoreDataManager.getInstance().dispatcher.getConnection(addr).addListener(this.statusListener);
                     return;
                 } catch (Throwable e) {
                     Log.e(DeviceManager.TAG, new StringBuilder().append(" Throwable e ").append(e.getMessage()).toString());
@@ -81,7 +81,7 @@ public class DeviceManager {
         }
     }
 
-    final void removeDevice(Endpoint src) {
+    final void removeDevice(DeviceAddress src) {
         if (src == null || !this.addrMap.containsKey(src)) {
             return;
         }
@@ -98,7 +98,7 @@ public class DeviceManager {
                         found.addrs.remove(src);
                     }
                 }
-                Connection conn = ConnectionCore.getInstance().linkManager.findConnection(src);
+                BaseConnection conn = CoreDataManager.getInstance().dispatcher.getConnection(src);
                 if (conn != null) {
                     conn.removeListener(this.statusListener);
                 }

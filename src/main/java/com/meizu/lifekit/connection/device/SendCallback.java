@@ -2,10 +2,10 @@ package com.meizu.lifekit.connection.device;
 
 import android.util.Log;
 
-import com.meizu.lifekit.connection.core.link.TransferCallback;
-import com.meizu.lifekit.connection.core.message.Message;
+import com.meizu.lifekit.connection.ble.OperationListener;
+import com.meizu.lifekit.connection.packet.Packet;
 
-class SendCallback extends TransferCallback {
+class SendCallback extends OperationListener {
     final SendTask task;
     
     SendCallback(SendTask task) {
@@ -13,10 +13,10 @@ class SendCallback extends TransferCallback {
 	}
 
     @Override
-    public void onSent(Message packet, int state) {
+    public void onComplete(Packet packet, int state) {
         if(!this.task.sent.get()) {
             if(this.task.callback != null) {
-                this.task.callback.onSent(this.task.src, state);
+                this.task.callback.onComplete(this.task.src, state);
             }
 
             this.task.sent.set(true);
@@ -28,10 +28,10 @@ class SendCallback extends TransferCallback {
             if(this.task.option.awaitReply) {
                 if(!this.task.acked.get()) {
                 	this.task.acked.set(true);
-                   this.task.device.receive(this.task.failed, this.task.failedCallback);
+                   this.task.device.onResponse(this.task.failed, this.task.failedCallback);
                 }
             } else if(this.task.failedCallback != null) {
-                this.task.failedCallback.onReceived(this.task.failed, 2);
+                this.task.failedCallback.onFailed(this.task.failed, 2);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.meizu.lifekit.connection.device;
 
-import com.meizu.lifekit.connection.core.link.TransferCallback;
-import com.meizu.lifekit.connection.core.message.Message;
+import com.meizu.lifekit.connection.ble.OperationListener;
+import com.meizu.lifekit.connection.packet.Packet;
 import com.meizu.lifekit.utils.common.TaskScheduler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,15 +10,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 class SendTask implements Runnable {
     final Device2 device;
     final AtomicBoolean sent;
-    final Message failed;
-    final TransferCallback failedCallback;
-    final StopPlaybackTask option;
-    final Message src;
+    final Packet failed;
+    final OperationListener failedCallback;
+    final SendOptions option;
+    final Packet src;
     final AtomicInteger times;
     final AtomicBoolean acked;
-    final TransferCallback callback;
+    final OperationListener callback;
 
-    SendTask(Device2 device, AtomicInteger times, StopPlaybackTask option, Message src, TransferCallback callback, TransferCallback failedCallback, Message failed, AtomicBoolean sent, AtomicBoolean acked) {
+    SendTask(Device2 device, AtomicInteger times, SendOptions option, Packet src, OperationListener callback, OperationListener failedCallback, Packet failed, AtomicBoolean sent, AtomicBoolean acked) {
         this.device = device;
         this.times = times;
         this.option = option;
@@ -35,25 +35,25 @@ class SendTask implements Runnable {
         if(this.times.decrementAndGet() >= 0) {
             if(this.option.ackTimeout < 0) {
                 // No acknowledgement expected: send and report at once.
-                this.device.send(this.src);
+                this.device.onPacket(this.src);
                 if(this.callback != null) {
-                    this.callback.onSent(this.src, 0);
+                    this.callback.onComplete(this.src, 0);
                 }
 
                 if(this.failedCallback != null) {
-                    this.failedCallback.onReceived(this.failed, 3);
+                    this.failedCallback.onFailed(this.failed, 3);
                 }
             } else {
-                this.device.send(this.src, new SendCallback(this));
+                this.device.onRequest(this.src, new SendCallback(this));
             }
         }
 
         if(this.acked.get() && this.times.get() < 0) {
             TaskScheduler.getInstance().cancel(this);
             if(!this.sent.get()) {
-                this.callback.onSent(this.src, 3);
+                this.callback.onComplete(this.src, 3);
                 if(!this.acked.get() && this.failedCallback != null) {
-                    this.failedCallback.onReceived(this.failed, 3);
+                    this.failedCallback.onFailed(this.failed, 3);
                 }
             }
         }

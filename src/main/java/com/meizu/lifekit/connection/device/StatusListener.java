@@ -2,11 +2,11 @@ package com.meizu.lifekit.connection.device;
 
 import android.util.Log;
 
-import com.meizu.lifekit.connection.core.link.ConnectionObserver;
-import com.meizu.lifekit.connection.core.link.Endpoint;
-import com.meizu.lifekit.connection.core.message.Message;
+import com.meizu.lifekit.connection.ble.ConnectionListener;
+import com.meizu.lifekit.connection.ble.DeviceAddress;
+import com.meizu.lifekit.connection.packet.Packet;
 
-class StatusListener extends ConnectionObserver {
+class StatusListener extends ConnectionListener {
     final DeviceManager manager;
 
     StatusListener(DeviceManager manager) {
@@ -14,12 +14,12 @@ class StatusListener extends ConnectionObserver {
     }
 
     @Override
-    public void onStatusChanged(Endpoint src, int newSt, int oldSt) {
+    public void onStateChanged(DeviceAddress src, int newSt, int oldSt) {
         Log.i(DeviceManager.TAG, new StringBuilder().append("addr changed getStatus: ").append(src).append(" / ").append(oldSt).append(" -> ").append(newSt).toString());
     }
 
     @Override
-    public void onMessageReceived(Endpoint src, Message packet) {
+    public void onConnectionStatus(DeviceAddress src, Packet packet) {
         Log.i(DeviceManager.TAG, new StringBuilder().append("addr received new message: ").append(src).append(" / ").append(packet).toString());
     }
 }

@@ -1,10 +1,10 @@
 package com.meizu.lifekit.connection.device;
 
-import com.meizu.lifekit.connection.core.packet.BinaryCodable;
-import com.meizu.lifekit.connection.core.packet.PacketBuffer;
+import com.meizu.lifekit.connection.codec.Codec;
+import com.meizu.lifekit.connection.codec.BufProcessor;
 import com.meizu.lifekit.utils.common.HexUtil2;
 
-public class UniId implements BinaryCodable {
+public class UniId implements Codec {
     byte[] bytes;
 
     @Deprecated
@@ -56,10 +56,10 @@ public class UniId implements BinaryCodable {
 
     @Override
     public int encode(byte[] buf, int offset) {
-        PacketBuffer writer = new PacketBuffer(buf, offset);
-        int len = writer.writeOffset();
+        BufProcessor writer = new BufProcessor(buf, offset);
+        int len = writer.getWritePos();
         writer.writeBytes(this.bytes);
-        return writer.writeOffset() - len;
+        return writer.getWritePos() - len;
     }
 
     public boolean isValid() {
@@ -68,10 +68,10 @@ public class UniId implements BinaryCodable {
 
     @Override
     public int decode(byte[] buf, int offset) {
-        PacketBuffer reader = new PacketBuffer(buf, offset);
-        int len = reader.readOffset();
+        BufProcessor reader = new BufProcessor(buf, offset);
+        int len = reader.getReadPos();
         reader.readBytes(this.bytes);
-        return reader.readOffset() - len;
+        return reader.getReadPos() - len;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class DeviceGroup {
         if( deviceItem != null ) {
             BaseConnection c = CoreDataManager.getInstance().dispatcher.getConnection(deviceItem.getAddr());
             if (c != null) {
-                c.connect();
+                c.disconnect();
             }
         }
     }
@@ -135,7 +135,7 @@ public class DeviceGroup {
             if( deviceItem != null ) {
                 BaseConnection c = CoreDataManager.getInstance().dispatcher.getConnection(deviceItem.getAddr());
                 if (c != null)
-                    c.connect();
+                    c.disconnect();
             }
         }
     }
@@ -145,7 +145,7 @@ public class DeviceGroup {
             if( deviceItem != null ) {
                 BaseConnection c = CoreDataManager.getInstance().dispatcher.getConnection(deviceItem.getAddr());
                 if (c != null)
-                    c.disconnect();
+                    c.connect();
             }
         }
     }

@@ -162,14 +162,14 @@ public abstract class ControlDevice extends SubDevice {
         }
 
         // If pack returns false, nothing is sent and cb is never called.
-        if (getProtocol().pack(buf, payload, size)) {
+        if (write(buf, payload, size)) {
             packet.setLength(buf.getWritePos());
 
             if (loopbackEnabled) {
                 System.arraycopy(packet.getData(), 0, loopbackBuffer, 0, packet.getLength());
                 loopbackLength = packet.getLength();
             } else {
-                sendPacket(packet, null, responseMsg, new ResponseHandler(this, responseMsg, cb), opt);
+                sendWithRetry(packet, null, responseMsg, new ResponseHandler(this, responseMsg, cb), opt);
             }
         }
     }

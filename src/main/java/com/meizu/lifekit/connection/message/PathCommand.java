@@ -4,7 +4,7 @@
  * continueTime when ConnectionConfig.useContinueTime is set, otherwise 0. With
  * ConnectionConfig.colorCompensation on, the two addPoint overloads share state across all
  * PathCommand instances through the static lastVector and lastPoint. An HsvColor point takes the
- * last stored HsvColor2 vector, and an HsvColor2 point takes the last stored white level and
+ * last stored RgbColor vector, and an RgbColor point takes the last stored white level and
  * temperature.
  */
 package com.meizu.lifekit.connection.message;
@@ -13,8 +13,8 @@ import com.meizu.lifekit.connection.xlight.ConnectionConfig;
 import com.meizu.lifekit.connection.codec.ColorNode;
 import com.meizu.lifekit.connection.codec.NodeListCodec;
 import com.meizu.lifekit.connection.task.CoreDataManager;
-import com.meizu.lifekit.utils.common.HsvColor;
-import com.meizu.lifekit.utils.common.HsvColor2;
+import com.meizu.lifekit.utils.color.HsvColor;
+import com.meizu.lifekit.utils.color.RgbColor;
 
 public class PathCommand extends Command {
     public NodeListCodec trajectory = new NodeListCodec(0);
@@ -23,7 +23,7 @@ public class PathCommand extends Command {
      * Static, so a value written by one command's addPoint affects the next command built
      * anywhere.
      */
-    public static HsvColor2 lastVector = new HsvColor2(0);
+    public static RgbColor lastVector = new RgbColor(0);
 
     public static HsvColor lastPoint = new HsvColor(0, 0);
 
@@ -36,7 +36,7 @@ public class PathCommand extends Command {
         addPoint( point, ConnectionConfig.useContinueTime ? CoreDataManager.getInstance().monitor.continueTime : 0.0, 0.0 );
     }
 
-    public PathCommand( HsvColor2 point ) {
+    public PathCommand( RgbColor point ) {
         type = 3;
         addPoint( point, ConnectionConfig.useContinueTime ? CoreDataManager.getInstance().monitor.continueTime : 0.0, 0.0 );
     }
@@ -50,26 +50,26 @@ public class PathCommand extends Command {
             trajectory.nodes.add(new ColorNode( point, duration, holdTime,
                     trajectory.nodes.isEmpty() ? null : trajectory.nodes.get( trajectory.nodes.size()-1 ) ));      //add an end point
             // Order matters: the new node first takes the stored vector, then this point's white
-            // values overwrite lastPoint in place for the next HsvColor2 point.
+            // values overwrite lastPoint in place for the next RgbColor point.
             if( ConnectionConfig.colorCompensation ){
-                trajectory.nodes.get( trajectory.nodes.size()-1 ).setRgb( lastVector.getX(), lastVector.getY(), lastVector.getZ() );
-                lastPoint.whiteLevel = point.whiteLevel;
-                lastPoint.whiteTemp = point.whiteTemp;
+                trajectory.nodes.get( trajectory.nodes.size()-1 ).setRgb( lastVector.getRed(), lastVector.getGreen(), lastVector.getBlue() );
+                lastPoint.brightness = point.brightness;
+                lastPoint.warmness = point.warmness;
             }
         }
         return this;
     }
 
-    public PathCommand addPoint( HsvColor2 point, double duration, double holdTime ){
+    public PathCommand addPoint( RgbColor point, double duration, double holdTime ){
         if( point != null ) {
             trajectory.nodes.add(new ColorNode( point, duration, holdTime,
                     trajectory.nodes.isEmpty() ? null : trajectory.nodes.get( trajectory.nodes.size()-1 ) ));      //add an end point
             if( ConnectionConfig.colorCompensation ){
-                // Example: addPoint(HsvColor2 v) followed by addPoint(HsvColor p) gives p's node
-                // the rgb values v.getX(), v.getY() and v.getZ().
-                trajectory.nodes.get( trajectory.nodes.size()-1 ).setWhiteLevels( lastPoint.whiteLevel, lastPoint.whiteTemp );
+                // Example: addPoint(RgbColor v) followed by addPoint(HsvColor p) gives p's node
+                // the rgb values v.getRed(), v.getGreen() and v.getBlue().
+                trajectory.nodes.get( trajectory.nodes.size()-1 ).setWhiteLevels( lastPoint.brightness, lastPoint.warmness );
                 // Replaced with a new object rather than mutated.
-                lastVector = new HsvColor2( point.getX(), point.getY(), point.getZ() );
+                lastVector = new RgbColor( point.getRed(), point.getGreen(), point.getBlue() );
             }
         }
         return this;

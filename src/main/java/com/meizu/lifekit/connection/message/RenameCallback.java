@@ -1,6 +1,6 @@
 /*
  * Result handler for the rename sent by XLightDevice.syncName. A result of 0 clears the owner's
- * nameChanged so later syncName calls stop resending.
+ * nameSynced so later syncName calls stop resending.
  */
 package com.meizu.lifekit.connection.message;
 
@@ -24,7 +24,7 @@ class RenameCallback extends ResultCallback {
     public void onResult(int ret) {
         Log.i(XLightDevice.logTag, "Rename returns: " + ret);
         if( ret == 0 )
-            owner.nameChanged = false;
+            owner.nameSynced = false;
         // Runs for every result, success or not, whenever needsRefresh was true.
         if( needsRefresh )
             device.disconnect();

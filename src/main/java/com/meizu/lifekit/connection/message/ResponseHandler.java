@@ -22,7 +22,7 @@ class ResponseHandler extends OperationListener {
     public void onFailed(Packet packet, int ret) {
         // handleResponse reads the response packet through a fresh processor. When it returns
         // true, the callback gets 0 first.
-        if( device.handleResponse(message.createProcessor())) {
+        if( device.checkPacket(message.createProcessor()) >= 0 ) {
             if( callback != null )
                 callback.onResult(0);
         }

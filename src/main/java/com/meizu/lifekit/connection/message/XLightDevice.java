@@ -1,7 +1,7 @@
 /*
  * ControlDevice subclass that keeps its name in step with the LeConnection found for its address.
  * syncName pushes a locally changed name to the device as a NameCommand. RenameCallback clears
- * nameChanged on success and disconnects when the connection was not in state 4 at the time of the
+ * nameSynced on success and disconnects when the connection was not in state 4 at the time of the
  * call.
  */
 package com.meizu.lifekit.connection.message;
@@ -42,7 +42,7 @@ public class XLightDevice extends ControlDevice {
             // Captured before the rename is sent, so the later disconnect depends on the state at
             // this moment.
             boolean refresh = c.getState() != 4;
-            if( nameChanged && !getName().equals(c.getName()) ) {
+            if( nameSynced && !getName().equals(c.getName()) ) {
                 sendAction( new NameCommand(getName()), new RenameCallback(this, refresh, c) );
             }
             // An empty local name is filled in from the connection's name.

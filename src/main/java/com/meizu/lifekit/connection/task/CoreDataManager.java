@@ -15,7 +15,7 @@ import com.meizu.lifekit.connection.xlight.ConnectionConfig;
 import com.meizu.lifekit.connection.device.DeviceManager;
 import com.meizu.lifekit.connection.device.UniId;
 import com.meizu.lifekit.connection.device.UserPhoneDevice;
-import com.meizu.lifekit.connection.device.group.DeviceGroup;
+import com.meizu.lifekit.connection.group.DeviceGroup;
 import com.meizu.lifekit.connection.group.GroupManager;
 import com.meizu.lifekit.connection.message.DeviceState;
 import com.meizu.lifekit.connection.ble.GeneralConnManager;
@@ -108,7 +108,7 @@ public class CoreDataManager {
      * manager's listener with the device manager. The result is always false.
      */
     public boolean connect() {
-        this.dispatcher.connectTo(this.deviceManager.addrListener);
+        this.dispatcher.addListener(this.deviceManager.addrListener);
         this.deviceManager.listeners.add(this.sessionStore.listener);
         return false;
     }

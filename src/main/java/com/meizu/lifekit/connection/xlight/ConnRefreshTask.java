@@ -17,7 +17,7 @@ class ConnRefreshTask implements Runnable {
 
         @Override
         public void run() {
-            CoreDataManager.getDefaultStore().refresh();
+            CoreDataManager.getDefaultStore().connectAll();
 
             TaskScheduler.getInstance().postDelayed(new DelayedConnRefresh(this), 2000);
         }

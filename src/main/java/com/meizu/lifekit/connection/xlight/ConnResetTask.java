@@ -18,7 +18,7 @@ class ConnResetTask implements Runnable {
         public void run() {
 
             // 1: CONN_STATUS_NOT_INIT, 2: CONN_STATUS_INIT_FAILED
-            CoreDataManager.getInstance().dispatcher.resetConnections(1);
-            CoreDataManager.getInstance().dispatcher.resetConnections(2);
+            CoreDataManager.getInstance().dispatcher.removeProfile(1);
+            CoreDataManager.getInstance().dispatcher.removeProfile(2);
         }
     }

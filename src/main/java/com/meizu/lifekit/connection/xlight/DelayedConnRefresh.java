@@ -16,6 +16,6 @@ class DelayedConnRefresh implements Runnable {
 
         @Override
         public void run() {
-               CoreDataManager.getDefaultStore().refresh();
+               CoreDataManager.getDefaultStore().connectAll();
         }
     }

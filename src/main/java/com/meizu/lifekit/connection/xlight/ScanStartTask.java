@@ -20,6 +20,6 @@ class ScanStartTask implements Runnable {
         @Override
         public void run() {
             Log.i("XlightEnabler","scan CoreData.core().connServer.startScan(dur) ");
-            CoreDataManager.getInstance().dispatcher.startScan(scanDurationSec);
+            CoreDataManager.getInstance().dispatcher.setProfile(scanDurationSec);
         }
     }

@@ -24,8 +24,8 @@ class TargetCheckTask implements Runnable {
             Log.i("XlightEnabler", " ScanTargetXlight " + enabler.selectedId.toString());
             Device2 mDevice = CoreDataManager.getInstance().deviceManager.findDevice((enabler.selectedId));
             if (mDevice != null) {
-                Log.i("XlightEnabler", "check connection mDevice " + mDevice.getAddress());
-                BaseConnection conn = CoreDataManager.getInstance().dispatcher.getConnection(mDevice.getAddress());
+                Log.i("XlightEnabler", "check connection mDevice " + mDevice.getAddr());
+                BaseConnection conn = CoreDataManager.getInstance().dispatcher.getConnection(mDevice.getAddr());
                 if (conn == null) {
                     Log.w("XlightEnabler", "mCheckTargetStatus conn == null");
                 } else {

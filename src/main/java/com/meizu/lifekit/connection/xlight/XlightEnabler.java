@@ -17,7 +17,7 @@ import com.meizu.lifekit.connection.ble.BaseConnection;
 import com.meizu.lifekit.connection.device.Device2;
 import com.meizu.lifekit.connection.device.UniId;
 import com.meizu.lifekit.connection.message.ControlDevice;
-import com.meizu.lifekit.connection.device.group.DeviceGroup;
+import com.meizu.lifekit.connection.group.DeviceGroup;
 import com.meizu.lifekit.connection.group.GroupItem;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.xlight.XlightDevice;
@@ -66,7 +66,7 @@ public class XlightEnabler {
     final void onSelectionComplete(){
         GroupItem selItem = new GroupItem(selectedId);
         Log.i("XlightEnabler","complete selGroup: " +   selectedId);
-        CoreDataManager.getDefaultStore().putItem(selItem);
+        CoreDataManager.getDefaultStore().addItem(selItem);
     }
     /**
      * Builds a fresh BulbItem for each online group item, looks up the item's connection by device
@@ -89,7 +89,7 @@ public class XlightEnabler {
             }
             Device2 mDevice = CoreDataManager.getInstance().deviceManager.findDevice(item.getUid());
             if (mDevice != null) {
-                BaseConnection conn = CoreDataManager.getInstance().dispatcher.getConnection(mDevice.getAddress());
+                BaseConnection conn = CoreDataManager.getInstance().dispatcher.getConnection(mDevice.getAddr());
                     switch (conn.getState()) {
                         case 4: { // CONN_STATUS_CONNECTED
                             bi.setState(2);
@@ -102,7 +102,7 @@ public class XlightEnabler {
                         default:
                             break;
                     }
-                Log.i("XlightEnabler","reload() " +item.getUid()  + " getAddr: " +mDevice.getAddress() + "/ " + conn.getState() );
+                Log.i("XlightEnabler","reload() " +item.getUid()  + " getAddr: " +mDevice.getAddr() + "/ " + conn.getState() );
             } else {
                 bi.setState(1);
             }

@@ -42,7 +42,7 @@ final class XlightStatusChecker implements Runnable {
                     if (mDevice != null) {
                         // 获取该地址对应的连接
                         conn = CoreDataManager.getInstance().dispatcher.getConnection(
-                                mDevice.getAddress());
+                                mDevice.getAddr());
                     }
                     // Starts at 0, so a missing device, a missing connection or any state other
                     // than 4 all end up stored as disconnected.

@@ -24,15 +24,15 @@ class ActivityWeakHandler extends Handler{
         if (act != null) {
             switch (msg.what) {
                 case 1: {
-                    act.loadDeviceData();
+                    act.loadBloodPressureData();
                     break;
                 }
                 case 2: {
-                    act.syncNewestData((BloodPressureData)msg.obj);
+                    act.savePressureData((BloodPressureData)msg.obj);
                     break;
                 }
                 case 3: {
-                    act.renameDevice((String)msg.obj);
+                    act.handleRename((String)msg.obj);
                     break;
                 }
                 case 4: {

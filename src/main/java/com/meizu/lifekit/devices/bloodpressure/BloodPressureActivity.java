@@ -73,7 +73,7 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
         CloudDataSync.getInstance().fetchAllPages(this, this.macAddress, this.isLxDevice);
     }
 
-    private void savePressureData(BloodPressureData pressureData) {
+    final void savePressureData(BloodPressureData pressureData) {
         if (pressureData != null) {
             BloodPressure pressure = BloodPressureRepository.toBloodPressure(pressureData);
             this.latestPressure = pressure;
@@ -90,7 +90,7 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
         }
     }
 
-    private void handleRename(String s) {
+    final void handleRename(String s) {
         if (this.device != null) {
             this.device.setNickname(s);
             DeviceUtil.saveDevice(this.device);

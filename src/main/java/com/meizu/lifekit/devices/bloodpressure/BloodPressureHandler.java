@@ -16,12 +16,12 @@ class BloodPressureHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 8193: {
-                this.activity.refreshView();
+                this.activity.refreshViews();
                 break;
             }
             case 8194: {
                 if(this.activity.device != null){
-                    this.activity.showDeviceName(this.activity.device.getNickname());
+                    this.activity.setTitleText(this.activity.device.getNickname());
                 }
                 Toast.makeText(this.activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
                 break;
@@ -39,7 +39,7 @@ class BloodPressureHandler extends Handler {
                 break;
             }
             case 8198:{
-                this.activity.updateSummary();
+                this.activity.updateSummaryViews();
                 break;
             }
             default:

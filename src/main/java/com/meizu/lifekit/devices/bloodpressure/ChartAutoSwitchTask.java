@@ -11,8 +11,8 @@ class ChartAutoSwitchTask implements Runnable {
     // Alternates between the two preview data sets every two seconds.
     @Override
     public void run() {
-        chartView.spare++;
-        if(chartView.spare % 2 == 0){
+        chartView.previewStep++;
+        if(chartView.previewStep % 2 == 0){
             chartView.setData(chartView.previewHighData, 2);
         }else{
             chartView.setData(chartView.previewLowData, 3);

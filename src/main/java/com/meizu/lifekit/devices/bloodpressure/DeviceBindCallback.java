@@ -46,20 +46,20 @@ class DeviceBindCallback extends com.calrovia.ble.e {
                 NewHomeCard homeCard = new NewHomeCard();
                 homeCard.setDeviceMac(deviceMac);
                 homeCard.setDeviceType(2561);
-                homeCard.setDeviceCategory(DeviceCategoryMap.CATEGORIES.get(2561));
+                homeCard.setDeviceCategory(DeviceCategoryMap.commandBufferSizes.get(2561));
                 homeCard.save();
             }
 
             DeviceUtil.createAndSaveDevice(lxDeviceInfo.getDisplayName(), lxDeviceInfo.getDisplayName(), deviceMac, 2561);
-            activity.showBindSuccess(deviceMac);
+            activity.openBloodPressureDetail(deviceMac);
         } else {
             Log.d(PickBloodPressureActivity.TAG, "lsDeviceInfo " + deviceInfo + " code:" + resultCode);
 
             LxDeviceInfo lxDeviceInfo = BloodPressureRepository.findDeviceByMac(device.getDeviceInfo().i());
             if (lxDeviceInfo == null) {
                 //本地未记录该设备, 则结束绑定界面并提示配置失败
-                activity.uiHandler.sendEmptyMessage(2202);
-                activity.showMessage(activity.getString(R.string.config_fail));
+                activity.uiMessageHandler.sendEmptyMessage(2202);
+                activity.navigateToDetailOnUi(activity.getString(R.string.config_fail));
             }
         }
     }

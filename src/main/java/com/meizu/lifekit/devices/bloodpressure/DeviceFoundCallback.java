@@ -21,10 +21,10 @@ class DeviceFoundCallback implements com.calrovia.ble.g {
             BloodPressureDevice device = new BloodPressureDevice();
             device.setDeviceInfo(deviceInfo);
             device.setDeviceName(activity.getString(R.string.lexin_bloodpressure_name));
-            Message message = activity.uiHandler.obtainMessage();
+            Message message = activity.uiMessageHandler.obtainMessage();
             message.obj = device;
             message.what = 1204;
-            activity.uiHandler.sendMessage(message);
+            activity.uiMessageHandler.sendMessage(message);
 
             //收到扫描结果后, 直接停止扫描
             activity.workHandler.sendEmptyMessage(6104);

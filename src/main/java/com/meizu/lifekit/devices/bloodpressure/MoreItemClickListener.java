@@ -25,7 +25,7 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
                         new RenameCallback(this));
                 renameDialog.setTitle(R.string.rename);
 
-                renameDialog.setInputText(this.activity.deviceNameText
+                renameDialog.setInputText(this.activity.titleView
                         .getText().toString());
                 renameDialog.show();
                 break;

@@ -25,7 +25,7 @@ class ThreadMessageHandler extends Handler {
                 if (!activity.scanning) {
                     activity.scanning = true;
                     activity.startScan();
-                    activity.uiHandler.sendEmptyMessage(1201);
+                    activity.uiMessageHandler.sendEmptyMessage(1201);
                 }
                 //设置扫描停止时间
                 if (activity.scanReady) {
@@ -43,8 +43,8 @@ class ThreadMessageHandler extends Handler {
             case 6102: // 停止扫描
                 if (activity.scanning) {
                     activity.scanning = false;
-                    activity.bloodPressureManager.stopSearch();
-                    activity.uiHandler.sendEmptyMessage(1202);
+                    activity.bloodPressureManager.stopScan();
+                    activity.uiMessageHandler.sendEmptyMessage(1202);
                 }
                 break;
             case 6104: // 扫描回调中停止扫描
@@ -53,7 +53,7 @@ class ThreadMessageHandler extends Handler {
                 }
                 break;
             default:
-                activity.uiHandler.sendEmptyMessage(1203);
+                activity.uiMessageHandler.sendEmptyMessage(1203);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import com.meizu.lifekit.entity.DeviceUtil;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.DeviceCategoryMap;
-import com.meizu.lifekit.utils.constants.DeviceInfoMap;
+import com.meizu.lifekit.utils.bong.DeviceInfoMap;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
 import org.litepal.crud.DataSupport;
@@ -62,7 +62,7 @@ final class BindBongCallback implements ResponseCallback {
             card.setDeviceMac(deviceMac);
             card.setDeviceType(activity.productId);
             AppConfig.saveHomeCard(card);
-            Device device = new Device(DeviceInfoMap.names.get(activity.productId), DeviceInfoMap.models.get(activity.productId), 4096,
+            Device device = new Device(DeviceInfoMap.productNames.get(activity.productId), DeviceInfoMap.productDisplayNames.get(activity.productId), 4096,
                     2, activity.productId, 4097, 4096);
             device.setMac(deviceMac);
             DeviceUtil.saveDevice(device);

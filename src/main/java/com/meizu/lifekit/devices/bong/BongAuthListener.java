@@ -51,7 +51,7 @@ class BongAuthListener implements AuthUiListener {
         final NewHomeCard card = new NewHomeCard();
         card.setDeviceType(1539);
         card.setDeviceMac(WAKE_BONG_MAC);
-        card.setDeviceCategory(DeviceCategoryMap.categories.get(1539));
+        card.setDeviceCategory(DeviceCategoryMap.commandBufferSizes.get(1539));
         card.save();
         final Intent intent = new Intent(activity, BongActivity.class);
         activity.startActivity(intent);

@@ -12,7 +12,7 @@ import android.os.Bundle;
 
 import com.meizu.lifekit.entity.User;
 import com.meizu.lifekit.utils.AppConfig;
-import com.meizu.lifekit.utils.login.flyme.FlymeLoginHelper;
+import com.meizu.lifekit.utils.haier.account.DeviceSyncManager;
 
 import org.litepal.crud.DataSupport;
 
@@ -31,7 +31,7 @@ public class BongConfigActivity extends Activity {
         if (AppConfig.hasAccessToken(this)) {
             onLoginSuccess();
         } else {
-            FlymeLoginHelper.getInstance(this).login(this, false, new BongConfigLoginListener(this));
+            DeviceSyncManager.getInstance(this).authorizeAccount(this, false, new BongConfigLoginListener(this));
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 
 import com.meizu.lifekit.utils.account.FlymeAccount;
-import com.meizu.lifekit.utils.device.login.FlymeLoginListener;
+import com.meizu.lifekit.utils.haier.account.FlymeLoginListener;
 
 class BongConfigLoginListener implements FlymeLoginListener {
     final BongConfigActivity activity;

@@ -11,7 +11,7 @@ import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.TitleBarActivity;
 import com.meizu.lifekit.devices.bong.sync.BongManager2;
 import com.meizu.lifekit.user.InfoSettingActivity;
-import com.meizu.lifekit.utils.DialogUtils;
+import com.meizu.lifekit.utils.ProgressDialogs;
 import com.meizu.lifekit.utils.common.SystemUtils;
 import com.meizu.lifekit.utils.common.ToastUtils;
 import com.meizu.lifekit.utils.widget.ConfirmDialog;
@@ -90,6 +90,6 @@ public class BongSettingActivity extends TitleBarActivity implements View.OnClic
         setContentLayout(R.layout.activity_bong_setting);
         bindViews();
         settingsHelper = new BongSettingHandler(this);
-        progressDialog = DialogUtils.createProgressDialog(this);
+        progressDialog = ProgressDialogs.createLoadingDialog(this);
     }
 }

@@ -20,7 +20,7 @@ import cn.evlera.android.sdk.BongManager;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
 import com.meizu.lifekit.service.LifeKitService;
-import com.meizu.lifekit.utils.ui.StatusBarUtils;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 import com.meizu.lifekit.utils.widget.Switch;
 
 public class BongYesKeyActivity extends BaseActivity{
@@ -57,7 +57,7 @@ public class BongYesKeyActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bong_yes_key);
-        StatusBarUtils.setLightStatusBar(getWindow(),true);
+        StatusBarUtil.setStatusBarDarkIcon(getWindow(),true);
         ButterKnife.bind(this);
         initData();
     }

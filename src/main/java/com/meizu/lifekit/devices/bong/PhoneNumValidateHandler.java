@@ -102,7 +102,7 @@ class PhoneNumValidateHandler extends Handler {
                         user.save();
                         Log.e(PhoneNumValidateActivity.TAG, "save user " + user.toString());
                     }
-                    DeviceSyncManager.getInstance().sync(activity.getBaseContext());
+                    DeviceSyncManager.getInstance().uploadUser(activity.getBaseContext());
                     activity.setResult(Activity.RESULT_OK, activity.getIntent());
                     activity.finish();
                 default:

@@ -25,7 +25,7 @@ class RemoveDeviceTask extends AsyncTask<Void, Void, Boolean> {
         // 1. remove device card
         final int result = DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", owner.activity.deviceMac);
         // 2. remove categories info
-        owner.activity.getContentResolver().delete(DeviceCategoryMap.contentUri,
+        owner.activity.getContentResolver().delete(DeviceCategoryMap.DEVICE_URI,
                 "devicemac=?", new String[]{owner.activity.deviceMac});
         // 3. turn off bong key options
         final SharedPreferences sharedPreferences = owner.activity.getSharedPreferences("Bong", Context.MODE_PRIVATE);

@@ -14,7 +14,7 @@ class BrdLnkCheckWifiTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean isWifiConnected(Void... params) {
-        return BroadlinkWifiHelper.isWifiConnected();
+        return BroadlinkWifiHelper.cancelEasyConfig();
     }
 
     protected void onCheckResult(Boolean hasWifi) {

@@ -82,7 +82,7 @@ class EasyConfigTask extends AsyncTask<String, Integer, Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
         Log.i("EasyConfigAsyncTask", "Start to Easy Config!");
-        this.activity.progressView.startProgress();
+        this.activity.progressView.start();
     }
 
     @Override

@@ -39,10 +39,10 @@ class ThreadMessageHandler extends Handler {
                 case 258:
                     ((Sp2Activity) activity).loadPower();
                     break;
-                case 514:
+                case 1542:
                     ((Sp2Activity) activity).loadDevice();
                     break;
-                case 771:
+                case 514:
                     ((Sp2Activity) activity).renameDevice();
                     break;
                 case 1028:
@@ -51,7 +51,7 @@ class ThreadMessageHandler extends Handler {
                 case 1285:
                     ((Sp2Activity) activity).toggleSwitch();
                     break;
-                case 1542:
+                case 771:
                     ((Sp2Activity) activity).removeDevice();
                     break;
                 default:

@@ -20,7 +20,7 @@ import com.meizu.lifekit.devices.ryfit.RyfitHistoryDataActivity;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.User;
 import com.meizu.lifekit.entity.fenvatia.FenvatiaData;
-import com.meizu.lifekit.utils.health.LevelTextHelper;
+import com.meizu.lifekit.utils.body2.BodyIndexTexts;
 import com.meizu.lifekit.utils.widget.HalfCircleProgressView;
 import com.meizu.statsapp.UsageStatsProxy;
 
@@ -163,9 +163,9 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
                 timeView.setText(recordDate.substring(0, spaceIndex));
 
                 bmiValueView.setText(data.getBodyMassIndex() + "");
-                bmiMeasureView.setText(LevelTextHelper.getRangeText(this, data.getBodyMassLevel()));
+                bmiMeasureView.setText(BodyIndexTexts.getFatText(this, data.getBodyMassLevel()));
                 muscleValueView.setText(data.getBodyMusclePer() + getString(R.string.radio_unit));
-                muscleMeasureView.setText(LevelTextHelper.getGradeText(this, data.getBodyMuscleLevel()));
+                muscleMeasureView.setText(BodyIndexTexts.getMoistureText(this, data.getBodyMuscleLevel()));
 
                 DecimalFormat df = new DecimalFormat(".00");
 
@@ -175,11 +175,11 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
                     fatValueView.setText("0" + getString(R.string.radio_unit));
                 }
 
-                fatMeasureView.setText(LevelTextHelper.getRangeText(this, data.getBodyFatLevel()));
+                fatMeasureView.setText(BodyIndexTexts.getFatText(this, data.getBodyFatLevel()));
                 moistureValueView.setText(data.getBodyWaterPer() + getString(R.string.radio_unit));
-                moistureMeasureView.setText(LevelTextHelper.getGradeText(this, data.getBmrLevel()));
+                moistureMeasureView.setText(BodyIndexTexts.getMoistureText(this, data.getBmrLevel()));
                 boneValueView.setText(data.getBoneMass() + getString(R.string.radio_unit));
-                boneMeasureView.setText(LevelTextHelper.getGradeText(this, data.getBoneLevel()));
+                boneMeasureView.setText(BodyIndexTexts.getMoistureText(this, data.getBoneLevel()));
 
                 float calValue = data.getBmrRate();
                 if (0 != calValue) {
@@ -188,9 +188,9 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
                     calValueView.setText("0" + getString(R.string.calories_unit));
                 }
 
-                calMeasureView.setText(LevelTextHelper.getRangeText(this, data.getBmrLevel()));
+                calMeasureView.setText(BodyIndexTexts.getFatText(this, data.getBmrLevel()));
                 ageValueView.setText((int) data.getBodyAge() + "");
-                ageMeasureView.setText(LevelTextHelper.getGradeText(this, data.getBodyAgeLevel()));
+                ageMeasureView.setText(BodyIndexTexts.getMoistureText(this, data.getBodyAgeLevel()));
 
                 // 设置体重进度
                 switch (getBodyWeightLevel(data.getBodyMass())) {

@@ -7,7 +7,7 @@ import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.fenvatia.FenvatiaData;
 import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.common.ToastUtil;
-import com.meizu.lifekit.utils.health.LevelUtils;
+import com.meizu.lifekit.utils.body2.BodyIndexTexts;
 import com.meizu.statsapp.UsageStatsProxy;
 
 import java.text.DecimalFormat;
@@ -71,10 +71,10 @@ class FenvatiaUiHandler extends Handler {
                     this.activity.timeView.setText(recordDate.substring(0, recordDate.indexOf(" ")));
 
                     this.activity.bmiValueView.setText(String.valueOf(fenvatiaData.getBodyMassIndex()));
-                    this.activity.bmiMeasureView.setText(LevelUtils.getLevelLabel(this.activity, fenvatiaData.getBodyMassLevel()));
+                    this.activity.bmiMeasureView.setText(BodyIndexTexts.getFatText(this.activity, fenvatiaData.getBodyMassLevel()));
 
                     this.activity.muscleValueView.setText(String.valueOf(fenvatiaData.getBodyMusclePer()) + this.activity.getString(R.string.radio_unit));
-                    this.activity.muscleMeasureView.setText(LevelUtils.getIndicatorLevel(this.activity, fenvatiaData.getBodyMuscleLevel()));
+                    this.activity.muscleMeasureView.setText(BodyIndexTexts.getMoistureText(this.activity, fenvatiaData.getBodyMuscleLevel()));
 
                     DecimalFormat decimalFormat = new DecimalFormat(".00");
                     if (0.0f != fenvatiaData.getBodyFatPer()) {
@@ -82,12 +82,12 @@ class FenvatiaUiHandler extends Handler {
                     } else {
                         this.activity.fatValueView.setText("0" + this.activity.getString(R.string.radio_unit));
                     }
-                    this.activity.fatMeasureView.setText(LevelUtils.getLevelLabel(this.activity, fenvatiaData.getBodyFatLevel()));
+                    this.activity.fatMeasureView.setText(BodyIndexTexts.getFatText(this.activity, fenvatiaData.getBodyFatLevel()));
                     this.activity.moistureValueView.setText(String.valueOf(fenvatiaData.getBodyWaterPer()) + this.activity.getString(R.string.radio_unit));
-                    this.activity.moistureMeasureView.setText(LevelUtils.getIndicatorLevel(this.activity, fenvatiaData.getBmrLevel()));
+                    this.activity.moistureMeasureView.setText(BodyIndexTexts.getMoistureText(this.activity, fenvatiaData.getBmrLevel()));
 
                     this.activity.boneValueView.setText(String.valueOf(fenvatiaData.getBoneMass()) + this.activity.getString(R.string.radio_unit));
-                    this.activity.boneMeasureView.setText(LevelUtils.getIndicatorLevel(this.activity, fenvatiaData.getBoneLevel()));
+                    this.activity.boneMeasureView.setText(BodyIndexTexts.getMoistureText(this.activity, fenvatiaData.getBoneLevel()));
                     float kailv = fenvatiaData.getBmrRate();
                     if (0.0f != kailv) {
                         this.activity.calValueView.setText((decimalFormat.format(kailv) + this.activity.getString(R.string.calories_unit)));
@@ -95,9 +95,9 @@ class FenvatiaUiHandler extends Handler {
                         this.activity.calValueView.setText("0" + this.activity.getString(R.string.calories_unit));
                     }
 
-                    this.activity.calMeasureView.setText(LevelUtils.getLevelLabel(this.activity, fenvatiaData.getBmrLevel()));
+                    this.activity.calMeasureView.setText(BodyIndexTexts.getFatText(this.activity, fenvatiaData.getBmrLevel()));
                     this.activity.ageValueView.setText(String.valueOf((int) fenvatiaData.getBodyAge()));
-                    this.activity.ageMeasureView.setText(LevelUtils.getIndicatorLevel(this.activity, fenvatiaData.getBodyAgeLevel()));
+                    this.activity.ageMeasureView.setText(BodyIndexTexts.getMoistureText(this.activity, fenvatiaData.getBodyAgeLevel()));
 
                     switch (this.activity.getBodyWeightLevel(fenvatiaData.getBodyMass())) {
                         case 0:

@@ -17,7 +17,7 @@ class AppointTimeCheckListener implements
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
         if (isChecked) {
-            if (activity.washingController.enableAppointment()) {
+            if (activity.washingController.isPowerOn()) {
                 activity.washingData.setAppointTimeOn(true);
                 activity.appointTimeText.setText("2" + activity.getString(R.string.hour_unit));
                 activity.washingData.setAppointTime("2");

@@ -11,7 +11,7 @@ class ConfigRetryCallback implements ConfirmListener {
     }
 
     @Override
-    public void onToggle() {
+    public void onConfirm() {
         Intent intent = new Intent(hostActivity, HaierDeviceConfig2Activity.class);
         intent.putExtra("detail_product_id", hostActivity.productId);
         hostActivity.startActivity(intent);

@@ -61,7 +61,7 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
     Handler deviceListHandler;
 
     // ui
-    private TextView titleText;
+    TextView titleText;
     private TextView statusText;
     private PopupWindow warningPopup;
     PopupWindow progressPopup;
@@ -91,7 +91,7 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
     int totalTime = 0;
     boolean paused = false;
 
-    private void dismissPopup(PopupWindow dialog) {
+    void dismissPopup(PopupWindow dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

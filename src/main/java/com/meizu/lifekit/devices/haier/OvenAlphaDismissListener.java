@@ -12,6 +12,6 @@ class OvenAlphaDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        ovenActivity.rootLayout.setAlpha(ovenActivity.fullAlpha);
+        ovenActivity.ovenLayout.setAlpha(ovenActivity.fullAlpha);
     }
 }

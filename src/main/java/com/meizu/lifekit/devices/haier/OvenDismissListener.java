@@ -10,6 +10,6 @@ class OvenDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        ovenActivity.rootLayout.setAlpha(1f);
+        ovenActivity.ovenLayout.setAlpha(1f);
     }
 }

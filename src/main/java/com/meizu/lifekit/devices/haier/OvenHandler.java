@@ -30,7 +30,7 @@ class OvenHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 4101:
-                if (activity.ovenController.turnOnLight()) {
+                if (activity.ovenController.setKeepWarm()) {
                     activity.deviceListHandler.sendEmptyMessage(43707);
                 } else {
                     activity.deviceListHandler.sendEmptyMessage(48059);
@@ -64,7 +64,7 @@ class OvenHandler extends Handler {
 
 
             case 4105:
-                if (activity.ovenController.powerOn()) {
+                if (activity.ovenController.enable()) {
                     activity.deviceListHandler.sendEmptyMessage(61183);
                 } else {
                     activity.deviceListHandler.sendEmptyMessage(48059);
@@ -82,7 +82,7 @@ class OvenHandler extends Handler {
             case 4107:
                 Bundle bundle = (Bundle) msg.obj;
                 int startTime = ValueParser.toMinutes(bundle.getString("hour"), bundle.getString("min"));
-                if (activity.ovenController.setTimeAndTemperature(startTime, bundle.getString("temp"), "120", "250")) {
+                if (activity.ovenController.startRoastTimed(bundle.getString("temp"), String.valueOf(startTime), "120", "250")) {
                     Message message = Message.obtain();
                     message.what = 21043;
                     message.obj = bundle.getString("time");
@@ -93,7 +93,7 @@ class OvenHandler extends Handler {
                 break;
 
             case 4108:
-                if (activity.ovenController.turnOnFan()) {
+                if (activity.ovenController.setRoastOn()) {
                     activity.deviceListHandler.sendEmptyMessage(48042);
                 } else {
                     activity.deviceListHandler.sendEmptyMessage(48059);
@@ -109,7 +109,7 @@ class OvenHandler extends Handler {
                 break;
 
             case 4110:
-                if (activity.ovenController.turnOnRollFork()) {
+                if (activity.ovenController.setChildLock()) {
                     activity.deviceListHandler.sendEmptyMessage(43741);
                 } else {
                     activity.deviceListHandler.sendEmptyMessage(48059);
@@ -131,31 +131,31 @@ class OvenHandler extends Handler {
                 break;
 
             case 17476:
-                if (!activity.ovenController.queryMode()) {
+                if (!activity.ovenController.setProgramA()) {
                     activity.deviceListHandler.sendEmptyMessage(48059);
                 }
                 break;
 
             case 8193:
-                if (!activity.ovenController.queryFirstPage()) {
+                if (!activity.ovenController.setProgramF()) {
                     activity.deviceListHandler.sendEmptyMessage(48059);
                 }
                 break;
 
             case 8194:
-                if (!activity.ovenController.queryTime()) {
+                if (!activity.ovenController.setProgramE()) {
                     activity.deviceListHandler.sendEmptyMessage(48059);
                 }
                 break;
 
             case 13107:
-                if (!activity.ovenController.queryTemperature()) {
+                if (!activity.ovenController.setProgramG()) {
                     activity.deviceListHandler.sendEmptyMessage(48059);
                 }
                 break;
 
             case 21845:
-                if (!activity.ovenController.queryPage()) {
+                if (!activity.ovenController.setProgramB()) {
                     activity.deviceListHandler.sendEmptyMessage(48059);
                 }
                 break;

@@ -23,7 +23,7 @@ class OvenMenuItemClickListener implements AdapterView.OnItemClickListener {
                 RenameDialog renameDialog = new RenameDialog(ovenActivity,
                         new OvenRenameInputListener(this));
                 renameDialog.setTitle(R.string.rename);
-                renameDialog.setInputText(ovenActivity.deviceNameText.getText()
+                renameDialog.setInputText(ovenActivity.titleText.getText()
                         .toString());
                 renameDialog.show();
                 break;

@@ -82,7 +82,7 @@ class OvenMessageHandler extends Handler {
 
 
             case 22067:
-                if (activity.ovenController.isOnline()) {
+                if (activity.ovenController.isReady()) {
                     uSDKDeviceAttribute attribute5 = activity.device.getAttributeMap().get("20v00f");
                     String time = attribute5.getAttrvalue();
                     Logger2.debug(OvenActivity.TAG, "time === " + time);
@@ -101,7 +101,7 @@ class OvenMessageHandler extends Handler {
                     Logger2.debug(OvenActivity.TAG, "progressIndex = " + progressIndex);
                     int progress2 = (int) (((float) (activity.totalTime - currentTime) / activity.totalTime) * 100);
                     activity.paused = activity.pauseStatusPrefs.getBoolean("is_oven_pause",false);
-                    if (activity.ovenController.isStarted()&&!activity.paused) {
+                    if (activity.ovenController.isCooking()&&!activity.paused) {
                         /**
                           * 判断当前的状态是否是暂停，烤箱的暂停
                          */
@@ -166,7 +166,7 @@ class OvenMessageHandler extends Handler {
                 break;
 
             case 52428:
-                activity.showDeviceName(activity.cachedName);
+                activity.setTitleText(activity.cachedName);
                 ToastUtil.show(activity, activity.getString(R.string.alter_device_name_success));
                 break;
 

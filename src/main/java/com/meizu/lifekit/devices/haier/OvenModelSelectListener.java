@@ -13,16 +13,16 @@ class OvenModelSelectListener implements PickerValueListener {
     @Override
     public void onValueChanged(String value) {
         if (value.equals(ovenActivity.getString(R.string.oven_model_barbecue_up))) {
-            ovenActivity.temperaturePicker.setRange(ovenActivity.barbecueRange, ovenActivity.getString(R.string.temperature_unit));
+            ovenActivity.temperaturePicker.setData(ovenActivity.temperatureList, ovenActivity.getString(R.string.temperature_unit));
         } else if (value.equals(ovenActivity.getString(R.string.oven_model_barbecue_down))) {
-            ovenActivity.temperaturePicker.setRange(ovenActivity.barbecueRange, ovenActivity.getString(R.string.temperature_unit));
+            ovenActivity.temperaturePicker.setData(ovenActivity.temperatureList, ovenActivity.getString(R.string.temperature_unit));
         } else if (value.equals(ovenActivity.getString(R.string.oven_model_barbecue_full))) {
-            ovenActivity.temperaturePicker.setRange(ovenActivity.barbecueRange, ovenActivity.getString(R.string.temperature_unit));
+            ovenActivity.temperaturePicker.setData(ovenActivity.temperatureList, ovenActivity.getString(R.string.temperature_unit));
         } else if (value.equals(ovenActivity.getString(R.string.oven_model_thaw))) {
-            ovenActivity.temperaturePicker.setRange(ovenActivity.thawRange, ovenActivity.getString(R.string.temperature_unit));
+            ovenActivity.temperaturePicker.setData(ovenActivity.thawTemperatureList, ovenActivity.getString(R.string.temperature_unit));
         } else if (value.equals(ovenActivity.getString(R.string.oven_model_fermentation))) {
 
-            ovenActivity.temperaturePicker.setRange(ovenActivity.fermentationRange, ovenActivity.getString(R.string.temperature_unit));
+            ovenActivity.temperaturePicker.setData(ovenActivity.fermentTemperatureList, ovenActivity.getString(R.string.temperature_unit));
         }
     }
 }

@@ -62,7 +62,8 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
     private ModeSelectorListener modeQueryTask;
     TextView timeCounterText;
     CircleProgressView timeProgressView;
-    private TextView titleText, softenerName, seasonName, cleanerName, deviceStatusText;
+    TextView titleText;
+    private TextView softenerName, seasonName, cleanerName, deviceStatusText;
     private ImageView cleanerIcon, softenerIcon, seasonIcon;
     private TextView unitText;
     TextView modelText, appointTimeText;
@@ -190,7 +191,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
     //当洗衣机运行或暂停 touch 布局遮罩屏蔽触摸事件
     final void updateTouchState() {
         isPaused = pauseStatusPrefs.getBoolean("is_pulsator_washing_pause", false);
-        if (!washingController.isRunning() && !(washingController.isPaused() && isPaused))
+        if (!washingController.isStarted() && !(washingController.isPaused() && isPaused))
             touchLayout.setTouchable(true);
         else
             touchLayout.setTouchable(false);
@@ -213,21 +214,21 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
         }
         Logger2.debug(logTag, "mPulsatorWashingCtr.isReady() = " + washingController.isReady());
         if (washingController.isReady()) {
-            setDeviceStatus(R.string.connected_status);//设备在线显示已接通
+            setDeviceStatus(getText(R.string.connected_status));//设备在线显示已接通
             leftTime = device.getAttributeMap().get("60g103").getAttrvalue();
             leftTimeText = DeviceHelper.formatMinutes(leftTime);
-            Logger2.debug(logTag, "mPulsatorWashingCtr.getAppointTime() = " + washingController.getAppointTime());
-            if(washingController.getAppointTime() == null || washingController.getAppointTime().equals("0")) {
+            Logger2.debug(logTag, "mPulsatorWashingCtr.getAppointTime() = " + washingController.getWashLevel());
+            if(washingController.getWashLevel() == null || washingController.getWashLevel().equals("0")) {
                 appointSwitch.setChecked(false);
                 appointTimeText.setText("0" + getString(R.string.hour_unit));
                 washingData.setAppointTime("0");
             } else if(washingController.isPowerOn()) {
                 appointSwitch.setChecked(true);
-                appointTimeText.setText(washingController.getAppointTime() + getString(R.string.hour_unit));
-                washingData.setAppointTime(washingController.getAppointTime());
+                appointTimeText.setText(washingController.getWashLevel() + getString(R.string.hour_unit));
+                washingData.setAppointTime(washingController.getWashLevel());
             }
         } else {
-            setDeviceStatus(R.string.disconnected_status);
+            setDeviceStatus(getText(R.string.disconnected_status));
             appointSwitch.setChecked(false);
         }
         //update power button
@@ -236,11 +237,11 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
         else
             powerIcon.setImageResource(R.drawable.ic_washing_power_normal);
 
-        if (washingController.getModeId() == null) { //设备未返回模式时 显示上次保存的模式
+        if (washingController.getWashMode() == null) { //设备未返回模式时 显示上次保存的模式
             modelText.setText(washingController.getModeName(washingData.getModeId(), this));
         }
         else
-            modelText.setText(washingController.getModeName(washingController.getModeId(), this));
+            modelText.setText(washingController.getModeName(washingController.getWashMode(), this));
 
         //根据保存的状态 显示图标 点亮
         if(washingData.isSeasonOn())
@@ -254,7 +255,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
 
         //检测 洗衣机状态 如果处于运行中P状态 设置逻辑显示/隐藏 状态 进度
         isPaused = pauseStatusPrefs.getBoolean("is_pulsator_washing_pause", false);
-        if (washingController.isRunning()) { //正在运转显示暂停按键
+        if (washingController.isStarted()) { //正在运转显示暂停按键
             pauseLayout.setVisibility(View.VISIBLE);
             startLayout.setVisibility(View.GONE);
             operationText.setText(R.string.oven_pause);
@@ -379,7 +380,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
             case R.id.fl_start: //开始按键
                 workHandler.sendEmptyMessage(8963);
                 if(washingController.isPowerOn()) { //如果电源打开
-                    if (!washingController.isRunning()) //并未运转
+                    if (!washingController.isStarted()) //并未运转
                         workHandler.sendEmptyMessage(8462);//开始运行
                 }
                 else {
@@ -387,7 +388,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
                 }
                 break;
             case R.id.rl_pause: //暂停按键
-                if (washingController.isRunning()) { //正在运转时点击暂停
+                if (washingController.isStarted()) { //正在运转时点击暂停
                     workHandler.sendEmptyMessage(8705);//暂停运转
                 }else if(washingController.isPaused()){
                     workHandler.sendEmptyMessage(8718);//解除暂停
@@ -396,7 +397,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
 
             case R.id.touch_layout: //触摸遮挡布局 （运行或暂停时点击 提示不可操作）
                 isPaused = pauseStatusPrefs.getBoolean("is_pulsator_washing_pause", false);
-                if (!washingController.isRunning() && !(washingController.isPaused() && isPaused))
+                if (!washingController.isStarted() && !(washingController.isPaused() && isPaused))
                     break;
                 ToastUtil.show(this, R.string.oven_running);
 
@@ -444,7 +445,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
                 break;
             case R.id.appoint_time_layout: //预约时间选择器 取选项布局
 
-                if (washingController.getAppointTime() != null && washingData.isAppointTimeOn()) {
+                if (washingController.getWashLevel() != null && washingData.isAppointTimeOn()) {
                     List<String> list = new ArrayList<>();
                     for (int i = 2; i <= 24; i++) {
                         list.add(String.valueOf(i));

@@ -175,7 +175,7 @@ class PulsatorWashingUiHandler extends Handler {
                 break;
 
             case 8709: // 重命名成功
-                activity.updateTitle(activity.lastMac);
+                activity.setTitleText(activity.lastMac);
                 ToastUtil.show(activity, activity.getString(R.string.alter_device_name_success));
                 break;
 

@@ -10,6 +10,6 @@ class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.handler.sendEmptyMessage(24578);
+        owner.activity.commandHandler.sendEmptyMessage(24578);
     }
 }

@@ -23,7 +23,7 @@ class WashingItemClickListener implements AdapterView.OnItemClickListener {
                 RenameDialog rename = new RenameDialog(
                         activity, new RenameCallback(this));
                 rename.setTitle(R.string.rename);
-                rename.setInitialText(activity.nameText.getText().toString());
+                rename.setInitialText(activity.titleText.getText().toString());
                 rename.show();
                 break;
             case 1:

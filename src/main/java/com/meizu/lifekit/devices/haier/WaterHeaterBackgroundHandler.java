@@ -32,42 +32,42 @@ class WaterHeaterBackgroundHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 28673: // 重命名
-                List<Device> deviceList = DataSupport.where("mac=?", activity.mac).find(Device.class);
+                List<Device> deviceList = DataSupport.where("mac=?", activity.deviceMac).find(Device.class);
                 if (!deviceList.isEmpty()) {
                     Device device = deviceList.get(0);
-                    device.setNickname(activity.nickname);
-                    device.updateAll("mac=?", activity.mac);
-                    activity.uiHandler.sendEmptyMessage(28674);
+                    device.setNickname(activity.deviceName);
+                    device.updateAll("mac=?", activity.deviceMac);
+                    activity.deviceListListener.sendEmptyMessage(28674);
                 } else {
-                    activity.uiHandler.sendEmptyMessage(28675);
+                    activity.deviceListListener.sendEmptyMessage(28675);
                 }
                 break;
             case 28676: // 移除设备
-                List<Device> deviceList2 = DataSupport.where("mac=?", activity.mac).find(Device.class);
+                List<Device> deviceList2 = DataSupport.where("mac=?", activity.deviceMac).find(Device.class);
                 if (!deviceList2.isEmpty()) {
                     DeviceHelper.archiveRemovedDevice(deviceList2, activity.getString(R.string.water_heater_name));
-                    DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", activity.mac);
-                    List<Device> deviceList3 = DataSupport.where("mac=?", activity.mac).find(Device.class);
+                    DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", activity.deviceMac);
+                    List<Device> deviceList3 = DataSupport.where("mac=?", activity.deviceMac).find(Device.class);
                     if (!deviceList3.isEmpty()) {
                         Device device = deviceList3.get(0);
                         device.setRemoveflag(1);
-                        device.updateAll("mac=?", activity.mac);
-                        Log.d(WaterHeaterActivity.logTag, "mDeviceMac device setRemoveflag(1) " + activity.mac);
+                        device.updateAll("mac=?", activity.deviceMac);
+                        Log.d(WaterHeaterActivity.TAG, "mDeviceMac device setRemoveflag(1) " + activity.deviceMac);
                     }
-                    activity.uiHandler.sendEmptyMessage(28696);
+                    activity.deviceListListener.sendEmptyMessage(28696);
                 } else {
                     ToastUtil.show(activity.context, R.string.failed_to_remove_device);
                 }
                 break;
             case 28677: // 开关机
-                if (activity.waterHeaterController.isModeSet()) {
-                    if (activity.waterHeaterController.powerOff()) {
-                        activity.uiHandler.sendEmptyMessage(28710);
+                if (activity.haierDevice.isModeSet()) {
+                    if (activity.haierDevice.powerOff()) {
+                        activity.deviceListListener.sendEmptyMessage(28710);
                     }
                     ToastUtil.show(activity.context, R.string.close_water_heater);
-                } else if (activity.waterHeaterController.isReady()) {
-                    if (activity.waterHeaterController.powerOn()) {
-                        activity.uiHandler.sendEmptyMessage(28711);
+                } else if (activity.haierDevice.isReady()) {
+                    if (activity.haierDevice.powerOn()) {
+                        activity.deviceListListener.sendEmptyMessage(28711);
                     }
                     ToastUtil.show(activity.context, R.string.open_water_heater);
                 } else {
@@ -76,32 +76,32 @@ class WaterHeaterBackgroundHandler extends Handler {
                 break;
             case 28678: // 设置温度
                 String temperature = String.valueOf(msg.arg1);
-                activity.settingChanged = true;
-                activity.waterHeaterSetting.setHeatTemp(temperature);
-                boolean temperatureResult = activity.waterHeaterController.setTemperature(temperature);
+                activity.bookChanged = true;
+                activity.setting.setHeatTemp(temperature);
+                boolean temperatureResult = activity.haierDevice.setTemperature(temperature);
                 if (temperatureResult) {
-                    activity.uiHandler.sendEmptyMessage(28679);
+                    activity.deviceListListener.sendEmptyMessage(28679);
                 } else {
-                    activity.uiHandler.sendEmptyMessage(28680);
+                    activity.deviceListListener.sendEmptyMessage(28680);
                 }
                 break;
             case 28681: // 设置模式
             case 28688:
             case 28689:
-                WaterHeaterUtils.sendOptionMessage(activity.context, msg.arg1, activity.waterHeaterController, activity.uiHandler,
-                        28690, 28691, WaterHeaterActivity.modeStringIds);
-                activity.settingChanged = true;
-                activity.waterHeaterSetting.setMode(activity.getString(WaterHeaterActivity.modeStringIds[msg.arg1]));
+                WaterHeaterUtils.sendOptionMessage(activity.context, msg.arg1, activity.haierDevice, activity.deviceListListener,
+                        28690, 28691, WaterHeaterActivity.modeTextIds);
+                activity.bookChanged = true;
+                activity.setting.setMode(activity.getString(WaterHeaterActivity.modeTextIds[msg.arg1]));
                 break;
             case 28692: // 开启预约一
-                WaterHeaterUtils.applyTimeRange(activity.bookOneStartText,
-                        activity.bookOneEndText, true, true, 1,
-                        activity.waterHeaterController, activity.uiHandler,
+                WaterHeaterUtils.applyTimeRange(activity.bookOneTime,
+                        activity.bookOneTemp, true, true, 1,
+                        activity.haierDevice, activity.deviceListListener,
                         28705);
-                activity.settingChanged = true;
-                activity.waterHeaterSetting.setBookOneOn(true);
-                activity.backgroundHandler.sendEmptyMessage(28697);
-                activity.uiHandler
+                activity.bookChanged = true;
+                activity.setting.setBookOneOn(true);
+                activity.handler.sendEmptyMessage(28697);
+                activity.deviceListListener
                         .sendEmptyMessageDelayed(
                                 28707,
                                 1500L
@@ -110,58 +110,58 @@ class WaterHeaterBackgroundHandler extends Handler {
                 break;
 
             case 28693: // 关闭预约一
-                WaterHeaterUtils.applyTimeRange(activity.bookOneStartText,
-                        activity.bookOneEndText, false, true, 1,
-                        activity.waterHeaterController, activity.uiHandler,
+                WaterHeaterUtils.applyTimeRange(activity.bookOneTime,
+                        activity.bookOneTemp, false, true, 1,
+                        activity.haierDevice, activity.deviceListListener,
                         28705);
-                activity.settingChanged = true;
-                activity.waterHeaterSetting.setBookOneOn(false);
-                activity.uiHandler
+                activity.bookChanged = true;
+                activity.setting.setBookOneOn(false);
+                activity.deviceListListener
                         .sendEmptyMessageDelayed(
                                 28709, 1500);
-                activity.backgroundHandler
+                activity.handler
                         .sendEmptyMessage(28697);
                 break;
 
             case 28694: // 开启预约二
-                WaterHeaterUtils.applyTimeRange(activity.bookTwoStartText,
-                        activity.bookTwoEndText, true, false, 2,
-                        activity.waterHeaterController, activity.uiHandler,
+                WaterHeaterUtils.applyTimeRange(activity.bookTwoTime,
+                        activity.bookTwoTemp, true, false, 2,
+                        activity.haierDevice, activity.deviceListListener,
                         28705);
-                activity.settingChanged = true;
-                activity.waterHeaterSetting.setBookTwoOn(true);
-                activity.backgroundHandler
+                activity.bookChanged = true;
+                activity.setting.setBookTwoOn(true);
+                activity.handler
                         .sendEmptyMessage(28697);
-                activity.uiHandler
+                activity.deviceListListener
                         .sendEmptyMessageDelayed(
                                 28707, 1500L);
                 break;
 
             case 28695: // 关闭预约二
-                WaterHeaterUtils.applyTimeRange(activity.bookTwoStartText,
-                        activity.bookTwoEndText, false, false, 2,
-                        activity.waterHeaterController, activity.uiHandler,
+                WaterHeaterUtils.applyTimeRange(activity.bookTwoTime,
+                        activity.bookTwoTemp, false, false, 2,
+                        activity.haierDevice, activity.deviceListListener,
                         28705);
-                activity.settingChanged = true;
-                activity.waterHeaterSetting.setBookTwoOn(false);
-                activity.uiHandler.sendEmptyMessageDelayed(28708, 1500);
-                activity.backgroundHandler.sendEmptyMessage(28697);
+                activity.bookChanged = true;
+                activity.setting.setBookTwoOn(false);
+                activity.deviceListListener.sendEmptyMessageDelayed(28708, 1500);
+                activity.handler.sendEmptyMessage(28697);
                 break;
             case 28697: // 定时获取设备信息
-                if (activity.waterHeaterController == null) {
-                    activity.waterHeaterController = new WaterHeaterController(
-                            activity.device);
+                if (activity.haierDevice == null) {
+                    activity.haierDevice = new WaterHeaterController(
+                            activity.sdkDevice);
                 }
-                if (activity.waterHeaterController.isReady()) {
+                if (activity.haierDevice.isReady()) {
 
-                    activity.currentTemperature = activity.waterHeaterController
+                    activity.currentSetTemp = activity.haierDevice
                             .getCurrentTemperature();
-                    activity.errorCode = activity.waterHeaterController.getError();
-                    activity.currentTemperatureObj = Integer.valueOf(activity.currentTemperature);
-                    activity.errorCodeObj = Integer.valueOf(activity.errorCode);
-                    activity.uiHandler.sendEmptyMessage(28704);
+                    activity.currentTemp = activity.haierDevice.getError();
+                    activity.setTempValue = Integer.valueOf(activity.currentSetTemp);
+                    activity.currentTempValue = Integer.valueOf(activity.currentTemp);
+                    activity.deviceListListener.sendEmptyMessage(28704);
                 }
-                activity.backgroundHandler.sendEmptyMessageDelayed(
+                activity.handler.sendEmptyMessageDelayed(
                         28697,
                         3000L
                 );

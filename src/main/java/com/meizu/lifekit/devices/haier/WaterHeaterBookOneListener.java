@@ -15,15 +15,15 @@ class WaterHeaterBookOneListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!(activity.currentModeText.getText().toString().equals(activity
+        if (!(activity.modeText.getText().toString().equals(activity
                 .getString(R.string.water_heater_life_water)))) {
             if (isChecked) {
 
-                activity.backgroundHandler.sendEmptyMessage(28692);
+                activity.handler.sendEmptyMessage(28692);
                 activity.prefsEditor.putBoolean("water_heater_book_one_open", true);
                 activity.prefsEditor.apply();
             } else {
-                activity.backgroundHandler.sendEmptyMessage(28693);
+                activity.handler.sendEmptyMessage(28693);
                 activity.prefsEditor.putBoolean("water_heater_book_one_open", false);
                 activity.prefsEditor.apply();
             }

@@ -14,15 +14,15 @@ class WaterHeaterBookTwoListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!(activity.currentModeText.getText().toString().equals(activity
+        if (!(activity.modeText.getText().toString().equals(activity
                 .getString(R.string.water_heater_life_water)))) {
             if (isChecked) {
 
-                activity.backgroundHandler.sendEmptyMessage(28694);
+                activity.handler.sendEmptyMessage(28694);
                 activity.prefsEditor.putBoolean("water_heater_book_two_open", true);
                 activity.prefsEditor.apply();
             } else {
-                activity.backgroundHandler.sendEmptyMessage(28695);
+                activity.handler.sendEmptyMessage(28695);
                 activity.prefsEditor.putBoolean("water_heater_book_two_open", false);
                 activity.prefsEditor.apply();
             }

@@ -30,7 +30,7 @@ public class WaterHeaterHandler extends Handler {
         if (this.currentActivity != null) {
             switch (message.what) {
                 case 28674:
-                    this.activity.setNickname(this.activity.nickname);
+                    this.activity.setTitleText(this.activity.deviceName);
                     ToastUtil.show(this.activity.context, this.activity.getString(R.string.alter_device_name_success));
                     break;
                 case 28675:
@@ -45,35 +45,35 @@ public class WaterHeaterHandler extends Handler {
                     break;
                 case 28690:
                     int temperature = message.arg1;
-                    this.activity.updateTemperatureView(temperature);
+                    this.activity.selectMode(temperature);
                     break;
                 case 28691:
-                    WaterHeaterUtils.dismissPopup(this.activity.popupWindow);
+                    WaterHeaterUtils.dismissPopup(this.activity.smartModePopup);
                     break;
                 case 28696:
                     UsageStatsProxy.getInstance(this.currentActivity, true).onEvent("removeDeviceByUser", WaterHeaterActivity.TAG, String.valueOf(521));
                     this.activity.onBackPressed();
                     break;
                 case 28704:
-                    boolean bookOneOpen = this.activity.preferences.getBoolean("water_heater_book_one_open", this.activity.controller.isBookOneMode());
-                    boolean bookTwoOpen = this.activity.preferences.getBoolean("water_heater_book_one_open", this.activity.controller.isBookTwoMode());
-                    String startTime = this.activity.startTimeView.getText().toString();
-                    String endTime = this.activity.endTimeView.getText().toString();
+                    boolean bookOneOpen = this.activity.prefs.getBoolean("water_heater_book_one_open", this.activity.haierDevice.isHeaterOn());
+                    boolean bookTwoOpen = this.activity.prefs.getBoolean("water_heater_book_two_open", this.activity.haierDevice.isHeaterOff());
+                    String startTime = this.activity.bookOneTime.getText().toString();
+                    String endTime = this.activity.bookTwoTime.getText().toString();
                     long startOffset = WaterHeaterUtils.parseTimeOfDayMillis(startTime) - WaterHeaterUtils.currentTimeOfDayMillis();
                     long endOffset = WaterHeaterUtils.parseTimeOfDayMillis(endTime) - WaterHeaterUtils.currentTimeOfDayMillis();
-                    if (this.activity.controller.isPowerOn()) {
+                    if (this.activity.haierDevice.isModeSet()) {
                         if (!bookOneOpen && !bookTwoOpen) {
-                            this.activity.cancelBookings();
-                            this.activity.startBookings();
+                            this.activity.showSettingPopup();
+                            this.activity.initViews();
                         } else {
-                            this.activity.cancelBookings();
+                            this.activity.showSettingPopup();
                             // restart bookings when a booked time lies within half an hour of now
                             if (startOffset > -1800000L && startOffset <= 1800000L || endOffset > -1800000L && endOffset <= 1800000L) {
-                                this.activity.startBookings();
+                                this.activity.initViews();
                             }
                         }
                     } else {
-                        this.activity.statusView.setText(R.string.haier_device_shut_down);
+                        this.activity.setDeviceStatus(this.activity.getText(R.string.haier_device_shut_down));
                     }
                     break;
                 case 28705:
@@ -85,38 +85,38 @@ public class WaterHeaterHandler extends Handler {
                     }
                     break;
                 case 28707:
-                    WaterHeaterUtils.setButtonVisible(this.activity.bookOneButton, false);
-                    WaterHeaterUtils.setButtonVisible(this.activity.bookTwoButton, false);
+                    WaterHeaterUtils.setButtonVisible(this.activity.addButton, false);
+                    WaterHeaterUtils.setButtonVisible(this.activity.lessButton, false);
                     break;
                 case 28708:
-                    Logger2.log(WaterHeaterActivity.TAG, "book one mWaterHeaterCtrl.isBookTwoMode() =" + this.activity.controller.isBookTwoMode());
-                    Logger2.log(WaterHeaterActivity.TAG, "book one mWaterHeaterCtrl.isBookOneMode() =" + this.activity.controller.isBookOneMode());
-                    if (this.activity.controller.isBookOneMode()) {
+                    Logger2.log(WaterHeaterActivity.TAG, "book one mWaterHeaterCtrl.isBookTwoMode() =" + this.activity.haierDevice.isHeaterOff());
+                    Logger2.log(WaterHeaterActivity.TAG, "book one mWaterHeaterCtrl.isBookOneMode() =" + this.activity.haierDevice.isHeaterOn());
+                    if (this.activity.haierDevice.isHeaterOn()) {
                         this.activity.bookOneSwitch.setChecked(true);
                     }
 
-                    if (!this.activity.controller.isBookOneMode() && !this.activity.controller.isBookTwoMode()) {
-                        WaterHeaterUtils.setButtonVisible(this.activity.bookOneButton, true);
-                        WaterHeaterUtils.setButtonVisible(this.activity.bookTwoButton, true);
+                    if (!this.activity.haierDevice.isHeaterOn() && !this.activity.haierDevice.isHeaterOff()) {
+                        WaterHeaterUtils.setButtonVisible(this.activity.addButton, true);
+                        WaterHeaterUtils.setButtonVisible(this.activity.lessButton, true);
                     }
                     break;
                 case 28709:
-                    Logger2.log(WaterHeaterActivity.TAG, "book two mWaterHeaterCtrl.isBookTwoMode() =" + this.activity.controller.isBookTwoMode());
-                    Logger2.log(WaterHeaterActivity.TAG, "book two mWaterHeaterCtrl.isBookOneMode() =" + this.activity.controller.isBookOneMode());
-                    if (this.activity.controller.isBookTwoMode()) {
+                    Logger2.log(WaterHeaterActivity.TAG, "book two mWaterHeaterCtrl.isBookTwoMode() =" + this.activity.haierDevice.isHeaterOff());
+                    Logger2.log(WaterHeaterActivity.TAG, "book two mWaterHeaterCtrl.isBookOneMode() =" + this.activity.haierDevice.isHeaterOn());
+                    if (this.activity.haierDevice.isHeaterOff()) {
                         this.activity.bookTwoSwitch.setChecked(true);
                     }
 
-                    if (!this.activity.controller.isBookOneMode() && !this.activity.controller.isBookTwoMode()) {
-                        WaterHeaterUtils.setButtonVisible(this.activity.bookOneButton, true);
-                        WaterHeaterUtils.setButtonVisible(this.activity.bookTwoButton, true);
+                    if (!this.activity.haierDevice.isHeaterOn() && !this.activity.haierDevice.isHeaterOff()) {
+                        WaterHeaterUtils.setButtonVisible(this.activity.addButton, true);
+                        WaterHeaterUtils.setButtonVisible(this.activity.lessButton, true);
                     }
                     break;
                 case 28710:
-                    this.activity.powerImage.setImageResource(R.drawable.ic_washing_power_normal);
+                    this.activity.closeButton.setImageResource(R.drawable.ic_washing_power_normal);
                     break;
                 case 28711:
-                    this.activity.powerImage.setImageResource(R.drawable.ic_washing_power_selected);
+                    this.activity.closeButton.setImageResource(R.drawable.ic_washing_power_selected);
             }
 
         }

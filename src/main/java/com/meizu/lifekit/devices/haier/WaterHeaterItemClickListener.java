@@ -26,7 +26,7 @@ class WaterHeaterItemClickListener implements android.widget.AdapterView.OnItemC
 
                 RenameDialog dialog = new RenameDialog(activity.context, new WaterHeaterRenameListener(this));
                 dialog.setTitle(R.string.rename);
-                dialog.setInitialName(activity.nicknameText.getText().toString());
+                dialog.setInitialName(activity.tvTitle.getText().toString());
                 dialog.show();
                 break;
             case 1: // 移除设备

@@ -21,22 +21,22 @@ class WaterHeaterModeItemClickListener implements android.widget.AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        Message message = activity.backgroundHandler.obtainMessage();
-        if (activity.getString(WaterHeaterActivity.modeStringIds[position]).equals(
+        Message message = activity.handler.obtainMessage();
+        if (activity.getString(WaterHeaterActivity.modeTextIds[position]).equals(
                 activity.getString(R.string.water_heater_life_water))) {
             message.what = 28681;
-            WaterHeaterUtils.setButtonVisible(activity.waterHeatButton, true);
-            WaterHeaterUtils.setButtonVisible(activity.lifeWaterButton, true);
+            WaterHeaterUtils.setButtonVisible(activity.lessButton, true);
+            WaterHeaterUtils.setButtonVisible(activity.addButton, true);
 
-        } else if (activity.getString(WaterHeaterActivity.modeStringIds[position]).equals(
+        } else if (activity.getString(WaterHeaterActivity.modeTextIds[position]).equals(
                 activity.getString(R.string.water_heater_bathtub_mode))) {
             message.what = 28689;
         } else {
             message.what = 28688;
         }
         message.arg1 = position;
-        activity.backgroundHandler.sendMessage(message);
+        activity.handler.sendMessage(message);
 
-        WaterHeaterUtils.dismissPopup(activity.modePopup);
+        WaterHeaterUtils.dismissPopup(activity.smartModePopup);
     }
 }

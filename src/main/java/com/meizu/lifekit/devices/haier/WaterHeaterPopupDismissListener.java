@@ -15,6 +15,6 @@ class WaterHeaterPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.backgroundView.setAlpha(activity.normalAlpha);
+        activity.mainLayout.setAlpha(activity.normalAlpha);
     }
 }

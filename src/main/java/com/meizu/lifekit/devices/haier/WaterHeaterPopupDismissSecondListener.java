@@ -12,6 +12,6 @@ class WaterHeaterPopupDismissSecondListener implements PopupWindow.OnDismissList
 
     @Override
     public void onDismiss() {
-        activity.backgroundView.setAlpha(activity.normalAlpha);
+        activity.mainLayout.setAlpha(activity.normalAlpha);
     }
 }

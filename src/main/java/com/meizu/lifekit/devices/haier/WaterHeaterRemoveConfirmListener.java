@@ -11,6 +11,6 @@ class WaterHeaterRemoveConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.activity.backgroundHandler.sendEmptyMessage(28676);
+        outer.activity.handler.sendEmptyMessage(28676);
     }
 }

@@ -17,12 +17,12 @@ class WaterHeaterRenameListener implements InputDialogListener {
 
     @Override
     public void onConfirm(String text) {
-        outer.activity.nickname = text.trim().replace("\n", "");
-        if (!TextUtils.isEmpty(outer.activity.nickname)) {
+        outer.activity.deviceName = text.trim().replace("\n", "");
+        if (!TextUtils.isEmpty(outer.activity.deviceName)) {
             if (StringByteUtils.getByteLength(text) > 20) {
                 ToastUtil.show(outer.activity.context, R.string.name_too_long);
             } else {
-                outer.activity.backgroundHandler.sendEmptyMessage(28673);
+                outer.activity.handler.sendEmptyMessage(28673);
             }
         } else {
             Toast.makeText(outer.activity.context, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ import java.util.List;
 import org.litepal.crud.DataSupport;
 
 public class DeviceDataUtils {
-	public static final String kanjiawangDir = AppConfig.BASE_DIR + "/Kanjiawang";
+	public static final String kanjiawangDir = AppConfig.LIFEKIT_DIR + "/Kanjiawang";
 	public static final String pictureDir =  kanjiawangDir + "/Picture" ;
 	public static final String alarmDir =  kanjiawangDir + "/Alarm" ;
 	public static final int[] weekdayNames = {R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday,

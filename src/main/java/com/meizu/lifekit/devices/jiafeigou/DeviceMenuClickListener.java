@@ -36,7 +36,7 @@ class DeviceMenuClickListener  implements AdapterView.OnItemClickListener {
             case 1: {
                 RenameDialog renameDialog = new RenameDialog(activity.context, new RenameInputListener(this));
                 renameDialog.setTitle(R.string.rename);
-                renameDialog.setInputText(activity.deviceNameView.getText().toString());
+                renameDialog.setInputText(activity.tvTitle.getText().toString());
                 renameDialog.show();
                 break;
             }

@@ -26,7 +26,7 @@ class DeviceOnlineHandler extends Handler {
                     activity.jfgDevice = (JfgDevice) activity.jfgCommand.getDevices().get(activity.deviceCid);
                 }
                 if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)) {
-                    activity.startPlayback(activity.jfgCommand);
+                    activity.playLiveVideo(activity.jfgCommand);
                     activity.workerHandler.sendEmptyMessage(25);
                     Logger2.info(KanJiaWangActivity.TAG, "设备在线-----");
                     return;

@@ -21,11 +21,11 @@ class DeviceOnlineReceiver extends BroadcastReceiver {
         if (intent != null && intent.getAction() != null && intent.getAction().equals("device_online_action")) {
             activity.jfgCommand.getDevicesList();
             activity.jfgDevice = (JfgDevice) activity.jfgCommand.getDevices().get(activity.deviceCid);
-            if (activity.jfgConfigManager.isConnect(activity.jfgCommand, activity.jfgDevice)) {
-                activity.setConnectStatus(R.string.connected_status);
+            if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)) {
+                activity.setStatusText(R.string.connected_status);
                 activity.gridView.setVisibility(View.GONE);
                 activity.showProgress();
-                activity.startRealTimeVideo(activity.jfgCommand);
+                activity.playLiveVideo(activity.jfgCommand);
                 // request the history video list
                 activity.workerHandler.sendEmptyMessage(25);
                 Logger2.debug(KanJiaWangActivity.TAG, "设备在线");

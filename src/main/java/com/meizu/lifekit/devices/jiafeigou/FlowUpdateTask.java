@@ -30,7 +30,7 @@ class FlowUpdateTask implements Runnable {
                 if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)) {
                     activity.showConnectFailure();
                     activity.connectFailView.setVisibility(View.GONE);
-                    activity.stopPlayback(activity.jfgCommand);
+                    activity.pauseVideo(activity.jfgCommand);
                 } else {
                     activity.connectFailView.setVisibility(View.VISIBLE);
                 }
@@ -46,7 +46,7 @@ class FlowUpdateTask implements Runnable {
         } else {
             if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice) && activity.isHistoryVideo && !activity.isSeekPending && !activity.isStatusChecking) {
                 Logger2.info(KanJiaWangActivity.TAG, "mVideoPlayTime = " + activity.historyStartTime);
-                activity.updateProgress(Long.valueOf(this.playTime));
+                activity.seekToTime(Long.valueOf(this.playTime));
             }
             activity.connectFailView.setVisibility(View.GONE);
             activity.findViewById(R.id.relative_layout_video_shade).setVisibility(View.VISIBLE);

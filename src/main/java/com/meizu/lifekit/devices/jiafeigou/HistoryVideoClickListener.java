@@ -26,12 +26,12 @@ class HistoryVideoClickListener implements AdapterView.OnItemClickListener {
         if (!NetworkUtil.isNetworkAvailable(activity.context) || !activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)) {
             ToastUtil.show(activity.context, R.string.kanjiawang_no_network);
         } else {
-            if (activity.isLivePlaying) {
-                activity.stopPlayback(activity.jfgCommand);
+            if (activity.isPlaying) {
+                activity.pauseVideo(activity.jfgCommand);
             }
             if (activity.currentVideo.isSelected()) {
                 activity.isHistoryVideo = true;
-                activity.isLivePlaying = false;
+                activity.isPlaying = false;
                 activity.jfgCommand.playVideo(activity.deviceCid, true);
             }
             if (!activity.isTransportReady) {
@@ -44,9 +44,9 @@ class HistoryVideoClickListener implements AdapterView.OnItemClickListener {
                 activity.gridAdapter.setSelectedPosition(position);
                 activity.videoTimeOffset = activity.currentVideo.getBeginTime();
                 Logger2.info(KanJiaWangActivity.TAG, "mIsReady = " + activity.isTransportReady);
-                activity.seekToSpecifiedTime(activity.jfgCommand, activity.videoTimeOffset);
+                activity.playHistoryVideo(activity.jfgCommand, activity.videoTimeOffset);
                 activity.showSeekBar();
-                activity.setCurrentRecordTime(activity.currentVideo);
+                activity.setupSeekBar(activity.currentVideo);
                 activity.findViewById(R.id.relative_layout_video_shade).setVisibility(View.VISIBLE);
                 activity.resetProgress();
                 activity.isSeekPending = true;

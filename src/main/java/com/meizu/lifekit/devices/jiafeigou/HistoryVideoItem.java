@@ -30,6 +30,10 @@ public class HistoryVideoItem {
 		this.historyInfo = historyInfo;
 	}
 
+	public boolean isSelected() {
+		return selected;
+	}
+
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 	}

@@ -171,12 +171,12 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         Logger2.debug(TAG, "mGridViewAdapter = " + gridAdapter);
         gridAdapter.setSelectedPosition(-1);
         gridAdapter.notifyDataSetChanged();
-        if(!jfgConfigManager.isDeviceOnline(jfgCommand, jfgDevice)) {
+        if(!jfgConfigManager.canUseDevice(jfgCommand, jfgDevice)) {
             Logger2.debug(TAG, "start REFRESH_DEVICE_STATUS");
             refreshHandler.sendEmptyMessage(34);
         }
         jfgCommand.setPlayerCallBack(this);
-        if(jfgConfigManager.isDeviceOnline(jfgCommand, jfgDevice)) {
+        if(jfgConfigManager.canUseDevice(jfgCommand, jfgDevice)) {
             hideConnectFailure();
             showProgress();
             updateConnectionState();
@@ -246,7 +246,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 0x8888 && resultCode == Activity.RESULT_OK) {
-            if (jfgConfigManager.isDeviceOnline(jfgCommand, jfgDevice)) {
+            if (jfgConfigManager.canUseDevice(jfgCommand, jfgDevice)) {
                 isFromFullScreen = true;
                 jfgCommand.setPlayerCallBack(this);
                 Logger2.debug(TAG, "onActivity");
@@ -280,7 +280,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public void onClick(final View view) {
-        if(!jfgConfigManager.isDeviceOnline(jfgCommand, jfgDevice) && view.getId() != R.id.img_btn_gallery && view.getId() != R.id.connect_failure_view) {
+        if(!jfgConfigManager.canUseDevice(jfgCommand, jfgDevice) && view.getId() != R.id.img_btn_gallery && view.getId() != R.id.connect_failure_view) {
             ToastUtil.show(context, R.string.operate_failed);
             return;
         }
@@ -307,7 +307,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.tv_living:
                 gridAdapter.setSelectedPosition(-1);
                 gridAdapter.notifyDataSetChanged();
-                if(jfgConfigManager.isDeviceOnline(jfgCommand, jfgDevice)) {
+                if(jfgConfigManager.canUseDevice(jfgCommand, jfgDevice)) {
                     if(isHistoryVideo) {
                         pauseVideo(jfgCommand);
                         hideSeekBar();
@@ -343,7 +343,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
                 }
                 break;
             case R.id.img_btn_take_photo:
-                jfgConfigManager.takePhoto(jfgCommand);
+                jfgConfigManager.requestScreenshot(jfgCommand);
                 break;
             case R.id.img_btn_all_screen:
                 long playTime = seekBar.getProgress();
@@ -365,7 +365,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
                 hideConnectFailure();
                 retryCount = 12;
                 if(NetworkUtil2.isWifiEnabled(context)) {
-                    if (jfgConfigManager.isDeviceOnline(jfgCommand, jfgDevice)) {
+                    if (jfgConfigManager.canUseDevice(jfgCommand, jfgDevice)) {
                         playLiveVideo(jfgCommand);
                     } else {
                         Logger2.debug(TAG, "设备未上线＝＝＝＝＝＝＝");
@@ -404,7 +404,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         surfaceCoverView.setVisibility(View.GONE);
     }
 
-    private void pauseVideo(JfgCommand command) {
+    void pauseVideo(JfgCommand command) {
         if(isHistoryVideo) {
             isHistoryPlaying = false;
         } else {
@@ -415,7 +415,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         uiHandler.sendEmptyMessage(19);
     }
 
-    private void playHistoryVideo(JfgCommand command, long startVideoTime) {
+    void playHistoryVideo(JfgCommand command, long startVideoTime) {
         command.playVideo(deviceCid, true);
         isHistoryPlaying = true;
         isPlaying = false;
@@ -425,13 +425,13 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         command.queryHistoryByTime(deviceCid, startVideoTime, new KanJiaWangNoopCallBack(this));
     }
 
-    private void setupSeekBar(HistoryVideoItem item) {
+    void setupSeekBar(HistoryVideoItem item) {
         seekBar.setProgress(0);
         seekBar.setMax(item.getHistoryInfo().duration);
         totalTimeView.setText(TimeFormatter.formatDuration(item.getHistoryInfo().duration));
     }
 
-    private void seekToTime(Long seekVideoTime) {
+    void seekToTime(Long seekVideoTime) {
         long endVideoTime = historyStartTime + videoList.get(currentIndex).getHistoryInfo().duration;
         if(seekVideoTime >= historyStartTime && seekVideoTime <= endVideoTime) {
             if (seekVideoTime - historyStartTime < videoList.get(currentIndex).getHistoryInfo().duration) {
@@ -455,7 +455,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         seekBar.setProgress((int) (seekBar.getMax() * ((playTime  - historyStartTime) / (seekBar.getMax() + 0.1f))));
     }
 
-    private void playLiveVideo(JfgCommand command) {
+    void playLiveVideo(JfgCommand command) {
         command.playVideo(deviceCid, false);
         Logger2.debug(TAG, "videoPlay");
         uiHandler.sendEmptyMessage(16);
@@ -469,7 +469,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
     private void updateSdcardState() {
         jfgCommand.getDevicesList();
         jfgDevice = (JfgDevice) jfgCommand.getDevices().get(deviceCid);
-        sdcardData = DeviceDataUtils.getSdcardData(deviceCid);
+        sdcardData = DeviceDataUtils.findSdcardData(deviceCid);
         if(sdcardData != null) {
             hasSdcard = sdcardData.isHasSdcard();
             sdcardErr = sdcardData.getSdcardErr();
@@ -478,7 +478,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
             sdcardErr = jfgDevice.sdcardErr;
         }
         if (hasSdcard) {
-            if (DeviceDataUtils.needsFormat(sdcardErr)) {
+            if (DeviceDataUtils.isNonZero(sdcardErr)) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(context);
                 confirmDialog.setMessageRes(R.string.kanjiawang_need_format);
                 confirmDialog.setPositiveButton(R.string.kanjiawang_format, new FormatSdcardClickListener(this));
@@ -497,7 +497,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     private void updateConnectionState() {
-        if(jfgConfigManager.isDeviceOnline(jfgCommand, jfgDevice)) {
+        if(jfgConfigManager.canUseDevice(jfgCommand, jfgDevice)) {
             setStatusText(R.string.connected_status);
             updateSdcardState();
             disconnectView.setVisibility(View.GONE);
@@ -597,13 +597,13 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         wifiPrefsEditor = wifiPrefs.edit();
         deviceCid = getIntent().getStringExtra("mac");
         Logger2.info(TAG, "mDeviceCid = " + deviceCid);
-        device = DeviceDataUtils.getDevice(deviceCid);
-        kanJiaWangData = DeviceDataUtils.getKanJiaWangData(deviceCid);
+        device = DeviceDataUtils.findDeviceByMac(deviceCid);
+        kanJiaWangData = DeviceDataUtils.findKanJiaWangData(deviceCid);
         jfgConfigManager = KanjiawangJfgManager.getInstance(context);
-        jfgCommand = jfgConfigManager.getJfgCommand();
+        jfgCommand = jfgConfigManager.loadCommand();
         jfgCommand.getDevicesList();
         jfgDevice = (JfgDevice) jfgCommand.getDevices().get(deviceCid);
-        msgCidList = (ArrayList) jfgConfigManager.getMsgCidList();
+        msgCidList = (ArrayList) jfgConfigManager.getCidDataList();
         allListSize = msgCidList.size();
         historyInfoList = new ArrayList<>();
         videoList = new ArrayList<>();
@@ -628,7 +628,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         gridAdapter = new HistoryVideoAdapter(context, videoList);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new HistoryVideoClickListener(this));
-        if(!jfgConfigManager.isDeviceOnline(jfgCommand, jfgDevice)) {
+        if(!jfgConfigManager.canUseDevice(jfgCommand, jfgDevice)) {
             restoreWifiConfig();
         }
     }

@@ -75,10 +75,10 @@ class KanJiaWangHandler extends Handler {
             case 25: // poll the history video list
                 activity.retryLimit--;
 
-                if (activity.retryLimit == 0 && activity.jfgConfigManager.isConnect(activity.jfgCommand, activity.jfgDevice)){
+                if (activity.retryLimit == 0 && activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)){
                     activity.uiHandler.sendEmptyMessage(33);
                 }
-                activity.jfgConfigManager.queryHistoryList(activity.deviceCid, activity.jfgCommand);
+                activity.jfgConfigManager.loadHistory(activity.deviceCid, activity.jfgCommand);
                 Logger2.debug(KanJiaWangActivity.TAG, "size mHistoryVideoInfoList = " + String.valueOf(activity.historyInfoList));
                 activity.historyInfoList = (ArrayList<HistoryInfo>) activity.jfgConfigManager.getHistoryList();
                 if (activity.historyInfoList.size() == 0) {
@@ -109,17 +109,17 @@ class KanJiaWangHandler extends Handler {
                 activity.jfgCommand.getDevicesList();
                 activity.jfgCommand.getDevices().get(activity.deviceCid);
                 activity.uiHandler.sendEmptyMessage(35);
-                if (activity.jfgDevice != null && activity.jfgConfigManager.isConnect(activity.jfgCommand, activity.jfgDevice) && activity.hasSdcard) {
+                if (activity.jfgDevice != null && activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice) && activity.hasSdcard) {
                     activity.uiHandler.sendEmptyMessageDelayed(32, 3 * 1000);
                 }
                 break;
             case 7: // start to play video
 
-                Logger2.debug(KanJiaWangActivity.TAG, "mKjwManager.isConnect(mJfgCommand, mJfgDevice) = "
-                        + String.valueOf(activity.jfgConfigManager.isConnect(activity.jfgCommand, activity.jfgDevice)));
-                if (activity.jfgConfigManager.isConnect(activity.jfgCommand, activity.jfgDevice)) {
+                Logger2.debug(KanJiaWangActivity.TAG, "mKjwManager.canUseDevice(mJfgCommand, mJfgDevice) = "
+                        + String.valueOf(activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)));
+                if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)) {
                     Logger2.debug(KanJiaWangActivity.TAG, "START_TO_PLAY_VIDEO");
-                    activity.startRealTimeVideo(activity.jfgCommand);
+                    activity.playLiveVideo(activity.jfgCommand);
                 } else {
                     ToastUtil.show(activity.context, R.string.operate_failed);
                     activity.uiHandler.sendEmptyMessage(8);
@@ -127,7 +127,7 @@ class KanJiaWangHandler extends Handler {
 
                 break;
             case 17: // reconnect the device
-                activity.jfgConfigManager.reconnect(activity.deviceCid);
+                activity.jfgConfigManager.loadMsgList(activity.deviceCid);
                 break;
 
             case 21:

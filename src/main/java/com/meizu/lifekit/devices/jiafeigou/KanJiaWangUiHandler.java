@@ -21,7 +21,7 @@ class KanJiaWangUiHandler extends Handler {
         switch (msg.what) {
             case 3: // nickname modified
                 if (activity.device != null) {
-                    activity.showDeviceName(activity.device.getNickname());
+                    activity.setTitleText(activity.device.getNickname());
                 }else {
                     ToastUtil.show(activity.context,activity.getString(R.string.operate_failed));
                 }
@@ -31,7 +31,7 @@ class KanJiaWangUiHandler extends Handler {
                 break;
 
             case 35: // start to play real time video
-                activity.setConnectStatus(R.string.connected_status);
+                activity.setStatusText(R.string.connected_status);
                 activity.showProgress();
                 activity.connectFailView.setVisibility(View.GONE);
                 activity.hideConnectFailure();
@@ -65,7 +65,7 @@ class KanJiaWangUiHandler extends Handler {
 
             case 8: // connection failure
 
-                if (activity.jfgConfigManager.isConnect(activity.jfgCommand, activity.jfgDevice)){
+                if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)){
                     activity.connectFailView.setVisibility(View.GONE);
                     activity.showConnectFailure();
                 }else {

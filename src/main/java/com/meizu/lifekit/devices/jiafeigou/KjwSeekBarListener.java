@@ -31,7 +31,7 @@ class KjwSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         long endTime = seekBar.getProgress();
         activity.currentPlayTime = endTime + activity.startVideoTime;
-        if (activity.deviceManager.isConnect(activity.jfgCommand, activity.device)) {
+        if (activity.deviceManager.canUseDevice(activity.jfgCommand, activity.device)) {
             activity.startPlayback(activity.isHistoryVideo, activity.currentPlayTime);
             activity.handler.sendEmptyMessageDelayed(36867, 2000L);
         } else {

@@ -21,7 +21,7 @@ class KjwSpeedRunnable implements Runnable {
         Logger2.info(KjwFullScreenActivity.logTag, "mIsHistoryVideo = " + activity.isHistoryVideo);
         Logger2.info(KjwFullScreenActivity.logTag, "mTouchFinish = " + String.valueOf(activity.isStopped));
         if (activity.isHistoryVideo && !activity.isStopped) {
-            activity.setPlaySeekBarCurrentProgress(Long.valueOf(isHistoryVideo));
+            activity.seekToTime(Long.valueOf(isHistoryVideo));
         }
         if (speed <= 0) {
             activity.retryLimit--;
@@ -30,8 +30,8 @@ class KjwSpeedRunnable implements Runnable {
                 activity.hideProgressViews();
                 ToastUtil.show(activity.context, R.string.kanjiawang_no_network);
                 activity.hideLoading();
-                if(activity.deviceManager.isConnect(activity.jfgCommand, activity.device)){
-                    activity.replay(activity.isHistoryVideo);
+                if(activity.deviceManager.canUseDevice(activity.jfgCommand, activity.device)){
+                    activity.startPlayback(activity.isHistoryVideo, activity.currentPlayTime);
                 }else {
                     ToastUtil.show(activity.context, R.string.kanjiawang_no_network);
                 }

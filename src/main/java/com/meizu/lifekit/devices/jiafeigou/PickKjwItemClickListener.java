@@ -12,9 +12,9 @@ class PickKjwItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedSsid = (String) activity.ssidList.get(position);
+        activity.selectedDevice = (String) activity.deviceList.get(position);
         Intent intent = activity.getIntent();
-        intent.putExtra("dogssid", activity.selectedSsid);
+        intent.putExtra("dogssid", activity.selectedDevice);
         activity.setResult(-1, intent);
         activity.finish();
     }

@@ -17,7 +17,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (activity.isStatusChecking) {
-            activity.progressTimeView.setText(TimeFormatter.formatDuration((long) progress));
+            activity.currentTimeView.setText(TimeFormatter.formatDuration((long) progress));
             Logger2.debug(KanJiaWangActivity.TAG, "onProgressChanged ===  = " + progress);
         }
     }
@@ -30,7 +30,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         activity.videoTimeOffset = ((long) seekBar.getProgress()) + ((HistoryVideoItem) activity.videoList.get(activity.currentIndex)).getBeginTime();
-        activity.seekToSpecifiedTime(activity.jfgCommand, activity.videoTimeOffset);
+        activity.playHistoryVideo(activity.jfgCommand, activity.videoTimeOffset);
         activity.workerHandler.sendEmptyMessageDelayed(23, 1000);
     }
 }

@@ -152,7 +152,7 @@ public class KonkeConfigProgressActivity extends BaseActivity {
             context = null;
         }
         if (progressView != null){
-            progressView.release();
+            progressView.stopProgress();
         }
         super.onDestroy();
     }

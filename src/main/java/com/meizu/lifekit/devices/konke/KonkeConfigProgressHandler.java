@@ -29,7 +29,7 @@ class KonkeConfigProgressHandler extends Handler
             {
                 case 4099:
                     Logger2.debug(KonkeConfigProgressActivity.TAG, "mUiHandler handleMessage AUTO_INCREASE_PROGRESS");
-                    ((KonkeConfigProgressActivity) activity).progressView.increaseProgress();
+                    ((KonkeConfigProgressActivity) activity).progressView.start();
                     break;
                 case 4128:
                     Logger2.debug(KonkeConfigProgressActivity.TAG, "mUiHandler handleMessage PROVISION_FAILED");
@@ -37,7 +37,7 @@ class KonkeConfigProgressHandler extends Handler
                     ((KonkeConfigProgressActivity) activity).timedOut = true;
                     if(((KonkeConfigProgressActivity) activity).progressView != null)
                     {
-                        ((KonkeConfigProgressActivity) activity).progressView.showFailed();
+                        ((KonkeConfigProgressActivity) activity).progressView.cancel();
                     }
                     break;
                 case 4112:

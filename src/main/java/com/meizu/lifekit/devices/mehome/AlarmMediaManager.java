@@ -68,7 +68,7 @@ public class AlarmMediaManager {
         UploadRequest request = new UploadRequest();
         request.url = "http://192.168.1.1/ini.htm?cmd=getiniconfig";
         request.method = 0;
-        HttpClient2.getInstance(context).sendRequest(request,
+        HttpClient2.getInstance(context).sendEntityRequest(request,
                 new ConfigResponseCallback(this, callback));
 
     }
@@ -77,7 +77,7 @@ public class AlarmMediaManager {
         UploadRequest request = new UploadRequest();
         request.url = "http://192.168.1.1/ini.htm?cmd=alarmimagelist";
         request.method = 0;
-        HttpClient2.getInstance(context).sendRequest(request,
+        HttpClient2.getInstance(context).sendEntityRequest(request,
                 new ImageListCallback(this, deviceSsid));
     }
 
@@ -85,14 +85,14 @@ public class AlarmMediaManager {
         UploadRequest request = new UploadRequest();
         request.url = "http://192.168.1.1/ini.htm?cmd=commonvideolist";
         request.method = 0;
-        HttpClient2.getInstance(context).sendRequest(request, callback);
+        HttpClient2.getInstance(context).sendEntityRequest(request, callback);
     }
 
     public void fetchAlarmVideoList(Context context, final String deviceSsid) {
         UploadRequest request = new UploadRequest();
         request.url = "http://192.168.1.1/ini.htm?cmd=alarmvideolist";
         request.method = 0;
-        HttpClient2.getInstance(context).sendRequest(request,
+        HttpClient2.getInstance(context).sendEntityRequest(request,
                 new VideoListCallback(this, deviceSsid));
     }
 

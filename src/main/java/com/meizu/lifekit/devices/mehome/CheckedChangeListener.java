@@ -16,12 +16,12 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
         if (activity.settingInfo != null) {
             if (paramBoolean)
             {
-                activity.settingsManager.setSwitchState(true);
+                activity.settingsManager.sendBooleanCommand(true);
             }
             else
             {
                 
-                activity.settingsManager.setSwitchState(false);
+                activity.settingsManager.sendBooleanCommand(false);
             }
         }
     }

@@ -26,6 +26,6 @@ import android.widget.AdapterView;
             k -= 2;
         }
 
-        activity.settingsManager.setImpactLevel(k);
+        activity.settingsManager.sendSetIntCommand(k);
     }
 }

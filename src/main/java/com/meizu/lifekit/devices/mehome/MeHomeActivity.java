@@ -192,7 +192,7 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
 
     private boolean isPluginInstalled() {
         PluginData plugin = PluginData.query("mehome");
-        return (plugin != null) && (new File(PluginPaths.getPluginDir(), plugin.getRelativePath()).exists());
+        return (plugin != null) && (new File(PluginPaths.getLibDir(), plugin.getRelativePath()).exists());
     }
 
     @Override
@@ -425,7 +425,7 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
     }
 
 
-    private void updateConnectionState(boolean connected) {
+    void updateConnectionState(boolean connected) {
         if (connected) {
             setTitleBarStatus(R.string.connected_status);
             disconnectText.setVisibility(View.GONE);

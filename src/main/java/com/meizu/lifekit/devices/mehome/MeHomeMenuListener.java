@@ -24,7 +24,7 @@ class MeHomeMenuListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 if (!NetworkUtil.isDeviceReachable(activity, activity.mac) ||
-                        !activity.connectionChecker.isConnected()) {
+                        !activity.deviceConnection.isConnected()) {
                     ToastUtil.showToast(activity, R.string.operate_failed);
                     break;
                 }
@@ -36,7 +36,7 @@ class MeHomeMenuListener implements AdapterView.OnItemClickListener {
                 RenameDialog renameDialog = new RenameDialog(activity, new MeHomeRenameCallback
                         (this));
                 renameDialog.setTitle(R.string.rename);
-                String displayName = activity.nameText.getText().toString();
+                String displayName = activity.tvTitle.getText().toString();
                 renameDialog.setCurrentName(displayName);
                 renameDialog.show();
                 break;

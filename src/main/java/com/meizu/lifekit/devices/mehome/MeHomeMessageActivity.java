@@ -24,7 +24,7 @@ public class MeHomeMessageActivity extends BaseActivity2 {
 	List<AlarmGroup> messages = new ArrayList<AlarmGroup>();
 	private final Handler uiHandler = new MessageDataHandler(this);
 	String mac;
-	com.e.a.b.f.a_2 imageLoadListener = new ImageLoadListener(this);
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new ImageLoadListener(this);
 
 	private void initViews() {
 		messageList = (ListView) findViewById(R.id.lv_message);
@@ -36,7 +36,7 @@ public class MeHomeMessageActivity extends BaseActivity2 {
 	private void initData() {
 		mac = getIntent().getStringExtra("mac");
 		mac = mac == null ? "" : mac;
-		workerThread = new HandlerThread(TAG);
+		workerThread = new HandlerThread(simpleName);
 		workerThread.start();
 		workerHandler = new RefreshHandler(this, workerThread.getLooper());
 		workerHandler.sendEmptyMessage(1);
@@ -91,12 +91,12 @@ public class MeHomeMessageActivity extends BaseActivity2 {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		UsageStatsProxy.getInstance(this, true).onPageStart(TAG);
+		UsageStatsProxy.getInstance(this, true).onPageStart(simpleName);
 	}
 
 	@Override
 	protected void onStop() {
-		UsageStatsProxy.getInstance(this, true).onPageStop(TAG);
+		UsageStatsProxy.getInstance(this, true).onPageStop(simpleName);
 		super.onStop();
 	}
 }

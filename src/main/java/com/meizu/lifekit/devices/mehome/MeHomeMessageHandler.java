@@ -38,7 +38,7 @@ class MeHomeMessageHandler extends Handler {
                 break;
             case 8194:
                 if(activity.device!=null) {
-                    activity.setDisplayName(activity.device.getNickname());
+                    activity.setTitleText(activity.device.getNickname());
                 }
                 Toast.makeText(activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT)
                         .show();

@@ -53,13 +53,13 @@ public class MeHomeSettingActivity extends BaseActivity2 implements View.OnClick
 	DeviceConnection settingsManager;
 	MHSettingInfo settingInfo;
 
-	private void applySettingInfo(MHSettingInfo settingInfo) {
+	void applySettingInfo(MHSettingInfo settingInfo) {
 		if (settingInfo != null) {
 			this.settingInfo = settingInfo;
 			snapshotSwitch.setChecked(settingInfo.getSnapshotAssociateVideo() == 1);
 			volumeSeekBar.setProgress(settingInfo.getVolume() * 5);
 			int gSensorLevel = settingInfo.getGensorLevel();
-			Log.e(TAG, "G Sensor Level: " + gSensorLevel);
+			Log.e(simpleName, "G Sensor Level: " + gSensorLevel);
 			if (gSensorLevel >= 14) {
 				impactLevelText.setText(impactLevelLabels[2]);
 			} else if (gSensorLevel <= 8) {
@@ -116,7 +116,7 @@ public class MeHomeSettingActivity extends BaseActivity2 implements View.OnClick
 		}
 		settingsLayout.setAlpha(dimmedAlpha);
 		impactPopup.showAtLocation(settingsLayout, Gravity.CENTER, 0, 0);
-		Log.d(TAG, "mImpactPopupWindow is not null");
+		Log.d(simpleName, "mImpactPopupWindow is not null");
 	}
 
 	public void dismissPopup(PopupWindow popupWindows) {
@@ -127,17 +127,17 @@ public class MeHomeSettingActivity extends BaseActivity2 implements View.OnClick
 
 	@Override
 	public void onPowerChanged(boolean isSuccess) {
-		Log.e(TAG, "onVolumeSet,isSuccess=" + isSuccess);
+		Log.e(simpleName, "onVolumeSet,isSuccess=" + isSuccess);
 	}
 
 	@Override
 	public void onLedChanged(boolean isSuccess) {
-		Log.e(TAG, "onGsensorLevelSet,isSuccess=" + isSuccess);
+		Log.e(simpleName, "onGsensorLevelSet,isSuccess=" + isSuccess);
 	}
 
 	@Override
 	public void onSwitchChanged(boolean isSuccess) {
-		Log.e(TAG, "onSnapshotAssociateVideoSet,isSuccess=" + isSuccess);
+		Log.e(simpleName, "onSnapshotAssociateVideoSet,isSuccess=" + isSuccess);
 	}
 
 	@Override
@@ -188,24 +188,24 @@ public class MeHomeSettingActivity extends BaseActivity2 implements View.OnClick
 	@Override
 	protected void onStart() {
 		super.onStart();
-		UsageStatsProxy.getInstance(this, true).onPageStart(TAG);
+		UsageStatsProxy.getInstance(this, true).onPageStart(simpleName);
 	}
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		Logger2.log(TAG, "onStartTrackingTouch正在调节");
+		Logger2.log(simpleName, "onStartTrackingTouch正在调节");
 	}
 
 	@Override
 	protected void onStop() {
-		UsageStatsProxy.getInstance(this, true).onPageStop(TAG);
+		UsageStatsProxy.getInstance(this, true).onPageStop(simpleName);
 		super.onStop();
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		volume = seekBar.getProgress() / 5;
-		Logger2.log(TAG, "onStopTrackingTouch停止调节,mVolume: " + volume);
+		Logger2.log(simpleName, "onStopTrackingTouch停止调节,mVolume: " + volume);
 		settingsManager.sendIntCommand(volume);
 	}
 }

@@ -71,12 +71,12 @@ public class MeHomeViewBigPhotoActivity extends BaseActivity2 implements ViewPag
 	@Override
 	protected void onStart() {
 		super.onStart();
-		UsageStatsProxy.getInstance(this, true).onPageStart(TAG);
+		UsageStatsProxy.getInstance(this, true).onPageStart(simpleName);
 	}
 
 	@Override
 	protected void onStop() {
-		UsageStatsProxy.getInstance(this, true).onPageStop(TAG);
+		UsageStatsProxy.getInstance(this, true).onPageStop(simpleName);
 		super.onStop();
 	}
 }

@@ -74,7 +74,7 @@ public class MeHomeWifiConfigActivity extends Activity implements View.OnClickLi
 				NewHomeCard data = new NewHomeCard();
 				data.setDeviceMac(mac);
 				data.setDeviceType(3585);
-				data.setDeviceCategory(DeviceCategoryMap.typeToCategory.get(3585));
+				data.setDeviceCategory(DeviceCategoryMap.commandBufferSizes.get(3585));
 				data.save();
 				Map<String, String> statsMap = new HashMap<>();
 				statsMap.put("deviceType", String.valueOf(3585));

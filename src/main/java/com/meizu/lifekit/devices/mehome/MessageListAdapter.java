@@ -103,7 +103,7 @@ class MessageListAdapter extends BaseAdapter
                 break;
             case 1:
                 holder.imageLayout1.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.imageView1, activity.imageOptions);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.imageView1, activity.imageLoadListener);
                 holder.imageLayout2.setVisibility(View.GONE);
                 holder.imageLayout3.setVisibility(View.GONE);
                 holder.imageLayout4.setVisibility(View.GONE);
@@ -111,8 +111,8 @@ class MessageListAdapter extends BaseAdapter
             case 2:
                 holder.imageLayout1.setVisibility(View.VISIBLE);
                 holder.imageLayout2.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.imageView1, activity.imageOptions);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(1)).getFileName(), holder.imageView2, activity.imageOptions);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.imageView1, activity.imageLoadListener);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(1)).getFileName(), holder.imageView2, activity.imageLoadListener);
                 holder.imageLayout3.setVisibility(View.GONE);
                 holder.imageLayout4.setVisibility(View.GONE);
                 break;
@@ -121,9 +121,9 @@ class MessageListAdapter extends BaseAdapter
                 holder.imageLayout2.setVisibility(View.VISIBLE);
                 holder.imageLayout3.setVisibility(View.VISIBLE);
                 holder.imageLayout4.setVisibility(View.GONE);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.imageView1, activity.imageOptions);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(1)).getFileName(), holder.imageView2, activity.imageOptions);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(2)).getFileName(), holder.imageView3, activity.imageOptions);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.imageView1, activity.imageLoadListener);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(1)).getFileName(), holder.imageView2, activity.imageLoadListener);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(2)).getFileName(), holder.imageView3, activity.imageLoadListener);
                 break;
             default:
             
@@ -131,10 +131,10 @@ class MessageListAdapter extends BaseAdapter
                 holder.imageLayout2.setVisibility(View.VISIBLE);
                 holder.imageLayout3.setVisibility(View.VISIBLE);
                 holder.imageLayout4.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.imageView1, activity.imageOptions);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(1)).getFileName(), holder.imageView2, activity.imageOptions);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(2)).getFileName(), holder.imageView3, activity.imageOptions);
-                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(3)).getFileName(), holder.imageView4, activity.imageOptions);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.imageView1, activity.imageLoadListener);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(1)).getFileName(), holder.imageView2, activity.imageLoadListener);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(2)).getFileName(), holder.imageView3, activity.imageLoadListener);
+                ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(3)).getFileName(), holder.imageView4, activity.imageLoadListener);
                 break;
                 
         }
@@ -147,7 +147,7 @@ class MessageListAdapter extends BaseAdapter
         {
             holder.videoLayout.setVisibility(View.VISIBLE);
             holder.imageLayout4.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.videoThumb, activity.imageOptions);
+            ImageLoader.getInstance().displayImage(((AlarmImageInfo) images.get(0)).getFileName(), holder.videoThumb, activity.imageLoadListener);
         }
         
         String timeString = TimeFormatter.format(alarmImages.getTime(), "yyyy-MM-dd HH:mm");

@@ -18,7 +18,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.gridAdapter.getSelectedPosition() != position) {
 			activity.gridAdapter.setSelectedPosition(position);
 			if (!item.getVideo().getFileName().equals(activity.videoUrl)) {
-				activity.playbackStopper.stop();
+				activity.stopVideoStream();
 				activity.playVideo(item.getVideo().getFileName(), false);
 			}
 			else

@@ -9,8 +9,8 @@ class ReconnectTask implements Runnable {
 
     @Override
     public void run() {
-        if (!receiver.activity.connection.isConnected()) {
-            receiver.activity.connection.connect();
+        if (!receiver.activity.deviceConnection.isConnected()) {
+            receiver.activity.deviceConnection.connect();
         }
         receiver.activity.playVideo(receiver.activity.videoUrl, true);
     }

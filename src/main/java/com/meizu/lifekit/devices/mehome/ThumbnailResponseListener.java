@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.meizu.lifekit.entity.mehome.AlarmImageInfo;
 
-import org.volley.Response$Listener;
+import com.android.volley.Response;
 
 // 接口服务的回调，请求完成后会被调用
-class ThumbnailResponseListener implements Response$Listener {
+class ThumbnailResponseListener implements Response.Listener {
     final AlarmMediaManager manager;
     final AlarmImageInfo imageInfo;
 

@@ -12,7 +12,7 @@ class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
 	@Override
 	public void onSystemUiVisibilityChange(int visibility) {
 		if (visibility == 0)
-			activity.setSurfaceSize(activity.surfaceWidth, activity.surfaceHeight, activity.visibleWidth, activity
-				.visibleHeight, activity.sarNum, activity.sarDen);
+			activity.setSurfaceSize(activity.surfaceWidth, activity.surfaceHeight, activity.videoParamS, activity
+				.videoParamR, activity.videoParamU, activity.videoParamT);
 	}
 }

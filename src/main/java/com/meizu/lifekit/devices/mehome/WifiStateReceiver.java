@@ -25,22 +25,22 @@ class WifiStateReceiver extends BroadcastReceiver {
                     .getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
             if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
-                if (activity.firstLaunch || !NetworkUtil2.isWifiEnabled(activity.getApplicationContext())) {
-                    activity.setVideoSourceInternal(false);
-                    activity.connection.disconnect();
-                    activity.firstLaunch = false;
+                if (activity.firstPlay || !NetworkUtil2.isWifiEnabled(activity.getApplicationContext())) {
+                    activity.updateConnectionState(false);
+                    activity.deviceConnection.disconnect();
+                    activity.firstPlay = false;
                 }
             } else if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                 String currNetworkSsid = NetworkUtil2.getCurrentSsid(activity);
 
                 if (activity.mac.equals(currNetworkSsid)) {
-                    activity.setVideoSourceInternal(true);
+                    activity.updateConnectionState(true);
                     activity.registerAlarmListeners();
 
                     activity.uiHandler.postDelayed(new ReconnectTask(this), 2000);
 
                 } else {
-                    activity.setVideoSourceInternal(false);
+                    activity.updateConnectionState(false);
                 }
 
             }

@@ -32,7 +32,7 @@ class BluetoothStateReceiver extends BroadcastReceiver
             case BluetoothAdapter.STATE_OFF:
                 activity.deviceStatusText
                         .setText(activity.getString(R.string.disconnected_status));
-                activity.ryfitConnection.release();
+                activity.ryfitConnection.disconnect();
                 break;
             case BluetoothAdapter.STATE_ON:
                 activity.deviceStatusText.setText(activity

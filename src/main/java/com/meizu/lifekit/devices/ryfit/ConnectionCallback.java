@@ -139,7 +139,7 @@ class ConnectionCallback implements com.raldenex.ryfibluetoothlibrary.callback.D
 				RyfitDevice ryfitDevice = new RyfitDevice();
 				ryfitDevice.setDevice(device);
 				ryfitDevice.setMac(deviceMac);
-				BodyIndexUtils.saveRyfitDevice(ryfitDevice);
+				BodyIndexUtils.saveOrUpdateDevice(ryfitDevice);
 			}
 		}
 		if (owner.callbackHandler != null) {

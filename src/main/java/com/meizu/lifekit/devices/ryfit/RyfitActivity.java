@@ -27,7 +27,7 @@ import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.entity.User;
 import com.meizu.lifekit.entity.raldenex.ryfit.RyfitData;
-import com.meizu.lifekit.utils.health.BodyIndexUtils;
+import com.meizu.lifekit.utils.body.BodyIndexUtils;
 import com.meizu.lifekit.utils.widget.HalfCircleProgressView;
 import com.meizu.statsapp.UsageStatsProxy;
 import com.stats.agent.PageStatsHelper;
@@ -208,9 +208,9 @@ public class RyfitActivity extends BaseActivity2 implements View.OnClickListener
             ageText2.setText(node.getBody_age());
             bmiText.setText(node.getBmi());
             bmiMeasureText.setText(BodyIndexUtils.getBmiLevel(this, node.getBmi()));
-            fatMeasureText.setText(BodyIndexUtils.getFatLevel(this, node.getFat()));
-            moistureMeasureText.setText(BodyIndexUtils.getMoistureLevel(this, node.getMoisture()));
-            muscleMeasureText.setText(BodyIndexUtils.getMuscleLevel(this, node.getMuscle()));
+            fatMeasureText.setText(BodyIndexUtils.getBodyFatLevel(this, node.getFat()));
+            moistureMeasureText.setText(BodyIndexUtils.getBodyWaterLevel(this, node.getMoisture()));
+            muscleMeasureText.setText(BodyIndexUtils.getMuscleWaterLevel(this, node.getMuscle()));
             visceralFatMeasureText.setText(BodyIndexUtils.getVisceralFatLevel(this, node.getVisceral_fat()));
             if (node.getMeasuringTime() != null && node.getMeasuringTime().length() >= 10) {
                 timeText.setText(node.getMeasuringTime().substring(0, 10));

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.User;
-import com.meizu.lifekit.utils.health.BodyIndexUtils;
+import com.meizu.lifekit.utils.body.BodyIndexUtils;
 
 import java.util.List;
 
@@ -68,11 +68,11 @@ class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.callback.Da
         activity.bmiMeasureText.setText(BodyIndexUtils
                 .getBmiLevel(activity, data.getBmi()));
         activity.fatMeasureText.setText(BodyIndexUtils
-                .getFatLevel(activity, data.getBodyFat()));
+                .getBodyFatLevel(activity, data.getBodyFat()));
         activity.moistureMeasureText.setText(BodyIndexUtils
-                .getMoistureLevel(activity, data.getWater()));
+                .getBodyWaterLevel(activity, data.getWater()));
         activity.muscleMeasureText.setText(BodyIndexUtils
-                .getMuscleLevel(activity, data.getMuscle()));
+                .getMuscleWaterLevel(activity, data.getMuscle()));
         activity.visceralFatMeasureText.setText(BodyIndexUtils
                 .getVisceralFatLevel(activity, data.getVisceralFat()));
         float ryfitWeight = Float.parseFloat(activity.ryfitData.getWeight());

@@ -18,7 +18,7 @@ import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.plugin.PluginPaths;
 import com.meizu.lifekit.utils.plugin.web.PluginData;
-import com.meizu.lifekit.utils.plugin.web.WebPluginManager;
+import com.meizu.lifekit.utils.plugin.web.PluginWebManager;
 import com.meizu.statsapp.UsageStatsProxy;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class RyfitHistoryDataActivity extends BaseActivity2
         PluginData data = PluginData.query("ryfit");
 
         String path = data != null ? data.getRelativePath() : "ryfit/index.html";
-        File file = PluginPaths.getPluginFile(path);
+        File file = PluginPaths.getWebFileNamed(path);
         if (data != null && file.exists())
         {
             Uri uri = Uri.fromFile(file);
@@ -93,7 +93,7 @@ public class RyfitHistoryDataActivity extends BaseActivity2
         {
             webView.loadUrl("file:///android_asset/html/ryfit/index.html");
         }
-        WebPluginManager.getInstance().checkPlugin(this, "ryfit");
+        PluginWebManager.getInstance().checkHtmlUpgrade(this, "ryfit");
     }
 
     public void addRyfitDataToJsonArray()

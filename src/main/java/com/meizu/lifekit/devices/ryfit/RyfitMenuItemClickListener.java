@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.user.InfoSettingActivity;
 import com.meizu.lifekit.user.UserGuideActivity;
+import com.meizu.lifekit.utils.common.ToastUtil;
 import com.meizu.lifekit.utils.widget.ConfirmDialog;
 import com.meizu.lifekit.utils.widget.RenameDialog;
 
@@ -30,7 +31,7 @@ class RyfitMenuItemClickListener implements AdapterView.OnItemClickListener
                 activity.startActivity(intentSetting);
                 break;
             case 1: // reconnect
-                activity.showMessage(R.string.ryfit_connecting);
+                ToastUtil.showMessageRes(activity, R.string.ryfit_connecting);
                 activity.ryfitConnection.connect(activity.device);
                 break;
             case 2:// rename

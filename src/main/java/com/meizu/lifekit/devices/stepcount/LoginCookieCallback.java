@@ -3,7 +3,7 @@ package com.meizu.lifekit.devices.stepcount;
 import android.webkit.CookieManager;
 
 import com.meizu.lifekit.utils.account.FlymeAccount;
-import com.meizu.lifekit.utils.device.login.FlymeLoginListener;
+import com.meizu.lifekit.utils.haier.account.FlymeLoginListener;
 
 class LoginCookieCallback implements FlymeLoginListener {
     final StepCounterActivity activity;

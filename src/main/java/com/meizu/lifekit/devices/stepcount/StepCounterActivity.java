@@ -35,11 +35,11 @@ import com.meizu.lifekit.utils.common.DisplayUtil;
 import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.common.TimeFormatter;
-import com.meizu.lifekit.utils.flyme.AccountListener;
+import com.meizu.lifekit.utils.account.AccountListener;
 import com.meizu.lifekit.utils.account.ActionBarOverflowHelper;
-import com.meizu.lifekit.utils.flyme.FlymeAccount;
-import com.meizu.lifekit.utils.flyme.FlymeAccountManager;
-import com.meizu.lifekit.utils.login.flyme.FlymeLoginHelper;
+import com.meizu.lifekit.utils.account.FlymeAccount;
+import com.meizu.lifekit.utils.account.AccountNotifier;
+import com.meizu.lifekit.utils.haier.account.DeviceSyncManager;
 import com.meizu.lifekit.utils.step.CompositeStepSource;
 import com.meizu.lifekit.utils.step.StepCountHelper;
 import com.meizu.lifekit.utils.step.StepLevelConfig;
@@ -91,7 +91,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
 
     void loadStepCounts(long lastTimeStamp) {
         stepCounts = DataSupport.where("date < ? and source = ?", String.valueOf(TimeFormatter.getDayStart(lastTimeStamp)), String.valueOf(sourceId)).order("date").find(StepCount.class);
-        stepCounts = StepCountHelper.fillRecentDays(stepCounts, lastTimeStamp);
+        stepCounts = StepCountHelper.fillYesterdayGap(stepCounts, lastTimeStamp);
         if (stepCounts.size() > 0 && stepCounts.get(stepCounts.size() - 1).getDateKey().equals(stepManager.getStepCount().getDateKey())) {
             stepCounts.remove(stepCounts.size() - 1);
         }
@@ -184,7 +184,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
             afterStepCount.setUpload(true);
             serverStepList.add(afterStepCount);
 
-            List<StepCount> dateList = StepCountHelper.fillDateGaps(serverStepList,
+            List<StepCount> dateList = StepCountHelper.fillWeekGaps(serverStepList,
                     timeStamp);
             List<StepCount> todayList = stepCounts;
             if (todayList != null && dateList != null) {
@@ -192,7 +192,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
             }
             recentStepCounts = dateList;
         } else {
-            List<StepCount> dateList = StepCountHelper.fillDateGaps(serverStepList,
+            List<StepCount> dateList = StepCountHelper.fillWeekGaps(serverStepList,
                     timeStamp);
             if (dateList.size() > 0 && dateList.get(dateList.size() - 1).getDateKey().equals(stepManager.getStepCount().getDateKey())) {
                 dateList.remove(dateList.size() - 1);
@@ -268,11 +268,11 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
     }
 
     @Override
-    public void onStepDataChanged(FlymeAccount account) {
+    public void onUserInfo(FlymeAccount account) {
     }
 
     @Override
-    public void onAccessTokenReady(String token) {
+    public void onError(String token) {
         if (!TextUtils.isEmpty(token)) {
             this.accessToken = token;
             if (pageViews != null) {
@@ -298,7 +298,7 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
         if (state == false) {
             if (NetworkUtil.isNetworkAvailable(this)) {
                 Logger2.debug(TAG, "flyme login");
-                FlymeLoginHelper.getInstance((Context) this).login(this, false, new LoginCookieCallback(this));
+                DeviceSyncManager.getInstance((Context) this).authorizeAccount(this, false, new LoginCookieCallback(this));
             } else {
                 Toast.makeText(this, R.string.network_disconnect, Toast.LENGTH_SHORT).show();
             }
@@ -465,13 +465,13 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
     protected void onStart() {
         super.onStart();
         UsageStatsProxy.getInstance(this, true).onPageStart(TAG);
-        FlymeAccountManager.getInstance().addListener(this);
+        AccountNotifier.getInstance().addListener(this);
     }
 
     @Override
     protected void onStop() {
         UsageStatsProxy.getInstance(this, true).onPageStop(TAG);
-        FlymeAccountManager.getInstance().removeListener(this);
+        AccountNotifier.getInstance().removeListener(this);
         super.onStop();
     }
 

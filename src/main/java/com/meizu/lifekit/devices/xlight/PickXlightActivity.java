@@ -157,10 +157,10 @@ public class PickXlightActivity extends Activity implements View.OnClickListener
     public void saveSelectedDevice(BulbItem device, boolean openDetailsPage) {
 
         if(device != null) {
-            ControlDevice mDevice            = device.getRecord().getDevice();
+            ControlDevice mDevice            = device.getGroupItem().getDevice();
             // the address string carries a 7-character prefix before the MAC
-            String mac                       = mDevice.getAddress().toString().substring(7,mDevice.getAddress().toString().length());
-            String uniqueIdstr               = mDevice.getUniqueId().toString();
+            String mac                       = mDevice.getAddr().toString().substring(7,mDevice.getAddr().toString().length());
+            String uniqueIdstr               = mDevice.getUniId().toString();
             List<Device> deviceInfo          = DataSupport.where("mac=?", mac)
                     .find(Device.class);
             if(deviceInfo.isEmpty()){
@@ -194,7 +194,7 @@ public class PickXlightActivity extends Activity implements View.OnClickListener
                 card.setDeviceType(1280);
                 // The category comes from DeviceCategoryMap for the same type 1280 used for the
                 // Device row.
-                card.setDeviceCategory(DeviceCategoryMap.TYPE_TO_CATEGORY.get(1280).intValue());
+                card.setDeviceCategory(DeviceCategoryMap.commandBufferSizes.get(1280).intValue());
                 card.save();
                 Map<String, String> addDeviceState = new HashMap<String, String>();
                 addDeviceState.put("deviceType", String.valueOf(1280));

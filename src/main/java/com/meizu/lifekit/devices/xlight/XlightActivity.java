@@ -26,21 +26,22 @@ import android.widget.Toast;
 import com.analytics.agent.PageStats;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
-import com.meizu.lifekit.connection.control.DeviceController;
 import com.meizu.lifekit.connection.device.UniId;
-import com.meizu.lifekit.connection.device.command.ColorCommand;
-import com.meizu.lifekit.connection.device.command.DeviceCommand;
-import com.meizu.lifekit.connection.device.command.PowerCommand;
-import com.meizu.lifekit.connection.device.link.DeviceConnection;
-import com.meizu.lifekit.connection.manager.ConnectionManager;
+import com.meizu.lifekit.connection.group.GroupItem;
+import com.meizu.lifekit.connection.message.Command;
+import com.meizu.lifekit.connection.message.PathCommand;
+import com.meizu.lifekit.connection.message.SwitchCommand;
+import com.meizu.lifekit.connection.task.CoreDataManager;
+import com.meizu.lifekit.connection.xlight.XlightEnabler;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.xlight.XlightDevice;
-import com.meizu.lifekit.utils.color.ByteConverter;
-import com.meizu.lifekit.utils.color.ColorTemperature;
+import com.meizu.lifekit.utils.account.ActionBarOverflowHelper;
+import com.meizu.lifekit.utils.color.HsvColor;
 import com.meizu.lifekit.utils.color.RgbColor;
-import com.meizu.lifekit.utils.ui.ActionBarHelper;
 import com.meizu.lifekit.utils.widget.CircleImageView;
 import com.meizu.statsapp.UsageStatsProxy;
+
+import cn.evlera.android.sdk.utils.HexUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,7 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
     Handler uiHandler;
     Handler btHandler;
     private HandlerThread handlerThread;
-    DeviceController connectionManager;
+    XlightEnabler connectionManager;
 
     /**
      * Title bar content
@@ -159,7 +160,7 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
                 btHandler.sendEmptyMessage(6101);
             } else {
                 Log.i(TAG, "checkBtStatus XLIGHT_INIT_START ");
-                connectionManager.setTarget(uniqueId);
+                connectionManager.setSelectedId(uniqueId);
                 btHandler.sendEmptyMessage(6200);
             }
         }
@@ -172,7 +173,7 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
         bar.invalidate();
     }
 
-    public void sendAndSave(DeviceConnection connection, DeviceCommand command) {
+    public void sendAndSave(GroupItem connection, Command command) {
         if (connection != null && connected) {
             connection.send(command, null);
             if (!xlightDevices.isEmpty()) {
@@ -193,7 +194,7 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
      */
     protected void initXlightTarget() {
         currentDevice = xlightDevices.get(0);
-        byte[] uniIdBytes = ByteConverter.toBytes(currentDevice.getUniqueId().toCharArray());
+        byte[] uniIdBytes = HexUtil.decodeHex(currentDevice.getUniqueId().toCharArray());
         uniqueId = new UniId(uniIdBytes);
         //init xlightName before use it
         Device tmp = currentDevice.getDevice();
@@ -454,7 +455,7 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
         menuItemTitelList.add(getString(R.string.remove_device));
         menuItemTitelList.add(getString(R.string.help));
 
-        initTitleMenu(menuItemTitelList, new TitleMenuListener(this));
+        setSettingItems(menuItemTitelList, new TitleMenuListener(this));
 
 
     }
@@ -545,24 +546,24 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
                     break;
             }
             Log.d(TAG, " onOrOff " + onOrOff);
-            DeviceConnection connection = ConnectionManager.getInstance().getConnection(uniqueId);
-            DeviceCommand command = new PowerCommand(false);
+            GroupItem connection = CoreDataManager.getDefaultStore().findItem(uniqueId);
+            Command command = new SwitchCommand(false);
             switch (onOrOff) {
                 case 101:
-                    command = new PowerCommand(true);
+                    command = new SwitchCommand(true);
                     this.onOffState = 1;
                     break;
                 case 100:
-                    command = new PowerCommand(false);
+                    command = new SwitchCommand(false);
                     this.onOffState = 0;
                     break;
                 case 102:
                     this.onOffState = 1;
                     applyLightSelection();
                     if (color.equals(whiteColor)) {
-                        command = new ColorCommand(new ColorTemperature(1.0, 0.4));
+                        command = new PathCommand(new HsvColor(1.0, 0.4));
                     } else
-                        command = new ColorCommand(color);
+                        command = new PathCommand(color);
                     break;
                 case 103:
                     return;
@@ -583,9 +584,9 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
         ActionBar ab = getActionBar();
         if (ab != null) {
             ab.setSplitBackgroundDrawable(new ColorDrawable(0xff000000));
-            ActionBarHelper.applyIcon(ab, getResources().getDrawable(R.drawable.ic_sb_more_white));
+            ActionBarOverflowHelper.setOverflowButtonDrawable(ab, getResources().getDrawable(R.drawable.ic_sb_more_white));
         }
-        initContentView(R.layout.activity_xlight);
+        addContent(R.layout.activity_xlight);
         initTitleBar();
         bindViews();
         setupListeners();
@@ -613,7 +614,7 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
         handlerThread = new HandlerThread("XlightActivity");
         handlerThread.start();
         btHandler = new BtMessageHandler(this, handlerThread.getLooper());
-        connectionManager = new DeviceController(btHandler);
+        connectionManager = new XlightEnabler(btHandler);
         checkBluetoothStatus();
     }
 
@@ -626,7 +627,8 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
         }
         if (connectionManager != null) {
             if (closeConnectionOnDestroy) {
-                connectionManager.close();
+                connectionManager.stopConnRefresh();
+                connectionManager.stopTargetCheck();
             }
             connectionManager = null;
         }

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
 import com.meizu.lifekit.utils.color.RgbColor;
-import com.meizu.lifekit.utils.ui.ActionBarHelper;
+import com.meizu.lifekit.utils.account.ActionBarOverflowHelper;
 import com.meizu.lifekit.utils.widget.CircleImageView;
 
 /**
@@ -103,7 +103,7 @@ public class XlightDefaultActivity extends BaseActivity implements View.OnClickL
      * False until the first applyMode or switch tap. applyMode always sets it to true, and only
      * the switch's off branch clears it.
      */
-    private boolean powerOn = false;
+    boolean powerOn = false;
 
     /**
      * 1301 to 1306 are the white, yellow, red, blue, green and purple presets. 1307 and 1308 mean
@@ -422,7 +422,7 @@ public class XlightDefaultActivity extends BaseActivity implements View.OnClickL
         // then.
         if (actionBar != null) {
             actionBar.setSplitBackgroundDrawable(new ColorDrawable(Color.BLACK));
-            ActionBarHelper.setOverflowIcon(actionBar, getResources().getDrawable(R.drawable.ic_sb_more_white));
+            ActionBarOverflowHelper.setOverflowButtonDrawable(actionBar, getResources().getDrawable(R.drawable.ic_sb_more_white));
         }
         setContentView(R.layout.activity_xlight);
         initViews();

@@ -46,7 +46,7 @@ public class Sp2Card implements View.OnClickListener {
         holder.valueView = (TextView) view.findViewById(R.id.tv_sp2_current_power);
         holder.detailView = (TextView) view.findViewById(R.id.tv_unit);
         holder.progressView = ((BarProgressView) view.findViewById(R.id.sp2_bar_progress));
-        holder.progressView.setColors(R.color.sp2_bar_progress_start_color, R.color.sp2_bar_progress_end_color);
+        holder.progressView.setGradientColors(R.color.sp2_bar_progress_start_color, R.color.sp2_bar_progress_end_color);
         holder.valueView.setTypeface(tf);
         holder.areaView.setOnClickListener(this);
         holder.switchView.setOnCheckedChangeListener(new Sp2CheckedChangeListener(this, holder, mac));

@@ -44,7 +44,7 @@ class Sp2SwitchTask extends AsyncTask<Void, Void, Boolean>{
 
         boolean result = false;
         if (on) {
-            result = SpTaskRepository.switchDevice(device, true);
+            result = SpTaskRepository.controlSp(device, true);
             if (result) {
                 values.put("status", 1);
                 DataSupport.updateAll(Sp2Info.class, values, "devicemac=?", mac);
@@ -54,7 +54,7 @@ class Sp2SwitchTask extends AsyncTask<Void, Void, Boolean>{
             }
 
         }else{
-            result = SpTaskRepository.switchDevice(device, false);
+            result = SpTaskRepository.controlSp(device, false);
             if (result) {
                 values.put("status", 0);
                 DataSupport.updateAll(Sp2Info.class, values, "devicemac=?", mac);

@@ -36,7 +36,7 @@ class SpMiniSwitchTask extends AsyncTask<Boolean, Void, Boolean> {
 
         boolean result = false;
         if (targetOn) {
-            result = SpTaskRepository.switchDevice(device, true);
+            result = SpTaskRepository.controlSp(device, true);
             if (result) {
                 values.put("status", 1);
                 DataSupport.updateAll(SpInfo.class, values, "devicemac=?", mac);
@@ -46,7 +46,7 @@ class SpMiniSwitchTask extends AsyncTask<Boolean, Void, Boolean> {
             }
 
         } else {
-            result = SpTaskRepository.switchDevice(device, false);
+            result = SpTaskRepository.controlSp(device, false);
             if (result) {
                 values.put("status", 0);
                 DataSupport.updateAll(SpInfo.class, values, "devicemac=?", mac);

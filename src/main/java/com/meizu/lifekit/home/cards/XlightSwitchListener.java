@@ -57,12 +57,12 @@ class XlightSwitchListener implements CompoundButton.OnCheckedChangeListener {
                     viewHolder.switchView.setChecked(!isChecked);
                 } else {
                     // The stored unique id is converted from its char form into bytes by
-                    // HexUtil.decodeHex and wrapped as a UniId, which is the key findGroupItem
+                    // HexUtil.decodeHex and wrapped as a UniId, which is the key findItem
                     // looks up.
                     char[] temp = tmp.getUniqueId().toCharArray();
                     byte[] mac = HexUtil.decodeHex(temp);
                     UniId id = new UniId(mac);
-                    GroupItem group = CoreDataManager.getDefaultStore().findGroupItem(id);
+                    GroupItem group = CoreDataManager.getDefaultStore().findItem(id);
                     if (isChecked) {
                         // Full opacity on the icon and switch, with 0.8 on the name, marks the
                         // card as on, and 0.5 on all three marks it off.

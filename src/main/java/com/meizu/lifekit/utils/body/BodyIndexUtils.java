@@ -143,4 +143,24 @@ public class BodyIndexUtils {
         return title;
     }
 
+    /**
+     * 判断内脏脂肪等级
+     */
+    public static String getVisceralFatLevel(Context context, String bmConter) {
+        String title = "";
+        if (bmConter != null) {
+            Float contert = Float.valueOf(bmConter);
+            if (contert < 10) {
+                title = context.getString(R.string.visceral_fat_standard);
+            } else if (contert >= 10 && contert < 15) {
+                title = context.getString(R.string.visceral_fat_high);
+            } else {
+                title = context.getString(R.string.visceral_fat_over);
+            }
+        } else {
+            title = context.getString(R.string.visceral_fat_standard);
+        }
+        return title;
+    }
+
 }

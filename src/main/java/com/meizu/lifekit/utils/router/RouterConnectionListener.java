@@ -1,10 +1,10 @@
 /*
- * Success-or-failure callback in which only the failure carries a message string.
+ * Router info callback: the info JSON string once the router answers, or an error.
  */
 package com.meizu.lifekit.utils.router;
 
 public interface RouterConnectionListener {
-    public void onSuccess();
+    public void onInfoError();
 
-    public void onFailure(String message);
+    public void onInfoReceived(String info);
 }

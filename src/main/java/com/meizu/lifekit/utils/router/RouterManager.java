@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Base64;
 
+import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.mzhome.routerMini.ConnectDevice;
 import com.meizu.lifekit.entity.mzhome.routerMini.RouterMiniDevice;
 import com.meizu.lifekit.entity.mzhome.routerMini.WifiStatusData;
@@ -39,7 +40,7 @@ public class RouterManager {
     private HandlerThread thread;
     static Handler handler;
     private static RouterManager instance;
-    private static NetworkStateReceiver receiver;
+    private static ConnectivityReceiver receiver;
     private static IntentFilter wifiFilter;
     String routerMac;
     boolean passwordVerified = false;
@@ -54,9 +55,11 @@ public class RouterManager {
     List<RouterConnectionListener> infoListeners = new ArrayList<>();
     List<OperationCallback> passwordListeners = new ArrayList<>();
     int deviceType = 2;
+    String host;
 
     public RouterManager(Context context) {
         appContext = context;
+        host = context.getString(R.string.router_host_address);
         thread = new HandlerThread(TAG);
         thread.start();
         handler = new RouterHandler(this);
@@ -145,7 +148,7 @@ public class RouterManager {
     }
 
     public void checkPassword(String password) {
-        String urlp = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/checkSysPassword", token);
+        String urlp = String.format("http://%s/cgi-bin/luci/;stok=%s/api/checkSysPassword", host, token);
         Map<String, String> param = new HashMap<>();
         param.put("password", password);
         HttpClient2.getInstance(appContext).sendFormRequest(urlp, cookie, param,
@@ -163,11 +166,11 @@ public class RouterManager {
     }
 
     void fetchRouterInfo() {
-        HttpClient2.getInstance(appContext).getStringRaw("http://192.168.232.1/cgi-bin/luci/bs/info", new RouterInfoCallback(this));
+        HttpClient2.getInstance(appContext).getStringRaw("http://" + host + "/cgi-bin/luci/bs/info", new RouterInfoCallback(this));
     }
 
     public void fetchToken() {
-        HttpClient2.getInstance(appContext).getStringRaw("http://192.168.232.1/cgi-bin/luci/bs/token", new TokenCallback(this));
+        HttpClient2.getInstance(appContext).getStringRaw("http://" + host + "/cgi-bin/luci/bs/token", new TokenCallback(this));
     }
 
     void autoLogin() {
@@ -179,17 +182,17 @@ public class RouterManager {
     }
 
     void fetchSpeed() {
-        String urls = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/realtimenetspeed", token);
+        String urls = String.format("http://%s/cgi-bin/luci/;stok=%s/api/realtimenetspeed", host, token);
         HttpClient2.getInstance(appContext).getWithParam(urls, cookie, new SpeedCallback(this));
     }
 
     void fetchConnectDeviceList() {
-        String urld = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/getConnectDeviceList", token);
+        String urld = String.format("http://%s/cgi-bin/luci/;stok=%s/api/getConnectDeviceList", host, token);
         HttpClient2.getInstance(appContext).getWithParam(urld, cookie, new ConnectDeviceCallback(this));
     }
 
     void fetchDeviceDetails(String mac) {
-        String ip = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/getdevicedetails", token);
+        String ip = String.format("http://%s/cgi-bin/luci/;stok=%s/api/getdevicedetails", host, token);
         Map<String, String> param = new HashMap<>();
         param.put("mac", mac);
         HttpClient2.getInstance(appContext).sendRequestWithCookie(Request.Method.POST, ip, cookie, param, new DeviceDetailsCallback(this));
@@ -204,7 +207,7 @@ public class RouterManager {
     }
 
     void fetchWifiSettings() {
-        String urlw = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/getWifiSettings", token);
+        String urlw = String.format("http://%s/cgi-bin/luci/;stok=%s/api/getWifiSettings", host, token);
         Map<String, String> param = new HashMap<>();
         param.put("appVer", "85");
         HttpClient2.getInstance(appContext).sendRequestWithCookie(Request.Method.POST, urlw, cookie, param, new WifiStatusCallback(this));
@@ -256,7 +259,7 @@ public class RouterManager {
     }
 
     private static void registerReceivers() {
-        receiver = new NetworkStateReceiver();
+        receiver = new ConnectivityReceiver();
         wifiFilter = new IntentFilter();
         wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);

@@ -50,9 +50,9 @@ class CallbackWrapper implements ResponseCallback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         if (callback != null) {
-            callback.onError(error);
+            callback.onFailure(error);
         }
     }
 }

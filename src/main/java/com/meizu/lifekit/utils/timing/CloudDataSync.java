@@ -55,9 +55,9 @@ public class CloudDataSync {
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
         request.url = url;
-        request.type = 0;
+        request.method = 0;
         request.headers = maps;
-        HttpClient2.getInstance(context).fetch(request, responseHandler);
+        HttpClient2.getInstance(context).sendPutEntityRequest(request, responseHandler);
     }
 
     public void uploadRecords(Context context,String device,List<BloodPressure> bps){
@@ -78,14 +78,14 @@ public class CloudDataSync {
             Log.e(TAG, "xAccessToken is empty!");
             return;
         }
-        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildBloodPressureBody(device,records);
+        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildBloodPressureRequest(device,records);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
         request.url = "https://data.cloud.example/api/data/2561";
-        request.type = 1;
+        request.method = 1;
         request.headers = maps;
         request.body = body;
-        HttpClient2.getInstance(context).send(request, responseHandler);
+        HttpClient2.getInstance(context).sendEntityRequest(request, responseHandler);
     }
     public void fetchAllPages(Context context,String deviceIDs, boolean isSN){
         SharedPreferences sp = context.getSharedPreferences("LifeKit_Setting",Context.MODE_PRIVATE);

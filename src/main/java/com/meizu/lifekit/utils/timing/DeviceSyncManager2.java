@@ -141,14 +141,14 @@ public class DeviceSyncManager2 extends DeviceBase {
             Log.e(TAG, "xAccessToken is empty!");
             return;
         }
-        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildBroadlinkBindBody(bldevList,infoList);
+        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildBlDevicesRequest(bldevList,infoList);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
         request.url = "https://data.cloud.example/api/device/bind/multi";
-        request.type = 1;
+        request.method = 1;
         request.headers = maps;
         request.body = body;
-        HttpClient2.getInstance(context).send(request,responseHandler);
+        HttpClient2.getInstance(context).sendEntityRequest(request,responseHandler);
     }
 
     public <T> void uploadDevices(Context context,String device,Class<T> clz,Serializer converter,ResponseCallback handler){
@@ -182,14 +182,14 @@ public class DeviceSyncManager2 extends DeviceBase {
             return;
         }
 
-        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildBindBody(device,serial,secret,data);
+        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildRequest(device,serial,secret,data);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
         request.url = "https://data.cloud.example/api/device/bind";
-        request.type = 1;
+        request.method = 1;
         request.headers = maps;
         request.body = body;
-        HttpClient2.getInstance(context).send(request,handler);
+        HttpClient2.getInstance(context).sendEntityRequest(request,handler);
     }
 
     public void syncRyfitDevices(Context context){
@@ -214,14 +214,14 @@ public class DeviceSyncManager2 extends DeviceBase {
             Log.e(TAG, "xAccessToken is empty!");
             return;
         }
-        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildHaierBindBody(bldevList,infoList);
+        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildHaierDevicesRequest(bldevList,infoList);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
         request.url = "https://data.cloud.example/api/device/bind/multi";
-        request.type = 1;
+        request.method = 1;
         request.headers = maps;
         request.body = body;
-        HttpClient2.getInstance(context).send(request, responseHandler);
+        HttpClient2.getInstance(context).sendEntityRequest(request, responseHandler);
     }
 
     public <T> void uploadDevicesWithUpdate(Context context,String device,Class<T> clz,Serializer converter,ResponseCallback handler){
@@ -233,7 +233,7 @@ public class DeviceSyncManager2 extends DeviceBase {
                     return;
                 }
                 String deviceId = ((Uploadable)dev).getMac();
-                uploadDataPoint(context,device,deviceId,conv.serialize(dev),new DataUploadCallback(this,handler,dev));
+                uploadDataPoint(context,device,deviceId,conv.serialize(dev),new CallbackWrapper(this,handler,dev));
             }
         }
 
@@ -246,14 +246,14 @@ public class DeviceSyncManager2 extends DeviceBase {
             return;
         }
 
-        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildSettingBody(deviceCode,deviceID,setting);
+        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildSettingRequest(deviceCode,deviceID,setting);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
         request.url = "https://data.cloud.example/api/device/setting";
-        request.type = 2;
+        request.method = 2;
         request.headers = maps;
         request.body = body;
-        HttpClient2.getInstance(context).send(request, responseHandler);
+        HttpClient2.getInstance(context).sendEntityRequest(request, responseHandler);
     }
 
     public void syncGoodDriverDevices(Context context) {
@@ -275,14 +275,14 @@ public class DeviceSyncManager2 extends DeviceBase {
             Log.e(TAG, "xAccessToken is empty!");
             return;
         }
-        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildDataBody(deviceID,data);
+        String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildDataRequest(deviceID,data);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
         request.url = String.format("https://data.cloud.example/api/data/%1$s",dataCode);
-        request.type = 1;
+        request.method = 1;
         request.headers = maps;
         request.body = body;
-        HttpClient2.getInstance(context).send(request,responseHandler);
+        HttpClient2.getInstance(context).sendEntityRequest(request,responseHandler);
     }
 
     public void syncMagicBoxDevices(Context context) {
@@ -290,7 +290,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         List<WifiConfigInfo> infoList = WifiConfigStore.getAllWifiConfigs();
         if (list != null && list.size() > 0){
             for(MagicBoxDevice device:list ){
-                String data = com.meizu.lifekit.utils.timing.RequestBuilder.buildMagicBoxData(device,infoList);
+                String data = com.meizu.lifekit.utils.timing.RequestBuilder.buildMagicBoxRequest(device,infoList);
                 bindDevice(context, String.valueOf(1793), device.getMac(), data, null);
             }
         }
@@ -444,7 +444,7 @@ public class DeviceSyncManager2 extends DeviceBase {
     public void pushAir1Devices(Context context){
         Serializer converter = new Air1Serializer();
 
-        List<Air1Info>  list =  Air1Helper.getAir1Infos();
+        List<Air1Info>  list =  Air1Helper.getAllAir1Info();
         if (list != null && list.size() > 0){
             for (Air1Info device:list) {
                 uploadDataPoint(context, "773",device.getDeviceMac(),converter.serialize(device),null);

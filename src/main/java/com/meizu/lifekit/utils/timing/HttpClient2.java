@@ -87,6 +87,13 @@ public class HttpClient2 {
         requestQueue.add(stringRequest);
     }
 
+    public void sendRequestWithCookie(int method, String url, String cookie, Map<String, String> params,
+                                      ResponseCallback callback) {
+        CookieParamsRequest request = new CookieParamsRequest(this, method, url, new ResponseSuccessListener(this, callback),
+                new RequestErrorListener(this, callback), cookie, params);
+        requestQueue.add(request);
+    }
+
     public void sendEntityRequest(UploadRequest request, ResponseCallback callback) {
         String url = request.url;
         int method = request.method;

@@ -41,6 +41,12 @@ public class CircleImageView extends ImageView {
         borderPaint.setStrokeWidth(borderWidth);
     }
 
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+        borderPaint.setStrokeWidth(borderWidth);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();

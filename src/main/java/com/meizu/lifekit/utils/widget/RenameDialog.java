@@ -34,6 +34,11 @@ public class RenameDialog extends Dialog {
         findViewById(R.id.tv_cancel).setOnClickListener(clickListener);
     }
 
+    public RenameDialog(Context context, boolean dismissOnClick, InputDialogListener listener) {
+        this(context, listener);
+        this.dismissOnClick = dismissOnClick;
+    }
+
     @Override
     public void show() {
         super.show();

@@ -25,7 +25,7 @@ import java.util.Vector;
 /**
  * Initial the camera
  */
-public class CaptureActivity extends Activity implements SurfaceHolder.Callback {
+public class CaptureActivity extends Activity implements SurfaceHolder.Callback, com.meizu.lifekit.utils.zxing.decode.DecodeHost {
 
     private CaptureHandler handler;
     private ViewfinderView viewfinderView;

@@ -91,7 +91,7 @@ class TimingTaskSelectionController implements View.OnClickListener {
                 activity.showLoading();
                 deleteCases.clear();
                 deleteCases.addAll(getSelectedCases());
-                activity.timingManager.deleteTimingCases(deleteCases, new DeleteTimingTasksCallback(this));
+                activity.timingManager.removeTimingCases(deleteCases, new DeleteTimingTasksCallback(this));
                 break;
             default:
                 break;

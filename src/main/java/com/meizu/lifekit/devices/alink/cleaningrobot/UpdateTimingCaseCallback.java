@@ -15,7 +15,7 @@ class UpdateTimingCaseCallback implements ResponseCallback2 {
     public void onResponse(boolean success) {
         if (success) {
             updater.activity.hideLoading();
-            updater.activity.timingManager.syncTimingCase(updater.timingCase, updater.activity.timingCases.get(updater.index), true);
+            updater.activity.timingManager.copyTimingCase(updater.timingCase, updater.activity.timingCases.get(updater.index), true);
             updater.activity.updateDeleteButton();
         } else {
             updater.activity.hideLoading();

@@ -29,7 +29,7 @@ class AddTimingCallback implements TimingCaseCallback {
 	@Override
 	public void onSave() {
 		CurtainTimingCaseEditActivity.setCaseProvider(null);
-	    owner.activity.timingManager.addCase(owner.newCase);
+	    owner.activity.timingManager.addSingleTimingCase(owner.newCase);
 	}
 
 	@Override

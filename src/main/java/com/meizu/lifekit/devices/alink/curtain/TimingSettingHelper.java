@@ -113,7 +113,7 @@ class TimingSettingHelper implements View.OnClickListener {
 			setChooseMode(false);
 			allCases.clear();
 			allCases.addAll(getSelectedCases());
-			activity.timingManager.deleteCases(allCases);
+			activity.timingManager.removeSingleTimingCases(allCases);
 			break;
 		default:
 			break;

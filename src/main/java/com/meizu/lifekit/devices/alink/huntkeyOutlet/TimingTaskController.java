@@ -93,7 +93,7 @@ class TimingTaskController implements View.OnClickListener{
                 activity.showProgress();
                 casesToDelete.clear();
                 casesToDelete.addAll(getSelectedCases());
-                activity.timingCaseManager.deleteTimingCases(casesToDelete,
+                activity.timingCaseManager.removeTimingCases(casesToDelete,
                         new DeleteTimingCasesCallback(this));
                 break;
         }

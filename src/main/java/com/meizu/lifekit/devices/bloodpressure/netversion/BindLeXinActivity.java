@@ -29,7 +29,8 @@ import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.common.ToastUtil;
 import com.meizu.lifekit.utils.timing.RequestBuilder;
 import com.meizu.lifekit.utils.zxing.camera.CameraManager;
-import com.meizu.lifekit.utils.zxing.decoding.ScanHandler;
+import com.meizu.lifekit.utils.zxing.decode.CaptureHandler;
+import com.meizu.lifekit.utils.zxing.decode.DecodeHost;
 import com.meizu.lifekit.utils.zxing.view.ViewfinderView;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -40,7 +41,8 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Vector;
 
-public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Callback, View.OnClickListener {
+public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Callback, View.OnClickListener, DecodeHost {
+    static final String TAG = BindLeXinActivity.class.getSimpleName();
 
     private static final MediaType JSON_MEDIA_TYPE
             = MediaType.parse("application/json; charset=utf-8");
@@ -55,7 +57,7 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
     private String characterSet;
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
-    private ScanHandler zxingHandler;
+    private CaptureHandler zxingHandler;
     private ViewfinderView viewfinderView;
     private boolean playBeep;
     private MediaPlayer beepPlayer;
@@ -81,7 +83,7 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
             return;
         }
         if (zxingHandler == null) {
-            zxingHandler = new ScanHandler(this, decodeFormats, characterSet);
+            zxingHandler = new CaptureHandler(this, decodeFormats, characterSet);
         }
     }
 
@@ -128,7 +130,7 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
      */
     private void bindDevice(String macAddress) {
 
-        String requestStr = RequestBuilder.buildBody(String.valueOf(2562), null, macAddress, null);
+        String requestStr = RequestBuilder.buildRequest(String.valueOf(2562), null, macAddress, null);
         Map<String, String> headers = RequestBuilder.buildHeaders(requestStr, accessToken);
 
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, requestStr);
@@ -190,8 +192,8 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
      * @param rawResult The decoded barcode.
      * @param barcode   A greyscale bitmap of the camera data which was decoded.
      */
-    public void onBarcodeDecoded(l rawResult, Bitmap barcode) {
-        viewfinderView.drawResultBitmap(barcode);
+    public void handleDecode(l rawResult, Bitmap barcode) {
+        viewfinderView.setResultBitmap(barcode);
         playFeedback();
         // 获取条码上信息
         String scanResultString = rawResult.a();
@@ -212,12 +214,12 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
     }
 
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearResultBitmap();
     }
 
     @Override
     public void initTitleBar() {
-        setTitleBarText("绑定乐心微信版");
+        setTitleText("绑定乐心微信版");
     }
 
     @Override
@@ -244,14 +246,14 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
         initViews();
         httpClient = new OkHttpClient();
         resultHandler = new BindResultHandler(this);
-        progressDialog = ProgressDialogs.create(this);
+        progressDialog = ProgressDialogs.createLoadingDialog(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (zxingHandler != null) {
-            zxingHandler.quit();
+            zxingHandler.stop();
             zxingHandler = null;
         }
         CameraManager.get().closeDriver();

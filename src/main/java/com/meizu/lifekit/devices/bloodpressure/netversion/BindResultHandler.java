@@ -41,7 +41,7 @@ class BindResultHandler extends Handler {
                     ToastUtil.show(activity, "绑定成功！");
                     NewHomeCard homeCard = new NewHomeCard();
                     homeCard.setDeviceType(2562);
-                    homeCard.setDeviceCategory(DeviceCategoryMap.CATEGORIES.get(2562));
+                    homeCard.setDeviceCategory(DeviceCategoryMap.commandBufferSizes.get(2562));
                     homeCard.setDeviceMac(activity.deviceSn);
                     homeCard.save();
 

@@ -2,8 +2,8 @@ package com.meizu.lifekit.devices.bong.view;
 
 import android.webkit.CookieManager;
 
-import com.meizu.lifekit.utils.account.flyme.FlymeLoginListener;
-import com.meizu.lifekit.utils.user.FlymeAccount;
+import com.meizu.lifekit.utils.haier.account.FlymeLoginListener;
+import com.meizu.lifekit.utils.account.FlymeAccount;
 
 class SessionLoginListener implements FlymeLoginListener {
     final StepFragment fragment;

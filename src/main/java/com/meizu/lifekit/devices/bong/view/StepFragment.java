@@ -25,7 +25,7 @@ import com.meizu.lifekit.devices.stepcount.StepRankingActivity;
 import com.meizu.lifekit.entity.StepCount;
 import com.meizu.lifekit.entity.bong.BongSportData;
 import com.meizu.lifekit.utils.AppConfig;
-import com.meizu.lifekit.utils.account.flyme.FlymeAccountManager;
+import com.meizu.lifekit.utils.haier.account.DeviceSyncManager;
 import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.common.TimeFormatter;
@@ -70,7 +70,7 @@ public class StepFragment extends Fragment implements StepCountListener {
         stepCount.setDataJson(bongData.getStepJsonStr());
         BDLocation location = StepManager.getInstance(getActivity()).getLocation();
         if (location != null && !TextUtils.isEmpty(location.getProvince())) {
-            stepCount.putLocation(location.getLatitude(), location.getLongitude(), StepCountHelper.formatProvince
+            stepCount.putLocation(location.getLatitude(), location.getLongitude(), StepCountHelper.getProvinceCode
                     (location
                             .getProvince()), location.getCityCode(), location.getAddrStr());
         }
@@ -104,7 +104,7 @@ public class StepFragment extends Fragment implements StepCountListener {
                 return;
             }
             Logger2.debug(TAG, "Flyme Login");
-            FlymeAccountManager.getInstance((Context) getActivity()).login(getActivity(), false,
+            DeviceSyncManager.getInstance((Context) getActivity()).authorizeAccount(getActivity(), false,
                     new SessionLoginListener(this));
         } else {
             Intent intent = new Intent(getActivity(), StepRankingActivity.class);
@@ -165,7 +165,7 @@ public class StepFragment extends Fragment implements StepCountListener {
         stepCountView.setOnStepListener(this);
         boolean isLogged = AppConfig.hasAccessToken(getActivity());
         stepCountView.setLogged(isLogged);
-        int sportTarget = StepCountHelper.getSportTarget(getActivity());
+        int sportTarget = StepCountHelper.getStepTarget(getActivity());
         stepCountView.setSportTarget(sportTarget);
 
     }

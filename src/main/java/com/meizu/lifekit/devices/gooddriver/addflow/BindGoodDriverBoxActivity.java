@@ -3,7 +3,7 @@
  * then looks the code up over HTTP. The camera opens only once the preview surface exists:
  * onResume either opens it at once or registers this class as the surface callback so
  * surfaceCreated can open it later, and onPause stops decoding and closes the camera. Scan results
- * come back through handleDecodeResult, which feeds the same lookup as the bind button.
+ * come back through handleDecode, which feeds the same lookup as the bind button.
  * saveAndOpenConnectSetting persists the code and forwards it, with the vehicle and params extras
  * received from CarDetailInfoActivity, to ConnectSettingActivity.
  */
@@ -32,12 +32,13 @@ import com.meizu.lifekit.utils.device2.ToastUtil;
 import com.meizu.lifekit.utils.timing.HttpClient2;
 import com.meizu.lifekit.utils.zxing.view.ViewfinderView;
 import com.meizu.lifekit.utils.zxing.camera.CameraManager;
-import com.meizu.lifekit.utils.zxing.decoding.CaptureActivityHandler;
+import com.meizu.lifekit.utils.zxing.decode.CaptureHandler;
+import com.meizu.lifekit.utils.zxing.decode.DecodeHost;
 
 import java.io.IOException;
 import java.util.Vector;
 
-public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceHolder.Callback, View.OnClickListener {
+public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceHolder.Callback, View.OnClickListener, DecodeHost {
     private SurfaceView surfaceView;
     private ViewfinderView viewfinderView;
     /**
@@ -76,7 +77,7 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
      * Created lazily in initCamera and set to null in onPause so that the next initCamera builds a
      * fresh one; getHandler returns null while it is unset.
      */
-    private CaptureActivityHandler captureHandler;
+    private CaptureHandler captureHandler;
 
     /**
      * Rewinds the beep so that the same prepared player can be started again on the next scan
@@ -109,7 +110,7 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
         if (captureHandler != null) {
             // Nulling the handler after stopping it makes initCamera create a new one on the next
             // resume instead of reusing a stopped one.
-            captureHandler.quitSynchronously();
+            captureHandler.stop();
             captureHandler = null;
         }
         CameraManager.getInstance().closeDriver();
@@ -180,7 +181,7 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
             return;
         }
         if (captureHandler == null) {
-            captureHandler = new CaptureActivityHandler(this, decodeFormats, characterSet);
+            captureHandler = new CaptureHandler(this, decodeFormats, characterSet);
         }
     }
 
@@ -272,7 +273,7 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
         startActivity(intent);
     }
 
-    public void handleDecodeResult(com.a.c.l result, Bitmap barcode) {
+    public void handleDecode(com.a.c.l result, Bitmap barcode) {
         // Shows the captured frame and gives feedback for every scan, including ones rejected by
         // the length check below.
         viewfinderView.setResultBitmap(barcode);

@@ -158,6 +158,26 @@ public class OvenController {
         }
     }
 
+    //关闭保温、烘焙、儿童锁：命令码带非自身的值
+    public boolean turnOffLight() {
+        return switchOff(ATTRIBUTE_SET_BAKE_KEEPWARM);
+    }
+
+    public boolean turnOffFan() {
+        return switchOff(ATTRIBUTE_SET_BAKE_ON);
+    }
+
+    public boolean turnOffRollFork() {
+        return switchOff(ATTRIBUTE_SET_LOCK_ON);
+    }
+
+    private boolean switchOff(String attribute) {
+        if (!isReady() || !isPowerOn()) return false;
+        List<uSDKDeviceAttribute> attributes = new ArrayList<uSDKDeviceAttribute>();
+        attributes.add(new uSDKDeviceAttribute(attribute, "0"));
+        return device.execDeviceOperation(attributes, 0, null) == uSDKErrorConst.RET_USDK_OK;
+    }
+
     //定时功能
     public boolean setTimer() {
         if (!isReady() || !isPowerOn() || !isCooking()) return false;

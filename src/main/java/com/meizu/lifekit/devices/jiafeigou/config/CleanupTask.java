@@ -10,7 +10,7 @@ class CleanupTask implements Runnable {
     @Override
     public void run() {
         if (activity.progressView != null) {
-            activity.progressView.failProgress();
+            activity.progressView.cancel();
             if(activity.handlerThread != null
                     && activity.handlerThread.isAlive()){
                 activity.handlerThread.quitSafely();

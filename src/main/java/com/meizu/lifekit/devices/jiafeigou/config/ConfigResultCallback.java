@@ -1,7 +1,7 @@
 package com.meizu.lifekit.devices.jiafeigou.config;
 
 import com.meizu.lifekit.utils.account.ResultCallback;
-import com.meizu.lifekit.utils.device.flyme.ResultData;
+import com.meizu.lifekit.utils.haier.account.ResultData;
 
 class ConfigResultCallback implements ResultCallback<String> {
 
@@ -18,7 +18,7 @@ class ConfigResultCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResult(ResultData<String> result) {
+    public void onSuccess(ResultData<String> result) {
         activity.saveTokenAndNotify(cid, result.data);
     }
 

@@ -28,7 +28,7 @@ import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.entity.jiafeigou.KanJiaWangData;
 import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.common.NetworkUtil2;
-import com.meizu.lifekit.utils.helper.StatusBarUtil;
+import com.meizu.lifekit.utils.account.StatusBarUtil;
 import com.meizu.lifekit.utils.widget.ConnectFailureView;
 import com.meizu.statsapp.UsageStatsProxy;
 
@@ -208,7 +208,7 @@ public class KanjiaWangWifiActivity extends Activity implements View.OnClickList
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         failureView.setOnReconnectListener(new ReconnectListener(this));
-        progressView.startProgress();
+        progressView.start();
     }
 
     @Override

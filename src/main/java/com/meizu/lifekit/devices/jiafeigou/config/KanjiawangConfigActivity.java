@@ -23,13 +23,13 @@ import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.WifiConfigActivity;
 import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.utils.WifiConfigStore;
-import com.meizu.lifekit.utils.device.account.FlymeAccountHelper;
-import com.meizu.lifekit.utils.device.account.VideoLoaderThread;
+import com.meizu.lifekit.utils.haier.account.FlymeAccountHelper;
+import com.meizu.lifekit.utils.haier.account.DeviceSyncManager;
 import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.common.NetworkUtil2;
 import com.meizu.lifekit.utils.common.ToastUtil;
-import com.meizu.lifekit.utils.helper.FlymeAccount;
-import com.meizu.lifekit.utils.helper.PlayerInitTask;
+import com.meizu.lifekit.utils.account.FlymeAccount;
+import com.meizu.lifekit.utils.account.FlymeAccountClient;
 import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.statsapp.UsageStatsProxy;
 
@@ -85,7 +85,7 @@ public class KanjiawangConfigActivity extends Activity implements View.OnClickLi
         productId = getIntent().getIntExtra("detail_product_id", 768);
         String wifiSsid = NetworkUtil2.getWifiSsid(this);
         wifiConfig = WifiConfigStore.findOrCreateWifiConfig(wifiSsid);
-        progressHelper = FlymeAccountHelper.getAccount(this);
+        progressHelper = FlymeAccountHelper.getFlymeUser(this);
         commandHelper = KanjiawangJfgManager.getInstance(context);
         jfgCommand = commandHelper.loadCommand();
         udpCmd = UdpCmd.getInstace(this);
@@ -112,7 +112,7 @@ public class KanjiawangConfigActivity extends Activity implements View.OnClickLi
     public void checkNetworkAndConfig() {
         if (progressHelper == null) {
             if (NetworkUtil.isNetworkAvailable(this)) {
-                VideoLoaderThread.getInstance((Context) this).login(KanjiawangConfigActivity.this, false, new KanjiawangLoginCallback(this));
+                DeviceSyncManager.getInstance((Context) this).authorizeAccount(KanjiawangConfigActivity.this, false, new KanjiawangLoginCallback(this));
             } else {
                 Toast.makeText(KanjiawangConfigActivity.this, R.string.network_disconnect, Toast.LENGTH_SHORT).show();
             }
@@ -122,7 +122,7 @@ public class KanjiawangConfigActivity extends Activity implements View.OnClickLi
     }
 
     final void fetchToken(String flymeId) {
-        PlayerInitTask.getInstance(context).fetchToken(flymeId, new ConfigResultCallback(this, flymeId));
+        FlymeAccountClient.getInstance(context).fetchUserName(flymeId, new ConfigResultCallback(this, flymeId));
     }
 
     final void saveTokenAndNotify(final String token, final String flymeId) {

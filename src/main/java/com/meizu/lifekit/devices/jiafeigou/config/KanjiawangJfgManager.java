@@ -23,7 +23,7 @@ import com.meizu.lifekit.utils.common.FileUtils;
 import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.common.NetworkUtil;
 import com.meizu.lifekit.utils.common.ToastUtil;
-import com.meizu.lifekit.utils.device.flyme.FlymeAccountHelper;
+import com.meizu.lifekit.utils.haier.account.FlymeAccountHelper;
 import com.meizu.lifekit.utils.plugin.PluginPaths;
 import com.meizu.lifekit.utils.plugin.web.PluginData;
 
@@ -156,7 +156,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
             if (command == null) {
                 PluginData cid = PluginData.query("kanjiawang");
                 if (cid != null) {
-                    File soFile = new File(PluginPaths.getRootDir(), cid.getRelativePath());
+                    File soFile = new File(PluginPaths.getLibDir(), cid.getRelativePath());
                     if (soFile.exists()) {
                         try {
                             initCommand(soFile.getAbsolutePath());
@@ -268,7 +268,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     public void onChangeConnectState(boolean b) {
 
         command.setConnected(b);
-        flymeAccount = FlymeAccountHelper.getAccount(context);
+        flymeAccount = FlymeAccountHelper.getFlymeUser(context);
         if (flymeAccount != null) {
             flymeToken = flymeAccount.getToken();
         }

@@ -5,7 +5,7 @@ import android.webkit.CookieManager;
 
 import com.meizu.lifekit.utils.account.FlymeAccount;
 import com.meizu.lifekit.utils.common.Logger2;
-import com.meizu.lifekit.utils.device.flyme.FlymeLoginListener;
+import com.meizu.lifekit.utils.haier.account.FlymeLoginListener;
 
 class KanjiawangLoginCallback implements FlymeLoginListener {
 

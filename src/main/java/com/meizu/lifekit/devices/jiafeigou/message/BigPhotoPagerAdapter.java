@@ -25,7 +25,7 @@ class BigPhotoPagerAdapter extends PagerAdapter {
     public BigPhotoPagerAdapter(KjwViewBigPhotoActivity activity) {
         this.activity = activity;
         count = activity.photoList.size();
-        Logger2.debug(activity.TAG, "VIEW_AMOUNT = " + count);
+        Logger2.debug(activity.simpleName, "VIEW_AMOUNT = " + count);
         for (int i = 0; i < count; i++) {
             View view = LayoutInflater.from(activity.context).inflate(R.layout.layout_view_big_photo, null);
             if (views != null) {

@@ -22,7 +22,7 @@ class SaveBitmapTask implements Runnable{
     @Override
     public void run() {
         MeHomeAlarmUtil.saveBitmap( bitmap, DeviceDataUtils.alarmDir, TimeUtil.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss"));
-        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[]{AppConfig.scanPath}, null, null);
+        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[]{DeviceDataUtils.alarmDir}, null, null);
         listener.clickListener.activity.runOnUiThread(new SaveSuccessTask(this));
     }
 }

@@ -46,7 +46,7 @@ class ThumbClickListener implements View.OnClickListener{
                 }
                 if (v.getTag() != null
                         && ((Integer) v.getTag()).intValue() == 0
-                        && adapter.activity.config.isBlocked(adapter.activity.jfgCommand, adapter.activity.device)){
+                        && !adapter.activity.config.canUseDevice(adapter.activity.jfgCommand, adapter.activity.device)){
                     ToastUtil.show(adapter.context, R.string.operate_failed);
                 }else {
                     adapter.selectedPictures = new ArrayList<>();

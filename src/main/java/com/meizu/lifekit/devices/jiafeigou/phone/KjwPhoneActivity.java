@@ -69,7 +69,7 @@ public class KjwPhoneActivity extends BaseActivity2 implements View.OnClickListe
 
         initData();
         initViews();
-        Logger2.log(TAG, "mKjwManager.isConnect(mJfgCommand, mJfgDevice) = " + kjwManager.canUseDevice(jfgCommand, mJfgDevice));
+        Logger2.log(TAG, "mKjwManager.canUseDevice(mJfgCommand, mJfgDevice) = " + kjwManager.canUseDevice(jfgCommand, mJfgDevice));
     }
 
     private void initViews() {

@@ -125,12 +125,12 @@ public class TimeSettingActivity extends BaseActivity2 implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        UsageStatsProxy.getInstance(this, true).onPageStart(TAG);
+        UsageStatsProxy.getInstance(this, true).onPageStart(simpleName);
     }
 
     @Override
     protected void onStop() {
-        UsageStatsProxy.getInstance(this, true).onPageStop(TAG);
+        UsageStatsProxy.getInstance(this, true).onPageStop(simpleName);
         super.onStop();
     }
 
@@ -200,7 +200,7 @@ public class TimeSettingActivity extends BaseActivity2 implements View.OnClickLi
             popupWindow.setOutsideTouchable(false);
             // 背景
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            Logger2.debug(TAG, "mBookInfoPopupWindow is null");
+            Logger2.debug(simpleName, "mBookInfoPopupWindow is null");
         }
 
         DeviceDataUtils.setupTimePickers(hourPicker, minPicker, hour, min);

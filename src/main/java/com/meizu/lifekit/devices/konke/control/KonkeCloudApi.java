@@ -8,6 +8,7 @@ import android.util.Log;
 import com.a.a.r;
 import com.a.a.w;
 import com.a.a.z;
+import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.timing.RequestBuilder;
 import com.meizu.lifekit.utils.timing.HttpClient2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
@@ -57,10 +58,10 @@ public class KonkeCloudApi {
 
     private UploadRequest buildRequest(String requestJson){
         UploadRequest request = new UploadRequest();
-        request.body = RequestBuilder.build(requestJson,accessToken);
-        request.url = "https://gateway.example/api/kongk/redirect";
-        request.rawParams = requestJson;
-        request.requestType = 1;
+        request.headers = RequestBuilder.buildHeaders(requestJson,accessToken);
+        request.url = context.getString(R.string.konke_gateway_url);
+        request.body = requestJson;
+        request.method = 1;
         return request;
     }
 
@@ -77,7 +78,7 @@ public class KonkeCloudApi {
         json.a("url","https://kk.bigk2.com:8443/KOAuthDemeter/Alley/queryKidByMac");
         json.a("method","post");
         json.a("params",paramsObject);
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
     /**
@@ -92,7 +93,7 @@ public class KonkeCloudApi {
         paramsObject.a("kid", kid);
         paramsObject.a("devicePwd", devicePwd);
         json.a("params",paramsObject);
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
     /**
@@ -114,7 +115,7 @@ public class KonkeCloudApi {
         json.a("method","post");
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
     /**
@@ -140,7 +141,7 @@ public class KonkeCloudApi {
         paramsObject.a("devicePwd",devicePwd);
         paramsObject.a("device_name",deviceName);
         json.a("params",paramsObject);
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
 
@@ -172,7 +173,7 @@ public class KonkeCloudApi {
         json.a("method","post");
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
     /**
@@ -189,7 +190,7 @@ public class KonkeCloudApi {
         json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/User/removeTimerTask");
         json.a("method","post");
         json.a("params",paramsObject);
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
 
@@ -212,7 +213,7 @@ public class KonkeCloudApi {
         paramsObject.a("key", key);
         paramsObject.a("devicePwd",devicePwd);
         json.a("params",paramsObject);
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
     /**
@@ -235,7 +236,7 @@ public class KonkeCloudApi {
         json.a("method","post");
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
     /**
@@ -253,7 +254,7 @@ public class KonkeCloudApi {
         paramsObject.a("kid", kid);
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
     /**
@@ -269,7 +270,7 @@ public class KonkeCloudApi {
         paramsObject.a("kid", kid);
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
 
     }
 
@@ -290,7 +291,7 @@ public class KonkeCloudApi {
         json.a("method","post");
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
 
 
     }
@@ -308,7 +309,7 @@ public class KonkeCloudApi {
         json.a("method","post");
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
 
     }
     /**
@@ -327,7 +328,7 @@ public class KonkeCloudApi {
         json.a("method","post");
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
 
     }
 
@@ -343,7 +344,7 @@ public class KonkeCloudApi {
         json.a("method","post");
         json.a("params",paramsObject);
 
-        cloudClient.send(buildRequest(json.toString()), callback);
+        cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
 }

@@ -27,7 +27,7 @@ public class KonkeControlWrapper {
     private KonkeControlWrapper(Context context,String kid){
         this.context = context;
         httpClient = new y();
-        konke = KonkeDeviceRegistry.findByKid(kid);
+        konke = KonkeDeviceRegistry.findByMac(kid);
         if(konke == null){
             throw new RuntimeException(TAG + " init mKonke == null");
         }

@@ -1,6 +1,6 @@
 /*
- * Looks up a stored Konke record by MAC address or by cloud kid through LitePal and returns the
- * first match, or null when there is none; a null mac is queried as the literal text "null".
+ * Looks up a stored Konke record by MAC address through LitePal and returns the first match, or
+ * null when there is none; a null mac is queried as the literal text "null".
  */
 package com.meizu.lifekit.devices.konke.util;
 
@@ -15,14 +15,6 @@ public class KonkeDeviceRegistry {
     public static Konke findByMac(String mac) {
         List<Konke> mKonke;
         mKonke = DataSupport.where("mac=?", String.valueOf(mac)).find(Konke.class);
-        if (mKonke.size() > 0) {
-            return mKonke.get(0);
-        }
-        return null;
-    }
-
-    public static Konke findByKid(String kid) {
-        List<Konke> mKonke = DataSupport.where("devicekid=?", String.valueOf(kid)).find(Konke.class);
         if (mKonke.size() > 0) {
             return mKonke.get(0);
         }

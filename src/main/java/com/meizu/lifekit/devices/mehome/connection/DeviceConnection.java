@@ -70,7 +70,7 @@ public final class DeviceConnection {
         }
     }
 
-    private synchronized void dispatchMessage(byte[] result) {
+    synchronized void dispatchMessage(byte[] result) {
         int senderId = ProtoParser.getSenderId(result);
         switch (senderId) {
             case 32784:

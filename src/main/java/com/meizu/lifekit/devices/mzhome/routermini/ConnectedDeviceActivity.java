@@ -88,12 +88,12 @@ public class ConnectedDeviceActivity extends BaseActivity2 implements Connection
     @Override
     protected void onStart() {
         super.onStart();
-        UsageStatsProxy.getInstance(this, true).onPageStart(pageName);
+        UsageStatsProxy.getInstance(this, true).onPageStart(simpleName);
     }
 
     @Override
     protected void onStop() {
-        UsageStatsProxy.getInstance(this, true).onPageStop(pageName);
+        UsageStatsProxy.getInstance(this, true).onPageStop(simpleName);
         super.onStop();
     }
 }

@@ -60,7 +60,7 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
         newHomeCard.setDeviceType(257);
         newHomeCard.setDeviceMac(routermac);
         newHomeCard.setDeviceCategory(256);
-        AppConfig.addHomeCard(newHomeCard);
+        AppConfig.saveHomeCard(newHomeCard);
 
         // save the router as a device
         Device router = new Device(getString(R.string.router_default_name), routername, 256, 1, 257, 262, 19);

@@ -250,12 +250,12 @@ public class WifiSettingActivity extends BaseActivity2 {
     @Override
     protected void onStart() {
         super.onStart();
-        UsageStatsProxy.getInstance(this, true).onPageStart(pageName);
+        UsageStatsProxy.getInstance(this, true).onPageStart(simpleName);
     }
 
     @Override
     protected void onStop() {
-        UsageStatsProxy.getInstance(this, true).onPageStop(pageName);
+        UsageStatsProxy.getInstance(this, true).onPageStop(simpleName);
         super.onStop();
     }
 }

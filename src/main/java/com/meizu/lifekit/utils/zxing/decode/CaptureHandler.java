@@ -1,6 +1,6 @@
 /*
  * Runs the scan: starts the preview, takes one preview frame at a time, decodes it with ZXing and
- * hands a found code to CaptureActivity.handleDecode, else asks for the next frame.
+ * hands a found code to its DecodeHost.handleDecode, else asks for the next frame.
  */
 package com.meizu.lifekit.utils.zxing.decode;
 
@@ -17,7 +17,6 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.meizu.lifekit.utils.zxing.CaptureActivity;
 import com.meizu.lifekit.utils.zxing.camera.CameraManager;
 
 import java.util.EnumMap;
@@ -25,11 +24,11 @@ import java.util.Map;
 import java.util.Vector;
 
 public final class CaptureHandler extends Handler implements Camera.PreviewCallback {
-    private final CaptureActivity activity;
+    private final DecodeHost activity;
     private final MultiFormatReader reader = new MultiFormatReader();
     private boolean running = true;
 
-    public CaptureHandler(CaptureActivity activity, Vector<a_2> decodeFormats, String characterSet) {
+    public CaptureHandler(DecodeHost activity, Vector<a_2> decodeFormats, String characterSet) {
         super(Looper.getMainLooper());
         this.activity = activity;
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);

@@ -1,0 +1,5 @@
+package com.meizu.lifekit.connection.core.packet;
+
+/** A device's link session. */
+public class Session {
+}

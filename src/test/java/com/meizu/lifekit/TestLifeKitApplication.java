@@ -1,0 +1,23 @@
+package com.meizu.lifekit;
+
+import android.content.ComponentName;
+
+import com.prirevan.gooddriver.manager.DrivingService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/**
+ * Robolectric picks this up in place of LifeKitApplication. Robolectric hands a bound service's
+ * binder only when one is registered, so the driving service that the start-up binds is given its own.
+ */
+public class TestLifeKitApplication extends LifeKitApplication {
+
+    @Override
+    public void onCreate() {
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                new ComponentName(this, DrivingService.class),
+                Robolectric.buildService(DrivingService.class).create().get().onBind(null));
+        super.onCreate();
+    }
+}
