@@ -396,11 +396,39 @@ public class DataSupport {
         }
     }
 
+    // Like LitePal: a model without a no-argument constructor is built through its shortest one
+    // (default arguments), and loaded values go through the model's setter where it has one.
+    @SuppressWarnings("unchecked")
+    private static <T> T newModel(Class<T> c) throws ReflectiveOperationException {
+        Constructor<?> best = null;
+        for (Constructor<?> k : c.getDeclaredConstructors()) {
+            if (best == null || k.getParameterCount() < best.getParameterCount()) {
+                best = k;
+            }
+        }
+        Class<?>[] types = best.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            args[i] = types[i] == String.class ? "" : types[i].isPrimitive()
+                    ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(types[i], 1), 0) : null;
+        }
+        best.setAccessible(true);
+        return (T) best.newInstance(args);
+    }
+
+    private static void put(Object obj, Field f, Object value) throws ReflectiveOperationException {
+        String name = f.getName();
+        try {
+            obj.getClass().getMethod("set" + Character.toUpperCase(name.charAt(0)) + name.substring(1), f.getType())
+                    .invoke(obj, value);
+        } catch (NoSuchMethodException e) {
+            f.set(obj, value);
+        }
+    }
+
     private static <T> T fromCursor(Class<T> c, Cursor cursor, Set<String> selected) {
         try {
-            Constructor<T> ctor = c.getDeclaredConstructor();
-            ctor.setAccessible(true);
-            T obj = ctor.newInstance();
+            T obj = newModel(c);
             long id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
             if (obj instanceof DataSupport) {
                 ((DataSupport) obj).assignId(id);
@@ -416,28 +444,28 @@ public class DataSupport {
                         f.set(obj, null);
                     }
                 } else if (t == int.class || t == Integer.class) {
-                    f.set(obj, cursor.getInt(i));
+                    put(obj, f, cursor.getInt(i));
                 } else if (t == long.class || t == Long.class) {
-                    f.set(obj, cursor.getLong(i));
+                    put(obj, f, cursor.getLong(i));
                 } else if (t == short.class || t == Short.class) {
-                    f.set(obj, cursor.getShort(i));
+                    put(obj, f, cursor.getShort(i));
                 } else if (t == byte.class || t == Byte.class) {
-                    f.set(obj, (byte) cursor.getInt(i));
+                    put(obj, f, (byte) cursor.getInt(i));
                 } else if (t == boolean.class || t == Boolean.class) {
-                    f.set(obj, cursor.getInt(i) != 0);
+                    put(obj, f, cursor.getInt(i) != 0);
                 } else if (t == float.class || t == Float.class) {
-                    f.set(obj, cursor.getFloat(i));
+                    put(obj, f, cursor.getFloat(i));
                 } else if (t == double.class || t == Double.class) {
-                    f.set(obj, cursor.getDouble(i));
+                    put(obj, f, cursor.getDouble(i));
                 } else if (t == Date.class) {
-                    f.set(obj, new Date(cursor.getLong(i)));
+                    put(obj, f, new Date(cursor.getLong(i)));
                 } else if (t == char.class || t == Character.class) {
                     String s = cursor.getString(i);
-                    f.set(obj, s.isEmpty() ? (char) 0 : s.charAt(0));
+                    put(obj, f, s.isEmpty() ? (char) 0 : s.charAt(0));
                 } else if (t == byte[].class) {
-                    f.set(obj, cursor.getBlob(i));
+                    put(obj, f, cursor.getBlob(i));
                 } else {
-                    f.set(obj, cursor.getString(i));
+                    put(obj, f, cursor.getString(i));
                 }
             }
             return obj;

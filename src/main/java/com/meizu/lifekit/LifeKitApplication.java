@@ -18,6 +18,7 @@ import com.galdarix.uhome.usdk.api.uSDKManager;
 import com.meizu.lifekit.connection.task.CoreDataManager;
 import com.meizu.lifekit.entity.alink.CustomLoginBusiness;
 import com.meizu.lifekit.service.BgService;
+import com.meizu.lifekit.service.LifeKitService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.taobao.tae.sdk.TaeSDK;
@@ -53,6 +54,7 @@ public class LifeKitApplication extends Application {
     }
 
     void ensureServicesRunning() {
+        startService(new Intent(this, LifeKitService.class));
         startService(new Intent(this, BgService.class));
     }
 

@@ -15,6 +15,10 @@ public class BusinessConfig {
     MessageListener messageListener;
     private ChannelStateListener stateListener;
     private boolean enabled = true;
+    private boolean cryptoEnabled = true;
+    private boolean nightModeEnabled = true;
+    private int minInterval = 60;
+    private int maxInterval = 300;
 
     /**
      * @param context 上下文信息
@@ -83,6 +87,26 @@ public class BusinessConfig {
      */
     public int getRequestTimeout() {
         return requestTimeout;
+    }
+
+    /** Frames are sent through the push crypto. */
+    public boolean isCryptoEnabled() {
+        return cryptoEnabled;
+    }
+
+    /** Heartbeats keep the longer night timing. */
+    public boolean isNightModeEnabled() {
+        return nightModeEnabled;
+    }
+
+    /** Shortest heartbeat interval, seconds. */
+    public int getMinInterval() {
+        return minInterval;
+    }
+
+    /** Longest heartbeat interval, seconds. */
+    public int getMaxInterval() {
+        return maxInterval;
     }
 
     public boolean isEnabled() {

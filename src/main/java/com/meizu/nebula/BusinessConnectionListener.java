@@ -11,7 +11,7 @@ class BusinessConnectionListener implements ConnectionStateListener {
     }
 
     @Override
-    public void onConnectionChanged(boolean state) {
+    public void onFinished(boolean state) {
         if (state) {
             manager.stop();
             if (manager.config.getStateListener() != null) {

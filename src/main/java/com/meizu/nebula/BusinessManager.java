@@ -50,8 +50,6 @@ public class BusinessManager {
         signalFilters = new HashMap<NebulaHeader.Signal, List<MessageFilter>>();
         pushManager = new PushManager(this);
 
-        System.loadLibrary("snappy-jni");
-        System.loadLibrary("crypto_framwork");
     }
 
     private void send(boolean isRequest, NebulaHeader.Signal signal, fu payload,

@@ -1,5 +1,7 @@
 package com.meizu.nebula;
 
+import com.meizu.nebula.util.Logger;
+
 import com.meizu.nebula.proto.DialogMessage;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.proto.PresenceMessage;
@@ -137,6 +139,11 @@ class MessageDispatcher implements SessionEventListener {
                         event.getRemoteTag());
             }
         }
+    }
+
+    @Override
+    public void onError(String exception) {
+        Logger.e("MessageDispatcher", "[onError] " + exception);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class PushManager implements MessageFilter, ModuleListener {
             builder.addOtherInfo(paramBuilder.build());
 
             NetworkExtra networkExtra = (NetworkExtra) sessionManager.getModuleManager().
-                    getLastExtra(ModuleEventType.NETWORK_CHANGED);
+                    getEventExtra(ModuleEventType.NETWORK_CHANGED);
             if (networkExtra != null) {
                 final AuthMessage.Param.Builder paramNetwork = AuthMessage.Param.newBuilder();
                 paramNetwork.setName("network");
@@ -270,5 +270,15 @@ public class PushManager implements MessageFilter, ModuleListener {
 
     public String getCallId() {
         return this.callId;
+    }
+
+    /** A new link authenticates from the start. */
+    public void onConnected() {
+        sendAuthRequest();
+    }
+
+    /** Sets the challenge nonce the next token is built from; null forgets the last challenge. */
+    public void setAuthToken(String nonce) {
+        this.nonce = nonce;
     }
 }

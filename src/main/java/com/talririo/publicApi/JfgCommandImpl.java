@@ -363,7 +363,7 @@ class JfgCommandImpl implements Command {
 
         } else {
             log("connect to peer !");
-            UdpCmd.getInstace(context).fping("192.168.0.1", new FpingCallBack(this));
+            UdpCmd.getInstace(context).fping(Constants.DEVICE_ADDR, new FpingCallBack(this));
             JniPlay.ConnectToPeer(cid, true, NetUtils.getInstance(context)
                     .getJfgNetType(), mediaEnable, dv.os, dv.relayList, false, false);
 

@@ -1,6 +1,7 @@
 package com.meizu.lifekit;
 
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.prirevan.gooddriver.manager.DrivingService;
 
@@ -15,8 +16,8 @@ public class TestLifeKitApplication extends LifeKitApplication {
 
     @Override
     public void onCreate() {
-        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
-                new ComponentName(this, DrivingService.class),
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(this, DrivingService.class), new ComponentName(this, DrivingService.class),
                 Robolectric.buildService(DrivingService.class).create().get().onBind(null));
         super.onCreate();
     }

@@ -87,7 +87,7 @@ public final class ReminderLogTag {
         CompositeStepSource stepSource = CompositeStepSource.getInstance();
         // The rank result goes to StepRankNotifier together with the rule string, the step source
         // and the context.
-        StepUploader.INSTANCE.queryDailyRank(context, stepSource.getRankQueryParam(), new StepRankNotifier(rulesStr, stepSource, context));
+        StepUploader.INSTANCE.queryDailyRank(context, stepSource.getStepCount(), new StepRankNotifier(rulesStr, stepSource, context));
     }
 
     public static void checkRyfitUsage(Context context, String rulesStr) {

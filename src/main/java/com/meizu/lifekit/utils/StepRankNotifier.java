@@ -33,7 +33,7 @@ final class StepRankNotifier implements ResponseCallback
     }
 
     @Override
-    public void showStepRankNotification(String content)
+    public void onSuccess(String content)
     {
         w root = new y().a(configUrl).n();
         w rankMessage = root.a("message").n();
@@ -64,7 +64,7 @@ final class StepRankNotifier implements ResponseCallback
     }
 
     @Override
-    public void onRankFailed(String err)
+    public void onFailure(String err)
     {
         Log.e(ReminderLogTag.TAG, "get step rank error on alarm get rank");
     }

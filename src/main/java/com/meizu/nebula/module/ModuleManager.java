@@ -96,7 +96,7 @@ public class ModuleManager {
 		}
 	}
 
-	private void dispatchEvent(ModuleEvent<?> event) {
+	void dispatchEvent(ModuleEvent<?> event) {
 		Logger.d(tag, "[dispatchEvent] " + event);
 		ArrayList<ModuleListener> mls = listeners.get(event.eventType);
 		if (mls != null && mls.size() > 0) {

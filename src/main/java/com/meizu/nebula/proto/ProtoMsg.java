@@ -16,7 +16,6 @@ import com.google.protobuf.DynamicMessage;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
@@ -215,10 +214,6 @@ public abstract class ProtoMsg extends ei {
 
     public int getSerializedSize() {
         return m.getSerializedSize();
-    }
-
-    public Parser<DynamicMessage> getParserForType() {
-        return m.getParserForType();
     }
 
     public Message.Builder newBuilderForType() {

@@ -53,6 +53,7 @@ public final class PushMessage {
         public static Message parseFrom(ByteString data) throws fj { return parse(new Message(), data); }
         public List<Content> getContentList() { List<Content> l = new java.util.ArrayList<Content>(); for (Object o : list("Content")) l.add(wrap(new Content(), o)); return l; }
         public int getContentCount() { return list("Content").size(); }
+        public Content getContent(int index) { return wrap(new Content(), list("Content").get(index)); }
         public boolean hasFlag() { return has("Flag"); }
         public Flag getFlag() { return Flag.valueOf(number("Flag")); }
         public static final class Content extends ProtoMsg {

@@ -86,6 +86,16 @@ class NetworkWatcher implements ModuleListener {
         return this.running;
     }
 
+    /** The link is up: no more retries. */
+    public void onConnected() {
+        stop();
+    }
+
+    /** The link dropped: retry with back-off. */
+    public void onDisconnected() {
+        start();
+    }
+
     public void stop() {
         if (this.running) {
             Logger.d(this.tag, "[stop]");

@@ -15,4 +15,6 @@ public interface SessionEventListener {
     void onPresence(PresenceMessage.PresenceNotify notify);
     void onPush(PushMessage.NotifyBody body);
     void onSms(SmsMessage.SmsRequest request);
+
+    void onMessagePush(String msgId);
 }

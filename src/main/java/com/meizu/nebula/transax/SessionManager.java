@@ -417,7 +417,7 @@ public class SessionManager implements ModuleListener {
      * posts CHANGE_SERVER with {"hostlist":[{"ip":…,"port":…},…]}. Other op codes do nothing, and
      * parse errors are only logged.
      */
-    private void onControlClient(ReadState data) {
+    void onControlClient(ReadState data) {
         Logger.d(logTag, "onControlClient");
         Nebula.NebulaMsg mNebulaMsg;
         try {
@@ -470,14 +470,14 @@ public class SessionManager implements ModuleListener {
      * @param buffer
      * @param result
      */
-    private void onDataSend(SendBuffer buffer, boolean result) {
+    void onDataSend(SendBuffer buffer, boolean result) {
         // Called with the outcome of one SendBuffer. The buffer's listener hears the result first,
         // whatever happens to the exchange. On success, a client-side event moves to CALLING to
         // wait for its response, and a server-side response finishes its exchange. On failure, the
         // call or exchange under buffer.callId is torn down.
         Logger.d(logTag, "[onDataSend] success = " + result + "; \n" + buffer);
         if (buffer.listener != null) {
-            buffer.listener.onSendResult(result, buffer.signal,
+            buffer.listener.onResult(result, buffer.signal,
                 buffer.message, buffer.callId);
         }
         if (result) {

@@ -12,9 +12,8 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.meizu.cloud.pushsdk.BusinessServiceStub;
-import com.meizu.cloud.pushsdk.PlayerInitTask;
-import com.meizu.cloud.pushsdk.util.StopPlaybackTask;
+import com.meizu.cloud.pushsdk.MessageStub;
+import com.meizu.cloud.pushsdk.util.PackageUtil;
 import com.meizu.nebula.AndroidSecurityInterface;
 import com.meizu.nebula.util.Logger;
 
@@ -29,7 +28,7 @@ public class BridgePushManager {
     private Map<String,BridgePushSender> senderMap = new HashMap<String,BridgePushSender>();
     Handler mHandler;
     private Context mContext;
-    PlayerInitTask iBusinessService;
+    MessageStub iBusinessService;
     boolean isPushServiceHold = false;
     int retryBindPushService = 0;
 
@@ -62,7 +61,7 @@ public class BridgePushManager {
 
     private BridgePushManager(Context context) {
         Intent intent = new Intent();
-        intent.setClassName(StopPlaybackTask.getPushServicePackageName(context), "com.meizu.cloud.pushsdk.pushservice.MzPushService");
+        intent.setClassName(PackageUtil.getServicePackageName(context), "com.meizu.cloud.pushsdk.pushservice.MzPushService");
         context.startService(intent);
         mContext = context.getApplicationContext();
         mHandler = new CallbackHandler(context.getMainLooper());
@@ -83,7 +82,7 @@ public class BridgePushManager {
                 Logger.d(TAG, "binding mzPushService host service");
                 Intent it = new Intent("com.meizu.cloud.pushservice.action.PUSH_SERVICE");
                 it.setAction("com.meizu.cloud.pushservice.action.PUSH_SERVICE");
-                it.setPackage(StopPlaybackTask.getPushServicePackageName(mContext));
+                it.setPackage(PackageUtil.getServicePackageName(mContext));
                 if (mContext.bindService(it, this.pushServiceConnection, Context.BIND_AUTO_CREATE)) {
                     Logger.d(TAG, "find MzPushService");
                 } else {
@@ -96,7 +95,7 @@ public class BridgePushManager {
 
     public static BridgePushManager from(Context context) {
         Logger.i(TAG,"singlelon is " +(singleton == null ? " null" : "exist") +
-                " currentProcess " + StopPlaybackTask.getCurrentProcessName(context));
+                " currentProcess " + PackageUtil.getCurrentProcessName(context));
         if (singleton == null) {
             synchronized (BridgePushManager.class) {
                 if (singleton == null) {
@@ -142,7 +141,7 @@ public class BridgePushManager {
                 .getSignal())));
         if (iBusinessService != null) {
             try {
-                iBusinessService.registerBusinessListener(sender.getData(), sender.getIBusinessListenerProxy(),sender.getISendListenerProxy());
+                iBusinessService.send(sender.getData(), sender.getIBusinessListenerProxy(),sender.getISendListenerProxy());
             } catch (RemoteException e) {
                 if (sender.getISendListenerProxy() != null
                         && sender.getISendListenerProxy().getSendListener() != null) {
@@ -217,7 +216,7 @@ public class BridgePushManager {
     private ServiceConnection pushServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            iBusinessService = BusinessServiceStub.asInterface(service);
+            iBusinessService = MessageStub.asInterface(service);
             mBindStatus = BindStatus.BOUND;
             Logger.i(TAG,"onServiceConnected, pushservice is " + mBindStatus);
             sendCacheSender();

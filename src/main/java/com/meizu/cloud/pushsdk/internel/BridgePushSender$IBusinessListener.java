@@ -7,10 +7,10 @@
 package com.meizu.cloud.pushsdk.internel;
 
 import com.a.b.fu;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
-import com.meizu.nebula.proto.PresenceMessage$PresenceNotify;
-import com.meizu.nebula.proto.PushMessage$NotifyBody;
-import com.meizu.nebula.proto.SmsMessage$SmsRequest;
+import com.meizu.nebula.proto.NebulaHeader;
+import com.meizu.nebula.proto.PresenceMessage;
+import com.meizu.nebula.proto.PushMessage;
+import com.meizu.nebula.proto.SmsMessage;
 
 public interface BridgePushSender$IBusinessListener {
 
@@ -18,15 +18,15 @@ public interface BridgePushSender$IBusinessListener {
 
     void onExit(boolean associated);
 
-    void onPushMessage(PushMessage$NotifyBody notifyBody);
+    void onPushMessage(PushMessage.NotifyBody notifyBody);
 
-    void onPushMessage(PresenceMessage$PresenceNotify presenceNotify);
+    void onPushMessage(PresenceMessage.PresenceNotify presenceNotify);
 
-    void onPushMessage(SmsMessage$SmsRequest smsRequest);
+    void onPushMessage(SmsMessage.SmsRequest smsRequest);
 
-    void onRequest(NebulaHeader$Signal signal, fu message, String callId);
+    void onRequest(NebulaHeader.Signal signal, fu message, String callId);
 
-    void onResponse(NebulaHeader$Signal signal, fu message, String callId);
+    void onResponse(NebulaHeader.Signal signal, fu message, String callId);
 
-    void onTimeout(NebulaHeader$Signal signal, fu request, fu response, String callId);
+    void onTimeout(NebulaHeader.Signal signal, fu request, fu response, String callId);
 }

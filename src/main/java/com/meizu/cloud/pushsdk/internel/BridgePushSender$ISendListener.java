@@ -4,8 +4,8 @@
 package com.meizu.cloud.pushsdk.internel;
 
 import com.a.b.fu;
-import com.meizu.nebula.proto.NebulaHeader$Signal;
+import com.meizu.nebula.proto.NebulaHeader;
 
 public interface BridgePushSender$ISendListener {
-    void onSend(boolean success, NebulaHeader$Signal signal, fu message, String callId);
+    void onSend(boolean success, NebulaHeader.Signal signal, fu message, String callId);
 }

@@ -110,7 +110,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
     }
 
     @Override
-    public void onRequest(NebulaHeader.Signal signal, fu message, String callId) {
+    public void onSignalSent(NebulaHeader.Signal signal, fu message, String callId) {
 
         Logger.i("NebulaTransAgent", "[onRequest] signal = " + signal + "; callId =  " + callId);
         List<BusinessCallback> businessCallbacks = findCallbacks(signal);
@@ -131,7 +131,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
 
 
     @Override
-    public void onResponse(NebulaHeader.Signal signal, fu message, String callId) {
+    public void onSignalFailed(NebulaHeader.Signal signal, fu message, String callId) {
 
 
         Logger.i("NebulaTransAgent", "[onResponse] signal = " + signal + "; callId = " + callId);
@@ -330,7 +330,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
     public void init() {
 
         BusinessConfig config = new BusinessConfig(context, DeviceInfoFetcher.getDeviceId(),
-                "https://push-redirect.example/push/redirect", this);
+                context.getString(com.meizu.lifekit.R.string.push_redirect_url), this);
 
         stateListener = new ChannelStateListener() {
 

@@ -20,4 +20,17 @@ public class PackageUtil {
         }
         return result == null ? context.getPackageName() : result;
     }
+
+    public static String getCurrentProcessName(Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<android.app.ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (android.app.ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.pid == android.os.Process.myPid()) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
+    }
 }

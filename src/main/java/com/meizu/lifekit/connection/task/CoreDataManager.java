@@ -88,6 +88,7 @@ public class CoreDataManager {
      */
     public CoreDataManager(){
         connectionInfo=new UserPhoneDevice(UniId.generate(0));
+        setStatus(1);
     }
 
     public synchronized void setStatus(final int status) {

@@ -33,7 +33,7 @@ class SpMiniWorkerHandler extends Handler {
                     ((SpMiniActivity) activity).togglePower();
                     break;
                 case 1542:
-                    ((SpMiniActivity) activity).fetchSpInfo(false);
+                    ((SpMiniActivity) activity).loadDeviceData();
                     break;
                 case 771:
                     ((SpMiniActivity) activity).removeDevice();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.meizu.lifekit.connection.ble.BleServiceBinder;
+import com.xtremeprog.sdk.ble.BleServiceBinder;
 import com.meizu.lifekit.utils.common.Logger;
 
 class BleServiceConnection implements ServiceConnection {

@@ -8,10 +8,10 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.util.Log;
 
-import com.meizu.lifekit.connection.ble.BleCharacteristic;
-import com.meizu.lifekit.connection.ble.BleGattService;
-import com.meizu.lifekit.connection.ble.BleManager;
-import com.meizu.lifekit.connection.ble.BleService;
+import com.xtremeprog.sdk.ble.BleCharacteristic;
+import com.xtremeprog.sdk.ble.BleGattService;
+import com.xtremeprog.sdk.ble.BleManager;
+import com.xtremeprog.sdk.ble.BleService;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.User;
 import com.meizu.lifekit.entity.fenvatia.FenvatiaData;
@@ -164,8 +164,8 @@ public class FenvatiaController {
     public void sendPacket(int pSeq) {
         byte[] packetHex = null;
         String message;
-        FenvatiaSyncManager instance = FenvatiaSyncManager.getInstance();
-        ArrayList<String> packets = instance.getCommands();
+        FenvatiaManager instance = FenvatiaManager.getInstance();
+        ArrayList<String> packets = instance.getProtocolList();
         if (packets == null || (packets.size() == 0 && pSeq > packets.size())) {
             return;
         }
@@ -186,16 +186,16 @@ public class FenvatiaController {
 
     public void onConnect() {
         Logger2.info(TAG, "on connect");
-        FenvatiaSyncManager instance = FenvatiaSyncManager.getInstance();
+        FenvatiaManager instance = FenvatiaManager.getInstance();
 
-        instance.uploadUser(buildUserInfo());
-        instance.startSync(this.address, this.name, new OnConnectSyncCallback(this));
+        instance.initMeizuUser(buildUserInfo());
+        instance.fetchDataByUser(this.address, this.name, new DataSyncCallback(this));
     }
 
     public void syncData() {
-        FenvatiaSyncManager instance = FenvatiaSyncManager.getInstance();
-        instance.uploadUser(buildUserInfo());
-        instance.startSync(this.address, this.name, new OnSyncCallback(this));
+        FenvatiaManager instance = FenvatiaManager.getInstance();
+        instance.initMeizuUser(buildUserInfo());
+        instance.fetchDataByUser(this.address, this.name, new DataSyncCallback(this));
     }
 
 

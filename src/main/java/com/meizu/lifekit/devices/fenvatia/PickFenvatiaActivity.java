@@ -138,7 +138,7 @@ public class PickFenvatiaActivity extends BaseActivity2 implements View.OnClickL
     public void checkDevice(BluetoothDevice bluetoothDevice) {
         Logger2.log(TAG, "check device === " + bluetoothDevice.getName());
 
-        NameLookup.getInstance().lookup(bluetoothDevice.getName(), new DeviceRefreshCallback(this, bluetoothDevice));
+        FenvatiaManager.getInstance().checkFenvatiaDevice(bluetoothDevice.getName(), new DeviceRefreshCallback(this, bluetoothDevice));
 
     }
 

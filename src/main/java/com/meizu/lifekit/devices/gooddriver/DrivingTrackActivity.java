@@ -59,7 +59,7 @@ public class DrivingTrackActivity extends BaseActivity implements View.OnClickLi
 
     private Handler dataHandler;
     Handler threadHandler;
-    List<View> pageViews = new ArrayList<View>();
+    List<DrivingTrackItemView> pageViews = new ArrayList<DrivingTrackItemView>();
     List<DrivingTrackMonthData> monthDataList = new ArrayList<DrivingTrackMonthData>();
     /**
      * Built by the database loaders and copied into monthDataList and dayDataList by the update

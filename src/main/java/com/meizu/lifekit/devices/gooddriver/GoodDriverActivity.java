@@ -34,7 +34,7 @@ import com.meizu.lifekit.utils.device2.Logger2;
 import com.meizu.lifekit.utils.device2.TimeFormatter;
 import com.meizu.lifekit.utils.device2.ToastUtil;
 import com.meizu.lifekit.utils.text.NumberFormatter;
-import com.meizu.lifekit.utils.widget.InputDialog;
+import com.meizu.lifekit.utils.widget.RenameDialog;
 import com.meizu.statsapp.UsageStatsProxy;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class GoodDriverActivity extends BaseActivity2 implements View.OnClickLis
      * 修改设备名
      */
     final void showRenameDialog() {
-        InputDialog dialog = new InputDialog(this, new RenameDeviceCallback(this));
+        RenameDialog dialog = new RenameDialog(this, new RenameDeviceCallback(this));
         dialog.setTitle(R.string.rename);
         // The dialog is prefilled with tvTitle's current text, and RenameDeviceCallback receives
         // the entered value.

@@ -1,5 +1,7 @@
 package com.meizu.lifekit.devices.mehome;
 
+import com.meizu.lifekit.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -66,7 +68,7 @@ public class AlarmMediaManager {
 
     public void fetchIniConfig(Context context, ResponseCallback callback) {
         UploadRequest request = new UploadRequest();
-        request.url = "http://192.168.1.1/ini.htm?cmd=getiniconfig";
+        request.url = "http://" + context.getString(R.string.mehome_host_address) + "/ini.htm?cmd=getiniconfig";
         request.method = 0;
         HttpClient2.getInstance(context).sendEntityRequest(request,
                 new ConfigResponseCallback(this, callback));
@@ -75,7 +77,7 @@ public class AlarmMediaManager {
 
     public void fetchAlarmImageList(Context context, final String deviceSsid) {
         UploadRequest request = new UploadRequest();
-        request.url = "http://192.168.1.1/ini.htm?cmd=alarmimagelist";
+        request.url = "http://" + context.getString(R.string.mehome_host_address) + "/ini.htm?cmd=alarmimagelist";
         request.method = 0;
         HttpClient2.getInstance(context).sendEntityRequest(request,
                 new ImageListCallback(this, deviceSsid));
@@ -83,14 +85,14 @@ public class AlarmMediaManager {
 
     public void fetchCommonVideoList(Context context, final String deviceSsid, ResponseCallback callback) {
         UploadRequest request = new UploadRequest();
-        request.url = "http://192.168.1.1/ini.htm?cmd=commonvideolist";
+        request.url = "http://" + context.getString(R.string.mehome_host_address) + "/ini.htm?cmd=commonvideolist";
         request.method = 0;
         HttpClient2.getInstance(context).sendEntityRequest(request, callback);
     }
 
     public void fetchAlarmVideoList(Context context, final String deviceSsid) {
         UploadRequest request = new UploadRequest();
-        request.url = "http://192.168.1.1/ini.htm?cmd=alarmvideolist";
+        request.url = "http://" + context.getString(R.string.mehome_host_address) + "/ini.htm?cmd=alarmvideolist";
         request.method = 0;
         HttpClient2.getInstance(context).sendEntityRequest(request,
                 new VideoListCallback(this, deviceSsid));

@@ -1,5 +1,7 @@
 package com.meizu.lifekit.devices.mehome;
 
+import com.meizu.lifekit.R;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -287,7 +289,7 @@ public class MeHomeAlarmUtil {
                 AlarmVideoInfo videoInfo = new AlarmVideoInfo();
                 videoInfo.setDeviceSsid(deviceSsid);
                 videoInfo.setFileShortName(item.getString("filename"));
-                videoInfo.setFileName("http://192.168.1.1/" + mp4folder + "/" + item.getString("filename"));
+                videoInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_host_address) + "/" + mp4folder + "/" + item.getString("filename"));
                 videoInfo.setTime(TimeFormatter.parseTime(item.getString("time")));
                 videoInfo.setFileSize(item.getLong("filesize"));
                 alarmVideoInfos.add(videoInfo);
@@ -348,7 +350,7 @@ public class MeHomeAlarmUtil {
                 AlarmImageInfo imageInfo = new AlarmImageInfo();
                 imageInfo.setDeviceSsid(deviceSsid);
                 imageInfo.setFileShortName(item.getString("filename"));
-                imageInfo.setFileName("http://192.168.1.1/" + imageFolder + "/" + item.getString("filename"));
+                imageInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_host_address) + "/" + imageFolder + "/" + item.getString("filename"));
                 imageInfo.setTime(TimeFormatter.parseTime(item.getString("time")));
                 imageInfo.setFileSize(item.getLong("filesize"));
                 if (imageInfo.getFileShortName().startsWith("G")) {
@@ -379,8 +381,8 @@ public class MeHomeAlarmUtil {
                 VideoInfo videoInfo = new VideoInfo();
                 videoInfo.setDeviceSsid(deviceSsid);
                 videoInfo.setFileShortName(item.getString("filename"));
-                videoInfo.setFileName("http://192.168.1.1/" + mp4folder + "/" + item.getString("filename"));
-                videoInfo.setThumbnail("http://192.168.1.1/" + thumbFolder + "/" + item.getString("title"));
+                videoInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_host_address) + "/" + mp4folder + "/" + item.getString("filename"));
+                videoInfo.setThumbnail("http://" + LifeKitApplication.getContext().getString(R.string.mehome_host_address) + "/" + thumbFolder + "/" + item.getString("title"));
                 videoInfo.setTime(TimeFormatter.parseTime(item.getString("time")));
                 videoInfo.setFileSize(item.getLong("filesize"));
                 videoInfos.add(videoInfo);

@@ -1,8 +1,8 @@
 /*
- * Worker side of the bulb page. 6101 scans for bulbs (no bulb stored), 6200 (re)connects the stored
- * bulb and watches it; the watcher reports 6205 connected, 6206 connecting, 6207 disconnected, and a
- * rename answers 6301 done / 6302 failed. States are saved on the bulb's row and shown through
- * MainHandler.
+ * Worker side of the bulb page. 6101 scans for bulbs (no bulb stored) until the scanner's 6102,
+ * 6200 (re)connects the stored bulb and watches it; the watcher reports 6205 connected, 6206
+ * connecting, 6207 disconnected, and a rename answers 6301 done / 6302 failed. States are saved on
+ * the bulb's row and shown through MainHandler.
  */
 package com.meizu.lifekit.devices.xlight;
 
@@ -23,6 +23,9 @@ class BtMessageHandler extends Handler {
         switch (msg.what) {
             case 6101:
                 activity.connectionManager.startScanning();
+                break;
+            case 6102:
+                activity.connectionManager.stopScanning();
                 break;
             case 6200:
                 if (activity.uniqueId == null) {

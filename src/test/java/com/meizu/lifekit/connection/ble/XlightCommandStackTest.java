@@ -32,7 +32,6 @@ public class XlightCommandStackTest {
     public void connectedBulbJoinsTheDefaultStoreAndSwitchCommandIsPackedForIt() {
         CoreDataManager.application = RuntimeEnvironment.getApplication();
         CoreDataManager core = CoreDataManager.getInstance();
-        core.setStatus(1);
         // the BLE manager reports a new link the way GeneralConnListener hands it on
         core.dispatcher.listeners.dispatch(new ConnectedEvent(null, new DeviceAddress("00:11:22:33:44:55")));
 

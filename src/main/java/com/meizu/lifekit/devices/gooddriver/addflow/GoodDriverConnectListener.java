@@ -20,7 +20,7 @@ class GoodDriverConnectListener implements GoodDriverListener {
     }
 
     @Override
-    public void onConnectSuccess() {
+    public void onStart() {
         Logger2.debug(activity.simpleName, "GoodDriver connect suc");
         activity.dismissProgressDialog();
         activity.resultHandler.sendEmptyMessage(4864);
@@ -36,12 +36,12 @@ class GoodDriverConnectListener implements GoodDriverListener {
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onStop() {
         Logger2.debug(activity.simpleName, "GoodDriver connect fail");
         activity.resultHandler.sendEmptyMessage(5120);
     }
 
     @Override
-    public void onDataReceived(GoodDriverData data) {
+    public void onDataUpdate(GoodDriverData data) {
     }
 }

@@ -19,7 +19,7 @@ class VehicleFetchHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 589826:
-                HttpClient2.getInstance(activity).get("http://vehicle-service.example/Services/GetVehicle/" + activity
+                HttpClient2.getInstance(activity).getString("http://vehicle-service.example/Services/GetVehicle/" + activity
                         .carId, new VehicleFetchCallback(this));
                 break;
             default:

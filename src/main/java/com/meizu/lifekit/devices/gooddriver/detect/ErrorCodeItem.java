@@ -33,6 +33,10 @@ public class ErrorCodeItem implements Parcelable {
         return this.description;
     }
 
+    public String getLevel() {
+        return this.level;
+    }
+
     public void setLevel(String str) {
         this.level = str;
     }

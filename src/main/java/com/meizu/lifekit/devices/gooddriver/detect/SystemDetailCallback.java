@@ -17,7 +17,7 @@ class SystemDetailCallback implements ResponseCallback{
     }
     @Override
     public void onError(String error) {
-        Logger2.error(this.activity.logTag, error);
+        Logger2.error(this.activity.simpleName, error);
     }
 
     @Override
@@ -30,7 +30,7 @@ class SystemDetailCallback implements ResponseCallback{
             this.activity.resultPrefs.edit().putString("SystemDetil"+this.activity.resultType,this.activity.detailText).apply();
             this.activity.knowledgeView.setText(this.activity.detailText);
         } catch (JSONException e) {
-            Logger2.error(this.activity.logTag, e.getMessage());
+            Logger2.error(this.activity.simpleName, e.getMessage());
         }
     }
 }

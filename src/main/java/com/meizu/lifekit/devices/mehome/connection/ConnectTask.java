@@ -1,5 +1,8 @@
 package com.meizu.lifekit.devices.mehome.connection;
 
+import com.meizu.lifekit.LifeKitApplication;
+import com.meizu.lifekit.R;
+
 import android.util.Log;
 
 import java.io.IOException;
@@ -17,7 +20,7 @@ class ConnectTask implements Runnable {
     public void run() {
         synchronized (DeviceConnection.class) {
             try {
-                connection.socket = new Socket("192.168.1.1", 10080);
+                connection.socket = new Socket(LifeKitApplication.getContext().getString(R.string.mehome_host_address), 10080);
 
                 connection.heartbeatSender = new HeartbeatSender(connection.socket);
                 connection.messageReader = new MessageReader(connection.socket);

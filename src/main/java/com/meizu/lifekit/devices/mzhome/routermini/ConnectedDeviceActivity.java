@@ -31,7 +31,7 @@ public class ConnectedDeviceActivity extends BaseActivity2 implements Connection
         deviceList = new ArrayList<>();
         adapter = new ConnectedDeviceAdapter(this, R.layout.list_item_router_connected_device, deviceList);
         initListView();
-        RouterManager.getInstance(this).addConnectionListener(this);
+        RouterManager.getInstance(this).addDetailsListener(this);
         loadDevices();
     }
     
@@ -56,12 +56,12 @@ public class ConnectedDeviceActivity extends BaseActivity2 implements Connection
     
     @Override
     protected void onDestroy() {
-        RouterManager.getInstance(this).removeConnectionListener(this);
+        RouterManager.getInstance(this).removeDetailsListener(this);
         super.onDestroy();
     }
     
     @Override
-    public void onConnectedDeviceChanged(String data) {
+    public void onResult(String data) {
         com.a.a.j jsonParser = new com.a.a.j();
         DeviceDetails deviceDetails = jsonParser.a(data, DeviceDetails.class);
 		List<String> macs = new ArrayList<>();

@@ -76,7 +76,7 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 		items.add(getString(R.string.rename));
 		items.add(getString(R.string.remove_device));
 		items.add(getString(R.string.help));
-		initPopupMenu(items, new RouterMiniItemClickListener(this));
+		setMenuItems(items, new RouterMiniItemClickListener(this));
 	}
 
 	private void initViews() {
@@ -91,9 +91,9 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 		uploadSpeedView.setTypeface(dinPro);
 		relativeLayout_connectedDevice.setOnClickListener(this);
 		relativeLayout_wifiSetting.setOnClickListener(this);
-		if (connectionMonitor.isRouterConnected(routerMac)) {
+		if (connectionMonitor.isConnectedTo(routerMac)) {
 			statusView.setText(R.string.connected_status);
-			deviceNumberView.setText(String.valueOf(connectionMonitor.getDeviceCount()));
+			deviceNumberView.setText(String.valueOf(connectionMonitor.getOnlineCount()));
 		}
 	}
 
@@ -103,8 +103,8 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
         String authToken = sharedPreferences.getString("token", "");
         String sysauth = sharedPreferences.getString("sysauth", "");
         sysauth = "sysauth=" + sysauth;
-        String url = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/reboot", authToken);
-		HttpClient2.getInstance(getApplicationContext()).request(url, sysauth, new RebootResultCallback(this));
+        String url = String.format("http://%s/cgi-bin/luci/;stok=%s/api/reboot", getString(R.string.router_host_address), authToken);
+		HttpClient2.getInstance(getApplicationContext()).getWithParam(url, sysauth, new RebootResultCallback(this));
 	}
 	
 	final void removeDevice() {
@@ -118,11 +118,11 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 		String token = preferences.getString("token", "");
 		String sysauth = preferences.getString("sysauth", "");
 		sysauth = "sysauth=" + sysauth;
-		String url = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/setKV", token);
+		String url = String.format("http://%s/cgi-bin/luci/;stok=%s/api/setKV", getString(R.string.router_host_address), token);
 		Map<String, String> params = new HashMap<>();
         params.put("k", "routername");
         params.put("v", routerName);
-        HttpClient2.getInstance(this).requestWithParams(1, url, sysauth, params, new RenameResultCallback(this));
+        HttpClient2.getInstance(this).sendRequestWithCookie(1, url, sysauth, params, new RenameResultCallback(this));
 	}
 	
 	final void removeFromHome() {
@@ -165,20 +165,20 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setButtonListener(new RouterMiniClickListener(this));
 		dialog.setTitle(title);
-		dialog.setMessageText(message);
+		dialog.setMessage(message);
 		dialog.show();
 	}
 
 	private void registerMonitor() {
 		connectionMonitor = RouterManager.getInstance(this);
-        connectionMonitor.addRouterListener(this);
+        connectionMonitor.addSpeedListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_function:
-			if (connectionMonitor.isRouterConnected(routerMac)) {
+			if (connectionMonitor.isConnectedTo(routerMac)) {
 				showConfirmDialog(R.string.restart_router, R.string.restart_router_warning);
 			} else {
 				Toast.makeText(this, getString(R.string.operate_failed), Toast.LENGTH_SHORT).show();
@@ -186,8 +186,8 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 			break;
 		case R.id.relative_layout_connected_device:
 			List<DeviceDetails> deviceDetailsList = DataSupport.findAll(DeviceDetails.class);
-			if (connectionMonitor.isRouterConnected(routerMac)) {
-				if (deviceDetailsList.size() == connectionMonitor.getDeviceCount()) {
+			if (connectionMonitor.isConnectedTo(routerMac)) {
+				if (deviceDetailsList.size() == connectionMonitor.getOnlineCount()) {
 					Intent intent = new Intent(this, ConnectedDeviceActivity.class);
 					startActivity(intent);
 				} else {
@@ -199,7 +199,7 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 			break;
 
 		case R.id.relative_layout_wifi_setting:
-			if (connectionMonitor.isRouterConnected(routerMac)) {
+			if (connectionMonitor.isConnectedTo(routerMac)) {
 				Intent intent = new Intent(this, WifiSettingActivity.class);
 				startActivity(intent);
 			} else {
@@ -210,30 +210,30 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 	}
 
 	@Override
-	public void onConnectionChanged(boolean connected) {
-		if (connected && connectionMonitor.isRouterConnected(routerMac)) {
+	public void onFlagChanged(boolean connected) {
+		if (connected && connectionMonitor.isConnectedTo(routerMac)) {
 			statusView.setText(R.string.connected_status);
-			deviceNumberView.setText(String.valueOf(connectionMonitor.getDeviceCount()));
+			deviceNumberView.setText(String.valueOf(connectionMonitor.getOnlineCount()));
 		} else {
 			statusView.setText(R.string.disconnected_status);
 			uploadSpeedView.setText("0");
 			deviceNumberView.setText("0");
-			speedProgressView.updateProgress(0, "0", String.format(getString(R.string.download_speed), "B/S"));
+			speedProgressView.setProgressAndLabels(0, "0", String.format(getString(R.string.download_speed), "B/S"));
 
 		}
 	}
 
 	@Override
-	public void onDeviceCountChanged(int deviceNumber) {
-		if (connectionMonitor.isRouterConnected(routerMac)) {
+	public void onStatus(int deviceNumber) {
+		if (connectionMonitor.isConnectedTo(routerMac)) {
 			deviceNumberView.setText(String.valueOf(deviceNumber));
 		}
 	}
 
 	@Override
-	public void onSpeedChanged(int percent, String downloadSpeed, String downloadSpeedUnit, float uploadSpeed) {
-		if (connectionMonitor.isRouterConnected(routerMac)) {
-			speedProgressView.updateProgress(percent, downloadSpeed, String.format(getString(R.string.download_speed), downloadSpeedUnit));
+	public void onMeasured(int percent, String downloadSpeed, String downloadSpeedUnit, float uploadSpeed) {
+		if (connectionMonitor.isConnectedTo(routerMac)) {
+			speedProgressView.setProgressAndLabels(percent, downloadSpeed, String.format(getString(R.string.download_speed), downloadSpeedUnit));
 			updateSpeedText(uploadSpeed);
 		}
 	}
@@ -254,7 +254,7 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		connectionMonitor.removeRouterListener(this);
+		connectionMonitor.removeSpeedListener(this);
 		super.onDestroy();
 	}
 

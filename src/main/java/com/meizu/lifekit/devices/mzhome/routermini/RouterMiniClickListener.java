@@ -11,6 +11,6 @@ class RouterMiniClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.rebootRouter();
+        activity.updateStatus();
     }
 }

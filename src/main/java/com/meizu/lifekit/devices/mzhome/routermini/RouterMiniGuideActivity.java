@@ -48,7 +48,7 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
 
     private Handler mHandler;
 
-    private void showConnectSuccess(RouterMiniInfo routerMiniInfo) {
+    void showConnectSuccess(RouterMiniInfo routerMiniInfo) {
         tvTips.setText(String.format(getString(R.string.router_connected_success), routerMiniInfo.getSsid1()));
         bbtnRetry.setVisibility(View.GONE);
         ivConnectStatus.setImageResource(R.drawable.img_router_connected_success);
@@ -80,7 +80,7 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
             routerMiniDevice.setName(getString(R.string.router_default_name));
         }
         routerMiniDevice.setType(257);
-        RouterManager.addRouterDevice(routerMiniDevice);
+        RouterManager.saveDevice(routerMiniDevice);
 
         Message msg = Message.obtain(mHandler, 1, routerMiniInfo.getBrlanmac2());
         mHandler.sendMessageDelayed(msg, 3000);
@@ -113,7 +113,7 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onRouterConnectFailed() {
+    public void onInfoError() {
         bbtnRetry.setVisibility(View.VISIBLE);
         tvTips.setText(R.string.router_connected_failed);
         ivConnectStatus.setImageResource(R.drawable.img_router_connected_error);
@@ -125,7 +125,7 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onRouterFound(String routerMiniInfoString) {
+    public void onInfoReceived(String routerMiniInfoString) {
         com.a.a.j jsonParser = new com.a.a.j();
         RouterMiniInfo routerMiniInfo = jsonParser.a(routerMiniInfoString, RouterMiniInfo.class);
         List<NewHomeCard> allDevices = DataSupport.where("devicemac=?", routerMiniInfo.getBrlanmac2()).
@@ -173,7 +173,7 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
             case R.id.bt_retry:
                 ivConnectStatus.setVisibility(View.INVISIBLE);
                 tvTips.setText(R.string.searching_router);
-                mRouterManager.searchRouter();
+                mRouterManager.startPolling();
                 break;
         }
     }
@@ -188,15 +188,15 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
         initViews();
 
         mRouterManager = RouterManager.getInstance(RouterMiniGuideActivity.this);
-        mRouterManager.addConnectionListener((RouterConnectionListener) this);
-        mRouterManager.addOperationCallback(mRouterListener);
-        mRouterManager.searchRouter();
+        mRouterManager.addInfoListener((RouterConnectionListener) this);
+        mRouterManager.addPasswordListener(mRouterListener);
+        mRouterManager.startPolling();
     }
 
     @Override
     protected void onDestroy() {
-        mRouterManager.removeConnectionListener((RouterConnectionListener) this);
-        mRouterManager.removeOperationCallback(mRouterListener);
+        mRouterManager.removeInfoListener((RouterConnectionListener) this);
+        mRouterManager.removePasswordListener(mRouterListener);
         super.onDestroy();
     }
 

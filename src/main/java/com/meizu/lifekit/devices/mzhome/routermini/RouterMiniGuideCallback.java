@@ -17,27 +17,27 @@ class RouterMiniGuideCallback implements OperationCallback {
 	}
 
 	@Override
-	public void onSuccess() {
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+	public void onConnected() {
+		if (activity.bProgressDialog != null && activity.bProgressDialog.isShowing()) {
+			activity.bProgressDialog.dismiss();
 		}
-		if (activity.pendingInfo != null) {
-			if (activity.passwordDialog != null && activity.passwordDialog.isShowing()) {
-				activity.passwordDialog.dismiss();
+		if (activity.mRouterMiniInfo != null) {
+			if (activity.dPasswordDialog != null && activity.dPasswordDialog.isShowing()) {
+				activity.dPasswordDialog.dismiss();
 			}
 
-			activity.showConnectSuccess(activity.pendingInfo);
+			activity.showConnectSuccess(activity.mRouterMiniInfo);
 
 		}
 	}
 
 	@Override
-	public void onFailure(int errCode) {
-		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+	public void onStateChanged(int errCode) {
+		if (activity.bProgressDialog != null && activity.bProgressDialog.isShowing()) {
+			activity.bProgressDialog.dismiss();
 		}
 
-		if (activity.passwordDialog != null) {
+		if (activity.dPasswordDialog != null) {
 			if (errCode == 10010)
 				ToastUtil.showToast(activity, R.string.admin_pwd_error);
 			else if (errCode == 10011)

@@ -20,7 +20,7 @@ class RouterMiniItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0://修改名字
-                if(!activity.connectionMonitor.isConnected(activity.routerMac)){
+                if(!activity.connectionMonitor.isConnectedTo(activity.routerMac)){
                     Toast.makeText(activity, activity.getString(R.string.operate_failed), Toast.LENGTH_SHORT).show();
                     return;
                 }

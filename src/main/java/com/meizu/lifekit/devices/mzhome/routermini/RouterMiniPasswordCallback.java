@@ -20,22 +20,22 @@ class RouterMiniPasswordCallback implements InputDialogListener {
 
 	@Override
 	public void onCancel() {
-		if (activity.passwordDialog != null && activity.passwordDialog.isShowing()) {
-			activity.passwordDialog.dismiss();
+		if (activity.dPasswordDialog != null && activity.dPasswordDialog.isShowing()) {
+			activity.dPasswordDialog.dismiss();
 		}
 
-		activity.retryButton.setVisibility(View.VISIBLE);
-		activity.tipsText.setText(R.string.enter_router_pwd);
-		activity.statusImage.setImageResource(R.drawable.img_router_connected_error);
+		activity.bbtnRetry.setVisibility(View.VISIBLE);
+		activity.tvTips.setText(R.string.enter_router_pwd);
+		activity.ivConnectStatus.setImageResource(R.drawable.img_router_connected_error);
 	}
 
 	@Override
 	public void onConfirm(String password) {
-		if (activity.progressDialog == null) {
-			activity.progressDialog = new ProgressDialog(activity, 0);
-			activity.progressDialog.setMessage(activity.getString(R.string.verify_admin_pwd));
+		if (activity.bProgressDialog == null) {
+			activity.bProgressDialog = new ProgressDialog(activity, 0);
+			activity.bProgressDialog.setMessage(activity.getString(R.string.verify_admin_pwd));
 		}
-		activity.progressDialog.show();
-		activity.routerManager.verifyAdminPassword(password);
+		activity.bProgressDialog.show();
+		activity.mRouterManager.checkPassword(password);
 	}
 }

@@ -41,7 +41,7 @@ public class WifiSettingActivity extends BaseActivity2 {
 
     private View.OnClickListener fiveGClickListener = new ExtraWifiClickListener(this);
 
-    private void showInputDialog(int titleId, final int flag) {
+    void showInputDialog(int titleId, final int flag) {
         if (inputDialog == null || !inputDialog.isShowing()) {
             inputDialog = new RenameDialog(this, new WifiFieldInputCallback(this, flag));
             switch (flag) {
@@ -183,7 +183,7 @@ public class WifiSettingActivity extends BaseActivity2 {
         SharedPreferences preferences = getSharedPreferences("routertoken", Context.MODE_PRIVATE);
         String token = preferences.getString("token", "");
         String sysauth = "sysauth=" + preferences.getString("sysauth", "");
-        String url = String.format("http://192.168.232.1/cgi-bin/luci/;stok=%s/api/wifiSettings", token);
+        String url = String.format("http://%s/cgi-bin/luci/;stok=%s/api/wifiSettings", getString(R.string.router_host_address), token);
 
         JSONArray array = new JSONArray();
         JSONObject object1 = new JSONObject();
@@ -224,7 +224,7 @@ public class WifiSettingActivity extends BaseActivity2 {
         Map<String, String> map = new HashMap<>();
         map.put("data", base64);
         map.put("appVer", "85");
-        HttpClient2.getInstance(getApplicationContext()).sendRequest(1, url, sysauth, map, new WifiSettingResultCallback(this));
+        HttpClient2.getInstance(getApplicationContext()).sendRequestWithCookie(1, url, sysauth, map, new WifiSettingResultCallback(this));
     }
 
     @Override
@@ -242,8 +242,8 @@ public class WifiSettingActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupContentView(R.layout.activity_wifi_setting);
-        bandCount = RouterManager.getInstance(this).getWifiBandCount();
+        setContentLayout(R.layout.activity_wifi_setting);
+        bandCount = RouterManager.getInstance(this).getApiVersion();
         initViews();
     }
 

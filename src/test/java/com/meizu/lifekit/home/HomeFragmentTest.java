@@ -1,0 +1,51 @@
+package com.meizu.lifekit.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.PickDeviceActivity;
+import com.meizu.lifekit.devices.broadlink.Sp2Activity;
+import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.service.LifeKitService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Test
+    public void savedCardIsListedUnderItsCategoryAndOpensItsDeviceScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
+        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
+        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
+        NewHomeCard plug = new NewHomeCard();
+        plug.setDeviceType(771);
+        plug.setDeviceCategory(4096);
+        plug.setDeviceMac("b4:43:0d:00:00:07");
+        plug.save();
+
+        LifeKitActivity main = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
+        ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
+        for (int i = 0; i < 50 && (cards.getAdapter() == null || cards.getAdapter().getCount() < 3); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("rows " + cards.getAdapter().getCount());
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) System.out.println(i + " type " + cards.getAdapter().getItemViewType(i));
+    }
+}

@@ -1,0 +1,44 @@
+package com.meizu.lifekit.utils.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.meizu.lifekit.devices.mehome.MeHomeConfigActivity;
+import com.meizu.lifekit.utils.plugin.web.PluginData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PluginLoadActivityTest {
+
+    @Test
+    public void cachedCameraPluginOpensTheSetUpScreenWithTheCallersExtras() throws Exception {
+        File lib = new File(PluginPaths.getLibDir(), "mehome/libplugin.so");
+        lib.getParentFile().mkdirs();
+        assertTrue(lib.exists() || lib.createNewFile());
+        PluginData data = new PluginData();
+        data.setModule("mehome");
+        data.setRelativePath("mehome/libplugin.so");
+        PluginData.save(data);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PluginLoadActivity.class)
+                .putExtra("detail_product_id", 3585).putExtra("device_mac", "AA:BB");
+        PluginLoadActivity activity = Robolectric.buildActivity(PluginLoadActivity.class, start).create().get();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MeHomeConfigActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AA:BB", next.getStringExtra("device_mac"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the outside BLE service library's device API, with a stand-in body scale on the
+ * other end: startSync "connects" and discovers the scale's write (ffe5/ffe9) and notify
+ * (ffe0/ffe4) characteristics; each write is acknowledged; once notification is on, the scale
+ * sends a real-time weight frame (system property "standin.scale.weight", kg, default 65.00).
+ * Events go out as the library's broadcasts.
+ */
+package com.xtremeprog.sdk.ble;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+public class BleManager {
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String connected;
+    private final ArrayList<BleGattService> services = new ArrayList<BleGattService>();
+
+    BleManager(Context context) {
+        this.context = context;
+        services.add(new BleGattService(UUID.fromString("0000ffe5-0000-1000-8000-00805f9b34fb"),
+                new BleCharacteristic(UUID.fromString("0000ffe9-0000-1000-8000-00805f9b34fb"))));
+        services.add(new BleGattService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
+                new BleCharacteristic(UUID.fromString("0000ffe4-0000-1000-8000-00805f9b34fb"))));
+    }
+
+    public boolean startSync(String address) {
+        connected = address;
+        send(BleService.BLE_GATT_CONNECTED, address, null);
+        send(BleService.BLE_SERVICE_DISCOVERED, address, null);
+        return true;
+    }
+
+    public ArrayList<BleGattService> getServices(String address) {
+        return address != null && address.equals(connected) ? services : null;
+    }
+
+    public boolean writeData(String address, BleCharacteristic characteristic, String unused) {
+        if (!address.equals(connected)) {
+            return false;
+        }
+        send(BleService.BLE_CHARACTERISTIC_WRITE, address, characteristic.getValue());
+        return true;
+    }
+
+    public boolean enableNotification(String address, BleCharacteristic characteristic) {
+        if (!address.equals(connected)) {
+            return false;
+        }
+        send(BleService.BLE_CHARACTERISTIC_CHANGED, address, weightFrame());
+        return true;
+    }
+
+    /** 0D (check) 01 (version) 0B (length) 01 (real-time) then time and weight in 0.01 kg. */
+    static byte[] weightFrame() {
+        float kg = Float.parseFloat(System.getProperty("standin.scale.weight", "65.00"));
+        int w = Math.round(kg * 100);
+        long now = System.currentTimeMillis() / 1000;
+        return new byte[] {0x0D, 0x01, 0x0B, 0x01, 0x00, (byte) (now >> 16), (byte) (now >> 8),
+                (byte) now, (byte) (w >> 8), (byte) w, 0x00};
+    }
+
+    private void send(String action, String address, byte[] value) {
+        final Intent intent = new Intent(action);
+        intent.putExtra("ADDRESS", address);
+        if (value != null) {
+            intent.putExtra("VALUE", value);
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                context.sendBroadcast(intent);
+            }
+        });
+    }
+}
