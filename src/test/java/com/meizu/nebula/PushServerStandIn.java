@@ -6,6 +6,7 @@ import com.meizu.nebula.proto.AuthMessage;
 import com.meizu.nebula.proto.Nebula;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.proto.PushMessage;
+import com.meizu.nebula.proto.SubscribeMessage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.DataInputStream;
@@ -25,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the push servers on 127.0.0.1: the redirect page (hop list and MD5_DAA salt), the UDP ping of
  * the hop race and the Nebula TCP link, which challenges AUTH (401, nonce + realm), checks the MD5_DAA token and
  * then pushes {@code pushBody} to the app: MSG_PUSH, and on the client's MSG_SYNC one SERVER_MESSAGE batch.
+ * SUBSCRIBE gets push id "pid-" + package for each package.
  */
 public class PushServerStandIn {
     public static final String SALT = "s4lt";
@@ -119,6 +121,16 @@ public class PushServerStandIn {
                     log.add("authorized " + req.getUid());
                     send(out, NebulaHeader.Signal.MSG_PUSH, true, "sync-1", null);
                 }
+            } else if (signal == NebulaHeader.Signal.SUBSCRIBE) {
+                SubscribeMessage.SubscribeRequest req = SubscribeMessage.SubscribeRequest.parseFrom(msg.getBody());
+                DynamicMessage.Builder rsp = DynamicMessage.newBuilder(
+                        SubscribeMessage.getDescriptor().findMessageTypeByName("SubscribeResponse"));
+                rsp.setField(rsp.getDescriptorForType().findFieldByName("status"), 200);
+                for (String app : req.getSubscribeList()) {
+                    rsp.addRepeatedField(rsp.getDescriptorForType().findFieldByName("app"), app);
+                    rsp.addRepeatedField(rsp.getDescriptorForType().findFieldByName("push_id"), "pid-" + app);
+                }
+                send(out, signal, false, msg.getMsgid(), rsp.build());
             } else if (signal == NebulaHeader.Signal.MSG_SYNC) {
                 Message notify = message(PushMessage.getDescriptor(), "NotifyBody", "app", pushApp, "body", pushBody, "ext", "");
                 Message content = message(PushMessage.getDescriptor(), "Message.Content", "type",

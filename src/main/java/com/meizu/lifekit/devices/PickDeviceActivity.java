@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -120,7 +121,7 @@ public class PickDeviceActivity extends Activity implements OnClickListener {
 
 		View footerView = new View(this);
 		// Adds an empty footer 38 dp tall, converted to pixels, below the last group.
-		footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(this, 38)));
+		footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(this, 38)));
 		deviceListView.addFooterView(footerView);
 		findViewById(R.id.iv_back).setOnClickListener(this);
 	}

@@ -46,6 +46,7 @@ public class ActivityStack {
         for (Activity activity : new ArrayList<>(activityStack)) {
             if (activity.getClass().equals(cls)) {
                 removeActivity(activity);
+                activity.finish();
             }
         }
     }

@@ -83,6 +83,57 @@ public final class  CtlClientMessage {
     }
 
     public static final class ControlClient extends ProtoMsg {
+        public interface AddressOrBuilder
+                extends MessageOrBuilder {
+
+
+            public abstract boolean
+            hasIp();
+
+
+            public abstract String
+            getIp();
+
+
+            public abstract ByteString
+            getIpBytes();
+
+
+            public abstract boolean
+            hasPort();
+
+
+            public abstract String
+            getPort();
+
+
+            public abstract ByteString
+            getPortBytes();
+        }
+        public interface AddressGroupOrBuilder
+                extends MessageOrBuilder {
+
+
+            public abstract List<ControlClient.Address>
+            getAddrsList();
+
+
+            public abstract int
+            getAddrsCount();
+
+
+            public abstract ControlClient.Address
+            getAddrs(int index);
+
+
+            public abstract List<? extends ControlClient.AddressOrBuilder>
+            getAddrsOrBuilderList();
+
+
+            public abstract ControlClient.AddressOrBuilder
+            getAddrsOrBuilder(
+                    int index);
+        }
         protected Descriptors.Descriptor type() { return internal_static_Nebula_ControlClient_descriptor; }
         public static ControlClient parseFrom(byte[] data) throws fj { return parse(new ControlClient(), data); }
         public static ControlClient parseFrom(ByteString data) throws fj { return parse(new ControlClient(), data); }

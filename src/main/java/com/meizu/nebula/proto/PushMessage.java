@@ -48,6 +48,31 @@ public final class PushMessage {
     }
 
     public static final class Message extends ProtoMsg {
+        public interface ContentOrBuilder extends com.google.protobuf.MessageOrBuilder {
+
+
+            boolean hasType();
+
+            Message.Content.MsgType getType();
+
+
+            boolean hasAccount();
+
+            String getAccount();
+
+            ByteString
+                getAccountBytes();
+
+
+            boolean hasSeq();
+
+            int getSeq();
+
+
+            boolean hasBody();
+
+            ByteString getBody();
+        }
         protected Descriptors.Descriptor type() { return internal_static_Nebula_Message_descriptor; }
         public static Message parseFrom(byte[] data) throws fj { return parse(new Message(), data); }
         public static Message parseFrom(ByteString data) throws fj { return parse(new Message(), data); }
@@ -196,6 +221,21 @@ public final class PushMessage {
     }
     }
     public static final class MessageSeq extends ProtoMsg {
+        public interface ContentOrBuilder extends com.google.protobuf.MessageOrBuilder {
+
+
+            boolean hasAccount();
+
+            String getAccount();
+
+            ByteString
+                getAccountBytes();
+
+
+            boolean hasSeq();
+
+            int getSeq();
+        }
         protected Descriptors.Descriptor type() { return internal_static_Nebula_MessageSeq_descriptor; }
         public static MessageSeq parseFrom(byte[] data) throws fj { return parse(new MessageSeq(), data); }
         public static MessageSeq parseFrom(ByteString data) throws fj { return parse(new MessageSeq(), data); }
@@ -233,5 +273,71 @@ public final class PushMessage {
         public String getBody() { return s("Body"); }
         public boolean hasExt() { return has("Ext"); }
         public String getExt() { return s("Ext"); }
+    }
+
+    public interface MessageOrBuilder extends com.google.protobuf.MessageOrBuilder {
+
+
+        List<Message.Content>
+            getContentList();
+
+        Message.Content getContent(int index);
+
+        int getContentCount();
+
+        List<? extends Message.ContentOrBuilder>
+            getContentOrBuilderList();
+
+        Message.ContentOrBuilder getContentOrBuilder(
+                int index);
+
+
+        boolean hasFlag();
+
+        Message.Flag getFlag();
+    }
+
+    public interface MessageSeqOrBuilder extends com.google.protobuf.MessageOrBuilder {
+
+
+        List<MessageSeq.Content>
+            getContentList();
+
+        MessageSeq.Content getContent(int index);
+
+        int getContentCount();
+
+        List<? extends MessageSeq.ContentOrBuilder>
+            getContentOrBuilderList();
+
+        MessageSeq.ContentOrBuilder getContentOrBuilder(
+                int index);
+    }
+
+    public interface NotifyBodyOrBuilder extends com.google.protobuf.MessageOrBuilder {
+
+
+        boolean hasApp();
+
+        String getApp();
+
+        ByteString
+            getAppBytes();
+
+
+        boolean hasBody();
+
+        String getBody();
+
+        ByteString
+            getBodyBytes();
+
+
+        boolean hasExt();
+
+        String getExt();
+
+        ByteString
+            getExtBytes();
     }
 }

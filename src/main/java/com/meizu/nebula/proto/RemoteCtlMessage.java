@@ -95,4 +95,136 @@ public final class RemoteCtlMessage {
         public boolean hasTransportCandidate() { return has("TransportCandidate"); }
         public ICE_Candidate getTransportCandidate() { return wrap(new ICE_Candidate(), get("TransportCandidate")); }
     }
+
+    public interface ICE_CandidateOrBuilder extends MessageOrBuilder {
+
+      boolean hasHost();
+
+      String getHost();
+
+      ByteString
+          getHostBytes();
+
+
+      boolean hasPort();
+
+      int getPort();
+
+
+      boolean hasSessionId();
+
+      String getSessionId();
+
+      ByteString
+          getSessionIdBytes();
+    }
+
+    public interface RemoteCtlCancelOrBuilder extends MessageOrBuilder {
+
+      boolean hasSessionId();
+
+      String getSessionId();
+
+      ByteString
+          getSessionIdBytes();
+
+
+      boolean hasFromCpno();
+
+      String getFromCpno();
+
+      ByteString
+          getFromCpnoBytes();
+
+
+      boolean hasToCpno();
+
+      String getToCpno();
+
+      ByteString
+          getToCpnoBytes();
+
+
+      boolean hasExt();
+
+      String getExt();
+
+      ByteString
+          getExtBytes();
+    }
+
+    public interface RemoteCtlRequestOrBuilder extends MessageOrBuilder {
+
+      boolean hasFromCpno();
+
+      String getFromCpno();
+
+      ByteString
+          getFromCpnoBytes();
+
+
+      boolean hasToCpno();
+
+      String getToCpno();
+
+      ByteString
+          getToCpnoBytes();
+
+
+      boolean hasTransportCandidate();
+
+      ICE_Candidate getTransportCandidate();
+
+      ICE_CandidateOrBuilder getTransportCandidateOrBuilder();
+
+
+      boolean hasBody();
+
+      String getBody();
+
+      ByteString
+          getBodyBytes();
+    }
+
+    public interface RemoteCtlResponseOrBuilder extends MessageOrBuilder {
+
+      boolean hasStatus();
+
+      int getStatus();
+
+
+      boolean hasErrInfo();
+
+      String getErrInfo();
+
+      ByteString
+          getErrInfoBytes();
+
+      boolean hasFromCpno();
+
+      String getFromCpno();
+
+      ByteString
+          getFromCpnoBytes();
+
+      boolean hasToCpno();
+
+      String getToCpno();
+
+      ByteString
+          getToCpnoBytes();
+
+      boolean hasBody();
+
+      String getBody();
+
+      ByteString
+          getBodyBytes();
+
+      boolean hasTransportCandidate();
+
+      ICE_Candidate getTransportCandidate();
+
+      ICE_CandidateOrBuilder getTransportCandidateOrBuilder();
+    }
 }

@@ -175,7 +175,9 @@ public class TransportChannel implements Runnable{
                             // handled, then the next one is checked.
                             waitTime = msg.triggerTime - System.currentTimeMillis();
                             if (waitTime <= 0) {
-                                messages.poll();
+                                synchronized (messages) {
+                                    messages.remove(msg);
+                                }
                                 // an overdue time must not reach select()
                                 waitTime = 0l;
                                 if (msg.handler != null)

@@ -17,6 +17,7 @@ import com.meizu.lifekit.devices.broadlink.Sp2Activity;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.service.LifeKitService;
 
+import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ public class HomeFragmentTest {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
         app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
         app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
+        DataSupport.deleteAll(NewHomeCard.class);
         NewHomeCard plug = new NewHomeCard();
         plug.setDeviceType(771);
         plug.setDeviceCategory(4096);
@@ -45,7 +47,14 @@ public class HomeFragmentTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("rows " + cards.getAdapter().getCount());
-        for (int i = 0; i < cards.getAdapter().getCount(); i++) System.out.println(i + " type " + cards.getAdapter().getItemViewType(i));
+        assertEquals(3, cards.getAdapter().getCount());
+
+        cards.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Sp2Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("b4:43:0d:00:00:07", opened.getStringExtra("deviceMac"));
+
+        cards.getAdapter().getView(2, null, cards).findViewById(R.id.btn_add_device).performClick();
+        assertEquals(PickDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -46,9 +46,9 @@ public class CloudDataSync {
         }
         int pageSize = 20;
 
-        String url = String.format(isSN
-                        ? "https://data.cloud.example/api/data/2562?query={\"sn\":\"%1$s\"}&page=%2$s&pageSize=%3$s"
-                        : "https://data.cloud.example/api/data/2561?query={\"mac\":\"%1$s\"}&page=%2$s&pageSize=%3$s",
+        String url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + String.format(isSN
+                        ? "/api/data/2562?query={\"sn\":\"%1$s\"}&page=%2$s&pageSize=%3$s"
+                        : "/api/data/2561?query={\"mac\":\"%1$s\"}&page=%2$s&pageSize=%3$s",
                 URLEncoder.encode(deviceIDs),
                 page, pageSize);
         String body = "{}";
@@ -81,7 +81,7 @@ public class CloudDataSync {
         String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildBloodPressureRequest(device,records);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
-        request.url = "https://data.cloud.example/api/data/2561";
+        request.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/data/2561";
         request.method = 1;
         request.headers = maps;
         request.body = body;

@@ -258,7 +258,7 @@ public class DeviceSyncManager {
     // Params are built from "{}" while the body is left unset on this request.
     Map<String, String> paramsMap = RequestBuilder.buildHeaders("{}", xAccessToken);
 
-    final String getUrl = "https://api.stepsync.example/api/user";
+    final String getUrl = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/user";
     UploadRequest req = new UploadRequest();
     req.url = getUrl;
     req.method = 0;
@@ -285,7 +285,7 @@ public class DeviceSyncManager {
     // This endpoint also serves queryUserFromServer; the two requests differ only in method code
     // and body.
     Map<String, String> stepUploadMap = RequestBuilder.buildHeaders(uploadData, xAccessToken);
-    final String pUrl = "https://api.stepsync.example/api/user";
+    final String pUrl = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/user";
     UploadRequest req = new UploadRequest();
     req.url = pUrl;
     req.method = 2;

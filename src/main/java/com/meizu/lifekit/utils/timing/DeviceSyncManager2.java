@@ -144,7 +144,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildBlDevicesRequest(bldevList,infoList);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
-        request.url = "https://data.cloud.example/api/device/bind/multi";
+        request.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/device/bind/multi";
         request.method = 1;
         request.headers = maps;
         request.body = body;
@@ -185,7 +185,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildRequest(device,serial,secret,data);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
-        request.url = "https://data.cloud.example/api/device/bind";
+        request.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/device/bind";
         request.method = 1;
         request.headers = maps;
         request.body = body;
@@ -217,7 +217,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildHaierDevicesRequest(bldevList,infoList);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
-        request.url = "https://data.cloud.example/api/device/bind/multi";
+        request.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/device/bind/multi";
         request.method = 1;
         request.headers = maps;
         request.body = body;
@@ -249,7 +249,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildSettingRequest(deviceCode,deviceID,setting);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
-        request.url = "https://data.cloud.example/api/device/setting";
+        request.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/device/setting";
         request.method = 2;
         request.headers = maps;
         request.body = body;
@@ -278,7 +278,7 @@ public class DeviceSyncManager2 extends DeviceBase {
         String body = com.meizu.lifekit.utils.timing.RequestBuilder.buildDataRequest(deviceID,data);
         Map<String, String> maps = com.meizu.lifekit.utils.timing.RequestBuilder.buildHeaders(body, xAccessToken);
         UploadRequest request = new UploadRequest();
-        request.url = String.format("https://data.cloud.example/api/data/%1$s",dataCode);
+        request.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + String.format("/api/data/%1$s",dataCode);
         request.method = 1;
         request.headers = maps;
         request.body = body;

@@ -58,11 +58,13 @@ class PageFetchCallback implements ResponseCallback{
 
                     if (page < totalPage){
                         this.owner.pageNum = page +1;
-                        owner.fetchAllPages(context,serial,useSn);
                     }else{
                         this.owner.pageNum = -1; //that's all;
                     }
                     prefs.edit().putInt("sp_key_page_num",this.owner.pageNum).apply();
+                    if (page < totalPage){
+                        owner.fetchAllPages(context,serial,useSn);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

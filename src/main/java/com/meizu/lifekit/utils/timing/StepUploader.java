@@ -58,7 +58,7 @@ public enum StepUploader {
     UploadRequest req = new UploadRequest();
     switch (type) {
       case QUERY_DAY_STEP_DATA:
-        req.url = "https://api.stepsync.example/api/dailystep/query";
+        req.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/dailystep/query";
         String jsonDayStepQuery = RequestBuilder.buildQueryRequest(start, end);
         Map<String, String> dayQueryMap = RequestBuilder.buildHeaders(jsonDayStepQuery, xAccessToken);
         req.method = 1;
@@ -70,7 +70,7 @@ public enum StepUploader {
         int stepSource = AppConfig.getStepSource(context);
         // Start and end are URL-encoded into the query string. The device label comes from the
         // step source configured for the app, not from any record.
-        req.url = String.format("https://api.stepsync.example/api/v2/step?begin=%1$s&end=%2$s&device=%3$s"
+        req.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + String.format("/api/v2/step?begin=%1$s&end=%2$s&device=%3$s"
                 , URLEncoder.encode(start),URLEncoder.encode(end),StepCountHelper.getSourceLabel(stepSource));
         Map<String, String> hourQueryMap = RequestBuilder.buildHeaders("{}", xAccessToken);
         req.method = 0;
@@ -204,7 +204,7 @@ public enum StepUploader {
       return;
     }
     Map<String, String> stepUploadMap = RequestBuilder.buildHeaders(uploadData, xAccessToken);
-    final String url = "https://api.stepsync.example/api/v2/step";
+    final String url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + "/api/v2/step";
     UploadRequest req = new UploadRequest();
     req.url = url;
     req.method = 1;
@@ -229,7 +229,7 @@ public enum StepUploader {
     UploadRequest req = new UploadRequest();
     // The date is formatted as yyyy-MM-dd and top is fixed at 30, along with the record's
     // province, total steps and device label.
-    req.url = String.format("https://api.stepsync.example/api/v2/dailystep/rank?daily=%1$s&top=30&provinceID=%2$s&count=%3$s&device=%4$s"
+    req.url = context.getString(com.meizu.lifekit.R.string.cloud_api_address) + String.format("/api/v2/dailystep/rank?daily=%1$s&top=30&provinceID=%2$s&count=%3$s&device=%4$s"
             , TimeFormatter.formatTime(stepCount.getDate(), "yyyy-MM-dd"),
             stepCount.getProvinceID(),
             stepCount.getTotalSteps(), device);

@@ -9,15 +9,25 @@ import com.meizu.lifekit.connection.group.GroupItem;
 import com.meizu.lifekit.connection.message.ControlDevice;
 import com.meizu.lifekit.connection.message.SwitchCommand;
 import com.meizu.lifekit.connection.task.CoreDataManager;
+import com.meizu.lifekit.connection.xlight.XlightEnabler;
+import com.meizu.lifekit.entity.Device;
+import com.meizu.lifekit.entity.xlight.XlightDevice;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import org.junit.After;
+import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -48,5 +58,33 @@ public class XlightCommandStackTest {
         assertArrayEquals(new byte[]{0, 6}, Arrays.copyOfRange(sent, 0, 2));
         assertEquals(true, sent[2] != 0 || sent[3] != 0);
         assertArrayEquals(new byte[]{0, 2, 0, 0}, Arrays.copyOfRange(sent, 4, 8));
+    }
+
+    @Test
+    public void pickerRenamesTheChosenBulbAndItsStoredRows() {
+        CoreDataManager.application = RuntimeEnvironment.getApplication();
+        CoreDataManager.getInstance().dispatcher.listeners.dispatch(new ConnectedEvent(null, new DeviceAddress("00:11:22:33:44:66")));
+        UniId uid = new UniId(0xFF00001122334466L);
+        Device device = new Device("Xlight", "Xlight", 256, 2, 1280, 258, 3);
+        device.setMac("00:11:22:33:44:66");
+        device.save();
+        XlightDevice xlight = new XlightDevice();
+        xlight.setDeviceMac("00:11:22:33:44:66");
+        xlight.save();
+
+        final List<Integer> reports = new ArrayList<>();
+        XlightEnabler enabler = new XlightEnabler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reports.add(msg.what);
+            }
+        });
+        enabler.setSelectedId(uid);
+        enabler.renameXlight(xlight, "Desk lamp");
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(6301), reports);
+        assertEquals("Desk lamp", CoreDataManager.getDefaultStore().findItem(uid).getDevice().getName());
+        assertEquals("Desk lamp", DataSupport.where("mac=?", "00:11:22:33:44:66").find(Device.class).get(0).getNickname());
     }
 }

@@ -1,0 +1,101 @@
+package com.meizu.lifekit.devices.alink.huntkeyOutlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Switch;
+
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.entity.alink.HuntKeyOutlet.OutletDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OutletTimingCaseEditActivityTest {
+
+    private static final String MAC = "AC:CF:23:12:34:56";
+    private static final String UUID = "outlet-uuid-edit";
+    private final TimeZone zone = TimeZone.getDefault();
+
+    private static void idleUntil(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!cond.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void newCaseWithPowerOnAtStartIsAddedInTheCloud() throws Exception {
+        // the case payload names the phone's zone in the cloud's GMT+h form
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        Application app = RuntimeEnvironment.getApplication();
+        final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
+            @Override
+            public String answer(JSONObject request) {
+                if ("open.case/queryTemplateCaseList".equals(request.getString("method"))) {
+                    return "{\"result\":{\"code\":\"1000\",\"data\":{\"sceneList\":\"[]\"}}}";
+                }
+                return "{\"result\":{\"code\":\"1000\",\"data\":{\"id\":\"case-new\"}}}";
+            }
+        });
+        OutletDevice outlet = new OutletDevice();
+        outlet.setMac(MAC);
+        outlet.setUuid(UUID);
+        outlet.setOutletData("{\"uuid\":\"" + UUID + "\",\"OnOff_Power\":{\"value\":\"0\"},\"onlineState\":{\"value\":\"on\"}}");
+        outlet.save();
+        final OutletTimingTaskActivity list = Robolectric.buildActivity(OutletTimingTaskActivity.class,
+                new Intent(app, OutletTimingTaskActivity.class).putExtra("mac", MAC)).setup().get();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cloud.methods.contains("open.case/queryTemplateCaseList");
+            }
+        });
+
+        list.getIvFunction().performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(OutletTimingCaseEditActivity.class.getName(), edit.getComponent().getClassName());
+        OutletTimingCaseEditActivity editor = Robolectric.buildActivity(OutletTimingCaseEditActivity.class, edit).setup().get();
+        assertEquals(app.getString(R.string.add_timing_task), editor.tvTitle.getText().toString());
+        ((Switch) editor.findViewById(R.id.sw_start_power)).setChecked(true);
+        editor.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(editor.isFinishing());
+
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.timingCases.size() == 1;
+            }
+        });
+        assertEquals("case-new", list.timingCases.get(0).getId());
+        JSONObject add = cloud.requests.get(cloud.methods.indexOf("open.case/addTemplateCase")).getJSONObject("params");
+        assertEquals("1000203", add.getString("templateId"));
+        JSONObject values = add.getJSONObject("jsonValues");
+        assertEquals(UUID, values.getString("deviceUuid"));
+        assertEquals("1", values.getJSONObject("firstActionParams").getJSONObject("OnOff_Power").getString("value"));
+        assertEquals(0, values.getJSONObject("secondActionParams").size());
+    }
+}

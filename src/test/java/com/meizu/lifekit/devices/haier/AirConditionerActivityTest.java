@@ -1,0 +1,61 @@
+package com.meizu.lifekit.devices.haier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galdarix.uhome.usdkserver.SdkOnGateway;
+import com.meizu.lifekit.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirConditionerActivityTest {
+    private static final String MAC = "C89346AC0514";
+    private final SdkOnGateway sdk = new SdkOnGateway();
+
+    @After
+    public void tearDown() throws Exception {
+        sdk.stop();
+    }
+
+    @Test
+    public void powerAndTemperatureButtonsCommandTheAirConditioner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.start(app);
+        Map<String, String> attrs = SdkOnGateway.attrs("202002", "0", "20200E", "26", "20200D", "302001", "20200F", "302003");
+        for (String name : "202003 202004 202005 202006 202007 202008 202009 20200a 20200j 20200k 20200l 20200m 20200n 20200o 20200G 20200H 20200I 20200J".split(" ")) {
+            attrs.put(name, "0");
+        }
+        sdk.gateway.addDevice(MAC, "00000000000000008080000000041410", attrs);
+        sdk.startSdk(app, MAC);
+
+        AirConditionerActivity activity = Robolectric.buildActivity(AirConditionerActivity.class,
+                new Intent(app, AirConditionerActivity.class).putExtra("mac", MAC)).setup().get();
+        assertEquals("26", ((TextView) activity.findViewById(R.id.tv_temperature)).getText().toString());
+
+        activity.findViewById(R.id.iv_close).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("202002", sdk.waitFor(MAC, "202002", "202002"));
+
+        for (int i = 0; i < 400 && !activity.deviceWrapper.isPowerOn(); i++) {
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.iv_raise_temperature).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("27", sdk.waitFor(MAC, "20200E", "27"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.meizu.lifekit.devices.haier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galdarix.uhome.usdkserver.SdkOnGateway;
+import com.meizu.lifekit.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaterHeaterActivityTest {
+    private static final String MAC = "C89346B00521";
+    private final SdkOnGateway sdk = new SdkOnGateway();
+
+    @After
+    public void tearDown() throws Exception {
+        sdk.stop();
+    }
+
+    @Test
+    public void plusButtonRaisesTheTargetTemperature() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.start(app);
+        sdk.gateway.addDevice(MAC, "111c120024000810060400118999950000000000000000000000000000000000",
+                SdkOnGateway.attrs("206001", "306001", "20600i", "306001", "206002", "50", "606001", "45",
+                        "206005", "306000", "20600r", "07:30", "20600s", "50", "20600t", "18:00", "20600u", "55"));
+        sdk.startSdk(app, MAC);
+
+        WaterHeaterActivity activity = Robolectric.buildActivity(WaterHeaterActivity.class,
+                new Intent(app, WaterHeaterActivity.class).putExtra("mac", MAC)).setup().get();
+        activity.findViewById(R.id.img_btn_add_temperture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("51", ((TextView) activity.findViewById(R.id.tv_temperture)).getText().toString());
+        assertEquals("51", sdk.waitFor(MAC, "206002", "51"));
+    }
+}

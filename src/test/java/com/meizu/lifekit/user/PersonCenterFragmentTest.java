@@ -1,0 +1,49 @@
+package com.meizu.lifekit.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+
+import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.service.LifeKitService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonCenterFragmentTest {
+
+    @Test
+    public void profileRowOpensTheSettingsWhichReportTheChangeAndKeepTheStepTarget() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
+        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
+        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
+        LifeKitActivity main = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
+        main.switchTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.linear_layout_person_info).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(InfoSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(1010, settings.requestCode);
+
+        InfoSettingActivity info = Robolectric.buildActivity(InfoSettingActivity.class, settings.intent).setup().get();
+        info.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("Info_Modify_change", false));
+        assertTrue(app.getSharedPreferences("step_target_setting", Context.MODE_PRIVATE).contains("set_step_target_number"));
+    }
+}
