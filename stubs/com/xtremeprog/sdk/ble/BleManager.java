@@ -2,7 +2,8 @@
  * Stand-in for the outside BLE service library's device API, with a stand-in body scale on the
  * other end: startSync "connects" and discovers the scale's write (ffe5/ffe9) and notify
  * (ffe0/ffe4) characteristics; each write is acknowledged; once notification is on, the scale
- * sends a real-time weight frame (system property "standin.scale.weight", kg, default 65.00).
+ * sends a real-time weight frame for the weight on it (system property "standin.scale.weight", kg;
+ * unset: nobody stands on it and no frame comes).
  * Events go out as the library's broadcasts.
  */
 package com.xtremeprog.sdk.ble;
@@ -52,13 +53,20 @@ public class BleManager {
         if (!address.equals(connected)) {
             return false;
         }
-        send(BleService.BLE_CHARACTERISTIC_CHANGED, address, weightFrame());
+        byte[] frame = weightFrame();
+        if (frame != null) {
+            send(BleService.BLE_CHARACTERISTIC_CHANGED, address, frame);
+        }
         return true;
     }
 
     /** 0D (check) 01 (version) 0B (length) 01 (real-time) then time and weight in 0.01 kg. */
     static byte[] weightFrame() {
-        float kg = Float.parseFloat(System.getProperty("standin.scale.weight", "65.00"));
+        String weight = System.getProperty("standin.scale.weight");
+        if (weight == null) {
+            return null;
+        }
+        float kg = Float.parseFloat(weight);
         int w = Math.round(kg * 100);
         long now = System.currentTimeMillis() / 1000;
         return new byte[] {0x0D, 0x01, 0x0B, 0x01, 0x00, (byte) (now >> 16), (byte) (now >> 8),

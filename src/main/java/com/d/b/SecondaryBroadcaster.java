@@ -44,7 +44,7 @@ public class SecondaryBroadcaster {
 
     public void start(byte[] name, byte[] password, byte[] extra) {
         try {
-            broadcastAddress = InetAddress.getByName("255.255.255.255");
+            broadcastAddress = InetAddress.getByName(System.getProperty("smartconfig.broadcast.address", "255.255.255.255"));
             udpSocket = new DatagramSocket();
             udpSocket.setBroadcast(true);
         } catch (Exception e) {

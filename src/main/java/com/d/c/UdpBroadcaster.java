@@ -94,7 +94,7 @@ public class UdpBroadcaster {
 
     public void start4(byte[] secondBlock, byte[] firstBlock, byte[] thirdBlock) {
         try {
-            this.broadcastAddress = InetAddress.getByName("255.255.255.255");
+            this.broadcastAddress = InetAddress.getByName(System.getProperty("smartconfig.broadcast.address", "255.255.255.255"));
         } catch (Exception e) {
             e.printStackTrace();
         }

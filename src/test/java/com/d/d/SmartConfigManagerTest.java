@@ -19,6 +19,7 @@ public class SmartConfigManagerTest {
 
     @Test
     public void devicePostAfterBroadcastReachesCallback() throws Exception {
+        System.setProperty("smartconfig.broadcast.address", "127.0.0.1");
         final AtomicReference<String> body = new AtomicReference<>();
         final CountDownLatch got = new CountDownLatch(1);
         SmartConfigManager manager = SmartConfigManager.getInstance();

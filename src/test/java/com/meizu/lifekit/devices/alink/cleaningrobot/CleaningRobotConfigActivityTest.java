@@ -50,6 +50,7 @@ public class CleaningRobotConfigActivityTest {
 
     @Test
     public void robotAlreadyBoundToThisUserIsSaved() throws Exception {
+        System.setProperty("smartconfig.broadcast.address", "127.0.0.1");
         final Application app = RuntimeEnvironment.getApplication();
         final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
             @Override

@@ -1,0 +1,52 @@
+package com.meizu.lifekit.devices.jiafeigou;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.meizu.lifekit.devices.jiafeigou.config.KanjiawangJfgManager;
+import com.talririo.publicApi.JfgCommand;
+import com.talririo.publicApi.LoopbackCameraCloud;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** Test helper: the app's camera cloud session (KanjiawangJfgManager) signed in to a loopback cloud, camera listed. */
+public final class CameraSignIn {
+
+    private CameraSignIn() {
+    }
+
+    public static JfgCommand signIn(LoopbackCameraCloud cloud) throws Exception {
+        cloud.resetSdk();
+        Field f = KanjiawangJfgManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        // what the first sign-in (LoginCallback2) stored
+        app.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", 0).edit()
+                .putString("account", "MZ_1001").putString("pwd", "").putString("session", cloud.session).commit();
+        KanjiawangJfgManager manager = KanjiawangJfgManager.getInstance(app);
+        // the camera plugin's native library, as PluginLoadActivity hands it over after the download
+        JfgCommand cmd = manager.initCommand(new File(System.getProperty("java.home"), "lib/libsyslookup.so").getPath());
+        manager.checkConnection(cmd);
+        idleUntil(cmd::isLogined);
+        cmd.getDevicesList();
+        idleUntil(() -> cmd.getDevices().containsKey(cloud.camera.cid));
+        return cmd;
+    }
+
+    public static void idleUntil(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

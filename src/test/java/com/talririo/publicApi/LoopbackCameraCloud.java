@@ -1,0 +1,131 @@
+package com.talririo.publicApi;
+
+import com.talririo.jfglibrary.constants.Constants;
+import com.talririo.jfglibrary.msgpack.JfgMsgpack;
+
+import org.msgpack.MessagePack;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Test helper: a small camera cloud on 127.0.0.1 (session re-login, camera list, alarm messages, alarm settings). */
+public class LoopbackCameraCloud implements AutoCloseable {
+
+    public final String session;
+    public final JfgMsgpack.MsgCidData camera = new JfgMsgpack.MsgCidData();
+    public final List<JfgMsgpack.MsgData> messages = Collections.synchronizedList(new ArrayList<>());
+    public volatile JfgMsgpack.MsgCidSetReq alarm = new JfgMsgpack.MsgCidSetReq();
+    private final ServerSocket server;
+
+    public LoopbackCameraCloud(String session, String cid) throws IOException {
+        System.setProperty("msgpack.dynamic-codegen.enabled", "false");
+        this.session = session;
+        camera.cid = cid;
+        camera.alias = "camera";
+        camera.version = "1.0";
+        camera.net = 1;
+        alarm.cid = cid;
+        server = new ServerSocket(0);
+        Thread t = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    Thread c = new Thread(() -> serve(s));
+                    c.setDaemon(true);
+                    c.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Points the SDK at this cloud and drops the process-wide SDK objects an earlier test made. */
+    public void resetSdk() throws Exception {
+        Constants.YUN_ADDR = "127.0.0.1";
+        Constants.CONFERENCE_PORT = server.getLocalPort();
+        Field f = JfgCommand.class.getDeclaredField("cmd");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = JfgCommandImpl.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private void serve(Socket s) {
+        try (Socket socket = s) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            MessagePack mp = new MessagePack();
+            while (true) {
+                byte[] frame = new byte[in.readInt()];
+                in.readFully(frame);
+                JfgMsgpack.Header h = mp.read(frame, JfgMsgpack.Header.class);
+                JfgMsgpack.RspMsgHeader rsp;
+                if (h.msgId == 1014) {
+                    JfgMsgpack.LoginReq req = mp.read(frame, JfgMsgpack.LoginReq.class);
+                    JfgMsgpack.LoginRsp r = new JfgMsgpack.LoginRsp();
+                    r.ret = session.equals(req.sessid) ? 0 : 2;
+                    r.sessid = req.sessid;
+                    r.account = req.account;
+                    rsp = r;
+                } else if (h.msgId == 1028) {
+                    JfgMsgpack.MsgSceneData scene = new JfgMsgpack.MsgSceneData();
+                    scene.data = Collections.singletonList(camera);
+                    JfgMsgpack.MsgCidlistRsp r = new JfgMsgpack.MsgCidlistRsp();
+                    r.data = Collections.singletonList(scene);
+                    rsp = r;
+                } else if (h.msgId == 1036) {
+                    JfgMsgpack.MsgMsgListReq req = mp.read(frame, JfgMsgpack.MsgMsgListReq.class);
+                    JfgMsgpack.MsgInfoListRsp r = new JfgMsgpack.MsgInfoListRsp();
+                    r.data = new ArrayList<>();
+                    synchronized (messages) {
+                        for (JfgMsgpack.MsgData m : messages) {
+                            if (m.cid.equals(req.cid) && (req.seq == 0 || m.time < req.seq)) r.data.add(m);
+                        }
+                    }
+                    r.count = r.data.size();
+                    r.time = req.seq;
+                    rsp = r;
+                } else if (h.msgId == 1056 || h.msgId == 1058) {
+                    if (h.msgId == 1056) alarm = mp.read(frame, JfgMsgpack.MsgCidSetReq.class);
+                    JfgMsgpack.MsgCidSetReq a = alarm;
+                    JfgMsgpack.MsgDevicesAlarmInfoRsp r = new JfgMsgpack.MsgDevicesAlarmInfoRsp();
+                    r.cid = a.cid;
+                    r.warn_enable = a.warn_enable;
+                    r.warn_begin_time = a.warn_begin_time;
+                    r.warn_end_time = a.warn_end_time;
+                    r.warn_week = a.warn_week;
+                    r.sound = a.sound;
+                    r.auto_record = a.auto_record;
+                    r.timezonestr = a.timezonestr;
+                    rsp = r;
+                } else {
+                    continue;
+                }
+                rsp.msgId = h.msgId + 1;
+                byte[] b = rsp.toBytes();
+                synchronized (out) {
+                    out.writeInt(b.length);
+                    out.write(b);
+                    out.flush();
+                }
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+    }
+}
