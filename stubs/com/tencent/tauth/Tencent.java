@@ -1,10 +1,12 @@
-/* Stand-in for the Tencent QQ share SDK (not served; no QQ client on this host): a(activity, params, listener) shares to QQ and, with no QQ client, reports an error;
+/* Stand-in for the Tencent QQ share SDK (not served): a(activity, params, listener) hands the share to the QQ client by intent
+ * (result request 10103) when its package is on the device, and reports an error when it is not;
  * a() releases the instance; handleResultData hands a returned result to the listener. */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 public class Tencent {
@@ -28,7 +30,14 @@ public class Tencent {
         if (released || appId == null) {
             listener.onError(new UiError(-1, "released", null));
         } else {
-            listener.onError(new UiError(-6, "QQ is not installed", null));
+            try {
+                activity.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                listener.onError(new UiError(-6, "QQ is not installed", null));
+                return;
+            }
+            activity.startActivityForResult(new Intent().setPackage("com.tencent.mobileqq")
+                    .putExtra("appid", appId).putExtras(params), 10103);
         }
     }
 

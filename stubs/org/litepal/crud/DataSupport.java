@@ -64,10 +64,13 @@ public class DataSupport {
             return query(modelClass, null, null, null, null, null);
         }
         StringBuilder in = new StringBuilder("id in (");
+        String[] conditions = new String[ids.length + 1];
         for (int i = 0; i < ids.length; i++) {
-            in.append(i == 0 ? "" : ",").append(ids[i]);
+            in.append(i == 0 ? "?" : ",?");
+            conditions[i + 1] = String.valueOf(ids[i]);
         }
-        return query(modelClass, null, new String[]{in.append(")").toString()}, null, null, null);
+        conditions[0] = in.append(")").toString();
+        return query(modelClass, null, conditions, null, null, null);
     }
 
     public static <T> T find(Class<T> modelClass, long id) {

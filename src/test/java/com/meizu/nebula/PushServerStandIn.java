@@ -26,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the push servers on 127.0.0.1: the redirect page (hop list and MD5_DAA salt), the UDP ping of
  * the hop race and the Nebula TCP link, which challenges AUTH (401, nonce + realm), checks the MD5_DAA token and
  * then pushes {@code pushBody} to the app: MSG_PUSH, and on the client's MSG_SYNC one SERVER_MESSAGE batch.
- * SUBSCRIBE gets push id "pid-" + package for each package.
+ * SUBSCRIBE gets push id "pid-" + package for each package. PING is answered with a header-only PING;
+ * {@link #dropLinks()} closes the open links.
  */
 public class PushServerStandIn {
     public static final String SALT = "s4lt";
@@ -36,6 +37,7 @@ public class PushServerStandIn {
     private final DatagramSocket udp;
     private final String pushApp;
     private final String pushBody;
+    private final List<Socket> links = new CopyOnWriteArrayList<>();
 
     public PushServerStandIn(int httpPort, String pushApp, String pushBody) throws Exception {
         this.pushApp = pushApp;
@@ -76,6 +78,7 @@ public class PushServerStandIn {
         thread(() -> {
             while (true) {
                 Socket s = tcp.accept();
+                links.add(s);
                 thread(() -> serve(s));
             }
         });
@@ -110,7 +113,14 @@ public class PushServerStandIn {
             Nebula.NebulaMsg msg = Nebula.NebulaMsg.parseFrom(body);
             NebulaHeader.Signal signal = header.getSignal();
             log.add(signal + (header.isRequest() ? " request" : " response"));
-            if (signal == NebulaHeader.Signal.AUTH) {
+            if (signal == NebulaHeader.Signal.PING) {
+                NebulaHeader pong = new NebulaHeader();
+                pong.setSignal(signal);
+                synchronized (PushServerStandIn.class) {
+                    out.write(pong.getContents());
+                    out.flush();
+                }
+            } else if (signal == NebulaHeader.Signal.AUTH) {
                 AuthMessage.AuthRequest req = AuthMessage.AuthRequest.parseFrom(msg.getBody());
                 String ha1 = md5(SALT + ":" + req.getUid() + ":" + nonce);
                 boolean ok = req.hasToken() && req.getToken().equals(md5(ha1 + ":" + SALT));
@@ -171,6 +181,11 @@ public class PushServerStandIn {
 
     private static String md5(String text) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes())));
+    }
+
+    public void dropLinks() throws Exception {
+        for (Socket s : links) s.close();
+        links.clear();
     }
 
     public void close() throws Exception {

@@ -53,6 +53,10 @@ public class LoopbackCameraCloud implements AutoCloseable {
     public void resetSdk() throws Exception {
         Constants.YUN_ADDR = "127.0.0.1";
         Constants.CONFERENCE_PORT = server.getLocalPort();
+        dropSdk();
+    }
+
+    private static void dropSdk() throws Exception {
         Field f = JfgCommand.class.getDeclaredField("cmd");
         f.setAccessible(true);
         f.set(null, null);
@@ -124,8 +128,14 @@ public class LoopbackCameraCloud implements AutoCloseable {
         }
     }
 
+    /** Detaches the SDK first: the app reconnects at once on every lost link, which would spin on a closed port. */
     @Override
-    public void close() throws IOException {
+    public void close() throws Exception {
+        Field f = JniPlay.class.getDeclaredField("callBack");
+        f.setAccessible(true);
+        f.set(null, null);
+        JniPlay.DisconnectFromServer();
+        dropSdk();
         server.close();
     }
 }

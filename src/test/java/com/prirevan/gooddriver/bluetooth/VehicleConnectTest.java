@@ -14,11 +14,8 @@ public class VehicleConnectTest {
 
     @Test
     public void connectProbesProtocolAndSavesIt() throws Exception {
-        LoopbackAdapter box = new LoopbackAdapter(RuntimeEnvironment.getApplication())
-                .reply("0100", "41 00 BE 3E B8 11")
-                .reply("010D", "41 0D 00")
-                .reply("010C", "41 0C 0B B8")
-                .reply("0110", "41 10 01 F4");
+        ObdAdapterStandIn box = new ObdAdapterStandIn(RuntimeEnvironment.getApplication())
+                .set(0x0C, 750).set(0x0D, 0).set(0x10, 5);
         VehicleConnect connect = new VehicleConnect(box);
 
         assertTrue(connect.connect());
@@ -29,7 +26,7 @@ public class VehicleConnectTest {
 
     @Test
     public void engineOffGivesVehicleOff() throws Exception {
-        LoopbackAdapter box = new LoopbackAdapter(RuntimeEnvironment.getApplication());
+        ObdAdapterStandIn box = new ObdAdapterStandIn(RuntimeEnvironment.getApplication());
         VehicleConnect connect = new VehicleConnect(box);
 
         assertFalse(connect.connect());

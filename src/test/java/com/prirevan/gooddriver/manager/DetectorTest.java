@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.prirevan.gooddriver.bluetooth.ConnectError;
-import com.prirevan.gooddriver.bluetooth.LoopbackAdapter;
+import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
 import com.prirevan.gooddriver.sensor.FaultCodeSensor;
 import com.prirevan.gooddriver.sensor.IdleSpeedSensor;
 import com.prirevan.gooddriver.sensor.SensorResult;
@@ -25,12 +25,8 @@ public class DetectorTest {
 
     @Test
     public void healthCheckRatesEachItemFromTheCarsReplies() throws Exception {
-        LoopbackAdapter box = new LoopbackAdapter(RuntimeEnvironment.getApplication())
-                .reply("03", "43 01 33 00 00 00 00")
-                .reply("0142", "41 42 36 B0")
-                .reply("010D", "41 0D 00")
-                .reply("010C", "41 0C 10 68")
-                .reply("0105", "41 05 78");
+        ObdAdapterStandIn box = new ObdAdapterStandIn(RuntimeEnvironment.getApplication())
+                .addCode("P0133", false).set(0x42, 14.0f).set(0x0D, 0).set(0x0C, 1050).set(0x05, 80);
         box.getSession().start();
         final List<SensorResult> results = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);

@@ -3,7 +3,7 @@ package com.prirevan.gooddriver.manager;
 import android.content.Context;
 
 import com.prirevan.gooddriver.bluetooth.ConnectError;
-import com.prirevan.gooddriver.bluetooth.LoopbackAdapter;
+import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
 import com.prirevan.gooddriver.model.GpsPoint;
 
 import java.time.Duration;
@@ -17,10 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public final class TripRunner {
 
     public static DrivingTrip drive(Context context) throws InterruptedException {
-        LoopbackAdapter car = new LoopbackAdapter(context);
-        for (String suffix : new String[] {"", "1"}) {
-            car.reply("010C" + suffix, "41 0C 0B B8").reply("010D" + suffix, "41 0D 3C").reply("0110" + suffix, "41 10 07 D0");
-        }
+        ObdAdapterStandIn car = new ObdAdapterStandIn(context).set(0x0C, 750).set(0x0D, 60).set(0x10, 20);
         final AtomicReference<DrivingTrip> ended = new AtomicReference<>();
         final CountDownLatch done = new CountDownLatch(1);
         DrivingService service = Robolectric.setupService(DrivingService.class);
@@ -37,9 +34,7 @@ public final class TripRunner {
             Thread.sleep(100);
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         }
-        for (String suffix : new String[] {"", "1"}) {
-            car.reply("010C" + suffix, "NO DATA").reply("010D" + suffix, "NO DATA").reply("0110" + suffix, "NO DATA");
-        }
+        car.set(0x0C, 0);
         for (int i = 0; i < 600 && done.getCount() > 0; i++) {
             Thread.sleep(100);
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));

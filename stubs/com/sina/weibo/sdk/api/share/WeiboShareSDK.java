@@ -1,9 +1,11 @@
-/* Stand-in for the Sina Weibo share SDK (not served; no Weibo client on this host): with no Weibo client the share request is answered as failed through the handler intent extras. */
+/* Stand-in for the Sina Weibo share SDK (not served): a share request goes to the Weibo client by intent when its package is
+ * on the device; with no Weibo client it is answered as failed through the handler intent extras. */
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -36,6 +38,14 @@ public class WeiboShareSDK {
             public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
                                        String token, WeiboAuthListener listener) {
                 if (!registered || activity == null || request == null) return false;
+                try {
+                    activity.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+                    activity.startActivity(new Intent().setPackage("com.sina.weibo")
+                            .putExtra("_weibo_appKey", appKey).putExtra("_weibo_transaction", request.transaction));
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    // no Weibo client: answered as failed below
+                }
                 Intent intent = new Intent(activity.getIntent());
                 intent.putExtra(KEY_ERR_CODE, 2);
                 intent.putExtra(KEY_ERR_MSG, "Weibo is not installed");

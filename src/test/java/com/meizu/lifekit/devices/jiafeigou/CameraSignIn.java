@@ -24,9 +24,7 @@ public final class CameraSignIn {
 
     public static JfgCommand signIn(LoopbackCameraCloud cloud) throws Exception {
         cloud.resetSdk();
-        Field f = KanjiawangJfgManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        reset();
         Context app = RuntimeEnvironment.getApplication();
         // what the first sign-in (LoginCallback2) stored
         app.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", 0).edit()
@@ -39,6 +37,13 @@ public final class CameraSignIn {
         cmd.getDevicesList();
         idleUntil(() -> cmd.getDevices().containsKey(cloud.camera.cid));
         return cmd;
+    }
+
+    /** Drops the app's process-wide camera session so later tests start without it. */
+    public static void reset() throws Exception {
+        Field f = KanjiawangJfgManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     public static void idleUntil(Callable<Boolean> cond) throws Exception {

@@ -15,6 +15,7 @@ import com.meizu.lifekit.devices.jiafeigou.CameraSignIn;
 import com.talririo.jfglibrary.msgpack.JfgMsgpack;
 import com.talririo.publicApi.LoopbackCameraCloud;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ public class KjwMessageActivityTest {
         m.urllist = Arrays.asList(urls);
         m.count = urls.length;
         return m;
+    }
+
+    @After
+    public void dropSession() throws Exception {
+        CameraSignIn.reset();
     }
 
     @Test

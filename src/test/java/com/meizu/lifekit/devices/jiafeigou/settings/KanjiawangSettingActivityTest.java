@@ -14,6 +14,7 @@ import com.meizu.lifekit.devices.jiafeigou.config.KanjiawangJfgManager;
 import com.talririo.jfglibrary.entity.AlarmInfo;
 import com.talririo.publicApi.LoopbackCameraCloud;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ public class KanjiawangSettingActivityTest {
 
     private static String text(KanjiawangSettingActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void dropSession() throws Exception {
+        CameraSignIn.reset();
     }
 
     @Test
