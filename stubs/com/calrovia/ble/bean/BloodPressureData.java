@@ -12,6 +12,18 @@ public class BloodPressureData {
     private float systolic;
     private int userId;
 
+    public BloodPressureData(String date, String deviceId, String deviceSn, String unit, float systolic,
+                             float diastolic, float meanArterialPressure, float pulseRate) {
+        this.date = date;
+        this.deviceId = deviceId;
+        this.deviceSn = deviceSn;
+        this.deviceSelectedUnit = unit;
+        this.systolic = systolic;
+        this.diastolic = diastolic;
+        this.meanArterialPressure = meanArterialPressure;
+        this.pulseRate = pulseRate;
+    }
+
     public String a() {
         return date;
     }

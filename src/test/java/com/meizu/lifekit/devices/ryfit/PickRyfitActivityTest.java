@@ -39,7 +39,6 @@ public class PickRyfitActivityTest {
 
     @Test
     public void foundScaleIsPickedPairedAndSavedThenItsSettingOpens() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         DataSupport.deleteAll(NewHomeCard.class);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -57,8 +56,8 @@ public class PickRyfitActivityTest {
         BluetoothDevice scale = adapter.getRemoteDevice(MAC);
         shadowOf(scale).setName("RYFIT");
         BluetoothAdapter.LeScanCallback scan = null;
-        for (int i = 0; i < 100 && scan == null; i++) {
-            SystemClock.sleep(10);
+        for (int i = 0; i < 300 && scan == null; i++) {
+            idle(0);
             if (!shadowOf(adapter).getLeScanCallbacks().isEmpty()) {
                 scan = shadowOf(adapter).getSingleLeScanCallback();
             }
@@ -72,10 +71,9 @@ public class PickRyfitActivityTest {
         shadowOf(scale).setGattConnectionInterceptor(g -> opened[0] = g);
         list.getAdapter().getView(0, null, list).performClick();
         idle(2100);
-        for (int i = 0; i < 100 && opened[0] == null; i++) {
-            SystemClock.sleep(10);
+        for (int i = 0; i < 300 && opened[0] == null; i++) {
+            idle(0);
         }
-        System.out.println("XX gatt " + opened[0] + " " + shadowOf(scale).getBluetoothGatts());
         BluetoothGatt gatt = opened[0];
         ShadowBluetoothGatt link = shadowOf(gatt);
         BluetoothGattService service = new BluetoothGattService(BluetoothService.SERVICE_UUID,

@@ -1,0 +1,61 @@
+package com.meizu.lifekit.devices.gooddriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.gooddriver.detect.DetectActivity;
+import com.meizu.lifekit.devices.gooddriver.detect.DetectItem;
+import com.meizu.lifekit.entity.gooddriver.DetectResData;
+import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
+import com.prirevan.gooddriver.manager.DrivingManager;
+import com.prirevan.gooddriver.manager.DrivingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetectActivityTest {
+
+    @Test
+    public void healthCheckOnTheConnectedBoxListsAndSavesEachSystem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DrivingService service = Robolectric.setupService(DrivingService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrivingService.class),
+                service.onBind(new Intent(app, DrivingService.class)));
+        DrivingManager.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        ObdAdapterStandIn box = new ObdAdapterStandIn(app)
+                .addCode("P0133", false).set(0x42, 14f).set(0x0D, 0).set(0x0C, 1050).set(0x05, 80).set(0x10, 5);
+        box.getSession().start();
+        new ConnectListener(GoodDriverDeviceManager.getInstance(app)).onConnectSucceed(box);
+
+        DetectActivity activity = Robolectric.buildActivity(DetectActivity.class).setup().get();
+        for (int i = 0; i < 200 && DataSupport.findLast(DetectResData.class) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DetectResData saved = DataSupport.findLast(DetectResData.class);
+        assertTrue("no result saved", saved != null);
+        assertEquals(1, saved.getTrouble());
+        assertEquals(1, saved.getIdle());
+        ListView list = (ListView) activity.findViewById(R.id.lv_detect_item_info);
+        assertEquals(6, list.getAdapter().getCount());
+        DetectItem idle = (DetectItem) list.getAdapter().getItem(3);
+        assertEquals(activity.getString(R.string.detect_result_unnormal), idle.getResultText());
+        box.getSession().stop();
+    }
+}
