@@ -17,6 +17,7 @@ import com.meizu.lifekit.entity.alink.curtain.CurtainData;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.utils.common.NetworkUtil2;
 
+import com.meizu.lifekit.devices.alink.ProvisionedDevice;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 
@@ -68,20 +68,7 @@ public class CurtainConfigActivityTest {
         activity.findViewById(R.id.btn_start_config).performClick();
 
         // the curtain motor joins the Wi-Fi and reports to the phone's provisioning port
-        Socket device = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (device == null) {
-            try {
-                device = new Socket("127.0.0.1", 8000);
-            } catch (java.io.IOException e) {
-                assertTrue("no provisioning port", System.currentTimeMillis() < end);
-                Thread.sleep(50);
-            }
-        }
-        OutputStream out = device.getOutputStream();
-        out.write(("POST /config HTTP/1.1\r\nContent-Type: application/json\r\n\r\n"
-                + "{\"N\": \"uuid\", \"C\": \"curtain-new-1\", \"T\": \"string\"}").getBytes("UTF-8"));
-        out.flush();
+        Socket device = ProvisionedDevice.reportUuid("curtain-new-1");
 
         idleUntil(new Callable<Boolean>() {
             @Override
