@@ -1,21 +1,18 @@
 package com.meizu.lifekit.devices.alink.cleaningrobot;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.alink.CaseCloud;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +23,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +30,8 @@ import java.util.concurrent.Callable;
 public class CleaningRobotTimingTaskActivityTest {
 
     private static final String UUID = "robot-uuid-timing";
-    private final TimeZone zone = TimeZone.getDefault();
-
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
+    @Rule
+    public final CaseCloud caseCloud = new CaseCloud();
 
     private static String scene(String id) {
         return "{\"id\":\"" + id + "\",\"creator\":\"user-1\",\"state\":\"1\",\"templateId\":\"1000203\","
@@ -51,30 +39,14 @@ public class CleaningRobotTimingTaskActivityTest {
                 + "\"secondHour\":\"10\",\"secondMinute\":\"0\",\"firstActionParams\":{},\"secondActionParams\":{}}}";
     }
 
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
-    }
-
     @Test
     public void selectsAllTimingTasksAndDeletesThemInTheCloud() throws Exception {
-        // the case payload names the phone's zone in the cloud's GMT+h form
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
-            @Override
-            public String answer(JSONObject request) {
-                if ("open.case/queryTemplateCaseList".equals(request.getString("method"))) {
-                    String list = "[" + scene("case-a") + "," + scene("case-b") + "]";
-                    return "{\"result\":{\"code\":\"1000\",\"data\":{\"sceneList\":" + JSON.toJSONString(list) + "}}}";
-                }
-                return "{\"result\":{\"code\":\"1000\",\"msg\":\"success\"}}";
-            }
-        });
+        final WsfStandInServer cloud = caseCloud.start("[" + scene("case-a") + "," + scene("case-b") + "]", null);
 
         final CleaningRobotTimingTaskActivity activity = Robolectric.buildActivity(CleaningRobotTimingTaskActivity.class,
                 new Intent(app, CleaningRobotTimingTaskActivity.class).putExtra("uuid", UUID)).setup().get();
-        idleUntil(new Callable<Boolean>() {
+        CaseCloud.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.timingCases.size() == 2;
@@ -87,7 +59,7 @@ public class CleaningRobotTimingTaskActivityTest {
         assertEquals(View.VISIBLE, activity.deleteLayout.getVisibility());
         activity.getTvFunction().performClick();
         activity.deleteLayout.performClick();
-        idleUntil(new Callable<Boolean>() {
+        CaseCloud.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.timingCases.isEmpty();

@@ -13,8 +13,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.alink.CaseCloud;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,39 +31,16 @@ import java.util.concurrent.Callable;
 public class CurtainTimingCaseEditActivityTest {
 
     private static final String UUID = "curtain-uuid-edit";
-    private final TimeZone zone = TimeZone.getDefault();
-
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final CaseCloud caseCloud = new CaseCloud();
 
     @Test
     public void newHalfOpenCaseIsAddedInTheCloud() throws Exception {
-        // the case payload names the phone's zone in the cloud's GMT+h form
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
-            @Override
-            public String answer(JSONObject request) {
-                if ("open.case/queryTemplateCaseList".equals(request.getString("method"))) {
-                    return "{\"result\":{\"code\":\"1000\",\"data\":{\"sceneList\":\"[]\"}}}";
-                }
-                return "{\"result\":{\"code\":\"1000\",\"data\":{\"id\":\"c-new\"}}}";
-            }
-        });
+        final WsfStandInServer cloud = caseCloud.start("[]", "{\"id\":\"c-new\"}");
         final CurtainTimingSettingActivity list = Robolectric.buildActivity(CurtainTimingSettingActivity.class,
                 new Intent(app, CurtainTimingSettingActivity.class).putExtra("uuid", UUID)).setup().get();
-        idleUntil(new Callable<Boolean>() {
+        CaseCloud.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return cloud.methods.contains("open.case/queryTemplateCaseList");
@@ -82,7 +59,7 @@ public class CurtainTimingCaseEditActivityTest {
         editor.findViewById(R.id.tv_confirm).performClick();
         assertTrue(editor.isFinishing());
 
-        idleUntil(new Callable<Boolean>() {
+        CaseCloud.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.cases.size() == 1;

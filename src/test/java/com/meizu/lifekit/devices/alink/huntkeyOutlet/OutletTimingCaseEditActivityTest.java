@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Switch;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.alink.CaseCloud;
 import com.meizu.lifekit.entity.alink.HuntKeyOutlet.OutletDevice;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,36 +30,13 @@ public class OutletTimingCaseEditActivityTest {
 
     private static final String MAC = "AC:CF:23:12:34:56";
     private static final String UUID = "outlet-uuid-edit";
-    private final TimeZone zone = TimeZone.getDefault();
-
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final CaseCloud caseCloud = new CaseCloud();
 
     @Test
     public void newCaseWithPowerOnAtStartIsAddedInTheCloud() throws Exception {
-        // the case payload names the phone's zone in the cloud's GMT+h form
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
-            @Override
-            public String answer(JSONObject request) {
-                if ("open.case/queryTemplateCaseList".equals(request.getString("method"))) {
-                    return "{\"result\":{\"code\":\"1000\",\"data\":{\"sceneList\":\"[]\"}}}";
-                }
-                return "{\"result\":{\"code\":\"1000\",\"data\":{\"id\":\"case-new\"}}}";
-            }
-        });
+        final WsfStandInServer cloud = caseCloud.start("[]", "{\"id\":\"case-new\"}");
         OutletDevice outlet = new OutletDevice();
         outlet.setMac(MAC);
         outlet.setUuid(UUID);
@@ -68,7 +44,7 @@ public class OutletTimingCaseEditActivityTest {
         outlet.save();
         final OutletTimingTaskActivity list = Robolectric.buildActivity(OutletTimingTaskActivity.class,
                 new Intent(app, OutletTimingTaskActivity.class).putExtra("mac", MAC)).setup().get();
-        idleUntil(new Callable<Boolean>() {
+        CaseCloud.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return cloud.methods.contains("open.case/queryTemplateCaseList");
@@ -84,7 +60,7 @@ public class OutletTimingCaseEditActivityTest {
         editor.findViewById(R.id.tv_confirm).performClick();
         assertTrue(editor.isFinishing());
 
-        idleUntil(new Callable<Boolean>() {
+        CaseCloud.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.timingCases.size() == 1;

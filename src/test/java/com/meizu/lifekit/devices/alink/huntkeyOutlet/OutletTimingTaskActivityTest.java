@@ -3,23 +3,21 @@ package com.meizu.lifekit.devices.alink.huntkeyOutlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.alink.CaseCloud;
 import com.meizu.lifekit.entity.alink.HuntKeyOutlet.OutletDevice;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,40 +34,17 @@ public class OutletTimingTaskActivityTest {
     private static final String MAC = "AC:CF:23:77:88:99";
     private static final String UUID = "outlet-uuid-timing";
 
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final CaseCloud caseCloud = new CaseCloud();
 
     @Test
     public void listsCloudTimingCasesAndSwitchesOneOff() throws Exception {
-        // the case payload names the phone's zone in the cloud's GMT+h form
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         Application app = RuntimeEnvironment.getApplication();
         final String scene = "[{\"id\":\"case-1\",\"creator\":\"user-1\",\"state\":\"1\",\"templateId\":\"1000203\","
                 + "\"jsonValues\":{\"deviceUuid\":\"" + UUID + "\",\"week\":\"1,2\",\"firstHour\":\"7\",\"firstMinute\":\"30\","
                 + "\"secondHour\":\"22\",\"secondMinute\":\"5\",\"firstActionParams\":{\"OnOff_Power\":{\"value\":\"1\"}},"
                 + "\"secondActionParams\":{\"OnOff_Power\":{\"value\":\"0\"}}}}]";
-        final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
-            @Override
-            public String answer(JSONObject request) {
-                if ("open.case/queryTemplateCaseList".equals(request.getString("method"))) {
-                    return "{\"result\":{\"code\":\"1000\",\"data\":{\"sceneList\":" + JSON.toJSONString(scene) + "}}}";
-                }
-                return "{\"result\":{\"code\":\"1000\",\"data\":{\"id\":\"case-1\"}}}";
-            }
-        });
+        final WsfStandInServer cloud = caseCloud.start(scene, "{\"id\":\"case-1\"}");
         OutletDevice outlet = new OutletDevice();
         outlet.setMac(MAC);
         outlet.setUuid(UUID);
@@ -79,7 +53,7 @@ public class OutletTimingTaskActivityTest {
 
         final OutletTimingTaskActivity activity = Robolectric.buildActivity(OutletTimingTaskActivity.class,
                 new Intent(app, OutletTimingTaskActivity.class).putExtra("mac", MAC)).setup().get();
-        idleUntil(new Callable<Boolean>() {
+        CaseCloud.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.timingCases.size() == 1;
@@ -94,7 +68,7 @@ public class OutletTimingTaskActivityTest {
         Switch power = (Switch) row.findViewById(R.id.sw_power);
         assertTrue(power.isChecked());
         power.setChecked(false);
-        idleUntil(new Callable<Boolean>() {
+        CaseCloud.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !activity.timingCases.get(0).isTimingCaseWork();
