@@ -1,5 +1,7 @@
 // Stand-in for the camera SDK's native library (JNI): cloud link over TCP (4-byte length + msgpack frame),
-// LAN camera messages over UDP; the peer video link is a plain stand-in (no video frames, no snapshot).
+// LAN camera messages over UDP; the peer video link goes over TCP to a relay the cloud names (request: the cid;
+// frames: 4-byte length + width, height, time, data). It reports the link, the first frame's size and, each second,
+// the traffic measured on it; frames are not decoded (no picture, no snapshot).
 package com.talririo.publicApi;
 
 import android.content.Context;
@@ -7,7 +9,11 @@ import android.view.View;
 
 import com.talririo.jfglibrary.interfaces.JniCallBack;
 import com.talririo.jfglibrary.interfaces.JniCallBack.MsgType;
+import com.talririo.jfglibrary.msgpack.JfgMsgpack;
 
+import org.msgpack.MessagePack;
+
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -24,6 +30,8 @@ public class JniPlay {
     private static Socket server;
     private static DataOutputStream serverOut;
     private static DatagramSocket factory;
+    private static JfgMsgpack.MsgRelayServer relayServer;
+    private static Socket peer;
 
     public static boolean NativeInit(Context ctx, JniCallBack cb, boolean debug, String path) {
         callBack = cb;
@@ -134,15 +142,119 @@ public class JniPlay {
     public static void SetHeartbeatInterval(int seconds) {
     }
 
-    public static void UpdateRelayServer(byte[] data) {
+    public static synchronized void UpdateRelayServer(byte[] data) {
+        try {
+            relayServer = new MessagePack().read(data, JfgMsgpack.MsgRelayServer.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
-    public static void ConnectToPeer(String cid, boolean caller, int net, boolean media, int os, int[] relays,
-                                     boolean p2p, boolean hd) {
-        report(MsgType.TRANSPORT_READY, null);
+    public static void ConnectToPeer(final String cid, boolean caller, int net, boolean media, int os,
+                                     final int[] relays, boolean p2p, boolean hd) {
+        DisconnectFromPeer();
+        final Socket s = new Socket();
+        synchronized (JniPlay.class) {
+            peer = s;
+        }
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                DataInputStream in = openPeer(s, cid, relays);
+                if (in == null) {
+                    if (isPeer(s)) report(MsgType.RECV_DISCONN, null);
+                    return;
+                }
+                if (isPeer(s)) report(MsgType.TRANSPORT_READY, null);
+                final long[] traffic = new long[3];
+                startRtcp(s, cid, traffic);
+                try {
+                    for (boolean first = true; ; first = false) {
+                        byte[] frame = new byte[in.readInt()];
+                        in.readFully(frame);
+                        DataInputStream f = new DataInputStream(new ByteArrayInputStream(frame));
+                        int w = f.readInt(), h = f.readInt();
+                        long time = f.readLong();
+                        synchronized (traffic) {
+                            traffic[0] += frame.length + 4;
+                            traffic[1]++;
+                            traffic[2] = time;
+                        }
+                        if (first && isPeer(s)) report(MsgType.NOTIFY_RESOLUTION, (w + "x" + h).getBytes());
+                    }
+                } catch (IOException e) {
+                    if (isPeer(s)) report(MsgType.RECV_DISCONN, null);
+                }
+            }
+        }, "jfg-peer");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static DataInputStream openPeer(Socket s, String cid, int[] relays) {
+        JfgMsgpack.MsgRelayServer r;
+        synchronized (JniPlay.class) {
+            r = relayServer;
+        }
+        if (r == null || relays == null) return null;
+        for (int i : relays) {
+            if (i < 0 || i >= r.iplist.size() || i >= r.portlist.size()) continue;
+            try {
+                s.connect(new InetSocketAddress(InetAddress.getByName(r.iplist.get(i)), r.portlist.get(i)), 10000);
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                byte[] id = cid.getBytes("UTF-8");
+                out.writeInt(id.length);
+                out.write(id);
+                out.flush();
+                return new DataInputStream(s.getInputStream());
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Each second while the link stands: "cid x kbit/s x frames x time of the last frame". */
+    private static void startRtcp(final Socket s, final String cid, final long[] traffic) {
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (isPeer(s)) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    String stats;
+                    synchronized (traffic) {
+                        stats = cid + "x" + traffic[0] * 8 / 1000 + "x" + traffic[1] + "x" + traffic[2];
+                        traffic[0] = 0;
+                        traffic[1] = 0;
+                    }
+                    if (isPeer(s)) report(MsgType.NOTIFY_RTCP, stats.getBytes());
+                }
+            }
+        }, "jfg-rtcp");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static synchronized boolean isPeer(Socket s) {
+        return peer == s;
     }
 
     public static void DisconnectFromPeer() {
+        Socket s;
+        synchronized (JniPlay.class) {
+            s = peer;
+            peer = null;
+        }
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public static void StartRendeRemoteView(View view) {

@@ -15,14 +15,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Test helper: a small camera cloud on 127.0.0.1 (session re-login, camera list, alarm messages, alarm settings). */
+/**
+ * Test helper: a small camera cloud on 127.0.0.1 (session re-login, camera list, alarm messages, alarm settings, the
+ * camera's SD-card clips and audio switches) with a relay that streams the camera's video frames (10 a second) to the app.
+ */
 public class LoopbackCameraCloud implements AutoCloseable {
 
     public final String session;
     public final JfgMsgpack.MsgCidData camera = new JfgMsgpack.MsgCidData();
     public final List<JfgMsgpack.MsgData> messages = Collections.synchronizedList(new ArrayList<>());
     public volatile JfgMsgpack.MsgCidSetReq alarm = new JfgMsgpack.MsgCidSetReq();
+    public volatile JfgMsgpack.MsgAudioControl audio;
+    public final List<JfgMsgpack.HistoryInfo> clips = new ArrayList<>();
+    public volatile JfgMsgpack.IdHistoryReq playback;
     private final ServerSocket server;
+    private final ServerSocket relay;
 
     public LoopbackCameraCloud(String session, String cid) throws IOException {
         System.setProperty("msgpack.dynamic-codegen.enabled", "false");
@@ -33,11 +40,17 @@ public class LoopbackCameraCloud implements AutoCloseable {
         camera.net = 1;
         alarm.cid = cid;
         server = new ServerSocket(0);
+        relay = new ServerSocket(0);
+        accept(server, this::serve);
+        accept(relay, this::stream);
+    }
+
+    private static void accept(ServerSocket ss, java.util.function.Consumer<Socket> handler) {
         Thread t = new Thread(() -> {
-            while (!server.isClosed()) {
+            while (!ss.isClosed()) {
                 try {
-                    Socket s = server.accept();
-                    Thread c = new Thread(() -> serve(s));
+                    Socket s = ss.accept();
+                    Thread c = new Thread(() -> handler.accept(s));
                     c.setDaemon(true);
                     c.start();
                 } catch (IOException e) {
@@ -47,6 +60,26 @@ public class LoopbackCameraCloud implements AutoCloseable {
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    private void stream(Socket s) {
+        try (Socket socket = s) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            byte[] cid = new byte[in.readInt()];
+            in.readFully(cid);
+            if (!camera.cid.equals(new String(cid, "UTF-8"))) return;
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            while (true) {
+                out.writeInt(16 + 1000);
+                out.writeInt(640);
+                out.writeInt(360);
+                out.writeLong(System.currentTimeMillis() / 1000);
+                out.write(new byte[1000]);
+                out.flush();
+                Thread.sleep(100);
+            }
+        } catch (IOException | InterruptedException ignored) {
+        }
     }
 
     /** Points the SDK at this cloud and drops the process-wide SDK objects an earlier test made. */
@@ -82,6 +115,29 @@ public class LoopbackCameraCloud implements AutoCloseable {
                     r.sessid = req.sessid;
                     r.account = req.account;
                     rsp = r;
+                    JfgMsgpack.MsgRelayServer relays = new JfgMsgpack.MsgRelayServer();
+                    relays.iplist = Collections.singletonList("127.0.0.1");
+                    relays.portlist = Collections.singletonList(relay.getLocalPort());
+                    send(out, relays.toBytes());
+                } else if (h.msgId == 20) {
+                    JfgMsgpack.MsgRelayMaskInfoRsp r = new JfgMsgpack.MsgRelayMaskInfoRsp();
+                    r.msgId = 21;
+                    r.caller = mp.read(frame, JfgMsgpack.MsgRelayMaskInfoReq.class).cid;
+                    r.mask_list = new int[]{0};
+                    send(out, r.toBytes());
+                    continue;
+                } else if (h.msgId == 14) {
+                    JfgMsgpack.MsgHistoryListRsp r = new JfgMsgpack.MsgHistoryListRsp();
+                    r.msgId = 15;
+                    r.data = clips;
+                    send(out, r.toBytes());
+                    continue;
+                } else if (h.msgId == 12) {
+                    playback = mp.read(frame, JfgMsgpack.IdHistoryReq.class);
+                    continue;
+                } else if (h.msgId == 116) {
+                    audio = mp.read(frame, JfgMsgpack.MsgAudioControl.class);
+                    continue;
                 } else if (h.msgId == 1028) {
                     JfgMsgpack.MsgSceneData scene = new JfgMsgpack.MsgSceneData();
                     scene.data = Collections.singletonList(camera);
@@ -117,14 +173,17 @@ public class LoopbackCameraCloud implements AutoCloseable {
                     continue;
                 }
                 rsp.msgId = h.msgId + 1;
-                byte[] b = rsp.toBytes();
-                synchronized (out) {
-                    out.writeInt(b.length);
-                    out.write(b);
-                    out.flush();
-                }
+                send(out, rsp.toBytes());
             }
         } catch (IOException ignored) {
+        }
+    }
+
+    private static void send(DataOutputStream out, byte[] b) throws IOException {
+        synchronized (out) {
+            out.writeInt(b.length);
+            out.write(b);
+            out.flush();
         }
     }
 
@@ -135,7 +194,9 @@ public class LoopbackCameraCloud implements AutoCloseable {
         f.setAccessible(true);
         f.set(null, null);
         JniPlay.DisconnectFromServer();
+        JniPlay.DisconnectFromPeer();
         dropSdk();
         server.close();
+        relay.close();
     }
 }

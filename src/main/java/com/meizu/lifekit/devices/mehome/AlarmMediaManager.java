@@ -68,33 +68,33 @@ public class AlarmMediaManager {
 
     public void fetchIniConfig(Context context, ResponseCallback callback) {
         UploadRequest request = new UploadRequest();
-        request.url = "http://" + context.getString(R.string.mehome_host_address) + "/ini.htm?cmd=getiniconfig";
+        request.url = "http://" + context.getString(R.string.mehome_web_address) + "/ini.htm?cmd=getiniconfig";
         request.method = 0;
-        HttpClient2.getInstance(context).sendEntityRequest(request,
+        HttpClient2.getInstance(context).getStringRaw(request.url,
                 new ConfigResponseCallback(this, callback));
 
     }
 
     public void fetchAlarmImageList(Context context, final String deviceSsid) {
         UploadRequest request = new UploadRequest();
-        request.url = "http://" + context.getString(R.string.mehome_host_address) + "/ini.htm?cmd=alarmimagelist";
+        request.url = "http://" + context.getString(R.string.mehome_web_address) + "/ini.htm?cmd=alarmimagelist";
         request.method = 0;
-        HttpClient2.getInstance(context).sendEntityRequest(request,
+        HttpClient2.getInstance(context).getStringRaw(request.url,
                 new ImageListCallback(this, deviceSsid));
     }
 
     public void fetchCommonVideoList(Context context, final String deviceSsid, ResponseCallback callback) {
         UploadRequest request = new UploadRequest();
-        request.url = "http://" + context.getString(R.string.mehome_host_address) + "/ini.htm?cmd=commonvideolist";
+        request.url = "http://" + context.getString(R.string.mehome_web_address) + "/ini.htm?cmd=commonvideolist";
         request.method = 0;
-        HttpClient2.getInstance(context).sendEntityRequest(request, callback);
+        HttpClient2.getInstance(context).getStringRaw(request.url, callback);
     }
 
     public void fetchAlarmVideoList(Context context, final String deviceSsid) {
         UploadRequest request = new UploadRequest();
-        request.url = "http://" + context.getString(R.string.mehome_host_address) + "/ini.htm?cmd=alarmvideolist";
+        request.url = "http://" + context.getString(R.string.mehome_web_address) + "/ini.htm?cmd=alarmvideolist";
         request.method = 0;
-        HttpClient2.getInstance(context).sendEntityRequest(request,
+        HttpClient2.getInstance(context).getStringRaw(request.url,
                 new VideoListCallback(this, deviceSsid));
     }
 

@@ -289,7 +289,7 @@ public class MeHomeAlarmUtil {
                 AlarmVideoInfo videoInfo = new AlarmVideoInfo();
                 videoInfo.setDeviceSsid(deviceSsid);
                 videoInfo.setFileShortName(item.getString("filename"));
-                videoInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_host_address) + "/" + mp4folder + "/" + item.getString("filename"));
+                videoInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_web_address) + "/" + mp4folder + "/" + item.getString("filename"));
                 videoInfo.setTime(TimeFormatter.parseTime(item.getString("time")));
                 videoInfo.setFileSize(item.getLong("filesize"));
                 alarmVideoInfos.add(videoInfo);
@@ -350,7 +350,7 @@ public class MeHomeAlarmUtil {
                 AlarmImageInfo imageInfo = new AlarmImageInfo();
                 imageInfo.setDeviceSsid(deviceSsid);
                 imageInfo.setFileShortName(item.getString("filename"));
-                imageInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_host_address) + "/" + imageFolder + "/" + item.getString("filename"));
+                imageInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_web_address) + "/" + imageFolder + "/" + item.getString("filename"));
                 imageInfo.setTime(TimeFormatter.parseTime(item.getString("time")));
                 imageInfo.setFileSize(item.getLong("filesize"));
                 if (imageInfo.getFileShortName().startsWith("G")) {
@@ -381,8 +381,8 @@ public class MeHomeAlarmUtil {
                 VideoInfo videoInfo = new VideoInfo();
                 videoInfo.setDeviceSsid(deviceSsid);
                 videoInfo.setFileShortName(item.getString("filename"));
-                videoInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_host_address) + "/" + mp4folder + "/" + item.getString("filename"));
-                videoInfo.setThumbnail("http://" + LifeKitApplication.getContext().getString(R.string.mehome_host_address) + "/" + thumbFolder + "/" + item.getString("title"));
+                videoInfo.setFileName("http://" + LifeKitApplication.getContext().getString(R.string.mehome_web_address) + "/" + mp4folder + "/" + item.getString("filename"));
+                videoInfo.setThumbnail("http://" + LifeKitApplication.getContext().getString(R.string.mehome_web_address) + "/" + thumbFolder + "/" + item.getString("title"));
                 videoInfo.setTime(TimeFormatter.parseTime(item.getString("time")));
                 videoInfo.setFileSize(item.getLong("filesize"));
                 videoInfos.add(videoInfo);

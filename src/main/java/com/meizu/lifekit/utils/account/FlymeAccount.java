@@ -10,24 +10,6 @@ public class FlymeAccount {
     private String nickname = "";
     private String phone = "";
     private String email = "";
-    private String flymeId = "";
-    private String token = "";
-
-    public String getFlymeId() {
-        return flymeId;
-    }
-
-    public void setFlymeId(String flymeId) {
-        this.flymeId = flymeId;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public String getEmail() {
         return email;

@@ -1,6 +1,6 @@
 /*
- * Wi-Fi state helpers: whether Wi-Fi is on or connected, and the current network's SSID (without
- * quotes) and BSSID, the access point's MAC, used to tell whether the phone sits on a device's hotspot.
+ * Wi-Fi state helpers: whether Wi-Fi is on or connected, the current network's SSID (without
+ * quotes), which tells whether the phone sits on a device's hotspot, and BSSID, the access point's MAC.
  */
 package com.meizu.lifekit.utils.common;
 
@@ -57,22 +57,23 @@ public class NetworkUtil2 {
         return getCurrentSsid(context);
     }
 
+    /** The hotspot the phone sits on, under the name the car camera's mac field holds: its SSID. */
     public static String getCurrentMac(Context context) {
+        return getCurrentSsid(context);
+    }
+
+    public static String getWifiBssid(Context context) {
         WifiInfo info = wifiInfo(context);
         String bssid = info == null ? null : info.getBSSID();
         return bssid == null ? "" : bssid;
     }
 
-    public static String getWifiBssid(Context context) {
-        return getCurrentMac(context);
-    }
-
     public static String getBssid(Context context) {
-        return getCurrentMac(context);
+        return getWifiBssid(context);
     }
 
     public static boolean isConnected(Context context, String mac) {
-        return isWifiConnected(context) && getCurrentMac(context).equalsIgnoreCase(mac);
+        return isWifiConnected(context) && getCurrentMac(context).equals(mac);
     }
 
     public static boolean isConnectedTo(Context context, String mac) {

@@ -37,7 +37,7 @@ public class AlarmMediaManagerTest {
         assertEquals("M0002.jpg", images.get(0).getFileShortName());
         assertEquals(32, images.get(0).getType());
         assertEquals(16, images.get(1).getType());
-        assertEquals("http://127.0.0.1/alarm/M0002.jpg", images.get(0).getFileName());
+        assertEquals("http://127.0.0.1:18081/alarm/M0002.jpg", images.get(0).getFileName());
         assertEquals(1, images.get(0).getIsNew());
 
         AlarmMediaManager.getInstance().syncImageList(LIST, "M-12345", 0);

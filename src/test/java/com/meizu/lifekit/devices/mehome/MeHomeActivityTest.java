@@ -4,19 +4,101 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
 
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.mehome.camera.CarCameraStandIn;
+import com.meizu.lifekit.devices.mehome.connection.DeviceConnection;
+import com.meizu.lifekit.entity.Device;
+import com.meizu.lifekit.entity.mehome.AlarmVideoInfo;
+import com.meizu.lifekit.entity.mehome.MHDeviceInfo;
+import com.meizu.lifekit.service.LifeKitService;
 import com.meizu.lifekit.utils.plugin.PluginLoadActivity;
+import com.meizu.lifekit.utils.plugin.PluginPaths;
+import com.meizu.lifekit.utils.plugin.web.PluginData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeHomeActivityTest {
+
+    private static final String SSID = "M-12345";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private CarCameraStandIn camera;
+    private ActivityController<MeHomeActivity> meHome;
+    private ActivityController<FullScreenActivity> fullScreen;
+
+    @After
+    public void tearDown() throws Exception {
+        if (meHome != null) meHome.pause().stop().destroy();
+        if (fullScreen != null) fullScreen.pause().stop().destroy();
+        DeviceConnection.getInstance().resetConnection();
+        if (camera != null) camera.stop();
+        DataSupport.deleteAll(PluginData.class);
+        DataSupport.deleteAll(MHDeviceInfo.class);
+        DataSupport.deleteAll(Device.class);
+        DataSupport.deleteAll(AlarmVideoInfo.class);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A set-up car camera, its player plugin in place and the phone on the camera's hotspot. */
+    private MeHomeActivity openOnCameraHotspot() throws Exception {
+        File lib = new File(PluginPaths.getLibDir(), "mehome/libplugin.so");
+        lib.getParentFile().mkdirs();
+        assertTrue(lib.exists() || lib.createNewFile());
+        PluginData plugin = new PluginData();
+        plugin.setModule("mehome");
+        plugin.setRelativePath("mehome/libplugin.so");
+        PluginData.save(plugin);
+        MHDeviceInfo info = new MHDeviceInfo();
+        info.setDeviceSsid(SSID);
+        info.setDeviceName("MeHome");
+        info.setWifiType(3);
+        MeHomeAlarmUtil.saveDeviceInfo(info);
+
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        shadowOf(connection).setSSID(SSID);
+        shadowOf(wifi).setConnectionInfo(connection);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        camera.start(app.getString(R.string.mehome_web_address), app.getString(R.string.mehome_host_address));
+        Intent card = new Intent(app, MeHomeActivity.class).putExtra("mac", SSID);
+        meHome = Robolectric.buildActivity(MeHomeActivity.class, card).setup();
+        return meHome.get();
+    }
 
     @Test
     public void withoutThePlayerPluginTheCardFetchesItFirstAndComesBack() {
@@ -33,5 +115,77 @@ public class MeHomeActivityTest {
         assertEquals("M-12345", forward.getStringExtra("mac"));
         assertTrue(activity.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void recordedVideoGoesFullScreenAndBackWithItsPlace() throws Exception {
+        camera = new CarCameraStandIn();
+        camera.record("video", "20161201090000_60.MP4", "20161201090000", new byte[16]);
+        MeHomeActivity activity = openOnCameraHotspot();
+        waitFor(() -> activity.gridAdapter.getCount() == 1);
+        String recorded = "http://" + app.getString(R.string.mehome_web_address) + "/video/20161201090000_60.MP4";
+
+        activity.gridView.performItemClick(null, 0, 0);
+        waitFor(() -> recorded.equals(activity.lastVideoUrl) && activity.libVlc.isPlaying());
+        activity.findViewById(R.id.img_btn_all_screen).performClick();
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(recorded, full.getStringExtra("vedio_url"));
+        assertTrue(activity.isFinishing());
+
+        fullScreen = Robolectric.buildActivity(FullScreenActivity.class, full).setup();
+        FullScreenActivity screen = fullScreen.get();
+        fullScreen.windowFocusChanged(true);
+        waitFor(() -> screen.libVlc.isPlaying());
+        assertEquals(recorded, screen.videoUrl);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.seek_bar_all_screen_progress).getVisibility());
+        screen.findViewById(R.id.image_btn_operation).performClick();
+        waitFor(() -> !screen.libVlc.isPlaying());
+
+        screen.onBackPressed();
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MeHomeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(SSID, back.getStringExtra("mac"));
+        assertEquals(recorded, back.getStringExtra("vedio_url"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void liveStreamFullScreenHidesTheTimeBar() throws Exception {
+        Intent full = new Intent(app, FullScreenActivity.class).putExtra("mac", SSID);
+        fullScreen = Robolectric.buildActivity(FullScreenActivity.class, full).setup();
+        fullScreen.windowFocusChanged(true);
+        FullScreenActivity screen = fullScreen.get();
+        assertEquals(screen.liveUrl, screen.videoUrl);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.seek_bar_all_screen_progress).getVisibility());
+    }
+
+    @Test
+    public void alarmVideosThePushedListNamesAreDownloadedOnceTheUserLeaves() throws Exception {
+        camera = new CarCameraStandIn();
+        byte[] clip = "alarm clip".getBytes(StandardCharsets.UTF_8);
+        camera.record("alarmvideo", "20161201090000_30.MP4", "20161201090000", clip);
+        MeHomeActivity activity = openOnCameraHotspot();
+        waitFor(camera::isLinked);
+        waitFor(() -> DeviceConnection.getInstance().isConnected());
+
+        camera.send(12291, camera.list("alarmvideolist").getBytes(StandardCharsets.UTF_8));
+        waitFor(() -> DataSupport.where("deviceSsid=?", SSID).find(AlarmVideoInfo.class).size() == 1);
+        AlarmVideoInfo video = DataSupport.where("deviceSsid=?", SSID).find(AlarmVideoInfo.class).get(0);
+        assertEquals(0, video.getDownloaded());
+
+        activity.onBackPressed();
+        Intent command = null;
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            command = i;
+        }
+        assertEquals(LifeKitService.class.getName(), command.getComponent().getClassName());
+        assertTrue(command.getBooleanExtra("download_mehome_video_enable_flag", false));
+        Robolectric.buildService(LifeKitService.class, command).create().startCommand(0, 1);
+
+        File cached = MeHomeAlarmUtil.getVideoCacheFile(video.getFileName());
+        waitFor(() -> DataSupport.where("deviceSsid=? and downloaded=?", SSID, "1").find(AlarmVideoInfo.class).size() == 1);
+        assertTrue(cached.exists());
+        assertEquals("alarm clip", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -117,7 +117,7 @@ public class KanjiawangConfigActivity extends Activity implements View.OnClickLi
                 Toast.makeText(KanjiawangConfigActivity.this, R.string.network_disconnect, Toast.LENGTH_SHORT).show();
             }
         } else {
-            fetchToken(progressHelper.getFlymeId());
+            fetchToken(progressHelper.getPhone());
         }
     }
 

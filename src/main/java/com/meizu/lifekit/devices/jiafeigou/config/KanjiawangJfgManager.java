@@ -270,7 +270,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
         command.setConnected(b);
         flymeAccount = FlymeAccountHelper.getFlymeUser(context);
         if (flymeAccount != null) {
-            flymeToken = flymeAccount.getToken();
+            flymeToken = flymeAccount.getPhone();
         }
         flymeId = prefs.getString("flymeId", null);
 

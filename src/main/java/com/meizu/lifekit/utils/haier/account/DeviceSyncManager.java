@@ -83,7 +83,7 @@ public class DeviceSyncManager {
             @Override
             public void onSuccess(ResultData<String> result) {
                 FlymeAccountClient.getInstance(context).fetchUserProfile(token,
-                        new FlymeLoginCallback(result.data, context, listener));
+                        new FlymeLoginCallback(token, context, listener));
             }
 
             @Override

@@ -48,7 +48,6 @@ public class FlymeAccountHelper {
             session.setNickname(nickName);
             session.setPhone(phone);
             session.setEmail(email);
-            session.setFlymeId(sp.getString("flymeId", ""));
         }
         return session;
     }
