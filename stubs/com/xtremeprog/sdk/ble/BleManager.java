@@ -1,9 +1,12 @@
 /*
  * Stand-in for the outside BLE service library's device API, with a stand-in body scale on the
  * other end: startSync "connects" and discovers the scale's write (ffe5/ffe9) and notify
- * (ffe0/ffe4) characteristics; each write is acknowledged; once notification is on, the scale
- * sends a real-time weight frame for the weight on it (system property "standin.scale.weight", kg;
- * unset: nobody stands on it and no frame comes).
+ * (ffe0/ffe4) characteristics; each write is acknowledged, and the scale keeps the clock and the
+ * user (id, height) the app writes to it; once notification is on, the scale sends a real-time
+ * weight frame for the weight on it (system property "standin.scale.weight", kg; unset: nobody
+ * stands on it and no frame comes), then, once per weighing and when it knows a user, the steady
+ * record: time, user id, weight, body resistance ("standin.scale.resistance", ohms, 500 when
+ * unset) and the BMI from the user's height.
  * Events go out as the library's broadcasts.
  */
 package com.xtremeprog.sdk.ble;
@@ -21,6 +24,10 @@ public class BleManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String connected;
     private final ArrayList<BleGattService> services = new ArrayList<BleGattService>();
+    private int userId;
+    private int userHeight;
+    private long clock;
+    private String weighed;
 
     BleManager(Context context) {
         this.context = context;
@@ -45,6 +52,13 @@ public class BleManager {
         if (!address.equals(connected)) {
             return false;
         }
+        byte[] v = characteristic.getValue();
+        if (v != null && v.length >= 17 && v[2] == 0x10) {
+            userId = ((v[4] & 0xff) << 24) | ((v[5] & 0xff) << 16) | ((v[6] & 0xff) << 8) | (v[7] & 0xff);
+            userHeight = v[8] & 0xff;
+        } else if (v != null && v.length >= 9 && v[2] == 0x11) {
+            clock = ((v[3] & 0xff) << 24) | ((v[4] & 0xff) << 16) | ((v[5] & 0xff) << 8) | (v[6] & 0xff);
+        }
         send(BleService.BLE_CHARACTERISTIC_WRITE, address, characteristic.getValue());
         return true;
     }
@@ -53,9 +67,21 @@ public class BleManager {
         if (!address.equals(connected)) {
             return false;
         }
-        byte[] frame = weightFrame();
-        if (frame != null) {
-            send(BleService.BLE_CHARACTERISTIC_CHANGED, address, frame);
+        String weight = System.getProperty("standin.scale.weight");
+        if (weight == null || weight.equals(weighed)) {
+            return true;
+        }
+        send(BleService.BLE_CHARACTERISTIC_CHANGED, address, weightFrame());
+        if (userId > 0 && userHeight > 0) {
+            weighed = weight;
+            int w = Math.round(Float.parseFloat(weight) * 100);
+            int ohm = Integer.parseInt(System.getProperty("standin.scale.resistance", "500"));
+            int bmi = Math.round(w * 10000f / (userHeight * userHeight));
+            long time = clock > 0 ? clock : System.currentTimeMillis() / 1000;
+            send(BleService.BLE_CHARACTERISTIC_CHANGED, address, new byte[] {0x0D, 0x01, 0x13, 0x02, 0x01,
+                    (byte) (time >> 24), (byte) (time >> 16), (byte) (time >> 8), (byte) time,
+                    (byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId,
+                    (byte) (w >> 8), (byte) w, (byte) (ohm >> 8), (byte) ohm, (byte) (bmi >> 8), (byte) bmi});
         }
         return true;
     }

@@ -33,7 +33,7 @@ public class FenvatiaSDK {
 	private String token;
     private String baseurl = "";
     private String echostr = "";
-    private static final String GET_PRODUCT_URL= "http://open.scale-service.example/product/get-product.json?deviceName=";
+    private static final String GET_PRODUCT_URL= System.getProperty("fenvatia.product.url", "http://127.0.0.1:18490/product/get-product.json?deviceName=");
 
     public FenvatiaSDK(String baseurl, String token) {
         this.baseurl = baseurl;

@@ -73,6 +73,11 @@ public class DeviceManager {
 	}
 	
 	public void sendCommand(String... cmd){
+		// a profile command carries the decimal height and age (see buildCommand) the next record's BMI and score use
+		if(cmd.length>3){
+			this.height=(int) Double.parseDouble(cmd[2]);
+			this.age=(int) Double.parseDouble(cmd[3]);
+		}
 		if(service!=null){
 			service.sendCommand(cmd);
 		}

@@ -594,6 +594,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mStateManager.addPasswordListener(deviceStateListener);
         addStepCounterCardIfNeeded();
         workHandler.sendEmptyMessage(TASK_LOAD_HOME_CARDS);
+        workHandler.sendEmptyMessage(1568);
 
     }
 

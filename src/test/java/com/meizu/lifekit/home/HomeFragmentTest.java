@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.R;
@@ -56,5 +60,35 @@ public class HomeFragmentTest {
 
         cards.getAdapter().getView(2, null, cards).findViewById(R.id.btn_add_device).performClick();
         assertEquals(PickDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nearbyScaleFoundByTheHomeScanShowsTheBanner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
+        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
+        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
+        DataSupport.deleteAll(NewHomeCard.class);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        LifeKitActivity main = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
+        View banner = main.findViewById(R.id.r_layout_device_found);
+        assertEquals(View.GONE, banner.getVisibility());
+        for (int i = 0; i < 100 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BluetoothDevice scale = adapter.getRemoteDevice("C8:FD:19:00:00:05");
+        shadowOf(scale).setName("RYFIT");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -48, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(main.getString(R.string.ryfit_name),
+                ((TextView) main.findViewById(R.id.tv_device_found_name)).getText().toString());
+        main.findViewById(R.id.btn_add_device_to_home).performClick();
+        assertEquals(1, DataSupport.where("devicemac=? and devicetype=?", "C8:FD:19:00:00:05", "1024").count(NewHomeCard.class));
     }
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.meizu.lifekit.LifeKitApplication;
+import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.fenvatia.FenvatiaData;
 import com.meizu.lifekit.entity.fenvatia.FenvatiaUser;
 import com.meizu.lifekit.utils.common.NetworkUtil;
@@ -49,7 +50,7 @@ public final class FenvatiaManager {
         HandlerThread thread = new HandlerThread(TAG);
         thread.start(); //打开另一个线程
         Logger.logVerbose(TAG,"handler thread is alive" + thread.isAlive());
-        sdk = new FenvatiaSDK("http://open.iyunmai.com/meizu/lifekit/report-data.json", "YOUR_FENVATIA_APP_KEY");
+        sdk = new FenvatiaSDK(LifeKitApplication.getInstance().getString(R.string.fenvatia_server_url), "YOUR_FENVATIA_APP_KEY");
         handler = new Handler(thread.getLooper(), new FenvatiaHandlerCallback(this));
     }
 

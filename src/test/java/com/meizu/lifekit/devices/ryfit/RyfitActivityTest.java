@@ -3,19 +3,35 @@ package com.meizu.lifekit.devices.ryfit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.raldenex.ryfit.RyfitData;
 import com.raldenex.ryfibluetoothlibrary.service.BluetoothService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RyfitActivityTest {
@@ -51,5 +67,69 @@ public class RyfitActivityTest {
 
     private static String text(RyfitActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weighingFromTheScaleIsShownSavedAndInTheHistory() throws Exception {
+        String mac = "C8:FD:19:00:00:09";
+        DataSupport.deleteAll(RyfitData.class);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), BluetoothService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothService.class),
+                Robolectric.buildService(BluetoothService.class).create().get().onBind(bind));
+        final BluetoothGatt[] opened = new BluetoothGatt[1];
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(g -> opened[0] = g);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RyfitActivity.class);
+        intent.putExtra("deviceMac", mac);
+        ActivityController<RyfitActivity> screen = Robolectric.buildActivity(RyfitActivity.class, intent).setup();
+        RyfitActivity activity = screen.get();
+        for (int i = 0; i < 300 && opened[0] == null; i++) {
+            idle(i == 0 ? 2100 : 0);
+        }
+
+        // the scale connects, asks for the time, then weighs 72.5 kg and sends its record in two parts
+        ShadowBluetoothGatt link = shadowOf(opened[0]);
+        BluetoothGattService service = new BluetoothGattService(BluetoothService.SERVICE_UUID,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(BluetoothService.CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+        service.addCharacteristic(data);
+        link.addDiscoverableService(service);
+        link.allowCharacteristicNotification(data);
+        link.getGattCallback().onConnectionStateChange(opened[0], BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle(100);
+        for (String frame : new String[] {"F8", "FB F8 00", "D2 00 02 D5", "D0 02 01 00 00 10 00 1F 02 D5 00 B4 00 5A",
+                "D0 02 02 00 02 0E 01 99 00 03 00 C8 1C 20"}) {
+            data.setValue(BluetoothService.hexStringToBytes(frame.replace(" ", "")));
+            link.getGattCallback().onCharacteristicChanged(opened[0], data);
+            idle(100);
+        }
+
+        assertEquals("72.5", text(activity, R.id.tv_weight));
+        assertEquals("25.1", text(activity, R.id.tv_bmi_value));
+        assertEquals("9.0", text(activity, R.id.tv_visceral_fat_value));
+        assertEquals(activity.getString(R.string.fat_obesity), text(activity, R.id.tv_bmi_measure));
+        screen.pause();
+        RyfitData saved = DataSupport.findLast(RyfitData.class);
+        assertEquals("72.5", saved.getWeight());
+        assertEquals("52.6", saved.getMoisture());
+
+        activity.findViewById(R.id.iv_function).performClick();
+        RyfitHistoryDataActivity history = Robolectric.buildActivity(RyfitHistoryDataActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) ((RelativeLayout) history.findViewById(R.id.rl_content)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/html/ryfit/index.html");
+        JSONObject shown = new JSONObject(((HistoryJsInterface) shadowOf(page).getJavascriptInterface("LifeKit"))
+                .getHistoryByString()).getJSONArray("data").getJSONObject(0);
+        assertEquals(72.5, shown.getDouble("weight"), 0.01);
+        assertEquals(25.1, shown.getDouble("bmi"), 0.01);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        SystemClock.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
