@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own web API (R.string.cloud_api_address, 127.0.0.1:18480), as
- * StepUploader, DeviceSyncManager, DeviceSyncManager2 and CloudDataSync call it: a plain HTTP host
+ * StepUploader, DeviceSyncManager, DeviceSyncManager2, CloudDataSync and the step ranking page call it: a plain HTTP host
  * that keeps, per x-access-token, the hourly steps, daily counts for the rank, the user record, the
  * bound devices with their settings and the data points it is sent, and answers
  * {"code":200,"data":..} from that state.
@@ -42,7 +42,7 @@ public class AppCloudStandIn {
         public final Map<String, JSONObject> steps = new TreeMap<>();
         public final Map<String, JSONObject> dailyCounts = new HashMap<>();
         public JSONObject user;
-        /** "lifekitCode|mac" to the bound device, with its latest "setting". */
+        /** "lifekitCode|mac" (or "lifekitCode|sn" for a device bound by serial only) to the bound device, with its latest "setting". */
         public final Map<String, JSONObject> devices = new LinkedHashMap<>();
         /** "dataCode|mac" (or "dataCode|sn") to the data items sent for it, in order. */
         public final Map<String, List<Object>> data = new HashMap<>();
@@ -181,6 +181,20 @@ public class AppCloudStandIn {
             account.dailyCounts.put(day, new JSONObject().put("count", Integer.parseInt(query.get("count"))));
             return ok(rank(token, day));
         }
+        if (path.equals("/api/v2/dailystep/rank/detail")) {
+            String day = query.get("daily") + "|" + query.get("provinceID");
+            int count = Integer.parseInt(query.get("count"));
+            int rank = 1;
+            int total = 1;
+            for (Map.Entry<String, Account> other : accounts.entrySet()) {
+                JSONObject otherCount = other.getValue().dailyCounts.get(day);
+                if (otherCount != null && !other.getKey().equals(token)) {
+                    total++;
+                    rank += otherCount.getInt("count") > count ? 1 : 0;
+                }
+            }
+            return ok(new JSONObject().put("daily", query.get("daily")).put("count", count).put("rank", rank).put("total", total));
+        }
         if (path.equals("/api/user")) {
             if (method.equals("PUT")) {
                 account.user = body;
@@ -238,7 +252,7 @@ public class AppCloudStandIn {
     }
 
     private static JSONObject bind(Account account, JSONObject device) throws JSONException {
-        String key = device.optString("lifekitCode") + "|" + device.optString("mac");
+        String key = device.optString("lifekitCode") + "|" + device.optString("mac", device.optString("sn"));
         JSONObject bound = account.devices.get(key);
         if (bound == null) {
             bound = new JSONObject().put("lifekitCode", device.optString("lifekitCode")).put("mac", device.optString("mac"));

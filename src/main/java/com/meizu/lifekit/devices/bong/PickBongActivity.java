@@ -100,8 +100,8 @@ public class PickBongActivity extends BaseActivity2 implements View.OnClickListe
             Log.e(TAG, "SHOW_DIALOG");
             uiHandler.sendEmptyMessage(4114);
             scanHandler.sendEmptyMessage(4129);
-        } else if (isScanning) {
-            isScanning = false;
+        } else if (this.isScanning) {
+            this.isScanning = false;
             bluetoothAdapter.stopLeScan(leScanCallback);
             bluetoothAdapter.cancelDiscovery();
         }

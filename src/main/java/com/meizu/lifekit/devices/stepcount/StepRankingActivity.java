@@ -94,7 +94,7 @@ public class StepRankingActivity extends Activity{
 
         String sourceString = StepCountHelper.getSourceLabel(stepCount.getSource());
 
-        String rankingParams = String.format("https://api.stepservice.example/api/v2/dailystep/rank/detail?daily=%1$s&provinceID=%2$s&count=%3$s&type=%4$s&device=%5$s",
+        String rankingParams = String.format(getString(R.string.cloud_api_address) + "/api/v2/dailystep/rank/detail?daily=%1$s&provinceID=%2$s&count=%3$s&type=%4$s&device=%5$s",
                 TimeFormatter.format(stepCount.getDate(), "yyyy-MM-dd"), stepCount.getProvinceID(), stepCount.getTotalSteps(), 2, sourceString);
         Logger2.log(TAG, rankingParams);
 

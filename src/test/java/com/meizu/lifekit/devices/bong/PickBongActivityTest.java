@@ -6,24 +6,72 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.bong.sync.BongManager2;
+import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import cn.evlera.open.BongOpenApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickBongActivityTest {
+
+    private final BongOpenApiStandIn openApi = new BongOpenApiStandIn(BongOpenApiStandIn.DEFAULT_PORT);
+
+    /** The band manager is a singleton holding the app and adapter of the test that made it: start each test on a new one. */
+    static void dropBandManager() throws Exception {
+        Field instance = BongManager2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        BongManager2 manager = (BongManager2) instance.get(null);
+        if (manager != null) {
+            try {
+                manager.disable();
+            } catch (IllegalArgumentException receiverOfAnEarlierTestsApp) {
+                // made in an earlier test: its app, and the receiver it registered there, are gone
+            }
+            instance.set(null, null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dropBandManager();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        openApi.stop();
+        dropBandManager();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 500 && !ok; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            ok = done.getAsBoolean();
+        }
+        assertTrue(ok);
+    }
 
     private PickBongActivity start() {
         DataSupport.deleteAll(NewHomeCard.class);
@@ -67,5 +115,36 @@ public class PickBongActivityTest {
         assertEquals("D1:D2:D3:D4:D5:D6", next.getStringExtra("deviceMac"));
         assertTrue(next.getBooleanExtra("intent_key_config", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFoundBandIsBoundOnTheOpenApiSavedAndShownConnectedOnTheBandPage() throws Exception {
+        openApi.start();
+        AppConfig.saveAccessToken(RuntimeEnvironment.getApplication(), "token");
+        BandStandIn band = new BandStandIn("E1:E2:E3:E4:E5:E6", "bong2s E5E6");
+        DataSupport.deleteAll(NewHomeCard.class);
+        DataSupport.deleteAll(Device.class);
+        ActivityController<PickBongActivity> pick = Robolectric.buildActivity(PickBongActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickBongActivity.class)
+                        .putExtra("detail_product_id", 1539).putExtra("bong_phone", "13800138000")).setup();
+        PickBongActivity activity = pick.get();
+
+        await(band::advertise);
+        await(() -> activity.deviceListView.getAdapter().getCount() == 1);
+        activity.deviceListView.performItemClick(null, 0, 0);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        assertEquals("E1E2E3E4E5E6", openApi.account("13800138000").mac);
+        assertEquals(1539, DataSupport.where("devicemac=?", "E1:E2:E3:E4:E5:E6").find(NewHomeCard.class).get(0).getDeviceType());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BongNewActivity.class.getName(), next.getComponent().getClassName());
+        pick.pause().stop().destroy();
+        BongNewActivity page = Robolectric.buildActivity(BongNewActivity.class, next).setup().get();
+        assertEquals("bong 2s", page.tvTitle.getText().toString());
+
+        await(band::advertise);
+        await(band::acceptLink);
+        await(() -> page.getString(R.string.connected_status).equals(
+                ((TextView) page.findViewById(R.id.tv_device_status)).getText().toString()));
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
+import com.meizu.lifekit.R;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
@@ -42,7 +43,7 @@ class BindRequestTask implements Runnable {
 		String body = params.toString();
 		Request.Builder builder = new Request.Builder();
 		RequestBody requestBody = RequestBody.create(BongManager2.JSON_MEDIA_TYPE, body);
-		builder.url("https://open.evlera.cn/connect/lifekit/bind").post(requestBody);
+		builder.url(device.context.getString(R.string.bong_open_api_address) + "/connect/lifekit/bind").post(requestBody);
 		try {
 			Response response = device.httpClient.newCall(builder.build()).execute();
 			callback.onSuccess(response.body().string());

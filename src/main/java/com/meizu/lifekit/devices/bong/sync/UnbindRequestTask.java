@@ -3,6 +3,7 @@ package com.meizu.lifekit.devices.bong.sync;
 import android.util.Log;
 
 import com.meizu.lifekit.utils.timing.ResponseCallback;
+import com.meizu.lifekit.R;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
@@ -29,7 +30,7 @@ class UnbindRequestTask implements Runnable {
 		Log.i(BongManager2.TAG, "unbind body: " + body);
 		Request.Builder builder = new Request.Builder();
 		RequestBody requestBody = RequestBody.create(BongManager2.JSON_MEDIA_TYPE, body);
-		builder.url("https://open.evlera.cn/connect/lifekit/unbind").post(requestBody);
+		builder.url(device.context.getString(R.string.bong_open_api_address) + "/connect/lifekit/unbind").post(requestBody);
 		try {
 			Response response = device.httpClient.newCall(builder.build()).execute();
 			callback.onSuccess(response.body().string());
