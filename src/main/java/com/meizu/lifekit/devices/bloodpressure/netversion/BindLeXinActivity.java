@@ -139,7 +139,7 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
         for (String key : headers.keySet()) {
             builder.addHeader(key, headers.get(key));
         }
-        builder.url("https://bind-service.example/api/device/bind");
+        builder.url(getString(R.string.cloud_api_address) + "/api/device/bind");
         builder.post(body);
 
         TaskExecutor.getInstance().execute(new DeviceBindRequestTask(this, builder));
