@@ -118,7 +118,7 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
      */
     private void queryDeviceSn(String code) {
         Request.Builder builder = new Request.Builder();
-        String url = "http://devicegateway.example/devicegatewayservice/device/getDeviceSn?code=" + Uri.encode(code);
+        String url = getString(R.string.lexin_gateway_address) + "/devicegatewayservice/device/getDeviceSn?code=" + Uri.encode(code);
         builder.url(url).get();
         TaskExecutor.getInstance().execute(new DeviceSnRequestTask(this, builder));
     }

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import com.a.c.l;
+import com.calrovia.gateway.DeviceGatewayStandIn;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.cloud.AppCloudStandIn;
 import com.meizu.lifekit.devices.bloodpressure.BloodPressureActivity;
@@ -32,15 +36,34 @@ public class BindLeXinActivityTest {
 
     private static final String SN = "0A1B2C3D4E5F6071";
     private final AppCloudStandIn cloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
+    private final DeviceGatewayStandIn gateway = new DeviceGatewayStandIn();
 
     @After
     public void stopCloud() throws Exception {
         cloud.stop();
+        gateway.stop();
         BloodPressureGuideActivityTest.resetMonitorSdk();
     }
 
     @Test
     public void typedSnIsBoundOnTheCloudAndTheMonitorIsAddedAndOpened() throws Exception {
+        BindLeXinActivity bind = openBindScreen();
+        bind.snInput.setText(SN);
+        bind.bindButton.performClick();
+        assertBoundAndOpened(bind);
+    }
+
+    @Test
+    public void scannedCodeIsTurnedIntoItsSnByTheDeviceGatewayAndBound() throws Exception {
+        gateway.register("LX8K2M4Q", SN);
+        gateway.start();
+        BindLeXinActivity bind = openBindScreen();
+        bind.handleDecode(new l(new Result("LX8K2M4Q", null, null, BarcodeFormat.QR_CODE)), null);
+        assertBoundAndOpened(bind);
+        assertEquals(SN, bind.snInput.getText().toString());
+    }
+
+    private BindLeXinActivity openBindScreen() throws Exception {
         cloud.start();
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -53,10 +76,10 @@ public class BindLeXinActivityTest {
         guide.findViewById(R.id.pick_device_bloodpressure_web).performClick();
         Intent toBind = shadowOf(guide).getNextStartedActivity();
         assertEquals(BindLeXinActivity.class.getName(), toBind.getComponent().getClassName());
+        return Robolectric.buildActivity(BindLeXinActivity.class, toBind).setup().get();
+    }
 
-        BindLeXinActivity bind = Robolectric.buildActivity(BindLeXinActivity.class, toBind).setup().get();
-        bind.snInput.setText(SN);
-        bind.bindButton.performClick();
+    private void assertBoundAndOpened(BindLeXinActivity bind) throws Exception {
         Intent opened = null;
         for (int i = 0; i < 300 && opened == null; i++) {
             Thread.sleep(20);
