@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.entity.User;
 import com.meizu.lifekit.entity.raldenex.ryfit.RyfitData;
 import com.raldenex.ryfibluetoothlibrary.service.BluetoothService;
 
@@ -73,6 +74,8 @@ public class RyfitActivityTest {
     public void weighingFromTheScaleIsShownSavedAndInTheHistory() throws Exception {
         String mac = "C8:FD:19:00:00:09";
         DataSupport.deleteAll(RyfitData.class);
+        // no user yet: the screen sends the scale its default profile (170 cm, 25 years)
+        DataSupport.deleteAll(User.class);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), BluetoothService.class);
