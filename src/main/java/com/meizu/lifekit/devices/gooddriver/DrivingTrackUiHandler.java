@@ -1,7 +1,7 @@
 /*
  * Handles messages on the looper of the thread that creates it, because the constructor passes
- * none. Message 1210 calls updateMonthPager on the driving-track activity and 1211 calls
- * updateDayList. The activity is held only weakly, so queued messages do not keep a finished
+ * none. Message 1211 (months loaded) calls updateMonthPager on the driving-track activity and 1210
+ * (days loaded) calls updateDayList. The activity is held only weakly, so queued messages do not keep a finished
  * activity alive.
  */
 package com.meizu.lifekit.devices.gooddriver;
@@ -33,11 +33,11 @@ class DrivingTrackUiHandler extends Handler {
 
         switch (msg.what) {
 
-            case 1210:
+            case 1211:
                 ((DrivingTrackActivity)activity).updateMonthPager();
                 break;
 
-            case 1211:
+            case 1210:
                 ((DrivingTrackActivity)activity).updateDayList();
                 break;
         }

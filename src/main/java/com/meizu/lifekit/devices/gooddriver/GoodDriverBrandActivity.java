@@ -68,7 +68,7 @@ public class GoodDriverBrandActivity extends BaseActivity2 implements AdapterVie
 
         // load brands
         HttpClient2.getInstance(this)
-                .getJson("http://meizu-dev.gooddriver.cn/MeizuServices/GetVehicleBrands", new BrandLoadCallback(this));
+                .getJson(getString(R.string.gooddriver_server_url) + "/MeizuServices/GetVehicleBrands", new BrandLoadCallback(this));
     }
 
     @Override

@@ -251,7 +251,7 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
      * every tap or accepted scan sends a new request.
      */
     private void fetchDeviceInfo() {
-        HttpClient2.getInstance(this).getString("http://vehicle-api.example/VehicleServices/GetDevice/" + deviceMac,
+        HttpClient2.getInstance(this).getString(getString(R.string.gooddriver_server_url) + "/VehicleServices/GetDevice/" + deviceMac,
                 new VerifyMarkcodeCallback(this));
     }
 

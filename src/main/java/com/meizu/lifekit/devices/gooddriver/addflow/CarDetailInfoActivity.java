@@ -162,11 +162,11 @@ public class CarDetailInfoActivity extends BaseActivity2 implements View.OnClick
         // Both requests are sent without waiting for each other, so their callbacks can arrive in
         // either order.
         fetchVehicleParams();
-        HttpClient2.getInstance(this).getString("http://vehicle-api.example/VehicleServices/GetVehicle/" + carId, new VehicleInfoCallback(this));
+        HttpClient2.getInstance(this).getString(getString(R.string.gooddriver_server_url) + "/VehicleServices/GetVehicle/" + carId, new VehicleInfoCallback(this));
     }
 
     private void fetchVehicleParams() {
-        HttpClient2.getInstance(this).getJson("http://vehicle-api.example/VehicleServices/GetVehicleParameter/" + carId, new DeviceParamsCallback(this));
+        HttpClient2.getInstance(this).getJson(getString(R.string.gooddriver_server_url) + "/VehicleServices/GetVehicleParameter/" + carId, new DeviceParamsCallback(this));
     }
 
     final void startBindBox() {

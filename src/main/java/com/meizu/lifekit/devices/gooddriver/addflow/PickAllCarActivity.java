@@ -59,7 +59,7 @@ public class PickAllCarActivity extends BaseActivity2 implements AdapterView.OnI
         // buildParams is called twice here, so the logged object and the posted object are
         // separate but equal instances.
         Logger2.logVerbose(simpleName, "param = " + buildParams());
-        HttpClient2.getInstance(this).postJson("http://vehicle-api.example/VehicleServices/GetVehicles", buildParams(), new CarListCallback(this));
+        HttpClient2.getInstance(this).postJson(getString(R.string.gooddriver_server_url) + "/VehicleServices/GetVehicles", buildParams(), new CarListCallback(this));
     }
 
     @Override

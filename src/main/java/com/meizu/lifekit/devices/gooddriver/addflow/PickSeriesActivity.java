@@ -71,7 +71,7 @@ public class PickSeriesActivity extends BaseActivity2 implements AdapterView.OnI
         seriesListView.setOnItemClickListener(this);
         String params = getIntent().getStringExtra("brands");
         Logger2.logVerbose(TAG, "params === " + params);
-        HttpClient2.getInstance(this).putJson("http://vehicle-api.example/VehicleServices/GetVehicleSeries", buildParams(params), new SeriesListCallback(this));
+        HttpClient2.getInstance(this).putJson(getString(R.string.gooddriver_server_url) + "/VehicleServices/GetVehicleSeries", buildParams(params), new SeriesListCallback(this));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.timing.HttpClient2;
 
 class VehicleFetchHandler extends Handler {
@@ -19,7 +20,7 @@ class VehicleFetchHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 589826:
-                HttpClient2.getInstance(activity).getString("http://vehicle-service.example/Services/GetVehicle/" + activity
+                HttpClient2.getInstance(activity).getString(activity.getString(R.string.gooddriver_server_url) + "/Services/GetVehicle/" + activity
                         .carId, new VehicleFetchCallback(this));
                 break;
             default:

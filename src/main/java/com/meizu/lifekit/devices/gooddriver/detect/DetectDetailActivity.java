@@ -65,7 +65,7 @@ public class DetectDetailActivity extends BaseActivity2 {
     }
 
     private void requestKnowledge() {
-        HttpClient2.getInstance(this).getString("http://obd-service.example/Services/GetSystemDict/" + this.resultType, new SystemDetailCallback(this));
+        HttpClient2.getInstance(this).getString(getString(R.string.gooddriver_server_url) + "/Services/GetSystemDict/" + this.resultType, new SystemDetailCallback(this));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class DetectTroubleResultActivity extends BaseActivity2 {
     }
 
     private void requestFaultInfo(String str) {
-        HttpClient2.getInstance(this).getString("http://obd-service.example/Services/GetOBDFault/" + str, new TroubleResultCallback(this));
+        HttpClient2.getInstance(this).getString(getString(R.string.gooddriver_server_url) + "/Services/GetOBDFault/" + str, new TroubleResultCallback(this));
     }
 
     @Override
