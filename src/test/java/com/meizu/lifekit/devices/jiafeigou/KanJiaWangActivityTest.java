@@ -71,6 +71,7 @@ public class KanJiaWangActivityTest {
             CameraSignIn.idleUntil(() -> cloud.playback != null);
             assertEquals("200000000041", cloud.playback.cid);
             assertEquals(1780307200L, cloud.playback.time);
+            shadowOf(Looper.getMainLooper()).idle(); // the switch to play-back is posted just before the request
             assertEquals(activity.getString(R.string.play_back), activity.videoTypeView.getText().toString());
         }
     }
