@@ -7,14 +7,13 @@
  */
 package com.konke.cloud;
 
-import java.io.ByteArrayOutputStream;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -50,7 +49,7 @@ public class KonkeCloudStandIn {
     private final int port;
     private final Map<String, Plug> plugs = new LinkedHashMap<>();
     private final List<String> calls = new ArrayList<>();
-    private ServerSocket serverSocket;
+    private HttpServer server;
     private int nextKid = 1000;
 
     public KonkeCloudStandIn(int port) {
@@ -73,69 +72,31 @@ public class KonkeCloudStandIn {
     }
 
     public void start() throws IOException {
-        serverSocket = new ServerSocket();
-        serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 8);
-        Thread accept = new Thread(() -> {
-            while (!serverSocket.isClosed()) {
-                try (Socket socket = serverSocket.accept()) {
-                    serve(socket);
-                } catch (IOException e) {
-                    // closed or a broken request: go on with the next one
-                }
-            }
-        }, "KonkeCloudStandIn");
-        accept.setDaemon(true);
-        accept.start();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 8);
+        server.createContext("/", this::serve);
+        server.start();
     }
 
-    public void stop() throws IOException {
-        if (serverSocket != null) {
-            serverSocket.close();
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
         }
     }
 
-    private void serve(Socket socket) throws IOException {
-        InputStream in = socket.getInputStream();
-        int length = 0;
-        String line;
-        while (!(line = readLine(in)).isEmpty()) {
-            int colon = line.indexOf(':');
-            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
-                length = Integer.parseInt(line.substring(colon + 1).trim());
-            }
-        }
-        byte[] body = new byte[length];
-        for (int read = 0; read < length; ) {
-            int n = in.read(body, read, length - read);
-            if (n < 0) {
-                break;
-            }
-            read += n;
-        }
+    private void serve(HttpExchange exchange) throws IOException {
         String reply;
         try {
-            reply = answer(new JSONObject(new String(body, StandardCharsets.UTF_8))).toString();
+            reply = answer(new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))).toString();
         } catch (JSONException e) {
             reply = "{\"code\":400}";
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        OutputStream os = socket.getOutputStream();
-        os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
-                + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-        os.write(out);
-        os.flush();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        int c;
-        while ((c = in.read()) >= 0 && c != '\n') {
-            if (c != '\r') {
-                line.write(c);
-            }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
         }
-        return line.toString("US-ASCII");
     }
 
     private Plug byKid(String kid) {
