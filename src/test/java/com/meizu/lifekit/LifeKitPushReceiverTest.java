@@ -4,31 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 
-import com.meizu.cloud.pushsdk.pushservice.MzPushService;
+import com.meizu.cloud.pushsdk.pushservice.PushRun;
 import com.meizu.lifekit.devices.bloodpressure.BloodPressureActivity;
 import com.meizu.lifekit.entity.bloodpressure.BloodPressure;
 import com.meizu.lifekit.entity.bloodpressure.LxDeviceInfo;
 import com.meizu.lifekit.utils.bloodpressure.BloodPressureRepository;
-import com.meizu.nebula.PushServerStandIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.List;
 
@@ -36,18 +28,11 @@ import java.util.List;
 public class LifeKitPushReceiverTest {
 
     private static final String SN = "0A1B2C3D4E5F6072";
-    private PushServerStandIn server;
-    private ServiceController<MzPushService> service;
-
-    @After
-    public void stop() throws Exception {
-        if (service != null) service.destroy();
-        if (server != null) server.close();
-    }
+    @Rule
+    public final PushRun push = new PushRun();
 
     @Test
     public void pushedMeasurementOfAnAddedMonitorIsStoredAndNotified() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         DataSupport.deleteAll(BloodPressure.class);
         LxDeviceInfo info = new LxDeviceInfo();
         info.setMacAddress(SN);
@@ -55,22 +40,18 @@ public class LifeKitPushReceiverTest {
         info.setDeviceType("2562");
         BloodPressureRepository.saveDeviceInfo(info);
 
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        ShadowSystemProperties.override("ro.serialno", "SN0001");
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        server = new PushServerStandIn(18441, app.getPackageName(), "{\"code\":257,\"data\":{\"sn\":\"" + SN
+        push.start("{\"code\":257,\"data\":{\"sn\":\"" + SN
                 + "\",\"msg\":{\"bridgeId\":\"b1\",\"time\":1700000000000,\"systolic\":141,\"diastolic\":92,"
                 + "\"pulseRate\":77,\"movementErrorFlag\":true,\"irregularHeartBearFlag\":false}}}");
-        service = Robolectric.buildService(MzPushService.class).create();
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) push.app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<BloodPressure> stored = null;
         for (int i = 0; i < 300 && (stored == null || stored.isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             stored = DataSupport.where("deviceId=?", SN).find(BloodPressure.class);
         }
-        assertEquals(server.log.toString(), 1, stored.size());
+        assertEquals(push.server.log.toString(), 1, stored.size());
         assertEquals(141f, stored.get(0).getSystolic(), 0.01f);
         assertEquals(92f, stored.get(0).getDiastolic(), 0.01f);
         assertEquals(77f, stored.get(0).getPulseRate(), 0.01f);

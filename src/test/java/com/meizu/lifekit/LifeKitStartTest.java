@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.meizu.lifekit.home.HomeFragment2;
-import com.meizu.lifekit.service.LifeKitService;
 import com.meizu.lifekit.user.PersonCenterFragment;
 
 import org.junit.Before;
@@ -20,10 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifeKitStartTest {
@@ -31,9 +25,7 @@ public class LifeKitStartTest {
 
     @Before
     public void noOutsideServices() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
+        app = MainScreen.unbound();
     }
 
     private Intent launchAndWaitForSplash() {
@@ -50,10 +42,7 @@ public class LifeKitStartTest {
 
     @Test
     public void launcherReachesMainScreenWithBothTabs() {
-        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
-        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
-
-        LifeKitActivity main = Robolectric.buildActivity(LifeKitActivity.class, launchAndWaitForSplash()).setup().get();
+        LifeKitActivity main = MainScreen.open(launchAndWaitForSplash());
         assertFalse(main.isFinishing());
         Fragment home = null, person = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -3,11 +3,8 @@ package com.meizu.lifekit.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,29 +12,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.PickDeviceActivity;
 import com.meizu.lifekit.devices.broadlink.Sp2Activity;
 import com.meizu.lifekit.entity.home.NewHomeCard;
-import com.meizu.lifekit.service.LifeKitService;
 
 import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     @Test
     public void savedCardIsListedUnderItsCategoryAndOpensItsDeviceScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
-        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
-        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
         DataSupport.deleteAll(NewHomeCard.class);
         NewHomeCard plug = new NewHomeCard();
         plug.setDeviceType(771);
@@ -45,7 +35,7 @@ public class HomeFragmentTest {
         plug.setDeviceMac("b4:43:0d:00:00:07");
         plug.save();
 
-        LifeKitActivity main = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
+        LifeKitActivity main = MainScreen.open(null);
         ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
         for (int i = 0; i < 50 && (cards.getAdapter() == null || cards.getAdapter().getCount() < 3); i++) {
             Thread.sleep(50);
@@ -64,16 +54,11 @@ public class HomeFragmentTest {
 
     @Test
     public void nearbyScaleFoundByTheHomeScanShowsTheBanner() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
-        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
-        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
         DataSupport.deleteAll(NewHomeCard.class);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
 
-        LifeKitActivity main = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
+        LifeKitActivity main = MainScreen.open(null);
         View banner = main.findViewById(R.id.r_layout_device_found);
         assertEquals(View.GONE, banner.getVisibility());
         for (int i = 0; i < 100 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {

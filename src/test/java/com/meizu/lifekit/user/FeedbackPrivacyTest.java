@@ -5,17 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.service.LifeKitService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackPrivacyTest {
 
     private Intent openRow(int rowId) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
-        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
-        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
-        LifeKitActivity main = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
-        main.switchTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        LifeKitActivity main = MainScreen.person();
         main.findViewById(rowId).performClick();
         return shadowOf(main).getNextStartedActivity();
     }

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 
 import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.service.LifeKitService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +25,7 @@ public class PersonCenterFragmentTest {
     @Test
     public void profileRowOpensTheSettingsWhichReportTheChangeAndKeepTheStepTarget() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LifeKitService.class));
-        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
-        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
-        LifeKitActivity main = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
-        main.switchTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        LifeKitActivity main = MainScreen.person();
 
         main.findViewById(R.id.linear_layout_person_info).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
-
-import com.meizu.nebula.PushServerStandIn;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,16 +18,14 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 /** Keep-alive PINGs and the reconnect after a dropped link, timed by the service's own alarms. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +33,8 @@ public class MzPushServiceKeepAliveTest {
     private static final String PING = "com.meizu.nebula.Ping";
     private static final String WATCHER = "com.meizu.nebula.Watcher";
     private final TimeZone zone = TimeZone.getDefault();
-    private Application app;
-    private PushServerStandIn server;
-    private ServiceController<MzPushService> service;
+    @Rule
+    public final PushRun push = new PushRun();
     private ShadowAlarmManager alarms;
 
     @Before
@@ -51,19 +42,12 @@ public class MzPushServiceKeepAliveTest {
         // daytime, so the heartbeat's night mode stays off
         int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(new SimpleTimeZone((12 - hour) * 3600000, "noon"));
-        app = RuntimeEnvironment.getApplication();
-        alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        ShadowSystemProperties.override("ro.serialno", "SN0001");
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        server = new PushServerStandIn(18441, app.getPackageName(), "{\"code\":0}");
-        service = Robolectric.buildService(MzPushService.class).create();
+        alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        push.start("{\"code\":0}");
     }
 
     @After
-    public void stop() throws Exception {
-        service.destroy();
-        server.close();
+    public void stop() {
         TimeZone.setDefault(zone);
     }
 
@@ -72,12 +56,12 @@ public class MzPushServiceKeepAliveTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        assertTrue(server.log + " " + pending(PING) + pending(WATCHER), done.call());
+        assertTrue(push.server.log + " " + pending(PING) + pending(WATCHER), done.call());
     }
 
     private int count(String entry) {
         int n = 0;
-        for (String line : server.log) if (line.equals(entry)) n++;
+        for (String line : push.server.log) if (line.equals(entry)) n++;
         return n;
     }
 
@@ -120,7 +104,7 @@ public class MzPushServiceKeepAliveTest {
     @Test
     public void droppedLinkIsRetriedAfterTheBackOffAndAuthenticatesAgain() throws Exception {
         await(() -> count("authorized 860000000000001") == 1 && pending(WATCHER).isEmpty());
-        server.dropLinks();
+        push.server.dropLinks();
         await(() -> pending(WATCHER).size() == 2);
         assertTrue(pending(WATCHER).toString(), Math.abs(java.util.Collections.min(pending(WATCHER)) - 8000) < 1000);
         assertEquals(1, count("authorized 860000000000001"));

@@ -3,16 +3,8 @@ package com.meizu.lifekit.devices.ryfit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,7 +12,6 @@ import android.widget.TextView;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.User;
 import com.meizu.lifekit.entity.raldenex.ryfit.RyfitData;
-import com.raldenex.ryfibluetoothlibrary.service.BluetoothService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBluetoothGatt;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RyfitActivityTest {
@@ -50,10 +38,7 @@ public class RyfitActivityTest {
         data.setMeasuringTime("2026-12-18 08:00:00");
         data.save();
 
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), BluetoothService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothService.class),
-                Robolectric.buildService(BluetoothService.class).create().get().onBind(bind));
+        ScaleLink.bindService();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RyfitActivity.class);
         intent.putExtra("deviceMac", "C8:FD:19:00:00:01");
         RyfitActivity activity = Robolectric.buildActivity(RyfitActivity.class, intent).setup().get();
@@ -76,38 +61,18 @@ public class RyfitActivityTest {
         DataSupport.deleteAll(RyfitData.class);
         // no user yet: the screen sends the scale its default profile (170 cm, 25 years)
         DataSupport.deleteAll(User.class);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), BluetoothService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothService.class),
-                Robolectric.buildService(BluetoothService.class).create().get().onBind(bind));
-        final BluetoothGatt[] opened = new BluetoothGatt[1];
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(g -> opened[0] = g);
+        ScaleLink.bluetoothOn();
+        ScaleLink link = new ScaleLink(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RyfitActivity.class);
         intent.putExtra("deviceMac", mac);
         ActivityController<RyfitActivity> screen = Robolectric.buildActivity(RyfitActivity.class, intent).setup();
         RyfitActivity activity = screen.get();
-        for (int i = 0; i < 300 && opened[0] == null; i++) {
-            idle(i == 0 ? 2100 : 0);
-        }
 
         // the scale connects, asks for the time, then weighs 72.5 kg and sends its record in two parts
-        ShadowBluetoothGatt link = shadowOf(opened[0]);
-        BluetoothGattService service = new BluetoothGattService(BluetoothService.SERVICE_UUID,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(BluetoothService.CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
-        service.addCharacteristic(data);
-        link.addDiscoverableService(service);
-        link.allowCharacteristicNotification(data);
-        link.getGattCallback().onConnectionStateChange(opened[0], BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        idle(100);
+        link.connect();
         for (String frame : new String[] {"F8", "FB F8 00", "D2 00 02 D5", "D0 02 01 00 00 10 00 1F 02 D5 00 B4 00 5A",
                 "D0 02 02 00 02 0E 01 99 00 03 00 C8 1C 20"}) {
-            data.setValue(BluetoothService.hexStringToBytes(frame.replace(" ", "")));
-            link.getGattCallback().onCharacteristicChanged(opened[0], data);
-            idle(100);
+            link.send(frame);
         }
 
         assertEquals("72.5", text(activity, R.id.tv_weight));
@@ -128,11 +93,5 @@ public class RyfitActivityTest {
                 .getHistoryByString()).getJSONArray("data").getJSONObject(0);
         assertEquals(72.5, shown.getDouble("weight"), 0.01);
         assertEquals(25.1, shown.getDouble("bmi"), 0.01);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        SystemClock.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

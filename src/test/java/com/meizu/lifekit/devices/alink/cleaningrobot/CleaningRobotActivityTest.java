@@ -1,12 +1,10 @@
 package com.meizu.lifekit.devices.alink.cleaningrobot;
 
+import static com.meizu.lifekit.devices.alink.CaseCloud.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,15 +28,6 @@ import java.util.concurrent.Callable;
 public class CleaningRobotActivityTest {
 
     private static final String UUID = "robot-uuid-1";
-
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     private static String value(String name, String value) {
         return "\"" + name + "\":{\"value\":\"" + value + "\"},";

@@ -1,12 +1,11 @@
 package com.meizu.lifekit.devices.alink.cleaningrobot;
 
+import static com.meizu.lifekit.devices.alink.CaseCloud.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
@@ -33,15 +32,6 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CleaningRobotConfigActivityTest {
-
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @After
     public void tearDown() {

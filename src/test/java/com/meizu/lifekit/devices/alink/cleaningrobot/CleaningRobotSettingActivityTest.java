@@ -1,7 +1,7 @@
 package com.meizu.lifekit.devices.alink.cleaningrobot;
 
+import static com.meizu.lifekit.devices.alink.CaseCloud.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,15 +31,6 @@ import java.util.concurrent.Callable;
 public class CleaningRobotSettingActivityTest {
 
     private static final String UUID = "robot-uuid-setting";
-
-    private static void idleUntil(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void pickedHouseAreaIsSentToTheRobotAndSaved() throws Exception {
