@@ -23,14 +23,13 @@ public class BodyIndexUtils {
             // A string that is not a number makes Float.valueOf throw NumberFormatException, which
             // reaches the caller.
             Float contert = Float.valueOf(bmConter);
-            // Below 13 is fat_lean, 13 up to but not including 21 is fat_standard, 21 up to 25 is
-            // fat_thurman, and 25 or more is fat_obesity. For example, "21" yields fat_thurman and
-            // "20.9" yields fat_standard.
-            if (contert < 13) {
+            // Below 18.5 is fat_lean, 18.5 up to but not including 24 is fat_standard, 24 up to 28
+            // is fat_thurman, and 28 or more is fat_obesity.
+            if (contert < 18.5) {
                 title = context.getString(R.string.fat_lean);
-            } else if (contert >= 13 && contert < 21) {
+            } else if (contert >= 18.5 && contert < 24) {
                 title = context.getString(R.string.fat_standard);
-            } else if (contert >= 21 && contert < 25) {
+            } else if (contert >= 24 && contert < 28) {
                 title = context.getString(R.string.fat_thurman);
             } else {
                 title = context.getString(R.string.fat_obesity);
@@ -126,13 +125,13 @@ public class BodyIndexUtils {
         String title = "";
         if (bmConter != null) {
             Float contert = Float.valueOf(bmConter);
-            // Uses the same fat labels as getBmiLevel with bounds 18.5, 24 and 28; "18.5" is
+            // Uses the same fat labels as getBmiLevel with bounds 13, 21 and 25; "13" is
             // already fat_standard because lower bounds are inclusive.
-            if (contert < 18.5) {
+            if (contert < 13) {
                 title = context.getString(R.string.fat_lean);
-            } else if (contert >= 18.5 && contert < 24) {
+            } else if (contert >= 13 && contert < 21) {
                 title = context.getString(R.string.fat_standard);
-            } else if (contert >= 24 && contert < 28) {
+            } else if (contert >= 21 && contert < 25) {
                 title = context.getString(R.string.fat_thurman);
             } else {
                 title = context.getString(R.string.fat_obesity);

@@ -78,7 +78,7 @@ public class RyfitActivityTest {
         assertEquals("72.5", text(activity, R.id.tv_weight));
         assertEquals("25.1", text(activity, R.id.tv_bmi_value));
         assertEquals("9.0", text(activity, R.id.tv_visceral_fat_value));
-        assertEquals(activity.getString(R.string.fat_obesity), text(activity, R.id.tv_bmi_measure));
+        assertEquals(activity.getString(R.string.fat_thurman), text(activity, R.id.tv_bmi_measure));
         screen.pause();
         RyfitData saved = DataSupport.findLast(RyfitData.class);
         assertEquals("72.5", saved.getWeight());
