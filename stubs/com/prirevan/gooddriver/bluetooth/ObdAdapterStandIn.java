@@ -2,7 +2,8 @@
  * Stand-in for the OBD box: a Bluetooth serial adapter plugged into a car, in place of the RFCOMM link. It answers
  * AT commands (ATRV with the battery voltage, the rest OK) and OBD-II mode 01 (current data), 03 (stored codes) and
  * 07 (pending codes) from the car's state held here; the car's computer answers only while the engine turns
- * (rpm above 0), else NO DATA. Each reply ends with the > prompt, 20 ms after the command.
+ * (rpm above 0), else NO DATA. Each reply ends with the > prompt, 20 ms after the command. Like a serial link, it
+ * is open until closed; reads and writes then fail and unsent replies are lost until isConnected() opens it again.
  */
 package com.prirevan.gooddriver.bluetooth;
 
@@ -23,6 +24,7 @@ public final class ObdAdapterStandIn extends DeviceConnect {
     private final ObdConnection session = new SimpleObdConnection(this);
     private volatile float batteryVoltage = 12.6f;
     private volatile int state = 2;
+    private volatile int link;
 
     public ObdAdapterStandIn(Context context) {
         super(context);
@@ -40,7 +42,11 @@ public final class ObdAdapterStandIn extends DeviceConnect {
     }
 
     @Override
-    public void writeBytes(byte[] buffer, int offset, int length) {
+    public void writeBytes(byte[] buffer, int offset, int length) throws java.io.IOException {
+        if (state != 2) {
+            throw new java.io.IOException("link closed");
+        }
+        final int sentOn = link;
         final byte[] bytes = (answer(new String(buffer, offset, length).trim().toUpperCase(Locale.US)) + "\r\r>").getBytes();
         new Thread() {
             public void run() {
@@ -49,8 +55,13 @@ public final class ObdAdapterStandIn extends DeviceConnect {
                 } catch (InterruptedException e) {
                     return;
                 }
-                for (byte b : bytes) {
-                    out.add(b);
+                synchronized (out) {
+                    if (link != sentOn) {
+                        return;
+                    }
+                    for (byte b : bytes) {
+                        out.add(b);
+                    }
                 }
             }
         }.start();
@@ -132,17 +143,28 @@ public final class ObdAdapterStandIn extends DeviceConnect {
 
     @Override
     public int readBytes(byte[] buffer, int offset, int length) throws java.io.IOException {
-        try {
-            buffer[offset] = out.take();
-        } catch (InterruptedException e) {
-            throw new java.io.IOException(e);
+        Byte b = null;
+        while (b == null) {
+            if (state != 2) {
+                throw new java.io.IOException("link closed");
+            }
+            try {
+                b = out.poll(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
         }
+        buffer[offset] = b;
         return 1;
     }
 
     @Override
     public void close() {
-        state = 3;
+        synchronized (out) {
+            state = 0;
+            link++;
+            out.clear();
+        }
     }
 
     @Override
@@ -157,6 +179,7 @@ public final class ObdAdapterStandIn extends DeviceConnect {
 
     @Override
     public boolean isConnected() {
-        return state == 2;
+        state = 2;
+        return true;
     }
 }

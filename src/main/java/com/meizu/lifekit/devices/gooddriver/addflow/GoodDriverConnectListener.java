@@ -25,7 +25,7 @@ class GoodDriverConnectListener implements GoodDriverListener {
         activity.dismissProgressDialog();
         activity.resultHandler.sendEmptyMessage(4864);
         Intent gooddriverMainIntent = new Intent(activity, GoodDriverActivity.class);
-        gooddriverMainIntent.putExtra("good_driver_markcode", activity.deviceInfo);
+        gooddriverMainIntent.putExtra("good_driver_markcode", activity.deviceMac);
         activity.startActivity(gooddriverMainIntent);
 
         // 统计代码
