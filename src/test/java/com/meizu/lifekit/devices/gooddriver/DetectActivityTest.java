@@ -18,15 +18,35 @@ import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
 import com.prirevan.gooddriver.manager.DrivingManager;
 import com.prirevan.gooddriver.manager.DrivingService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectActivityTest {
+
+    private ObdAdapterStandIn box;
+
+    /** Stops driving as the app does and waits for the trip to end before the box and the singletons go. */
+    @After
+    public void stopDriving() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        GoodDriverDeviceManager.getInstance(app).disableDrivingDevice();
+        for (int i = 0; i < 300 && shadowOf(app).getBroadcastIntents().stream()
+                .noneMatch(sent -> "com.prirevan.gooddriver.ACTION_DRIVING_STOP".equals(sent.getAction())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        box.getSession().stop();
+        ReflectionHelpers.setStaticField(GoodDriverDeviceManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DrivingManager.class, "instance", null);
+    }
 
     @Test
     public void healthCheckOnTheConnectedBoxListsAndSavesEachSystem() throws Exception {
@@ -36,7 +56,7 @@ public class DetectActivityTest {
                 service.onBind(new Intent(app, DrivingService.class)));
         DrivingManager.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
-        ObdAdapterStandIn box = new ObdAdapterStandIn(app)
+        box = new ObdAdapterStandIn(app)
                 .addCode("P0133", false).set(0x42, 14f).set(0x0D, 0).set(0x0C, 1050).set(0x05, 80).set(0x10, 5);
         box.getSession().start();
         new ConnectListener(GoodDriverDeviceManager.getInstance(app)).onConnectSucceed(box);
@@ -56,6 +76,5 @@ public class DetectActivityTest {
         assertEquals(6, list.getAdapter().getCount());
         DetectItem idle = (DetectItem) list.getAdapter().getItem(3);
         assertEquals(activity.getString(R.string.detect_result_unnormal), idle.getResultText());
-        box.getSession().stop();
     }
 }
