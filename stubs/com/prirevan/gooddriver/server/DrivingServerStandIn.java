@@ -7,15 +7,13 @@
  */
 package com.prirevan.gooddriver.server;
 
-import java.io.ByteArrayOutputStream;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
@@ -39,7 +37,7 @@ public class DrivingServerStandIn {
     private final Map<String, JSONObject> boxes = new LinkedHashMap<>();
     private final Map<String, JSONObject> faults = new LinkedHashMap<>();
     private final Map<String, String> systems = new LinkedHashMap<>();
-    private ServerSocket serverSocket;
+    private HttpServer server;
 
     public DrivingServerStandIn(int port) {
         this.port = port;
@@ -79,63 +77,34 @@ public class DrivingServerStandIn {
     }
 
     public void start() throws IOException {
-        serverSocket = new ServerSocket();
-        serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 8);
-        Thread accept = new Thread(() -> {
-            while (!serverSocket.isClosed()) {
-                try (Socket socket = serverSocket.accept()) {
-                    serve(socket);
-                } catch (IOException e) {
-                    // closed or a broken request: go on with the next one
-                }
-            }
-        }, "DrivingServerStandIn");
-        accept.setDaemon(true);
-        accept.start();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 8);
+        server.createContext("/", this::serve);
+        server.start();
     }
 
-    public void stop() throws IOException {
-        if (serverSocket != null) {
-            serverSocket.close();
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
         }
     }
 
-    private void serve(Socket socket) throws IOException {
-        InputStream in = socket.getInputStream();
-        String[] requestLine = readLine(in).split(" ");
-        int length = 0;
-        String line;
-        while (!(line = readLine(in)).isEmpty()) {
-            int colon = line.indexOf(':');
-            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
-                length = Integer.parseInt(line.substring(colon + 1).trim());
-            }
-        }
-        byte[] body = new byte[length];
-        for (int read = 0; read < length; ) {
-            int n = in.read(body, read, length - read);
-            if (n < 0) {
-                break;
-            }
-            read += n;
-        }
-        String status = "200 OK";
+    private void serve(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        int status = 200;
         String reply;
         try {
-            String path = requestLine.length > 1 ? URLDecoder.decode(requestLine[1], "UTF-8") : "/";
-            reply = new JSONObject().put("result", answer(path, length > 0
+            reply = new JSONObject().put("result", answer(exchange.getRequestURI().getPath(), body.length > 0
                     ? new JSONObject(new String(body, StandardCharsets.UTF_8)) : new JSONObject())).toString();
         } catch (JSONException e) {
-            status = "400 Bad Request";
+            status = 400;
             reply = "{}";
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        OutputStream out = socket.getOutputStream();
-        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
-                + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-        out.write(bytes);
-        out.flush();
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private synchronized Object answer(String path, JSONObject body) throws JSONException {
@@ -187,16 +156,5 @@ public class DrivingServerStandIn {
 
     private static Object found(JSONObject record) {
         return record != null ? record : JSONObject.NULL;
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        int c;
-        while ((c = in.read()) >= 0 && c != '\n') {
-            if (c != '\r') {
-                line.write(c);
-            }
-        }
-        return line.toString("UTF-8");
     }
 }
