@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
@@ -52,8 +51,6 @@ public class JfgCommandTest {
 
     @BeforeClass
     public static void startCloud() throws Exception {
-        // as on the device VM: msgpack builds its templates by reflection, not by run-time code generation
-        System.setProperty("msgpack.dynamic-codegen.enabled", "false");
         cloud = new ServerSocket(0);
         Thread t = new Thread(() -> {
             try (Socket s = cloud.accept()) {
@@ -117,8 +114,7 @@ public class JfgCommandTest {
             f.set(null, null);
             ready = true;
             Context ctx = RuntimeEnvironment.getApplication();
-            String lib = new File(System.getProperty("java.home"), "lib/libsyslookup.so").getPath();
-            JfgCommand.initCommand(ctx, new Globle(), lib);
+            JfgCommand.initCommand(ctx, new Globle(), LoopbackCameraCloud.nativeLib());
             JfgCommand.getCmd().initJni(new Recorder());
             assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
             Constants.CONFERENCE_PORT = cloud.getLocalPort();

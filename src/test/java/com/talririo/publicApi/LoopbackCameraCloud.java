@@ -7,6 +7,7 @@ import org.msgpack.MessagePack;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -43,6 +44,12 @@ public class LoopbackCameraCloud implements AutoCloseable {
         relay = new ServerSocket(0);
         accept(server, this::serve);
         accept(relay, this::stream);
+    }
+
+    /** The camera plugin's native library, as PluginLoadActivity hands it over; msgpack as on the device VM. */
+    public static String nativeLib() {
+        System.setProperty("msgpack.dynamic-codegen.enabled", "false");
+        return new File(System.getProperty("java.home"), "lib/libsyslookup.so").getPath();
     }
 
     private static void accept(ServerSocket ss, java.util.function.Consumer<Socket> handler) {

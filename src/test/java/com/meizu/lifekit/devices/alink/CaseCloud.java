@@ -16,8 +16,8 @@ import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
- * Test helper for the timing-case screens: the alink cloud's case service, with the phone in GMT+8 (the case
- * payload names the phone's zone in the cloud's GMT+h form); the zone is put back after each test.
+ * Test helper for the alink screens: the cloud, and for the timing-case screens its case service with the phone in
+ * GMT+8 (the case payload names the phone's zone in the cloud's GMT+h form); the zone is put back after each test.
  */
 public class CaseCloud extends ExternalResource {
 
@@ -35,12 +35,17 @@ public class CaseCloud extends ExternalResource {
     }
 
     /** The case list answers the given scenes (a JSON array); every other method answers data, or success when null. */
-    public WsfStandInServer start(final String sceneList, final String data) throws Exception {
+    public WsfStandInServer start(String sceneList, String data) throws Exception {
+        return serve("open.case/queryTemplateCaseList", "{\"sceneList\":" + JSON.toJSONString(sceneList) + "}", data);
+    }
+
+    /** The method answers the given data (a JSON object); every other method answers data, or success when null. */
+    public static WsfStandInServer serve(final String method, final String answer, final String data) throws Exception {
         return WsfStandInServer.start(RuntimeEnvironment.getApplication(), new WsfStandInServer.Handler() {
             @Override
             public String answer(JSONObject request) {
-                if ("open.case/queryTemplateCaseList".equals(request.getString("method"))) {
-                    return "{\"result\":{\"code\":\"1000\",\"data\":{\"sceneList\":" + JSON.toJSONString(sceneList) + "}}}";
+                if (method.equals(request.getString("method"))) {
+                    return "{\"result\":{\"code\":\"1000\",\"data\":" + answer + "}}";
                 }
                 return data == null ? "{\"result\":{\"code\":\"1000\",\"msg\":\"success\"}}"
                         : "{\"result\":{\"code\":\"1000\",\"data\":" + data + "}}";

@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.entity.broadlink.BlDevice;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -58,13 +56,6 @@ public class BroadlinkScreensTest {
         assertFalse(BroadlinkWifiHelper.initLicense(app));
     }
 
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private BlDevice savePlug(int type) {
         BlDevice plug = new BlDevice();
         plug.setMac(MAC);
@@ -80,9 +71,7 @@ public class BroadlinkScreensTest {
 
     @Test
     public void addFlowHandsTheWifiOnAndStopsAtTheRefusedLicence() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Phone.onWifi(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setBSSID("00:11:22:33:44:55");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
@@ -100,7 +89,7 @@ public class BroadlinkScreensTest {
         assertEquals("home", ((WifiConfigInfo) progress.getParcelableExtra("wifi_info")).getSsid());
 
         BrdLnkConfigProgressActivity screen = Robolectric.buildActivity(BrdLnkConfigProgressActivity.class, progress).setup().get();
-        waitFor(() -> app.getString(R.string.easy_config_failed).equals(ShadowToast.getTextOfLatestToast()));
+        Phone.waitFor(() -> app.getString(R.string.easy_config_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(app.getString(R.string.easy_config_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
@@ -111,7 +100,7 @@ public class BroadlinkScreensTest {
         Sp2Activity screen = Robolectric.buildActivity(Sp2Activity.class,
                 new Intent(app, Sp2Activity.class).putExtra("deviceMac", MAC)).setup().get();
         TextView power = screen.findViewById(R.id.tv_sp2_current_power);
-        waitFor(() -> "N/A".contentEquals(power.getText()));
+        Phone.waitFor(() -> "N/A".contentEquals(power.getText()));
 
         assertEquals("N/A", power.getText().toString());
         assertEquals(1, DataSupport.where("devicemac=?", MAC).count(NewHomeCard.class));
@@ -125,7 +114,7 @@ public class BroadlinkScreensTest {
         savePlug(10016);
         SpMiniActivity screen = Robolectric.buildActivity(SpMiniActivity.class,
                 new Intent(app, SpMiniActivity.class).putExtra("deviceMac", MAC)).setup().get();
-        waitFor(() -> DataSupport.where("mac=?", MAC).count(Device.class) == 1);
+        Phone.waitFor(() -> DataSupport.where("mac=?", MAC).count(Device.class) == 1);
 
         assertEquals(1, DataSupport.where("mac=?", MAC).count(Device.class));
         screen.findViewById(R.id.circleProgress2View).performClick();
@@ -144,7 +133,7 @@ public class BroadlinkScreensTest {
         Air1Activity screen = Robolectric.buildActivity(Air1Activity.class,
                 new Intent(app, Air1Activity.class).putExtra("deviceMac", MAC)).setup().get();
         TextView temperature = screen.findViewById(R.id.tv_temperature_value);
-        waitFor(() -> temperature.getText().toString().startsWith("23"));
+        Phone.waitFor(() -> temperature.getText().toString().startsWith("23"));
 
         assertEquals("23" + app.getString(R.string.temperature_unit), temperature.getText().toString());
         assertEquals(app.getString(R.string.air1_light_normal), ((TextView) screen.findViewById(R.id.tv_brightness_level)).getText().toString());
@@ -178,7 +167,7 @@ public class BroadlinkScreensTest {
                 new Intent(app, SpAddPeriodTaskActivity.class).putExtra("IS_SP2_?", true)
                         .putExtra("SP2_INFO", info).putExtra("BL_DEVICE", plug)).setup().get();
         screen.findViewById(R.id.tv_confirm).performClick();
-        waitFor(screen::isFinishing);
+        Phone.waitFor(screen::isFinishing);
 
         assertEquals(app.getString(R.string.add_task_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.devices.DeviceCatalog;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.service.LifeKitService;
@@ -25,7 +23,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class HaierConfigProgressActivityTest {
@@ -40,9 +37,7 @@ public class HaierConfigProgressActivityTest {
     @Test
     public void smartConfigAddsTheApplianceAndOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Phone.onWifi(true);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LifeKitService.class),
                 Robolectric.buildService(LifeKitService.class).create().get().onBind(null));
         sdk.start(app);

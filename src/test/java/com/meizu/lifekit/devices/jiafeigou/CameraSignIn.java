@@ -12,7 +12,6 @@ import com.talririo.publicApi.LoopbackCameraCloud;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -29,14 +28,17 @@ public final class CameraSignIn {
         // what the first sign-in (LoginCallback2) stored
         app.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", 0).edit()
                 .putString("account", "MZ_1001").putString("pwd", "").putString("session", cloud.session).commit();
-        KanjiawangJfgManager manager = KanjiawangJfgManager.getInstance(app);
-        // the camera plugin's native library, as PluginLoadActivity hands it over after the download
-        JfgCommand cmd = manager.initCommand(new File(System.getProperty("java.home"), "lib/libsyslookup.so").getPath());
-        manager.checkConnection(cmd);
+        JfgCommand cmd = load();
+        KanjiawangJfgManager.getInstance(app).checkConnection(cmd);
         idleUntil(cmd::isLogined);
         cmd.getDevicesList();
         idleUntil(() -> cmd.getDevices().containsKey(cloud.camera.cid));
         return cmd;
+    }
+
+    /** Loads the camera SDK into the app's camera session. */
+    public static JfgCommand load() {
+        return KanjiawangJfgManager.getInstance(RuntimeEnvironment.getApplication()).initCommand(LoopbackCameraCloud.nativeLib());
     }
 
     /** Drops the app's process-wide camera session so later tests start without it. */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.devices.jiafeigou.config.KanjiawangJfgManager;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.jiafeigou.KanJiaWangData;
 import com.talririo.jfglibrary.msgpack.JfgMsgpack;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +76,7 @@ public class KanJiaWangActivityTest {
 
     @Test
     public void cameraThatIsNotOnlineShowsTheConnectFailure() {
-        System.setProperty("msgpack.dynamic-codegen.enabled", "false");
-        // the camera plugin's native library, as PluginLoadActivity hands it over after the download
-        String lib = new File(System.getProperty("java.home"), "lib/libsyslookup.so").getPath();
-        KanjiawangJfgManager.getInstance(RuntimeEnvironment.getApplication()).initCommand(lib);
+        CameraSignIn.load();
         Device device = new Device();
         device.setMac("200000000001");
         device.setNickname("Door camera");

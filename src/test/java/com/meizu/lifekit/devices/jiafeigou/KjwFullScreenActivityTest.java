@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.devices.jiafeigou.config.KanjiawangJfgManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,16 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
 public class KjwFullScreenActivityTest {
 
     @Test
     public void fullScreenHandsThePlaybackPositionBack() {
-        System.setProperty("msgpack.dynamic-codegen.enabled", "false");
-        String lib = new File(System.getProperty("java.home"), "lib/libsyslookup.so").getPath();
-        KanjiawangJfgManager.getInstance(RuntimeEnvironment.getApplication()).initCommand(lib);
+        CameraSignIn.load();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), KjwFullScreenActivity.class)
                 .putExtra("mac", "200000000001").putExtra("is_history_video", true)
                 .putExtra("start_video_time", 1000L).putExtra("duration", 60).putExtra("current_play_time", 1005L);

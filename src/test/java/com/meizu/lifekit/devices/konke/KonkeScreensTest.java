@@ -1,5 +1,6 @@
 package com.meizu.lifekit.devices.konke;
 
+import static com.meizu.lifekit.devices.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import com.meizu.lifekit.entity.konke.KonkeTv;
 
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,13 +75,6 @@ public class KonkeScreensTest {
         cloud.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private WifiConfigInfo homeWifi() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -103,8 +96,7 @@ public class KonkeScreensTest {
         cloud.addPlug(MAC, "4711", "pw");
         KonKeMiniProActivity screen = Robolectric.buildActivity(KonKeMiniProActivity.class,
                 new Intent(app, KonKeMiniProActivity.class).putExtra("mac=?", MAC)).setup().get();
-        waitFor(() -> screen.konke.isOnline());
-        assertTrue(screen.konke.isOnline());
+        assertTrue(waitFor(() -> screen.konke.isOnline()));
 
         screen.findViewById(R.id.circleProgress2View).performClick();
         waitFor(() -> cloud.plug(MAC).powerOn && screen.konke.isPowerOn());
@@ -143,9 +135,7 @@ public class KonkeScreensTest {
         try {
             KonkeConfigProgressActivity screen = Robolectric.buildActivity(KonkeConfigProgressActivity.class,
                     new Intent(app, KonkeConfigProgressActivity.class).putExtra("wifi_config_info", homeWifi())).setup().get();
-            waitFor(screen::isFinishing);
-
-            assertTrue(screen.isFinishing());
+            assertTrue(waitFor(screen::isFinishing));
             assertEquals("devpw", cloud.plug("AABBCCDDEEFF").password);
             assertEquals(1, DataSupport.where("devicemac=?", "AABBCCDDEEFF").count(NewHomeCard.class));
             assertEquals(1, DataSupport.where("mac=?", "AABBCCDDEEFF").count(Device.class));
@@ -246,8 +236,7 @@ public class KonkeScreensTest {
         assertTrue(cloud.plug(MAC).learnedKeys.contains(key));
 
         screen.findViewById(R.id.iv_home).performClick();
-        waitFor(() -> cloud.calls().contains("sendGeneralRemoteOrder"));
-        assertTrue(cloud.calls().contains("sendGeneralRemoteOrder"));
+        assertTrue(waitFor(() -> cloud.calls().contains("sendGeneralRemoteOrder")));
     }
 
     @Test

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.mehome.camera.CarCameraStandIn;
 import com.meizu.lifekit.devices.mehome.connection.DeviceConnection;
 import com.meizu.lifekit.entity.Device;
@@ -32,14 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeHomeActivityTest {
@@ -62,14 +58,6 @@ public class MeHomeActivityTest {
         DataSupport.deleteAll(AlarmVideoInfo.class);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** A set-up car camera, its player plugin in place and the phone on the camera's hotspot. */
     private MeHomeActivity openOnCameraHotspot() throws Exception {
         File lib = new File(PluginPaths.getLibDir(), "mehome/libplugin.so");
@@ -90,9 +78,7 @@ public class MeHomeActivityTest {
         WifiInfo connection = ShadowWifiInfo.newInstance();
         shadowOf(connection).setSSID(SSID);
         shadowOf(wifi).setConnectionInfo(connection);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Phone.onWifi(true);
 
         camera.start(app.getString(R.string.mehome_web_address), app.getString(R.string.mehome_host_address));
         Intent card = new Intent(app, MeHomeActivity.class).putExtra("mac", SSID);
@@ -122,11 +108,11 @@ public class MeHomeActivityTest {
         camera = new CarCameraStandIn();
         camera.record("video", "20161201090000_60.MP4", "20161201090000", new byte[16]);
         MeHomeActivity activity = openOnCameraHotspot();
-        waitFor(() -> activity.gridAdapter.getCount() == 1);
+        assertTrue(Phone.waitFor(() -> activity.gridAdapter.getCount() == 1));
         String recorded = "http://" + app.getString(R.string.mehome_web_address) + "/video/20161201090000_60.MP4";
 
         activity.gridView.performItemClick(null, 0, 0);
-        waitFor(() -> recorded.equals(activity.lastVideoUrl) && activity.libVlc.isPlaying());
+        assertTrue(Phone.waitFor(() -> recorded.equals(activity.lastVideoUrl) && activity.libVlc.isPlaying()));
         activity.findViewById(R.id.img_btn_all_screen).performClick();
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
@@ -136,11 +122,11 @@ public class MeHomeActivityTest {
         fullScreen = Robolectric.buildActivity(FullScreenActivity.class, full).setup();
         FullScreenActivity screen = fullScreen.get();
         fullScreen.windowFocusChanged(true);
-        waitFor(() -> screen.libVlc.isPlaying());
+        assertTrue(Phone.waitFor(() -> screen.libVlc.isPlaying()));
         assertEquals(recorded, screen.videoUrl);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.seek_bar_all_screen_progress).getVisibility());
         screen.findViewById(R.id.image_btn_operation).performClick();
-        waitFor(() -> !screen.libVlc.isPlaying());
+        assertTrue(Phone.waitFor(() -> !screen.libVlc.isPlaying()));
 
         screen.onBackPressed();
         Intent back = shadowOf(screen).getNextStartedActivity();
@@ -166,11 +152,11 @@ public class MeHomeActivityTest {
         byte[] clip = "alarm clip".getBytes(StandardCharsets.UTF_8);
         camera.record("alarmvideo", "20161201090000_30.MP4", "20161201090000", clip);
         MeHomeActivity activity = openOnCameraHotspot();
-        waitFor(camera::isLinked);
-        waitFor(() -> DeviceConnection.getInstance().isConnected());
+        assertTrue(Phone.waitFor(camera::isLinked));
+        assertTrue(Phone.waitFor(() -> DeviceConnection.getInstance().isConnected()));
 
         camera.send(12291, camera.list("alarmvideolist").getBytes(StandardCharsets.UTF_8));
-        waitFor(() -> DataSupport.where("deviceSsid=?", SSID).find(AlarmVideoInfo.class).size() == 1);
+        assertTrue(Phone.waitFor(() -> DataSupport.where("deviceSsid=?", SSID).find(AlarmVideoInfo.class).size() == 1));
         AlarmVideoInfo video = DataSupport.where("deviceSsid=?", SSID).find(AlarmVideoInfo.class).get(0);
         assertEquals(0, video.getDownloaded());
 
@@ -184,7 +170,7 @@ public class MeHomeActivityTest {
         Robolectric.buildService(LifeKitService.class, command).create().startCommand(0, 1);
 
         File cached = MeHomeAlarmUtil.getVideoCacheFile(video.getFileName());
-        waitFor(() -> DataSupport.where("deviceSsid=? and downloaded=?", SSID, "1").find(AlarmVideoInfo.class).size() == 1);
+        assertTrue(Phone.waitFor(() -> DataSupport.where("deviceSsid=? and downloaded=?", SSID, "1").find(AlarmVideoInfo.class).size() == 1));
         assertTrue(cached.exists());
         assertEquals("alarm clip", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
     }

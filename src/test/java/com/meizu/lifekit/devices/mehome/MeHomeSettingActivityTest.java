@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.mehome.camera.CarCameraStandIn;
 import com.meizu.lifekit.devices.mehome.connection.DeviceConnection;
 import com.meizu.lifekit.utils.widget.Switch;
@@ -20,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeHomeSettingActivityTest {
@@ -38,14 +37,6 @@ public class MeHomeSettingActivityTest {
         camera.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void settingsShowTheCamerasConfigAndSendTheUsersChangesOverTheLink() throws Exception {
         camera.settings.put("volume", 2);
@@ -58,7 +49,7 @@ public class MeHomeSettingActivityTest {
         TextView level = activity.findViewById(R.id.tv_impact_sensitivity_level);
         SeekBar volume = activity.findViewById(R.id.seek_bar_volume);
         Switch snapshot = activity.findViewById(R.id.switch_snapshot_associate_video);
-        waitFor(() -> activity.settingInfo != null);
+        assertTrue(Phone.waitFor(() -> activity.settingInfo != null));
         assertEquals(10, volume.getProgress());
         assertEquals(app.getString(R.string.impact_sensitivity_low), level.getText().toString());
         assertTrue(snapshot.isChecked());
@@ -70,7 +61,7 @@ public class MeHomeSettingActivityTest {
         assertEquals(app.getString(R.string.impact_sensitivity_high), level.getText().toString());
         snapshot.setChecked(false);
 
-        waitFor(() -> camera.settings.get("volume") == 4 && camera.settings.get("gensor_level") == 8
-                && camera.settings.get("snapshot_associate_video") == 0);
+        assertTrue(Phone.waitFor(() -> camera.settings.get("volume") == 4 && camera.settings.get("gensor_level") == 8
+                && camera.settings.get("snapshot_associate_video") == 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.alink.cleaningrobot;
 
 import static com.meizu.lifekit.devices.alink.CaseCloud.idleUntil;
+import static com.meizu.lifekit.devices.alink.CaseCloud.serve;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -36,20 +37,12 @@ public class CleaningRobotActivityTest {
     @Test
     public void showsBatteryAndStartsAutoCleaning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
-            @Override
-            public String answer(JSONObject request) {
-                if ("open.getDeviceStatus".equals(request.getString("method"))) {
-                    return "{\"result\":{\"code\":\"1000\",\"data\":{" + value("WorkMode", "0") + value("Stop_Cleaning", "1")
-                            + value("OnOff_Direction_Forward", "0") + value("OnOff_Direction_Backward", "0")
-                            + value("OnOff_Direction_Left", "0") + value("OnOff_Direction_Right", "0")
-                            + value("Status_Charging", "0") + value("Status_Battery", "80") + value("CleaningSpeed", "0")
-                            + value("ErrorCode", "0") + value("CleaningArea", "1") + value("onlineState", "on")
-                            + "\"uuid\":\"" + UUID + "\"}}}";
-                }
-                return "{\"result\":{\"code\":\"1000\",\"msg\":\"success\"}}";
-            }
-        });
+        final WsfStandInServer cloud = serve("open.getDeviceStatus", "{" + value("WorkMode", "0") + value("Stop_Cleaning", "1")
+                + value("OnOff_Direction_Forward", "0") + value("OnOff_Direction_Backward", "0")
+                + value("OnOff_Direction_Left", "0") + value("OnOff_Direction_Right", "0")
+                + value("Status_Charging", "0") + value("Status_Battery", "80") + value("CleaningSpeed", "0")
+                + value("ErrorCode", "0") + value("CleaningArea", "1") + value("onlineState", "on")
+                + "\"uuid\":\"" + UUID + "\"}", null);
         Device device = new Device("Robot", "Hall robot", 512, 1, 2049, 513, 3);
         device.setMac(UUID);
         DeviceUtil.saveDevice(device);

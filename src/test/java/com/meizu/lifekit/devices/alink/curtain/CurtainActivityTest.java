@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.alink.curtain;
 
 import static com.meizu.lifekit.devices.alink.CaseCloud.idleUntil;
+import static com.meizu.lifekit.devices.alink.CaseCloud.serve;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -32,16 +33,8 @@ public class CurtainActivityTest {
     @Test
     public void showsCloudStateAndOpensCurtain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
-            @Override
-            public String answer(JSONObject request) {
-                if ("open.getDeviceStatus".equals(request.getString("method"))) {
-                    return "{\"result\":{\"code\":\"1000\",\"data\":{\"uuid\":\"" + UUID + "\",\"scroll\":{\"value\":\"30\"},"
-                            + "\"mode\":{\"value\":\"3\"},\"onlineState\":{\"value\":\"on\"}}}}";
-                }
-                return "{\"result\":{\"code\":\"1000\",\"msg\":\"success\"}}";
-            }
-        });
+        final WsfStandInServer cloud = serve("open.getDeviceStatus", "{\"uuid\":\"" + UUID + "\",\"scroll\":{\"value\":\"30\"},"
+                + "\"mode\":{\"value\":\"3\"},\"onlineState\":{\"value\":\"on\"}}", null);
         Device device = new Device(app.getString(R.string.curtain_name), "Bedroom curtain", 256, 1, 2051, 260, 3);
         device.setMac(UUID);
         DeviceUtil.saveDevice(device);

@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.alink.huntkeyOutlet;
 
 import static com.meizu.lifekit.devices.alink.CaseCloud.idleUntil;
+import static com.meizu.lifekit.devices.alink.CaseCloud.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,16 +38,8 @@ public class HuntKeyOutletActivityTest {
     @Test
     public void showsOnlineOutletAndSwitchesPowerOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = WsfStandInServer.start(app, new WsfStandInServer.Handler() {
-            @Override
-            public String answer(JSONObject request) {
-                if ("open.getDeviceStatus".equals(request.getString("method"))) {
-                    return "{\"result\":{\"code\":\"1000\",\"data\":{\"uuid\":\"" + UUID + "\","
-                            + "\"OnOff_Power\":{\"value\":\"0\"},\"onlineState\":{\"value\":\"on\"}}}}";
-                }
-                return "{\"result\":{\"code\":\"1000\",\"msg\":\"success\"}}";
-            }
-        });
+        final WsfStandInServer cloud = serve("open.getDeviceStatus", "{\"uuid\":\"" + UUID + "\","
+                + "\"OnOff_Power\":{\"value\":\"0\"},\"onlineState\":{\"value\":\"on\"}}", null);
         Device device = new Device("Outlet", "Desk outlet", 512, 1, 2050, 513, 3);
         device.setMac(MAC);
         DeviceUtil.saveDevice(device);

@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.devices.jiafeigou.CameraSignIn;
 import com.meizu.lifekit.devices.jiafeigou.KanJiaWangActivity;
 import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
@@ -27,9 +27,7 @@ import org.msgpack.MessagePack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
@@ -45,20 +43,14 @@ public class KanjiaWangWifiActivityTest {
 
     @Test
     public void homeWifiIsPushedToTheCameraAndTheCameraIsAdded() throws Exception {
-        System.setProperty("msgpack.dynamic-codegen.enabled", "false");
         Application app = RuntimeEnvironment.getApplication();
-        String lib = new File(System.getProperty("java.home"), "lib/libsyslookup.so").getPath();
         ServerSocket cloud = new ServerSocket(0);
         Constants.CONFERENCE_PORT = cloud.getLocalPort();
-        KanjiawangJfgManager manager = KanjiawangJfgManager.getInstance(app);
         // as LifeKitService does at start: load the camera SDK, start its worker and reach the cloud
-        manager.checkConnection(manager.initCommand(lib));
+        KanjiawangJfgManager.getInstance(app).checkConnection(CameraSignIn.load());
         cloud.setSoTimeout(5000);
         Socket session = cloud.accept();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        NetworkInfo wifi = Phone.onWifi(true);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f;
         shadowOf(NetUtils.getInstance(app).getWifiManager()).setDhcpInfo(dhcp);
