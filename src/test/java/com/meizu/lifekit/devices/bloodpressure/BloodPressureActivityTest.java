@@ -28,12 +28,7 @@ public class BloodPressureActivityTest {
 
     @Test
     public void pushedMeasurementIsShownOnTheOpenMonitorScreen() throws Exception {
-        LxDeviceInfo info = new LxDeviceInfo();
-        info.setMacAddress("SN0001");
-        info.setDeviceId("SN0001");
-        info.setDeviceType("2562");
-        info.setDisplayName("monitor");
-        BloodPressureRepository.saveDeviceInfo(info);
+        saveMonitor("SN0001");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BloodPressureActivity.class);
         intent.putExtra("macAddress", "SN0001");
@@ -56,12 +51,7 @@ public class BloodPressureActivityTest {
 
     @Test
     public void readingsOfADayAreAveragedIntoItsWeekdayBarAndItsMonthBar() throws Exception {
-        LxDeviceInfo info = new LxDeviceInfo();
-        info.setMacAddress("SN0003");
-        info.setDeviceId("SN0003");
-        info.setDeviceType("2562");
-        info.setDisplayName("monitor");
-        BloodPressureRepository.saveDeviceInfo(info);
+        saveMonitor("SN0003");
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
@@ -92,5 +82,14 @@ public class BloodPressureActivityTest {
         assertEquals(12, chart.targetData.size());
         assertEquals(130f, chart.targetData.get(noon.get(Calendar.MONTH)).topY, 0.01f);
         assertEquals(85f, chart.targetData.get(noon.get(Calendar.MONTH)).labelY, 0.01f);
+    }
+
+    private static void saveMonitor(String sn) {
+        LxDeviceInfo info = new LxDeviceInfo();
+        info.setMacAddress(sn);
+        info.setDeviceId(sn);
+        info.setDeviceType("2562");
+        info.setDisplayName("monitor");
+        BloodPressureRepository.saveDeviceInfo(info);
     }
 }

@@ -25,27 +25,16 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectActivityTest {
 
     private ObdAdapterStandIn box;
 
-    /** Stops driving as the app does and waits for the trip to end before the box and the singletons go. */
     @After
     public void stopDriving() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        GoodDriverDeviceManager.getInstance(app).disableDrivingDevice();
-        for (int i = 0; i < 300 && shadowOf(app).getBroadcastIntents().stream()
-                .noneMatch(sent -> "com.prirevan.gooddriver.ACTION_DRIVING_STOP".equals(sent.getAction())); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CarTrip.stop(RuntimeEnvironment.getApplication());
         box.getSession().stop();
-        ReflectionHelpers.setStaticField(GoodDriverDeviceManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DrivingManager.class, "instance", null);
     }
 
     @Test

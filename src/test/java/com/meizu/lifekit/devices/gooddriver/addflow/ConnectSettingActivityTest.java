@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.gooddriver.CarTrip;
 import com.meizu.lifekit.devices.gooddriver.GoodDriverActivity;
 import com.meizu.lifekit.devices.gooddriver.GoodDriverDeviceManager;
 import com.meizu.lifekit.entity.Device;
@@ -20,7 +21,6 @@ import com.meizu.lifekit.entity.gooddriver.GoodDriverDevice;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
 import com.prirevan.gooddriver.manager.ConnectManager;
-import com.prirevan.gooddriver.manager.DrivingManager;
 
 import java.io.IOException;
 import java.io.PipedInputStream;
@@ -60,19 +60,10 @@ public class ConnectSettingActivityTest {
         ReflectionHelpers.setStaticField(GoodDriverDeviceManager.class, "instance", null);
     }
 
-    /** Stops driving and the link as the app does, and waits for the trip to end before the singletons go. */
     @After
     public void release() throws InterruptedException {
-        GoodDriverDeviceManager.getInstance(app).disableDrivingDevice();
-        for (int i = 0; i < 300 && shadowOf(app).getBroadcastIntents().stream()
-                .noneMatch(sent -> "com.prirevan.gooddriver.ACTION_DRIVING_STOP".equals(sent.getAction())); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        CarTrip.stop(app);
         pump.interrupt();
-        ReflectionHelpers.setStaticField(GoodDriverDeviceManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DrivingManager.class, "instance", null);
         DataSupport.deleteAll(GoodDriverDevice.class, "mac=?", MARK);
         DataSupport.deleteAll(Device.class, "mac=?", MARK);
     }
