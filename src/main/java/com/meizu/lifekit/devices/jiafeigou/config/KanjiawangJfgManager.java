@@ -32,6 +32,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -120,8 +121,13 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     }
 
     private void updateDeviceList(List<JfgMsgpack.MsgSceneData> sceneDatas) {
-        command.getDevices().clear();
-        if (sceneDatas == null || sceneDatas.size() == 0) return;
+        // The SDK's worker thread refills the list while screens read it: listed cameras are replaced
+        // in place and only the unlisted ones dropped, so a listed camera is never missing meanwhile.
+        HashSet<String> listed = new HashSet<>();
+        if (sceneDatas == null || sceneDatas.size() == 0) {
+            command.getDevices().clear();
+            return;
+        }
 
         Iterator<JfgMsgpack.MsgSceneData> iterator = sceneDatas.iterator();
         while (iterator.hasNext()) {
@@ -143,8 +149,10 @@ public class KanjiawangJfgManager implements GlobleCallBack {
                 }
 
                 command.getDevices().put(jfgDevice.cid, jfgDevice);
+                listed.add(jfgDevice.cid);
             }
         }
+        command.getDevices().keySet().retainAll(listed);
     }
 
     final void scheduleJniInit() {
