@@ -131,6 +131,9 @@ public class JfgCommandTest {
         cmd.login("alice", "secret", new Recorder());
         assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
         assertEquals("session-alice", cmd.getUser().getSession());
+        for (int i = 0; i < 100 && !cmd.isLogined(); i++) {
+            Thread.sleep(20); // the worker thread marks the login just after the callback
+        }
         assertTrue(cmd.isLogined());
     }
 
@@ -142,6 +145,9 @@ public class JfgCommandTest {
         Object[] fail = (Object[]) results.poll(5, TimeUnit.SECONDS);
         String[] errs = cmd.getContext().getResources().getStringArray(com.talririo.jfglibrary.R.array.jfg_error_msg);
         assertArrayEquals(new Object[]{4, errs[4]}, fail);
+        for (int i = 0; i < 100 && cmd.isLogined(); i++) {
+            Thread.sleep(20);
+        }
         assertTrue(!cmd.isLogined());
     }
 
