@@ -67,6 +67,6 @@ public class MeHomeMessageActivityTest {
         MeHomeMessageActivity activity = open("M-000");
 
         assertTrue(activity.isFinishing());
-        assertEquals(activity.getString(R.string.no_msg_data), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.no_msg_data)));
     }
 }
