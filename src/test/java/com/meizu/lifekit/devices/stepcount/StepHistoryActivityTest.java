@@ -45,10 +45,11 @@ public class StepHistoryActivityTest {
         StepHistoryActivity activity = Robolectric.buildActivity(StepHistoryActivity.class, intent).setup().get();
 
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "file:///android_asset/html/step/index.html");
-        for (int i = 0; i < 100 && activity.historyData == null; i++) {
+        // the history is built on a worker thread, which then posts its script to the page
+        for (int i = 0; i < 100 && !shadowOf(activity.webView).getLastLoadedUrl().startsWith("javascript:"); i++) {
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         JSONObject history = new JSONObject(activity.historyData);
         JSONArray days = history.getJSONArray("data");
