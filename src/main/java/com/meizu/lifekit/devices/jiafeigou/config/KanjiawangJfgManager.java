@@ -32,7 +32,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -121,13 +120,8 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     }
 
     private void updateDeviceList(List<JfgMsgpack.MsgSceneData> sceneDatas) {
-        // The SDK's worker thread refills the list while screens read it: listed cameras are replaced
-        // in place and only the unlisted ones dropped, so a listed camera is never missing meanwhile.
-        HashSet<String> listed = new HashSet<>();
-        if (sceneDatas == null || sceneDatas.size() == 0) {
-            command.getDevices().clear();
-            return;
-        }
+        command.getDevices().clear();
+        if (sceneDatas == null || sceneDatas.size() == 0) return;
 
         Iterator<JfgMsgpack.MsgSceneData> iterator = sceneDatas.iterator();
         while (iterator.hasNext()) {
@@ -149,10 +143,8 @@ public class KanjiawangJfgManager implements GlobleCallBack {
                 }
 
                 command.getDevices().put(jfgDevice.cid, jfgDevice);
-                listed.add(jfgDevice.cid);
             }
         }
-        command.getDevices().keySet().retainAll(listed);
     }
 
     final void scheduleJniInit() {
