@@ -6,7 +6,8 @@
  * weight frame for the weight on it (system property "standin.scale.weight", kg; unset: nobody
  * stands on it and no frame comes), then, once per weighing and when it knows a user, the steady
  * record: time, user id, weight, body resistance ("standin.scale.resistance", ohms, 500 when
- * unset) and the BMI from the user's height.
+ * unset) and a body fat of 0, as a scale does that leaves the fat to be worked out from the
+ * resistance.
  * Events go out as the library's broadcasts.
  */
 package com.xtremeprog.sdk.ble;
@@ -76,12 +77,11 @@ public class BleManager {
             weighed = weight;
             int w = Math.round(Float.parseFloat(weight) * 100);
             int ohm = Integer.parseInt(System.getProperty("standin.scale.resistance", "500"));
-            int bmi = Math.round(w * 10000f / (userHeight * userHeight));
             long time = clock > 0 ? clock : System.currentTimeMillis() / 1000;
             send(BleService.BLE_CHARACTERISTIC_CHANGED, address, new byte[] {0x0D, 0x01, 0x13, 0x02, 0x01,
                     (byte) (time >> 24), (byte) (time >> 16), (byte) (time >> 8), (byte) time,
                     (byte) (userId >> 24), (byte) (userId >> 16), (byte) (userId >> 8), (byte) userId,
-                    (byte) (w >> 8), (byte) w, (byte) (ohm >> 8), (byte) ohm, (byte) (bmi >> 8), (byte) bmi});
+                    (byte) (w >> 8), (byte) w, (byte) (ohm >> 8), (byte) ohm, 0x00, 0x00});
         }
         return true;
     }

@@ -1,7 +1,8 @@
 /*
  * The application: keeps the shared instance, and at start-up initialises the image loader and the
  * Taobao SDK and the bong SDK and queues the vendor SDK work on AppHandler (GoodDriver 4437,
- * BroadLink license 4403, background services 4454, Haier uSDK 4386).
+ * BroadLink license 4403, background services 4454 with the push service and this app's push
+ * registration, Haier uSDK 4386).
  */
 package com.meizu.lifekit;
 
@@ -15,6 +16,7 @@ import com.aliyun.alink.business.login.TaoLoginBusiness;
 import com.aliyun.alink.sdk.net.anet.wsf.WSFConfigure;
 import com.aliyun.alink.sdk.net.anet.wsf.WSFNet;
 import com.galdarix.uhome.usdk.api.uSDKManager;
+import com.meizu.cloud.pushsdk.pushservice.PushServiceStarter;
 import com.meizu.lifekit.connection.task.CoreDataManager;
 import com.meizu.lifekit.entity.alink.CustomLoginBusiness;
 import com.meizu.lifekit.service.BgService;
@@ -56,6 +58,9 @@ public class LifeKitApplication extends Application {
     void ensureServicesRunning() {
         startService(new Intent(this, LifeKitService.class));
         startService(new Intent(this, BgService.class));
+        PushServiceStarter pushStarter = new PushServiceStarter(this);
+        pushStarter.run();
+        pushStarter.startPushService(this, new Intent("com.meizu.flyme.push.intent.REGISTER").putExtra("sender", getPackageName()));
     }
 
     @Override

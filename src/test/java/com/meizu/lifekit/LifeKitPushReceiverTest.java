@@ -2,13 +2,13 @@ package com.meizu.lifekit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.meizu.cloud.pushsdk.pushservice.PushRun;
 import com.meizu.lifekit.devices.bloodpressure.BloodPressureActivity;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -31,6 +32,20 @@ public class LifeKitPushReceiverTest {
     @Rule
     public final PushRun push = new PushRun();
 
+    private static boolean receiverGot(String pushId) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MzPushMessageReceiver")) {
+            if (item.msg.equals("onRegister,PushId:" + pushId)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void appStartLinksThePushServiceAndTheReceiverGetsThePushId() throws Exception {
+        push.start();
+        assertTrue(push.server.log.toString(), push.await(() -> push.pushId() != null && receiverGot(push.pushId())));
+        assertTrue(push.server.log.contains("authorized " + PushRun.IMEI));
+    }
+
     @Test
     public void pushedMeasurementOfAnAddedMonitorIsStoredAndNotified() throws Exception {
         DataSupport.deleteAll(BloodPressure.class);
@@ -40,17 +55,15 @@ public class LifeKitPushReceiverTest {
         info.setDeviceType("2562");
         BloodPressureRepository.saveDeviceInfo(info);
 
-        push.start("{\"code\":257,\"data\":{\"sn\":\"" + SN
+        push.start();
+        assertTrue(push.server.log.toString(), push.await(() -> push.pushId() != null));
+        assertEquals(1, push.server.push(push.app.getPackageName(), "{\"code\":257,\"data\":{\"sn\":\"" + SN
                 + "\",\"msg\":{\"bridgeId\":\"b1\",\"time\":1700000000000,\"systolic\":141,\"diastolic\":92,"
-                + "\"pulseRate\":77,\"movementErrorFlag\":true,\"irregularHeartBearFlag\":false}}}");
+                + "\"pulseRate\":77,\"movementErrorFlag\":true,\"irregularHeartBearFlag\":false}}}"));
 
         NotificationManager manager = (NotificationManager) push.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<BloodPressure> stored = null;
-        for (int i = 0; i < 300 && (stored == null || stored.isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            stored = DataSupport.where("deviceId=?", SN).find(BloodPressure.class);
-        }
+        push.await(() -> !DataSupport.where("deviceId=?", SN).find(BloodPressure.class).isEmpty());
+        List<BloodPressure> stored = DataSupport.where("deviceId=?", SN).find(BloodPressure.class);
         assertEquals(push.server.log.toString(), 1, stored.size());
         assertEquals(141f, stored.get(0).getSystolic(), 0.01f);
         assertEquals(92f, stored.get(0).getDiastolic(), 0.01f);

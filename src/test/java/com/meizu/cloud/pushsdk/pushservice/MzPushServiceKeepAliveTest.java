@@ -43,7 +43,7 @@ public class MzPushServiceKeepAliveTest {
         int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(new SimpleTimeZone((12 - hour) * 3600000, "noon"));
         alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        push.start("{\"code\":0}");
+        push.start();
     }
 
     @After

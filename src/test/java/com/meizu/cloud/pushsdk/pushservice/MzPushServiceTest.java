@@ -1,12 +1,9 @@
 package com.meizu.cloud.pushsdk.pushservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.meizu.cloud.pushsdk.BusinessCallback;
 import com.meizu.cloud.pushsdk.MessageStub;
@@ -28,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MzPushServiceTest {
@@ -37,36 +33,7 @@ public class MzPushServiceTest {
 
     @Before
     public void startServerAndService() throws Exception {
-        push.start("{\"code\":0}");
-    }
-
-    private Intent awaitBroadcast(String action) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : Shadows.shadowOf(push.app).getBroadcastIntents()) {
-                if (action.equals(intent.getAction())) return intent;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
-    @Test
-    public void serviceAuthenticatesAndDeliversAPushToTheApp() throws Exception {
-        Intent delivered = awaitBroadcast("com.meizu.flyme.push.intent.MESSAGE");
-        assertTrue(push.server.log.toString(), push.server.log.contains("authorized 860000000000001"));
-        assertNotNull(push.server.log.toString(), delivered);
-        assertEquals("{\"code\":0}", delivered.getStringExtra("message"));
-        assertEquals(push.app.getPackageName(), delivered.getPackage());
-    }
-
-    @Test
-    public void registerIntentGetsThePushIdTheServerGives() throws Exception {
-        push.service.withIntent(new Intent("com.meizu.flyme.push.intent.REGISTER")
-                .putExtra("sender", push.app.getPackageName())).startCommand(0, 1);
-        Intent feedback = awaitBroadcast("com.meizu.flyme.push.intent.REGISTER.FEEDBACK");
-        assertNotNull(push.server.log.toString(), feedback);
-        assertEquals("pid-" + push.app.getPackageName(), feedback.getStringExtra("registration_id"));
+        push.start();
     }
 
     @Test
@@ -90,10 +57,7 @@ public class MzPushServiceTest {
             public void onExit(boolean connected) {}
             public void onChannelStateChanged(int state) {}
         }, null);
-        for (int i = 0; i < 300 && statuses.isEmpty(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        push.await(() -> !statuses.isEmpty());
         assertEquals(push.server.log.toString(), "[200]", statuses.toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.fenvatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,7 @@ public class FenvatiaActivityTest {
         FenvatiaData saved = DataSupport.findLast(FenvatiaData.class);
         assertEquals(70.0, saved.getBodyMass(), 0.01);
         assertTrue(saved.getBodyFatPer() > 0);
+        assertNotEquals(24.2, saved.getBodyFatPer(), 0.05);
         assertEquals(activity.fatValueView.getText().toString(),
                 new java.text.DecimalFormat(".00").format(saved.getBodyFatPer()) + activity.getString(R.string.radio_unit));
     }
