@@ -1,4 +1,4 @@
-/* Stand-in for the Flyme sign-in SDK's OAuth error (sign-in service, not available here). a() gives the error text. */
+/* Stand-in for the Flyme sign-in SDK's OAuth error (sign-in service). a() gives the error text. */
 package sdk.meizu.auth;
 
 public class OAuthError {

@@ -3,7 +3,11 @@
  * StepUploader, DeviceSyncManager, DeviceSyncManager2, CloudDataSync and the step ranking page call it: a plain HTTP host
  * that keeps, per x-access-token, the hourly steps, daily counts for the rank, the user record, the
  * bound devices with their settings and the data points it is sent, and answers
- * {"code":200,"data":..} from that state.
+ * {"code":200,"data":..} from that state. A signed-in user logs in at /api/auth/login (user name and Flyme
+ * token) and gets an access token of their own, which keeps their records. Without a token it also takes
+ * feedback (/api/v1/feedback, the text kept), gives the activity banners (/lifekitapp/banner, at
+ * R.string.banner_portal_address) and, as the SMS code service (R.string.sms_service_address), sends a
+ * phone a six-digit code for a signed request and verifies only the last code sent to that phone.
  */
 package com.meizu.lifekit.cloud;
 
@@ -11,12 +15,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,6 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,6 +60,14 @@ public class AppCloudStandIn {
     private final int port;
     private final Map<String, Account> accounts = new HashMap<>();
     private final List<String> calls = new ArrayList<>();
+    /** Access token given at login to the user name it is for. */
+    private final Map<String, String> users = new HashMap<>();
+    /** The feedback received: flymeID, content and contact of each. */
+    public final List<JSONObject> feedback = new ArrayList<>();
+    /** The activity banners on offer. */
+    public final JSONArray banners = new JSONArray().put(new JSONObject(Map.of("id", 1, "title", "LifeKit activity")));
+    /** The last SMS code sent to each phone number, as the phone received it. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private ServerSocket serverSocket;
 
     public AppCloudStandIn(int port) {
@@ -116,20 +133,15 @@ public class AppCloudStandIn {
         }
         String target = requestLine.length > 1 ? requestLine[1] : "/";
         int q = target.indexOf('?');
-        Map<String, String> query = new HashMap<>();
-        if (q >= 0) {
-            for (String pair : target.substring(q + 1).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        Map<String, String> query = decode(q >= 0 ? target.substring(q + 1) : "");
         String path = q >= 0 ? target.substring(0, q) : target;
         String reply;
         try {
             String text = new String(body, StandardCharsets.UTF_8).trim();
-            reply = answer(requestLine[0], path, query, headers, text.startsWith("{") ? new JSONObject(text) : new JSONObject()).toString();
+            JSONObject answer = answer(requestLine[0], path, query, headers,
+                    text.startsWith("{") ? new JSONObject(text) : new JSONObject(decode(text)));
+            // The feedback screen reads the status a fixed distance after its key, as in {"status": 200}.
+            reply = path.equals("/api/v1/feedback") ? answer.toString(1) : answer.toString();
         } catch (JSONException | ParseException | RuntimeException e) {
             reply = "{\"code\":400}";
         }
@@ -139,6 +151,18 @@ public class AppCloudStandIn {
                 + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         os.write(out);
         os.flush();
+    }
+
+    /** The pairs of a query or form text ("a=1&b=2"), decoded. */
+    private static Map<String, String> decode(String pairs) throws IOException {
+        Map<String, String> decoded = new HashMap<>();
+        for (String pair : pairs.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                decoded.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return decoded;
     }
 
     private static String readLine(InputStream in) throws IOException {
@@ -160,10 +184,41 @@ public class AppCloudStandIn {
     synchronized JSONObject answer(String method, String path, Map<String, String> query, Map<String, String> headers,
                                    JSONObject body) throws JSONException, ParseException {
         calls.add(method + " " + path);
+        if (path.equals("/api/auth/login")) {
+            if (body.optString("username").isEmpty() || body.optString("access_token").isEmpty()) {
+                return new JSONObject().put("code", 401);
+            }
+            String issued = UUID.randomUUID().toString();
+            users.put(issued, body.getString("username"));
+            return ok(new JSONObject().put("x-access-token", issued).put("expiresIn", 30L * 24 * 3600 * 1000));
+        }
+        if (path.equals("/api/v1/feedback")) {
+            if (body.optString("content").trim().isEmpty()) {
+                return new JSONObject().put("status", 400);
+            }
+            feedback.add(body);
+            return new JSONObject().put("status", 200);
+        }
+        if (path.equals("/lifekitapp/banner")) {
+            return new JSONObject().put("LifeKitStoreGeneralBanner", banners);
+        }
+        if (path.equals("/service/sms/sendcode")) {
+            String phone = body.optString("phone");
+            if (phone.isEmpty() || !sha1("?phone=" + phone + "&timestamp=" + body.optString("timestamp")).equals(body.optString("sign"))) {
+                return new JSONObject().put("code", 403);
+            }
+            smsCodes.put(phone, String.format(Locale.US, "%06d", new SecureRandom().nextInt(1000000)));
+            return new JSONObject().put("code", 200);
+        }
+        if (path.equals("/service/sms/verifycode")) {
+            String sent = smsCodes.get(body.optString("phone"));
+            return new JSONObject().put("code", sent != null && sent.equals(body.optString("code")) ? 200 : 400);
+        }
         String token = headers.get("x-access-token");
         if (token == null || token.isEmpty()) {
             return new JSONObject().put("code", 401);
         }
+        token = users.containsKey(token) ? users.get(token) : token;
         Account account = account(token);
         if (path.equals("/api/v2/step") && method.equals("POST")) {
             JSONArray items = body.optJSONArray("data");
@@ -249,6 +304,14 @@ public class AppCloudStandIn {
                     .put("items", pageItems));
         }
         return new JSONObject().put("code", 404);
+    }
+
+    private static String sha1(String text) {
+        try {
+            return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JSONObject bind(Account account, JSONObject device) throws JSONException {

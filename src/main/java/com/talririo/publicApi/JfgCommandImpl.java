@@ -322,7 +322,7 @@ class JfgCommandImpl implements Command {
                 }
                 return;
             }
-            String httpRrl = "https://open-api.flyme.cn/v2/check?access_token=" + token;
+            String httpRrl = context.getString(com.meizu.lifekit.R.string.flyme_open_api_address) + "/v2/check?access_token=" + token;
             HttpGet httpRequest = new HttpGet(httpRrl);
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
             String strResult = EntityUtils.toString(httpResponse.getEntity());

@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        HttpClient2.getInstance(context).getString("http://portal.example/lifekitapp/banner", new BannerQueryCallback(this));
+        HttpClient2.getInstance(context).getString(context.getString(R.string.banner_portal_address) + "/lifekitapp/banner", new BannerQueryCallback(this));
     }
 
     @Override

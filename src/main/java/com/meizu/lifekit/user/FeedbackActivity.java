@@ -32,10 +32,7 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
     private RequestQueue requestQueue;
     private TextView tvFunction;
 
-    StringRequest feedbackRequest = new FeedbackRequest(this, Request.Method
-            .POST, "http://api-server.example/api/v1/feedback", new
-            FeedbackResponseListener(this),
-            new FeedbackErrorListener(this));
+    StringRequest feedbackRequest;
     String feedbackContent;
     ProgressDialog progressDialog;
 
@@ -58,6 +55,10 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
         tvFunction.setAlpha(0.3F);
 
 
+        feedbackRequest = new FeedbackRequest(this, Request.Method
+                .POST, getString(R.string.cloud_api_address) + "/api/v1/feedback", new
+                FeedbackResponseListener(this),
+                new FeedbackErrorListener(this));
         requestQueue = Volley.newRequestQueue(this);
         tvFunction.setOnClickListener(this);
         contentEditText.addTextChangedListener(this);

@@ -1,6 +1,7 @@
 package com.meizu.lifekit.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -8,12 +9,15 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.cloud.AppCloudStandIn;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.PickDeviceActivity;
 import com.meizu.lifekit.devices.broadlink.Sp2Activity;
 import com.meizu.lifekit.entity.home.NewHomeCard;
@@ -75,5 +79,22 @@ public class HomeFragmentTest {
                 ((TextView) main.findViewById(R.id.tv_device_found_name)).getText().toString());
         main.findViewById(R.id.btn_add_device_to_home).performClick();
         assertEquals(1, DataSupport.where("devicemac=? and devicetype=?", "C8:FD:19:00:00:05", "1024").count(NewHomeCard.class));
+    }
+
+    @Test
+    public void activityBannerOfferedByThePortalShowsUntilClosed() throws Exception {
+        AppCloudStandIn portal = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
+        portal.start();
+        try {
+            LifeKitActivity main = MainScreen.open(null);
+            View banner = main.findViewById(R.id.rl_banner);
+            assertTrue(Phone.waitFor(() -> banner.getVisibility() == View.VISIBLE));
+            assertEquals("http://site.example/lifekitapp/banner?page=true",
+                    shadowOf((WebView) main.findViewById(R.id.wv_activity_push)).getLastLoadedUrl());
+            main.findViewById(R.id.iv_close_activity_banner).performClick();
+            assertEquals(View.GONE, banner.getVisibility());
+        } finally {
+            portal.stop();
+        }
     }
 }

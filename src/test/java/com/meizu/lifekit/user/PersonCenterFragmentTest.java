@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.cloud.AppCloudStandIn;
+import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.utils.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import sdk.meizu.auth.FlymeAccountStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterFragmentTest {
@@ -37,5 +43,24 @@ public class PersonCenterFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("Info_Modify_change", false));
         assertTrue(app.getSharedPreferences("step_target_setting", Context.MODE_PRIVATE).contains("set_step_target_number"));
+    }
+
+    @Test
+    public void signInShowsTheFlymeUserAndKeepsTheAppCloudToken() throws Exception {
+        FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
+        AppCloudStandIn cloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
+        flyme.start();
+        cloud.start();
+        try {
+            LifeKitActivity main = MainScreen.person();
+            TextView name = (TextView) main.findViewById(R.id.tv_click_login);
+            name.performClick();
+            assertTrue(Phone.waitFor(() -> "Flyme User".contentEquals(name.getText())
+                    && AppConfig.hasAccessToken(main) && cloud.calls().contains("GET /api/user")));
+            assertTrue(cloud.calls().contains("POST /api/auth/login"));
+        } finally {
+            flyme.stop();
+            cloud.stop();
+        }
     }
 }

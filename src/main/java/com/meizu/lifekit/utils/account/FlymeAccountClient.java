@@ -8,6 +8,7 @@ package com.meizu.lifekit.utils.account;
 
 import android.content.Context;
 
+import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.network.RequestQueue2;
 
 import com.android.volley.toolbox.StringRequest;
@@ -39,7 +40,7 @@ public class FlymeAccountClient {
     }
 
     public final void verifyToken(final String token){
-        String url = "https://open-api.flyme.cn/oauth/check_token?token=" + token;
+        String url = context.getString(R.string.flyme_open_api_address) + "/oauth/check_token?token=" + token;
 
         // Method 0 is Volley's GET; the token is appended to the query exactly as given.
         StringRequest stringRequest = new StringRequest(0, url,
@@ -49,7 +50,7 @@ public class FlymeAccountClient {
     }
 
     public final void fetchUserProfile(final String token, final ResultCallback<FlymeAccount> callback) {
-        String url = "https://open-api.flyme.cn/v2/me?access_token=" + token;
+        String url = context.getString(R.string.flyme_open_api_address) + "/v2/me?access_token=" + token;
 
         StringRequest stringRequest = new ProfileRequest(this, 0, url,
                 new ProfileResponseListener(this, callback), new ProfileErrorListener(this, callback));
@@ -67,7 +68,7 @@ public class FlymeAccountClient {
     public final void fetchUserName(final String accessToken, final ResultCallback<String> callback) {
         // Same check endpoint as verifyToken, but the answer goes to UserNameResponseListener
         // instead of starting a login.
-        String url = "https://open-api.flyme.cn/oauth/check_token?token=" + accessToken;
+        String url = context.getString(R.string.flyme_open_api_address) + "/oauth/check_token?token=" + accessToken;
         StringRequest stringRequest = new UserNameRequest(this, 0, url,
                 new UserNameResponseListener(this, callback), new UserNameErrorListener(this, callback));
         RequestQueue2.getInstance(context).add(stringRequest);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.mehome.TaskExecutor;
 import com.meizu.lifekit.utils.device2.HashUtils;
 import com.meizu.lifekit.utils.device2.Logger2;
@@ -38,6 +39,7 @@ public class HttpClient2 {
     private RequestQueue requestQueue;
     com.a.a.y cache;
     OkHttpClient httpClient;
+    private final Context context;
 
     /**
      * Content type given to the OkHttp bodies built in sendSmsCode and verifySmsCode.
@@ -54,6 +56,7 @@ public class HttpClient2 {
         requestQueue = Volley.newRequestQueue(context);
         cache = new com.a.a.y();
         httpClient = new OkHttpClient();
+        this.context = context;
     }
 
     /**
@@ -124,7 +127,7 @@ public class HttpClient2 {
         String postBody = formEncodingBuilder.toString();
         RequestBody body = RequestBody.create(JSON_TYPE, postBody);
         Request.Builder builder = new Request.Builder();
-        builder.url("https://service.example/service/sms/sendcode");
+        builder.url(context.getString(R.string.sms_service_address) + "/service/sms/sendcode");
         builder.post(body);
 
         Request request = builder.build();
@@ -138,7 +141,7 @@ public class HttpClient2 {
         // Method code 1 is POST in Volley's numbering; the body is the text built by
         // RequestBuilder.buildLoginParams.
         StringBodyRequest stringRequest = new StringBodyRequest(this, 1,
-                "https://data.service.example/api/auth/login",
+                context.getString(R.string.cloud_api_address) + "/api/auth/login",
                 new LoginResponseListener(this, callback), new LoggingErrorListener(
                 this, callback),
                 jsonParams);
@@ -217,7 +220,7 @@ public class HttpClient2 {
         String postBody = formEncodingBuilder.toString();
         RequestBody body = RequestBody.create(JSON_TYPE, postBody);
         Request.Builder builder = new Request.Builder();
-        builder.url("https://service.example/service/sms/verifycode");
+        builder.url(context.getString(R.string.sms_service_address) + "/service/sms/verifycode");
         builder.post(body);
         Request request = builder.build();
         TaskExecutor.getInstance().execute(new RequestTask(this, request, callback));

@@ -11,50 +11,66 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.cloud.AppCloudStandIn;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.User;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneNumValidateActivityTest {
+
+    private final AppCloudStandIn sms = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
+
+    @Before
+    public void setUp() throws Exception {
+        sms.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        sms.stop();
+    }
 
     private PhoneNumValidateActivity start() {
         DataSupport.deleteAll(User.class);
         return Robolectric.buildActivity(PhoneNumValidateActivity.class).setup().get();
     }
 
-    @Test
-    public void acceptedCodeSavesTheBandPhoneAndReturnsOk() {
-        PhoneNumValidateActivity activity = start();
-        activity.phoneNum = "13800138000";
-        new PhoneNumSendCodeCallback(activity).onSuccess("{\"code\":200}");
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    /** Asks for a code for the typed number and waits for the code field; gives the code the phone got. */
+    private String sendCode(PhoneNumValidateActivity activity) throws Exception {
+        ((EditText) activity.findViewById(R.id.et_phone_num)).setText("13800138000");
+        activity.sendCodeView.performClick();
+        assertTrue(Phone.waitFor(() -> activity.codeInputLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, activity.nextButton.getVisibility());
-        assertEquals(View.VISIBLE, activity.codeInputLayout.getVisibility());
-
-        new PhoneNumVerifyCallback(activity).onSuccess("{\"code\":200}");
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-
-        assertEquals("13800138000", DataSupport.findFirst(User.class).getBongPhone());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
+        return sms.smsCodes.get("13800138000");
     }
 
     @Test
-    public void rejectedCodeShowsTheWrongCodeTipAndSavesNothing() {
+    public void theCodeSentToThePhoneSavesTheBandPhoneAndReturnsOk() throws Exception {
         PhoneNumValidateActivity activity = start();
-        activity.phoneNum = "13800138000";
-        new PhoneNumVerifyCallback(activity).onSuccess("{\"code\":401}");
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ((EditText) activity.findViewById(R.id.et_validate_code)).setText(sendCode(activity));
+        activity.nextButton.performClick();
 
-        assertEquals(View.VISIBLE, activity.wrongNumberView.getVisibility());
+        assertTrue(Phone.waitFor(activity::isFinishing));
+        assertEquals("13800138000", DataSupport.findFirst(User.class).getBongPhone());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheWrongCodeTipAndSavesNothing() throws Exception {
+        PhoneNumValidateActivity activity = start();
+        String wrong = sendCode(activity).equals("000000") ? "111111" : "000000";
+        ((EditText) activity.findViewById(R.id.et_validate_code)).setText(wrong);
+        activity.nextButton.performClick();
+
+        assertTrue(Phone.waitFor(() -> activity.wrongNumberView.getVisibility() == View.VISIBLE));
         assertNull(DataSupport.findFirst(User.class));
         assertFalse(activity.isFinishing());
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.mehome.TaskExecutor;
 import com.meizu.lifekit.utils.plugin.PluginDownloadCallback;
 import com.meizu.lifekit.utils.timing.HttpClient2;
@@ -48,14 +49,14 @@ public class PluginWebManager {
 
     public void checkUpgrade(Context context, PluginType pluginType, String module, PluginWebCallback callback) {
         UploadRequest req = new UploadRequest();
-        req.url = String.format("http://update-server.example/api/%1$s/upgrade/%2$s", pluginType.getValue(), module);
+        req.url = context.getString(R.string.plugin_server_address) + String.format("/api/%1$s/upgrade/%2$s", pluginType.getValue(), module);
         req.method = 0;
         HttpClient2.getInstance(context).sendPutEntityRequest(req, new UpgradeCallback(this, module, pluginType, callback));
     }
 
     public void checkHtmlUpgrade(Context context, String module) {
         UploadRequest req = new UploadRequest();
-        req.url = "http://update-server.example/api/html/upgrade/" + module;
+        req.url = context.getString(R.string.plugin_server_address) + "/api/html/upgrade/" + module;
         req.method = 0;
         HttpClient2.getInstance(context).sendPutEntityRequest(req, new HtmlUpgradeCallback(this, module));
     }
