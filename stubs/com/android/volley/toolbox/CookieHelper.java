@@ -5,16 +5,19 @@ import java.util.Map;
 
 public class CookieHelper {
 
-    /** The Set-Cookie value of a response's headers (name matched without case), or null. */
+    /**
+     * The Set-Cookie value of a response's headers (name matched without case), or "" for none: the app keeps
+     * "no session cookie" as "" (AppConfig.getCookie's default), signs such requests and sends it as the Cookie header.
+     */
     public static String getCookieInfo(Map<String, String> headers) {
         if (headers == null) {
-            return null;
+            return "";
         }
         for (Map.Entry<String, String> e : headers.entrySet()) {
             if ("Set-Cookie".equalsIgnoreCase(e.getKey())) {
                 return e.getValue();
             }
         }
-        return null;
+        return "";
     }
 }
