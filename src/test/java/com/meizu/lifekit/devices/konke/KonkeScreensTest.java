@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -19,7 +20,10 @@ import android.widget.TextView;
 
 import com.konke.cloud.KonkeCloudStandIn;
 import com.konke.plug.KonkePlugStandIn;
+import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.konke.control.KonkeControlWrapper;
 import com.meizu.lifekit.devices.konke.util.KonkeDeviceHelper;
 import com.meizu.lifekit.devices.konke.util.KonkeDialogUtil;
 import com.meizu.lifekit.entity.Device;
@@ -31,6 +35,7 @@ import com.meizu.lifekit.entity.konke.KonkeTimer;
 import com.meizu.lifekit.entity.konke.KonkeTv;
 
 import java.net.InetAddress;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -44,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KonkeScreensTest {
@@ -56,6 +62,7 @@ public class KonkeScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(KonkeControlWrapper.class, "instances").clear(); // each plug's wrapper outlives a test
         for (Class<?> table : new Class<?>[]{Konke.class, KonkeTv.class, KonKeAir.class, KonkeTimer.class, Device.class, NewHomeCard.class}) {
             DataSupport.deleteAll(table);
         }
@@ -92,20 +99,34 @@ public class KonkeScreensTest {
     }
 
     @Test
-    public void homeCardOpensThePlugWhichSwitchesThroughTheCloud() throws Exception {
-        cloud.addPlug(MAC, "4711", "pw");
+    public void plugThatIsOnShowsOnWhenItsCardOpensItAndSwitchesThroughTheCloud() throws Exception {
+        cloud.addPlug(MAC, "4711", "pw").powerOn = true;
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceType(3073);
+        card.setDeviceCategory(256);
+        card.setDeviceMac(MAC);
+        card.save();
+        LifeKitActivity main = MainScreen.open(null);
+        ListView cards = main.findViewById(R.id.home_card_listview);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 1);
+        cards.performItemClick(null, 1, 1);
         KonKeMiniProActivity screen = Robolectric.buildActivity(KonKeMiniProActivity.class,
-                new Intent(app, KonKeMiniProActivity.class).putExtra("mac=?", MAC)).setup().get();
-        assertTrue(waitFor(() -> screen.konke.isOnline()));
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View power = screen.findViewById(R.id.circleProgress2View);
+        assertTrue(waitFor(() -> shows(power, R.drawable.ic_sp_switch_on)));
 
-        screen.findViewById(R.id.circleProgress2View).performClick();
-        waitFor(() -> cloud.plug(MAC).powerOn && screen.konke.isPowerOn());
-        assertTrue(screen.konke.isPowerOn());
+        power.performClick();
+        assertTrue(waitFor(() -> !cloud.plug(MAC).powerOn && shows(power, R.drawable.ic_sp_switch_off)));
 
         screen.findViewById(R.id.tv_mini_pro_task_setting).performClick();
         Intent timers = shadowOf(screen).getNextStartedActivity();
         assertEquals(KonkeTimerActivity.class.getName(), timers.getComponent().getClassName());
         assertEquals("4711", timers.getStringExtra("mKid"));
+    }
+
+    /** Whether the power button shows the given picture. */
+    private static boolean shows(View power, int picture) {
+        return shadowOf((Drawable) ReflectionHelpers.getField(power, "drawable")).getCreatedFromResId() == picture;
     }
 
     @Test

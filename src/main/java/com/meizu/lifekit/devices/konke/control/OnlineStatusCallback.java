@@ -32,10 +32,10 @@ class OnlineStatusCallback implements ResponseCallback {
                 }
             }
         }
+        owner.konke.setOnline(isOnline);
         if (isOnline) { // 在线才能操作
             owner.queryPowerState();
         }
-        owner.konke.setOnline(isOnline);
         for (KonkeControlListener listener : owner.listeners) {
             listener.onOnline();
         }
