@@ -118,8 +118,9 @@ final class DrivingCalculator extends Analyzer {
         boolean last_harsh_brake = false; // 前次剧烈制动
         while (true) {
             // One count per base input (speed, rpm, tps, wlva, app, tp); a present head or an
-            // unsupported optional input decrements it, so 0 means all are ready and the mode's
-            // intake reading then raises it to 1, which triggers the calculation.
+            // unsupported optional input decrements it, so 0 means all are ready; it is then set
+            // to -1 and the mode's intake reading raises it back to 0, which triggers the
+            // calculation, while a sample that still lacks an input leaves it above 0 and waits.
             int count_column = 6;
             int timestamp = 0; // 时间戳，单位ms
             float values = 0; // 速度
@@ -214,8 +215,9 @@ final class DrivingCalculator extends Analyzer {
                 count_column--;
             }
             // Each mode removes its intake heads together with the speed and rpm heads; if an
-            // intake list is empty nothing is removed, count_column stays 0 and the loop waits.
+            // intake list is empty nothing is removed, count_column stays -1 and the loop waits.
             if (count_column == 0) { // 基础数据齐全，按模式取进气数据
+                count_column = -1;
                 switch (mode) {
                     case FUEL_CAL_MODE1:
                         Vector<ObdDataCommand> mafList = pendingData.get(0x110);
@@ -291,7 +293,7 @@ final class DrivingCalculator extends Analyzer {
             }
             // Reached only after a mode branch consumed its intake heads; the optional heads
             // peeked for this sample are removed here so the next pass starts on fresh heads.
-            if (count_column == 1) { // 数据收到，计算
+            if (count_column == 0) { // 数据收到，计算
                 if (engine.getVehicleData().isSupported(0x104)) {
                     tpsList.remove(0);
                     if (is_dpf) {

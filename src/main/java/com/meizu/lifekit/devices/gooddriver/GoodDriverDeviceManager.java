@@ -327,10 +327,12 @@ public class GoodDriverDeviceManager {
     }
 
     /**
-     * driverData must already be set; updateAll writes to every row that has this date value.
+     * driverData must already be set; it is written to every row that has this date value, or
+     * saved again when the car screens have meanwhile removed its row as one without start or end
+     * time, as they do while a trip that has just started has no data yet.
      */
     public synchronized void updateDriverData() {
-        driverData.updateAll("date=?", String.valueOf(driverData.getDate()));
+        driverData.saveOrUpdate("date=?", String.valueOf(driverData.getDate()));
     }
 
     public void delayStartConnect() {

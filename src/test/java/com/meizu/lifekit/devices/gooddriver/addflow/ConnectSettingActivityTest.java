@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,16 +21,6 @@ import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
 import com.prirevan.gooddriver.manager.ConnectManager;
 
-import java.io.IOException;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
-import java.security.MessageDigest;
-import java.util.UUID;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,11 +60,9 @@ public class ConnectSettingActivityTest {
     @Test
     public void connectNowSavesTheBoxAndOpensItsCarScreenWhenTheCarAnswers() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        join(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)
-                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")),
-                new ObdAdapterStandIn(app).set(0x0C, 750).set(0x0D, 0).set(0x10, 5));
+        pump = CarTrip.join(MAC, new ObdAdapterStandIn(app).set(0x0C, 750).set(0x0D, 0).set(0x10, 5));
         Intent intent = new Intent(app, ConnectSettingActivity.class).putExtra("good_driver_markcode", MARK)
-                .putExtra("device_info", new JSONObject().put("markCode", MARK).put("uuid", encrypt(MAC, MARK)).toString())
+                .putExtra("device_info", CarTrip.deviceInfo(MARK, MAC))
                 .putExtra("vehicle_info", "{\"id\":7,\"series\":\"A4L\"}").putExtra("params_info", "{}");
         ConnectSettingActivity activity = Robolectric.buildActivity(ConnectSettingActivity.class, intent).setup().get();
 
@@ -94,49 +81,5 @@ public class ConnectSettingActivityTest {
         assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
         assertEquals(1, DataSupport.where("mac=?", MARK).count(GoodDriverDevice.class));
         assertEquals(2305, DataSupport.where("devicemac=?", MARK).find(NewHomeCard.class).get(0).getDeviceType());
-    }
-
-    /** The box's record carries its Bluetooth address encrypted with a key made from the mark code. */
-    private static String encrypt(String mac, String mark) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(mark.getBytes("utf-8")), "AES"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : cipher.doFinal(mac.getBytes())) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
-    /** Joins Robolectric's RFCOMM socket to the box: each command line the app writes goes to the box, its reply back. */
-    private void join(BluetoothSocket socket, ObdAdapterStandIn box) {
-        PipedInputStream fromApp = shadowOf(socket).getOutputStreamSink();
-        PipedOutputStream toApp = shadowOf(socket).getInputStreamFeeder();
-        pump = new Thread(() -> {
-            StringBuilder line = new StringBuilder();
-            byte[] reply = new byte[1];
-            try {
-                while (true) {
-                    if (fromApp.available() == 0) { // the app writes unflushed, which a blocked pipe read waits out
-                        Thread.sleep(5);
-                        continue;
-                    }
-                    int c = fromApp.read();
-                    if (c != '\n') {
-                        line.append((char) c);
-                        continue;
-                    }
-                    box.write(line.toString().getBytes());
-                    line.setLength(0);
-                    do {
-                        box.readBytes(reply, 0, 1);
-                        toApp.write(reply[0]);
-                    } while (reply[0] != '>');
-                    toApp.flush();
-                }
-            } catch (IOException | InterruptedException e) {
-                // the link or the test ended
-            }
-        });
-        pump.start();
     }
 }
