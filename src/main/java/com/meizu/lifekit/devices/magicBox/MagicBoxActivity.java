@@ -82,6 +82,10 @@ public class MagicBoxActivity extends BaseActivity2 {
 
         // register observer to get event when status change
         this.devMgrInterface.setObserverForUI(deviceObserver);
+        // connect the boxes in turn (the observer moves on) until this one is connected
+        if (rcStatus != DeviceMgrStatus.STATUS_RC_CONNECTED && deviceCount > 0) {
+            this.devMgrInterface.connectTV(this.scanCounter++);
+        }
         // Needs titleText, which initTitleBar set during hideSettingPopup.
         refreshDeviceName();
     }

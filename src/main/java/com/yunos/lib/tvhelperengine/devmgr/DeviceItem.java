@@ -15,6 +15,15 @@ public class DeviceItem {
 
 	public DeviceItem(Device<?, ?, ?> device) {
 		dlnaDevice = device;
+		if (device instanceof RemoteDevice) {
+			// a box found by UPnP is known by its description (its uuid is its UDN) until its login tells more
+			devInfo = new DevInfo();
+			devInfo.mDevName = device.getDetails().getFriendlyName();
+			devInfo.mModel = device.getDetails().getModelDetails().getModelName();
+			devInfo.mDevUUID = device.getIdentity().getUdn().getIdentifierString();
+			devInfo.mSource = DevInfo.DevSource.DLNA;
+			devInfo.setIp(getIP());
+		}
 	}
 
 	public UDN getUdn() {

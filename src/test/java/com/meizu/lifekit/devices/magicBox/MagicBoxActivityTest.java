@@ -1,73 +1,58 @@
 package com.meizu.lifekit.devices.magicBox;
 
+import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
-import com.yunos.lib.tvhelperengine.TVHelperEngine;
-import com.yunos.lib.tvhelperengine.TvBoxStandIn;
+import com.meizu.lifekit.devices.alink.AlinkCloud;
 import com.yunos.lib.tvhelperengine.devmgr.DevMgr;
+import com.yunos.tv.standin.TvBoxStandIn;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MagicBoxActivityTest {
 
-    @After
-    public void tearDown() {
-        TVHelperEngine.freeInstIf_meizu();
+    private static void sends(View key, TvBoxStandIn box, int keyCode) throws Exception {
+        key.performClick();
+        assertTrue(waitFor(() -> Integer.valueOf(keyCode).equals(box.keys.peek())));
+        box.keys.poll();
     }
 
     @Test
-    public void remoteShowsConnectedBoxAndSendsVolumeKey() throws Exception {
-        try (TvBoxStandIn box = new TvBoxStandIn()) {
-            Application app = RuntimeEnvironment.getApplication();
-            box.prepareHost(app);
-            TVHelperEngine.createInst_meizu(app, null);
-            final DevMgr.AdvancedDevMgrInterface devMgr = DevMgr.getAdvancedDevMgrInterface();
-            devMgr.clearObserverForUIIf();
-            TvBoxStandIn.idleUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return devMgr.getCount() == 1;
-                }
-            });
+    public void remoteConnectsItsBoxAndSendsItTheKeys() throws Exception {
+        try (TvBoxes boxes = new TvBoxes()) {
+            boxes.joinWifi();
+            MagicBoxActivity remote = Robolectric.buildActivity(MagicBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    MagicBoxActivity.class).putExtra("deviceMac", "box-bedroom")).setup().get();
+            assertTrue(waitFor(() -> remote.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED
+                    && "box-bedroom".equals(DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo().mDevUUID)
+                    && remote.remoteModule.isAvailable()));
+            assertEquals(remote.getString(R.string.ryfit_connected), ((TextView) remote.findViewById(R.id.tv_device_status)).getText().toString());
 
-            final MagicBoxActivity activity = Robolectric.buildActivity(MagicBoxActivity.class,
-                    new Intent(app, MagicBoxActivity.class).putExtra("deviceMac", "standin-box")).setup().get();
-            devMgr.connectTV(0);
-            TvBoxStandIn.idleUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return activity.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED;
-                }
-            });
-            assertEquals(app.getString(R.string.ryfit_connected), ((TextView) activity.findViewById(R.id.tv_device_status)).getText().toString());
-            assertEquals(1.0f, activity.findViewById(R.id.iv_function).getAlpha(), 0f);
+            sends(remote.findViewById(R.id.bt_ok), boxes.bedroom, 23);
+            View pad = remote.findViewById(R.id.dpad);
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, 2, 0));
+            sends(pad, boxes.bedroom, 19);
+            sends(remote.findViewById(R.id.bt_volume_up), boxes.bedroom, 24);
+            sends(remote.findViewById(R.id.bt_volume_down), boxes.bedroom, 25);
 
-            activity.findViewById(R.id.bt_volume_up).performClick();
-            Integer received = null;
-            long end = System.currentTimeMillis() + 10000;
-            while (received == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                received = box.keys.poll(50, TimeUnit.MILLISECONDS);
-            }
-            assertEquals(Integer.valueOf(24), received);
+            remote.findViewById(R.id.iv_function).performClick();
+            assertTrue(boxes.bedroom.keys.isEmpty());
+            AlinkCloud.confirm(null);
+            assertTrue(waitFor(() -> Integer.valueOf(26).equals(boxes.bedroom.keys.peek())));
+            assertTrue(boxes.living.keys.isEmpty());
         }
     }
 }

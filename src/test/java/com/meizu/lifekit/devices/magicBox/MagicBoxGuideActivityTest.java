@@ -1,51 +1,62 @@
 package com.meizu.lifekit.devices.magicBox;
 
+import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.R;
-import com.yunos.lib.tvhelperengine.TVHelperEngine;
+import com.meizu.lifekit.devices.alink.AlinkCloud;
+import com.meizu.lifekit.entity.home.NewHomeCard;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MagicBoxGuideActivityTest {
 
-    @After
-    public void tearDown() {
-        TVHelperEngine.freeInstIf_meizu();
+    @Test
+    public void twoBoxesOnTheWifiGetCardsThatOpenTheRemote() throws Exception {
+        try (TvBoxes boxes = new TvBoxes()) {
+            boxes.joinWifi();
+            MagicBoxGuideActivity guide = Robolectric.buildActivity(MagicBoxGuideActivity.class, AlinkCloud.pick(1793)).setup().get();
+            assertTrue(waitFor(guide::isFinishing));
+            assertEquals(LifeKitActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+            HashSet<String> cards = new HashSet<String>();
+            for (NewHomeCard card : DataSupport.where("devicetype=?", "1793").find(NewHomeCard.class)) {
+                cards.add(card.getDeviceMac());
+            }
+            assertEquals(new HashSet<String>(Arrays.asList("box-living", "box-bedroom")), cards);
+
+            Intent remote = AlinkCloud.openCard("box-bedroom");
+            assertEquals(MagicBoxActivity.class.getName(), remote.getComponent().getClassName());
+            assertEquals("box-bedroom", remote.getStringExtra("deviceMac"));
+        }
     }
 
     @Test
     public void noBoxOnTheNetworkShowsTipThenReturnsHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TVHelperEngine.createInst_meizu(app, null);
-
-        MagicBoxGuideActivity activity = Robolectric.buildActivity(MagicBoxGuideActivity.class,
-                new Intent(app, MagicBoxGuideActivity.class)).setup().get();
-        assertEquals(app.getString(R.string.unable_to_find_tmall_box),
+        MagicBoxGuideActivity activity = Robolectric.buildActivity(MagicBoxGuideActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.unable_to_find_tmall_box),
                 ((TextView) activity.findViewById(R.id.tv_scan_tips)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(LifeKitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(true, activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }

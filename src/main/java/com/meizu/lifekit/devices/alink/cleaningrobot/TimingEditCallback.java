@@ -24,10 +24,10 @@ class TimingEditCallback implements TimingTaskSource {
 
     @Override
     public void saveTiming() {
-        clickListener.activity.caseUpdater.updateTimingCase(clickListener.editingCase, clickListener.position);
     }
 
     @Override
     public void refreshView() {
+        clickListener.activity.caseUpdater.updateTimingCase(clickListener.editingCase, clickListener.position);
     }
 }

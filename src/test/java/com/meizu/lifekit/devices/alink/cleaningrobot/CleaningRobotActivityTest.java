@@ -1,75 +1,99 @@
 package com.meizu.lifekit.devices.alink.cleaningrobot;
 
-import static com.meizu.lifekit.devices.alink.CaseCloud.idleUntil;
-import static com.meizu.lifekit.devices.alink.CaseCloud.serve;
+import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
+import com.aliyun.alink.cloud.AlinkDeviceStandIn;
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.entity.Device;
-import com.meizu.lifekit.entity.DeviceUtil;
-import com.meizu.lifekit.entity.alink.cleaningrobot.CleaningRobotDevice;
+import com.meizu.lifekit.devices.alink.AlinkCloud;
+import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.user.UserGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.concurrent.Callable;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleaningRobotActivityTest {
 
-    private static final String UUID = "robot-uuid-1";
+    static CleaningRobotActivity open(AlinkDeviceStandIn robot) throws Exception {
+        CleaningRobotActivity screen = Robolectric.buildActivity(CleaningRobotActivity.class, AlinkCloud.add(2049, robot)).setup().get();
+        assertTrue(waitFor(() -> screen.robotData.isOnline()));
+        return screen;
+    }
 
-    private static String value(String name, String value) {
-        return "\"" + name + "\":{\"value\":\"" + value + "\"},";
+    /** Taps the control and waits until the robot reports the property and the screen has taken the answer (its progress closes). */
+    private static void tap(CleaningRobotActivity screen, View control, AlinkDeviceStandIn robot, String property, String value)
+            throws Exception {
+        control.performClick();
+        assertTrue(waitFor(() -> value.equals(robot.get(property)) && !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
-    public void showsBatteryAndStartsAutoCleaning() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = serve("open.getDeviceStatus", "{" + value("WorkMode", "0") + value("Stop_Cleaning", "1")
-                + value("OnOff_Direction_Forward", "0") + value("OnOff_Direction_Backward", "0")
-                + value("OnOff_Direction_Left", "0") + value("OnOff_Direction_Right", "0")
-                + value("Status_Charging", "0") + value("Status_Battery", "80") + value("CleaningSpeed", "0")
-                + value("ErrorCode", "0") + value("CleaningArea", "1") + value("onlineState", "on")
-                + "\"uuid\":\"" + UUID + "\"}", null);
-        Device device = new Device("Robot", "Hall robot", 512, 1, 2049, 513, 3);
-        device.setMac(UUID);
-        DeviceUtil.saveDevice(device);
-        CleaningRobotDevice robot = new CleaningRobotDevice();
-        robot.setUuid(UUID);
-        robot.save();
+    public void directionModesAndCleanModelReachTheRobotAndTheScreenFollows() throws Exception {
+        AlinkDeviceStandIn robot = AlinkDeviceStandIn.robot("robot-uuid-1");
+        CleaningRobotActivity screen = open(robot);
+        assertEquals("80", ((TextView) screen.findViewById(R.id.tv_power)).getText().toString());
 
-        final CleaningRobotActivity activity = Robolectric.buildActivity(CleaningRobotActivity.class,
-                new Intent(app, CleaningRobotActivity.class).putExtra("uuid", UUID)).setup().get();
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.robotData.isOnline();
-            }
-        });
-        assertEquals("80", ((TextView) activity.findViewById(R.id.tv_power)).getText().toString());
-        assertEquals("Hall robot", activity.tvTitle.getText().toString());
+        tap(screen, screen.findViewById(R.id.iv_auto), robot, "WorkMode", "2");
+        assertEquals("0", robot.get("Stop_Cleaning"));
+        assertTrue(screen.robotData.isWorkControl());
+        assertEquals(7, screen.robotData.getRunModel());
 
-        activity.findViewById(R.id.iv_auto).performClick();
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cloud.methods.contains("open.setDeviceStatus") && activity.robotData.isWorkControl();
-            }
-        });
-        JSONObject command = cloud.requests.get(cloud.methods.indexOf("open.setDeviceStatus")).getJSONObject("params");
-        assertEquals(UUID, command.getString("uuid"));
-        assertEquals("2", command.getJSONObject("WorkMode").getString("value"));
+        View pad = screen.findViewById(R.id.fb_click_show);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, 2, 0));
+        tap(screen, pad, robot, "OnOff_Direction_Forward", "1");
+        assertEquals(2, screen.robotData.getDirection());
+
+        tap(screen, screen.findViewById(R.id.iv_clean_point), robot, "WorkMode", "1");
+        assertEquals("0", robot.get("OnOff_Direction_Forward"));
+        assertEquals(1, screen.robotData.getRunModel());
+        tap(screen, screen.findViewById(R.id.iv_carefully_sweep), robot, "WorkMode", "2");
+        assertEquals(2, screen.robotData.getRunModel());
+        tap(screen, screen.findViewById(R.id.iv_charge), robot, "WorkMode", "3");
+
+        screen.findViewById(R.id.rl_model).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_items)).performItemClick(null, 1, 1);
+        assertTrue(waitFor(() -> "1".equals(robot.get("CleaningSpeed")) && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(screen.getString(R.string.cleaning_robot_model_strong),
+                ((TextView) screen.findViewById(R.id.tv_model_title)).getText().toString());
+
+        tap(screen, screen.findViewById(R.id.iv_direction_control), robot, "Stop_Cleaning", "1");
+        assertEquals("0", robot.get("WorkMode"));
+        assertTrue(!screen.robotData.isWorkControl());
+    }
+
+    @Test
+    public void menuRenamesRemovesAndOpensHelp() throws Exception {
+        CleaningRobotActivity screen = open(AlinkDeviceStandIn.robot("robot-uuid-menu"));
+
+        AlinkCloud.menu(screen, R.string.help);
+        Intent help = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserGuideActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("/54/guide", help.getStringExtra("address"));
+
+        AlinkCloud.menu(screen, R.string.rename);
+        AlinkCloud.confirm("Hall robot");
+        assertEquals("Hall robot", screen.tvTitle.getText().toString());
+        assertEquals("Hall robot", screen.deviceInfo.getNickname());
+
+        AlinkCloud.menu(screen, R.string.remove_device);
+        AlinkCloud.confirm(null);
+        assertTrue(screen.isFinishing());
+        assertEquals(0, DataSupport.where("devicemac=?", "robot-uuid-menu").count(NewHomeCard.class));
     }
 }

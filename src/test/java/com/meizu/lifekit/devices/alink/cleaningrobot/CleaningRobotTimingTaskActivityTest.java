@@ -1,76 +1,84 @@
 package com.meizu.lifekit.devices.alink.cleaningrobot;
 
+import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import com.alibaba.fastjson.JSONObject;
-import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
+import com.aliyun.alink.cloud.AlinkCloudStandIn;
+import com.aliyun.alink.cloud.AlinkDeviceStandIn;
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.devices.alink.CaseCloud;
+import com.meizu.lifekit.devices.alink.AlinkCloud;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleaningRobotTimingTaskActivityTest {
 
     private static final String UUID = "robot-uuid-timing";
     @Rule
-    public final CaseCloud caseCloud = new CaseCloud();
+    public final AlinkCloud zone = new AlinkCloud();
 
-    private static String scene(String id) {
-        return "{\"id\":\"" + id + "\",\"creator\":\"user-1\",\"state\":\"1\",\"templateId\":\"1000203\","
-                + "\"jsonValues\":{\"deviceUuid\":\"" + UUID + "\",\"week\":\"6,7\",\"firstHour\":\"9\",\"firstMinute\":\"0\","
-                + "\"secondHour\":\"10\",\"secondMinute\":\"0\",\"firstActionParams\":{},\"secondActionParams\":{}}}";
+    /** Opens the editor the list started, sets the start and end switches and confirms. */
+    private static void save(CleaningRobotTimingTaskActivity list, boolean start, boolean end) {
+        CleaningRobotEditTimingTaskActivity editor = Robolectric.buildActivity(CleaningRobotEditTimingTaskActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((Switch) editor.findViewById(R.id.sw_start_power)).setChecked(start);
+        ((Switch) editor.findViewById(R.id.sw_end_power)).setChecked(end);
+        editor.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    private static int actions(JSONObject c, String which) {
+        return c.getJSONObject("jsonValues").getJSONObject(which).size();
+    }
+
+    private static View row(CleaningRobotTimingTaskActivity list, int position) {
+        ListView rows = (ListView) list.findViewById(R.id.lv_timing_tasks);
+        return rows.getAdapter().getView(position, null, rows);
     }
 
     @Test
-    public void selectsAllTimingTasksAndDeletesThemInTheCloud() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = caseCloud.start("[" + scene("case-a") + "," + scene("case-b") + "]", null);
+    public void casesAreAddedEditedSwitchedAndDeletedInTheCloud() throws Exception {
+        CleaningRobotActivity screen = CleaningRobotActivityTest.open(AlinkDeviceStandIn.robot(UUID));
+        screen.findViewById(R.id.rl_timing_task).performClick();
+        CleaningRobotTimingTaskActivity list = Robolectric.buildActivity(CleaningRobotTimingTaskActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        AlinkCloudStandIn cloud = AlinkCloud.cloud();
 
-        final CleaningRobotTimingTaskActivity activity = Robolectric.buildActivity(CleaningRobotTimingTaskActivity.class,
-                new Intent(app, CleaningRobotTimingTaskActivity.class).putExtra("uuid", UUID)).setup().get();
-        CaseCloud.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.timingCases.size() == 2;
-            }
-        });
-        assertEquals(UUID, cloud.requests.get(0).getJSONObject("params").getString("deviceUuid"));
+        list.getIvFunction().performClick();
+        save(list, true, false);
+        assertTrue(waitFor(() -> list.timingCases.size() == 1));
+        list.getIvFunction().performClick();
+        save(list, false, true);
+        assertTrue(waitFor(() -> list.timingCases.size() == 2));
+        List<JSONObject> cases = cloud.cases(UUID, "1000203");
+        assertEquals(2, cases.size());
+        assertEquals(1, actions(cases.get(0), "firstActionParams"));
+        assertEquals(0, actions(cases.get(0), "secondActionParams"));
 
-        ListView list = (ListView) activity.findViewById(R.id.lv_timing_tasks);
-        list.getAdapter().getView(0, null, list).performLongClick();
-        assertEquals(View.VISIBLE, activity.deleteLayout.getVisibility());
-        activity.getTvFunction().performClick();
-        activity.deleteLayout.performClick();
-        CaseCloud.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.timingCases.isEmpty();
-            }
-        });
-        List<String> removed = new ArrayList<String>();
-        for (JSONObject request : cloud.requests) {
-            if ("open.case/removeCase".equals(request.getString("method"))) {
-                removed.add(request.getJSONObject("params").getString("id"));
-            }
-        }
-        assertEquals(Arrays.asList("case-a", "case-b"), removed);
+        row(list, 0).performClick();
+        save(list, true, true);
+        assertTrue(waitFor(() -> actions(cloud.cases(UUID, "1000203").get(0), "secondActionParams") == 1));
+
+        ((Switch) row(list, 1).findViewById(R.id.sw_power)).setChecked(false);
+        assertTrue(waitFor(() -> "0".equals(cloud.cases(UUID, "1000203").get(1).getString("state"))));
+
+        row(list, 0).performLongClick();
+        row(list, 0).performClick();
+        list.deleteLayout.performClick();
+        assertTrue(waitFor(() -> list.timingCases.size() == 1));
+        assertEquals(cases.get(1).getString("id"), cloud.cases(UUID, "1000203").get(0).getString("id"));
     }
 }

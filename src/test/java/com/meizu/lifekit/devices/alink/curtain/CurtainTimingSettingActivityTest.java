@@ -1,81 +1,89 @@
 package com.meizu.lifekit.devices.alink.curtain;
 
+import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.Switch;
 
 import com.alibaba.fastjson.JSONObject;
-import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
+import com.aliyun.alink.cloud.AlinkCloudStandIn;
+import com.aliyun.alink.cloud.AlinkDeviceStandIn;
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.devices.alink.CaseCloud;
+import com.meizu.lifekit.devices.alink.AlinkCloud;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CurtainTimingSettingActivityTest {
 
     private static final String UUID = "curtain-uuid-timing";
     @Rule
-    public final CaseCloud caseCloud = new CaseCloud();
+    public final AlinkCloud zone = new AlinkCloud();
 
-    private static String scene(String id, String scroll) {
-        return "{\"id\":\"" + id + "\",\"creator\":\"user-1\",\"state\":\"1\",\"name\":\"Morning\",\"templateId\":\"1000201\","
-                + "\"jsonValues\":{\"deviceUuid\":\"" + UUID + "\",\"week\":\"2,3\",\"hour\":\"6\",\"minute\":\"45\","
-                + "\"firstActionParams\":{\"scroll\":{\"value\":\"" + scroll + "\"}}}}";
+    private static CurtainTimingCaseEditActivity editor(CurtainTimingSettingActivity list) {
+        return Robolectric.buildActivity(CurtainTimingCaseEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks the state in the editor's state list (0 fully open, 1 half open, 2 fully closed) and saves. */
+    private static void save(CurtainTimingCaseEditActivity editor, int state) {
+        editor.findViewById(R.id.rl_curtain_state).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_items)).performItemClick(null, state, state);
+        editor.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    private static String scroll(JSONObject c) {
+        return c.getJSONObject("jsonValues").getJSONObject("firstActionParams").getJSONObject("scroll").getString("value");
+    }
+
+    private static View row(CurtainTimingSettingActivity list, int position) {
+        ListView rows = (ListView) list.findViewById(R.id.lv_timing_tasks);
+        return rows.getAdapter().getView(position, null, rows);
     }
 
     @Test
-    public void listsCurtainCasesAndDeletesTheSelectedOnes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final WsfStandInServer cloud = caseCloud.start("[" + scene("c-open", "100") + "," + scene("c-close", "0") + "]", null);
+    public void casesAreAddedEditedSwitchedAndDeletedInTheCloud() throws Exception {
+        CurtainActivity screen = CurtainActivityTest.open(AlinkDeviceStandIn.curtain(UUID));
+        screen.findViewById(R.id.rl_timing_task).performClick();
+        CurtainTimingSettingActivity list = Robolectric.buildActivity(CurtainTimingSettingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        AlinkCloudStandIn cloud = AlinkCloud.cloud();
 
-        final CurtainTimingSettingActivity activity = Robolectric.buildActivity(CurtainTimingSettingActivity.class,
-                new Intent(app, CurtainTimingSettingActivity.class).putExtra("uuid", UUID)).setup().get();
-        CaseCloud.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.cases.size() == 2;
-            }
-        });
-        assertEquals("1000201", cloud.requests.get(0).getJSONObject("params").getString("templateId"));
+        list.getIvFunction().performClick();
+        save(editor(list), 1);
+        assertTrue(waitFor(() -> list.cases.size() == 1));
+        list.getIvFunction().performClick();
+        save(editor(list), 0);
+        assertTrue(waitFor(() -> list.cases.size() == 2));
+        List<JSONObject> cases = cloud.cases(UUID, "1000201");
+        assertEquals(2, cases.size());
+        assertEquals("50", scroll(cases.get(0)));
+        assertEquals("100", scroll(cases.get(1)));
 
-        ListView list = (ListView) activity.findViewById(R.id.lv_timing_tasks);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("06:45", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals(app.getString(R.string.curtain_all_open), ((TextView) row.findViewById(R.id.tv_curtain_state)).getText().toString());
+        row(list, 0).performClick();
+        save(editor(list), 2);
+        assertTrue(waitFor(() -> "0".equals(scroll(cloud.cases(UUID, "1000201").get(0)))));
 
-        row.performLongClick();
-        assertEquals(View.VISIBLE, activity.deleteLayout.getVisibility());
-        activity.getTvFunction().performClick();
-        activity.deleteLayout.performClick();
-        CaseCloud.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.cases.isEmpty();
-            }
-        });
-        List<String> removed = new ArrayList<String>();
-        for (JSONObject request : cloud.requests) {
-            if ("open.case/removeCase".equals(request.getString("method"))) {
-                removed.add(request.getJSONObject("params").getString("id"));
-            }
-        }
-        assertEquals(Arrays.asList("c-open", "c-close"), removed);
+        ((Switch) row(list, 1).findViewById(R.id.sw_power)).setChecked(false);
+        assertTrue(waitFor(() -> "0".equals(cloud.cases(UUID, "1000201").get(1).getString("state"))));
+
+        row(list, 0).performLongClick();
+        row(list, 0).performClick();
+        list.deleteLayout.performClick();
+        assertTrue(waitFor(() -> list.cases.size() == 1));
+        assertEquals(cases.get(1).getString("id"), cloud.cases(UUID, "1000201").get(0).getString("id"));
     }
 }

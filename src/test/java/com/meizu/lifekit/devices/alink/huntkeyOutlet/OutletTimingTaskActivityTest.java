@@ -1,82 +1,85 @@
 package com.meizu.lifekit.devices.alink.huntkeyOutlet;
 
+import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.aliyun.alink.sdk.net.anet.wsf.WsfStandInServer;
+import com.aliyun.alink.cloud.AlinkCloudStandIn;
+import com.aliyun.alink.cloud.AlinkDeviceStandIn;
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.devices.alink.CaseCloud;
-import com.meizu.lifekit.entity.alink.HuntKeyOutlet.OutletDevice;
+import com.meizu.lifekit.devices.alink.AlinkCloud;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OutletTimingTaskActivityTest {
 
-    private static final String MAC = "AC:CF:23:77:88:99";
     private static final String UUID = "outlet-uuid-timing";
-
     @Rule
-    public final CaseCloud caseCloud = new CaseCloud();
+    public final AlinkCloud zone = new AlinkCloud();
+
+    /** Opens the editor the list started, sets the power-on-at-start and power-off-at-end switches and confirms. */
+    private static void save(OutletTimingTaskActivity list, boolean start, boolean end) {
+        OutletTimingCaseEditActivity editor = Robolectric.buildActivity(OutletTimingCaseEditActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((Switch) editor.findViewById(R.id.sw_start_power)).setChecked(start);
+        ((Switch) editor.findViewById(R.id.sw_end_power)).setChecked(end);
+        editor.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    private static int actions(JSONObject c, String which) {
+        return c.getJSONObject("jsonValues").getJSONObject(which).size();
+    }
+
+    private static View row(OutletTimingTaskActivity list, int position) {
+        ListView rows = (ListView) list.findViewById(R.id.lv_timing_tasks);
+        return rows.getAdapter().getView(position, null, rows);
+    }
 
     @Test
-    public void listsCloudTimingCasesAndSwitchesOneOff() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final String scene = "[{\"id\":\"case-1\",\"creator\":\"user-1\",\"state\":\"1\",\"templateId\":\"1000203\","
-                + "\"jsonValues\":{\"deviceUuid\":\"" + UUID + "\",\"week\":\"1,2\",\"firstHour\":\"7\",\"firstMinute\":\"30\","
-                + "\"secondHour\":\"22\",\"secondMinute\":\"5\",\"firstActionParams\":{\"OnOff_Power\":{\"value\":\"1\"}},"
-                + "\"secondActionParams\":{\"OnOff_Power\":{\"value\":\"0\"}}}}]";
-        final WsfStandInServer cloud = caseCloud.start(scene, "{\"id\":\"case-1\"}");
-        OutletDevice outlet = new OutletDevice();
-        outlet.setMac(MAC);
-        outlet.setUuid(UUID);
-        outlet.setOutletData("{\"uuid\":\"" + UUID + "\",\"OnOff_Power\":{\"value\":\"1\"},\"onlineState\":{\"value\":\"on\"}}");
-        outlet.save();
+    public void casesAreAddedEditedSwitchedAndDeletedInTheCloud() throws Exception {
+        HuntKeyOutletActivity screen = HuntKeyOutletActivityTest.open(AlinkDeviceStandIn.outlet(UUID, "AC:CF:23:77:88:99"));
+        screen.findViewById(R.id.rl_timing_task).performClick();
+        OutletTimingTaskActivity list = Robolectric.buildActivity(OutletTimingTaskActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        AlinkCloudStandIn cloud = AlinkCloud.cloud();
 
-        final OutletTimingTaskActivity activity = Robolectric.buildActivity(OutletTimingTaskActivity.class,
-                new Intent(app, OutletTimingTaskActivity.class).putExtra("mac", MAC)).setup().get();
-        CaseCloud.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.timingCases.size() == 1;
-            }
-        });
-        assertEquals(UUID, cloud.requests.get(0).getJSONObject("params").getString("deviceUuid"));
-        assertEquals("1000203", cloud.requests.get(0).getJSONObject("params").getString("templateId"));
+        list.getIvFunction().performClick();
+        save(list, true, false);
+        assertTrue(waitFor(() -> list.timingCases.size() == 1));
+        list.getIvFunction().performClick();
+        save(list, false, true);
+        assertTrue(waitFor(() -> list.timingCases.size() == 2));
+        List<JSONObject> cases = cloud.cases(UUID, "1000203");
+        assertEquals(2, cases.size());
+        assertEquals("1", cases.get(0).getJSONObject("jsonValues").getJSONObject("firstActionParams")
+                .getJSONObject("OnOff_Power").getString("value"));
+        assertEquals(0, actions(cases.get(0), "secondActionParams"));
 
-        ListView list = (ListView) activity.findViewById(R.id.lv_timing_tasks);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("07:30", ((TextView) row.findViewById(R.id.tv_start_time)).getText().toString());
-        Switch power = (Switch) row.findViewById(R.id.sw_power);
-        assertTrue(power.isChecked());
-        power.setChecked(false);
-        CaseCloud.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !activity.timingCases.get(0).isTimingCaseWork();
-            }
-        });
-        JSONObject update = cloud.requests.get(cloud.methods.indexOf("open.case/updateTemplateCase")).getJSONObject("params");
-        assertEquals("case-1", update.getString("id"));
-        assertEquals("0", update.getString("state"));
-        assertFalse(activity.timingCases.get(0).isTimingCaseWork());
+        row(list, 0).performClick();
+        save(list, true, true);
+        assertTrue(waitFor(() -> actions(cloud.cases(UUID, "1000203").get(0), "secondActionParams") == 1));
+
+        ((Switch) row(list, 1).findViewById(R.id.sw_power)).setChecked(false);
+        assertTrue(waitFor(() -> "0".equals(cloud.cases(UUID, "1000203").get(1).getString("state"))));
+
+        row(list, 0).performLongClick();
+        row(list, 0).performClick();
+        list.deleteLayout.performClick();
+        assertTrue(waitFor(() -> list.timingCases.size() == 1));
+        assertEquals(cases.get(1).getString("id"), cloud.cases(UUID, "1000203").get(0).getString("id"));
     }
 }

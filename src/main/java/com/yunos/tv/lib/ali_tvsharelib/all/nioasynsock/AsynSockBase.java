@@ -19,6 +19,9 @@ abstract class AsynSockBase {
 		@Override
 		public void handleMessage (Message msg) {
 	        AssertEx.logic(1 == msg.what);
+			if (null == mDev) {
+				return; // completed on the NIO thread after the socket was closed
+			}
 			
 			NioOpRet nioOpRet = (NioOpRet)msg.obj;
 			onNioOpComplete_userThread(msg.arg1, nioOpRet);
