@@ -108,10 +108,6 @@ public class AlinkCloudStandIn {
         devices.put(device.uuid, device);
     }
 
-    public synchronized AlinkDeviceStandIn device(String uuid) {
-        return devices.get(uuid);
-    }
-
     /** The account that manages the device, or null. */
     public synchronized String manager(String uuid) {
         return managers.get(uuid);
@@ -122,7 +118,7 @@ public class AlinkCloudStandIn {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject c : cases.values()) {
             if (c.getString("templateId").equals(templateId)
-                    && deviceUuid.equals(c.getJSONObject("jsonValues").getString("deviceUuid"))) {
+                    && String.valueOf(deviceUuid).equals(c.getJSONObject("jsonValues").getString("deviceUuid"))) {
                 found.add(c);
             }
         }
@@ -249,9 +245,6 @@ public class AlinkCloudStandIn {
             }
             return ok(data);
         } else if ("open.setDeviceStatus".equals(method)) {
-            if (!device.isOnline()) {
-                return result("3003", "device offline", null);
-            }
             Map<String, String> changes = new LinkedHashMap<String, String>();
             for (String key : params.keySet()) {
                 if (params.get(key) instanceof JSONObject) {
@@ -274,18 +267,17 @@ public class AlinkCloudStandIn {
             }
             return ok(null);
         } else if ("open.getUsersByDevice".equals(method)) {
+            Set<String> all = new LinkedHashSet<String>();
+            if (manager != null) {
+                all.add(manager);
+            }
+            all.addAll(users);
             JSONArray list = new JSONArray();
-            for (String user : users) {
+            for (String user : all) {
                 JSONObject entry = new JSONObject();
                 entry.put("userId", user);
                 entry.put("role", user.equals(manager) ? "manager" : "user");
                 list.add(entry);
-            }
-            if (manager != null && !users.contains(manager)) {
-                JSONObject entry = new JSONObject();
-                entry.put("userId", manager);
-                entry.put("role", "manager");
-                list.add(0, entry);
             }
             return ok(list);
         }

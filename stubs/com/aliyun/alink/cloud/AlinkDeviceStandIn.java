@@ -24,7 +24,6 @@ public class AlinkDeviceStandIn {
     private final String kind;
     private final Map<String, String> properties = new LinkedHashMap<String, String>();
     private static final String[] WAYS = {"Forward", "Backward", "Left", "Right"};
-    private boolean online = true;
     private double position;
     private int target;
     private long movedAt = System.currentTimeMillis();
@@ -55,20 +54,12 @@ public class AlinkDeviceStandIn {
         return new AlinkDeviceStandIn("outlet", uuid, mac, "OnOff_Power", "0");
     }
 
-    public synchronized boolean isOnline() {
-        return online;
-    }
-
-    public synchronized void setOnline(boolean online) {
-        this.online = online;
-    }
-
     /** One property as the device reports it now. */
     public synchronized String get(String name) {
         return status().get(name);
     }
 
-    /** All its properties as it reports them now, with its online state. */
+    /** All its properties as it reports them now; it is online while it stands. */
     synchronized Map<String, String> status() {
         if ("curtain".equals(kind)) {
             move();
@@ -76,7 +67,7 @@ public class AlinkDeviceStandIn {
             properties.put("mode", position == target ? "3" : target > position ? "1" : "2");
         }
         Map<String, String> status = new LinkedHashMap<String, String>(properties);
-        status.put("onlineState", online ? "on" : "off");
+        status.put("onlineState", "on");
         return status;
     }
 

@@ -23,8 +23,6 @@ import com.meizu.lifekit.devices.PickDeviceActivity;
 import com.meizu.lifekit.devices.PickDeviceEntry;
 import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
-import com.meizu.lifekit.utils.timing.DeviceRequestHelper;
-import com.meizu.lifekit.utils.timing.StatusCallback;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -68,23 +66,6 @@ public class AlinkCloud extends ExternalResource {
 
     public static AlinkCloudStandIn cloud() throws Exception {
         return AlinkCloudStandIn.start(RuntimeEnvironment.getApplication().getString(R.string.wsf_host_address));
-    }
-
-    /** Signs in as the add-device screen does (the sign-in screen, then the cloud's loginUser). */
-    public static void signIn(Activity activity) throws Exception {
-        final boolean[] done = {false};
-        DeviceRequestHelper.showLogin2(activity, new StatusCallback() {
-            @Override
-            public void onDone() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String error) {
-                throw new AssertionError(error);
-            }
-        });
-        assertTrue(waitFor(() -> done[0]));
     }
 
     /**
