@@ -3,6 +3,7 @@ package com.meizu.lifekit.devices.magicBox;
 import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,14 +13,20 @@ import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.AlinkCloud;
+import com.meizu.lifekit.entity.Device;
+import com.meizu.lifekit.entity.RemovedDevice;
+import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.user.UserGuideActivity;
 import com.yunos.lib.tvhelperengine.devmgr.DevMgr;
 import com.yunos.tv.standin.TvBoxStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagicBoxActivityTest {
@@ -34,8 +41,9 @@ public class MagicBoxActivityTest {
     public void remoteConnectsItsBoxAndSendsItTheKeys() throws Exception {
         try (TvBoxes boxes = new TvBoxes()) {
             boxes.joinWifi();
-            MagicBoxActivity remote = Robolectric.buildActivity(MagicBoxActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    MagicBoxActivity.class).putExtra("deviceMac", "box-bedroom")).setup().get();
+            ActivityController<MagicBoxActivity> screen = Robolectric.buildActivity(MagicBoxActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MagicBoxActivity.class).putExtra("deviceMac", "box-bedroom")).setup();
+            MagicBoxActivity remote = screen.get();
             assertTrue(waitFor(() -> remote.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED
                     && "box-bedroom".equals(DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo().mDevUUID)
                     && remote.remoteModule.isAvailable()));
@@ -53,6 +61,35 @@ public class MagicBoxActivityTest {
             AlinkCloud.confirm(null);
             assertTrue(waitFor(() -> Integer.valueOf(26).equals(boxes.bedroom.keys.peek())));
             assertTrue(boxes.living.keys.isEmpty());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void menuRenamesRemovesAndOpensHelp() throws Exception {
+        try (TvBoxes boxes = new TvBoxes()) {
+            boxes.joinWifi();
+            boxes.addFromCatalog();
+            ActivityController<MagicBoxActivity> screen = Robolectric.buildActivity(MagicBoxActivity.class, AlinkCloud.openCard("box-living")).setup();
+            MagicBoxActivity remote = screen.get();
+            assertEquals("Living room box", remote.titleText.getText().toString());
+
+            AlinkCloud.menu(remote, R.string.help);
+            Intent help = shadowOf(remote).getNextStartedActivity();
+            assertEquals(UserGuideActivity.class.getName(), help.getComponent().getClassName());
+            assertEquals("/36/guide", help.getStringExtra("address"));
+
+            AlinkCloud.menu(remote, R.string.rename);
+            AlinkCloud.confirm("Hall TV");
+            assertTrue(waitFor(() -> "Hall TV".equals(remote.titleText.getText().toString())));
+            assertEquals("Hall TV", DataSupport.where("mac=?", "box-living").find(Device.class).get(0).getNickname());
+
+            AlinkCloud.menu(remote, R.string.remove_device);
+            AlinkCloud.confirm(null);
+            assertTrue(waitFor(remote::isFinishing));
+            assertEquals(0, DataSupport.where("devicemac=?", "box-living").count(NewHomeCard.class));
+            assertEquals(1, DataSupport.where("devicemac=?", "box-living").count(RemovedDevice.class));
+            screen.pause().stop().destroy();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.meizu.lifekit.devices.magicBox;
 
-import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +31,7 @@ public class MagicBoxGuideActivityTest {
     public void twoBoxesOnTheWifiGetCardsThatOpenTheRemote() throws Exception {
         try (TvBoxes boxes = new TvBoxes()) {
             boxes.joinWifi();
-            MagicBoxGuideActivity guide = Robolectric.buildActivity(MagicBoxGuideActivity.class, AlinkCloud.pick(1793)).setup().get();
-            assertTrue(waitFor(guide::isFinishing));
-            assertEquals(LifeKitActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+            boxes.addFromCatalog();
             HashSet<String> cards = new HashSet<String>();
             for (NewHomeCard card : DataSupport.where("devicetype=?", "1793").find(NewHomeCard.class)) {
                 cards.add(card.getDeviceMac());

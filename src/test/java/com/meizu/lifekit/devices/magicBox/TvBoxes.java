@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.magicBox;
 
 import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,20 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.devices.alink.AlinkCloud;
+import com.meizu.lifekit.entity.Device;
+import com.meizu.lifekit.entity.RemovedDevice;
+import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.entity.magicbox.MagicBoxDevice;
 import com.yunos.lib.tvhelperengine.devmgr.DevMgr;
 import com.yunos.tv.standin.TvBoxStandIn;
 
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
@@ -27,6 +37,13 @@ class TvBoxes implements AutoCloseable {
     final TvBoxStandIn bedroom;
 
     TvBoxes() throws Exception {
+        for (String mac : new String[]{"box-living", "box-bedroom"}) {
+            // the app's records outlive a test (one database for the run): these boxes start unknown
+            DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", mac);
+            DataSupport.deleteAll(RemovedDevice.class, "devicemac=?", mac);
+            DataSupport.deleteAll(MagicBoxDevice.class, "mac=?", mac);
+            DataSupport.deleteAll(Device.class, "mac=?", mac);
+        }
         System.setProperty("cling.ssdp.address", "127.0.0.1");
         living = new TvBoxStandIn("127.0.0.2", "box-living", "Living room box");
         bedroom = new TvBoxStandIn("127.0.0.3", "box-bedroom", "Bedroom box");
@@ -44,6 +61,15 @@ class TvBoxes implements AutoCloseable {
         Phone.onWifi(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(waitFor(() -> DevMgr.getAdvancedDevMgrInterface().getCount() == 2));
+    }
+
+    /** The user adds the TV box from the catalog: its guide saves a card for each box found, then goes home. */
+    void addFromCatalog() throws Exception {
+        ActivityController<MagicBoxGuideActivity> screen = Robolectric.buildActivity(MagicBoxGuideActivity.class, AlinkCloud.pick(1793)).setup();
+        MagicBoxGuideActivity guide = screen.get();
+        assertTrue(waitFor(guide::isFinishing));
+        assertEquals(LifeKitActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();
     }
 
     @Override
