@@ -67,7 +67,7 @@ public class HomeFragmentTest {
         }
         BluetoothDevice scale = adapter.getRemoteDevice("C8:FD:19:00:00:05");
         shadowOf(scale).setName("RYFIT");
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -48, new byte[0]);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -48, new byte[]{3, 3, (byte) 0xE0, (byte) 0xFF}); // its service, 0xFFE0
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, banner.getVisibility());

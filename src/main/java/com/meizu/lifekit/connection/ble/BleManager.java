@@ -251,7 +251,8 @@ public final class BleManager  extends ConnectionManager
     {
         synchronized (this.reachableDevices)
         {
-            for (ScannedDevice se : this.reachableDevices)
+            // A copy is walked, as ConnectCheckTask removes each prepared device from the list.
+            for (ScannedDevice se : new ArrayList<ScannedDevice>(this.reachableDevices))
             {
                 BluetoothDevice device = se.device;
                 Log.i(TAG2, "Pre checking a BLE-Device: " + device);

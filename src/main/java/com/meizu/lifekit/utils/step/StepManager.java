@@ -1,10 +1,11 @@
 /*
  * Counts the phone's own steps into today's StepCount. start() creates a worker HandlerThread with
- * StepMessageHandler, registers for connectivity, date and time broadcasts, loads today's record
- * and queues startup messages. Sensors set up by registerSensors feed StepTrackerListener, which
- * calls addSteps to fill the current hour. Listeners are called on the main thread. startSync and
- * uploadSteps exchange data through StepUploader, and parseStepResponse merges a server reply into
- * stored records and clears syncing. stop() undoes start and saves the last count.
+ * StepMessageHandler, registers for connectivity, date and time broadcasts, loads today's record,
+ * queues startup messages and registers the sensors through registerSensors, which feed
+ * StepTrackerListener; it calls addSteps to fill the current hour. Listeners are called on the
+ * main thread. startSync and uploadSteps exchange data through StepUploader, and
+ * parseStepResponse merges a server reply into stored records and clears syncing. stop() undoes
+ * start and saves the last count.
  */
 package com.meizu.lifekit.utils.step;
 
@@ -434,6 +435,7 @@ public class StepManager implements BDLocationListener, StepSource {
 
         handler.sendEmptyMessageDelayed(3203, 60 * 1000);
 
+        registerSensors(context);
         running = true;
     }
 

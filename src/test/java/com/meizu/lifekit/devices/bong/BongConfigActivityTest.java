@@ -23,6 +23,7 @@ public class BongConfigActivityTest {
 
     @Test
     public void signedInUserVerifiesThePhoneThenPicksTheBand() {
+        DataSupport.deleteAll(User.class);
         AppConfig.saveAccessToken(RuntimeEnvironment.getApplication(), "token");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BongConfigActivity.class).putExtra("detail_product_id", 1539);
         BongConfigActivity activity = Robolectric.buildActivity(BongConfigActivity.class, intent).setup().get();

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meizu.lifekit.BleAir;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.bong.sync.BongManager2;
 import com.meizu.lifekit.utils.AppConfig;
@@ -117,34 +120,40 @@ public class PickBongActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aFoundBandIsBoundOnTheOpenApiSavedAndShownConnectedOnTheBandPage() throws Exception {
-        openApi.start();
+    /**
+     * The add flow from the band pick screen, signed in: the band is found, bound on the open API stand-in and its
+     * page opened, where the band links and shows connected.
+     */
+    static BongNewActivity addBand(BandStandIn band) throws Exception {
         AppConfig.saveAccessToken(RuntimeEnvironment.getApplication(), "token");
-        BandStandIn band = new BandStandIn("E1:E2:E3:E4:E5:E6", "bong2s E5E6");
+        BluetoothDevice device = BleAir.device(band.mac, band.name);
+        BleAir.serve(device, band.service(), band::written);
         DataSupport.deleteAll(NewHomeCard.class);
         DataSupport.deleteAll(Device.class);
         ActivityController<PickBongActivity> pick = Robolectric.buildActivity(PickBongActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PickBongActivity.class)
                         .putExtra("detail_product_id", 1539).putExtra("bong_phone", "13800138000")).setup();
-        PickBongActivity activity = pick.get();
+        ListView list = pick.get().deviceListView;
 
-        await(band::advertise);
-        await(() -> activity.deviceListView.getAdapter().getCount() == 1);
-        activity.deviceListView.performItemClick(null, 0, 0);
+        await(() -> BleAir.advertise(device, band.advertisement()) && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-
-        assertEquals("E1E2E3E4E5E6", openApi.account("13800138000").mac);
-        assertEquals(1539, DataSupport.where("devicemac=?", "E1:E2:E3:E4:E5:E6").find(NewHomeCard.class).get(0).getDeviceType());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BongNewActivity.class.getName(), next.getComponent().getClassName());
         pick.pause().stop().destroy();
         BongNewActivity page = Robolectric.buildActivity(BongNewActivity.class, next).setup().get();
-        assertEquals("bong 2s", page.tvTitle.getText().toString());
-
-        await(band::advertise);
-        await(band::acceptLink);
-        await(() -> page.getString(R.string.connected_status).equals(
+        await(() -> BleAir.advertise(device, band.advertisement()) && page.getString(R.string.connected_status).equals(
                 ((TextView) page.findViewById(R.id.tv_device_status)).getText().toString()));
+        return page;
+    }
+
+    @Test
+    public void aFoundBandIsBoundOnTheOpenApiSavedAndShownConnectedOnTheBandPage() throws Exception {
+        openApi.start();
+        BongNewActivity page = addBand(new BandStandIn("E1:E2:E3:E4:E5:E6", "bong2s E5E6"));
+
+        assertEquals("E1E2E3E4E5E6", openApi.account("13800138000").mac);
+        assertEquals(1539, DataSupport.where("devicemac=?", "E1:E2:E3:E4:E5:E6").find(NewHomeCard.class).get(0).getDeviceType());
+        assertEquals("bong 2s", page.tvTitle.getText().toString());
     }
 }

@@ -46,7 +46,7 @@ public class PickRyfitActivityTest {
                 scan = shadowOf(adapter).getSingleLeScanCallback();
             }
         }
-        scan.onLeScan(scale, -50, new byte[0]);
+        scan.onLeScan(scale, -50, new byte[]{3, 3, (byte) 0xE0, (byte) 0xFF}); // its service, 0xFFE0
         idle(100);
         ListView list = (ListView) activity.findViewById(R.id.pick_ryfit_list);
         assertEquals(1, list.getAdapter().getCount());

@@ -1,16 +1,29 @@
 package com.meizu.lifekit.devices.xlight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.connection.codec.ColorNode;
 import com.meizu.lifekit.entity.Device;
+import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.entity.xlight.XlightDevice;
+import com.meizu.lifekit.utils.color.HsvColor;
+import com.meizu.lifekit.utils.widget.Switch;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -19,6 +32,8 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +53,8 @@ public class XlightActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XlightActivity.class)
                 .putExtra("devicemac", "11:22:33:44:55:66");
-        XlightActivity activity = Robolectric.buildActivity(XlightActivity.class, intent).setup().get();
+        ActivityController<XlightActivity> controller = Robolectric.buildActivity(XlightActivity.class, intent).setup();
+        XlightActivity activity = controller.get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("Desk lamp", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
@@ -56,5 +72,60 @@ public class XlightActivityTest {
         }
         assertEquals(activity.getString(R.string.disconnected_status),
                 ((TextView) activity.findViewById(R.id.tv_device_status)).getText().toString());
+        controller.pause().stop().destroy(); // its watcher would go on reporting the bulb gone to later pages
+    }
+
+    @Test
+    public void eachAddedBulbTakesItsPagesCommandsAndTheHomeCardSwitch() throws Exception {
+        DataSupport.deleteAll(NewHomeCard.class);
+        DataSupport.deleteAll(Device.class);
+        DataSupport.deleteAll(XlightDevice.class);
+        XlightBulbStandIn desk = new XlightBulbStandIn("C4:BE:84:00:00:03", "X-Light@WE-SMART");
+        XlightBulbStandIn hall = new XlightBulbStandIn("C4:BE:84:00:00:04", "X-Light@WE-SMART");
+        PickXlightActivityTest.addBulbs(desk, hall);
+
+        for (XlightBulbStandIn bulb : new XlightBulbStandIn[]{desk, hall}) {
+            String name = bulb == desk ? "Desk" : "Hall";
+            ActivityController<XlightActivity> controller = Robolectric.buildActivity(XlightActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), XlightActivity.class).putExtra("devicemac", bulb.mac)).setup();
+            XlightActivity page = controller.get();
+            TextView status = (TextView) page.findViewById(R.id.tv_device_status);
+            PickXlightActivityTest.await(() -> page.getString(R.string.connected_status).equals(status.getText().toString()));
+            assertFalse(bulb.on); // the other bulb's commands did not reach it
+
+            page.findViewById(R.id.xlight_switch).performClick();
+            PickXlightActivityTest.await(() -> bulb.on);
+            page.findViewById(R.id.xlight_red).performClick();
+            PickXlightActivityTest.await(() -> bulb.red == 255 && bulb.green == 0 && bulb.blue == 0);
+            page.findViewById(R.id.xlight_cw).performClick();
+            SeekBar brightness = (SeekBar) page.findViewById(R.id.xlight_pickcw_cwBrt);
+            brightness.setProgress(80000);
+            shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+            ColorNode white = new ColorNode(new HsvColor(0.8, page.cwRatio), 0, 0, null);
+            PickXlightActivityTest.await(() -> bulb.warmWhite == (white.warmWhite & 0xFF) && bulb.coldWhite == (white.coldWhite & 0xFF));
+            new TitleMenuListener(page).onItemClick(null, null, 1, 1);
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText(name);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            PickXlightActivityTest.await(() -> bulb.name.equals(name)
+                    && name.equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
+            controller.pause().stop().destroy();
+        }
+
+        LifeKitActivity main = MainScreen.open(null);
+        ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
+        List<Switch> switches = new ArrayList<>();
+        PickXlightActivityTest.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 2);
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            View card = cards.getAdapter().getView(i, null, cards);
+            if (card.findViewById(R.id.xlight_switch) instanceof Switch) {
+                switches.add((Switch) card.findViewById(R.id.xlight_switch));
+            }
+        }
+        assertEquals(2, switches.size());
+        PickXlightActivityTest.await(() -> switches.get(0).isChecked() && switches.get(1).isChecked());
+        for (Switch cardSwitch : switches) {
+            cardSwitch.setChecked(false);
+        }
+        PickXlightActivityTest.await(() -> !desk.on && !hall.on);
     }
 }

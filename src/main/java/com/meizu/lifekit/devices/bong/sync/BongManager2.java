@@ -100,7 +100,7 @@ public final class BongManager2 {
      */
     boolean autoConnect = true;
     Context context;
-    private boolean serviceReady = true;
+    boolean serviceReady = true;
     boolean smartLockEnabled;
     boolean unlockReady;
     private boolean readyForLock = false;

@@ -157,6 +157,7 @@ class GattCallbackImpl extends BluetoothGattCallback {
 			Logger2.verbose(BongManager2.TAG, "onServicesDiscovered,service UUID:" + service.getUuid().toString());
 			if (service.getUuid().toString().startsWith("6e40")) {
 				Logger2.verbose(BongManager2.TAG, "bong service:" + service.getUuid().toString());
+				device.serviceReady = true;
 				for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
 					Logger2.verbose(BongManager2.TAG,"characteristic UUID:" + characteristic.getUuid().toString() + " value: " + device.bytesToHexString(characteristic.getValue()));
 					if (characteristic.getUuid().toString().substring(4, 8).equals("0002")) {

@@ -1,0 +1,110 @@
+package com.meizu.lifekit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+/**
+ * Test helper: the air between Robolectric's Bluetooth stack and a Bluetooth LE device standing in stubs/. The device
+ * shows its advertisement to the LE scans that run, and takes each link the phone opens to it: the link offers the
+ * device's service and reports itself connected, each value the phone writes reaches the device, and a read gets the
+ * characteristic's value. The link's answers come on a Bluetooth thread, as a phone's stack sends them.
+ */
+public final class BleAir {
+
+    private BleAir() {
+    }
+
+    /** The device as the phone's adapter (Bluetooth LE, switched on) knows it. */
+    public static BluetoothDevice device(String mac, String name) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        return device;
+    }
+
+    /** Shows the device to every LE scan running now; false when none runs. */
+    public static boolean advertise(BluetoothDevice device, byte[] advertisement) {
+        List<BluetoothAdapter.LeScanCallback> scans =
+                new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks());
+        for (BluetoothAdapter.LeScanCallback scan : scans) {
+            scan.onLeScan(device, -50, advertisement);
+        }
+        return !scans.isEmpty();
+    }
+
+    /** From now on the device takes the links the phone opens to it. */
+    public static void serve(BluetoothDevice device, BluetoothGattService service, BiConsumer<UUID, byte[]> written) {
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt link = shadowOf(gatt);
+            link.addDiscoverableService(service);
+            link.setGattCallback(new Link(link.getGattCallback(), written));
+            link.notifyConnection(device.getAddress());
+        });
+    }
+
+    private static final class Link extends BluetoothGattCallback {
+        private final BluetoothGattCallback phone;
+        private final BiConsumer<UUID, byte[]> device;
+        private final ExecutorService stack = Executors.newSingleThreadExecutor(r -> {
+            Thread thread = new Thread(r, "Bluetooth");
+            thread.setDaemon(true);
+            return thread;
+        });
+
+        Link(BluetoothGattCallback phone, BiConsumer<UUID, byte[]> device) {
+            this.phone = phone;
+            this.device = device;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            stack.execute(() -> phone.onConnectionStateChange(gatt, status, newState));
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            stack.execute(() -> phone.onServicesDiscovered(gatt, status));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            device.accept(characteristic.getUuid(), characteristic.getValue());
+            stack.execute(() -> phone.onCharacteristicWrite(gatt, characteristic, status));
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            stack.execute(() -> phone.onCharacteristicRead(gatt, characteristic, status));
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            stack.execute(() -> phone.onDescriptorWrite(gatt, descriptor, status));
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+            stack.execute(() -> phone.onReadRemoteRssi(gatt, rssi, status));
+        }
+    }
+}
