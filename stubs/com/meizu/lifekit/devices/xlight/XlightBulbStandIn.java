@@ -86,6 +86,9 @@ public final class XlightBulbStandIn {
             case 3:
                 body.get();
                 int steps = body.get();
+                if (steps < 1) {
+                    break;
+                }
                 body.position(body.position() + 7 * (steps - 1) + 2);
                 red = body.get() & 0xFF;
                 green = body.get() & 0xFF;

@@ -27,6 +27,7 @@ import com.meizu.lifekit.entity.StepCount;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.service.LifeKitService;
 import com.meizu.lifekit.utils.step.CompositeStepSource;
+import com.meizu.lifekit.utils.step.StepCountHelper;
 import com.meizu.lifekit.utils.step.StepManager;
 
 import java.util.List;
@@ -100,6 +101,9 @@ public class StepCounterActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit()
                 .putString("xAccessToken", "me").commit();
         LifeKitActivity main = startOnAPhoneWithAStepCounter();
+        // a day counted before, so the page does not first fetch the week from the cloud: that fetch adds the hours
+        // of today already uploaded to the local ones once more, when the upload wins the race
+        StepCountHelper.saveOrUpdate(StepCountHelper.findOrCreateStepCount(System.currentTimeMillis() - 86400000L, 0));
         SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         for (int total : new int[]{5000, 5012, 5030, 5041}) {

@@ -23,6 +23,7 @@ import com.meizu.lifekit.entity.xlight.XlightDevice;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -34,6 +35,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickXlightActivityTest {
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(CoreDataManager.class, "instance", null); // no bulbs linked in an earlier test
+    }
 
     @Test
     public void scanStartsOnOpenAndAddingNeedsAChosenBulb() throws Exception {
