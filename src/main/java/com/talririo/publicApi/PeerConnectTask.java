@@ -1,7 +1,5 @@
 package com.talririo.publicApi;
 
-import android.os.SystemClock;
-
 import com.talririo.jfglibrary.entity.JfgDevice;
 import com.talririo.jfglibrary.utils.NetUtils;
 
@@ -26,7 +24,11 @@ class PeerConnectTask implements Runnable {
             if (ref.hasRelay(cid)) {
                 break;
             } else {
-                SystemClock.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
         }
         ref.log("  >>>>>  connect to peer !");

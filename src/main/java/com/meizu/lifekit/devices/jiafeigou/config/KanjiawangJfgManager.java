@@ -32,6 +32,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -120,30 +121,53 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     }
 
     private void updateDeviceList(List<JfgMsgpack.MsgSceneData> sceneDatas) {
-        command.getDevices().clear();
-        if (sceneDatas == null || sceneDatas.size() == 0) return;
+        // Screens read the camera map and list while this worker thread refills them: a listed camera keeps its
+        // entry and its JfgDevice (relay list, alarm info), which a screen may hold; only unlisted ones are dropped.
+        HashSet<String> listed = new HashSet<>();
+        if (sceneDatas == null) sceneDatas = new ArrayList<>();
 
         Iterator<JfgMsgpack.MsgSceneData> iterator = sceneDatas.iterator();
         while (iterator.hasNext()) {
 
             JfgMsgpack.MsgSceneData sceneData = iterator.next();
-            cidDataList.addAll(sceneData.data);
 
             Iterator<JfgMsgpack.MsgCidData> cidIterator = sceneData.data.iterator();
 
             while (cidIterator.hasNext()) {
                 JfgMsgpack.MsgCidData msgCidData = cidIterator.next();
+                listed.add(msgCidData.cid);
+                int index = cidDataList.size() - 1;
+                while (index >= 0 && !cidDataList.get(index).cid.equals(msgCidData.cid)) index--;
+                if (index < 0) {
+                    cidDataList.add(msgCidData);
+                } else {
+                    cidDataList.set(index, msgCidData);
+                }
 
-                JfgDevice jfgDevice = new JfgDevice(msgCidData.alias, msgCidData.cid,
-                        msgCidData.os, msgCidData.sdcard, msgCidData.version);
+                JfgDevice jfgDevice = command.getDevices().get(msgCidData.cid);
+                if (jfgDevice == null) {
+                    jfgDevice = new JfgDevice(msgCidData.alias, msgCidData.cid,
+                            msgCidData.os, msgCidData.sdcard, msgCidData.version);
+                } else {
+                    jfgDevice.alias = msgCidData.alias;
+                    jfgDevice.os = msgCidData.os;
+                    jfgDevice.sdcard = msgCidData.sdcard;
+                    jfgDevice.version = msgCidData.version;
+                }
 
                 if (msgCidData.net == 1 || msgCidData.net == 2) {
                     jfgDevice.netType = msgCidData.net;
                     command.getRelayMask(jfgDevice.cid, null);
+                } else {
+                    jfgDevice.netType = 0;
                 }
 
                 command.getDevices().put(jfgDevice.cid, jfgDevice);
             }
+        }
+        command.getDevices().keySet().retainAll(listed);
+        for (int i = cidDataList.size() - 1; i >= 0; i--) {
+            if (!listed.contains(cidDataList.get(i).cid)) cidDataList.remove(i);
         }
     }
 
