@@ -130,16 +130,16 @@ class KanJiaWangHandler extends Handler {
                 activity.jfgConfigManager.loadMsgList(activity.deviceCid);
                 break;
 
-            case 21:
-                activity.isFromFullScreen = false;
-                break;
-
-            case 23:
+            case 21: // a second after a clip was picked (HistoryVideoClickListener)
                 activity.isSeekPending = false;
                 break;
 
-            case 24:
+            case 23: // a second after the seek bar was let go (ProgressSeekListener)
                 activity.isStatusChecking = false;
+                break;
+
+            case 24: // three seconds after the return from full screen (onActivityResult)
+                activity.isFromFullScreen = false;
                 break;
 
             default:

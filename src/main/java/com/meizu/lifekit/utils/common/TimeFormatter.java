@@ -9,9 +9,19 @@ public class TimeFormatter extends com.meizu.lifekit.utils.device2.TimeFormatter
         return formatTime(timestamp, format);
     }
 
-    /** Player position or length as [hh:]mm:ss. */
+    /** Player position or length, in milliseconds, as [hh:]mm:ss. */
     public static String formatTime(long duration) {
-        return formatDuration(duration);
+        return com.meizu.lifekit.utils.device2.TimeFormatter.formatDuration(duration);
+    }
+
+    /** The camera screens' play-back position or clip length, in seconds, as [hh:]mm:ss. */
+    public static String formatTime(int seconds) {
+        return formatElapsedSeconds(seconds);
+    }
+
+    /** The camera screens' play-back position or clip length, in seconds, as [hh:]mm:ss. */
+    public static String formatDuration(long seconds) {
+        return formatElapsedSeconds(seconds);
     }
 
     public static String formatDate(long timestamp) {
