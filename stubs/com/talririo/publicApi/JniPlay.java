@@ -1,7 +1,9 @@
 // Stand-in for the camera SDK's native library (JNI): cloud link over TCP (4-byte length + msgpack frame),
-// LAN camera messages over UDP; the peer video link goes over TCP to a relay the cloud names (request: the cid;
-// frames: 4-byte length + width, height, time, data). It reports the link, the first frame's size and, each second,
-// the traffic measured on it; frames are not decoded (no picture, no snapshot).
+// LAN camera messages over UDP; the peer video link goes over TCP to a relay the cloud names (request: the cid and
+// whether the SD-card stream is wanted, the flag playVideo passes; frames: 4-byte length + width, height, time,
+// BGRA pixels). Connecting again to the peer it streams from keeps that link. It reports the link, the first
+// frame's size and, each second, the traffic measured on it; a snapshot is the last frame received. Frames are
+// not drawn on the view.
 package com.talririo.publicApi;
 
 import android.content.Context;
@@ -32,6 +34,8 @@ public class JniPlay {
     private static DatagramSocket factory;
     private static JfgMsgpack.MsgRelayServer relayServer;
     private static Socket peer;
+    private static String peerKey;
+    private static byte[] lastFrame;
 
     public static boolean NativeInit(Context ctx, JniCallBack cb, boolean debug, String path) {
         callBack = cb;
@@ -150,19 +154,23 @@ public class JniPlay {
         }
     }
 
-    public static void ConnectToPeer(final String cid, boolean caller, int net, boolean media, int os,
+    public static void ConnectToPeer(final String cid, boolean caller, int net, final boolean media, int os,
                                      final int[] relays, boolean p2p, boolean hd) {
+        synchronized (JniPlay.class) {
+            if (peer != null && (cid + media).equals(peerKey)) return;
+        }
         DisconnectFromPeer();
         final Socket s = new Socket();
         synchronized (JniPlay.class) {
             peer = s;
+            peerKey = cid + media;
         }
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream in = openPeer(s, cid, relays);
+                DataInputStream in = openPeer(s, cid, media, relays);
                 if (in == null) {
-                    if (isPeer(s)) report(MsgType.RECV_DISCONN, null);
+                    if (dropPeer(s)) report(MsgType.RECV_DISCONN, null);
                     return;
                 }
                 if (isPeer(s)) report(MsgType.TRANSPORT_READY, null);
@@ -175,6 +183,11 @@ public class JniPlay {
                         DataInputStream f = new DataInputStream(new ByteArrayInputStream(frame));
                         int w = f.readInt(), h = f.readInt();
                         long time = f.readLong();
+                        if (frame.length == 16 + w * h * 4) {
+                            synchronized (JniPlay.class) {
+                                lastFrame = Arrays.copyOfRange(frame, 16, frame.length);
+                            }
+                        }
                         synchronized (traffic) {
                             traffic[0] += frame.length + 4;
                             traffic[1]++;
@@ -183,7 +196,7 @@ public class JniPlay {
                         if (first && isPeer(s)) report(MsgType.NOTIFY_RESOLUTION, (w + "x" + h).getBytes());
                     }
                 } catch (IOException e) {
-                    if (isPeer(s)) report(MsgType.RECV_DISCONN, null);
+                    if (dropPeer(s)) report(MsgType.RECV_DISCONN, null);
                 }
             }
         }, "jfg-peer");
@@ -191,7 +204,7 @@ public class JniPlay {
         t.start();
     }
 
-    private static DataInputStream openPeer(Socket s, String cid, int[] relays) {
+    private static DataInputStream openPeer(Socket s, String cid, boolean media, int[] relays) {
         JfgMsgpack.MsgRelayServer r;
         synchronized (JniPlay.class) {
             r = relayServer;
@@ -205,6 +218,7 @@ public class JniPlay {
                 byte[] id = cid.getBytes("UTF-8");
                 out.writeInt(id.length);
                 out.write(id);
+                out.writeBoolean(media);
                 out.flush();
                 return new DataInputStream(s.getInputStream());
             } catch (IOException e) {
@@ -243,6 +257,12 @@ public class JniPlay {
         return peer == s;
     }
 
+    private static synchronized boolean dropPeer(Socket s) {
+        if (peer != s) return false;
+        peer = null;
+        return true;
+    }
+
     public static void DisconnectFromPeer() {
         Socket s;
         synchronized (JniPlay.class) {
@@ -263,8 +283,8 @@ public class JniPlay {
     public static void StopRendeRemoteView() {
     }
 
-    public static byte[] TakeSnapShot() {
-        return null;
+    public static synchronized byte[] TakeSnapShot() {
+        return lastFrame;
     }
 
     public static void EnableMike(boolean enable) {

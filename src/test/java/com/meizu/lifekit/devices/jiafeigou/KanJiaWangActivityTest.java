@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.Device;
-import com.meizu.lifekit.entity.jiafeigou.KanJiaWangData;
-import com.talririo.jfglibrary.msgpack.JfgMsgpack;
-import com.talririo.publicApi.LoopbackCameraCloud;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,31 +31,30 @@ public class KanJiaWangActivityTest {
         CameraSignIn.reset();
     }
 
-    private static JfgMsgpack.HistoryInfo clip(long begin, int duration) {
-        JfgMsgpack.HistoryInfo c = new JfgMsgpack.HistoryInfo();
-        c.beginTime = begin;
-        c.duration = duration;
-        return c;
+    @Test
+    public void liveVideoPlaysAndTheSnapshotIsSaved() throws Exception {
+        try (CameraSignIn s = CameraSignIn.added("200000000051")) {
+            KanJiaWangActivity activity = CameraSignIn.open("200000000051");
+            CameraSignIn.idleUntil(() -> activity.isTransportReady && activity.tipView.getText().toString().matches("[1-9][0-9]*k/s"));
+            assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+            assertEquals(activity.getString(R.string.real_time), activity.videoTypeView.getText().toString());
+
+            File pictures = new File(DeviceDataUtils.pictureDir);
+            activity.findViewById(R.id.img_btn_take_photo).performClick();
+            assertEquals(activity.getString(R.string.kanjiawang_picture_saved), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, pictures.listFiles().length);
+        }
     }
 
     @Test
-    public void sdCardClipsAreListedAndATappedClipIsAskedForFromItsStart() throws Exception {
-        try (LoopbackCameraCloud cloud = new LoopbackCameraCloud("sess-sd", "200000000041")) {
-            cloud.camera.sdcard = 1;
-            cloud.clips.add(clip(1780300000L, 60));
-            cloud.clips.add(clip(1780303600L, 2));
-            cloud.clips.add(clip(1780307200L, 120));
-            CameraSignIn.signIn(cloud);
-            Device device = new Device();
-            device.setMac("200000000041");
-            device.save();
-            KanJiaWangData data = new KanJiaWangData();
-            data.setDeviceCid("200000000041");
-            data.setDevice(device);
-            data.save();
-
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanJiaWangActivity.class).putExtra("mac", "200000000041");
-            KanJiaWangActivity activity = Robolectric.buildActivity(KanJiaWangActivity.class, intent).setup().get();
+    public void sdCardClipsAreListedAndATappedClipPlaysBackFromItsStart() throws Exception {
+        try (CameraSignIn s = CameraSignIn.added("200000000041")) {
+            s.camera.record(1780300000L, 60);
+            s.camera.record(1780303600L, 2);
+            s.camera.record(1780307200L, 120);
+            s.camera.insertSdCard(); // the camera reports the card; the app keeps the report
+            CameraSignIn.idleUntil(() -> DeviceDataUtils.findSdcardData("200000000041") != null);
+            KanJiaWangActivity activity = CameraSignIn.open("200000000041");
             CameraSignIn.idleUntil(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 return activity.gridAdapter.getCount() > 0 && activity.gridView.getVisibility() == View.VISIBLE
@@ -66,11 +65,12 @@ public class KanJiaWangActivityTest {
             assertEquals(1780307200L, activity.videoList.get(0).getBeginTime());
             assertEquals(1780300000L, activity.videoList.get(1).getBeginTime());
             activity.gridView.performItemClick(null, 0, 0);
-            CameraSignIn.idleUntil(() -> cloud.playback != null);
-            assertEquals("200000000041", cloud.playback.cid);
-            assertEquals(1780307200L, cloud.playback.time);
-            shadowOf(Looper.getMainLooper()).idle(); // the switch to play-back is posted just before the request
+            CameraSignIn.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return !activity.currentTimeView.getText().toString().equals("00:00");
+            });
             assertEquals(activity.getString(R.string.play_back), activity.videoTypeView.getText().toString());
+            assertEquals(120, ((SeekBar) activity.findViewById(R.id.seek_bar_progress)).getMax());
         }
     }
 

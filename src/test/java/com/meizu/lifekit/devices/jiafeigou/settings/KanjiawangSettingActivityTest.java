@@ -12,9 +12,8 @@ import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.jiafeigou.CameraSignIn;
 import com.meizu.lifekit.devices.jiafeigou.config.KanjiawangJfgManager;
 import com.talririo.jfglibrary.entity.AlarmInfo;
-import com.talririo.publicApi.LoopbackCameraCloud;
+import com.talririo.jfglibrary.msgpack.JfgMsgpack;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +28,15 @@ public class KanjiawangSettingActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @After
-    public void dropSession() throws Exception {
-        CameraSignIn.reset();
-    }
-
     @Test
     public void alarmSettingsAreReadFromTheCloudAndTheChangeIsSavedOnLeaving() throws Exception {
-        try (LoopbackCameraCloud cloud = new LoopbackCameraCloud("sess-set", "200000000021")) {
-            cloud.alarm.warn_enable = 1;
-            cloud.alarm.warn_begin_time = AlarmInfo.parseTime("08:30");
-            cloud.alarm.warn_end_time = AlarmInfo.parseTime("23:05");
-            cloud.alarm.warn_week = 124;
-            cloud.alarm.sound = 1;
-            cloud.alarm.auto_record = 1;
-            CameraSignIn.signIn(cloud);
+        try (CameraSignIn s = CameraSignIn.added("200000000021")) {
+            JfgMsgpack.MsgCidSetReq alarm = s.camera.settings;
+            alarm.warn_begin_time = AlarmInfo.parseTime("08:30");
+            alarm.warn_end_time = AlarmInfo.parseTime("23:05");
+            alarm.warn_week = 124;
+            alarm.sound = 1;
+            alarm.auto_record = 1;
 
             // as KanJiaWangActivity's menu (DeviceMenuClickListener) starts it
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanjiawangSettingActivity.class)
@@ -63,12 +56,12 @@ public class KanjiawangSettingActivityTest {
 
             sw.setChecked(false);
             controller.pause().stop();
-            CameraSignIn.idleUntil(() -> cloud.alarm.warn_enable == 0);
-            assertEquals(AlarmInfo.parseTime("08:30"), cloud.alarm.warn_begin_time);
-            assertEquals(AlarmInfo.parseTime("23:05"), cloud.alarm.warn_end_time);
-            assertEquals(124, cloud.alarm.warn_week);
-            assertEquals(1, cloud.alarm.sound);
-            assertEquals(1, cloud.alarm.auto_record);
+            CameraSignIn.idleUntil(() -> alarm.warn_enable == 0);
+            assertEquals(AlarmInfo.parseTime("08:30"), alarm.warn_begin_time);
+            assertEquals(AlarmInfo.parseTime("23:05"), alarm.warn_end_time);
+            assertEquals(124, alarm.warn_week);
+            assertEquals(1, alarm.sound);
+            assertEquals(1, alarm.auto_record);
             assertFalse(activity.device.alarmInfo.isEnabled);
         }
     }
