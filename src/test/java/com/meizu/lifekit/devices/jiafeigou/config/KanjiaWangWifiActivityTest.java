@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.meizu.lifekit.MainScreen;
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.cloud.AppCloudStandIn;
 import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.jiafeigou.CameraSignIn;
 import com.meizu.lifekit.devices.jiafeigou.KanJiaWangActivity;
 import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.talririo.jfglibrary.utils.NetUtils;
+import com.talririo.publicApi.JfgCommand;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,43 +32,80 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 
-/** Pushing the home Wi-Fi to the stand-in camera (its access point's gateway is 127.0.0.1 here) and binding it. */
+import sdk.meizu.auth.FlymeAccountStandIn;
+
+/** Adding a camera after sign-in: the camera cloud's first login, the home Wi-Fi pushed to the camera, the binding. */
 @RunWith(RobolectricTestRunner.class)
 public class KanjiaWangWifiActivityTest {
 
-    @Test
-    public void homeWifiIsPushedToTheCameraAndTheCameraIsAdded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        try (CameraSignIn s = new CameraSignIn("200000654321")) {
-            s.signIn();
-            NetworkInfo wifi = Phone.onWifi(true);
-            DhcpInfo dhcp = new DhcpInfo();
-            dhcp.gateway = 0x0100007f;
-            shadowOf(NetUtils.getInstance(app).getWifiManager()).setDhcpInfo(dhcp);
+    /** The next screen of that class the activity started, passing over others (the Wi-Fi screen asked for). */
+    private static Intent next(Activity activity, Class<?> screen) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        return null;
+    }
 
+    @Test
+    public void signedInUserAddsTheCameraThroughItsAccessPoint() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
+        AppCloudStandIn appCloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
+        flyme.start();
+        appCloud.start();
+        try (CameraSignIn s = new CameraSignIn("200000654321")) {
+            TextView name = (TextView) MainScreen.person().findViewById(R.id.tv_click_login);
+            name.performClick();
+            CameraSignIn.idleUntil(() -> "Flyme User".contentEquals(name.getText()));
+            // the camera plug-in is loaded and its SDK reaches the cloud (PluginLoadActivity, LifeKitService)
+            JfgCommand cmd = CameraSignIn.load();
+            KanjiawangJfgManager.getInstance(app).checkConnection(cmd);
+            CameraSignIn.idleUntil(cmd::isConnected);
+
+            Activity setUp = Robolectric.buildActivity(KanjiawangConfigActivity.class,
+                    new Intent(app, KanjiawangConfigActivity.class).putExtra("detail_product_id", 2817)).setup().get();
+            ShadowActivity.IntentForResult askWifi = shadowOf(setUp).getNextStartedActivityForResult();
             WifiConfigInfo home = new WifiConfigInfo();
             home.setSsid("home-net");
             home.setPassword("secret-pass");
-            Intent start = new Intent(app, KanjiaWangWifiActivity.class).putExtra("dogssid", s.camera.apName()).putExtra("wifi_info", home);
-            KanjiaWangWifiActivity activity = Robolectric.buildActivity(KanjiaWangWifiActivity.class, start).setup().get();
-            // the phone has joined the camera's access point
-            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
+            shadowOf(setUp).receiveResult(askWifi.intent, Activity.RESULT_OK, new Intent().putExtra("wifi_info", home));
+            CameraSignIn.idleUntil(cmd::isLogined);
+
+            // the phone is on the camera's access point, whose gateway is the camera
+            WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo onCamera = ShadowWifiInfo.newInstance();
+            shadowOf(onCamera).setSSID(s.camera.apName());
+            shadowOf(wifi).setConnectionInfo(onCamera);
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.gateway = 0x0100007f;
+            shadowOf(NetUtils.getInstance(app).getWifiManager()).setDhcpInfo(dhcp); // the SDK's, kept from its first use
+            NetworkInfo connected = Phone.onWifi(true);
+            setUp.findViewById(R.id.btn_start_config).performClick();
+            Intent push = next(setUp, KanjiaWangWifiActivity.class);
+            KanjiaWangWifiActivity activity = Robolectric.buildActivity(KanjiaWangWifiActivity.class, push).setup().get();
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
 
             Intent[] next = new Intent[1];
             CameraSignIn.idleUntil(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                next[0] = next[0] != null ? next[0] : shadowOf(activity).getNextStartedActivity();
-                return next[0] != null && CameraSignIn.ACCOUNT.equals(s.cloud.owner("200000654321"));
+                next[0] = next[0] != null ? next[0] : next(activity, KanJiaWangActivity.class);
+                return next[0] != null && s.cloud.owner("200000654321") != null;
             });
 
             assertEquals("home-net", s.camera.homeSsid);
             assertEquals("secret-pass", s.camera.homePassword);
+            assertEquals("MZ_flyme_user", s.cloud.owner("200000654321"));
             assertEquals(KanJiaWangActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals("200000654321", next[0].getStringExtra("mac"));
             assertFalse(DataSupport.where("devicemac=?", "200000654321").find(NewHomeCard.class).isEmpty());
+        } finally {
+            flyme.stop();
+            appCloud.stop();
         }
     }
 }
