@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +69,10 @@ public class StepCloudSyncTest {
         signIn("me");
         StepCount mine = day(yesterday, 7, 1200);
         StepUploader.INSTANCE.uploadStepCount(context, mine);
-        await(() -> mine.getHasUploadedHour() != -1);
-        assertEquals(1, cloud.account("me").steps.size());
+        await(() -> cloud.account("me").steps.size() == 1);
+        // The callback marks the record uploaded through the previous hour (-1, as before, in the first hour of a day).
+        int previousHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 1;
+        await(() -> mine.getHasUploadedHour() == previousHour);
         assertEquals(1200, cloud.account("me").steps.values().iterator().next().getInt("count"));
 
         assertTrue(StepUploader.INSTANCE.queryDailyRank(context, mine, null));
