@@ -2,7 +2,8 @@
  * Stand-in for the appliance SDK's native gateway program (uSDKServer): a plain device host on this
  * machine. It speaks the SDK's wire protocol on TCP loopback (4-byte big-endian length + JSON text,
  * see EventJsonConverter), holds appliances as attribute maps, answers the SDK's requests and pushes
- * device lists and status changes. Appliances are added by whoever runs it; an appliance put in
+ * device lists and status changes. A connected appliance is listed online, and ready once the SDK has
+ * subscribed it and had its attributes. Appliances are added by whoever runs it; an appliance put in
  * config mode (addPendingDevice) joins the network when the SDK runs a Wi-Fi config.
  */
 package com.galdarix.uhome.usdkserver;
@@ -27,6 +28,18 @@ public class GatewayStandIn {
 
     public static final int DEFAULT_PORT = 56907;
     static final String VERSION = "2.3.07_2016011216";
+    /** The appliances' paired switch codes: each turns the other's function off. */
+    static final Map<String, String> SWITCHES = new java.util.HashMap<>();
+
+    static {
+        String[] pairs = {"202002", "202001", "221001", "221002", "201005", "201015", "201007", "201017",
+                "20100Y", "20100X", "20v001", "20v002", "20v003", "20v004", "20g101", "20g102", "20g103", "20g104",
+                "20g107", "20g108", "20g109", "20g10a"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            SWITCHES.put(pairs[i], pairs[i + 1]);
+            SWITCHES.put(pairs[i + 1], pairs[i]);
+        }
+    }
 
     static class Appliance {
         final String mac;
@@ -134,6 +147,7 @@ public class GatewayStandIn {
         JSONObject ack = new JSONObject().put("sn", sn).put("errno", 0);
         switch (cmd) {
             case 106: // start
+                subscribed.clear();
                 send(s, ack.put("cmd", 107).put("version", VERSION));
                 send(s, deviceList());
                 break;
@@ -149,6 +163,7 @@ public class GatewayStandIn {
                         send(s, statusPush(a));
                     }
                 }
+                send(s, deviceList());
                 break;
             case 105: // unsubscribe
                 JSONArray un = req.optJSONArray("macs");
@@ -166,9 +181,15 @@ public class GatewayStandIn {
                     for (int i = 0; ops != null && i < ops.length(); i++) {
                         JSONObject op = ops.optJSONObject(i);
                         if (op != null && op.has("name")) {
-                            // a bare command code (no value) switches that function on
+                            // a bare command code (no value) switches that function on, and its
+                            // opposite code (on/off, start/pause) off
                             String name = op.optString("name");
-                            a.attributes.put(name, op.has("value") ? op.optString("value") : name);
+                            String value = op.has("value") ? op.optString("value") : name;
+                            a.attributes.put(name, value);
+                            String opposite = SWITCHES.get(name);
+                            if (value.equals(name) && opposite != null && a.attributes.containsKey(opposite)) {
+                                a.attributes.put(opposite, "0");
+                            }
                         }
                     }
                     ack.put("status", attributes(a));
@@ -207,7 +228,7 @@ public class GatewayStandIn {
         JSONArray list = new JSONArray();
         for (Appliance a : devices.values()) {
             list.put(new JSONObject().put("mac", a.mac).put("typeid", a.typeId).put("ip", "127.0.0.1")
-                    .put("connect_status", 2).put("local_or_remote", 1).put("type", 0));
+                    .put("connect_status", subscribed.contains(a.mac) ? 2 : 1).put("local_or_remote", 1).put("type", 0));
         }
         return new JSONObject().put("cmd", 204).put("devices", list);
     }

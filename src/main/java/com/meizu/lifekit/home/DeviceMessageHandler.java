@@ -3,7 +3,8 @@
  * message once it is collected or no longer added. For message 101 it reads the fragment's
  * deviceManager list and has DeviceSyncManager drop devices that are already bound. It then asks
  * uiHandler to refresh with 20513 and posts a DeviceAddTask to workHandler for each device. Last,
- * it subscribes deviceListHandler to the MACs in macList. Messages 103 and 104 are only logged.
+ * it queues the subscribe of deviceListHandler to the MACs in macList behind those tasks. Messages
+ * 103 and 104 are only logged.
  */
 package com.meizu.lifekit.home;
 
@@ -21,6 +22,7 @@ import com.meizu.lifekit.utils.haier.account.DeviceSyncManager;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
+import java.util.List;
 import java.util.Objects;
 
 class DeviceMessageHandler extends Handler {
@@ -55,39 +57,54 @@ class DeviceMessageHandler extends Handler {
                 ((HomeFragment) fragment).uiHandler.sendEmptyMessage(20513);
 
                 String hexStr;
-                // For each device the same task object receives nine payload and code pairs in
-                // turn, and it is posted to workHandler after each setParams call.
+                // For each device a task is made for each of the nine payload and code pairs and
+                // posted to workHandler, so each run reads its own pair.
                 for (uSDKDevice device : deviceList) {
                     hexStr = device.toString();
                     Log.d(HomeFragment.TAG, hexStr);
                     // 取设备信息
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "111c120024000810330200118999990000000000000000000000000000000000", 515);
                     ((HomeFragment) fragment).workHandler.post(command);
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "111c120024000810210100118999960000000000000000000000000000000000", 516);
                     ((HomeFragment) fragment).workHandler.post(command);
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "00000000000000008080000000041410", 514);
                     ((HomeFragment) fragment).workHandler.post(command);
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "0000000000000000C040000000041410", 522);
                     ((HomeFragment) fragment).workHandler.post(command);
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "101c120024000810140d00118003940000000000000000000000000000000000", 513);
                     ((HomeFragment) fragment).workHandler.post(command);
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "111c120024000810010400618002760000000000000000000000000000000000", 520);
                     ((HomeFragment) fragment).workHandler.post(command);
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "111c120024000810060500418001840000000000000000000000000000000000", 521);
                     ((HomeFragment) fragment).workHandler.post(command);
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "101c1200240008101e0500000141414100000000000000000000000000000001", 519);
                     ((HomeFragment) fragment).workHandler.post(command);
+                    command = new DeviceAddTask((HomeFragment) fragment);
                     command.setParams(device, "101c120024000810040100318000690000000100000000000000000000000000", 518);
                     ((HomeFragment) fragment).workHandler.post(command);
                 }
                 // macList was replaced by a new empty list before the loop, so it holds only
-                // entries added since; a ConcurrentModificationException while subscribing is
-                // logged and the message still finishes normally.
-                try {
-                    uSDKNotificationCenter.defaultCenter().subscribeDevice(((HomeFragment) fragment).mDeviceListHandler, ((HomeFragment) fragment).mHaierMacs);
-                } catch (ConcurrentModificationException e) {
-                    Logger2.logDebug(HomeFragment.TAG, "Error: " + e.getMessage());
-                }
+                // entries added since; the subscribe is queued behind the tasks that fill it.
+                final HomeFragment home = (HomeFragment) fragment;
+                final List<String> macs = home.mHaierMacs;
+                home.workHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            uSDKNotificationCenter.defaultCenter().subscribeDevice(home.mDeviceListHandler, macs);
+                        } catch (ConcurrentModificationException e) {
+                            Logger2.logDebug(HomeFragment.TAG, "Error: " + e.getMessage());
+                        }
+                    }
+                });
                 break;
             // Status-change and operation-ack notifications change nothing here; they only write a
             // debug log line.

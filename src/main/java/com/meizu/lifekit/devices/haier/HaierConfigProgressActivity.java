@@ -454,6 +454,7 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
                 break;
             case 518:
                 map.put("deviceType", Integer.toString(518));
+                intent.setClass(this, PulsatorWashingActivity.class);
                 break;
             case 521:
                 map.put("deviceType", Integer.toString(521));

@@ -1,15 +1,19 @@
 package com.meizu.lifekit.utils.haier.device;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Keeps the appliances the user has added in this session, one per mac, and the objects waiting
- * on that list.
+ * on that list. An added appliance is subscribed, so the SDK reads its attributes for its screen.
  */
 public class HaierDeviceManager {
     private static HaierDeviceManager instance;
@@ -31,6 +35,8 @@ public class HaierDeviceManager {
             }
         }
         devices.add(device);
+        uSDKNotificationCenter.defaultCenter().subscribeDevice(new Handler(Looper.getMainLooper()),
+                new ArrayList<>(Collections.singletonList(device.getDeviceMac())));
     }
 
     public synchronized void removeListener(Object listener) {
