@@ -39,16 +39,16 @@ class AirConditionerStatusTask extends AsyncTask {
             uSDKDeviceAttribute modelAttr = attributeMap.get("20200D");
             uSDKDeviceAttribute fanSpeedAttr = attributeMap.get("20200F");
             uSDKDeviceAttribute powerAttr = attributeMap.get("202002");
-            this.activity.indoorTemperatureText.setText(temperatureAttr.getAttrvalue());
+            this.activity.temperatureText.setText(temperatureAttr.getAttrvalue());
             this.activity.modelSelector.selectModel(AirConditionerHelper.getModelName(this.activity.activity, modelAttr.getAttrvalue()));
             this.activity.fanSpeedTitle.setText(AirConditionerHelper.getFanSpeedName(this.activity.activity, fanSpeedAttr.getAttrvalue()));
             this.activity.fanSpeedTask.selectItem(AirConditionerHelper.getFanSpeedName(this.activity.activity, fanSpeedAttr.getAttrvalue()));
             if (powerAttr.getAttrvalue().equals("202002")) {
                 this.activity.closeButton.setImageResource(R.drawable.turn_on);
-                this.activity.temperatureText.setText(temperatureAttr.getAttrvalue() + this.activity.activity.getString(R.string.temperature_unit));
+                this.activity.indoorTemperatureText.setText(temperatureAttr.getAttrvalue() + this.activity.activity.getString(R.string.temperature_unit));
             } else {
                 this.activity.closeButton.setImageResource(R.drawable.close);
-                this.activity.temperatureText.setText(temperatureAttr.getAttrvalue() + this.activity.activity.getString(R.string.temperature_unit));
+                this.activity.indoorTemperatureText.setText(temperatureAttr.getAttrvalue() + this.activity.activity.getString(R.string.temperature_unit));
             }
 
             this.activity.airConditionerData.setMac(this.activity.macAddress);
@@ -67,7 +67,7 @@ class AirConditionerStatusTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchAttributeMap((Integer[]) params);
+        return fetchAttributeMap();
     }
 
     @Override

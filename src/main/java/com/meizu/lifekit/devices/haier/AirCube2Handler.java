@@ -39,10 +39,10 @@ class AirCube2Handler extends Handler {
                 ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.requestState221002();
                 break;
             case 9216:
-                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.setFanSpeed((String) msg.obj);
+                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.setWindSpeed((String) msg.obj);
                 break;
             case 9472:
-                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.setWindSpeed((String) msg.obj);
+                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.setFanSpeed((String) msg.obj);
                 break;
             case 8448:
                 List<Device> devicesList = DataSupport.where("mac=?", ((AirCube2Activity) currentActivity).deviceMac).find(Device.class);

@@ -16,6 +16,8 @@ class ListHeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
+        // measured once: setting the list's height lays it out again and would call this again
+        view.getViewTreeObserver().removeOnPreDrawListener(this);
 
         adapter.dialog.itemHeight = view.getMeasuredHeight();
         int width = view.getMeasuredWidth();
