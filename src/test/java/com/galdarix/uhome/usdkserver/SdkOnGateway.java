@@ -1,22 +1,42 @@
 package com.galdarix.uhome.usdkserver;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
-import android.os.Handler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
-import com.galdarix.uhome.usdk.api.uSDKErrorConst;
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
-import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
+import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.R;
+import com.meizu.lifekit.base.BaseActivity2;
+import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.entity.Device;
+import com.meizu.lifekit.entity.RemovedDevice;
+import com.meizu.lifekit.service.LifeKitService;
+import com.meizu.lifekit.user.UserGuideActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Test helper: the gateway stand-in with appliances on it, and the app's SDK started against it. */
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helper: the gateway stand-in with appliances on it, and the app started against it. */
 public final class SdkOnGateway {
     public final GatewayStandIn gateway = new GatewayStandIn(GatewayStandIn.DEFAULT_PORT);
 
@@ -34,22 +54,71 @@ public final class SdkOnGateway {
         return this;
     }
 
-    /** Starts the SDK and waits until it lists and has read the given appliances. */
-    public void startSdk(Application app, String... macs) throws Exception {
-        if (uSDKManager.getSingleInstance().startSDK(app) != uSDKErrorConst.RET_USDK_OK) {
-            throw new AssertionError("SDK did not start");
-        }
-        for (int i = 0; i < 400 && uSDKDeviceManager.getSingleInstance().getDeviceList().size() < macs.length; i++) {
-            Thread.sleep(50);
-        }
-        uSDKNotificationCenter.defaultCenter().subscribeDevice(new Handler(Looper.getMainLooper()),
-                new ArrayList<>(Arrays.asList(macs)));
+    /**
+     * Opens the home screen on Wi-Fi, past the welcome pages and with the app's service bound: the app's start-up
+     * starts the SDK and the home screen subscribes the appliances it lists. Waits until the given ones are ready.
+     */
+    public LifeKitActivity startSdk(Application app, String... macs) throws Exception {
+        Phone.onWifi(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LifeKitService.class),
+                Robolectric.buildService(LifeKitService.class).create().get().onBind(null));
+        shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
+        app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
+        app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
+        LifeKitActivity home = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
         for (String mac : macs) {
-            uSDKDevice d = uSDKDeviceManager.getSingleInstance().getDeviceByMac(mac);
-            for (int i = 0; i < 400 && d.getAttributeMap().isEmpty(); i++) {
-                Thread.sleep(50);
+            if (!Phone.waitFor(() -> isReady(mac))) {
+                throw new AssertionError(mac + " not ready");
             }
         }
+        return home;
+    }
+
+    public static boolean isReady(String mac) {
+        uSDKDevice d = uSDKDeviceManager.getSingleInstance().getDeviceByMac(mac);
+        return d != null && d.getStatus() == uSDKDeviceStatusConst.STATUS_READY && !d.getAttributeMap().isEmpty();
+    }
+
+    /** Taps the title of an appliance screen and then the given item of the menu it drops down. */
+    public static void chooseMenu(BaseActivity2 screen, int item) {
+        screen.findViewById(R.id.tv_title).performClick();
+        ListView items = (ListView) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_setting);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (screen.getString(item).equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + screen.getString(item));
+    }
+
+    /** Taps the confirm button of the pop-up that the screen shows, else of its last dialog. */
+    public static void confirm(Activity screen) {
+        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        View ok = popup != null && popup.isShowing() ? popup.getContentView().findViewById(R.id.tv_confirm) : null;
+        if (ok == null) {
+            ok = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
+        }
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Through the screen's menu: renames the appliance, opens its help page and removes it. */
+    public static void renameHelpRemove(BaseActivity2 screen, String mac, String helpAddress) throws Exception {
+        chooseMenu(screen, R.string.rename);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("Kitchen");
+        confirm(screen);
+        assertTrue(Phone.waitFor(() -> "Kitchen".equals(DataSupport.where("mac=?", mac).find(Device.class).get(0).getNickname())));
+
+        chooseMenu(screen, R.string.help);
+        Intent help = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserGuideActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(helpAddress, help.getStringExtra("address"));
+
+        chooseMenu(screen, R.string.remove_device);
+        confirm(screen);
+        assertTrue(Phone.waitFor(() -> DataSupport.where("devicemac=?", mac).count(RemovedDevice.class) == 1));
     }
 
     public String waitFor(String mac, String name, String value) throws InterruptedException {

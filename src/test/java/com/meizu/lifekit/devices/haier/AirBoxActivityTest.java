@@ -7,17 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.entity.Device;
-import com.meizu.lifekit.entity.RemovedDevice;
-import com.meizu.lifekit.entity.common.Weather;
+import com.meizu.lifekit.devices.DeviceCatalog;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.haier.AirBoxData;
 
-import java.util.List;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,45 +23,46 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AirBoxActivityTest {
     private static final String MAC = "C89346B00513";
+    private final SdkOnGateway sdk = new SdkOnGateway();
+
+    @After
+    public void tearDown() throws Exception {
+        sdk.stop();
+    }
+
+    private AirBoxActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.start(app);
+        sdk.gateway.addDevice(MAC, DeviceCatalog.getDefaultDeviceData(513),
+                SdkOnGateway.attrs("60w001", "25", "60w002", "50", "60w004", "30w001", "60w007", "30w002"));
+        sdk.startSdk(app, MAC);
+        AirBoxData earlier = new AirBoxData();
+        earlier.setMac(MAC);
+        earlier.setPm2_5("30w001");
+        earlier.setTemperature("20");
+        earlier.setHumidity("40");
+        earlier.setAirQuality("30w001");
+        earlier.save();
+        return Robolectric.buildActivity(AirBoxActivity.class, new Intent(app, AirBoxActivity.class).putExtra("mac", MAC))
+                .setup().get();
+    }
 
     @Test
-    public void showsStoredReadingsAndRemovesTheBox() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AirBoxData data = new AirBoxData();
-        data.setMac(MAC);
-        data.setPm2_5("30w002");
-        data.setTemperature("30");
-        data.setHumidity("50");
-        data.setAirQuality("30w001");
-        data.save();
-        Weather weather = new Weather();
-        weather.setLocation("Zhuhai");
-        weather.setTemperature("21");
-        weather.save();
-        Device device = new Device();
-        device.setMac(MAC);
-        device.setDetailProductId(513);
-        device.setProductType(1024);
-        device.save();
+    public void refreshShowsTheReadingsTheBoxReports() throws Exception {
+        AirBoxActivity activity = open();
+        TextView pm = (TextView) activity.findViewById(R.id.tv_pm_level);
+        assertEquals(activity.getString(R.string.pm_25_great), pm.getText().toString());
+        SdkOnGateway.chooseMenu(activity, R.string.refresh);
+        assertTrue(Phone.waitFor(() -> activity.getString(R.string.pm_25_good).equals(pm.getText().toString())));
 
-        AirBoxActivity activity = Robolectric.buildActivity(AirBoxActivity.class,
-                new Intent(app, AirBoxActivity.class).putExtra("mac", MAC)).setup().get();
-        assertEquals("Zhuhai", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
-        assertEquals(app.getString(R.string.pm_25_good),
-                ((TextView) activity.findViewById(R.id.tv_pm_level)).getText().toString());
+        sdk.gateway.report(MAC, "60w007", "30w004");
+        Thread.sleep(500);
+        SdkOnGateway.chooseMenu(activity, R.string.refresh);
+        assertTrue(Phone.waitFor(() -> activity.getString(R.string.pm_25_poor).equals(pm.getText().toString())));
+    }
 
-        // the remove confirmation of the menu
-        new PostRunnableClickListener(new AirBoxMenuListener(activity)).onClick(null);
-        List<Device> rows = null;
-        for (int i = 0; i < 400; i++) {
-            rows = DataSupport.where("mac=?", MAC).find(Device.class);
-            if (rows.get(0).getRemoveflag() == 1) {
-                break;
-            }
-            Thread.sleep(20);
-        }
-        assertEquals(1, rows.get(0).getRemoveflag());
-        List<RemovedDevice> removed = RemovedDevice.queryRemovedDevices(513);
-        assertTrue(removed.size() == 1 && MAC.equals(removed.get(0).getDeviceMac()));
+    @Test
+    public void menuRenamesShowsHelpAndRemoves() throws Exception {
+        SdkOnGateway.renameHelpRemove(open(), MAC, "/35/guide");
     }
 }

@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.haier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 
 import java.util.Map;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirConditionerActivityTest {
@@ -30,8 +33,7 @@ public class AirConditionerActivityTest {
         sdk.stop();
     }
 
-    @Test
-    public void powerAndTemperatureButtonsCommandTheAirConditioner() throws Exception {
+    private AirConditionerActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         sdk.start(app);
         Map<String, String> attrs = SdkOnGateway.attrs("202002", "0", "20200E", "26", "20200D", "302001", "20200F", "302003");
@@ -40,22 +42,30 @@ public class AirConditionerActivityTest {
         }
         sdk.gateway.addDevice(MAC, "00000000000000008080000000041410", attrs);
         sdk.startSdk(app, MAC);
-
-        AirConditionerActivity activity = Robolectric.buildActivity(AirConditionerActivity.class,
+        return Robolectric.buildActivity(AirConditionerActivity.class,
                 new Intent(app, AirConditionerActivity.class).putExtra("mac", MAC)).setup().get();
-        assertEquals("26", ((TextView) activity.findViewById(R.id.tv_temperature)).getText().toString());
+    }
+
+    @Test
+    public void powerAndTemperatureButtonsCommandTheAirConditioner() throws Exception {
+        AirConditionerActivity activity = open();
+        TextView temperature = (TextView) activity.findViewById(R.id.tv_temperature);
+        assertEquals("26", temperature.getText().toString());
 
         activity.findViewById(R.id.iv_close).performClick();
-
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("202002", sdk.waitFor(MAC, "202002", "202002"));
+        assertTrue(Phone.waitFor(() -> activity.deviceWrapper.isPowerOn()));
 
-        for (int i = 0; i < 400 && !activity.deviceWrapper.isPowerOn(); i++) {
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.iv_raise_temperature).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("27", sdk.waitFor(MAC, "20200E", "27"));
+        assertTrue(Phone.waitFor(() -> "27".equals(temperature.getText().toString())
+                && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void menuRenamesShowsHelpAndRemoves() throws Exception {
+        SdkOnGateway.renameHelpRemove(open(), MAC, "/31/guide");
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.haier.HaierDevicePosition;
 
 import org.junit.After;
@@ -37,19 +38,13 @@ public class AirConditionerSettingActivityTest {
         sdk.start(app);
         sdk.gateway.addDevice(MAC, "00000000000000008080000000041410", SdkOnGateway.attrs("202002", "0"));
         sdk.startSdk(app, MAC);
-        HaierDevicePosition position = new HaierDevicePosition();
-        position.setMac(MAC);
-        position.setDistance("1");
-        position.setStartStatus("false");
-        position.setIntelligentStatus("false");
-        position.setPaired("true");
-        position.save();
+        Phone.waitFor(() -> DataSupport.where("mac=?", MAC).count(HaierDevicePosition.class) > 0);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         AirConditionerSettingActivity activity = Robolectric.buildActivity(AirConditionerSettingActivity.class,
                 new Intent(app, AirConditionerSettingActivity.class).putExtra("deviceMac", MAC)).setup().get();
-        assertEquals("1" + app.getString(R.string.kilometre),
+        assertEquals("0.5" + app.getString(R.string.kilometre),
                 ((TextView) activity.findViewById(R.id.tv_distance)).getText().toString());
 
         activity.autoTurnOnSwitch.setChecked(true);

@@ -1,14 +1,19 @@
 package com.meizu.lifekit.devices.haier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirCubeActivityTest {
+    private static final String CUBE = "C89346CB0515";
+    private static final String CUBE2 = "C89346CB0516";
     private final SdkOnGateway sdk = new SdkOnGateway();
 
     @After
@@ -26,38 +34,66 @@ public class AirCubeActivityTest {
         sdk.stop();
     }
 
-    private static String[] cubeReadings() {
-        return new String[] {"221001", "0", "221003", "321000", "221004", "321005", "221005", "50", "221008", "321000",
-                "621007", "25.5", "621008", "40.5", "621009", "25.5", "62100a", "30", "62100b", "20", "62100c", "5"};
+    private <A extends android.app.Activity> A open(Class<A> screen, String mac, String typeId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.start(app);
+        sdk.gateway.addDevice(mac, typeId, SdkOnGateway.attrs("221001", "0", "221003", "321000", "221004", "321005",
+                "221005", "50", "221006", "0", "221007", "0", "221008", "321000", "221009", "0", "22100a", "0", "22100b", "0",
+                "22100c", "0", "22100d", "0", "22100e", "0", "22100f", "0", "22100g", "0", "621007", "25.5", "621008", "40.5",
+                "621009", "25.5", "62100a", "30", "62100b", "20", "62100c", "5"));
+        sdk.startSdk(app, mac);
+        return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("mac", mac)).setup().get();
+    }
+
+    /** Whether the screen's power button shows the appliance on. */
+    private static boolean isOn(android.app.Activity screen) {
+        ImageView power = (ImageView) screen.findViewById(R.id.iv_close);
+        return shadowOf(power.getDrawable()).getCreatedFromResId() == R.drawable.turn_on;
     }
 
     @Test
-    public void powerButtonTurnsTheAirCubeOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        sdk.start(app);
-        sdk.gateway.addDevice("C89346CB0515", "111c120024000810330200118999990000000000000000000000000000000000",
-                SdkOnGateway.attrs(cubeReadings()));
-        sdk.startSdk(app, "C89346CB0515");
-
-        AirCubeActivity activity = Robolectric.buildActivity(AirCubeActivity.class,
-                new Intent(app, AirCubeActivity.class).putExtra("mac", "C89346CB0515")).setup().get();
+    public void powerButtonAndSleepSwitchCommandTheAirCube() throws Exception {
+        AirCubeActivity activity = open(AirCubeActivity.class,
+                CUBE, "111c120024000810330200118999990000000000000000000000000000000000");
         activity.findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("221001", sdk.waitFor("C89346CB0515", "221001", "221001"));
+        assertEquals("221001", sdk.waitFor(CUBE, "221001", "221001"));
+        assertTrue(Phone.waitFor(() -> isOn(activity)));
+
+        CompoundButton sleep = (CompoundButton) activity.findViewById(R.id.sw_sleep);
+        sleep.setChecked(true);
+        assertEquals("321001", sdk.waitFor(CUBE, "221008", "321001"));
+        assertTrue(sleep.isChecked());
+        // the busy dialog closes once the cube has taken the command
+        assertTrue(Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
-    public void powerButtonTurnsTheAirCube2On() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        sdk.start(app);
-        sdk.gateway.addDevice("C89346CB0516", "111c120024000810210100118999960000000000000000000000000000000000",
-                SdkOnGateway.attrs(cubeReadings()));
-        sdk.startSdk(app, "C89346CB0516");
-
-        AirCube2Activity activity = Robolectric.buildActivity(AirCube2Activity.class,
-                new Intent(app, AirCube2Activity.class).putExtra("mac", "C89346CB0516")).setup().get();
+    public void powerButtonAndModePickerCommandTheAirCube2() throws Exception {
+        AirCube2Activity activity = open(AirCube2Activity.class,
+                CUBE2, "111c120024000810210100118999960000000000000000000000000000000000");
         activity.findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("221001", sdk.waitFor("C89346CB0516", "221001", "221001"));
+        assertEquals("221001", sdk.waitFor(CUBE2, "221001", "221001"));
+        assertTrue(Phone.waitFor(() -> isOn(activity)));
+
+        activity.findViewById(R.id.rl_run_model).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_items);
+        modes.performItemClick(null, 2, 2);
+        assertEquals("321002", sdk.waitFor(CUBE2, "221003", "321002"));
+        assertTrue(Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void menuRenamesShowsHelpAndRemovesTheAirCube() throws Exception {
+        SdkOnGateway.renameHelpRemove(open(AirCubeActivity.class,
+                CUBE, "111c120024000810330200118999990000000000000000000000000000000000"), CUBE, "/28/guide");
+    }
+
+    @Test
+    public void menuRenamesShowsHelpAndRemovesTheAirCube2() throws Exception {
+        SdkOnGateway.renameHelpRemove(open(AirCube2Activity.class,
+                CUBE2, "111c120024000810210100118999960000000000000000000000000000000000"), CUBE2, "/28/guide");
     }
 }

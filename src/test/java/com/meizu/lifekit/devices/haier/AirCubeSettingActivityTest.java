@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.haier.HaierDevicePosition;
 
 import org.junit.After;
@@ -38,24 +39,18 @@ public class AirCubeSettingActivityTest {
         sdk.gateway.addDevice(MAC, "111c120024000810330200118999990000000000000000000000000000000000",
                 SdkOnGateway.attrs("221001", "221001"));
         sdk.startSdk(app, MAC);
-        HaierDevicePosition position = new HaierDevicePosition();
-        position.setMac(MAC);
-        position.setDistance("3");
-        position.setStartStatus("false");
-        position.setIntelligentStatus("false");
-        position.setPaired("true");
-        position.save();
+        Phone.waitFor(() -> DataSupport.where("mac=?", MAC).count(HaierDevicePosition.class) > 0);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         AirCubeSettingActivity activity = Robolectric.buildActivity(AirCubeSettingActivity.class,
                 new Intent(app, AirCubeSettingActivity.class).putExtra("deviceMac", MAC)).setup().get();
-        assertEquals("3" + app.getString(R.string.kilometre),
+        assertEquals("0.5" + app.getString(R.string.kilometre),
                 ((TextView) activity.findViewById(R.id.tv_distance)).getText().toString());
 
         activity.autoPurifySwitch.setChecked(true);
         HaierDevicePosition stored = DataSupport.where("mac=?", MAC).find(HaierDevicePosition.class).get(0);
         assertEquals("true", stored.getIntelligentStatus());
-        assertEquals("3", stored.getDistance());
+        assertEquals("0.5", stored.getDistance());
     }
 }

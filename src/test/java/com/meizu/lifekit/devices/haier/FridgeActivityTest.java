@@ -7,22 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
-import com.meizu.lifekit.entity.Device;
-import com.meizu.lifekit.entity.RemovedDevice;
-
-import java.util.List;
+import com.meizu.lifekit.devices.DeviceCatalog;
+import com.meizu.lifekit.devices.Phone;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FridgeActivityTest {
@@ -34,34 +33,37 @@ public class FridgeActivityTest {
         sdk.stop();
     }
 
-    @Test
-    public void confirmedRemoveArchivesTheFridge() throws Exception {
+    private FridgeActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Device device = new Device();
-        device.setMac(MAC);
-        device.setDetailProductId(520);
-        device.setProductType(1024);
-        device.save();
         sdk.start(app);
-        sdk.gateway.addDevice(MAC, "111c120024000810010100118999980000000000000000000000000000000000",
+        sdk.gateway.addDevice(MAC, DeviceCatalog.getDefaultDeviceData(520),
                 SdkOnGateway.attrs("201002", "5", "201003", "-18", "201005", "0", "201007", "0", "20100Y", "0"));
         sdk.startSdk(app, MAC);
+        return Robolectric.buildActivity(FridgeActivity.class, new Intent(app, FridgeActivity.class).putExtra("mac", MAC))
+                .setup().get();
+    }
 
-        FridgeActivity activity = Robolectric.buildActivity(FridgeActivity.class,
-                new Intent(app, FridgeActivity.class).putExtra("mac", MAC)).setup().get();
-        new FridgeMenuClickListener(activity).onItemClick(null, null, 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    @Test
+    public void smartModeListAndChildLockSetTheFridge() throws Exception {
+        FridgeActivity activity = open();
+        activity.findViewById(R.id.relative_layout_smart_mode).performClick();
+        ListView modes = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_smart_mode);
+        modes.performItemClick(null, 0, 0);
+        assertEquals("201005", sdk.waitFor(MAC, "201005", "201005"));
+        TextView mode = (TextView) activity.findViewById(R.id.tv_smart_mode);
+        assertTrue(Phone.waitFor(() -> activity.getString(FridgeActivity.smartModeTextIds[0]).equals(mode.getText().toString())));
+
+        CompoundButton lock = (CompoundButton) activity.findViewById(R.id.switch_lock);
+        lock.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        List<Device> rows = null;
-        for (int i = 0; i < 400; i++) {
-            rows = DataSupport.where("mac=?", MAC).find(Device.class);
-            if (rows.get(0).getRemoveflag() == 1) {
-                break;
-            }
-            Thread.sleep(20);
-        }
-        assertEquals(1, rows.get(0).getRemoveflag());
-        List<RemovedDevice> removed = RemovedDevice.queryRemovedDevices(520);
-        assertTrue(removed.size() == 1 && MAC.equals(removed.get(0).getDeviceMac()));
+        SdkOnGateway.confirm(activity);
+        assertEquals("20100Y", sdk.waitFor(MAC, "20100Y", "20100Y"));
+        assertTrue(lock.isChecked());
+    }
+
+    @Test
+    public void menuRenamesShowsHelpAndRemoves() throws Exception {
+        SdkOnGateway.renameHelpRemove(open(), MAC, "/49/guide");
     }
 }

@@ -2,19 +2,18 @@ package com.meizu.lifekit.devices.haier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.devices.DeviceCatalog;
 import com.meizu.lifekit.devices.Phone;
-import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.WifiConfigInfo;
-import com.meizu.lifekit.service.LifeKitService;
+import com.meizu.lifekit.entity.home.NewHomeCard;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HaierConfigProgressActivityTest {
-    private static final String MAC = "C89346B10521";
+    private static final String MAC = "C89346B10518";
     private final SdkOnGateway sdk = new SdkOnGateway();
 
     @After
@@ -35,13 +34,10 @@ public class HaierConfigProgressActivityTest {
     }
 
     @Test
-    public void smartConfigAddsTheApplianceAndOpensItsScreen() throws Exception {
+    public void smartConfigAddsTheWasherSubscribesItAndOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Phone.onWifi(true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LifeKitService.class),
-                Robolectric.buildService(LifeKitService.class).create().get().onBind(null));
         sdk.start(app);
-        sdk.gateway.addPendingDevice(MAC, DeviceCatalog.getDefaultDeviceData(521), SdkOnGateway.attrs("206001", "306001"));
+        sdk.gateway.addPendingDevice(MAC, DeviceCatalog.getDefaultDeviceData(518), SdkOnGateway.attrs("20g101", "20g101"));
         sdk.startSdk(app);
         WifiConfigInfo wifi = new WifiConfigInfo();
         wifi.setSsid("home");
@@ -49,16 +45,18 @@ public class HaierConfigProgressActivityTest {
 
         HaierConfigProgressActivity activity = Robolectric.buildActivity(HaierConfigProgressActivity.class,
                 new Intent(app, HaierConfigProgressActivity.class).putExtra("wifi_info", wifi)
-                        .putExtra("detail_product_id", 521)).setup().get();
+                        .putExtra("detail_product_id", 518)).setup().get();
         Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertEquals("home", sdk.gateway.getConfiguredSsid());
-        assertEquals(WaterHeaterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PulsatorWashingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MAC, next.getStringExtra("mac"));
-        assertFalse(DataSupport.where("mac=?", MAC).find(Device.class).isEmpty());
+        assertFalse(DataSupport.where("devicemac=? and devicetype=?", MAC, "518").find(NewHomeCard.class).isEmpty());
+        // the added washer is subscribed, so its screen has its attributes
+        assertTrue(Phone.waitFor(() -> SdkOnGateway.isReady(MAC)));
     }
 }

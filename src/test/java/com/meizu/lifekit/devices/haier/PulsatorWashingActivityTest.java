@@ -1,14 +1,19 @@
 package com.meizu.lifekit.devices.haier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.DeviceCatalog;
+import com.meizu.lifekit.devices.Phone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,19 +32,36 @@ public class PulsatorWashingActivityTest {
         sdk.stop();
     }
 
-    @Test
-    public void startButtonSendsTheWashAndStartsIt() throws Exception {
+    private PulsatorWashingActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         sdk.start(app);
-        sdk.gateway.addDevice(MAC, "111c120024000810040100118999940000000000000000000000000000000000",
+        sdk.gateway.addDevice(MAC, DeviceCatalog.getDefaultDeviceData(518),
                 SdkOnGateway.attrs("20g101", "20g101", "20g103", "0", "20g104", "0", "20g10d", "30g100", "20g10e", "0",
                         "20g10f", "30g100", "20g107", "0", "20g108", "20g108", "20g109", "0", "20g10a", "20g10a", "60g103", "45"));
         sdk.startSdk(app, MAC);
-
-        PulsatorWashingActivity activity = Robolectric.buildActivity(PulsatorWashingActivity.class,
+        return Robolectric.buildActivity(PulsatorWashingActivity.class,
                 new Intent(app, PulsatorWashingActivity.class).putExtra("mac", MAC)).setup().get();
+    }
+
+    @Test
+    public void startAndPauseButtonsRunTheWash() throws Exception {
+        PulsatorWashingActivity activity = open();
         activity.findViewById(R.id.fl_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("20g103", sdk.waitFor(MAC, "20g103", "20g103"));
+        View pause = activity.findViewById(R.id.rl_pause);
+        assertTrue(Phone.waitFor(() -> pause.getVisibility() == View.VISIBLE));
+
+        pause.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20g104", sdk.waitFor(MAC, "20g104", "20g104"));
+        assertEquals("0", sdk.gateway.getAttribute(MAC, "20g103"));
+        TextView operation = (TextView) activity.findViewById(R.id.tv_operation);
+        assertTrue(Phone.waitFor(() -> activity.getString(R.string.oven_click_start).equals(operation.getText().toString())));
+    }
+
+    @Test
+    public void menuRenamesShowsHelpAndRemoves() throws Exception {
+        SdkOnGateway.renameHelpRemove(open(), MAC, "/45/guide");
     }
 }

@@ -1,15 +1,19 @@
 package com.meizu.lifekit.devices.haier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.DeviceCatalog;
+import com.meizu.lifekit.devices.Phone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,20 +32,36 @@ public class WaterHeaterActivityTest {
         sdk.stop();
     }
 
-    @Test
-    public void plusButtonRaisesTheTargetTemperature() throws Exception {
+    private WaterHeaterActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         sdk.start(app);
-        sdk.gateway.addDevice(MAC, "111c120024000810060400118999950000000000000000000000000000000000",
+        sdk.gateway.addDevice(MAC, DeviceCatalog.getDefaultDeviceData(521),
                 SdkOnGateway.attrs("206001", "306001", "20600i", "306001", "206002", "50", "606001", "45",
                         "206005", "306000", "20600r", "07:30", "20600s", "50", "20600t", "18:00", "20600u", "55"));
         sdk.startSdk(app, MAC);
-
-        WaterHeaterActivity activity = Robolectric.buildActivity(WaterHeaterActivity.class,
+        return Robolectric.buildActivity(WaterHeaterActivity.class,
                 new Intent(app, WaterHeaterActivity.class).putExtra("mac", MAC)).setup().get();
+    }
+
+    @Test
+    public void plusButtonAndModeListSetTheWaterHeater() throws Exception {
+        WaterHeaterActivity activity = open();
         activity.findViewById(R.id.img_btn_add_temperture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("51", ((TextView) activity.findViewById(R.id.tv_temperture)).getText().toString());
         assertEquals("51", sdk.waitFor(MAC, "206002", "51"));
+
+        activity.findViewById(R.id.relative_layout_mode).performClick();
+        ListView modes = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_smart_mode);
+        modes.performItemClick(null, 1, 1);
+        assertEquals("306002", sdk.waitFor(MAC, "20600i", "306002"));
+        TextView mode = (TextView) activity.findViewById(R.id.tv_chosen_mode);
+        assertTrue(Phone.waitFor(() -> activity.getString(R.string.water_heater_shower_mode).equals(mode.getText().toString())));
+    }
+
+    @Test
+    public void menuRenamesShowsHelpAndRemoves() throws Exception {
+        SdkOnGateway.renameHelpRemove(open(), MAC, "/47/guide");
     }
 }
