@@ -147,7 +147,6 @@ public class GatewayStandIn {
         JSONObject ack = new JSONObject().put("sn", sn).put("errno", 0);
         switch (cmd) {
             case 106: // start
-                subscribed.clear();
                 send(s, ack.put("cmd", 107).put("version", VERSION));
                 send(s, deviceList());
                 break;
