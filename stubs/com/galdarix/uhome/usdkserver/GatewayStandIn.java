@@ -16,6 +16,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class GatewayStandIn {
     public static final int DEFAULT_PORT = 56907;
     static final String VERSION = "2.3.07_2016011216";
     /** The appliances' paired switch codes: each turns the other's function off. */
-    static final Map<String, String> SWITCHES = new java.util.HashMap<>();
+    static final Map<String, String> SWITCHES = new HashMap<>();
 
     static {
         String[] pairs = {"202002", "202001", "221001", "221002", "201005", "201015", "201007", "201017",
