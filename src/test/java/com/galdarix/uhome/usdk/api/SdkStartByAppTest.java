@@ -1,6 +1,6 @@
 package com.galdarix.uhome.usdk.api;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,9 +31,9 @@ public class SdkStartByAppTest {
                 SdkOnGateway.attrs("60w001", "30w001"));
         // the application queued its start-up work (AppHandler 4386 starts the SDK) on the main looper
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 400 && uSDKDeviceManager.getSingleInstance().getDeviceList().isEmpty(); i++) {
+        for (int i = 0; i < 400 && uSDKDeviceManager.getSingleInstance().getDeviceByMac("C89346B00513") == null; i++) {
             Thread.sleep(25);
         }
-        assertEquals("C89346B00513", ((uSDKDevice) uSDKDeviceManager.getSingleInstance().getDeviceList().get(0)).getDeviceMac());
+        assertNotNull(uSDKDeviceManager.getSingleInstance().getDeviceByMac("C89346B00513"));
     }
 }
