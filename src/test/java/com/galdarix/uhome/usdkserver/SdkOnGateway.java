@@ -36,13 +36,11 @@ import java.util.Map;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: the gateway stand-in with appliances on it, and the app started against it. */
 public final class SdkOnGateway {
     public final GatewayStandIn gateway = new GatewayStandIn(GatewayStandIn.DEFAULT_PORT);
-    private ServiceController<LifeKitService> service;
 
     public static Map<String, String> attrs(String... nameValues) {
         Map<String, String> m = new LinkedHashMap<>();
@@ -64,9 +62,9 @@ public final class SdkOnGateway {
      */
     public LifeKitActivity startSdk(Application app, String... macs) throws Exception {
         Phone.onWifi(true);
-        service = Robolectric.buildService(LifeKitService.class).create();
+        // the app's service as the home screen binds it (its own start-up work plays no part here)
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LifeKitService.class),
-                service.get().onBind(null));
+                Robolectric.buildService(LifeKitService.class).get().onBind(null));
         shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
         app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
         app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
@@ -138,10 +136,7 @@ public final class SdkOnGateway {
             uSDKManager.getSingleInstance().stopSDK();
         } finally {
             gateway.stop();
-            // the app's service and the location watch that the home screen turns on: off for the next test
-            if (service != null) {
-                service.destroy();
-            }
+            // the location watch that the home screen turns on: off for the next test
             HaierLocationManager.getInstance().switchLocation(RuntimeEnvironment.getApplication(), false);
             HaierLocationManager.getInstance().setActive(false);
         }
