@@ -6,7 +6,8 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-// Tags the view with 1 once its image has loaded, otherwise with 0
+// Tags the view with 1 once its image has loaded, otherwise with 0. The loader holds the view weakly:
+// a load that ends after the message screen is gone (and its rows are collected) reports no view.
 class ImageLoadListener implements ImageLoadingListener
 {
     final MeHomeMessageActivity activity;
@@ -25,18 +26,18 @@ class ImageLoadListener implements ImageLoadingListener
     @Override
     public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
     {
-        paramView.setTag(Integer.valueOf(1));
+        if (paramView != null) paramView.setTag(Integer.valueOf(1));
     }
     
     @Override
     public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
     {
-        paramView.setTag(Integer.valueOf(0));
+        if (paramView != null) paramView.setTag(Integer.valueOf(0));
     }
     
     @Override
     public void onLoadingCancelled(String paramString, View paramView)
     {
-        paramView.setTag(Integer.valueOf(0));
+        if (paramView != null) paramView.setTag(Integer.valueOf(0));
     }
 }

@@ -10,18 +10,24 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.mehome.camera.CarCameraStandIn;
 import com.meizu.lifekit.devices.mehome.connection.DeviceConnection;
 import com.meizu.lifekit.entity.Device;
+import com.meizu.lifekit.entity.mehome.AlarmImageInfo;
 import com.meizu.lifekit.entity.mehome.AlarmVideoInfo;
 import com.meizu.lifekit.entity.mehome.MHDeviceInfo;
 import com.meizu.lifekit.service.LifeKitService;
 import com.meizu.lifekit.utils.plugin.PluginLoadActivity;
 import com.meizu.lifekit.utils.plugin.PluginPaths;
 import com.meizu.lifekit.utils.plugin.web.PluginData;
+import com.meizu.lifekit.utils.widget.Switch;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,17 +51,20 @@ public class MeHomeActivityTest {
     private CarCameraStandIn camera;
     private ActivityController<MeHomeActivity> meHome;
     private ActivityController<FullScreenActivity> fullScreen;
+    private ActivityController<MeHomeSettingActivity> settings;
 
     @After
     public void tearDown() throws Exception {
         if (meHome != null) meHome.pause().stop().destroy();
         if (fullScreen != null) fullScreen.pause().stop().destroy();
+        if (settings != null) settings.pause().stop().destroy();
         DeviceConnection.getInstance().resetConnection();
         if (camera != null) camera.stop();
         DataSupport.deleteAll(PluginData.class);
         DataSupport.deleteAll(MHDeviceInfo.class);
         DataSupport.deleteAll(Device.class);
         DataSupport.deleteAll(AlarmVideoInfo.class);
+        DataSupport.deleteAll(AlarmImageInfo.class);
     }
 
     /** A set-up car camera, its player plugin in place and the phone on the camera's hotspot. */
@@ -173,5 +182,42 @@ public class MeHomeActivityTest {
         assertTrue(Phone.waitFor(() -> DataSupport.where("deviceSsid=? and downloaded=?", SSID, "1").find(AlarmVideoInfo.class).size() == 1));
         assertTrue(cached.exists());
         assertEquals("alarm clip", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void afterTheMessagesTheMenuOpensSettingsWhoseChangesTheCameraKeeps() throws Exception {
+        camera = new CarCameraStandIn();
+        camera.settings.put("gensor_level", 14);
+        camera.record("alarm", "G20161201090010.jpg", "20161201090010", new byte[16]);
+        MeHomeActivity activity = openOnCameraHotspot();
+        assertTrue(Phone.waitFor(() -> DeviceConnection.getInstance().isConnected() && MeHomeAlarmUtil.countNewImages(SSID) == 1));
+
+        activity.findViewById(R.id.iv_msg).performClick();
+        ActivityController<MeHomeMessageActivity> messages = Robolectric.buildActivity(MeHomeMessageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        assertTrue(Phone.waitFor(() -> messages.get().adapter.getCount() == 1));
+        messages.pause().stop().destroy();
+        // a picture whose load ends once the screen's rows are collected is reported without its view
+        messages.get().imageLoadListener.onLoadingFailed("http://" + app.getString(R.string.mehome_web_address) + "/alarm/G1.jpg",
+                null, new FailReason(FailReason.FailType.IO_ERROR, null));
+
+        activity.findViewById(R.id.tv_title).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_setting)).performItemClick(null, 0, 0);
+        settings = Robolectric.buildActivity(MeHomeSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        MeHomeSettingActivity screen = settings.get();
+        TextView level = screen.findViewById(R.id.tv_impact_sensitivity_level);
+        SeekBar volume = screen.findViewById(R.id.seek_bar_volume);
+        assertTrue(Phone.waitFor(() -> screen.settingInfo != null));
+        assertEquals(10, volume.getProgress());
+        assertEquals(app.getString(R.string.impact_sensitivity_low), level.getText().toString());
+
+        volume.setProgress(20);
+        screen.onStopTrackingTouch(volume);
+        screen.findViewById(R.id.relative_layout_impact_sensitivity).performClick();
+        screen.smartModeList.performItemClick(null, 0, 0);
+        assertEquals(app.getString(R.string.impact_sensitivity_high), level.getText().toString());
+        ((Switch) screen.findViewById(R.id.switch_snapshot_associate_video)).setChecked(true);
+        assertTrue(Phone.waitFor(() -> camera.settings.get("volume") == 4 && camera.settings.get("gensor_level") == 8
+                && camera.settings.get("snapshot_associate_video") == 1));
     }
 }
