@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * Volley string request that sends the given body with the given headers (HttpClient2.sendRequest, sendFormRequest).
+ * Volley string request that sends the given body with the given headers (HttpClient2.sendRequest).
  */
 class FormRequest extends StringRequest {
     final HttpClient2 client;

@@ -149,8 +149,9 @@ public class HttpClient2 {
     public void sendFormRequest(String url, final String body, final Map<String, String> headers,
                                 ResponseCallback callback) {
 
-        // Always uses method code 1, whereas sendRequest takes the method from the caller.
-        FormRequest stringRequest = new FormRequest(this, 1, url, new
+        // Always uses method code 1, whereas sendRequest takes the method from the caller. Its one
+        // caller (RouterManager.checkPassword) hands the router cookie and the form fields.
+        CookieParamsRequest stringRequest = new CookieParamsRequest(this, 1, url, new
                 TextResultListener(this, callback),
                 new NetworkErrorListener(this, callback),
                 body, headers);

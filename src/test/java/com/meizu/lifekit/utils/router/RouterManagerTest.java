@@ -6,64 +6,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.devices.mzhome.router.RouterStandIn;
+import com.meizu.lifekit.devices.mzhome.routermini.RouterLink;
+import com.meizu.lifekit.entity.mzhome.routerMini.WifiStatusData;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RouterManagerTest {
-    private HttpServer router;
+    private RouterStandIn router;
 
     @After
     public void tearDown() {
-        if (router != null) router.stop(0);
-    }
-
-    private void reply(String path, String body) {
-        router.createContext(path, exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
+        RouterLink.stop(router);
     }
 
     @Test
-    public void routerCardGetsInfoTokenAndSpeedOnceTheAdminPasswordIsAccepted() throws Exception {
-        router = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        reply("/cgi-bin/luci/bs/info", "{\"brlanmac2\":\"AA:BB:CC:DD:EE:FF\",\"deviceModel\":\"R13\",\"routername\":\"mini\"}");
-        reply("/cgi-bin/luci/bs/token", "{\"sysauth\":\"s1\",\"data\":{\"token\":\"tok\",\"user\":\"admin\",\"secret\":\"x\"}}");
-        reply("/cgi-bin/luci/;stok=tok/api/checkSysPassword", "{\"result\":true}");
-        reply("/cgi-bin/luci/;stok=tok/api/realtimenetspeed", "{\"rx\":\"2500\",\"tx\":\"100\"}");
-        router.start();
-
+    public void adminPasswordIsCheckedByTheRouterAndOnceAcceptedTheSpeedAndBandsArrive() throws Exception {
+        router = RouterLink.start("AA:BB:CC:DD:EE:FF");
         RouterManager manager = RouterManager.getInstance(RuntimeEnvironment.getApplication());
-        manager.host = "127.0.0.1:" + router.getAddress().getPort();
         final List<String> infos = new ArrayList<>();
         final List<String> speeds = new ArrayList<>();
+        final List<Integer> refusals = new ArrayList<>();
         final boolean[] loggedIn = {false};
         manager.addInfoListener(new RouterConnectionListener() {
             public void onInfoError() { infos.add("error"); }
@@ -71,7 +47,7 @@ public class RouterManagerTest {
         });
         manager.addPasswordListener(new OperationCallback() {
             public void onConnected() { loggedIn[0] = true; }
-            public void onStateChanged(int state) { }
+            public void onStateChanged(int state) { refusals.add(state); }
         });
         manager.addSpeedListener(new RouterListener() {
             public void onStatus(int reason) { }
@@ -80,17 +56,20 @@ public class RouterManagerTest {
         });
 
         manager.refresh();
-        await(() -> "tok".equals(manager.token));
-        assertEquals(1, infos.size());
-        assertTrue(infos.get(0).contains("R13"));
+        assertTrue(Phone.waitFor(() -> router.calls.contains("getWifiSettings")));
+        assertTrue(infos.get(infos.size() - 1).contains("R13"));
         assertTrue(manager.isConnectedTo("AA:BB:CC:DD:EE:FF"));
         assertEquals(2, manager.getApiVersion());
-        assertEquals("sysauth=s1", manager.cookie);
+        assertTrue(Phone.waitFor(() -> DataSupport.count(WifiStatusData.class) == 2));
+        assertEquals("home-net-5G", DataSupport.where("name=?", "wl1").find(WifiStatusData.class).get(0).getSsid());
 
-        manager.checkPassword("secret");
-        await(() -> loggedIn[0]);
+        manager.checkPassword("guess");
+        assertTrue(Phone.waitFor(() -> !refusals.isEmpty()));
+        assertEquals(10010, (int) refusals.get(0));
+        manager.checkPassword(RouterLink.PASSWORD);
+        assertTrue(Phone.waitFor(() -> loggedIn[0]));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> !speeds.isEmpty());
+        assertTrue(Phone.waitFor(() -> !speeds.isEmpty()));
         assertEquals("2.5 kB/s 5", speeds.get(0));
     }
 }

@@ -6,24 +6,65 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.DeviceCatalog;
+import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.devices.mzhome.router.RouterStandIn;
+import com.meizu.lifekit.utils.widget.RenameDialog;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.entity.RemovedDevice;
 import com.meizu.lifekit.entity.mzhome.routerMini.RouterMiniDevice;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouterMiniGuideActivityTest {
+
+    private RouterStandIn router;
+
+    @After
+    public void tearDown() {
+        RouterLink.stop(router);
+    }
+
+    private static void enter(RenameDialog dialog, String password) {
+        ((EditText) dialog.findViewById(R.id.et_input)).setText(password);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void wrongAdminPasswordIsRefusedWithAMessageAndTheRightOneAddsTheRouter() throws Exception {
+        router = RouterLink.start("AA:BB:CC:00:11:55");
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), DeviceCatalog.ACTIVITY_BY_PRODUCT_ID.get(257));
+        RouterMiniGuideActivity activity = Robolectric.buildActivity(RouterMiniGuideActivity.class, pick).setup().get();
+        assertTrue(Phone.waitFor(() -> activity.dPasswordDialog != null && activity.dPasswordDialog.isShowing()));
+
+        enter(activity.dPasswordDialog, "wrong");
+        assertTrue(Phone.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.admin_pwd_error))));
+        assertTrue(activity.dPasswordDialog.isShowing());
+        assertTrue(DataSupport.where("devicemac=?", "AA:BB:CC:00:11:55").find(NewHomeCard.class).isEmpty());
+
+        enter(activity.dPasswordDialog, RouterLink.PASSWORD);
+        assertTrue(Phone.waitFor(() -> !activity.dPasswordDialog.isShowing()));
+        assertEquals(1, DataSupport.where("devicemac=?", "AA:BB:CC:00:11:55").find(NewHomeCard.class).size());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouterMiniActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AA:BB:CC:00:11:55", next.getStringExtra("routerMac"));
+    }
 
     private static final String INFO = "{\"brlanmac2\":\"AA:BB:CC:00:11:22\",\"ssid1\":\"home-net\",\"routername\":\"R1\",\"deviceModel\":\"R13\"}";
 
