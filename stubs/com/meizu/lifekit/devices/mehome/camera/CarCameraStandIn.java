@@ -97,7 +97,13 @@ public class CarCameraStandIn {
     private void serveLink() {
         while (!link.isClosed()) {
             try (Socket socket = link.accept()) {
-                current = socket;
+                synchronized (this) {
+                    // stop() may have run while the app's reconnect was being accepted
+                    if (link.isClosed()) {
+                        return;
+                    }
+                    current = socket;
+                }
                 out = socket.getOutputStream();
                 send(1, new byte[]{0, 0, 0, 0, 0, 60, 0, 5, 0x66, 0x55, 0x44, 0x33, 0x22, 0x11});
                 DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -161,11 +167,13 @@ public class CarCameraStandIn {
         if (web != null) {
             web.stop(0);
         }
-        if (link != null) {
-            link.close();
-        }
-        if (current != null) {
-            current.close();
+        synchronized (this) {
+            if (link != null) {
+                link.close();
+            }
+            if (current != null) {
+                current.close();
+            }
         }
     }
 }

@@ -58,8 +58,9 @@ public class MeHomeActivityTest {
         if (meHome != null) meHome.pause().stop().destroy();
         if (fullScreen != null) fullScreen.pause().stop().destroy();
         if (settings != null) settings.pause().stop().destroy();
-        DeviceConnection.getInstance().resetConnection();
+        // the camera goes first: a link the app reopens meanwhile would otherwise outlive the test
         if (camera != null) camera.stop();
+        DeviceConnection.getInstance().resetConnection();
         DataSupport.deleteAll(PluginData.class);
         DataSupport.deleteAll(MHDeviceInfo.class);
         DataSupport.deleteAll(Device.class);
