@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.meizu.lifekit.cloud.AppCloudStandIn;
 import com.meizu.lifekit.guide.PersonInfoGuideActivity;
 import com.meizu.lifekit.guide.PersonTargetGuideActivity;
 import com.meizu.lifekit.service.LifeKitService;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric as a launcher would: the manifest's launcher intent, the splash, then the screens it
  * opens (on a first run the welcome pages and the person guide, walked through as a new user does) up to the main tab
- * screen; prints what that screen shows and saves a screenshot to target/app-start.png. Not a test: run it with
+ * screen, with the app's web API stand-in up; prints what that screen shows and saves a screenshot to target/app-start.png. Not a test: run it with
  * {@code mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,17 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The app's web API, which the home tab asks for its activity banner.
+        AppCloudStandIn cloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
+        cloud.start();
+        try {
+            run();
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The app's own background service runs in-process as on a device; the system weather app is not on this host.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, LifeKitService.class),
