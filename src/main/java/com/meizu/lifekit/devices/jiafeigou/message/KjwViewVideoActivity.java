@@ -184,6 +184,7 @@ public class KjwViewVideoActivity extends BaseActivity2 implements View.OnClickL
         initData();
         initViews();
         showLoading();
+        jfgCommand.setPlayerCallBack(this); // before the first request: the link reports to it from its start
         controlHandler.sendEmptyMessage(1);
     }
 

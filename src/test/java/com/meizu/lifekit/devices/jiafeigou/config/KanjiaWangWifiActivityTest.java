@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -18,11 +19,15 @@ import android.widget.TextView;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.cloud.AppCloudStandIn;
+import com.meizu.lifekit.cloud.PluginServerStandIn;
 import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.devices.alink.AlinkCloud;
 import com.meizu.lifekit.devices.jiafeigou.CameraSignIn;
 import com.meizu.lifekit.devices.jiafeigou.KanJiaWangActivity;
 import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.service.LifeKitService;
+import com.meizu.lifekit.utils.plugin.PluginLoadActivity;
 import com.talririo.jfglibrary.utils.NetUtils;
 import com.talririo.publicApi.JfgCommand;
 
@@ -32,6 +37,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -39,7 +45,10 @@ import java.time.Duration;
 
 import sdk.meizu.auth.FlymeAccountStandIn;
 
-/** Adding a camera after sign-in: the camera cloud's first login, the home Wi-Fi pushed to the camera, the binding. */
+/**
+ * Adding a camera after sign-in: the catalogue entry and its plug-in download, the camera cloud's first login, the
+ * home Wi-Fi pushed to the camera, the binding.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KanjiaWangWifiActivityTest {
 
@@ -56,19 +65,27 @@ public class KanjiaWangWifiActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
         AppCloudStandIn appCloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
+        PluginServerStandIn plugins = new PluginServerStandIn(PluginServerStandIn.DEFAULT_PORT);
         flyme.start();
         appCloud.start();
+        plugins.start();
         try (CameraSignIn s = new CameraSignIn("200000654321")) {
             TextView name = (TextView) MainScreen.person().findViewById(R.id.tv_click_login);
             name.performClick();
             CameraSignIn.idleUntil(() -> "Flyme User".contentEquals(name.getText()));
-            // the camera plug-in is loaded and its SDK reaches the cloud (PluginLoadActivity, LifeKitService)
-            JfgCommand cmd = CameraSignIn.load();
-            KanjiawangJfgManager.getInstance(app).checkConnection(cmd);
+            // the catalogue's camera entry downloads the camera plug-in, loads it and has the app's service (running
+            // since the start) connect its SDK to the cloud
+            ServiceController<LifeKitService> service = Robolectric.buildService(LifeKitService.class).create();
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(Phone.onWifi(true));
+            PluginLoadActivity load = Robolectric.buildActivity(PluginLoadActivity.class, AlinkCloud.pick(2817)).setup().get();
+            CameraSignIn.idleUntil(load::isFinishing);
+            Intent init = shadowOf(app).getNextStartedService();
+            while (!init.hasExtra("LifeKitService_Command")) init = shadowOf(app).getNextStartedService();
+            service.withIntent(init).startCommand(0, 1).destroy();
+            JfgCommand cmd = KanjiawangJfgManager.getInstance(app).loadCommand();
             CameraSignIn.idleUntil(cmd::isConnected);
 
-            Activity setUp = Robolectric.buildActivity(KanjiawangConfigActivity.class,
-                    new Intent(app, KanjiawangConfigActivity.class).putExtra("detail_product_id", 2817)).setup().get();
+            Activity setUp = Robolectric.buildActivity(KanjiawangConfigActivity.class, next(load, KanjiawangConfigActivity.class)).setup().get();
             ShadowActivity.IntentForResult askWifi = shadowOf(setUp).getNextStartedActivityForResult();
             WifiConfigInfo home = new WifiConfigInfo();
             home.setSsid("home-net");
@@ -106,6 +123,7 @@ public class KanjiaWangWifiActivityTest {
         } finally {
             flyme.stop();
             appCloud.stop();
+            plugins.stop();
         }
     }
 }
