@@ -81,7 +81,7 @@ public class KanjiaWangWifiActivityTest {
             CameraSignIn.idleUntil(load::isFinishing);
             Intent init = shadowOf(app).getNextStartedService();
             while (!init.hasExtra("LifeKitService_Command")) init = shadowOf(app).getNextStartedService();
-            service.withIntent(init).startCommand(0, 1).destroy();
+            service.withIntent(init).startCommand(0, 1);
             JfgCommand cmd = KanjiawangJfgManager.getInstance(app).loadCommand();
             CameraSignIn.idleUntil(cmd::isConnected);
 
