@@ -136,7 +136,8 @@ final class DrivingFitTask extends Analyzer
 							series.put(fuelIds[i], s);
 							// A new series starts from this reading's value, and lastTimes already
 							// equals the first grid time. So grid points before the first reading
-							// repeat it: ca equals cb and the slope is zero.
+							// repeat it: ca equals cb and the slope is zero; a first reading on that
+							// grid time is taken as it is.
 							lastValues[i] = command.getValue();
 						}
 						// 插值计算
@@ -149,7 +150,7 @@ final class DrivingFitTask extends Analyzer
 							// Linear interpolation between the previous reading (ra, ca) and this
 							// one (rb, cb): readings of 10 at 900 and 20 at 1400 give, at grid
 							// time 1266, 10 + 366 × (10 / 500) = 17.32.
-							float r = ca + (nextTimes[i] - ra) * ((cb - ca) / (rb - ra));
+							float r = rb == ra ? cb : ca + (nextTimes[i] - ra) * ((cb - ca) / (rb - ra));
 							s.add(new FixedValueCommand(fuelIds[i] /* 该指令的代码 */, nextTimes[i]/* 采样时间点 */, r/* 该指令的值 */));
 							// 每补一个回调出去一次
 							if (listener != null)
