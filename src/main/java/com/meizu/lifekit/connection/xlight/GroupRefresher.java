@@ -2,8 +2,8 @@
  * Rebuilds the shared online group from the dispatcher's current connections and then rebuilds the
  * bulb list. It snapshots the old items, clears the group and gathers every connection through the
  * enabler. It sorts them by address string, drops neighbours that share an address, and adds one
- * GroupItem per remaining address. Finally it calls reloadBulbList and sends 6102 through the
- * enabler's handler.
+ * GroupItem per remaining address. Finally it sends 6102 through the enabler's handler and calls
+ * reloadBulbList, so the scan is stopped before the list it reports can ask for a new one.
  */
 package com.meizu.lifekit.connection.xlight;
 
@@ -75,7 +75,7 @@ class GroupRefresher implements Runnable {
         }
 
         Log.i("XlightEnabler", "reload bulb list: " + XlightEnabler.onlineGroup.getItems());
-        trigger.enabler.reloadBulbList();
         trigger.enabler.handler.sendEmptyMessage(6102);
+        trigger.enabler.reloadBulbList();
     }
 }
