@@ -13,13 +13,16 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper: the air between Robolectric's Bluetooth stack and a Bluetooth LE device standing in stubs/. The device
@@ -37,6 +40,12 @@ public final class BleAir {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
+        Set<BluetoothAdapter.LeScanCallback> scans = ReflectionHelpers.getField(shadowOf(adapter), "leScanCallbacks");
+        if (!(scans instanceof ConcurrentHashMap.KeySetView)) { // the app's threads start and stop scans while a test advertises
+            Set<BluetoothAdapter.LeScanCallback> shared = ConcurrentHashMap.newKeySet();
+            shared.addAll(scans);
+            ReflectionHelpers.setField(shadowOf(adapter), "leScanCallbacks", shared);
+        }
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         return device;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,7 +45,8 @@ public class PickXlightActivityTest {
     @Test
     public void scanStartsOnOpenAndAddingNeedsAChosenBulb() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        PickXlightActivity activity = Robolectric.buildActivity(PickXlightActivity.class).setup().get();
+        ActivityController<PickXlightActivity> controller = Robolectric.buildActivity(PickXlightActivity.class).setup();
+        PickXlightActivity activity = controller.get();
         View progress = activity.findViewById(R.id.scan_progress_view);
         for (int i = 0; i < 100 && progress.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
@@ -59,6 +61,7 @@ public class PickXlightActivityTest {
         activity.onBackPressed();
         assertEquals(PickDeviceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy(); // its empty scan would go on restarting into later tests
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -71,7 +74,8 @@ public class PickXlightActivityTest {
 
     /**
      * The add flow from the bulb picker while the home tab runs its own scans: the bulbs advertise until all are
-     * listed, each is chosen and they are added, which opens the last one's page.
+     * listed, each not chosen yet is tapped (one that the session's scans had met before the picker's scan began
+     * comes up chosen) and they are added, which opens the last one's page.
      */
     static Intent addBulbs(XlightBulbStandIn... bulbs) throws Exception {
         ReflectionHelpers.setStaticField(CoreDataManager.class, "instance", null); // its radio belongs to an earlier test's phone
@@ -90,7 +94,10 @@ public class PickXlightActivityTest {
             return list.getAdapter().getCount() == bulbs.length;
         });
         for (int i = 0; i < bulbs.length; i++) {
-            list.getAdapter().getView(i, null, list).performClick();
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.xlight_item_check).getVisibility() != View.VISIBLE) {
+                row.performClick();
+            }
         }
         pick.findViewById(R.id.btn_add_selected).performClick();
         return shadowOf(pick).getNextStartedActivity();
