@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattService;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -54,7 +55,8 @@ public final class BandStandIn {
         }
     }
 
-    public byte[] lastCommand() {
-        return commands.isEmpty() ? null : commands.get(commands.size() - 1);
+    /** Whether the phone has written this command to the band. */
+    public boolean received(byte[] command) {
+        return commands.stream().anyMatch(taken -> Arrays.equals(taken, command));
     }
 }

@@ -1,6 +1,5 @@
 package com.meizu.lifekit.devices.bong;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.telephony.TelephonyManager;
 
 import com.meizu.lifekit.devices.bong.sync.BongCommands;
 
-import java.util.Arrays;
-
 import cn.evlera.open.BongOpenApiStandIn;
 
 import org.junit.After;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneReceiverTest {
@@ -39,13 +35,14 @@ public class PhoneReceiverTest {
         openApi.start();
         BandStandIn band = new BandStandIn("F1:F2:F3:F4:F5:F6", "bong2s F5F6");
         PickBongActivityTest.addBand(band);
-        assertFalse(Arrays.equals(BongCommands.defaultSettingsCommand(), band.lastCommand()));
+        // the link is set up once the band has taken its first command, the battery request
+        PickBongActivityTest.await(() -> !band.commands.isEmpty());
+        assertFalse(band.received(BongCommands.defaultSettingsCommand()));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        ShadowLooper.idleMainLooper();
 
-        assertArrayEquals(BongCommands.defaultSettingsCommand(), band.lastCommand());
+        PickBongActivityTest.await(() -> band.received(BongCommands.defaultSettingsCommand()));
     }
 }

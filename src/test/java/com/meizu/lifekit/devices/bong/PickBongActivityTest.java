@@ -142,7 +142,13 @@ public class PickBongActivityTest {
         assertEquals(BongNewActivity.class.getName(), next.getComponent().getClassName());
         pick.pause().stop().destroy();
         BongNewActivity page = Robolectric.buildActivity(BongNewActivity.class, next).setup().get();
-        await(() -> BleAir.advertise(device, band.advertisement()) && page.getString(R.string.connected_status).equals(
+        // the band shows itself once to the band manager's scan: each sighting makes the manager link anew
+        Field scan = BongManager2.class.getDeclaredField("leScanCallback");
+        scan.setAccessible(true);
+        Object bandScan = scan.get(BongManager2.getInstance());
+        await(() -> shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().contains(bandScan));
+        BleAir.advertise(device, band.advertisement());
+        await(() -> page.getString(R.string.connected_status).equals(
                 ((TextView) page.findViewById(R.id.tv_device_status)).getText().toString()));
         return page;
     }
