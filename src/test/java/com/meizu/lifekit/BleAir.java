@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -28,7 +29,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Test helper: the air between Robolectric's Bluetooth stack and a Bluetooth LE device standing in stubs/. The device
  * shows its advertisement to the LE scans that run, and takes each link the phone opens to it: the link offers the
  * device's service and reports itself connected, each value the phone writes reaches the device, and a read gets the
- * characteristic's value. The link's answers come on a Bluetooth thread, as a phone's stack sends them.
+ * characteristic's value; a device that answers a write notifies the phone of each answer on its notify characteristic.
+ * The link's answers come on a Bluetooth thread, as a phone's stack sends them.
  */
 public final class BleAir {
 
@@ -63,26 +65,38 @@ public final class BleAir {
 
     /** From now on the device takes the links the phone opens to it. */
     public static void serve(BluetoothDevice device, BluetoothGattService service, BiConsumer<UUID, byte[]> written) {
+        serve(device, service, (characteristic, value) -> {
+            written.accept(characteristic, value);
+            return List.of();
+        });
+    }
+
+    /** As above, for a device that answers each write with the frames it returns, notified in turn. */
+    public static void serve(BluetoothDevice device, BluetoothGattService service, BiFunction<UUID, byte[], List<byte[]>> answered) {
+        BluetoothGattCharacteristic notify = service.getCharacteristics().stream()
+                .filter(c -> (c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0).findFirst().orElse(null);
         shadowOf(device).setGattConnectionInterceptor(gatt -> {
             ShadowBluetoothGatt link = shadowOf(gatt);
             link.addDiscoverableService(service);
-            link.setGattCallback(new Link(link.getGattCallback(), written));
+            link.setGattCallback(new Link(link.getGattCallback(), answered, notify));
             link.notifyConnection(device.getAddress());
         });
     }
 
     private static final class Link extends BluetoothGattCallback {
         private final BluetoothGattCallback phone;
-        private final BiConsumer<UUID, byte[]> device;
+        private final BiFunction<UUID, byte[], List<byte[]>> device;
+        private final BluetoothGattCharacteristic notify;
         private final ExecutorService stack = Executors.newSingleThreadExecutor(r -> {
             Thread thread = new Thread(r, "Bluetooth");
             thread.setDaemon(true);
             return thread;
         });
 
-        Link(BluetoothGattCallback phone, BiConsumer<UUID, byte[]> device) {
+        Link(BluetoothGattCallback phone, BiFunction<UUID, byte[], List<byte[]>> device, BluetoothGattCharacteristic notify) {
             this.phone = phone;
             this.device = device;
+            this.notify = notify;
         }
 
         @Override
@@ -97,8 +111,14 @@ public final class BleAir {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            device.accept(characteristic.getUuid(), characteristic.getValue());
+            List<byte[]> answers = device.apply(characteristic.getUuid(), characteristic.getValue());
             stack.execute(() -> phone.onCharacteristicWrite(gatt, characteristic, status));
+            for (byte[] answer : answers) {
+                stack.execute(() -> {
+                    notify.setValue(answer);
+                    phone.onCharacteristicChanged(gatt, notify);
+                });
+            }
         }
 
         @Override
