@@ -5,7 +5,7 @@
  * answer from 0xFFF5. A request is a six-byte header (request code 6, sequence, body length) and a tagged body:
  * 0 switch (one byte, 1 - on), 3 colour path (type, count, then per step duration, intensity, red, green, blue,
  * warm white, cold white; the bulb takes on the last step), 5 name (length, then UTF-8 bytes). Each request is
- * answered with code 7, its sequence and status 0.
+ * answered with code 7, its sequence and status 0. A bulb is lit once it is powered, as the add flow records it.
  */
 package com.meizu.lifekit.devices.xlight;
 
@@ -19,7 +19,7 @@ import java.util.UUID;
 public final class XlightBulbStandIn {
     public final String mac;
     public volatile String name;
-    public volatile boolean on;
+    public volatile boolean on = true;
     public volatile int red, green, blue, warmWhite, coldWhite;
 
     private final BluetoothGattService service = new BluetoothGattService(uuid(0xF371), BluetoothGattService.SERVICE_TYPE_PRIMARY);

@@ -210,6 +210,7 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
             }
         }
         onOffState = currentDevice.getOnOffstate();
+        lampOn = onOffState > 0;
         Log.d(TAG, "initXlightTarget, mXlightName = " + deviceNickname + " mOnOffState = " + onOffState);
         if (uniqueId == null) {
             Log.w(TAG, "initXlightTarget fail mUniId == null ");

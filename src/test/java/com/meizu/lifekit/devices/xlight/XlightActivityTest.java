@@ -1,7 +1,6 @@
 package com.meizu.lifekit.devices.xlight;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -91,8 +90,10 @@ public class XlightActivityTest {
             XlightActivity page = controller.get();
             TextView status = (TextView) page.findViewById(R.id.tv_device_status);
             PickXlightActivityTest.await(() -> page.getString(R.string.connected_status).equals(status.getText().toString()));
-            assertFalse(bulb.on); // the other bulb's commands did not reach it
+            assertEquals(0, bulb.red); // the other bulb's commands did not reach it
 
+            page.findViewById(R.id.xlight_switch).performClick(); // a bulb is on once it is powered, as the add flow records it
+            PickXlightActivityTest.await(() -> !bulb.on);
             page.findViewById(R.id.xlight_switch).performClick();
             PickXlightActivityTest.await(() -> bulb.on);
             page.findViewById(R.id.xlight_red).performClick();
