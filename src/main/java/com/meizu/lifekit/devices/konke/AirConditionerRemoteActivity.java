@@ -129,7 +129,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
     }
 
     private void refreshViews() {
-        setSubtitleText(airEntity.isOnline() ? getString(R.string.online) : getString(R.string.offline));
+        setSubtitleText(konke.isOnline() ? getString(R.string.online) : getString(R.string.offline));
         setTitleText(airEntity.getNickName());
         setRightIcon(airEntity.getSwith() == 1 ? R.drawable.turn_on : R.drawable.close, null);
         temperatureView.setText(String.valueOf(airEntity.getTemperation()));

@@ -242,6 +242,39 @@ public class KonkeScreensTest {
     }
 
     @Test
+    public void airConditionerRemoteOpenedFromAnOnlinePlugSaysOnline() throws Exception {
+        cloud.addPlug(MAC, "4711", "pw").airCodeSets.add("Gree 1");
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceType(3073);
+        card.setDeviceCategory(256);
+        card.setDeviceMac(MAC);
+        card.save();
+        LifeKitActivity main = MainScreen.open(null);
+        ListView cards = main.findViewById(R.id.home_card_listview);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 1);
+        cards.performItemClick(null, 1, 1);
+        KonKeMiniProActivity plug = Robolectric.buildActivity(KonKeMiniProActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView plugStatus = plug.findViewById(R.id.tv_device_status);
+        assertTrue(waitFor(() -> app.getString(R.string.online).contentEquals(plugStatus.getText())));
+
+        plug.findViewById(R.id.iv_ac_remote).performClick();
+        AirLearnSelectActivity select = Robolectric.buildActivity(AirLearnSelectActivity.class,
+                shadowOf(plug).getNextStartedActivity()).setup().get();
+        ListView list = select.findViewById(R.id.konke_lv_air);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < 1; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        list.performItemClick(null, 0, 0);
+        select.findViewById(R.id.konke_bt_ok).performClick();
+        AirConditionerRemoteActivity remote = Robolectric.buildActivity(AirConditionerRemoteActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+
+        assertEquals(app.getString(R.string.online), ((TextView) remote.findViewById(R.id.tv_device_status)).getText().toString());
+    }
+
+    @Test
     public void tvKeyIsLearnedOnFirstTapAndSentOnTheNext() throws Exception {
         cloud.addPlug(MAC, "4711", "pw");
         KonkeTv tv = new KonkeTv();
