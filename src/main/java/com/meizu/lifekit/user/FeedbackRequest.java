@@ -1,6 +1,7 @@
 package com.meizu.lifekit.user;
 
 import com.meizu.lifekit.entity.flyme.FlymeAccount;
+import com.meizu.lifekit.utils.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +20,7 @@ class FeedbackRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> tempParams = new HashMap<String, String>();
-        tempParams.put("flymeID", activity.preferences.getString(FlymeAccount.FLYME_CLOLUMN_NAME[0], "7746010"));
+        tempParams.put("flymeID", AppConfig.getFlymeId(activity));
         tempParams.put("content", activity.feedbackContent);
         String contact = activity.preferences.getString(FlymeAccount.FLYME_CLOLUMN_NAME[2], "01234567890");
         if(contact.equals("")) {

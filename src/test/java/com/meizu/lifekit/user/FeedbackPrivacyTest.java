@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.cloud.AppCloudStandIn;
 import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.utils.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import sdk.meizu.auth.FlymeAccountStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackPrivacyTest {
@@ -59,5 +63,29 @@ public class FeedbackPrivacyTest {
         }
         assertEquals("lamp stays off", cloud.feedback.get(0).getString("content"));
         assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackCarriesTheSignedInUsersFlymeId() throws Exception {
+        FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
+        AppCloudStandIn cloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
+        flyme.start();
+        cloud.start();
+        try {
+            LifeKitActivity main = MainScreen.person();
+            TextView name = (TextView) main.findViewById(R.id.tv_click_login);
+            name.performClick();
+            assertTrue(Phone.waitFor(() -> "Flyme User".contentEquals(name.getText()) && AppConfig.hasAccessToken(main)));
+            main.findViewById(R.id.relative_layout_option_back).performClick();
+            FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            ((EditText) feedback.findViewById(R.id.feedback_content)).setText("lamp stays off");
+            feedback.findViewById(R.id.tv_function).performClick();
+            assertTrue(Phone.waitFor(feedback::isFinishing));
+        } finally {
+            flyme.stop();
+            cloud.stop();
+        }
+        assertEquals(flyme.userName, cloud.feedback.get(0).getString("flymeID"));
     }
 }
