@@ -93,7 +93,7 @@ class KanJiaWangHandler extends Handler {
                 Logger2.debug(KanJiaWangActivity.TAG, "size 得到历史纪录列表");
                 Logger2.debug(KanJiaWangActivity.TAG, "mHistoryVideoInfoList.size() = " + activity.historyInfoList.size());
                 if (activity.historyInfoList.size() > 0) {
-
+                    activity.videoList.clear();
                     for (int i = activity.historyInfoList.size() - 1; i >= 0; i--) {
                         if (activity.historyInfoList.get(i).duration > 3) {
                             HistoryVideoItem historyVideo = new HistoryVideoItem();

@@ -75,6 +75,30 @@ public class KanJiaWangActivityTest {
     }
 
     @Test
+    public void clipsAreListedOnceAfterTheCameraComesBackOnline() throws Exception {
+        try (CameraSignIn s = CameraSignIn.added("200000000042")) {
+            s.camera.record(1780300000L, 60);
+            s.camera.record(1780307200L, 120);
+            s.camera.insertSdCard();
+            CameraSignIn.idleUntil(() -> DeviceDataUtils.findSdcardData("200000000042") != null);
+            KanJiaWangActivity activity = CameraSignIn.open("200000000042");
+            CameraSignIn.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return activity.gridAdapter.getCount() > 0 && activity.gridView.getVisibility() == View.VISIBLE;
+            });
+
+            s.camera.offline();
+            s.camera.online(); // the page asks for the clips again
+            CameraSignIn.idleUntil(() -> activity.gridView.getVisibility() == View.GONE);
+            CameraSignIn.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return activity.gridView.getVisibility() == View.VISIBLE;
+            });
+            assertEquals(2, activity.gridAdapter.getCount());
+        }
+    }
+
+    @Test
     public void cameraThatIsNotOnlineShowsTheConnectFailure() {
         CameraSignIn.load();
         Device device = new Device();
