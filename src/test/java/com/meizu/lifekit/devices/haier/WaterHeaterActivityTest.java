@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.DeviceCatalog;
 import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.utils.widget.PickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +37,14 @@ public class WaterHeaterActivityTest {
     }
 
     private WaterHeaterActivity open() throws Exception {
+        return open("306001");
+    }
+
+    private WaterHeaterActivity open(String mode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         sdk.start(app);
         sdk.gateway.addDevice(MAC, DeviceCatalog.getDefaultDeviceData(521),
-                SdkOnGateway.attrs("206001", "306001", "20600i", "306001", "206002", "50", "606001", "45",
+                SdkOnGateway.attrs("206001", "306001", "20600i", mode, "206002", "50", "606001", "45",
                         "206005", "306000", "20600r", "07:30", "20600s", "50", "20600t", "18:00", "20600u", "55"));
         sdk.startSdk(app, MAC);
         return Robolectric.buildActivity(WaterHeaterActivity.class,
@@ -58,6 +66,30 @@ public class WaterHeaterActivityTest {
         assertEquals("306002", sdk.waitFor(MAC, "20600i", "306002"));
         TextView mode = (TextView) activity.findViewById(R.id.tv_chosen_mode);
         assertTrue(Phone.waitFor(() -> activity.getString(R.string.water_heater_shower_mode).equals(mode.getText().toString())));
+    }
+
+    @Test
+    public void bookingOneSendsThePickedTimeToTheHeater() throws Exception {
+        WaterHeaterActivity activity = open("306003");
+        activity.findViewById(R.id.relative_layout_book_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View booking = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        PickerView hour = (PickerView) booking.findViewById(R.id.pv_hour);
+        assertEquals("07", hour.getData());
+        // drags the hour wheel up until the next hour is in the middle
+        long t = SystemClock.uptimeMillis();
+        float y = 80;
+        hour.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 48, y, 0));
+        while ("07".equals(hour.getData()) && y > 0) {
+            hour.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 48, --y, 0));
+        }
+        hour.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 48, y, 0));
+        booking.findViewById(R.id.relative_layout_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("08:30", sdk.waitFor(MAC, "20600r", "08:30"));
+        assertEquals("50", sdk.gateway.getAttribute(MAC, "20600s"));
+        assertEquals("08:30", ((TextView) activity.findViewById(R.id.tv_book_one_time)).getText().toString());
     }
 
     @Test
