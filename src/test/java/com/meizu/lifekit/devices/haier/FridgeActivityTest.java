@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class FridgeActivityTest {
@@ -44,16 +45,24 @@ public class FridgeActivityTest {
     }
 
     @Test
-    public void smartModeListAndChildLockSetTheFridge() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows measured with real text, as on a phone
+    public void smartModePopUpShowsItsRowsAndPicks() throws Exception {
         FridgeActivity activity = open();
         activity.findViewById(R.id.relative_layout_smart_mode).performClick();
+        // the pop-up lays out its rows and marks the current mode before a row is tapped
+        shadowOf(Looper.getMainLooper()).idle();
         ListView modes = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_smart_mode);
-        modes.performItemClick(null, 0, 0);
+        assertEquals(FridgeActivity.smartModeCount, modes.getChildCount());
+        modes.performItemClick(modes.getChildAt(0), 0, 0);
         assertEquals("201005", sdk.waitFor(MAC, "201005", "201005"));
         TextView mode = (TextView) activity.findViewById(R.id.tv_smart_mode);
         assertTrue(Phone.waitFor(() -> activity.getString(FridgeActivity.smartModeTextIds[0]).equals(mode.getText().toString())));
+    }
 
+    @Test
+    public void childLockSetsTheFridge() throws Exception {
+        FridgeActivity activity = open();
         CompoundButton lock = (CompoundButton) activity.findViewById(R.id.switch_lock);
         lock.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
