@@ -7,6 +7,7 @@
 package com.meizu.lifekit.devices.stepcount;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -47,11 +48,14 @@ public class StepCountView extends LinearLayout {
         setGravity(Gravity.CENTER);
         valueText = new TextView(context);
         valueText.setTextSize(48);
+        valueText.setTextColor(Color.WHITE);
         valueText.setGravity(Gravity.CENTER);
         valueText.setText("0");
         targetText = new TextView(context);
+        targetText.setTextColor(Color.WHITE);
         targetText.setGravity(Gravity.CENTER);
         contentView = new TextView(context);
+        contentView.setTextColor(Color.WHITE);
         contentView.setGravity(Gravity.CENTER);
         addView(valueText);
         addView(targetText);
