@@ -246,6 +246,16 @@ public abstract class BaseActivity2 extends FragmentActivity {
         setTitleText(getText(title));
     }
 
+    /**
+     * The window has no title, so setTitle (and setTitle(int), which calls it) shows the title in
+     * the bar's title text.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setTitleText(title);
+    }
+
     protected void setCloseIcon(int res, View.OnClickListener listener) {
         ivClose.setImageResource(res);
         ivClose.setVisibility(View.VISIBLE);

@@ -23,9 +23,13 @@ import com.galdarix.uhome.usdk.api.uSDKManager;
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
+import com.meizu.lifekit.devices.DeviceCatalog;
 import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.devices.haier.HaierConfigProgressActivity;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.RemovedDevice;
+import com.meizu.lifekit.entity.WifiConfigInfo;
+import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.service.LifeKitService;
 import com.meizu.lifekit.user.UserGuideActivity;
 import com.meizu.lifekit.utils.device.HaierLocationManager;
@@ -75,6 +79,40 @@ public final class SdkOnGateway {
             }
         }
         return home;
+    }
+
+    /**
+     * Starts the gateway and adds the appliance as a user does (put in config mode, joined by the set-up of the given
+     * product), then opens the home screen anew and taps the appliance's card; returns the screen the card opens.
+     */
+    public Activity addAndOpenFromCard(Application app, int product, String mac, Map<String, String> attributes)
+            throws Exception {
+        start(app);
+        gateway.addPendingDevice(mac, DeviceCatalog.getDefaultDeviceData(product), attributes);
+        startSdk(app);
+        WifiConfigInfo wifi = new WifiConfigInfo();
+        wifi.setSsid("home");
+        wifi.setPassword("secret12");
+        Activity setUp = Robolectric.buildActivity(HaierConfigProgressActivity.class,
+                new Intent(app, HaierConfigProgressActivity.class).putExtra("wifi_info", wifi)
+                        .putExtra("detail_product_id", product)).setup().get();
+        assertTrue(Phone.waitFor(() -> shadowOf(setUp).peekNextStartedActivity() != null && isReady(mac)));
+        LifeKitActivity home = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
+        ListView cards = (ListView) home.findViewById(R.id.home_card_listview);
+        int[] at = {-1};
+        assertTrue(Phone.waitFor(() -> {
+            for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
+                Object card = cards.getAdapter().getItem(i);
+                if (card instanceof NewHomeCard && mac.equals(((NewHomeCard) card).getDeviceMac())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }));
+        cards.performItemClick(null, at[0], at[0]);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class),
+                opened).setup().get();
     }
 
     public static boolean isReady(String mac) {

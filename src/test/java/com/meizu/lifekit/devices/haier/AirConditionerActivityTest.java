@@ -33,14 +33,18 @@ public class AirConditionerActivityTest {
         sdk.stop();
     }
 
-    private AirConditionerActivity open() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        sdk.start(app);
+    private static Map<String, String> attributes() {
         Map<String, String> attrs = SdkOnGateway.attrs("202002", "0", "20200E", "26", "20200D", "302001", "20200F", "302003");
         for (String name : "202003 202004 202005 202006 202007 202008 202009 20200a 20200j 20200k 20200l 20200m 20200n 20200o 20200G 20200H 20200I 20200J".split(" ")) {
             attrs.put(name, "0");
         }
-        sdk.gateway.addDevice(MAC, "00000000000000008080000000041410", attrs);
+        return attrs;
+    }
+
+    private AirConditionerActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.start(app);
+        sdk.gateway.addDevice(MAC, "00000000000000008080000000041410", attributes());
         sdk.startSdk(app, MAC);
         return Robolectric.buildActivity(AirConditionerActivity.class,
                 new Intent(app, AirConditionerActivity.class).putExtra("mac", MAC)).setup().get();
@@ -62,6 +66,18 @@ public class AirConditionerActivityTest {
         assertEquals("27", sdk.waitFor(MAC, "20200E", "27"));
         assertTrue(Phone.waitFor(() -> "27".equals(temperature.getText().toString())
                 && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void screenFromTheCardShowsTheNameInItsTitleAndTheNewOneAfterARename() throws Exception {
+        AirConditionerActivity activity = (AirConditionerActivity) sdk.addAndOpenFromCard(
+                RuntimeEnvironment.getApplication(), 514, MAC, attributes());
+        assertEquals(activity.getString(R.string.air_cabinet_conditioning_name), activity.tvTitle.getText().toString());
+
+        SdkOnGateway.chooseMenu(activity, R.string.rename);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("Kitchen");
+        SdkOnGateway.confirm(activity);
+        assertTrue(Phone.waitFor(() -> "Kitchen".equals(activity.tvTitle.getText().toString())));
     }
 
     @Test
