@@ -74,13 +74,16 @@ class AirCubeDataHandler extends Handler {
                             ((AirCubeActivity) activity).deviceWrapper.setModeOff();
                     break;
 
+                // The fan-speed pick (22272) and the mode pick (21760): the controller's
+                // setHumidityMode writes the fan speed (221004) and its setFanSpeed the mode
+                // (221003), the attributes the screen shows them from.
                 case 22272:
                     ((AirCubeActivity) activity).operateSuccess
-                            =((AirCubeActivity) activity).deviceWrapper.setFanSpeed((String)msg.obj);
+                            =((AirCubeActivity) activity).deviceWrapper.setHumidityMode((String)msg.obj);
                     break;
                 case 21760:
                     ((AirCubeActivity) activity).operateSuccess =
-                            ((AirCubeActivity) activity).deviceWrapper.setHumidityMode((String)msg.obj);
+                            ((AirCubeActivity) activity).deviceWrapper.setFanSpeed((String)msg.obj);
                     break;
                 case 20736:
                     ((AirCubeActivity) activity).operateSuccess =

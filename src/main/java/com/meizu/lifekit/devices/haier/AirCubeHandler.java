@@ -32,6 +32,9 @@ class AirCubeHandler extends Handler {
                     ((AirCubeActivity) activity).hideOperateDialog();
                     ((AirCubeActivity) activity).pollTimer.cancel();
                     ((AirCubeActivity) activity).updateDisplay();
+                    // updateDisplay leaves the mode, humidity and fan-speed words; the reload
+                    // shows what the cube took
+                    ((AirCubeActivity) activity).refreshSoon();
                     return;
                 case 4352:
                     Toast.makeText(this.activity, R.string.operate_failed, Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
@@ -83,6 +84,43 @@ public class AirCubeActivityTest {
         modes.performItemClick(null, 2, 2);
         assertEquals("321002", sdk.waitFor(CUBE2, "221003", "321002"));
         assertTrue(Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Picks the item with the given label in the picker that the row opens. */
+    private static void pick(android.app.Activity screen, int row, int label) {
+        screen.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_items);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (screen.getString(label).equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + screen.getString(label));
+    }
+
+    private static boolean shows(android.app.Activity screen, int view, int text) {
+        return screen.getString(text).equals(((TextView) screen.findViewById(view)).getText().toString());
+    }
+
+    @Test
+    public void fanSpeedAndModePicksFromTheCardsScreenSetTheirOwnAttributeAndTheScreenFollows() throws Exception {
+        android.app.Activity screen = sdk.addAndOpenFromCard(RuntimeEnvironment.getApplication(), 515, CUBE,
+                SdkOnGateway.attrs("221001", "221001", "221003", "321001", "221004", "321002", "221005", "321000",
+                        "221006", "0", "221007", "0", "221008", "321000", "221009", "0", "22100a", "0", "22100b", "0",
+                        "621007", "25.5", "621008", "40", "62100a", "321001", "62100b", "20"));
+        assertTrue(Phone.waitFor(() -> shows(screen, R.id.tv_fan_speed_title, R.string.high_fan_speed)));
+
+        pick(screen, R.id.rl_fan_speed, R.string.middle_fan_speed);
+        assertEquals("321003", sdk.waitFor(CUBE, "221004", "321003"));
+        assertEquals("321001", sdk.gateway.getAttribute(CUBE, "221003"));
+        assertTrue(Phone.waitFor(() -> shows(screen, R.id.tv_fan_speed_title, R.string.middle_fan_speed)
+                && shows(screen, R.id.tv_model_title, R.string.purify_model)));
+
+        pick(screen, R.id.rl_run_model, R.string.humidification_model);
+        assertEquals("321002", sdk.waitFor(CUBE, "221003", "321002"));
+        assertTrue(Phone.waitFor(() -> shows(screen, R.id.tv_model_title, R.string.humidification_model)));
     }
 
     @Test
