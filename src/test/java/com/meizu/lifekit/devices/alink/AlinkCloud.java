@@ -113,7 +113,7 @@ public class AlinkCloud extends ExternalResource {
         return shadowOf(pick).getNextStartedActivity();
     }
 
-    /** Taps the device's card on the main screen; returns what the tap opens. */
+    /** Scrolls to the device's card on the main screen and taps it; returns what the tap opens. */
     public static Intent openCard(String mac) throws Exception {
         LifeKitActivity main = MainScreen.open(null);
         ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
@@ -127,6 +127,8 @@ public class AlinkCloud extends ExternalResource {
             }
             return at[0] >= 0;
         }));
+        // in view, as for a user's tap (the list builds a card when it shows it)
+        cards.setSelection(at[0]);
         cards.performItemClick(null, at[0], at[0]);
         return shadowOf(main).getNextStartedActivity();
     }

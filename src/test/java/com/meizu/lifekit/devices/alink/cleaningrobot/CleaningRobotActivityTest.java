@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.aliyun.alink.cloud.AlinkDeviceStandIn;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.AlinkCloud;
+import com.meizu.lifekit.devices.alink.cleaningrobot.control.CleaningRobotController;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.user.UserGuideActivity;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,26 @@ public class CleaningRobotActivityTest {
         tap(screen, screen.findViewById(R.id.iv_direction_control), robot, "Stop_Cleaning", "1");
         assertEquals("0", robot.get("WorkMode"));
         assertTrue(!screen.robotData.isWorkControl());
+    }
+
+    @Test
+    public void fromItsCardTheScreensFirstTapsReachTheRobotAndTheScreenFollows() throws Exception {
+        AlinkDeviceStandIn robot = AlinkDeviceStandIn.robot("robot-uuid-card");
+        AlinkCloud.add(2049, robot);
+        Intent card = AlinkCloud.openCard("robot-uuid-card");
+        // the card's status has the robot online, so the tap goes out before the screen's own status requests are answered
+        assertTrue(waitFor(() -> CleaningRobotController.getInstance("robot-uuid-card", RuntimeEnvironment.getApplication())
+                .getCurrentData().isOnline()));
+        CleaningRobotActivity screen = Robolectric.buildActivity(CleaningRobotActivity.class, card).setup().get();
+        tap(screen, screen.findViewById(R.id.iv_charge), robot, "WorkMode", "3");
+        assertEquals(4, screen.robotData.getRunModel());
+
+        View pad = screen.findViewById(R.id.fb_click_show);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, 2, 0));
+        tap(screen, pad, robot, "OnOff_Direction_Forward", "1");
+        assertEquals(2, screen.robotData.getDirection());
+        tap(screen, screen.findViewById(R.id.iv_clean_point), robot, "WorkMode", "1");
+        assertEquals(1, screen.robotData.getRunModel());
     }
 
     @Test

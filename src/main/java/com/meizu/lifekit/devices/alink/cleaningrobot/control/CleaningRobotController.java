@@ -26,6 +26,7 @@ public class CleaningRobotController
 
     private Context appContext;
     Runnable pendingStatusCallback;// 获取状态后调用
+    int statusRequests;// status requests sent and not answered yet
     List<CleaningRobotListener> listeners = new ArrayList<>();
 
     private Map<String, Object> pendingParams = null;
@@ -527,6 +528,7 @@ public class CleaningRobotController
     {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uuid", currentData.getUuid());
+        statusRequests++;
         DeviceRequestHelper.getDeviceStatus(businessListener, params);
     }
 

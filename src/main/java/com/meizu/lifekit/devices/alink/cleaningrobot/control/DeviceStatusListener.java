@@ -26,6 +26,12 @@ class DeviceStatusListener implements ALinkBusiness.IListener
         {
             CleaningRobotRawData rawData = JsonUtils.parser.a(rsp.getResult().data.toString(), CleaningRobotRawData.class);
             controller.refreshFromRawData(rawData);
+            // An answer to a request sent before requestStatusThenRun's own one: the change stays
+            // in currentData, and the callback and the listeners wait for the last answer.
+            if (--controller.statusRequests > 0 && controller.pendingStatusCallback != null)
+            {
+                return;
+            }
             if (controller.pendingStatusCallback == null)
             {
                 Logger2.log("CleaningRobotControlWrapper", "mWhenGetDeviceStatusSuccessRunnable == null");
@@ -59,6 +65,7 @@ class DeviceStatusListener implements ALinkBusiness.IListener
         String method = req.getMethod();
         if ("open.getDeviceStatus".equals(method))
         {
+            controller.statusRequests--;
             CleaningRobotController.copyData(controller.originalData, controller.currentData);
             for (CleaningRobotListener listener : controller.listeners)
             {
