@@ -16,6 +16,11 @@ class OutletSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        // The card sets its switch to the outlet's state (updateViews, OutletCallback) with this
+        // listener on; only a user's tap, which presses the switch, sends a command.
+        if (!compoundButton.isPressed()) {
+            return;
+        }
         if (NetworkUtil.isNetworkAvailable(owner.context) && owner.online && owner.bound) {
             if (!owner.busy) {
                 owner.busy = true;

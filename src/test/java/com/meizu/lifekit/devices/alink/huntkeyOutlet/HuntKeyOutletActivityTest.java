@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.aliyun.alink.cloud.AlinkCloudStandIn;
 import com.aliyun.alink.cloud.AlinkDeviceStandIn;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.AlinkCloud;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuntKeyOutletActivityTest {
@@ -39,6 +43,34 @@ public class HuntKeyOutletActivityTest {
         assertTrue(waitFor(() -> "1".equals(outlet.get("OnOff_Power")) && screen.powerOn && !screen.busy));
         screen.findViewById(R.id.circleProgress2View).performClick();
         assertTrue(waitFor(() -> "0".equals(outlet.get("OnOff_Power")) && !screen.powerOn && !screen.busy));
+    }
+
+    @Test
+    public void fromItsCardEachPowerTapSendsOneCommandAndNoneWhileTheScreenIsIdle() throws Exception {
+        AlinkDeviceStandIn outlet = AlinkDeviceStandIn.outlet("outlet-uuid-card", "AC:CF:23:00:55:66");
+        AlinkCloud.add(2050, outlet);
+        Intent card = AlinkCloud.openCard("AC:CF:23:00:55:66");
+        // the card is on the home screen and has asked for the outlet's state
+        assertTrue(waitFor(() -> !HuntKeyOutletManager.getInstance("outlet-uuid-card").callbacks.isEmpty()));
+        HuntKeyOutletActivity screen = Robolectric.buildActivity(HuntKeyOutletActivity.class, card).setup().get();
+        assertTrue(waitFor(() -> screen.online));
+        AlinkCloudStandIn cloud = AlinkCloud.cloud();
+        long before = sets(cloud);
+
+        screen.findViewById(R.id.circleProgress2View).performClick();
+        assertTrue(waitFor(() -> "1".equals(outlet.get("OnOff_Power")) && screen.powerOn && !screen.busy));
+        screen.findViewById(R.id.circleProgress2View).performClick();
+        assertTrue(waitFor(() -> "0".equals(outlet.get("OnOff_Power")) && !screen.powerOn && !screen.busy));
+        // the card on the home screen takes each new state without sending it back
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(before + 2, sets(cloud));
+    }
+
+    private static long sets(AlinkCloudStandIn cloud) {
+        return cloud.methods.stream().filter("open.setDeviceStatus"::equals).count();
     }
 
     @Test
