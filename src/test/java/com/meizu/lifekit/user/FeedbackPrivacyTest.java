@@ -67,6 +67,7 @@ public class FeedbackPrivacyTest {
 
     @Test
     public void feedbackCarriesTheSignedInUsersFlymeId() throws Exception {
+        FlymeSignIn.newProcess();
         FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
         AppCloudStandIn cloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
         flyme.start();

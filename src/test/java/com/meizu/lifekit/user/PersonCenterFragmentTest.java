@@ -47,6 +47,7 @@ public class PersonCenterFragmentTest {
 
     @Test
     public void signInShowsTheFlymeUserAndKeepsTheAppCloudToken() throws Exception {
+        FlymeSignIn.newProcess();
         FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
         AppCloudStandIn cloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
         flyme.start();
