@@ -45,6 +45,7 @@ class HuntKeyCommandCallback implements OutletStatusCallback {
             newValue.setValue("0");
         }
         activity.outletData.setOnOff_Power(newValue);
+        activity.powerOn = powerOn;
         activity.busy = false;
         activity.updateSwitchView();
     }

@@ -46,6 +46,17 @@ public class HuntKeyOutletActivityTest {
     }
 
     @Test
+    public void aTapBeforeAStatusAnswerLeavesTheScreenShowingTheNewPower() throws Exception {
+        AlinkDeviceStandIn outlet = AlinkDeviceStandIn.outlet("outlet-uuid-late", "AC:CF:23:00:77:88");
+        HuntKeyOutletActivity screen = open(outlet);
+        // the screen asks for the state (as on each resume) and the user taps before the answer is in
+        screen.controller.queryStatus("outlet-uuid-late");
+        screen.findViewById(R.id.circleProgress2View).performClick();
+        assertTrue(waitFor(() -> "1".equals(outlet.get("OnOff_Power")) && !screen.busy));
+        assertTrue(screen.powerOn);
+    }
+
+    @Test
     public void fromItsCardEachPowerTapSendsOneCommandAndNoneWhileTheScreenIsIdle() throws Exception {
         AlinkDeviceStandIn outlet = AlinkDeviceStandIn.outlet("outlet-uuid-card", "AC:CF:23:00:55:66");
         AlinkCloud.add(2050, outlet);
