@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.gooddriver.detect.DetectActivity;
+import com.meizu.lifekit.devices.gooddriver.detect.DetectDetailActivity;
 import com.meizu.lifekit.devices.gooddriver.detect.DetectItem;
 import com.meizu.lifekit.entity.gooddriver.DetectResData;
 import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
@@ -39,7 +42,44 @@ public class DetectActivityTest {
 
     @Test
     public void healthCheckOnTheConnectedBoxListsAndSavesEachSystem() throws Exception {
+        DetectActivity activity = check();
+
+        DetectResData saved = DataSupport.findLast(DetectResData.class);
+        assertTrue("no result saved", saved != null);
+        assertEquals(1, saved.getTrouble());
+        assertEquals(1, saved.getIdle());
+        ListView list = (ListView) activity.findViewById(R.id.lv_detect_item_info);
+        assertEquals(6, list.getAdapter().getCount());
+        DetectItem idle = (DetectItem) list.getAdapter().getItem(3);
+        assertEquals(activity.getString(R.string.detect_result_unnormal), idle.getResultText());
+    }
+
+    @Test
+    public void tappingTheCheckedBatteryShowsItsMeasuredVoltageAndNormalRange() throws Exception {
+        DetectActivity activity = check();
+        ListView list = (ListView) activity.findViewById(R.id.lv_detect_item_info);
+        int battery = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            DetectItem item = (DetectItem) list.getAdapter().getItem(i);
+            if (item.getDetectResult() != null && item.getDetectResult().getType() == 2) {
+                battery = i;
+            }
+        }
+        list.performItemClick(null, battery, battery);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetectDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        DetectDetailActivity detail = Robolectric.buildActivity(DetectDetailActivity.class, opened).setup().get();
+        View value = detail.findViewById(R.id.relative_layout_value);
+        assertEquals("14.0V", ((TextView) value.findViewById(R.id.tv_item_value)).getText().toString());
+        View range = detail.findViewById(R.id.relative_layout_normal_range);
+        assertEquals("10~15V", ((TextView) range.findViewById(R.id.tv_item_value)).getText().toString());
+    }
+
+    /** Runs the health check on a connected box whose car has one fault code and a low idle speed. */
+    private DetectActivity check() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        DataSupport.deleteAll(DetectResData.class);
         DrivingService service = Robolectric.setupService(DrivingService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DrivingService.class),
                 service.onBind(new Intent(app, DrivingService.class)));
@@ -56,14 +96,6 @@ public class DetectActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-
-        DetectResData saved = DataSupport.findLast(DetectResData.class);
-        assertTrue("no result saved", saved != null);
-        assertEquals(1, saved.getTrouble());
-        assertEquals(1, saved.getIdle());
-        ListView list = (ListView) activity.findViewById(R.id.lv_detect_item_info);
-        assertEquals(6, list.getAdapter().getCount());
-        DetectItem idle = (DetectItem) list.getAdapter().getItem(3);
-        assertEquals(activity.getString(R.string.detect_result_unnormal), idle.getResultText());
+        return activity;
     }
 }
