@@ -52,8 +52,7 @@ public class HuntKeyOutletActivityTest {
         // the screen asks for the state (as on each resume) and the user taps before the answer is in
         screen.controller.queryStatus("outlet-uuid-late");
         screen.findViewById(R.id.circleProgress2View).performClick();
-        assertTrue(waitFor(() -> "1".equals(outlet.get("OnOff_Power")) && !screen.busy));
-        assertTrue(screen.powerOn);
+        assertTrue(waitFor(() -> "1".equals(outlet.get("OnOff_Power")) && screen.powerOn && !screen.busy));
     }
 
     @Test
