@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.cloud.AppCloudStandIn;
 import com.meizu.lifekit.devices.Phone;
-import com.meizu.lifekit.utils.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,16 +65,12 @@ public class FeedbackPrivacyTest {
 
     @Test
     public void feedbackCarriesTheSignedInUsersFlymeId() throws Exception {
-        FlymeSignIn.newProcess();
         FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
         AppCloudStandIn cloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
         flyme.start();
         cloud.start();
         try {
-            LifeKitActivity main = MainScreen.person();
-            TextView name = (TextView) main.findViewById(R.id.tv_click_login);
-            name.performClick();
-            assertTrue(Phone.waitFor(() -> "Flyme User".contentEquals(name.getText()) && AppConfig.hasAccessToken(main)));
+            LifeKitActivity main = FlymeSignIn.signIn();
             main.findViewById(R.id.relative_layout_option_back).performClick();
             FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.cloud.AppCloudStandIn;
 import com.meizu.lifekit.devices.Phone;
-import com.meizu.lifekit.utils.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,17 +45,13 @@ public class PersonCenterFragmentTest {
 
     @Test
     public void signInShowsTheFlymeUserAndKeepsTheAppCloudToken() throws Exception {
-        FlymeSignIn.newProcess();
         FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
         AppCloudStandIn cloud = new AppCloudStandIn(AppCloudStandIn.DEFAULT_PORT);
         flyme.start();
         cloud.start();
         try {
-            LifeKitActivity main = MainScreen.person();
-            TextView name = (TextView) main.findViewById(R.id.tv_click_login);
-            name.performClick();
-            assertTrue(Phone.waitFor(() -> "Flyme User".contentEquals(name.getText())
-                    && AppConfig.hasAccessToken(main) && cloud.calls().contains("GET /api/user")));
+            FlymeSignIn.signIn();
+            assertTrue(Phone.waitFor(() -> cloud.calls().contains("GET /api/user")));
             assertTrue(cloud.calls().contains("POST /api/auth/login"));
         } finally {
             flyme.stop();

@@ -98,9 +98,8 @@ public class KonkeScreensTest {
         return config;
     }
 
-    @Test
-    public void plugThatIsOnShowsOnWhenItsCardOpensItAndSwitchesThroughTheCloud() throws Exception {
-        cloud.addPlug(MAC, "4711", "pw").powerOn = true;
+    /** The plug's home card, tapped on the home tab: its screen. */
+    private static KonKeMiniProActivity openFromItsCard() throws Exception {
         NewHomeCard card = new NewHomeCard();
         card.setDeviceType(3073);
         card.setDeviceCategory(256);
@@ -110,8 +109,13 @@ public class KonkeScreensTest {
         ListView cards = main.findViewById(R.id.home_card_listview);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 1);
         cards.performItemClick(null, 1, 1);
-        KonKeMiniProActivity screen = Robolectric.buildActivity(KonKeMiniProActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(KonKeMiniProActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void plugThatIsOnShowsOnWhenItsCardOpensItAndSwitchesThroughTheCloud() throws Exception {
+        cloud.addPlug(MAC, "4711", "pw").powerOn = true;
+        KonKeMiniProActivity screen = openFromItsCard();
         View power = screen.findViewById(R.id.circleProgress2View);
         assertTrue(waitFor(() -> shows(power, R.drawable.ic_sp_switch_on)));
 
@@ -244,17 +248,7 @@ public class KonkeScreensTest {
     @Test
     public void airConditionerRemoteOpenedFromAnOnlinePlugSaysOnline() throws Exception {
         cloud.addPlug(MAC, "4711", "pw").airCodeSets.add("Gree 1");
-        NewHomeCard card = new NewHomeCard();
-        card.setDeviceType(3073);
-        card.setDeviceCategory(256);
-        card.setDeviceMac(MAC);
-        card.save();
-        LifeKitActivity main = MainScreen.open(null);
-        ListView cards = main.findViewById(R.id.home_card_listview);
-        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 1);
-        cards.performItemClick(null, 1, 1);
-        KonKeMiniProActivity plug = Robolectric.buildActivity(KonKeMiniProActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        KonKeMiniProActivity plug = openFromItsCard();
         TextView plugStatus = plug.findViewById(R.id.tv_device_status);
         assertTrue(waitFor(() -> app.getString(R.string.online).contentEquals(plugStatus.getText())));
 
