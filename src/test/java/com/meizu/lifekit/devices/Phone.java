@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -12,7 +15,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helper for the device screens: the phone's Wi-Fi, and waiting for work done on other threads. */
+/** Test helper for the device screens: the phone's Wi-Fi, a finger's tap, and waiting for work done on other threads. */
 public class Phone {
 
     /** Gives the phone a Wi-Fi network, connected or not, and returns it. */
@@ -32,5 +35,13 @@ public class Phone {
             ShadowLooper.idleMainLooper();
         }
         return done.getAsBoolean();
+    }
+
+    /** A finger's tap on the view at (x, y) in its own coordinates: a touch down and up, then the main looper idles. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

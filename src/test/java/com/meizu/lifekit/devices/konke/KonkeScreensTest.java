@@ -23,6 +23,7 @@ import com.konke.plug.KonkePlugStandIn;
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.konke.control.KonkeControlWrapper;
 import com.meizu.lifekit.devices.konke.util.KonkeDeviceHelper;
 import com.meizu.lifekit.devices.konke.util.KonkeDialogUtil;
@@ -278,12 +279,13 @@ public class KonkeScreensTest {
         tv.save();
         TvRemoteActivity screen = Robolectric.buildActivity(TvRemoteActivity.class, new Intent(app, TvRemoteActivity.class)
                 .putExtra("mac", MAC).putExtra("konkeTvMacKey", "tv-1")).setup().get();
-        screen.findViewById(R.id.iv_home).performClick();
-        waitFor(() -> screen.konkeTv.getHome() != null);
-        String key = screen.konkeTv.getHome();
+        View pad = screen.findViewById(R.id.dpad);
+        Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 3f);
+        waitFor(() -> screen.konkeTv.getUpdt() != null);
+        String key = screen.konkeTv.getUpdt();
         assertTrue(cloud.plug(MAC).learnedKeys.contains(key));
 
-        screen.findViewById(R.id.iv_home).performClick();
+        Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 3f);
         assertTrue(waitFor(() -> cloud.calls().contains("sendGeneralRemoteOrder")));
     }
 

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.alink.AlinkCloud;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.RemovedDevice;
@@ -51,8 +50,9 @@ public class MagicBoxActivityTest {
 
             sends(remote.findViewById(R.id.bt_ok), boxes.bedroom, 23);
             View pad = remote.findViewById(R.id.dpad);
-            pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, 2, 0));
-            sends(pad, boxes.bedroom, 19);
+            Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 4f);
+            assertTrue(waitFor(() -> Integer.valueOf(19).equals(boxes.bedroom.keys.peek())));
+            boxes.bedroom.keys.poll();
             sends(remote.findViewById(R.id.bt_volume_up), boxes.bedroom, 24);
             sends(remote.findViewById(R.id.bt_volume_down), boxes.bedroom, 25);
 

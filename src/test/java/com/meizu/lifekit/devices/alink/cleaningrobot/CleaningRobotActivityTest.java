@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aliyun.alink.cloud.AlinkDeviceStandIn;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.alink.AlinkCloud;
 import com.meizu.lifekit.devices.alink.cleaningrobot.control.CleaningRobotController;
 import com.meizu.lifekit.entity.home.NewHomeCard;
@@ -56,8 +55,8 @@ public class CleaningRobotActivityTest {
         assertEquals(7, screen.robotData.getRunModel());
 
         View pad = screen.findViewById(R.id.fb_click_show);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, 2, 0));
-        tap(screen, pad, robot, "OnOff_Direction_Forward", "1");
+        Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 4f);
+        assertTrue(waitFor(() -> "1".equals(robot.get("OnOff_Direction_Forward")) && !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(2, screen.robotData.getDirection());
 
         tap(screen, screen.findViewById(R.id.iv_clean_point), robot, "WorkMode", "1");
@@ -92,8 +91,8 @@ public class CleaningRobotActivityTest {
         assertEquals(4, screen.robotData.getRunModel());
 
         View pad = screen.findViewById(R.id.fb_click_show);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, 2, 0));
-        tap(screen, pad, robot, "OnOff_Direction_Forward", "1");
+        Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 4f);
+        assertTrue(waitFor(() -> "1".equals(robot.get("OnOff_Direction_Forward")) && !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(2, screen.robotData.getDirection());
         tap(screen, screen.findViewById(R.id.iv_clean_point), robot, "WorkMode", "1");
         assertEquals(1, screen.robotData.getRunModel());
