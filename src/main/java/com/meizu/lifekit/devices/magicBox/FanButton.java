@@ -133,12 +133,12 @@ public class FanButton extends ImageView {
                 angle += 360;
             }
 
-            // The intervals are open, so exactly 0, 45, 135, 225 and 315 match no branch and set
+            // The intervals are open, so exactly 45, 135, 225 and 315 match no branch and set
             // no flag.
             if (angle > 225 && angle < 315) {
                 pressedUp = true;
                 keyCode = KeyEvent.KEYCODE_DPAD_UP;
-            } else if ((angle > 0 && angle < 45) || (angle > 315 && angle < 360)) {
+            } else if ((angle >= 0 && angle < 45) || (angle > 315 && angle < 360)) {
                 pressedRight = true;
                 keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
             } else if (angle > 45 && angle < 135) {

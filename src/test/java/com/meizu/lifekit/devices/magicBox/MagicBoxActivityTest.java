@@ -50,8 +50,8 @@ public class MagicBoxActivityTest {
 
             sends(remote.findViewById(R.id.bt_ok), boxes.bedroom, 23);
             View pad = remote.findViewById(R.id.dpad);
-            Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 4f);
-            assertTrue(waitFor(() -> Integer.valueOf(19).equals(boxes.bedroom.keys.peek())));
+            Phone.tap(pad, pad.getWidth() * 3 / 4f, pad.getHeight() / 2f);
+            assertTrue(waitFor(() -> Integer.valueOf(22).equals(boxes.bedroom.keys.peek())));
             boxes.bedroom.keys.poll();
             sends(remote.findViewById(R.id.bt_volume_up), boxes.bedroom, 24);
             sends(remote.findViewById(R.id.bt_volume_down), boxes.bedroom, 25);
