@@ -75,13 +75,16 @@ public class BongNewActivityTest {
         cloud.start();
         try {
             BandStandIn band = new BandStandIn("A1:A2:A3:A4:A5:A6", "bong2s A5A6");
-            // the band gives a record once its minutes are over: today's steps two minutes ago
-            while (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0 && Calendar.getInstance().get(Calendar.MINUTE) < 2) {
+            // the band gives a record once its minutes are over: today's steps in the three minutes up to two
+            // minutes ago, two of them past the 7 bits a minute's steps take in a record
+            while (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0 && Calendar.getInstance().get(Calendar.MINUTE) < 4) {
                 Thread.sleep(1000);
             }
             Calendar walked = Calendar.getInstance();
             walked.add(Calendar.MINUTE, -2);
-            band.walk(walked.getTimeInMillis(), 75);
+            band.walk(walked.getTimeInMillis() - 120000, 93);
+            band.walk(walked.getTimeInMillis() - 60000, 148);
+            band.walk(walked.getTimeInMillis(), 201);
             band.measure(walked.getTimeInMillis(), 72);
             BongNewActivity page = PickBongActivityTest.addBand(band);
             // the link is set up once the band has answered the battery request and the automatic measuring
@@ -89,9 +92,9 @@ public class BongNewActivityTest {
 
             new BongNewItemClickListener(page).onItemClick(null, null, 2, 2);
             View steps = page.findViewById(R.id.view_step_count);
-            awaitInTime(() -> "75".equals(((TextView) ReflectionHelpers.getField(steps, "valueText")).getText().toString())
-                    && cloud.account("token").steps.values().stream().mapToInt(hour -> hour.optInt("count")).sum() == 75);
-            assertEquals(75, DataSupport.where("deviceMac=?", band.mac).find(BongSportData.class).get(0).getTotalStepInThisDay());
+            awaitInTime(() -> "442".equals(((TextView) ReflectionHelpers.getField(steps, "valueText")).getText().toString())
+                    && cloud.account("token").steps.values().stream().mapToInt(hour -> hour.optInt("count")).sum() == 442);
+            assertEquals(442, DataSupport.where("deviceMac=?", band.mac).find(BongSportData.class).get(0).getTotalStepInThisDay());
 
             page.tabViews.get(1).performClick();
             new BongNewItemClickListener(page).onItemClick(null, null, 2, 2);

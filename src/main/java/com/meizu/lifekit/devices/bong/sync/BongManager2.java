@@ -667,7 +667,7 @@ public final class BongManager2 {
         Logger2.verbose(TAG, "data: " + year + "-" + month + "-" + day + " " + hour + ":" + minute);
         Logger2.verbose(TAG, "step:  stepNum[0]:" + step0 + " stepNum[1]:" + step1);
         Logger2.verbose(TAG, "step0Check8: " + step0Check8 + " step1Check8: " + step1Check8);
-        addStepData(year, month, day, hour, step0 + step1);
+        addStepData(year, month, day, hour, step0 + step0Check8 + step1 + step1Check8);
     }
 
     /**
