@@ -274,7 +274,8 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
             // Integer.valueOf needs a plain integer string here; anything else throws
             // NumberFormatException.
             updateButtonVisibility(Integer.valueOf(attribute.getAttrvalue()));
-            fanSpeedTask.selectItem(fans.getAttrvalue());
+            fanSpeedTitle.setText(AirConditionerHelper.getFanSpeedName(activity, fans.getAttrvalue()));
+            fanSpeedTask.selectItem(AirConditionerHelper.getFanSpeedName(activity, fans.getAttrvalue()));
 
             // the switch attribute holds its own key while the device is on
             if (switchstatus.getAttrvalue().equals("202002")) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
@@ -51,7 +52,7 @@ public class AirConditionerActivityTest {
     }
 
     @Test
-    public void powerAndTemperatureButtonsCommandTheAirConditioner() throws Exception {
+    public void powerTemperatureAndFanSpeedCommandTheAirConditioner() throws Exception {
         AirConditionerActivity activity = open();
         TextView temperature = (TextView) activity.findViewById(R.id.tv_temperature);
         assertEquals("26", temperature.getText().toString());
@@ -65,6 +66,14 @@ public class AirConditionerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("27", sdk.waitFor(MAC, "20200E", "27"));
         assertTrue(Phone.waitFor(() -> "27".equals(temperature.getText().toString())
+                && !ShadowDialog.getLatestDialog().isShowing()));
+
+        activity.findViewById(R.id.rl_fan_speed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_items)).performItemClick(null, 3, 3);
+        assertEquals("302001", sdk.waitFor(MAC, "20200F", "302001"));
+        TextView fanSpeed = (TextView) activity.findViewById(R.id.tv_fan_speed_title);
+        assertTrue(Phone.waitFor(() -> activity.getString(R.string.high_fan_speed).equals(fanSpeed.getText().toString())
                 && !ShadowDialog.getLatestDialog().isShowing()));
     }
 
