@@ -31,8 +31,12 @@ class SdcardFormatCallback implements CallBack {
             this.formatClick.activity.sdcardData.save();
         }
         if (status == 1 && err == 0) {
-            ToastUtil.show(this.formatClick.activity, R.string.kanjiawang_format_success);
-            this.formatClick.activity.sdcardStatusText.setText(R.string.kanjiawang_sdcard_normal_use);
+            this.formatClick.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    ToastUtil.show(formatClick.activity, R.string.kanjiawang_format_success);
+                    formatClick.activity.sdcardStatusText.setText(R.string.kanjiawang_sdcard_normal_use);
+                }
+            });
         }
     }
 }

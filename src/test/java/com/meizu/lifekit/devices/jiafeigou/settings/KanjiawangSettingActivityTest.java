@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.jiafeigou.CameraSignIn;
+import com.meizu.lifekit.devices.jiafeigou.DeviceDataUtils;
 import com.meizu.lifekit.devices.jiafeigou.config.KanjiawangJfgManager;
 import com.talririo.jfglibrary.entity.AlarmInfo;
 import com.talririo.jfglibrary.msgpack.JfgMsgpack;
@@ -20,6 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class KanjiawangSettingActivityTest {
@@ -29,7 +38,7 @@ public class KanjiawangSettingActivityTest {
     }
 
     @Test
-    public void alarmSettingsAreReadFromTheCloudAndTheChangeIsSavedOnLeaving() throws Exception {
+    public void alarmSettingsAreReadFromTheCloudTheCardIsFormattedAndTheChangeIsSavedOnLeaving() throws Exception {
         try (CameraSignIn s = CameraSignIn.added("200000000021")) {
             JfgMsgpack.MsgCidSetReq alarm = s.camera.settings;
             alarm.warn_begin_time = AlarmInfo.parseTime("08:30");
@@ -37,6 +46,10 @@ public class KanjiawangSettingActivityTest {
             alarm.warn_week = 124;
             alarm.sound = 1;
             alarm.auto_record = 1;
+            s.camera.insertSdCard();
+            s.camera.sdCardFault();
+            CameraSignIn.idleUntil(() -> DeviceDataUtils.findSdcardData("200000000021") != null
+                    && DeviceDataUtils.findSdcardData("200000000021").getSdcardErr() != 0);
 
             // as KanJiaWangActivity's menu (DeviceMenuClickListener) starts it
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanjiawangSettingActivity.class)
@@ -50,7 +63,17 @@ public class KanjiawangSettingActivityTest {
             assertEquals(activity.getString(R.string.workday), text(activity, R.id.tv_day));
             assertEquals(activity.getString(R.string.kanjiawang_dog_sound), text(activity, R.id.tv_warning_voice_setting));
             assertEquals(activity.getString(R.string.kanjiawang_all_day), text(activity, R.id.tv_auto_video_limit));
-            assertEquals(activity.getString(R.string.kanjiawang_no_sdcard), text(activity, R.id.tv_sdcard_status));
+            assertEquals(activity.getString(R.string.kanjiawang_sdcard_need_format), text(activity, R.id.tv_sdcard_status));
+            List<Thread> statusSetOn = new CopyOnWriteArrayList<>();
+            ((TextView) activity.findViewById(R.id.tv_sdcard_status)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence t, int start, int count, int after) { statusSetOn.add(Thread.currentThread()); }
+                public void onTextChanged(CharSequence t, int start, int before, int count) { }
+                public void afterTextChanged(Editable e) { }
+            });
+            activity.findViewById(R.id.rl_sdcard).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            CameraSignIn.idleUntil(() -> text(activity, R.id.tv_sdcard_status).equals(activity.getString(R.string.kanjiawang_sdcard_normal_use)));
+            assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), statusSetOn);
             CompoundButton sw = (CompoundButton) activity.findViewById(R.id.switch_intelligence_warning);
             assertTrue(sw.isChecked());
 
