@@ -57,7 +57,7 @@ public class LocationSaveListener implements BDLocationListener {
                 devicePosition.setDistance("0.5");
                 devicePosition.setCloseFlag(false);
                 devicePosition.setUse(false);
-                devicePosition.updateAll();
+                devicePosition.updateAll("mac=?", deviceMac);
                 if (!HaierLocationManager.getInstance().isActive()) {
                     HaierLocationManager.getInstance().setActive(true);
                     activity.service.setLocationMonitorEnabled(true);

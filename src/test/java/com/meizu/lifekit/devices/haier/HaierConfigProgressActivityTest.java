@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.devices.DeviceCatalog;
 import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.WifiConfigInfo;
+import com.meizu.lifekit.entity.haier.HaierDevicePosition;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 
 import org.junit.After;
@@ -33,9 +37,25 @@ public class HaierConfigProgressActivityTest {
         sdk.stop();
     }
 
+    private static void savePosition(String mac, String distance) {
+        HaierDevicePosition p = new HaierDevicePosition();
+        p.setMac(mac);
+        p.setDistance(distance);
+        p.save();
+    }
+
     @Test
-    public void smartConfigAddsTheWasherSubscribesItAndOpensItsScreen() throws Exception {
+    public void smartConfigAddsTheWasherAgainSubscribesItAndOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        savePosition(MAC, "1");              // the washer was set up before
+        savePosition("C89346AC0533", "2");   // an air conditioner with its own distance
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.00);
+        here.setLongitude(116.40);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
         sdk.start(app);
         sdk.gateway.addPendingDevice(MAC, DeviceCatalog.getDefaultDeviceData(518), SdkOnGateway.attrs("20g101", "20g101"));
         sdk.startSdk(app);
@@ -58,5 +78,8 @@ public class HaierConfigProgressActivityTest {
         assertFalse(DataSupport.where("devicemac=? and devicetype=?", MAC, "518").find(NewHomeCard.class).isEmpty());
         // the added washer is subscribed, so its screen has its attributes
         assertTrue(Phone.waitFor(() -> SdkOnGateway.isReady(MAC)));
+        // set up again, the washer's position row is rewritten where it is; the other appliance's keeps its settings
+        assertTrue(Phone.waitFor(() -> DataSupport.where("mac=?", MAC).find(HaierDevicePosition.class).get(0).getLatitude() == 40.00));
+        assertEquals("2", DataSupport.where("mac=?", "C89346AC0533").find(HaierDevicePosition.class).get(0).getDistance());
     }
 }
