@@ -131,7 +131,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
     private void refreshViews() {
         setSubtitleText(konke.isOnline() ? getString(R.string.online) : getString(R.string.offline));
         setTitleText(airEntity.getNickName());
-        setRightIcon(airEntity.getSwith() == 1 ? R.drawable.turn_on : R.drawable.close, null);
+        getIvFunction().setImageResource(airEntity.getSwith() == 1 ? R.drawable.turn_on : R.drawable.close);
         temperatureView.setText(String.valueOf(airEntity.getTemperation()));
         lowWindView.setText(powerToggler.getSpeedLabel(airEntity.getWindspeed()));
         updateModeIcons(airEntity.getMode());

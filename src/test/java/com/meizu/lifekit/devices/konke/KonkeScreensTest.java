@@ -15,6 +15,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -243,6 +244,10 @@ public class KonkeScreensTest {
         screen.findViewById(R.id.iv_air_plus).performClick();
         waitFor(() -> "29".contentEquals(temperature.getText()));
         assertEquals("29", temperature.getText().toString());
+
+        ImageView power = screen.findViewById(R.id.iv_function);
+        power.performClick();
+        assertTrue(waitFor(() -> shadowOf(power.getDrawable()).getCreatedFromResId() == R.drawable.turn_on));
     }
 
     @Test
