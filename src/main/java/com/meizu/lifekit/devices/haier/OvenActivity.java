@@ -169,6 +169,7 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
         modelName = (TextView) modelView.findViewById(R.id.tv_type_name);
         modelName.setText(R.string.oven_model);
         modelPicker = (PickerView) modelView.findViewById(R.id.pv_type);
+        modelPicker.setColor(0x00ffa920);
         List<String> dataList = new ArrayList<>();
         dataList.add(getString(R.string.oven_model_barbecue_up));
         dataList.add(getString(R.string.oven_model_barbecue_down));
