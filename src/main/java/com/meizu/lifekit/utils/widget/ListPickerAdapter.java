@@ -68,7 +68,7 @@ class ListPickerAdapter extends ArrayAdapter {
             holder.nameView.setTextColor(context.getResources().getColor(R.color.button_light));
             holder.checkView.setVisibility(View.VISIBLE);
         } else {
-            holder.nameView.setTextColor(context.getResources().getColor(R.color.default_white));
+            holder.nameView.setTextColor(context.getResources().getColor(R.color.default_black));
             holder.checkView.setVisibility(View.GONE);
         }
 
