@@ -284,13 +284,15 @@ public class KonkeScreensTest {
         tv.save();
         TvRemoteActivity screen = Robolectric.buildActivity(TvRemoteActivity.class, new Intent(app, TvRemoteActivity.class)
                 .putExtra("mac", MAC).putExtra("konkeTvMacKey", "tv-1")).setup().get();
-        View pad = screen.findViewById(R.id.dpad);
-        Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 3f);
+        // a finger on the word "Up", given to the pad's frame, so the view on top there takes it
+        View pad = (View) screen.findViewById(R.id.dpad).getParent();
+        float upWord = screen.findViewById(R.id.iv_up).getHeight() / 2f;
+        Phone.tap(pad, pad.getWidth() / 2f, upWord);
         waitFor(() -> screen.konkeTv.getUpdt() != null);
         String key = screen.konkeTv.getUpdt();
         assertTrue(cloud.plug(MAC).learnedKeys.contains(key));
 
-        Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 3f);
+        Phone.tap(pad, pad.getWidth() / 2f, upWord);
         assertTrue(waitFor(() -> cloud.calls().contains("sendGeneralRemoteOrder")));
     }
 
