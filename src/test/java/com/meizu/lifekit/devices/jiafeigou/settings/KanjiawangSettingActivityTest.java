@@ -38,7 +38,7 @@ public class KanjiawangSettingActivityTest {
     }
 
     @Test
-    public void alarmSettingsAreReadFromTheCloudTheCardIsFormattedAndTheChangeIsSavedOnLeaving() throws Exception {
+    public void alarmSettingsAreReadFromTheCloudTheChangeIsSavedOnLeavingAndTheCardIsFormatted() throws Exception {
         try (CameraSignIn s = CameraSignIn.added("200000000021")) {
             JfgMsgpack.MsgCidSetReq alarm = s.camera.settings;
             alarm.warn_begin_time = AlarmInfo.parseTime("08:30");
@@ -64,16 +64,6 @@ public class KanjiawangSettingActivityTest {
             assertEquals(activity.getString(R.string.kanjiawang_dog_sound), text(activity, R.id.tv_warning_voice_setting));
             assertEquals(activity.getString(R.string.kanjiawang_all_day), text(activity, R.id.tv_auto_video_limit));
             assertEquals(activity.getString(R.string.kanjiawang_sdcard_need_format), text(activity, R.id.tv_sdcard_status));
-            List<Thread> statusSetOn = new CopyOnWriteArrayList<>();
-            ((TextView) activity.findViewById(R.id.tv_sdcard_status)).addTextChangedListener(new TextWatcher() {
-                public void beforeTextChanged(CharSequence t, int start, int count, int after) { statusSetOn.add(Thread.currentThread()); }
-                public void onTextChanged(CharSequence t, int start, int before, int count) { }
-                public void afterTextChanged(Editable e) { }
-            });
-            activity.findViewById(R.id.rl_sdcard).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-            CameraSignIn.idleUntil(() -> text(activity, R.id.tv_sdcard_status).equals(activity.getString(R.string.kanjiawang_sdcard_normal_use)));
-            assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), statusSetOn);
             CompoundButton sw = (CompoundButton) activity.findViewById(R.id.switch_intelligence_warning);
             assertTrue(sw.isChecked());
 
@@ -86,6 +76,19 @@ public class KanjiawangSettingActivityTest {
             assertEquals(1, alarm.sound);
             assertEquals(1, alarm.auto_record);
             assertFalse(activity.device.alarmInfo.isEnabled);
+
+            // back on the screen, the card is formatted
+            controller.restart().resume();
+            List<Thread> statusSetOn = new CopyOnWriteArrayList<>();
+            ((TextView) activity.findViewById(R.id.tv_sdcard_status)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence t, int start, int count, int after) { statusSetOn.add(Thread.currentThread()); }
+                public void onTextChanged(CharSequence t, int start, int before, int count) { }
+                public void afterTextChanged(Editable e) { }
+            });
+            activity.findViewById(R.id.rl_sdcard).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            CameraSignIn.idleUntil(() -> text(activity, R.id.tv_sdcard_status).equals(activity.getString(R.string.kanjiawang_sdcard_normal_use)));
+            assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), statusSetOn);
         }
     }
 }
