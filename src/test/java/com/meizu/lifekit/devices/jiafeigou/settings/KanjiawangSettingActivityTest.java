@@ -38,7 +38,7 @@ public class KanjiawangSettingActivityTest {
     }
 
     @Test
-    public void alarmSettingsAreReadFromTheCloudTheChangeIsSavedOnLeavingAndTheCardIsFormatted() throws Exception {
+    public void alarmSettingsAreReadFromTheCloudTheChangeIsSavedOnLeavingAndAFaultyCardIsFormatted() throws Exception {
         try (CameraSignIn s = CameraSignIn.added("200000000021")) {
             JfgMsgpack.MsgCidSetReq alarm = s.camera.settings;
             alarm.warn_begin_time = AlarmInfo.parseTime("08:30");
@@ -46,10 +46,6 @@ public class KanjiawangSettingActivityTest {
             alarm.warn_week = 124;
             alarm.sound = 1;
             alarm.auto_record = 1;
-            s.camera.insertSdCard();
-            s.camera.sdCardFault();
-            CameraSignIn.idleUntil(() -> DeviceDataUtils.findSdcardData("200000000021") != null
-                    && DeviceDataUtils.findSdcardData("200000000021").getSdcardErr() != 0);
 
             // as KanJiaWangActivity's menu (DeviceMenuClickListener) starts it
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanjiawangSettingActivity.class)
@@ -63,7 +59,7 @@ public class KanjiawangSettingActivityTest {
             assertEquals(activity.getString(R.string.workday), text(activity, R.id.tv_day));
             assertEquals(activity.getString(R.string.kanjiawang_dog_sound), text(activity, R.id.tv_warning_voice_setting));
             assertEquals(activity.getString(R.string.kanjiawang_all_day), text(activity, R.id.tv_auto_video_limit));
-            assertEquals(activity.getString(R.string.kanjiawang_sdcard_need_format), text(activity, R.id.tv_sdcard_status));
+            assertEquals(activity.getString(R.string.kanjiawang_no_sdcard), text(activity, R.id.tv_sdcard_status));
             CompoundButton sw = (CompoundButton) activity.findViewById(R.id.switch_intelligence_warning);
             assertTrue(sw.isChecked());
 
@@ -77,17 +73,23 @@ public class KanjiawangSettingActivityTest {
             assertEquals(1, alarm.auto_record);
             assertFalse(activity.device.alarmInfo.isEnabled);
 
-            // back on the screen, the card is formatted
-            controller.restart().resume();
+            // the camera's card needs formatting: the settings are opened again and the card is formatted
+            s.camera.insertSdCard();
+            s.camera.sdCardFault();
+            CameraSignIn.idleUntil(() -> DeviceDataUtils.findSdcardData("200000000021") != null
+                    && DeviceDataUtils.findSdcardData("200000000021").getSdcardErr() != 0);
+            KanjiawangSettingActivity again = Robolectric.buildActivity(KanjiawangSettingActivity.class, intent).setup().get();
+            CameraSignIn.idleUntil(() -> !text(again, R.id.tv_sdcard_status).isEmpty());
+            assertEquals(activity.getString(R.string.kanjiawang_sdcard_need_format), text(again, R.id.tv_sdcard_status));
             List<Thread> statusSetOn = new CopyOnWriteArrayList<>();
-            ((TextView) activity.findViewById(R.id.tv_sdcard_status)).addTextChangedListener(new TextWatcher() {
+            ((TextView) again.findViewById(R.id.tv_sdcard_status)).addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence t, int start, int count, int after) { statusSetOn.add(Thread.currentThread()); }
                 public void onTextChanged(CharSequence t, int start, int before, int count) { }
                 public void afterTextChanged(Editable e) { }
             });
-            activity.findViewById(R.id.rl_sdcard).performClick();
+            again.findViewById(R.id.rl_sdcard).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-            CameraSignIn.idleUntil(() -> text(activity, R.id.tv_sdcard_status).equals(activity.getString(R.string.kanjiawang_sdcard_normal_use)));
+            CameraSignIn.idleUntil(() -> text(again, R.id.tv_sdcard_status).equals(activity.getString(R.string.kanjiawang_sdcard_normal_use)));
             assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), statusSetOn);
         }
     }
