@@ -3,6 +3,8 @@ package com.meizu.lifekit.devices;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helper for the device screens: the phone's Wi-Fi, a finger's tap, and waiting for work done on other threads. */
+/** Test helper for the device screens: the phone's Wi-Fi and GPS fix, a finger's tap, and waiting for work done on other threads. */
 public class Phone {
 
     /** Gives the phone a Wi-Fi network, connected or not, and returns it. */
@@ -26,6 +28,17 @@ public class Phone {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         return wifi;
+    }
+
+    /** Turns the phone's GPS on and gives it a fix at the given place, now. */
+    public static void gpsFixAt(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
     }
 
     /** Idles the main looper until done holds (10 s at the most); tells whether it does. */

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
@@ -49,13 +46,7 @@ public class HaierConfigProgressActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         savePosition(MAC, "1");              // the washer was set up before
         savePosition("C89346AC0533", "2");   // an air conditioner with its own distance
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.00);
-        here.setLongitude(116.40);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        Phone.gpsFixAt(40.00, 116.40);
         sdk.start(app);
         sdk.gateway.addPendingDevice(MAC, DeviceCatalog.getDefaultDeviceData(518), SdkOnGateway.attrs("20g101", "20g101"));
         sdk.startSdk(app);

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,6 +14,7 @@ import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.uhome.usdkserver.GatewayStandIn;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.haier.HaierDevicePosition;
 
 import java.util.ArrayList;
@@ -78,13 +76,7 @@ public class HaierLocationManagerTest {
         savePosition("AC00000000AE", 40.00, 116.40);   // where the user is
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.00);
-        here.setLongitude(116.40);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        Phone.gpsFixAt(40.00, 116.40);
 
         HaierLocationManager.getInstance().switchLocation(app, true);
         for (int i = 0; i < 400 && !"202002".equals(gateway.getAttribute("AC00000000AE", "202002")); i++) {
