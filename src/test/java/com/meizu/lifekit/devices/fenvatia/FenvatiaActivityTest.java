@@ -124,6 +124,9 @@ public class FenvatiaActivityTest {
         RyfitHistoryDataActivity history = Robolectric.buildActivity(RyfitHistoryDataActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         WebView page = (WebView) ((RelativeLayout) history.findViewById(R.id.rl_content)).getChildAt(0);
+        // the page it loads is one of the app's assets and defines the entry the screen calls
+        assertTrue(new String(history.getAssets().open(shadowOf(page).getLastLoadedUrl()
+                .replace("file:///android_asset/", "")).readAllBytes()).contains("window.ryfitInit = function"));
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/html/ryfit/index.html");
         Object bridge = shadowOf(page).getJavascriptInterface("LifeKit");
         java.lang.reflect.Method get = bridge.getClass().getMethod("getHistoryByString");

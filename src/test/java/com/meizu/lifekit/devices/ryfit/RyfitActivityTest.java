@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.ryfit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -88,6 +89,9 @@ public class RyfitActivityTest {
         RyfitHistoryDataActivity history = Robolectric.buildActivity(RyfitHistoryDataActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         WebView page = (WebView) ((RelativeLayout) history.findViewById(R.id.rl_content)).getChildAt(0);
+        // the page it loads is one of the app's assets and defines the entry the screen calls
+        assertTrue(new String(history.getAssets().open(shadowOf(page).getLastLoadedUrl()
+                .replace("file:///android_asset/", "")).readAllBytes()).contains("window.ryfitInit = function"));
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/html/ryfit/index.html");
         JSONObject shown = new JSONObject(((HistoryJsInterface) shadowOf(page).getJavascriptInterface("LifeKit"))
                 .getHistoryByString()).getJSONArray("data").getJSONObject(0);
