@@ -62,7 +62,7 @@ public class KanjiawangSettingActivity extends BaseActivity2 implements View.OnC
     JfgDevice device;
     KjwSdcardData sdcardData;
     boolean hasSdcard;
-    private int sdcardErr;
+    int sdcardErr;
 
     private void initData() {
         kjwDevice = (JfgMsgpack.MsgCidData) getIntent().getSerializableExtra("kjwDevice");

@@ -20,6 +20,7 @@ class SdcardFormatCallback implements CallBack {
         int status = ((Integer) result[0]).intValue();
         int err = ((Integer) result[1]).intValue();
         this.formatClick.activity.device.sdcardErr = err;
+        this.formatClick.activity.sdcardErr = err;
         if (this.formatClick.activity.sdcardData != null) {
             this.formatClick.activity.sdcardData.setSdcardErr(err);
             this.formatClick.activity.sdcardData.saveThrows();

@@ -91,6 +91,10 @@ public class KanjiawangSettingActivityTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
             CameraSignIn.idleUntil(() -> text(again, R.id.tv_sdcard_status).equals(activity.getString(R.string.kanjiawang_sdcard_normal_use)));
             assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), statusSetOn);
+            // the card just formatted is not offered for formatting again
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            again.findViewById(R.id.rl_sdcard).performClick();
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         }
     }
 }
