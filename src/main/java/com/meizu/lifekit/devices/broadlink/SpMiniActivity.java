@@ -157,9 +157,9 @@ public class SpMiniActivity extends BaseActivity2 {
             }
             updatingLockSwitch = false;
         }else{
-            // With no info yet, isOn is cleared and the switch is unchecked, but the power icon is
-            // not redrawn here.
+            // With no info yet, the plug is shown off and unlocked.
             isOn = false;
+            updatePowerIcon();
             mLockSwitch.setChecked(false);
         }
     }

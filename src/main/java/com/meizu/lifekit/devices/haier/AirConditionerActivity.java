@@ -257,7 +257,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
         if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
             HashMap<String , uSDKDeviceAttribute> attributes = device.getAttributeMap();
             // Attribute 20200E is shown as both the indoor and the large temperature, 202002
-            // drives the power icon, and 20200F the fan speed.
+            // drives the power icon, 20200D the mode mark, and 20200F the fan speed.
             uSDKDeviceAttribute attribute= (uSDKDeviceAttribute)attributes.get("20200E");
             uSDKDeviceAttribute switchstatus=(uSDKDeviceAttribute)attributes.get("202002");
             uSDKDeviceAttribute settemperature=(uSDKDeviceAttribute)attributes.get("20200D");
@@ -276,6 +276,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
             updateButtonVisibility(Integer.valueOf(attribute.getAttrvalue()));
             fanSpeedTitle.setText(AirConditionerHelper.getFanSpeedName(activity, fans.getAttrvalue()));
             fanSpeedTask.selectItem(AirConditionerHelper.getFanSpeedName(activity, fans.getAttrvalue()));
+            modelSelector.selectModel(AirConditionerHelper.getModelName(activity, settemperature.getAttrvalue()));
 
             // the switch attribute holds its own key while the device is on
             if (switchstatus.getAttrvalue().equals("202002")) {

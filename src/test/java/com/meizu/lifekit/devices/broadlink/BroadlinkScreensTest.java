@@ -3,14 +3,17 @@ package com.meizu.lifekit.devices.broadlink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadlinkScreensTest {
@@ -117,7 +121,10 @@ public class BroadlinkScreensTest {
         Phone.waitFor(() -> DataSupport.where("mac=?", MAC).count(Device.class) == 1);
 
         assertEquals(1, DataSupport.where("mac=?", MAC).count(Device.class));
-        screen.findViewById(R.id.circleProgress2View).performClick();
+        View dial = screen.findViewById(R.id.circleProgress2View);
+        assertTrue(Phone.waitFor(() -> ReflectionHelpers.getField(dial, "drawable") != null));
+        assertEquals(R.drawable.ic_sp_switch_off, shadowOf((Drawable) ReflectionHelpers.getField(dial, "drawable")).getCreatedFromResId());
+        dial.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.device_offline), ShadowToast.getTextOfLatestToast());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +76,20 @@ public class AirConditionerActivityTest {
         TextView fanSpeed = (TextView) activity.findViewById(R.id.tv_fan_speed_title);
         assertTrue(Phone.waitFor(() -> activity.getString(R.string.high_fan_speed).equals(fanSpeed.getText().toString())
                 && !ShadowDialog.getLatestDialog().isShowing()));
+
+        activity.findViewById(R.id.rl_heating_model).performClick();
+        assertEquals("302004", sdk.waitFor(MAC, "20200D", "302004"));
+        assertTrue(Phone.waitFor(() -> mark(activity, R.id.iv_heating_model) == R.drawable.air_conditioner_heating_choose
+                && mark(activity, R.id.iv_refrigeration_model) == R.drawable.air_conditioner_refrigeration_normal
+                && !ShadowDialog.getLatestDialog().isShowing()));
+        activity.findViewById(R.id.rl_dehumidification_model).performClick();
+        assertEquals("302002", sdk.waitFor(MAC, "20200D", "302002"));
+        assertTrue(Phone.waitFor(() -> mark(activity, R.id.iv_dehumidification_model) == R.drawable.air_conditioner_dehumidification_choose
+                && mark(activity, R.id.iv_heating_model) == R.drawable.air_conditioner_heating_normal));
+    }
+
+    private static int mark(AirConditionerActivity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
