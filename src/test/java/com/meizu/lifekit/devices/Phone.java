@@ -10,11 +10,13 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Test helper for the device screens: the phone's Wi-Fi and GPS fix, a finger's tap, and waiting for work done on other threads. */
@@ -56,5 +58,13 @@ public class Phone {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap on the middle of a word shown in frame, given to frame, so the view on top there takes it; fails if no such word shows. */
+    public static void tapWord(ViewGroup frame, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        frame.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        View w = found.get(0);
+        tap(frame, w.getX() + w.getWidth() / 2f, w.getY() + w.getHeight() / 2f);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
@@ -49,8 +50,7 @@ public class MagicBoxActivityTest {
             assertEquals(remote.getString(R.string.ryfit_connected), ((TextView) remote.findViewById(R.id.tv_device_status)).getText().toString());
 
             sends(remote.findViewById(R.id.bt_ok), boxes.bedroom, 23);
-            View pad = remote.findViewById(R.id.dpad);
-            Phone.tap(pad, pad.getWidth() * 3 / 4f, pad.getHeight() / 2f);
+            Phone.tapWord((ViewGroup) remote.findViewById(R.id.dpad).getParent(), remote.getString(R.string.konke_key_right));
             assertTrue(waitFor(() -> Integer.valueOf(22).equals(boxes.bedroom.keys.peek())));
             boxes.bedroom.keys.poll();
             sends(remote.findViewById(R.id.bt_volume_up), boxes.bedroom, 24);

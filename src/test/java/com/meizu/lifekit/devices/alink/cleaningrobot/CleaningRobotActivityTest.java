@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,8 +55,7 @@ public class CleaningRobotActivityTest {
         assertTrue(screen.robotData.isWorkControl());
         assertEquals(7, screen.robotData.getRunModel());
 
-        View pad = screen.findViewById(R.id.fb_click_show);
-        Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 4f);
+        Phone.tapWord((ViewGroup) screen.findViewById(R.id.fb_click_show).getParent(), screen.getString(R.string.cleaning_robot_forward));
         assertTrue(waitFor(() -> "1".equals(robot.get("OnOff_Direction_Forward")) && !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(2, screen.robotData.getDirection());
 
