@@ -12,6 +12,7 @@ import com.meizu.lifekit.service.LifeKitService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper for the main tab screen: the weather app and LifeKitService stay unbound, and the user is past the
@@ -28,10 +29,15 @@ public class MainScreen {
 
     /** Opens the screen with the given intent (null: the default one). */
     public static LifeKitActivity open(Intent intent) {
+        return home(intent).get();
+    }
+
+    /** Opens the screen as open does; its controller leaves the screen and comes back to it. */
+    public static ActivityController<LifeKitActivity> home(Intent intent) {
         Application app = unbound();
         app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
         app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
-        return Robolectric.buildActivity(LifeKitActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LifeKitActivity.class, intent).setup();
     }
 
     /** Opens the screen on the person centre tab. */

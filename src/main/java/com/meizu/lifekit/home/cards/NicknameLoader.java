@@ -17,6 +17,8 @@ class NicknameLoader implements Runnable {
     @Override
     public void run() {
         Device device = DeviceUtil.queryDevice(owner.uuid);
+        // null once the device is removed: its card is still bound until the home's cards reload
+        if (device == null) return;
         owner.deviceName = device.getNickname();
         // 4097: nickname loaded, refresh the name view
         owner.handler.sendEmptyMessage(4097);

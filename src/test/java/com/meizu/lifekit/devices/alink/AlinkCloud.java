@@ -27,6 +27,7 @@ import com.meizu.lifekit.entity.home.NewHomeCard;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -115,22 +116,30 @@ public class AlinkCloud extends ExternalResource {
 
     /** Scrolls to the device's card on the main screen and taps it; returns what the tap opens. */
     public static Intent openCard(String mac) throws Exception {
-        LifeKitActivity main = MainScreen.open(null);
+        return openCard(MainScreen.home(null), mac);
+    }
+
+    /** Scrolls to the device's card on the main screen of the controller and taps it; returns what the tap opens. */
+    public static Intent openCard(ActivityController<LifeKitActivity> home, String mac) throws Exception {
+        LifeKitActivity main = home.get();
         ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
-        int[] at = {-1};
-        assertTrue(waitFor(() -> {
-            for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
-                Object card = cards.getAdapter().getItem(i);
-                if (card instanceof NewHomeCard && mac.equals(((NewHomeCard) card).getDeviceMac())) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        }));
+        assertTrue(waitFor(() -> cardAt(cards, mac) >= 0));
+        int at = cardAt(cards, mac);
         // in view, as for a user's tap (the list builds a card when it shows it)
-        cards.setSelection(at[0]);
-        cards.performItemClick(null, at[0], at[0]);
+        cards.setSelection(at);
+        cards.performItemClick(null, at, at);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The position of the device's card in the home's card list, -1 while it has none. */
+    public static int cardAt(ListView cards, String mac) {
+        for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
+            Object card = cards.getAdapter().getItem(i);
+            if (card instanceof NewHomeCard && mac.equals(((NewHomeCard) card).getDeviceMac())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Picks the item of the screen's title menu. */

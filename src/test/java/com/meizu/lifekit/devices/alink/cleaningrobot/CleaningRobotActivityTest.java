@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aliyun.alink.cloud.AlinkDeviceStandIn;
+import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.alink.AlinkCloud;
@@ -25,6 +27,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +103,11 @@ public class CleaningRobotActivityTest {
 
     @Test
     public void menuRenamesRemovesAndOpensHelp() throws Exception {
-        CleaningRobotActivity screen = open(AlinkDeviceStandIn.robot("robot-uuid-menu"));
+        AlinkCloud.add(2049, AlinkDeviceStandIn.robot("robot-uuid-menu"));
+        ActivityController<LifeKitActivity> home = MainScreen.home(null);
+        CleaningRobotActivity screen = Robolectric.buildActivity(CleaningRobotActivity.class, AlinkCloud.openCard(home, "robot-uuid-menu")).setup().get();
+        home.pause().stop();
+        assertTrue(waitFor(() -> screen.robotData.isOnline()));
 
         AlinkCloud.menu(screen, R.string.help);
         Intent help = shadowOf(screen).getNextStartedActivity();
@@ -116,5 +123,16 @@ public class CleaningRobotActivityTest {
         AlinkCloud.confirm(null);
         assertTrue(screen.isFinishing());
         assertEquals(0, DataSupport.where("devicemac=?", "robot-uuid-menu").count(NewHomeCard.class));
+
+        // back home: its list holds the robot's card until the cards reload, and no thread of the app dies on it
+        Throwable[] died = {null};
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died[0] = e);
+        home.restart().start().resume();
+        ListView cards = (ListView) home.get().findViewById(R.id.home_card_listview);
+        boolean gone = waitFor(() -> AlinkCloud.cardAt(cards, "robot-uuid-menu") < 0);
+        Thread.setDefaultUncaughtExceptionHandler(was);
+        assertTrue(gone);
+        assertEquals(null, died[0]);
     }
 }
