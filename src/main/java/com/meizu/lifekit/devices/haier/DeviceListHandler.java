@@ -29,6 +29,7 @@ class DeviceListHandler extends Handler {
                     Log.d(HaierConfigProgressActivity.logTag, "DEVICE LIST CHANGED NOTIFY");
                     uSDKDevice mDeviceInfo = ((HaierConfigProgressActivity) currentActivity).findConfiguredDevice();
                     if (mDeviceInfo != null) {
+                        ((HaierConfigProgressActivity) currentActivity).smartConfigRunning = false;
                         ((HaierConfigProgressActivity) currentActivity).isConfigured = true;
                         ((HaierConfigProgressActivity) currentActivity).progressView.setCurrentPercent(100);
                         ((HaierConfigProgressActivity) currentActivity).timer.cancel();
