@@ -65,6 +65,9 @@ public class Phone {
         ArrayList<View> found = new ArrayList<>();
         frame.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         View w = found.get(0);
-        tap(frame, w.getX() + w.getWidth() / 2f, w.getY() + w.getHeight() / 2f);
+        int[] shown = new int[2], at = new int[2];
+        w.getLocationInWindow(shown);
+        frame.getLocationInWindow(at);
+        tap(frame, shown[0] - at[0] + w.getWidth() / 2f, shown[1] - at[1] + w.getHeight() / 2f);
     }
 }

@@ -15,6 +15,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -284,15 +285,13 @@ public class KonkeScreensTest {
         tv.save();
         TvRemoteActivity screen = Robolectric.buildActivity(TvRemoteActivity.class, new Intent(app, TvRemoteActivity.class)
                 .putExtra("mac", MAC).putExtra("konkeTvMacKey", "tv-1")).setup().get();
-        // a finger on the word "Up", given to the pad's frame, so the view on top there takes it
-        View pad = (View) screen.findViewById(R.id.dpad).getParent();
-        float upWord = screen.findViewById(R.id.iv_up).getHeight() / 2f;
-        Phone.tap(pad, pad.getWidth() / 2f, upWord);
+        ViewGroup pad = (ViewGroup) screen.findViewById(R.id.dpad).getParent();
+        Phone.tapWord(pad, screen.getString(R.string.konke_key_up));
         waitFor(() -> screen.konkeTv.getUpdt() != null);
         String key = screen.konkeTv.getUpdt();
         assertTrue(cloud.plug(MAC).learnedKeys.contains(key));
 
-        Phone.tap(pad, pad.getWidth() / 2f, upWord);
+        Phone.tapWord(pad, screen.getString(R.string.konke_key_up));
         assertTrue(waitFor(() -> cloud.calls().contains("sendGeneralRemoteOrder")));
     }
 

@@ -33,6 +33,10 @@ public class MagicBoxActivityTest {
 
     private static void sends(View key, TvBoxStandIn box, int keyCode) throws Exception {
         key.performClick();
+        receives(box, keyCode);
+    }
+
+    private static void receives(TvBoxStandIn box, int keyCode) throws Exception {
         assertTrue(waitFor(() -> Integer.valueOf(keyCode).equals(box.keys.peek())));
         box.keys.poll();
     }
@@ -51,8 +55,7 @@ public class MagicBoxActivityTest {
 
             sends(remote.findViewById(R.id.bt_ok), boxes.bedroom, 23);
             Phone.tapWord((ViewGroup) remote.findViewById(R.id.dpad).getParent(), remote.getString(R.string.konke_key_right));
-            assertTrue(waitFor(() -> Integer.valueOf(22).equals(boxes.bedroom.keys.peek())));
-            boxes.bedroom.keys.poll();
+            receives(boxes.bedroom, 22);
             sends(remote.findViewById(R.id.bt_volume_up), boxes.bedroom, 24);
             sends(remote.findViewById(R.id.bt_volume_down), boxes.bedroom, 25);
 

@@ -40,10 +40,15 @@ public class CleaningRobotActivityTest {
         return screen;
     }
 
-    /** Taps the control and waits until the robot reports the property and the screen has taken the answer (its progress closes). */
+    /** Taps the control and waits as answered does. */
     private static void tap(CleaningRobotActivity screen, View control, AlinkDeviceStandIn robot, String property, String value)
             throws Exception {
         control.performClick();
+        answered(robot, property, value);
+    }
+
+    /** Waits until the robot reports the property and the screen has taken the answer (its progress closes). */
+    private static void answered(AlinkDeviceStandIn robot, String property, String value) throws Exception {
         assertTrue(waitFor(() -> value.equals(robot.get(property)) && !ShadowDialog.getLatestDialog().isShowing()));
     }
 
@@ -59,7 +64,7 @@ public class CleaningRobotActivityTest {
         assertEquals(7, screen.robotData.getRunModel());
 
         Phone.tapWord((ViewGroup) screen.findViewById(R.id.fb_click_show).getParent(), screen.getString(R.string.cleaning_robot_forward));
-        assertTrue(waitFor(() -> "1".equals(robot.get("OnOff_Direction_Forward")) && !ShadowDialog.getLatestDialog().isShowing()));
+        answered(robot, "OnOff_Direction_Forward", "1");
         assertEquals(2, screen.robotData.getDirection());
 
         tap(screen, screen.findViewById(R.id.iv_clean_point), robot, "WorkMode", "1");
@@ -95,7 +100,7 @@ public class CleaningRobotActivityTest {
 
         View pad = screen.findViewById(R.id.fb_click_show);
         Phone.tap(pad, pad.getWidth() / 2f, pad.getHeight() / 4f);
-        assertTrue(waitFor(() -> "1".equals(robot.get("OnOff_Direction_Forward")) && !ShadowDialog.getLatestDialog().isShowing()));
+        answered(robot, "OnOff_Direction_Forward", "1");
         assertEquals(2, screen.robotData.getDirection());
         tap(screen, screen.findViewById(R.id.iv_clean_point), robot, "WorkMode", "1");
         assertEquals(1, screen.robotData.getRunModel());
