@@ -128,6 +128,10 @@ public class MeHomeActivityTest {
         assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(recorded, full.getStringExtra("vedio_url"));
         assertTrue(activity.isFinishing());
+        // the camera screen goes, so its player stops before the full screen loads the video
+        meHome.pause().stop().destroy();
+        meHome = null;
+        assertTrue(Phone.waitFor(() -> !activity.libVlc.isPlaying()));
 
         fullScreen = Robolectric.buildActivity(FullScreenActivity.class, full).setup();
         FullScreenActivity screen = fullScreen.get();
