@@ -16,8 +16,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 
@@ -30,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
  * shows its advertisement to the LE scans that run, and takes each link the phone opens to it: the link offers the
  * device's service and reports itself connected, each value the phone writes reaches the device, and a read gets the
  * characteristic's value; a device that answers a write notifies the phone of each answer on its notify characteristic.
- * The link's answers come on a Bluetooth thread, as a phone's stack sends them.
+ * The link's answers come on a Bluetooth thread, as a phone's stack sends them; a read's answer takes a connection
+ * interval (at once it would come before the app is ready for it).
  */
 public final class BleAir {
 
@@ -87,7 +89,7 @@ public final class BleAir {
         private final BluetoothGattCallback phone;
         private final BiFunction<UUID, byte[], List<byte[]>> device;
         private final BluetoothGattCharacteristic notify;
-        private final ExecutorService stack = Executors.newSingleThreadExecutor(r -> {
+        private final ScheduledExecutorService stack = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread thread = new Thread(r, "Bluetooth");
             thread.setDaemon(true);
             return thread;
@@ -123,7 +125,7 @@ public final class BleAir {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            stack.execute(() -> phone.onCharacteristicRead(gatt, characteristic, status));
+            stack.schedule(() -> phone.onCharacteristicRead(gatt, characteristic, status), 20, TimeUnit.MILLISECONDS);
         }
 
         @Override

@@ -63,11 +63,14 @@ public class PushRun extends ExternalResource {
 
     @Override
     protected void after() {
-        if (service != null) service.destroy();
         try {
-            if (server != null) server.close();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+            if (service != null) service.destroy();
+        } finally { // the port goes free for the next test even when the service's end fails
+            try {
+                if (server != null) server.close();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

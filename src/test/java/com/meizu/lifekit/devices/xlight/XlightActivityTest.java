@@ -115,15 +115,16 @@ public class XlightActivityTest {
         LifeKitActivity main = MainScreen.open(null);
         ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
         List<Switch> switches = new ArrayList<>();
-        PickXlightActivityTest.await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 2);
-        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
-            View card = cards.getAdapter().getView(i, null, cards);
-            if (card.findViewById(R.id.xlight_switch) instanceof Switch) {
-                switches.add((Switch) card.findViewById(R.id.xlight_switch));
+        // the cards on screen, as a finger finds them: each card that the list builds sends its bulb's stored state
+        PickXlightActivityTest.await(() -> {
+            switches.clear();
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                if (cards.getChildAt(i).findViewById(R.id.xlight_switch) instanceof Switch) {
+                    switches.add((Switch) cards.getChildAt(i).findViewById(R.id.xlight_switch));
+                }
             }
-        }
-        assertEquals(2, switches.size());
-        PickXlightActivityTest.await(() -> switches.get(0).isChecked() && switches.get(1).isChecked());
+            return switches.size() == 2 && switches.get(0).isChecked() && switches.get(1).isChecked();
+        });
         for (Switch cardSwitch : switches) {
             cardSwitch.setChecked(false);
         }
