@@ -119,8 +119,9 @@ public class XlightActivityTest {
         PickXlightActivityTest.await(() -> {
             switches.clear();
             for (int i = 0; i < cards.getChildCount(); i++) {
-                if (cards.getChildAt(i).findViewById(R.id.xlight_switch) instanceof Switch) {
-                    switches.add((Switch) cards.getChildAt(i).findViewById(R.id.xlight_switch));
+                View cardSwitch = cards.getChildAt(i).findViewById(R.id.xlight_switch);
+                if (cardSwitch instanceof Switch) {
+                    switches.add((Switch) cardSwitch);
                 }
             }
             return switches.size() == 2 && switches.get(0).isChecked() && switches.get(1).isChecked();
