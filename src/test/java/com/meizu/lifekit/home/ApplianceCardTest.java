@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CompoundButton;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceCardTest {
@@ -50,30 +52,29 @@ public class ApplianceCardTest {
         LifeKitActivity main = sdk.startSdk(app, MAC);
 
         ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
-        int[] found = {-1};
-        Phone.waitFor(() -> (found[0] = find(cards)) >= 0);
-        View cardView = cards.getAdapter().getView(found[0], null, cards);
-        cards.performItemClick(cardView, found[0], found[0]);
+        TextView[] name = {null};
+        Phone.waitFor(() -> (name[0] = shown(cards)) != null && name[0].getText().length() > 0);
+        Phone.tapWord(cards, name[0].getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(AirConditionerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(MAC, opened.getStringExtra("mac"));
 
-        CompoundButton power = (CompoundButton) cardView.findViewById(R.id.sw_power);
-        TextView name = (TextView) cardView.findViewById(R.id.tv_air_conditioner_name);
-        Phone.waitFor(() -> name.getText().length() > 0);
-        power.setChecked(true);
+        Phone.tapWord(cards, main.getString(R.string.card_switch));
         assertEquals("202002", sdk.waitFor(MAC, "202002", "202002"));
         shadowOf(Looper.getMainLooper()).idle();
-        power.setChecked(false);
+        Phone.tapWord(cards, main.getString(R.string.card_switch));
         assertEquals("0", sdk.waitFor(MAC, "202002", "0"));
     }
 
-    private static int find(ListView cards) {
-        for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
-            if (cards.getAdapter().getView(i, null, cards).findViewById(R.id.sw_power) != null) {
-                return i;
+    /** The name on the air conditioner's card as the list shows it, or null. */
+    private static TextView shown(ListView cards) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View name = cards.getChildAt(i).findViewById(R.id.tv_air_conditioner_name);
+            if (name != null) {
+                return (TextView) name;
             }
         }
-        return -1;
+        return null;
     }
 }
