@@ -184,8 +184,8 @@ public class HomeCardAdapter extends BaseAdapter {
 
     /**
      * The cards for view types 32, 34, 35 and 36 store their card object itself as the view tag
-     * instead of a separate holder. Each such object is built for one MAC when its view is
-     * inflated.
+     * instead of a separate holder. Each such object is built for one MAC with its own view; the
+     * bind pass builds a new one when a recycled view's object has another MAC.
      */
     private static final int VIEW_TYPE_HUNTKEY_SOCKET = 32;
     private static final int VIEW_TYPE_KANJIAWANG = 33;
@@ -415,6 +415,8 @@ public class HomeCardAdapter extends BaseAdapter {
      * builds the helper or card object, inflates the view and stores its holder as the tag. The
      * second switch then binds the tag to this row's MAC. ListView hands back only recycled views
      * of the same view type, which is why the getTag casts in the second pass match their case.
+     * A card object in the tag (outlet, Konke, robot, curtain) built for another MAC is replaced
+     * there by a new card for this row, and the new card's view is returned instead.
      */
     @Override
     public View getView(int pos, View view, ViewGroup parent) {
@@ -661,7 +663,7 @@ public class HomeCardAdapter extends BaseAdapter {
                     break;
                 case VIEW_TYPE_HUNTKEY_SOCKET:
                     // The card object itself becomes the tag and keeps the MAC it was built with;
-                    // the bind pass only calls update on it.
+                    // the bind pass updates it, or a new card when a recycled view's MAC differs.
                     HuntKeyOutletCard huntKeyOutletCard = new HuntKeyOutletCard(context, mac);
                     view = huntKeyOutletCard.getView();
                     view.setTag(huntKeyOutletCard);
@@ -923,8 +925,12 @@ public class HomeCardAdapter extends BaseAdapter {
                 break;
             case VIEW_TYPE_HUNTKEY_SOCKET:
                 HuntKeyOutletCard huntKeyOutletCard = (HuntKeyOutletCard) view.getTag();
-                // Refreshes through the card object in the tag, using the MAC the object was built
-                // with at inflation.
+                // the recycled view may belong to another outlet: this row gets its own card and view
+                if (!mac.equals(huntKeyOutletCard.getDeviceMac())) {
+                    huntKeyOutletCard = new HuntKeyOutletCard(context, mac);
+                    view = huntKeyOutletCard.getView();
+                    view.setTag(huntKeyOutletCard);
+                }
                 huntKeyOutletCard.update();
                 break;
             case VIEW_TYPE_KANJIAWANG:
@@ -936,21 +942,33 @@ public class HomeCardAdapter extends BaseAdapter {
                 break;
             case VIEW_TYPE_KONKE_MINIPRO:
                 KonkeMiniProCard miniProCard = (KonkeMiniProCard)view.getTag();
+                // the recycled view may belong to another plug: this row gets its own card and view
+                if (!mac.equals(miniProCard.getDeviceMac())) {
+                    miniProCard = new KonkeMiniProCard(context, mac);
+                    view = miniProCard.getView();
+                    view.setTag(miniProCard);
+                }
                 // KonkeMiniProCard and HomeDeviceFragment receive the adapter's Handler on each
                 // update, not at construction.
                 miniProCard.update(handler);
                 break;
             case VIEW_TYPE_HOME_DEVICE:
                 HomeDeviceFragment homeDeviceFragment = (HomeDeviceFragment)view.getTag();
+                // the recycled view may belong to another robot: this row gets its own card and view
+                if (!mac.equals(homeDeviceFragment.getDeviceMac())) {
+                    homeDeviceFragment = new HomeDeviceFragment(context, mac);
+                    view = homeDeviceFragment.getView();
+                    view.setTag(homeDeviceFragment);
+                }
                 homeDeviceFragment.update(handler);
                 break;
             case VIEW_TYPE_ZAIL_CURTAIN:
                 CurtainCardHelper curtainCardHelper = (CurtainCardHelper) view.getTag();
                 // the recycled view may belong to another curtain device
                 if(!mac.equals(curtainCardHelper.getDeviceMac())){
-                    // Builds a helper for this row's MAC and swaps it into the tag, so the next
-                    // rebind of this view for the same device finds a match and reuses it.
+                    // Builds a helper for this row's MAC, whose own view is returned with it as the tag.
                     curtainCardHelper = new CurtainCardHelper(context, mac);
+                    view = curtainCardHelper.getView();
                     view.setTag(curtainCardHelper);
                 }
                 // Runs for either the reused helper or the newly built one.
@@ -960,7 +978,7 @@ public class HomeCardAdapter extends BaseAdapter {
                 Log.e(TAG, "UnKnow DeviceType:" + viewType);
                 break;
         }
-        // Returns the recycled or newly inflated view, now bound to this row.
+        // Returns the recycled or newly inflated view (or a new card's view), now bound to this row.
         return view;
     }
 

@@ -254,4 +254,8 @@ public class HomeDeviceFragment {
     public View getView() {
         return cardView;
     }
+
+    public String getDeviceMac() {
+        return uuid;
+    }
 }

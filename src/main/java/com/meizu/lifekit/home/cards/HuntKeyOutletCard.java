@@ -76,6 +76,10 @@ public class HuntKeyOutletCard {
         return this.view;
     }
 
+    public String getDeviceMac() {
+        return mac;
+    }
+
     public SwitchItemHolder ensureHolder() {
         if (holder == null) {
             holder = new SwitchItemHolder(this);

@@ -69,6 +69,10 @@ public class KonkeMiniProCard implements KonkeControlListener {
         return this.view;
     }
 
+    public String getDeviceMac() {
+        return mac;
+    }
+
     public void update(Handler handler) {
         this.handler = handler;
         if (this.konke == null) {

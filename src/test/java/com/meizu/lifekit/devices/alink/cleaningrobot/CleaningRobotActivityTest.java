@@ -140,4 +140,31 @@ public class CleaningRobotActivityTest {
         assertTrue(gone);
         assertEquals(null, died[0]);
     }
+
+    @Test
+    public void aRobotAddedAfterAnothersRemovalHasItsOwnHomeCard() throws Exception {
+        AlinkCloud.add(2049, AlinkDeviceStandIn.robot("robot-uuid-gone"));
+        ActivityController<LifeKitActivity> home = MainScreen.home(null);
+        CleaningRobotActivity gone = Robolectric.buildActivity(CleaningRobotActivity.class, AlinkCloud.openCard(home, "robot-uuid-gone")).setup().get();
+        home.pause().stop();
+        assertTrue(waitFor(() -> gone.robotData.isOnline()));
+        AlinkCloud.menu(gone, R.string.remove_device);
+        AlinkCloud.confirm(null);
+        AlinkDeviceStandIn robot = AlinkDeviceStandIn.robot("robot-uuid-porch");
+        CleaningRobotActivity porch = open(robot);
+        AlinkCloud.menu(porch, R.string.rename);
+        AlinkCloud.confirm("Porch robot");
+
+        // back home, the list hands the removed robot's card view on to the new robot's row
+        home.restart().start().resume();
+        ListView cards = (ListView) home.get().findViewById(R.id.home_card_listview);
+        assertTrue(waitFor(() -> AlinkCloud.cardAt(cards, "robot-uuid-porch") >= 0));
+        cards.setSelection(AlinkCloud.cardAt(cards, "robot-uuid-porch"));
+        View[] card = {null};
+        assertTrue(waitFor(() -> (card[0] = cards.getChildAt(AlinkCloud.cardAt(cards, "robot-uuid-porch") - cards.getFirstVisiblePosition())) != null
+                && "Porch robot".equals(((TextView) card[0].findViewById(R.id.tv_cleaning_robot_name)).getText().toString())));
+        View power = card[0].findViewById(R.id.sw_power);
+        Phone.tap(power, power.getWidth() / 2f, power.getHeight() / 2f);
+        assertTrue(waitFor(() -> "2".equals(robot.get("WorkMode"))));
+    }
 }
