@@ -15,6 +15,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -308,6 +309,9 @@ public class KonkeScreensTest {
         ListView list = screen.findViewById(R.id.lv_konke_timer);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
+        Phone.tapWord(list, "07:00");
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+        assertEquals(KonkeTimerAddOrEditActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         screen.findViewById(R.id.ll_delete).performClick();
