@@ -14,7 +14,8 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * Robolectric picks this up in place of LifeKitApplication. Robolectric hands a bound service's
  * binder only when one is registered, so the driving service, the scale service and the TV engine's
- * UPnP service that the start-up binds are given their own; the UPnP service is shut down with the app.
+ * UPnP service that the start-up binds are given their own; the UPnP service is shut down with the app, and so are
+ * the main screens that the test helpers opened (MainScreen.close).
  */
 public class TestLifeKitApplication extends LifeKitApplication {
 
@@ -36,7 +37,11 @@ public class TestLifeKitApplication extends LifeKitApplication {
 
     @Override
     public void onTerminate() {
-        super.onTerminate();
-        upnp.destroy();
+        try {
+            MainScreen.close();
+        } finally {
+            super.onTerminate();
+            upnp.destroy();
+        }
     }
 }

@@ -424,6 +424,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         AccountNotifier.getInstance().removeListener(this);
+        workerThread.quitSafely();
         super.onDestroyView();
     }
 

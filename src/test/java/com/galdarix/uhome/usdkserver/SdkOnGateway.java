@@ -21,6 +21,7 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.devices.DeviceCatalog;
@@ -32,14 +33,12 @@ import com.meizu.lifekit.entity.WifiConfigInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.service.LifeKitService;
 import com.meizu.lifekit.user.UserGuideActivity;
-import com.meizu.lifekit.utils.device.HaierLocationManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: the gateway stand-in with appliances on it, and the app started against it. */
@@ -72,7 +71,7 @@ public final class SdkOnGateway {
         shadowOf(app).declareActionUnbindable("com.meizu.flyme.weather.WeatherInformationService");
         app.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("FirstTimeUsing", false).commit();
         app.getSharedPreferences("com_meizu_apps_lifekit_user_setting", Context.MODE_PRIVATE).edit().putBoolean("firstlogin", false).commit();
-        LifeKitActivity home = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
+        LifeKitActivity home = MainScreen.keep(Robolectric.buildActivity(LifeKitActivity.class).setup()).get();
         for (String mac : macs) {
             if (!Phone.waitFor(() -> isReady(mac))) {
                 throw new AssertionError(mac + " not ready");
@@ -97,7 +96,7 @@ public final class SdkOnGateway {
                 new Intent(app, HaierConfigProgressActivity.class).putExtra("wifi_info", wifi)
                         .putExtra("detail_product_id", product)).setup().get();
         assertTrue(Phone.waitFor(() -> shadowOf(setUp).peekNextStartedActivity() != null && isReady(mac)));
-        LifeKitActivity home = Robolectric.buildActivity(LifeKitActivity.class).setup().get();
+        LifeKitActivity home = MainScreen.keep(Robolectric.buildActivity(LifeKitActivity.class).setup()).get();
         ListView cards = (ListView) home.findViewById(R.id.home_card_listview);
         int[] at = {-1};
         assertTrue(Phone.waitFor(() -> {
@@ -171,12 +170,14 @@ public final class SdkOnGateway {
 
     public void stop() throws Exception {
         try {
-            uSDKManager.getSingleInstance().stopSDK();
+            // the home and the location watch it turns on first, while the SDK still answers their threads
+            MainScreen.close();
         } finally {
-            gateway.stop();
-            // the location watch that the home screen turns on: off for the next test
-            HaierLocationManager.getInstance().switchLocation(RuntimeEnvironment.getApplication(), false);
-            HaierLocationManager.getInstance().setActive(false);
+            try {
+                uSDKManager.getSingleInstance().stopSDK();
+            } finally {
+                gateway.stop();
+            }
         }
     }
 }

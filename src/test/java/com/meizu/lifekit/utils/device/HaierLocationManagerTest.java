@@ -14,6 +14,7 @@ import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.uhome.usdkserver.GatewayStandIn;
+import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.haier.HaierDevicePosition;
 
@@ -35,7 +36,7 @@ public class HaierLocationManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        HaierLocationManager.getInstance().switchLocation(RuntimeEnvironment.getApplication(), false);
+        MainScreen.stopLocationWatch();
         uSDKManager.getSingleInstance().stopSDK();
         gateway.stop();
     }
