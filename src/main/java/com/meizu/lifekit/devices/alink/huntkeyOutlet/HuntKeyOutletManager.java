@@ -24,6 +24,7 @@ public class HuntKeyOutletManager {
     private Map<String, OutletDevice> devices;
     private ALinkBusiness.IListener statusListener;
     List<OutletStatusCallback> callbacks;
+    int commands; // power commands sent
 
     static {
         instances = new HashMap();
@@ -32,7 +33,7 @@ public class HuntKeyOutletManager {
     public HuntKeyOutletManager() {
         this.callbacks = new ArrayList();
         this.devices = new HashMap();
-        this.statusListener = new OutletStatusListener(this);
+        this.statusListener = new OutletStatusListener(this, 0);
     }
 
     public static HuntKeyOutletManager getInstance(String uuid) {
@@ -159,6 +160,7 @@ public class HuntKeyOutletManager {
             powerParams.put("value", "0");
         }
         params.put("OnOff_Power", powerParams);
+        commands++;
         DeviceRequestHelper.setDeviceStatus(this.statusListener, params);
     }
 
@@ -175,7 +177,7 @@ public class HuntKeyOutletManager {
     public void queryStatus(String uuid) {
         Map<String, Object> params = new HashMap();
         params.put("uuid", uuid);
-        DeviceRequestHelper.getDeviceStatus(this.statusListener, params);
+        DeviceRequestHelper.getDeviceStatus(new OutletStatusListener(this, commands), params);
     }
 
     public void setBind(String json, boolean bind) {

@@ -11,9 +11,11 @@ import com.meizu.lifekit.utils.common.NumericUtil;
 
 class OutletStatusListener implements ALinkBusiness.IListener {
     final HuntKeyOutletManager outletManager;
+    final int commands; // power commands sent before this status request
 
-    OutletStatusListener(HuntKeyOutletManager outletManager) {
+    OutletStatusListener(HuntKeyOutletManager outletManager, int commands) {
         this.outletManager = outletManager;
+        this.commands = commands;
     }
 
     @Override
@@ -47,7 +49,9 @@ class OutletStatusListener implements ALinkBusiness.IListener {
         int i;
         Log.e("onSuccess", "request" + JsonUtils.Converter.toJson(r) + "response " + JsonUtils.Converter.toJson(s));
         String method = r.getMethod();
-        if ("open.getDeviceStatus".equals(method)) {
+        // a status asked before a later power command may still hold the power from before it (answers can come in
+        // out of order): that command's own answer tells the new power
+        if ("open.getDeviceStatus".equals(method) && commands == this.outletManager.commands) {
             for (i = 0; i < this.outletManager.callbacks.size(); i++) {
                 this.outletManager.saveStatus(s.getResult().data.toString());
                 this.outletManager.callbacks.get(i).onData(s.getResult().data.toString());
