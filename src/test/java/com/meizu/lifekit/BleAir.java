@@ -16,8 +16,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
@@ -31,8 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
  * shows its advertisement to the LE scans that run, and takes each link the phone opens to it: the link offers the
  * device's service and reports itself connected, each value the phone writes reaches the device, and a read gets the
  * characteristic's value; a device that answers a write notifies the phone of each answer on its notify characteristic.
- * The link's answers come on a Bluetooth thread, as a phone's stack sends them; a read's answer takes a connection
- * interval (at once it would come before the app is ready for it).
+ * The link's answers come on a Bluetooth thread, as a phone's stack sends them, and none after the phone has closed the
+ * link; a read's answer takes a connection interval (at once it would come before the app is ready for it).
  */
 public final class BleAir {
 
@@ -89,7 +88,7 @@ public final class BleAir {
         private final BluetoothGattCallback phone;
         private final BiFunction<UUID, byte[], List<byte[]>> device;
         private final BluetoothGattCharacteristic notify;
-        private final ScheduledExecutorService stack = Executors.newSingleThreadScheduledExecutor(r -> {
+        private final ScheduledThreadPoolExecutor stack = new ScheduledThreadPoolExecutor(0, r -> { // its thread ends when idle
             Thread thread = new Thread(r, "Bluetooth");
             thread.setDaemon(true);
             return thread;
@@ -101,22 +100,31 @@ public final class BleAir {
             this.notify = notify;
         }
 
+        /** Hands the phone a callback after the delay, unless the phone has closed the link by then. */
+        private void deliver(BluetoothGatt gatt, long delayMillis, Runnable callback) {
+            stack.schedule(() -> {
+                if (!shadowOf(gatt).isClosed()) {
+                    callback.run();
+                }
+            }, delayMillis, TimeUnit.MILLISECONDS);
+        }
+
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            stack.execute(() -> phone.onConnectionStateChange(gatt, status, newState));
+            deliver(gatt, 0, () -> phone.onConnectionStateChange(gatt, status, newState));
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            stack.execute(() -> phone.onServicesDiscovered(gatt, status));
+            deliver(gatt, 0, () -> phone.onServicesDiscovered(gatt, status));
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             List<byte[]> answers = device.apply(characteristic.getUuid(), characteristic.getValue());
-            stack.execute(() -> phone.onCharacteristicWrite(gatt, characteristic, status));
+            deliver(gatt, 0, () -> phone.onCharacteristicWrite(gatt, characteristic, status));
             for (byte[] answer : answers) {
-                stack.execute(() -> {
+                deliver(gatt, 0, () -> {
                     notify.setValue(answer);
                     phone.onCharacteristicChanged(gatt, notify);
                 });
@@ -125,17 +133,17 @@ public final class BleAir {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            stack.schedule(() -> phone.onCharacteristicRead(gatt, characteristic, status), 20, TimeUnit.MILLISECONDS);
+            deliver(gatt, 20, () -> phone.onCharacteristicRead(gatt, characteristic, status));
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            stack.execute(() -> phone.onDescriptorWrite(gatt, descriptor, status));
+            deliver(gatt, 0, () -> phone.onDescriptorWrite(gatt, descriptor, status));
         }
 
         @Override
         public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
-            stack.execute(() -> phone.onReadRemoteRssi(gatt, rssi, status));
+            deliver(gatt, 0, () -> phone.onReadRemoteRssi(gatt, rssi, status));
         }
     }
 }

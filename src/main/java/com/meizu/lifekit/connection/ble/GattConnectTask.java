@@ -14,6 +14,9 @@ class GattConnectTask implements Runnable {
 
 	@Override
 	public void run() {
+		// A link reset (closed) after this was posted has no device left and stays closed.
+		if (owner.device == null)
+			return;
 		Log.i(LeConnection.TAG, owner.gatt + " " + owner.device + " " + owner.gattCallback);
 		if (owner.gatt != null) 
 			owner.clearStack();

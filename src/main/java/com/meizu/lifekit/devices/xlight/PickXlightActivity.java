@@ -303,6 +303,7 @@ public class PickXlightActivity extends Activity implements View.OnClickListener
         if(scanner != null){
             scanner         = null;
         }
+        scanTimer.cancel();
         super.onDestroy();
     }
 

@@ -14,15 +14,24 @@ import android.widget.TextView;
 import com.meizu.lifekit.BleAir;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.connection.ble.BleManager;
+import com.meizu.lifekit.connection.ble.ConnectionManager;
 import com.meizu.lifekit.connection.task.CoreDataManager;
+import com.meizu.lifekit.connection.xlight.XlightConnectionManager;
+import com.meizu.lifekit.connection.xlight.XlightEnabler;
 import com.meizu.lifekit.devices.PickDeviceActivity;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.entity.xlight.XlightDevice;
+import com.meizu.lifekit.utils.common.TaskScheduler;
 
+import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +49,13 @@ public class PickXlightActivityTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(CoreDataManager.class, "instance", null); // no bulbs linked in an earlier test
+    }
+
+    private XlightEnabler bulbPage; // of the page that the add flow opens
+
+    @After
+    public void tearDown() throws InterruptedException {
+        endBulbWork(bulbPage);
     }
 
     @Test
@@ -64,6 +80,30 @@ public class PickXlightActivityTest {
         controller.pause().stop().destroy(); // its empty scan would go on restarting into later tests
     }
 
+    /**
+     * Ends the bulb work that a test started and that would go on into later tests, by the app's own stops: the given
+     * bulb pages' connection refresh and watcher (a page leaves them running when it closes) and the home's bulb status
+     * check stop, and Bluetooth goes off, on which the BLE manager closes the bulb links; then the app's last sends,
+     * refreshes and time-outs run out (they find Bluetooth off), on the connection stack's scheduler.
+     */
+    static void endBulbWork(XlightEnabler... pages) throws InterruptedException {
+        for (XlightEnabler page : pages) {
+            if (page != null) {
+                page.stopConnRefresh();
+                page.stopTargetCheck();
+            }
+        }
+        XlightConnectionManager.stopStatusCheck();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ConnectionManager[] radios = ReflectionHelpers.getField(CoreDataManager.getInstance().dispatcher, "servers");
+        ((BleManager) radios[0]).close();
+        await(() -> Stream.of(TaskScheduler.getInstance(), TaskScheduler.timeoutScheduler()).allMatch(scheduler -> {
+            ScheduledThreadPoolExecutor executor = ReflectionHelpers.getField(scheduler, "executor");
+            return executor.getActiveCount() == 0 && executor.getQueue().stream().map(task -> (RunnableScheduledFuture<?>) task)
+                    .allMatch(task -> task.isCancelled() || task.isPeriodic()); // left: sent commands' retries
+        }));
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -85,8 +125,8 @@ public class PickXlightActivityTest {
             BleAir.serve(devices[i], bulbs[i].service(), bulbs[i]::written);
         }
         MainScreen.open(null);
-        PickXlightActivity pick = Robolectric.buildActivity(PickXlightActivity.class).setup().get();
-        ListView list = (ListView) pick.findViewById(R.id.xlight_list);
+        ActivityController<PickXlightActivity> pick = Robolectric.buildActivity(PickXlightActivity.class).setup();
+        ListView list = (ListView) pick.get().findViewById(R.id.xlight_list);
         await(() -> {
             for (int i = 0; i < bulbs.length; i++) {
                 BleAir.advertise(devices[i], bulbs[i].advertisement());
@@ -99,8 +139,9 @@ public class PickXlightActivityTest {
                 row.performClick();
             }
         }
-        pick.findViewById(R.id.btn_add_selected).performClick();
-        return shadowOf(pick).getNextStartedActivity();
+        pick.get().findViewById(R.id.btn_add_selected).performClick();
+        pick.pause().stop().destroy(); // the picker finishes on adding, and the system ends it
+        return shadowOf(pick.get()).getNextStartedActivity();
     }
 
     @Test
@@ -115,7 +156,9 @@ public class PickXlightActivityTest {
 
         assertEquals(2, DataSupport.where("devicetype=?", "1280").count(NewHomeCard.class));
         assertEquals("Hall", DataSupport.where("mac=?", hall.mac).find(Device.class).get(0).getNickname());
-        XlightActivity activity = Robolectric.buildActivity(XlightActivity.class, page).setup().get();
-        assertEquals("Hall", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        ActivityController<XlightActivity> controller = Robolectric.buildActivity(XlightActivity.class, page).setup();
+        bulbPage = controller.get().connectionManager;
+        assertEquals("Hall", ((TextView) controller.get().findViewById(R.id.tv_title)).getText().toString());
+        controller.pause().stop().destroy(); // its thread ends; its connection refresh and watcher stay until tearDown
     }
 }

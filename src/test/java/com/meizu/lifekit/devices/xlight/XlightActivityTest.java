@@ -15,6 +15,7 @@ import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.MainScreen;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.connection.codec.ColorNode;
+import com.meizu.lifekit.connection.xlight.XlightEnabler;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.entity.xlight.XlightDevice;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -37,6 +39,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class XlightActivityTest {
+
+    private final List<XlightEnabler> pages = new ArrayList<>(); // the connection helpers of the bulb pages opened
+
+    @After
+    public void tearDown() throws InterruptedException {
+        PickXlightActivityTest.endBulbWork(pages.toArray(new XlightEnabler[0]));
+    }
 
     @Test
     public void showsTheStoredBulbAndAPresetTapMarksItsColour() throws Exception {
@@ -54,6 +63,7 @@ public class XlightActivityTest {
                 .putExtra("devicemac", "11:22:33:44:55:66");
         ActivityController<XlightActivity> controller = Robolectric.buildActivity(XlightActivity.class, intent).setup();
         XlightActivity activity = controller.get();
+        pages.add(activity.connectionManager);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("Desk lamp", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
@@ -88,6 +98,7 @@ public class XlightActivityTest {
             ActivityController<XlightActivity> controller = Robolectric.buildActivity(XlightActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), XlightActivity.class).putExtra("devicemac", bulb.mac)).setup();
             XlightActivity page = controller.get();
+            pages.add(page.connectionManager);
             TextView status = (TextView) page.findViewById(R.id.tv_device_status);
             PickXlightActivityTest.await(() -> page.getString(R.string.connected_status).equals(status.getText().toString()));
             assertEquals(0, bulb.red); // the other bulb's commands did not reach it
