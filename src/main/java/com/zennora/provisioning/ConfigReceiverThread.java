@@ -93,7 +93,8 @@ class ConfigReceiverThread
                 msg.obj = str2;
                 msg.what = 1;
                 this.owner.handler.sendMessage(msg);
-                // stopped was already set above, so the sender thread's loop ends as well.
+                // stopped was already set above, so the sender thread's loop ends as well; done ends the heartbeat's.
+                this.owner.done = true;
                 break;
             }
         }

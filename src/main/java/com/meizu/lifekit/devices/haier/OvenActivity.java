@@ -36,6 +36,7 @@ import com.meizu.statsapp.UsageStatsProxy;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import org.litepal.crud.DataSupport;
 
@@ -497,6 +498,8 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
             ovenData.saveThrows();
         }
         workerThread.quitSafely();
+        Timer progressTimer = ((OvenHandler) workHandler).progressTimer;
+        if (progressTimer != null) progressTimer.cancel();
         super.onDestroy();
     }
 

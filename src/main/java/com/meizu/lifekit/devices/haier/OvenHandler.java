@@ -20,6 +20,8 @@ import org.litepal.crud.DataSupport;
 
 class OvenHandler extends Handler {
     final OvenActivity activity;
+    /** Advances the progress every 10 ms; cancelled with the screen. */
+    Timer progressTimer;
 
     public OvenHandler(OvenActivity activity, Looper looper) {
         super(looper);
@@ -206,7 +208,8 @@ class OvenHandler extends Handler {
             break;
             case 44461:
                 //每10毫秒推进一次进度
-                new Timer().scheduleAtFixedRate(new OvenProgressTask(this), 1000, 10);
+                progressTimer = new Timer();
+                progressTimer.scheduleAtFixedRate(new OvenProgressTask(this), 1000, 10);
                 break;
 
             case 13125: {
