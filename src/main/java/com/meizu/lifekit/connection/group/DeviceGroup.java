@@ -4,7 +4,8 @@
  * those counts: activeMask holds bits used by at least one item, and fullMask holds bits used by
  * every item. clear zeroes the counts and empties the list. The connect helpers look up each
  * item's device through CoreDataManager's dispatcher and call the connection found for its
- * address.
+ * address. addItem, findItem and the two connect helpers hold the group's lock, since the bulb page
+ * adds its chosen bulb on one scheduler thread while its refresh connects the items on another.
  */
 package com.meizu.lifekit.connection.group;
 
@@ -76,7 +77,7 @@ public class DeviceGroup {
     }
 
     // interfaces:
-    public DeviceGroup addItem( GroupItem item )
+    public synchronized DeviceGroup addItem( GroupItem item )
     {
         if(item != null){
             Log.i(logTag,"Group " + groupId + " added a item: " + item.uid);
@@ -88,7 +89,7 @@ public class DeviceGroup {
         return this;
     }
 
-    public GroupItem findItem( UniId uid )
+    public synchronized GroupItem findItem( UniId uid )
     {
         // Linear scan in list order. The first uid match wins, duplicates are not detected, and a
         // null uid returns null.
@@ -129,7 +130,7 @@ public class DeviceGroup {
         return this;
     }
 
-    public void disconnectAll(){
+    public synchronized void disconnectAll(){
         for( GroupItem i : items ){
             Device2 deviceItem = i.getDevice();
             if( deviceItem != null ) {
@@ -139,7 +140,7 @@ public class DeviceGroup {
             }
         }
     }
-    public void connectAll(){
+    public synchronized void connectAll(){
         for( GroupItem i : items ){
             Device2 deviceItem = i.getDevice();
             if( deviceItem != null ) {
