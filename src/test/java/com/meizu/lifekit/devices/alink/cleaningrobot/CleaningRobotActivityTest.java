@@ -40,6 +40,14 @@ public class CleaningRobotActivityTest {
         return screen;
     }
 
+    /** Opens the robot's screen from its home card, as a tap does, with the home stopped behind it, once the robot is online. */
+    private static CleaningRobotActivity fromItsCard(ActivityController<LifeKitActivity> home, String uuid) throws Exception {
+        CleaningRobotActivity screen = Robolectric.buildActivity(CleaningRobotActivity.class, AlinkCloud.openCard(home, uuid)).setup().get();
+        home.pause().stop();
+        assertTrue(waitFor(() -> screen.robotData.isOnline()));
+        return screen;
+    }
+
     /** Taps the control and waits as answered does. */
     private static void tap(CleaningRobotActivity screen, View control, AlinkDeviceStandIn robot, String property, String value)
             throws Exception {
@@ -110,9 +118,7 @@ public class CleaningRobotActivityTest {
     public void menuRenamesRemovesAndOpensHelp() throws Exception {
         AlinkCloud.add(2049, AlinkDeviceStandIn.robot("robot-uuid-menu"));
         ActivityController<LifeKitActivity> home = MainScreen.home(null);
-        CleaningRobotActivity screen = Robolectric.buildActivity(CleaningRobotActivity.class, AlinkCloud.openCard(home, "robot-uuid-menu")).setup().get();
-        home.pause().stop();
-        assertTrue(waitFor(() -> screen.robotData.isOnline()));
+        CleaningRobotActivity screen = fromItsCard(home, "robot-uuid-menu");
 
         AlinkCloud.menu(screen, R.string.help);
         Intent help = shadowOf(screen).getNextStartedActivity();
@@ -145,9 +151,7 @@ public class CleaningRobotActivityTest {
     public void aRobotAddedAfterAnothersRemovalHasItsOwnHomeCard() throws Exception {
         AlinkCloud.add(2049, AlinkDeviceStandIn.robot("robot-uuid-gone"));
         ActivityController<LifeKitActivity> home = MainScreen.home(null);
-        CleaningRobotActivity gone = Robolectric.buildActivity(CleaningRobotActivity.class, AlinkCloud.openCard(home, "robot-uuid-gone")).setup().get();
-        home.pause().stop();
-        assertTrue(waitFor(() -> gone.robotData.isOnline()));
+        CleaningRobotActivity gone = fromItsCard(home, "robot-uuid-gone");
         AlinkCloud.menu(gone, R.string.remove_device);
         AlinkCloud.confirm(null);
         AlinkDeviceStandIn robot = AlinkDeviceStandIn.robot("robot-uuid-porch");
