@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
@@ -58,6 +59,14 @@ public class PulsatorWashingActivityTest {
         assertEquals("0", sdk.gateway.getAttribute(MAC, "20g103"));
         TextView operation = (TextView) activity.findViewById(R.id.tv_operation);
         assertTrue(Phone.waitFor(() -> activity.getString(R.string.oven_click_start).equals(operation.getText().toString())));
+    }
+
+    @Test
+    public void softenerPickedReachesTheWasherOnStart() throws Exception {
+        PulsatorWashingActivity activity = open();
+        Phone.tapWord((ViewGroup) activity.findViewById(R.id.touch_layout), activity.getString(R.string.washing_softener));
+        Phone.tapWord((ViewGroup) activity.findViewById(R.id.fl_start), activity.getString(R.string.oven_click_start));
+        assertEquals("20g109", sdk.waitFor(MAC, "20g109", "20g109"));
     }
 
     @Test

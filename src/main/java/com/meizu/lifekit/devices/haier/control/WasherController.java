@@ -79,7 +79,9 @@ public class WasherController {
         attributesKeys.add(ATTRIBUTE_SET_WASH_MODE);
         attributesKeys.add(ATTRIBUTE_SET_WASH_LEVEL);
         attributesKeys.add(ATTRIBUTE_SET_WASH_TIME);
+        attributesKeys.add(ATTRIBUTE_SET_CLEANER_ON);
         attributesKeys.add(ATTRIBUTE_SET_CLEANER_OFF);
+        attributesKeys.add(ATTRIBUTE_SET_SOFTENER_ON);
         attributesKeys.add(ATTRIBUTE_SET_SOFTENER_OFF);
 
         valuesMap.put(ATTRIBUTE_SET_WASH_MODE, washMode);
