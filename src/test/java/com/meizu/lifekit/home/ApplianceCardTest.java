@@ -1,6 +1,7 @@
 package com.meizu.lifekit.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceCardTest {
@@ -65,6 +69,43 @@ public class ApplianceCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         Phone.tapWord(cards, main.getString(R.string.card_switch));
         assertEquals("0", sdk.waitFor(MAC, "202002", "0"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void airCubeCardsShowTheirWholePm25OnA360dpPhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataSupport.deleteAll(NewHomeCard.class);
+        String[] macs = {"C89346CB0515", "C89346CB0516"};
+        String[] types = {"111c120024000810330200118999990000000000000000000000000000000000",
+                "111c120024000810210100118999960000000000000000000000000000000000"};
+        sdk.start(app);
+        // an Air Cube (515) and an Air Cube 2 (516) on the home, both on, with air quality 321001 and PM2.5 35
+        for (int i = 0; i < 2; i++) {
+            NewHomeCard card = new NewHomeCard();
+            card.setDeviceMac(macs[i]);
+            card.setDeviceType(515 + i);
+            card.setDeviceCategory(1024);
+            card.save();
+            sdk.gateway.addDevice(macs[i], types[i], SdkOnGateway.attrs("221001", "221001", "621007", "25.5",
+                    "621008", "40.5", "621009", "25.5", "62100a", "321001", "62100b", "35", "62100c", "5"));
+        }
+        LifeKitActivity main = sdk.startSdk(app, macs);
+        View home = main.getWindow().getDecorView();
+        ArrayList<View> pm25 = new ArrayList<>();
+        assertTrue(Phone.waitFor(() -> {
+            pm25.clear();
+            home.findViewsWithText(pm25, "35", View.FIND_VIEWS_WITH_TEXT);
+            return pm25.size() == 2;
+        }));
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 1080, 1920);
+        for (View value : pm25) { // each card's PM2.5 number whole on one line
+            assertEquals(R.id.tv_pm25, value.getId());
+            assertTrue(value.getWidth() > 0 && ((TextView) value).getLineCount() == 1);
+        }
     }
 
     /** The name on the air conditioner's card as the list shows it, or null. */
