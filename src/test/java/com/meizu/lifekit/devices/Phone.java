@@ -3,6 +3,9 @@ package com.meizu.lifekit.devices;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -69,5 +72,23 @@ public class Phone {
         w.getLocationInWindow(shown);
         frame.getLocationInWindow(at);
         tap(frame, shown[0] - at[0] + w.getWidth() / 2f, shown[1] - at[1] + w.getHeight() / 2f);
+    }
+
+    /** The contrast ratio between the lightest and the darkest pixel drawn where view shows in its window (needs native graphics). */
+    public static double drawnContrast(View view) {
+        View root = view.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float dark = 1, light = 0;
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                float l = Color.luminance(shot.getPixel(x, y));
+                dark = Math.min(dark, l);
+                light = Math.max(light, l);
+            }
+        }
+        return (light + 0.05) / (dark + 0.05);
     }
 }

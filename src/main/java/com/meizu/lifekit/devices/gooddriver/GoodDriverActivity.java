@@ -284,6 +284,7 @@ public class GoodDriverActivity extends BaseActivity2 implements View.OnClickLis
         functionView = (TextView) findViewById(R.id.tv_function);
         functionView.setText(getString(R.string.good_driver_connect));
         functionView.setTextColor(getResources().getColor(R.color.default_white));
+        functionView.setBackgroundResource(R.color.default_black);
         functionView.setVisibility(View.VISIBLE);
         functionView.setAlpha(0.8f);
         functionView.setOnClickListener(this);

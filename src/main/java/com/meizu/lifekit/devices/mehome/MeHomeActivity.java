@@ -201,6 +201,7 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
         setTitleBarStatus(R.string.disconnected_status);
         setTitleBarAction(R.string.connect, getResources().getColor(R.color.default_white), 0.3f,
                 new WifiConnectClickListener(this));
+        getTvFunction().setBackgroundResource(R.color.default_black);
 
         List<String> settingList = new ArrayList<>();
         settingList.add(getString(R.string.action_settings));

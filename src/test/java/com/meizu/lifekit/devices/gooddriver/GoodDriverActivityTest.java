@@ -1,11 +1,13 @@
 package com.meizu.lifekit.devices.gooddriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.gooddriver.GoodDriverData;
 
@@ -14,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodDriverActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title bar's Connect is checked as drawn
     public void cardOpensTheCarScreenWithTheLastTrip() {
         Device device = new Device();
         device.setName("good driver");
@@ -39,5 +43,6 @@ public class GoodDriverActivityTest {
         assertEquals("family car", activity.titleView.getText().toString());
         assertEquals("12", ((TextView) activity.findViewById(R.id.tv_mileage_integer)).getText().toString());
         assertEquals("2 个故障码", ((TextView) activity.findViewById(R.id.tv_vehicle_detect_error)).getText().toString());
+        assertTrue(Phone.drawnContrast(activity.functionView) > 4.5);
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -94,6 +95,21 @@ public class MeHomeActivityTest {
         Intent card = new Intent(app, MeHomeActivity.class).putExtra("mac", SSID);
         meHome = Robolectric.buildActivity(MeHomeActivity.class, card).setup();
         return meHome.get();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleBarConnectReadsOnTheLightBarDimmedOnTheHotspotAndFullOffIt() throws Exception {
+        camera = new CarCameraStandIn();
+        View connect = openOnCameraHotspot().findViewById(R.id.tv_function);
+        double online = Phone.drawnContrast(connect);
+        // the phone's Wi-Fi goes off: the camera is offline and Connect can be tapped
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, Phone.onWifi(false)));
+        assertTrue(Phone.waitFor(() -> connect.getAlpha() == 0.8f));
+        double offline = Phone.drawnContrast(connect);
+        assertTrue("online " + online + ", offline " + offline, online > 2 && offline > 4.5 && offline > 3 * online);
     }
 
     @Test
