@@ -45,11 +45,7 @@ public class ApplianceCardTest {
     public void savedAirConditionerCardOpensItsScreenAndSwitchesItOnAndOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DataSupport.deleteAll(NewHomeCard.class);
-        NewHomeCard card = new NewHomeCard();
-        card.setDeviceMac(MAC);
-        card.setDeviceType(514);
-        card.setDeviceCategory(1024);
-        card.save();
+        saveCard(MAC, 514);
         sdk.start(app);
         sdk.gateway.addDevice(MAC, "00000000000000008080000000041410",
                 SdkOnGateway.attrs("202002", "0", "20200E", "24", "20200D", "302001", "20200F", "302003"));
@@ -83,11 +79,7 @@ public class ApplianceCardTest {
         sdk.start(app);
         // an Air Cube (515) and an Air Cube 2 (516) on the home, both on, with air quality 321001 and PM2.5 35
         for (int i = 0; i < 2; i++) {
-            NewHomeCard card = new NewHomeCard();
-            card.setDeviceMac(macs[i]);
-            card.setDeviceType(515 + i);
-            card.setDeviceCategory(1024);
-            card.save();
+            saveCard(macs[i], 515 + i);
             sdk.gateway.addDevice(macs[i], types[i], SdkOnGateway.attrs("221001", "221001", "621007", "25.5",
                     "621008", "40.5", "621009", "25.5", "62100a", "321001", "62100b", "35", "62100c", "5"));
         }
@@ -106,6 +98,15 @@ public class ApplianceCardTest {
             assertEquals(R.id.tv_pm25, value.getId());
             assertTrue(value.getWidth() > 0 && ((TextView) value).getLineCount() == 1);
         }
+    }
+
+    /** The home card that the app's set-up saves for an appliance of this type. */
+    private static void saveCard(String mac, int type) {
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceMac(mac);
+        card.setDeviceType(type);
+        card.setDeviceCategory(1024);
+        card.save();
     }
 
     /** The name on the air conditioner's card as the list shows it, or null. */
