@@ -18,6 +18,7 @@ public class RequestHandleExecption extends RuntimeException {
 
     public RequestHandleExecption(String code,String msg,Throwable cause){
         super(msg,cause);
+        this.code = code;
     }
 
     public RequestHandleExecption(String code,Throwable cause){
