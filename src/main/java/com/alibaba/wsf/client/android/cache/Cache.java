@@ -36,6 +36,7 @@ public class Cache<K,V> {
 			Object obj=loader.get(key);
 			if(obj!=null){
 				info=new CacheObj(obj);
+				weigher.weigh(obj);
 			}
 		} 
 		V rtnObj=null;
@@ -48,7 +49,10 @@ public class Cache<K,V> {
 
 
 	public void put(K key, V obj) {
-		infos.put(key, new CacheObj(obj));
+		CacheObj old=infos.put(key, new CacheObj(obj));
+		if(old!=null){
+			weigher.unweight((V)old.getObj());
+		}
 		weigher.weigh(obj);
 		stateListener.afterEntryAdd(key, obj);
 	}
