@@ -65,6 +65,11 @@ public class AliServiceHttpClient extends AbstractAliServiceClient<Request, Resp
                 return response;
             } else {
                 System.err.println("error, code: " + response.code());
+                response.body().close();
+                if (response.code() == 401) {
+                    sessionHolder.clear();
+                    sessionStateListener.onSessionInvalid();
+                }
                 throw new RequestHandleExecption(String.valueOf(response.code()));
             }
         } catch (IOException e) {
@@ -81,6 +86,10 @@ public class AliServiceHttpClient extends AbstractAliServiceClient<Request, Resp
             if (content != null) {
                 byte[] bytes = marshaller.marshal(content);
                 body = RequestBody.create(MediaType.parse(httpRequest.getHead("Content-Type")), bytes);
+            }
+            String method = httpRequest.getMethod();
+            if (body == null && ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method))) {
+                body = RequestBody.create(null, new byte[0]);
             }
 
             Request realRequest = new Request.Builder().url(config.getHost() + "/" + httpRequest.getPath()).addHeader(SESSION_KEY, sessionHolder.get()).method(httpRequest.getMethod(), body)
