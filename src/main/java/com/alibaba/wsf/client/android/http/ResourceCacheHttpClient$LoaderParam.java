@@ -31,6 +31,13 @@ class ResourceCacheHttpClient$LoaderParam {
         } else if (!this.httpRequest.equals(other.httpRequest)) {
             return false;
         }
+        if (this.resultClass == null) {
+            if (other.resultClass != null) {
+                return false;
+            }
+        } else if (!this.resultClass.equals(other.resultClass)) {
+            return false;
+        }
         return true;
     }
 
@@ -39,6 +46,7 @@ class ResourceCacheHttpClient$LoaderParam {
         final int prime = 31;
         int result = 1;
         result = prime * result + (this.httpRequest == null ? 0 : this.httpRequest.hashCode());
+        result = prime * result + (this.resultClass == null ? 0 : this.resultClass.hashCode());
         return result;
     }
 
