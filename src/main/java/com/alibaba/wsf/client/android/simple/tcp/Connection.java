@@ -148,7 +148,7 @@ class Connection {
         int curByte;
         while ((curByte = source.read()) != -1) {
             if (len < headLength) {
-                len = (head[len] == (byte) curByte) ? ++len : 0;
+                len = (head[len] == (byte) curByte) ? len + 1 : ((head[0] == (byte) curByte) ? 1 : 0);
             }
             if (len >= headLength) {
                 break;
