@@ -86,7 +86,7 @@ public class TCPAliServiceClient extends AbstractAliServiceClient<SimpleRequest,
 			}
 
 			long nowTime = System.currentTimeMillis();
-			long shouldInvokeTime = client.statistician.getLastWriteTime() + timeInterval[nowIndex];
+			long shouldInvokeTime = client.statistician.getLastWriteTime() + timeInterval[nowIndex] * 1000L;
 			logger.debug("heatbeat nowIndex is {} , nowTime is {} , shouldInvokeTime is {}. ", nowIndex, nowTime, shouldInvokeTime);
 			// 以秒为单位进行下面的处理
 			if (shouldInvokeTime / 1000 > nowTime / 1000) {
@@ -367,6 +367,8 @@ public class TCPAliServiceClient extends AbstractAliServiceClient<SimpleRequest,
 						TimeUnit.SECONDS.sleep(2);
 					}
 					catch (InterruptedException e2) {
+						Thread.currentThread().interrupt();
+						return false;
 					}
 					logger.warn("connect to remote failed!begin to reconnect." + "Because of " + e.getMessage());
 					return initConnection();
