@@ -57,7 +57,7 @@ public class TCPResponseParser {
             IDisconnectCommandListener disconnectCommandListener) {
         super();
         this.executor = Executors.newFixedThreadPool(Runtime.getRuntime()
-                .availableProcessors(), new NamingThreadFactory(
+                .availableProcessors() + 1, new NamingThreadFactory(
                 "TCPResponseParser"));
         this.downstreamCommandListener = downstreamCommandListener;
         this.marshaller = marshaller;
@@ -96,9 +96,9 @@ public class TCPResponseParser {
     		throw new IllegalStateException( "get response failed!,Connection is not available yet!" );
     	
         } catch (InterruptedException e) {
-            //ignore
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("get response interrupted!", e);
         }
-        return result;
     }
    
     /**
