@@ -18,7 +18,7 @@ class TCPResponseParserTask implements Runnable {
 	
 	private TCPAliServiceClient source;
 	
-	private boolean runAble;
+	private volatile boolean runAble;
 
 	public TCPResponseParserTask(TCPResponseParser parser,TCPAliServiceClient source) {
 		super();
