@@ -29,7 +29,7 @@ public final class Task extends FutureTask<Object> {
 	@Override
 	public boolean cancel(boolean mayInterruptIfRunning) {
 		canceled = true;
-		return super.cancel(true);
+		return super.cancel(mayInterruptIfRunning);
 	}
 
 	public void cancelRelative(boolean mayInterruptIfRunning) {
