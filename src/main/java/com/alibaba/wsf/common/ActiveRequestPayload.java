@@ -21,7 +21,7 @@ public class ActiveRequestPayload implements IPayload {
             ByteBuffer buffer = ByteBuffer.wrap(bytes);
             String sessionId = null;
             {
-                byte sessionIdBytesLength = buffer.get();
+                int sessionIdBytesLength = buffer.get() & 0xFF;
                 if (sessionIdBytesLength > 0) {
                     byte[] sessionIdBytes = new byte[sessionIdBytesLength];
                     buffer = buffer.get(sessionIdBytes);
@@ -30,7 +30,7 @@ public class ActiveRequestPayload implements IPayload {
             }
             String deviceId = null;
             {
-                byte deviceIdBytesLength = buffer.get();
+                int deviceIdBytesLength = buffer.get() & 0xFF;
                 if (deviceIdBytesLength > 0) {
                     byte[] deviceIdBytes = new byte[deviceIdBytesLength];
                     buffer = buffer.get(deviceIdBytes);
@@ -39,7 +39,7 @@ public class ActiveRequestPayload implements IPayload {
             }
             String secretKey = null;
             {
-                byte secretKeyBytesLength = buffer.get();
+                int secretKeyBytesLength = buffer.get() & 0xFF;
                 if (secretKeyBytesLength > 0) {
                     byte[] secretKeyBytes = new byte[secretKeyBytesLength];
                     buffer.get(secretKeyBytes);
@@ -61,6 +61,9 @@ public class ActiveRequestPayload implements IPayload {
                 length += 1;
                 if (sessionId != null) {
                     sessionIdBytes = sessionId.getBytes(charsetName);
+                    if (sessionIdBytes.length > 0xFF) {
+                        throw new IllegalArgumentException("sessionId too long");
+                    }
                     length += sessionIdBytes.length;
                 }
             }
@@ -69,6 +72,9 @@ public class ActiveRequestPayload implements IPayload {
                 length += 1;
                 if (deviceId != null) {
                     deviceIdBytes = deviceId.getBytes(charsetName);
+                    if (deviceIdBytes.length > 0xFF) {
+                        throw new IllegalArgumentException("deviceId too long");
+                    }
                     length += deviceIdBytes.length;
                 }
             }
@@ -77,6 +83,9 @@ public class ActiveRequestPayload implements IPayload {
                 length += 1;
                 if (secretKey != null) {
                     secretKeyBytes = secretKey.getBytes(charsetName);
+                    if (secretKeyBytes.length > 0xFF) {
+                        throw new IllegalArgumentException("secretKey too long");
+                    }
                     length += secretKeyBytes.length;
                 }
             }
