@@ -57,7 +57,7 @@ public class PrimitiveMarshal {
      * bytes[0]表示高位字节,bytes[1]表示低位字节
      */
     static byte[] charToBytes(char ch) {
-        byte[] bytes = new byte[8];
+        byte[] bytes = new byte[2];
         bytes[0] = (byte) (ch >>> 8);
         bytes[1] = (byte) ch;
         return bytes;
