@@ -103,6 +103,10 @@ public class RequestPayload implements IPayload
                         byteBuffer.get(arg);
                         list.add(arg);
                     }
+                    else
+                    {
+                        list.add(new byte[0]);
+                    }
                 }
             }
             return new RequestPayload(serviceName, sessionId, deviceId, secretKey, list);
