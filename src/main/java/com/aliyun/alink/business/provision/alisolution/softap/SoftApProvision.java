@@ -8,7 +8,6 @@ import com.aliyun.alink.business.provision.alisolution.WifiController;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
 
 public final class SoftApProvision {
 
@@ -23,7 +22,7 @@ public final class SoftApProvision {
     private SoftApProvision() {
     }
 
-    boolean running = false;
+    volatile boolean running = false;
     private boolean paused = false;
     WifiController wifiController;
 
@@ -48,7 +47,6 @@ public final class SoftApProvision {
         this.targetSsid = targetSsid;
         this.password = password;
         this.ssidPrefix = ssidPrefix;
-        Timer timer = new Timer();
         new Thread(new SoftApSwitchTask(this)).start();
     }
 
