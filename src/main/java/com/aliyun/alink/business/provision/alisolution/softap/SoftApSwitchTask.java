@@ -94,6 +94,8 @@ final class SoftApSwitchTask implements Runnable {
                 AlinkDeviceProvisionService.getInstance().getCallback().onSuccess(JSON.toJSONString(manager.statusMap));
             } catch (Exception e1) {
                 e1.printStackTrace();
+                manager.stop();
+                return;
             }
             manager.reconnectTarget();
             if (manager.running) {
