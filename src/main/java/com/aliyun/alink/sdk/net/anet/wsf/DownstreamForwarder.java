@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.wsf.client.android.IDownstreamCommandListener;
 
+import java.util.HashMap;
 import java.util.Set;
 
 final class DownstreamForwarder implements IDownstreamCommandListener {
@@ -22,7 +23,8 @@ final class DownstreamForwarder implements IDownstreamCommandListener {
         Log.d("WSFNet_Downstream", "onCommand(): " + params);
 
         String method = null;
-        if (params != null && params.length() != 0 && this.net.downstreamListeners != null && this.net.downstreamListeners.size() != 0) {
+        HashMap listeners = this.net.downstreamListeners;
+        if (params != null && params.length() != 0 && listeners != null && listeners.size() != 0) {
             try {
                 JSONObject data = JSONObject.parseObject(params);
                 if (data != null) {
@@ -32,9 +34,9 @@ final class DownstreamForwarder implements IDownstreamCommandListener {
                 Log.e("WSFNet_Downstream", "onCommand(): Exception: " + e.getMessage());
                 method = null;
             }
-            for (IWSFNetDownstreamCommandListener listener : (Set<IWSFNetDownstreamCommandListener>) this.net.downstreamListeners.keySet()) {
+            for (IWSFNetDownstreamCommandListener listener : (Set<IWSFNetDownstreamCommandListener>) listeners.keySet()) {
                 if (listener.filter(method)) {
-                    if (((Boolean) this.net.downstreamListeners.get(listener)).booleanValue()) {
+                    if (((Boolean) listeners.get(listener)).booleanValue()) {
                         this.net.dispatchHandler.post(1, listener, params);
                     } else {
                         try {

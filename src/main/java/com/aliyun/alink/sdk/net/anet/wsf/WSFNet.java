@@ -22,7 +22,7 @@ public class WSFNet {
     private static boolean destroyed = false;
     private static WSFNet instance = null;
     HashMap disconnectListeners = null;
-    HashMap downstreamListeners = null;
+    volatile HashMap downstreamListeners = null;
     DispatchHandler dispatchHandler = null;
     HashMap sessionListeners = null;
     private Context context = null;
@@ -82,12 +82,11 @@ public class WSFNet {
         }
     }
 
-    public void registerDownstreamCommandListener(IWSFNetDownstreamCommandListener listener, boolean isOnMainThread) {
+    public synchronized void registerDownstreamCommandListener(IWSFNetDownstreamCommandListener listener, boolean isOnMainThread) {
         if (listener != null) {
-            if (this.downstreamListeners == null) {
-                this.downstreamListeners = new HashMap();
-            }
-            this.downstreamListeners.put(listener, Boolean.valueOf(isOnMainThread));
+            HashMap copy = this.downstreamListeners == null ? new HashMap() : new HashMap(this.downstreamListeners);
+            copy.put(listener, Boolean.valueOf(isOnMainThread));
+            this.downstreamListeners = copy;
         }
     }
 
@@ -106,9 +105,11 @@ public class WSFNet {
         }
     }
 
-    public void unregisterDownstreamCommandListener(IWSFNetDownstreamCommandListener listener) {
+    public synchronized void unregisterDownstreamCommandListener(IWSFNetDownstreamCommandListener listener) {
         if (listener != null && this.downstreamListeners != null && this.downstreamListeners.size() > 0) {
-            this.downstreamListeners.remove(listener);
+            HashMap copy = new HashMap(this.downstreamListeners);
+            copy.remove(listener);
+            this.downstreamListeners = copy;
         }
     }
 
