@@ -6,6 +6,7 @@ package com.aliyun.alink.sdk.net.anet.wsf;
 public final class WsfException extends Throwable {
 
     public WsfException(String msg) {
+        super(msg);
     }
 
 }
