@@ -5,11 +5,12 @@ import com.d.c.UdpBroadcaster;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class BroadcastManager {
 
     private static BroadcastManager instance;
-    boolean running;
+    volatile boolean running;
     static SecondaryBroadcaster secondaryBroadcaster;
     static UdpBroadcaster udpBroadcaster;
     ExecutorService executor;
@@ -37,6 +38,13 @@ public class BroadcastManager {
     }
 
     public void startBroadcast(byte[] nameInBytes, byte[] passwordInBytes, byte[] extraData) {
+        this.running = false;
+        this.executor.shutdownNow();
+        try {
+            this.executor.awaitTermination(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         this.executor = Executors.newSingleThreadExecutor();
         this.running = true;
         this.executor.execute(new BroadcastTask(this, nameInBytes, passwordInBytes, extraData));
