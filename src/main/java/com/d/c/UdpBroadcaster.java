@@ -8,7 +8,7 @@ import java.net.SocketException;
 public class UdpBroadcaster {
     private static UdpBroadcaster instance = null;
 
-    static boolean stopped = false;
+    static volatile boolean stopped = false;
     private DatagramPacket broadcastPacket = null;
     private InetAddress broadcastAddress = null;
     private int port;
