@@ -4,12 +4,13 @@ import android.util.Log;
 
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ClientAcceptor implements Runnable {
 
 	
-	public static final List<Socket> conList = new ArrayList<Socket>();
+	public static final List<Socket> conList = Collections.synchronizedList(new ArrayList<Socket>());
 	private SmartConfigCallback listener;
 	private Thread clientThread;
 
