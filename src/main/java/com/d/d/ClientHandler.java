@@ -31,6 +31,7 @@ public class ClientHandler implements Runnable {
 			return replySize;
 		} catch (Exception e) {
 			e.printStackTrace();
+			replySize = -1;
 		}
 		return replySize;
 	}
