@@ -21,7 +21,7 @@ public class ClientAcceptor implements Runnable {
 	public void run() {
 		
 		Socket s;
-    	while(SmartConfigManager.running){
+    	while(SmartConfigManager.running && SmartConfigManager.serverSocket != null){
     		try {
 				s = SmartConfigManager.serverSocket.accept();
 				if(s!=null){

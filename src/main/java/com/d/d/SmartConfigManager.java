@@ -13,7 +13,7 @@ public class SmartConfigManager {
 	
 	static ServerSocket serverSocket = null;
 	BroadcastManager broadcaster;
-	static boolean running;
+	static volatile boolean running;
 	private static SmartConfigManager instance = null;
 	public static SmartConfigManager getInstance() {
 		if(instance == null)
@@ -56,6 +56,14 @@ public class SmartConfigManager {
 				   	
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(serverSocket != null) {
+					try {
+						serverSocket.close();
+					} catch (Exception ce) {
+						ce.printStackTrace();
+					}
+					serverSocket = null;
+				}
 			}
 			   	
 		}
