@@ -66,12 +66,13 @@ public class DataAnalysis {
 
 		if (listWeightBases != null && listWeightBases.size() == 1) {
 			WeightBase base = listWeightBases.get(0);
+			boolean noBaseline = user != null && user.getBaseline_weights() == 0.0f;
 			if (checkUserWeightData(user, base)) {
 				WeightInfo weightInfo = CommonUtil.fromWeightInfo(user.getFenvatia_uid(),
 						((int) user.getHeight()), CommonUtil.getSex(user.getBiological_sex()),
 						CommonUtil.getAge(CommonUtil.getBirthDate(user.getBirth_date())), base,
 						noData);
-				if (user.getBaseline_weights() == 0.0f) {
+				if (noBaseline) {
 					user.setBaseline_weights(base.getWeight());
 					user.setIsUpdate(true);
 				}
@@ -103,9 +104,10 @@ public class DataAnalysis {
 	public boolean checkUserWeightData(User user, WeightBase temp) {
 		boolean flag = false;
 		if (user != null) {
-			if (user.getBaseline_weights() <= 0) user.setBaseline_weights(temp.getWeight());
-			if(temp.getUserId() == user.getFenvatia_uid())
+			if(temp.getUserId() == user.getFenvatia_uid()) {
+				if (user.getBaseline_weights() <= 0) user.setBaseline_weights(temp.getWeight());
 				flag = true;
+			}
 		}
 		return flag;
 	}
