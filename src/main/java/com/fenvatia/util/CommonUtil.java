@@ -515,7 +515,7 @@ public class CommonUtil {
 			return data;
 		}
 		try {
-			float weightFloat = toFloat(Integer.parseInt(protocolStr.substring(16, 20), 16) * 0.01f + 0.005f,2);
+			float weightFloat = toFloat(Integer.parseInt(protocolStr.substring(16, 20), 16) * 0.01f,2);
 			data=new DataProtocol(true, weightFloat);
 		} catch (Exception e) {
 			return data;
