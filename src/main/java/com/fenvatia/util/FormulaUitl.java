@@ -122,7 +122,7 @@ public class FormulaUitl {
 		} else if (age > 15 && age <= 18) {
 			kacl = 3350 * KACL_SEX * sxish;
 		} else if (age > 18 && age <= 30) {
-			kacl = 32250 * KACL_SEX * sxish;
+			kacl = 3225 * KACL_SEX * sxish;
 		} else if (age > 30 && age <= 50) {
 			kacl = 3100 * KACL_SEX * sxish;
 		} else if (age > 50 && age <= 60) {
