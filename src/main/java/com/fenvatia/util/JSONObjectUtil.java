@@ -65,7 +65,7 @@ public class JSONObjectUtil {
 					JSONObject obj = jsonArray.getJSONObject(index);
 					UserBase userInfo = new UserBase();
 					userInfo.setAvatarUrl(getString(obj, "avatarUrl"));
-					userInfo.setBirthday(getInteger(obj, "birthday", 199001010));
+					userInfo.setBirthday(getInteger(obj, "birthday", 19900101));
 					userInfo.setHeight(getInteger(obj, "height", 170));
 					userInfo.setBasisWeight(getFloat(obj, "basisWeight", 0.0f));
 					userInfo.setId(getInteger(obj, "id", 0));
