@@ -26,7 +26,7 @@ public class ProtocolBleUtil {
 	public static int deviceVer(String dataProtocol) {
 		int lenth = 0;
 		try {
-			lenth = Integer.valueOf(dataProtocol.substring(2, 4));
+			lenth = Integer.valueOf(dataProtocol.substring(2, 4), 16);
 		} catch (Exception e) {
 		}
 		return lenth;
