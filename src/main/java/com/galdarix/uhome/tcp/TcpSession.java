@@ -62,7 +62,9 @@ public class TcpSession {
 	 * 初始化任务 用于TCP消息收发
 	 */
 	private boolean initTasks() {
-		taskExecutor = new ReportWorker();
+		if (taskExecutor == null) {
+			taskExecutor = new ReportWorker();
+		}
 
 		writeTask = new SendQueueTask(this);
 		readTask = new ReceiveQueueTask(this);
