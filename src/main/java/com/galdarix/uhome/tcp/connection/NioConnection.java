@@ -7,6 +7,7 @@ import com.galdarix.uhome.usdk.log.SdkUtils;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.Buffer;
+import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
@@ -23,11 +24,11 @@ public class NioConnection extends AbstractConnection{
 	/**
 	 * 头部已读的状态
 	 */
-	protected static boolean headerRead = false;
+	protected boolean headerRead = false;
 	/**
 	 * 协议头长度为四个字节，用来存储协议长度信息
 	 */
-	protected static ByteBuffer headerBuffer = ByteBuffer.allocate(4);
+	protected ByteBuffer headerBuffer = ByteBuffer.allocate(4);
 	/**
 	 * 存储数据内容缓冲
 	 */
@@ -35,11 +36,11 @@ public class NioConnection extends AbstractConnection{
 	/**
 	 * 消息体长度
 	 */
-	protected static int bodyLength = 0;
+	protected int bodyLength = 0;
 	/**
 	 * 已读数据长度
 	 */
-	protected static int bytesReceived = 0;
+	protected int bytesReceived = 0;
 	/**
 	 * 数据写入最大包
 	 * 定义缓冲区大小
@@ -258,6 +259,9 @@ public class NioConnection extends AbstractConnection{
 				((Buffer) writeBuffer).flip();
 				
 				int write = channel.write(writeBuffer);
+				while (writeBuffer.hasRemaining()) {
+					write += channel.write(writeBuffer);
+				}
 				SdkLogger.debug("TCP send data content:" + new String(outData) + ",length is" + outData.length + ",write length is " + write);
 				((Buffer) writeBuffer).clear();
 				((Buffer) outBuffer).clear();
@@ -266,7 +270,7 @@ public class NioConnection extends AbstractConnection{
 				SdkLogger.debug("TCP already send!");
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | BufferOverflowException e) {
 			SdkLogger.error(SdkUtils.stackTraceToString(e));
 
 			notifyPacketFailed(packet);
