@@ -664,7 +664,7 @@ public class EventJsonConverter {
 							
 							SdkLogger.info("parse cmd ack" + mac + " status change is "
 									+ flag);
-							if (flag){
+							if (flag && (outPacket == null || !outPacket.isGroupCmd())){
 								Map<String, Map<String, uSDKDeviceAttribute>> uSDKDeviceListMap = new HashMap<String, Map<String, uSDKDeviceAttribute>>();
 								SdkLogger.debug("changedlist------>"+uSDKDeviceMap.size());
 							
