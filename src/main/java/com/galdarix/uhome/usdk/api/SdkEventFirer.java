@@ -444,6 +444,13 @@ public class SdkEventFirer {
     }
 
     protected void registerNetworkReceiver(Context context) {
+        if (networkReceiver != null) {
+            try {
+                context.unregisterReceiver(networkReceiver);
+            } catch (IllegalArgumentException e) {
+                SdkLogger.debug("previous network receiver was not registered.");
+            }
+        }
         networkReceiver = new NetworkReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
