@@ -84,6 +84,7 @@ public class uSDKDevice implements Serializable{
 
     protected uSDKDevice(String mac, String typeIdentifier, uSDKDeviceStatusConst status,
     		String smartLinkSoftwareVersion, String smartLinkPlatform) {
+    	this();
     	this.mac = mac;
     	this.typeIdentifier = typeIdentifier;
     	this.status = status;
@@ -253,12 +254,16 @@ public class uSDKDevice implements Serializable{
 			SdkLogger.logWarn("execDeviceOperation build json fail");
 		}
 		else {
-			// Blocks this thread on the packet's monitor for at most 15000 ms, waiting for the
-			// result event to be attached; an interrupt is caught and printed, and the result is
-			// read just the same.
+			// Unless the result event is already attached, blocks this thread on the packet's
+			// monitor for at most 15000 ms, waiting for it; an interrupt is caught, printed and its
+			// status restored, and the result is read just the same.
 			synchronized(msgPack) {
 				try {
-					msgPack.wait(15000L);
+					if (null == msgPack.getResultEvent())
+						msgPack.wait(15000L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -298,7 +303,7 @@ public class uSDKDevice implements Serializable{
     		SdkLogger.logWarn("sdk is not start,please start first!");
     		return uSDKErrorConst.RET_USDK_NOT_START_ERR;
     	}
-    	SdkLogger.logInfo("execDeviceOperation begin! mac:" + this.mac + ", online:" + this.status.getValue() + ", ip:" + this.ip + ", type:" + this.type.getValue() + ",netType:"+this.netType.getValue()+",groupCmdName:"+groupName);
+    	SdkLogger.logInfo("execDeviceOperation begin! mac:" + this.mac + ", online:" + this.status.getValue() + ", ip:" + this.ip + ", type:" + this.type.getValue() + ",netType:"+(null == this.netType ? null : this.netType.getValue())+",groupCmdName:"+groupName);
     	SdkLogger.logInfo("execDeviceOperation cmd info is " + attrlist);
     	// A null or empty list fails here, so from this method doSendCmdWork always receives at
     	// least one attribute.
@@ -351,7 +356,7 @@ public class uSDKDevice implements Serializable{
     		SdkLogger.logWarn("sdk is not start,please start first!");
     	}
     	else {
-    		SdkLogger.logInfo("execDeviceOperation begin! mac:" + this.mac + ", online:" + this.status.getValue() + ", ip:" + this.ip + ", type:" + this.type.getValue() + ",netType:"+this.netType.getValue()+",groupCmdName:"+groupCmdId);
+    		SdkLogger.logInfo("execDeviceOperation begin! mac:" + this.mac + ", online:" + this.status.getValue() + ", ip:" + this.ip + ", type:" + this.type.getValue() + ",netType:"+(null == this.netType ? null : this.netType.getValue())+",groupCmdName:"+groupCmdId);
         	SdkLogger.logInfo("execDeviceOperation cmd info is " + attrlist);
     		if(null == attrlist || 0 == attrlist.size()){
     			ret= new uSDKErrorInfo();
