@@ -386,7 +386,7 @@ public class uSDKDeviceManager {
 			/**从设备Map里面直接取设备了*/
 			if(apResult.getDevice()==null&&tmp_mac.length()>0)
             {
-                uSDKDevice tmp_device = getDevice_smartConfig_V2(deviceConfigInfo.getDeviceMac());
+                uSDKDevice tmp_device = getDevice_smartConfig_V2(tmp_mac);
                 if(tmp_device != null)
                 {
                 	ret_err = uSDKErrorConst.RET_USDK_OK;
@@ -706,10 +706,10 @@ public class uSDKDeviceManager {
 		} else{
 			
 			//去掉地址中的协议前缀
-			if(ip.contains("Https://"))
-	          ip = ip.replace("Https://", "");
-	        if(ip.contains("Http://"))
-	          ip = ip.replace("Http://", "");
+			if(ip.toLowerCase().contains("https://"))
+	          ip = ip.replaceAll("(?i)https://", "");
+	        if(ip.toLowerCase().contains("http://"))
+	          ip = ip.replaceAll("(?i)http://", "");
 			
 			//参数vec_card中各字段不能为空,否则返回参数错误
 			
