@@ -121,6 +121,12 @@ public class uSDKManager {
                 props.load(is);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (android.os.Build.VERSION.SDK_INT > 20) {
                 versionServer = props.getProperty("version5");
@@ -173,9 +179,10 @@ public class uSDKManager {
      */
     protected static void unallowMulticast(Context context) {
         if (multicastLock != null) {
-            if (!multicastLock.isHeld()) {
+            if (multicastLock.isHeld()) {
                 multicastLock.release();
             }
+            multicastLock = null;
         }
     }
 
@@ -272,7 +279,7 @@ public class uSDKManager {
                         }
                     }
                     if (needDeleteSDK) {
-                        File[] serverList = localFileDir.listFiles();
+                        File[] serverList = localFileDir.listFiles(new ServerFileFilter(this));
                         if (serverList != null && serverList.length > 0) {
                             for (File server : serverList) {
                                 server.delete();
