@@ -688,7 +688,6 @@ public class uSDKNotificationCenter {
 		}
 
 		SdkLogger.debug("unSubscribeDeviceMessage");
-		mDeviceHandler = null;
 
 		SdkEventFirer.getInstance().fireUnsubscribeDevEvent(macs);
 		
@@ -716,6 +715,10 @@ public class uSDKNotificationCenter {
 				}
 
 			}
+		}
+
+		if (mSubscribeCache.isEmpty()) {
+			mDeviceHandler = null;
 		}
 	}
 
