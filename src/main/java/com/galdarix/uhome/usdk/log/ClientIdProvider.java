@@ -55,6 +55,13 @@ public final class ClientIdProvider {
 				mFileWriter.close();
 				mFileWriter = null;
 			} catch (Exception e) {
+			} finally {
+				if (mFileWriter != null) {
+					try {
+						mFileWriter.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		}
 	}
@@ -65,9 +72,10 @@ public final class ClientIdProvider {
 		if (!dcidFile.exists()) {
 			return retVal;
 		}
+		BufferedReader reader = null;
 		try {
 			FileReader fReader = new FileReader(dcidFile);
-			BufferedReader reader = new BufferedReader(fReader);
+			reader = new BufferedReader(fReader);
 
 			StringBuilder builder = new StringBuilder();// 内容构建器
 			String tmpValue = "";
@@ -78,6 +86,13 @@ public final class ClientIdProvider {
 			retVal = builder.toString();
 		} catch (Exception e) {
 			return retVal;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return retVal;
 	}
