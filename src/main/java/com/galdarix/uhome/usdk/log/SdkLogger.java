@@ -75,7 +75,7 @@ public class SdkLogger {
 			applyLevel(true, true, true, saveToFile);
 			break;
 		case USDK_LOG_ERROR:
-			applyLevel(true, false, true, saveToFile);
+			applyLevel(false, false, true, saveToFile);
 			break;
 		default:
 			break;
@@ -170,7 +170,7 @@ public class SdkLogger {
 		logError(msg);
 	}
 
-	private static void appendToBuffer(String logEntry) {
+	private static synchronized void appendToBuffer(String logEntry) {
 		if (buffer.length() > maxBufferSize) {
 			// buffer is full, keep the entry until the next flush
 			bufWaiting.append(logEntry).append("\n");
