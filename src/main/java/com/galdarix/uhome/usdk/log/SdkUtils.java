@@ -78,6 +78,9 @@ public class SdkUtils {
      * ssid检查
      */
     protected static boolean isCarrierSsid(String ssid) {
+        if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
         if (TextUtils.isEmpty(ssid) || "CMCC".equals(ssid) || "ChinaNet".equals(ssid)
                 || "ChinaUnicom".equals(ssid)) {
             return true;
@@ -156,11 +159,17 @@ public class SdkUtils {
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignore) {
+                    }
+                }
                 return null;
             }
             BigInteger bigInt = new BigInteger(1, digest.digest());
             value = bigInt.toString(16);
-            if(value.length() != 32) {
+            while(value.length() < 32) {
                 value = "0" + value;
             }
         }
@@ -197,6 +206,13 @@ public class SdkUtils {
         } catch (IOException e) {
             Log.w("uSDKClient", "writeFile.catch exception " + stackTraceToString(e));
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
         return bRet;
     }
@@ -307,7 +323,7 @@ public class SdkUtils {
             SdkUtils.putConfigString(context, "own_mac", wifiMac);
         } else {
             wifiMac = SdkUtils.getConfigString(context, "own_mac");
-            if (TextUtils.isEmpty(wifiMac)) {
+            if (isBlank(wifiMac)) {
                 SdkUtils.setWifiEnabled2(context, true);
                 wifiMac = getWifiMacAddress(context);
                 SdkUtils.putConfigString(context, "own_mac", wifiMac);
@@ -416,7 +432,7 @@ public class SdkUtils {
                     if (firstVersion != null && secondVersion != null) {
                         int x1 = Integer.parseInt(firstVersion[0]);
                         int y1 = Integer.parseInt(firstVersion[1]);
-                        int z1 = Integer.parseInt(firstVersion[2]);
+                        int z1 = Integer.parseInt(firstVersion[2].replace("_", ""));
                         int x2 = Integer.parseInt(secondVersion[0]);
                         int y2 = Integer.parseInt(secondVersion[1]);
                         int z2 = Integer.parseInt(secondVersion[2].replace("_", ""));
