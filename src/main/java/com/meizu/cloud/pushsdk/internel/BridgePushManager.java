@@ -24,7 +24,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 public class BridgePushManager {
 
-    public static BridgePushManager singleton;
+    public static volatile BridgePushManager singleton;
     private Map<String,BridgePushSender> senderMap = new HashMap<String,BridgePushSender>();
     Handler mHandler;
     private Context mContext;
@@ -87,8 +87,10 @@ public class BridgePushManager {
                     Logger.d(TAG, "find MzPushService");
                 } else {
                     Logger.e(TAG, "can't find MzPushService with Action-" + it.getAction());
+                    this.mBindStatus = BindStatus.UNBOUND;
                 }
             } catch (Exception ex) {
+                this.mBindStatus = BindStatus.UNBOUND;
                 ex.printStackTrace();
             }
     }
@@ -182,14 +184,18 @@ public class BridgePushManager {
 
     protected void apply(final BridgePushSender sender) {
         mHandler.post(new Runnable() {
+            private boolean retried = false;
+
             @Override
             public void run() {
-                if (mBindStatus == BindStatus.BOUND) {
-                    Logger.i(TAG,"push service already bind,start process sender");
-                    process(sender);
-                } else {
-                    Logger.i(TAG,"push service not already bind,add messageSenderQueue");
-                    messageSenderQueue.add(sender);
+                if (!retried) {
+                    if (mBindStatus == BindStatus.BOUND) {
+                        Logger.i(TAG,"push service already bind,start process sender");
+                        process(sender);
+                    } else {
+                        Logger.i(TAG,"push service not already bind,add messageSenderQueue");
+                        messageSenderQueue.add(sender);
+                    }
                 }
 
                 if (mBindStatus == BindStatus.UNBOUND) {
@@ -197,6 +203,7 @@ public class BridgePushManager {
                     bindPushService();
                     long sleepTime = generateRebindSleepTime(retryBindPushService);
                     Logger.i(TAG,"number " + retryBindPushService + " apply rebind push service after " + sleepTime);
+                    retried = true;
                     mHandler.postDelayed(this, sleepTime);
                 } else{
                     retryBindPushService = 0;
@@ -236,7 +243,7 @@ public class BridgePushManager {
     public void unbindPushService(){
         Logger.d(TAG, "unbinding sns host service");
         isPushServiceHold = false;
-        if(mBindStatus == BindStatus.BOUND) {
+        if(mBindStatus != BindStatus.UNBOUND) {
             mBindStatus = BindStatus.UNBOUND;
             mContext.unbindService(this.pushServiceConnection);
         }
