@@ -47,6 +47,9 @@ public class LoadingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeMessages(12294);
+        }
         ImageView iv = (ImageView) findViewById(R.id.iv);
         if (iv != null) {
             releaseImage(iv);
