@@ -249,6 +249,8 @@ public final class BleManager  extends ConnectionManager
      */
     private void preCheckDevices()
     {
+        synchronized (this.connections)
+        {
         synchronized (this.reachableDevices)
         {
             // A copy is walked, as ConnectCheckTask removes each prepared device from the list.
@@ -271,6 +273,7 @@ public final class BleManager  extends ConnectionManager
                     prepareConnection(se);
             }
             Log.i(TAG2, "Reachable low device: " + this.reachableDevices);
+        }
         }
     }
 
@@ -475,10 +478,13 @@ public final class BleManager  extends ConnectionManager
             result.put(Integer.valueOf(i), new ArrayList<BaseConnection>());
         }
 
+        synchronized (this.connections)
+        {
         for (BaseConnection connection : this.connections.values())
         {
             Log.i(TAG2, "Collecting conn(" + connection + "): " + connection.getAddress() + " / " + connection.getState());
             ((List<BaseConnection>)result.get(Integer.valueOf(connection.getState()))).add(connection);
+        }
         }
         return result;
     }
