@@ -15,6 +15,7 @@ final class CharOpWaiter {
     private Lock lock = new ReentrantLock();
     private Condition condition = lock.newCondition();
     private boolean succeeded = false;
+    private boolean pending = false;
 
     public CharOpWaiter(byte[] buffer, int dataLength,
 					    ResultCallback callback) {
@@ -28,8 +29,11 @@ final class CharOpWaiter {
             Log.i(LeConnection.TAG, "Waiting for char read/write result!");
             lock.lock();
             waiting = true;
-            succeeded = false;
-            condition.await(2500L, TimeUnit.MILLISECONDS);
+            succeeded = pending;
+            pending = false;
+            if (!succeeded) {
+                condition.await(2500L, TimeUnit.MILLISECONDS);
+            }
         } catch (InterruptedException e) {
             Log.e(LeConnection.TAG, e.getMessage());
         } finally {
@@ -47,6 +51,8 @@ final class CharOpWaiter {
             succeeded = true;
             waiting = false;
             condition.signalAll();
+        } else {
+            pending = true;
         }
         lock.unlock();
     }
