@@ -3,7 +3,7 @@
  * chunked characteristic operations. read and write queue a PendingRequest with an optional
  * timeout task. processQueues then pulls requests one at a time, and only while neither a read nor
  * a write is active; it starts either sendWriteChunks or startReadStream. Progress lives in flags,
- * readMask/readTotal and writeMask/writeTotal, guarded by synchronized(flags).
+ * readMask/readTotal and writeMask/writeTotal, guarded by synchronized(flagsLock).
  * onReadComplete/onWriteComplete post the result to the callback scheduler and clear the stream,
  * and clearing calls processQueues again for the next request. clearStack tears the GATT objects
  * down and returns the link to state 1.
@@ -77,6 +77,8 @@ public class LeConnection extends BaseConnection {
 
     /** 特征通道使用状态标识符（bit0：写中，bit1：读中） */
     private Integer flags = 0;
+    /** Fixed lock guarding flags, readMask/readTotal and writeMask/writeTotal */
+    private final Object flagsLock = new Object();
     /**
      * readMask collects one bit per chunk reported through onReadChunk, and readTotal holds the
      * expected pattern set by startRead. readMatches turns true once they are equal; for example,
@@ -539,19 +541,19 @@ public class LeConnection extends BaseConnection {
      * 读写状态处理
      **********************************************************/
     final boolean readMatches() {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			return readMask.equals(readTotal);
 		}
 	}
 
     final boolean isReading() {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			return (flags&2) != 0;
 		}
 	}
 
     final void onReadChunk(int index) {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			// Chunk reports that arrive while no read is set up (readTotal 0) are ignored.
 			if (readTotal != 0) {
 				readMask |= 1 << index;
@@ -565,7 +567,7 @@ public class LeConnection extends BaseConnection {
 	}
 
 	final void resetRead() {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			readMask = 0;
 			readTotal = 0;
 			// -3 is ~2, so this clears only the reading bit and leaves the writing bit alone.
@@ -575,7 +577,7 @@ public class LeConnection extends BaseConnection {
 
     final boolean startRead(int max) {
         Log.i(TAG, "Start to read!");
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			readMask = 0;
 			// Sets the expected mask before raising the reading bit, then wakes wakeSignal outside
 			// the lock.
@@ -587,19 +589,19 @@ public class LeConnection extends BaseConnection {
 	}
 
 	final boolean writeMatches() {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			return writeMask.equals(writeTotal);
 		}
 	}
 
     final boolean isWriting() {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			return (flags&1) != 0;
 		}
 	}
 
 	final void onWriteChunk(int index) {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			if (writeTotal != 0) {
 				writeMask |= 1 << index;
 			}
@@ -607,7 +609,7 @@ public class LeConnection extends BaseConnection {
 	}
 
 	final void resetWrite() {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			writeMask = 0;
 			writeTotal = 0;
 			// -2 is ~1, so only the writing bit is cleared.
@@ -616,7 +618,7 @@ public class LeConnection extends BaseConnection {
 	}
 
 	private boolean startWrite(int max) {
-		synchronized(flags) {
+		synchronized(flagsLock) {
 			writeMask = 0;
 			writeTotal = max;
 			flags |= 1;
@@ -718,9 +720,9 @@ public class LeConnection extends BaseConnection {
 			while (i < chunkCount) {
 				boolean writeChar;
 				try {
-	                // Slice i starts at byte i * 18 and is 18 bytes long.
+	                // Slice i starts at byte i * 18 and is at most 18 bytes long.
 	                int chunkLength = writeStream.dataLength - i * (20 - 2);
-	                if (chunkLength != (20 - 2)) {
+	                if (chunkLength > (20 - 2)) {
 	                    chunkLength = (20 - 2);
 	                }
 					writeChar = characteristics[i].setValue(ByteArrays.subArray(buffer, i * (20 - 2), chunkLength))
@@ -755,10 +757,10 @@ public class LeConnection extends BaseConnection {
             // 将待写数据的第一个分片送入发送会话
             boolean writeFirst;
             try {
-                // The first slice, bytes 0..17, is written last, and the method does not wait for
-                // it.
+                // The first slice, at most bytes 0..17, is written last, and the method does not
+                // wait for it.
                 int chunkLength = writeStream.dataLength + 0;
-                if (chunkLength != (20 - 2)) {
+                if (chunkLength > (20 - 2)) {
                     chunkLength = (20 - 2);
                 }
                 writeFirst = characteristics[0].setValue(ByteArrays.subArray(buffer, 0, chunkLength))
