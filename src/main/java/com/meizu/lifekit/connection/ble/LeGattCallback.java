@@ -103,7 +103,7 @@ class LeGattCallback extends BluetoothGattCallback {
 						for (int i = 0; i < data.length; i++)
 							data[i] ^= xorKey[i];
 						Log.i(LeConnection.TAG, "ReadIOChar 0 value decoded to: " + HexUtil2.toHexString(data));
-						wrapper.dataLength = ((0) | (data[4] << 0x08)) | (data[5] + 6);
+						wrapper.dataLength = (((data[4] & 0xFF) << 0x08) | (data[5] & 0xFF)) + 6;
 						int id = (0) | (data[0] << 0x08) | data[1];
 						int count = LeConnection.chunkCount(wrapper.dataLength);
 						if (count > 4) {
