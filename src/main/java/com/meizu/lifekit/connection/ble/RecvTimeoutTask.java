@@ -27,11 +27,13 @@ class RecvTimeoutTask implements Runnable {
 			Log.w(LeConnection.TAG,  "asyncRecv a msg may timeout("
 					+ request.timeoutMillis + "): "
 					+ connection);
-			if (request.state == 0)
+			if (request.state == 0) {
+				request.state = 1;
 				if (!owner.readQueue.remove(request))
 					owner.clearReadStream();
-			if (this.callback != null)
-				callback.onFailed(connection, 1);
+				if (this.callback != null)
+					callback.onFailed(connection, 1);
+			}
 		}
 	}
 
