@@ -29,8 +29,9 @@ class SendTimeoutTask implements Runnable {
 					+ (request.state == 0) + ")"
 					+ ": "
 					+ connection);
-			if (request.state == 0)
-				request.state = 1;
+			if (request.state != 0)
+				return;
+			request.state = 1;
 			if (!owner.writeQueue.remove(request))
 				owner.clearWriteStream();
 			if (callback != null)
