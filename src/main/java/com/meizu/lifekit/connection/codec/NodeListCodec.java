@@ -42,9 +42,9 @@ final public class NodeListCodec extends AbstractCodec {
 		int headPos = p.getReadPos();
 		type = p.readByte();
 		// The count is read as a signed byte, so a stored count above 127 is negative and the loop
-		// adds no nodes.
+		// masks it back to its unsigned value.
 		count = p.readByte();
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < (count & 0xFF); i++) {
 			ColorNode node = new ColorNode();
 			// Nodes are appended to whatever the list already holds, so decoding twice into one
 			// instance keeps the earlier nodes.
