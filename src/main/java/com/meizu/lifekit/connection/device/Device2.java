@@ -171,7 +171,7 @@ public class Device2 implements PacketListener {
                 SendTask task = new SendTask(this, atomicInteger, option2, src, callback, failedCallback, failed, atomicBoolean, acked);
                 return TaskScheduler.getInstance().schedule(task, 1000L, 0L) != null;
             } else {
-                send = true;
+                send = false;
             }
         } else {
             send = retry;
