@@ -71,7 +71,9 @@ public class DeviceManager {
                         this.listeners.dispatch(new DeviceAddedNotifier(this, device));
                     }
                     this.addrMap.put(addr, device.uniId);
-                    CoreDataManager.getInstance().dispatcher.getConnection(addr).addListener(this.statusListener);
+                    if (conn != null) {
+                        conn.addListener(this.statusListener);
+                    }
                     return;
                 } catch (Throwable e) {
                     Log.e(DeviceManager.TAG, new StringBuilder().append(" Throwable e ").append(e.getMessage()).toString());
@@ -92,6 +94,7 @@ public class DeviceManager {
             case 3: {
                 Device2 dev = new SubDevice(new UniId(0L));
                 dev.updateAddr(src);
+                dev.uniId = this.addrMap.remove(src);
                 if (dev.uniId.isValid()) {
                     Device2 found = this.findDeviceByType(dev.uniId, 3);
                     if (found != null) {
