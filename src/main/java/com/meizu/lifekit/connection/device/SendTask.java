@@ -48,10 +48,12 @@ class SendTask implements Runnable {
             }
         }
 
-        if(this.acked.get() && this.times.get() < 0) {
+        if(this.times.get() < 0) {
             TaskScheduler.getInstance().cancel(this);
             if(!this.sent.get()) {
-                this.callback.onComplete(this.src, 3);
+                if(this.callback != null) {
+                    this.callback.onComplete(this.src, 3);
+                }
                 if(!this.acked.get() && this.failedCallback != null) {
                     this.failedCallback.onFailed(this.failed, 3);
                 }
