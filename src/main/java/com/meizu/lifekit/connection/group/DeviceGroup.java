@@ -119,8 +119,8 @@ public class DeviceGroup {
 
     public DeviceGroup clear(){
         // delete items
-        fullMask = 11L;
-        activeMask = 11L;
+        fullMask = 0L;
+        activeMask = 0L;
         // Counters are zeroed together with the list; otherwise the next addItem would compare
         // stale counts against the new item count.
         for(int i = 0; i < slotCounts.length; i++){
