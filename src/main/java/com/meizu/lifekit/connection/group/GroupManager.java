@@ -40,7 +40,7 @@ public final class GroupManager {
 
     private void createDefaultGroups(){
         groups.put(0, new DeviceGroup(0, "Temporary Group"));
-        groups.put(1, new DeviceGroup(0, "All online Group"));
+        groups.put(1, new DeviceGroup(1, "All online Group"));
     }
 
     public DeviceGroup getGroup(int index){
