@@ -64,9 +64,8 @@ public abstract class ControlDevice extends SubDevice {
         if( cmd != null && cmd instanceof ExtendedAction ) {
             sendControl2(cmd, cb, opt);
         }
-
-        // cb is called with 5 right after this point, whether or not cmd was sent.
-        if( cb != null )
+        // cb is called with 5 only when cmd was not sent.
+        else if( cb != null )
             cb.onResult(5);
     }
 
