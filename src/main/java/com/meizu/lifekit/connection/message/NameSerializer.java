@@ -55,8 +55,9 @@ public final class NameSerializer extends AbstractCodec {
         int oldPos = buf.getReadPos();
 
         lengthByte = buf.readByte();
-        // The number of bytes read here is the current nameBytes.length, so after setName("Lamp")
-        // decode consumes 5 bytes.
+        // The number of bytes read here is the decoded length, so a length byte of 4 makes
+        // decode consume 5 bytes.
+        nameBytes = new byte[lengthByte & 0xFF];
         buf.readBytes(nameBytes);
 
         return buf.getReadPos() - oldPos;
