@@ -85,11 +85,12 @@ public class XlightEnabler {
             Log.i("XlightEnabler","position  item.data.getId() " + uniId);
             if (data == null) {
                 Log.e("XlightEnabler", "A unsaved device cannot put to ItemView: " + uniId);
-                break;
+                continue;
             }
             Device2 mDevice = CoreDataManager.getInstance().deviceManager.findDevice(item.getUid());
             if (mDevice != null) {
                 BaseConnection conn = CoreDataManager.getInstance().dispatcher.getConnection(mDevice.getAddr());
+                if (conn != null) {
                     switch (conn.getState()) {
                         case 4: { // CONN_STATUS_CONNECTED
                             bi.setState(2);
@@ -103,6 +104,7 @@ public class XlightEnabler {
                             break;
                     }
                 Log.i("XlightEnabler","reload() " +item.getUid()  + " getAddr: " +mDevice.getAddr() + "/ " + conn.getState() );
+                }
             } else {
                 bi.setState(1);
             }
