@@ -30,7 +30,11 @@ final class XlightStatusChecker implements Runnable {
             for (NewHomeCard hc : homeCards) {
                 // 1280: xlight 设备类型
                 if (1280 == hc.getDeviceType()) {
-                    XlightDevice xlightDevice = DataSupport.where("devicemac=?",hc.getDeviceMac()).find(XlightDevice.class).get(0);
+                    List<XlightDevice> xlightDevices = DataSupport.where("devicemac=?",hc.getDeviceMac()).find(XlightDevice.class);
+                    if (xlightDevices.isEmpty()) {
+                        continue;
+                    }
+                    XlightDevice xlightDevice = xlightDevices.get(0);
                     String uniIdStr = xlightDevice.getUniqueId();
                     // The stored unique id is hex text, parsed into the long that builds the key
                     // the device manager is searched with.
