@@ -298,6 +298,9 @@ public class PickDeviceActivity extends Activity implements OnClickListener {
 		if (bluetoothAdapter != null) {
 			bluetoothAdapter = null;
 		}
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
 		super.onDestroy();
 	}
 }
