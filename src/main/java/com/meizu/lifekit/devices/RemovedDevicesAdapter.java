@@ -105,6 +105,7 @@ class RemovedDevicesAdapter extends BaseAdapter {
 		viewHolder.macView.setText(device.getDeviceMac());
 		viewHolder.nameView.setVisibility(View.VISIBLE);
 		viewHolder.macView.setVisibility(View.VISIBLE);
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
 		viewHolder.checkBox.setChecked(item.checked);
 		// A fresh listener on every bind ties the checkbox to the item now shown in this row.
 		viewHolder.checkBox.setOnCheckedChangeListener(new RemovedDeviceCheckListener(this, item));
