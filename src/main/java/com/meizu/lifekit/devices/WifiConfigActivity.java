@@ -248,7 +248,10 @@ public class WifiConfigActivity extends Activity implements View.OnClickListener
 				if (selectedScanResult != null && ssid.equals(selectedScanResult.SSID)) {
 					wifiConfigInfo.setBssid(selectedScanResult.BSSID);
 				}
-				String capabilities = selectedScanResult.capabilities;
+				String capabilities = "";
+				if (selectedScanResult != null && ssid.equals(selectedScanResult.SSID)) {
+					capabilities = selectedScanResult.capabilities;
+				}
 				
 				// wifiHelper turns the capabilities string into the int that is returned under
 				// key_config_wifitype.
