@@ -77,6 +77,7 @@ class HourMinutePickerDialog implements View.OnClickListener {
         hourPicker.setSelectedItem(nowHour, "23", "00");
         minutePicker.setSelectedItem(nowMinute, "59", "00");
         this.callback = callback;
+        popupWindow.setOnDismissListener(new HourMinutePickerDismissListener(this));
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
@@ -85,10 +86,12 @@ class HourMinutePickerDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_cancel:
                 callback.onCancel();
+                popupWindow.setOnDismissListener(null);
                 popupWindow.dismiss();
                 break;
             case R.id.tv_confirm:
                 callback.onConfirm(hourPicker.getData(), minutePicker.getData());
+                popupWindow.setOnDismissListener(null);
                 popupWindow.dismiss();
                 break;
             default:
