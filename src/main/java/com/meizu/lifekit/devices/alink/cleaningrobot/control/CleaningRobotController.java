@@ -293,6 +293,7 @@ public class CleaningRobotController
             originalData.setIsClean(true);
             Logger2.log(TAG, "refreshFromRawData" + "mCurCleaningRobotData.setIsWorkControl(true)");
         }
+        originalData.setIsContinueWalk(false);
         if (rawData.getOnOff_Direction_Forward().getValue().equals("1"))
         {
             originalData.setDirection(2);
