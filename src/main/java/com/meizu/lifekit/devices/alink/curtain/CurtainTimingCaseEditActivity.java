@@ -96,7 +96,7 @@ public class CurtainTimingCaseEditActivity extends BaseActivity2 implements View
         switch (timingCase.getOpenedPersentage()) {
             case 0:
                 stateView.setText(getString(R.string.curtain_all_close));
-                stateMenu.selectItem(getString(R.string.curtain_all_open));
+                stateMenu.selectItem(getString(R.string.curtain_all_close));
                 break;
             case 100:
                 stateView.setText(getString(R.string.curtain_all_open));
