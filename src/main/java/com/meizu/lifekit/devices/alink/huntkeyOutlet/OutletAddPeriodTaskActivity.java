@@ -36,7 +36,7 @@ public class OutletAddPeriodTaskActivity extends BaseActivity2 implements View.O
     TextView offTimeText;
     private CheckBox[] weekBoxes;
 
-    private boolean enabled;
+    private boolean enabled = true;
     int onHour;
     int onMin;
     int offHour;
