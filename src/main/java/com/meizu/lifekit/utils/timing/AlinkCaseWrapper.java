@@ -142,6 +142,10 @@ public class AlinkCaseWrapper {
         }
     }
 
+    public void removeListener(CaseChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void deleteTimingCase(String uuid) {
         checkInitialized();
         DeviceRequestHelper.queryTemplateCases(listener, uuid, "1000203");

@@ -168,6 +168,7 @@ public class OutletTimingTaskActivity extends com.meizu.lifekit.base.BaseActivit
     protected void onDestroy() {
         super.onDestroy();
 
+        timingCaseManager.removeListener(changeListener);
         workerThread.quitSafely();
     }
 
