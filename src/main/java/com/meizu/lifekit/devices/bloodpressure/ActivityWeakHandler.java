@@ -20,7 +20,7 @@ class ActivityWeakHandler extends Handler{
 
     @Override
     public void handleMessage(Message msg) {
-        act = (BloodPressureActivity) (this.activityRef.get());
+        BloodPressureActivity act = (BloodPressureActivity) (this.activityRef.get());
         if (act != null) {
             switch (msg.what) {
                 case 1: {
