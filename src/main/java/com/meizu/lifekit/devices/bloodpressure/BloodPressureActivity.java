@@ -135,13 +135,13 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
         } else {
             finish();
         }
-        if (this.device == null) {
+        if (this.device == null && this.deviceInfo != null) {
             String displayName = this.deviceInfo.getDisplayName();
             String mac = this.macAddress;
             int deviceType = this.isLxDevice ? 2562 : 2561;
             this.device = DeviceUtil.createAndSaveDevice(displayName, displayName, mac, deviceType);
         }
-        if (!this.isLxDevice) {
+        if (!this.isLxDevice && this.deviceInfo != null) {
             LsDeviceInfo lsInfo = BloodPressureRepository.toLsDeviceInfo(this.deviceInfo);
             this.bleManager = BloodPressureManager.getInstance(this);
             if (this.bleManager.startMeasuring(lsInfo, new BloodPressureDataCallback(this)) && this.bluetoothAdapter.isEnabled()) {
@@ -256,7 +256,9 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
                 }
                 this.indexText.setText(this.localizedMonths[this.selectedMonth - 1]);
                 this.indicator.setIndex(1);
-                this.chartView.setData((List) this.monthData.get(this.selectedMonth - 1), 2);
+                if (this.monthData != null) {
+                    this.chartView.setData((List) this.monthData.get(this.selectedMonth - 1), 2);
+                }
             } else {
                 changeMonthTextColor(this.yearText);
                 this.leftLayout.setVisibility(4);
