@@ -236,6 +236,9 @@ public class PickBloodPressureActivity extends Activity implements View.OnClickL
             handlerThread.quitSafely();
             handlerThread = null;
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
