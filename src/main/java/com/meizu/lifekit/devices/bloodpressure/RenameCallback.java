@@ -22,7 +22,7 @@ class RenameCallback implements InputDialogListener {
     public void onConfirm(String value) {
         String newValue = value.trim().replace("\n", "");
         if (!TextUtils.isEmpty(newValue)) {
-            if (StringByteUtils.getByteLength(value) > 20) {
+            if (StringByteUtils.getByteLength(newValue) > 20) {
                 ToastUtil.show(this.parent.activity, R.string.name_too_long);
             } else {
                 Message msg = this.parent.activity.workerHandler.obtainMessage();
