@@ -78,8 +78,10 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
             Logger2.log(TAG, " initCamera openDriver ");
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            ToastUtil.show(this, "无法打开相机");
             return;
         } catch (RuntimeException e) {
+            ToastUtil.show(this, "无法打开相机");
             return;
         }
         if (zxingHandler == null) {
@@ -257,6 +259,10 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
             zxingHandler = null;
         }
         CameraManager.get().closeDriver();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
     }
 
 
