@@ -21,6 +21,7 @@ class DeviceBindRequestTask implements Runnable {
         try {
             com.squareup.okhttp.Response bindResponse = activity.httpClient.newCall(requestBuilder.build()).execute();
             int httpCode = bindResponse.code();
+            if (httpCode != 200) bindResponse.body().close();
 
             if (httpCode == 200) {
                 String body = bindResponse.body().string();
@@ -49,6 +50,9 @@ class DeviceBindRequestTask implements Runnable {
             }
         } catch (IOException e) {
             Log.e(activity.TAG, "okhttp IOException", e);
+            activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_REQUEST_ERROR);
+        } catch (RuntimeException e) {
+            Log.e(activity.TAG, "bind response parse error", e);
             activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_REQUEST_ERROR);
         }
     }
