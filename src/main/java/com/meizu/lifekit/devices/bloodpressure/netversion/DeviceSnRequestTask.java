@@ -26,6 +26,7 @@ class DeviceSnRequestTask implements Runnable {
             } else {
                 activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_REQUEST_ERROR);
             }
+            snQueryResponse.body().close();
         } catch (IOException e) {
             Log.e(activity.TAG, "okHttp Error", e);
             activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_REQUEST_ERROR);
