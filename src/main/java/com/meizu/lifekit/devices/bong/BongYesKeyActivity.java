@@ -107,6 +107,7 @@ public class BongYesKeyActivity extends BaseActivity{
                 lifeKitService.setUnlockEnabled(true);
             } else {
                 Toast.makeText(this, R.string.only_bongx_or_bongxx_support_unlock, Toast.LENGTH_SHORT).show();
+                mYesKeyUnlockSwitch.setChecked(false);
             }
         }else{
             SharedPreferences.Editor editor=preferences.edit();
