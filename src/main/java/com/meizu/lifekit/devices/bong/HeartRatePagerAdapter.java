@@ -97,7 +97,7 @@ class HeartRatePagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
         }
         hrView.setTag(dateStr);
         hrView.setData(heartData);
-        View view = container.findViewWithTag(item);
+        View view = container.findViewWithTag(dateStr);
         if (null != view) {
             container.removeView(view);
         }
