@@ -65,6 +65,7 @@ class PhoneNumValidateHandler extends Handler {
                     // 首先判断当前网络是否连接，如果没有连接的话提示网络问题，如果已经连接则提示请求失败
                     if (NetworkUtil.isNetworkUnavailable(activity)) {
                         ToastUtil.show(activity, R.string.network_disconnect);
+                        activity.resetSendCode(R.string.resend_verify_number);
                     } else {
                         ToastUtil.show(activity, "短信验证码发送失败，看看是不是网络出问题了?");
                         activity.resetSendCode(R.string.resend_verify_number);
