@@ -185,7 +185,7 @@ public class PickBongActivity extends BaseActivity2 implements View.OnClickListe
      */
     public void addFoundDevice(BluetoothDevice device) {
         String name = device.getName();
-        if (name != null && name.length() > 4 && name.startsWith(productName)) {
+        if (name != null && productName != null && name.length() > 4 && name.startsWith(productName)) {
             boolean exist = false;
             for (BluetoothDevice exDev : deviceList) {
                 if (exDev.getAddress() != null && exDev.getAddress().equals(device.getAddress())) {
