@@ -17,13 +17,14 @@ class RenameCallback implements InputDialogListener {
 
     @Override
     public void onConfirm(String text) {
-        owner.activity.deviceName = text.trim().replace("\n", "");
-        if (TextUtils.isEmpty(owner.activity.deviceName)) {
+        String name = text.trim().replace("\n", "");
+        if (TextUtils.isEmpty(name)) {
             Toast.makeText(owner.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
         } else {
-            if (StringByteUtils.getByteLength(text) > 20) {
+            if (StringByteUtils.getByteLength(name) > 20) {
                 ToastUtil.show(owner.activity, R.string.name_too_long);
             } else {
+                owner.activity.deviceName = name;
                 owner.activity.handler.sendEmptyMessage(128);
             }
         }
