@@ -82,12 +82,13 @@ class BongHandler extends Handler
                 if (this.device.bluetoothDevice != null)
                 {
                     // The connected flag is cleared and any previous GATT link is disconnected
-                    // before a new connectGatt call with autoConnect true replaces the gatt
-                    // reference.
+                    // and closed before a new connectGatt call with autoConnect true replaces the
+                    // gatt reference.
                     BongManager2.connected = false;
                     if (this.device.gatt != null)
                     {
                         this.device.gatt.disconnect();
+                        this.device.gatt.close();
                     }
                     this.device.gatt = this.device.bluetoothDevice.connectGatt(this.device.context, true, this.device.gattCallback);
                 }
