@@ -564,6 +564,7 @@ public final class BongManager2 {
             }
             syncState.set(0);
             dataSyncing.set(false);
+            heartRateMeasuring.set(false);
         } else if (heartRateRetryCount <= 30) {
             handler.postDelayed(new ProgressTask(this), 2000);
         } else {
@@ -919,7 +920,7 @@ public final class BongManager2 {
         serviceReady = false;
         readyForLock = false;
         LifeKitApplication.getInstance().getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE)
-                .edit().apply();
+                .edit().putBoolean("is_smart_lock_enable", false).apply();
         SharedPreferences preferences = LifeKitApplication.getInstance().getSharedPreferences("Bong",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor preferencesEditor = preferences.edit();
