@@ -33,6 +33,11 @@ class UnbindRequestTask implements Runnable {
 		builder.url(device.context.getString(R.string.bong_open_api_address) + "/connect/lifekit/unbind").post(requestBody);
 		try {
 			Response response = device.httpClient.newCall(builder.build()).execute();
+			if (!response.isSuccessful()) {
+				response.body().close();
+				callback.onFailure("unbind bong failed: " + response.code());
+				return;
+			}
 			callback.onSuccess(response.body().string());
 			device.disconnect();
 			device.disable();
