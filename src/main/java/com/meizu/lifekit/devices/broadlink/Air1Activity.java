@@ -315,10 +315,12 @@ public class Air1Activity extends BaseActivity2 {
         if (BroadlinkWifiHelper.configDevice(mBlDevice, mNewNickname, mBlDevice.isLock())) {
             mDevice.setNickname(mNewNickname);
             DeviceUtil.saveDevice(mDevice);
-            mAirInfo.setName(mNewNickname);
+            if (mAirInfo != null)
+                mAirInfo.setName(mNewNickname);
             mBlDevice.setName(mNewNickname);
             mBlDevice.updateAll("mac=?", mDeviceMac);
-            mAirInfo.updateAll("devicemac=?", mDeviceMac);
+            if (mAirInfo != null)
+                mAirInfo.updateAll("devicemac=?", mDeviceMac);
             mUiHandler.sendEmptyMessage(CONFIG_SUCCESS);
         } else {
             mUiHandler.sendEmptyMessage(CONFIG_ERROR);
@@ -462,5 +464,13 @@ public class Air1Activity extends BaseActivity2 {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
+        super.onDestroy();
     }
 }
