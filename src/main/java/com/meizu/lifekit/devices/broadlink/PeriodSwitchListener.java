@@ -18,7 +18,7 @@ class PeriodSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView.isPressed() || !this.owner.activity.listReady) {
+        if (!buttonView.isPressed() || !this.owner.activity.listReady) {
             return;
         }
         if (isChecked) {
