@@ -25,7 +25,7 @@ class Sp2RenameInputListener implements InputDialogListener {
         this.menuItem.activity.newName = devName.trim().replace("\n", "");
         if (TextUtils.isEmpty(this.menuItem.activity.newName)) {
             Toast.makeText(this.menuItem.activity, R.string.device_name_can_not_be_empty, 0).show();
-        } else if (StringByteUtils.getLength(devName) > 20) {
+        } else if (StringByteUtils.getLength(this.menuItem.activity.newName) > 20) {
             ToastUtil.show(this.menuItem.activity, R.string.name_too_long);
         } else {
             this.menuItem.activity.handler.sendEmptyMessage(514);
