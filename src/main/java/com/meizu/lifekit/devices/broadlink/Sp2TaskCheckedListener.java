@@ -20,7 +20,7 @@ class Sp2TaskCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (holder.enableSwitch.isPressed() || !adapter.activity.listReady == true) {
+        if (!holder.enableSwitch.isPressed() || !adapter.activity.listReady == true) {
             Log.d(SpTaskSettingActivity.TAG, "Sp Task CheckBox Auto Check");
         } else {
             if (isChecked) {
