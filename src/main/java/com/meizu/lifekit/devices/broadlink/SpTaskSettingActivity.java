@@ -221,8 +221,8 @@ public class SpTaskSettingActivity extends BaseActivity implements
     @Override
     public boolean onItemLongClick(AdapterView<?> adapter, View v, int Pos,
                                     long id) {
-        // Deletion waits for the dialog's OK; that listener receives the position. Returning false
-        // reports the long press as not consumed.
+        // Deletion waits for the dialog's OK; that listener receives the position. Returning true
+        // reports the long press as consumed.
         switch (adapter.getId()) {
             case R.id.sp_period_task_listview:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -235,7 +235,7 @@ public class SpTaskSettingActivity extends BaseActivity implements
                 builder.show(); 
                 break;
         }
-        return false;
+        return true;
     }
 
     @Override
