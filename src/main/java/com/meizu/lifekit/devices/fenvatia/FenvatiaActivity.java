@@ -25,6 +25,7 @@ import com.meizu.lifekit.utils.widget.HalfCircleProgressView;
 import com.meizu.statsapp.UsageStatsProxy;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -215,7 +216,12 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
 
     final void showWeightDiff(int weightGoal) {
         float diffWeight;
-        float currentWeight = Float.valueOf(weightView.getText().toString());
+        float currentWeight;
+        try {
+            currentWeight = new DecimalFormat(".0").parse(weightView.getText().toString()).floatValue();
+        } catch (ParseException e) {
+            return;
+        }
 
 
         if (currentWeight > weightGoal) {
@@ -395,7 +401,7 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
             weightTarget = user.getWeightTarget();
         showWeightDiff(weightTarget);
 
-        if (bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             dataHandler.postDelayed(new ConnectRunnable(this), 1000);
         } else if (!bluetoothDeclined)
             ensureBluetoothEnabled();
