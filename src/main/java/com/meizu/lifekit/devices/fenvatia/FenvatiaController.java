@@ -166,7 +166,7 @@ public class FenvatiaController {
         String message;
         FenvatiaManager instance = FenvatiaManager.getInstance();
         ArrayList<String> packets = instance.getProtocolList();
-        if (packets == null || (packets.size() == 0 && pSeq > packets.size())) {
+        if (packets == null || pSeq >= packets.size()) {
             return;
         }
 
