@@ -84,7 +84,7 @@ class FenvatiaUiHandler extends Handler {
                     }
                     this.activity.fatMeasureView.setText(BodyIndexTexts.getFatText(this.activity, fenvatiaData.getBodyFatLevel()));
                     this.activity.moistureValueView.setText(String.valueOf(fenvatiaData.getBodyWaterPer()) + this.activity.getString(R.string.radio_unit));
-                    this.activity.moistureMeasureView.setText(BodyIndexTexts.getMoistureText(this.activity, fenvatiaData.getBmrLevel()));
+                    this.activity.moistureMeasureView.setText(BodyIndexTexts.getMoistureText(this.activity, fenvatiaData.getBodyWaterLevel()));
 
                     this.activity.boneValueView.setText(String.valueOf(fenvatiaData.getBoneMass()) + this.activity.getString(R.string.radio_unit));
                     this.activity.boneMeasureView.setText(BodyIndexTexts.getMoistureText(this.activity, fenvatiaData.getBoneLevel()));
