@@ -147,7 +147,7 @@ public class PickFenvatiaActivity extends BaseActivity2 implements View.OnClickL
         String deviceName = item.getDevice().getName();
         String mac = item.getDevice().getAddress();
         Logger2.log(TAG, "onSelect fenvatia " + deviceName + " mac " + mac);
-        List<NewHomeCard> deviceCards = DataSupport.where("devicetype=?", String.valueOf(mac)).find(NewHomeCard.class);
+        List<NewHomeCard> deviceCards = DataSupport.where("devicemac=?", String.valueOf(mac)).find(NewHomeCard.class);
         if (deviceCards.size() == 1) {
             ToastUtil.show(this, getString(R.string.ryfit_exist));
             Intent fenvatia = new Intent(this, FenvatiaActivity.class);
@@ -192,6 +192,7 @@ public class PickFenvatiaActivity extends BaseActivity2 implements View.OnClickL
                 setScanning(true);
                 scanProgressView.setVisibility(View.VISIBLE);
                 scanFailureView.setVisibility(View.GONE);
+                scanHandler.removeMessages(21760);
                 scanHandler.sendEmptyMessageDelayed(21760, 30000);
                 break;
         }
@@ -238,6 +239,7 @@ public class PickFenvatiaActivity extends BaseActivity2 implements View.OnClickL
             scanFailureView.setVisibility(View.GONE);
             scanProgressView.setVisibility(View.VISIBLE);
         }
+        scanHandler.removeMessages(21760);
         scanHandler.sendEmptyMessageDelayed(21760, 30000);
     }
 
