@@ -28,7 +28,7 @@ class PickUiCallback implements Handler.Callback {
                 break;
             case 26112:
                 // nothing found: show the failure view and stop scanning
-                if (this.activity.scannedDevices.size() == 0) {
+                if (!this.activity.isDestroyed() && this.activity.scannedDevices.size() == 0) {
                     this.activity.scanProgressView.setVisibility(View.GONE);
                     this.activity.scanFailureView.setVisibility(View.VISIBLE);
                     this.activity.setScanning(false);
