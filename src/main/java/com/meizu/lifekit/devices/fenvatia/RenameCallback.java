@@ -23,7 +23,7 @@ class RenameCallback implements InputDialogListener {
     public void onConfirm(String newName) {
         of.activity.lastSyncTime = newName.trim().replace("\n", "");
         if (!TextUtils.isEmpty(of.activity.lastSyncTime)) {
-            int nameSz = StringByteUtils.byteLength(newName);
+            int nameSz = StringByteUtils.byteLength(of.activity.lastSyncTime);
             if (nameSz > 20) {
                 ToastUtil.show(of.activity, R.string.name_too_long);
                 return;
