@@ -272,8 +272,8 @@ public class DrivingTrackActivity extends BaseActivity implements View.OnClickLi
             monthPagerAdapter.setMonthDataList(monthDataList);
             // refresh UI
             currentMonthIndex = monthDataList.size() - 1;
-            viewPager.setCurrentItem(currentMonthIndex);
             monthPagerAdapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(currentMonthIndex);
         }
     }
 
@@ -364,6 +364,14 @@ public class DrivingTrackActivity extends BaseActivity implements View.OnClickLi
     protected void onStop() {
         UsageStatsProxy.getInstance(this, true).onPageStop(TAG);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (workerThread != null) {
+            workerThread.quit();
+        }
+        super.onDestroy();
     }
 
 }
