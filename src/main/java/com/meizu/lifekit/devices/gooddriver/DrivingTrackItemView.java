@@ -49,28 +49,28 @@ public class DrivingTrackItemView extends FrameLayout {
 
     public void setTrackText(DrivingTrackMonthData drivingTrackMonthData) {
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        float totalCost = drivingTrackMonthData.getTotalCost();
+        float totalCost = Math.round(drivingTrackMonthData.getTotalCost() * 10) / 10f;
         // The cast truncates toward zero; for example, 12.46 gives the integer text "12".
         int costInt = (int) totalCost;
         this.costIntegerView.setText(String.valueOf(costInt));
 
         // Only the fractional part is shown, e.g. "0.5" becomes ".5"
         if (totalCost - costInt != 0f) {
-            // Worked example: 12.46 leaves about 0.46, the "0.0" pattern rounds it to "0.5", and
+            // Worked example: 12.46 is rounded to 12.5 above, leaving 0.5, the "0.0" pattern gives "0.5", and
             // the regex replaces the leading "0." with ".", giving ".5".
             this.costDecimalView.setText(String.valueOf(decimalFormat.format(totalCost - costInt)).replaceAll("\\d+\\.", "."));
         } else {
             this.costDecimalView.setText("");
         }
 
-        float totalKm = drivingTrackMonthData.getTotalKm();
+        float totalKm = Math.round(drivingTrackMonthData.getTotalKm() * 10) / 10f;
         int kmInt = (int) totalKm;
         this.kmIntegerView.setText(String.valueOf(kmInt));
 
         if (totalKm - kmInt != 0f) {
             // Same split as for cost; a whole value such as 305.0 km leaves a zero fraction, so
             // the decimal view is cleared instead of showing ".0".
-            this.kmDecimalView.setText(decimalFormat.format(drivingTrackMonthData.getTotalKm() - kmInt).replaceAll("\\d+\\.", "."));
+            this.kmDecimalView.setText(decimalFormat.format(totalKm - kmInt).replaceAll("\\d+\\.", "."));
         } else {
             this.kmDecimalView.setText("");
         }
