@@ -281,6 +281,7 @@ public class FastScrollListview extends ListView{
                     // Stops a parent from intercepting the drag while the finger moves along the
                     // strip.
                     requestDisallowInterceptTouchEvent(true);
+                    invalidate();
                     scrolling = true;
                 }
                 break;
@@ -298,7 +299,8 @@ public class FastScrollListview extends ListView{
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (indexRect.contains(touchX, touchY)) {
+                if ((touchState == TouchAction.DOWN || touchState == TouchAction.MOVE)
+                        && indexRect.contains(touchX, touchY)) {
                     touchState = TouchAction.MOVE;
                     this.touchY = touchY;
                     // Uses the same nearest-baseline mapping as drawIndex, with the sectionHeight
