@@ -45,7 +45,7 @@ import org.litepal.crud.DataSupport;
 
 public class GoodDriverActivity extends BaseActivity2 implements View.OnClickListener {
     static final String TAG = GoodDriverActivity.class.getSimpleName();
-    static TextView titleView;
+    TextView titleView;
     private ImageView titleIcon;
 
     private TextView oilWearIntegerView, oilWearDecimalView,
@@ -106,7 +106,8 @@ public class GoodDriverActivity extends BaseActivity2 implements View.OnClickLis
         // Takes the first Device row for this mac and shows its nickname, falling back to the
         // default name string when the nickname is empty; titleView must already have been
         // assigned by initTitleBar.
-        String rename = DataSupport.where("mac=?", markCode).find(Device.class).get(0).getNickname();
+        List<Device> deviceRows = DataSupport.where("mac=?", markCode).find(Device.class);
+        String rename = deviceRows.isEmpty() ? "" : deviceRows.get(0).getNickname();
         if (!rename.equals("")) {
             titleView.setText(rename);
         } else {
@@ -140,10 +141,10 @@ public class GoodDriverActivity extends BaseActivity2 implements View.OnClickLis
 
         float oilcost = 0;
         float month_distance = 0;
-        // Each pass queries this device's rows for the current year whose month is at most the
+        // Each pass queries this device's rows for the current year whose month equals the
         // loop month, ordered by date, and adds their mileage to the running sum.
         for (int month = 1; month <= mSelectMonth; month++) {
-            List<GoodDriverData> driverDatas = DataSupport.where("mac = ? and year = ? and month <= ?",
+            List<GoodDriverData> driverDatas = DataSupport.where("mac = ? and year = ? and month = ?",
                     markCode, String.valueOf(mSelectYear), String.valueOf(month))
                     .order("date").find(GoodDriverData.class);
             if (driverDatas == null || driverDatas.isEmpty()) {
@@ -198,8 +199,10 @@ public class GoodDriverActivity extends BaseActivity2 implements View.OnClickLis
         wheelPathLayout.setOnClickListener(this);
 
         // query driver data from local db
-        GoodDriverData data = DataSupport.findLast(GoodDriverData.class);
-        // The newest GoodDriverData row in the table pre-fills the figures; a row with zero total
+        List<GoodDriverData> lastRows = DataSupport.where("mac = ?", markCode)
+                .order("id desc").limit(1).find(GoodDriverData.class);
+        GoodDriverData data = lastRows.isEmpty() ? null : lastRows.get(0);
+        // The newest GoodDriverData row for this device pre-fills the figures; a row with zero total
         // mileage leaves the views at their layout defaults.
         if (data != null && data.getTotalMile() != 0) {
             showDriverData(data);
@@ -260,11 +263,11 @@ public class GoodDriverActivity extends BaseActivity2 implements View.OnClickLis
         }
         //将大于等于100的平均油耗显示成99.9
         float aver = data.getAverFuelMileCsp();
-        // The 99.9 cap feeds the integer view only; each decimal view reads its raw value. For
+        // The 99.9 cap feeds both oil-wear views; the other decimal views read their raw values. For
         // 8.56 the two oil-wear views show "8" and ".5".
         aver = aver >= 100 ? 99.9f : aver;
         oilWearIntegerView.setText(interceptStringInt(String.valueOf(aver)));
-        oilWearDecimalView.setText(interceptStringFloat(String.valueOf(data.getAverFuelMileCsp())));
+        oilWearDecimalView.setText(interceptStringFloat(String.valueOf(aver)));
         mileageIntegerView.setText(interceptStringInt(String.valueOf(data.getTotalMile())));
         mileageDecimalView.setText(interceptStringFloat(String.valueOf(data.getTotalMile())));
         oilCostIntegerView.setText(interceptStringInt(String.valueOf(data.getTotalCost())));

@@ -44,7 +44,7 @@ class RenameDeviceCallback implements InputDialogListener {
             return;
         }
 
-       GoodDriverActivity.titleView.setText(text);
+       activity.titleView.setText(text);
 
         // If no row matches markCode, only the on-screen title changes.
         List<Device> deviceList = DataSupport.where("mac=?", activity.markCode).find(Device.class);
