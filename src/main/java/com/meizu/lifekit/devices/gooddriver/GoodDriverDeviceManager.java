@@ -177,7 +177,7 @@ public class GoodDriverDeviceManager {
 
         // Values from getValue are narrowed to int, which drops any fraction.
         driverData.setCartSpeed((int) drivingTrip.getVehicleData().getValue(269));
-        driverData.setRotationSpeed((int) drivingTrip.getVehicleData().getValue(-268));
+        driverData.setRotationSpeed((int) drivingTrip.getVehicleData().getValue(268));
 
         driverData.setRoadTime(drivingTrip.getTripStats().getTimeLength());
 
