@@ -117,6 +117,15 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
     }
 
     @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         Logger2.logVerbose(simpleName, "onResume hasSurface " + hasSurface);
