@@ -213,6 +213,8 @@ public class CarDetailInfoActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        handlerThread.quit();
         super.onDestroy();
     }
 }
