@@ -21,16 +21,20 @@ class SeriesListCallback implements ResponseCallback {
         try {
             JSONArray dataArray = new JSONObject(response).getJSONArray("result");
             for (int i = 0; i < dataArray.length(); i++) {
-                JSONObject jobj = dataArray.getJSONObject(i);
-                // 品牌
-                String brand = jobj.getString("brand");
-                // 车系
-                String series = jobj.getString("series");
-                // 车型
-                String vehicles = jobj.getString("vehicles");
-                // 更新 listview
-                activity.seriesAdapter.add(brand, series, vehicles);
-                activity.seriesAdapter.notifyDataSetChanged();
+                try {
+                    JSONObject jobj = dataArray.getJSONObject(i);
+                    // 品牌
+                    String brand = jobj.getString("brand");
+                    // 车系
+                    String series = jobj.getString("series");
+                    // 车型
+                    String vehicles = jobj.getString("vehicles");
+                    // 更新 listview
+                    activity.seriesAdapter.add(brand, series, vehicles);
+                    activity.seriesAdapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    Logger2.error(PickSeriesActivity.TAG, "error====" + e.getMessage());
+                }
             }
         } catch (JSONException e) {
             Logger2.error(PickSeriesActivity.TAG, "error====" + e.getMessage());
