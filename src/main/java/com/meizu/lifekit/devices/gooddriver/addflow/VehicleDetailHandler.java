@@ -40,23 +40,23 @@ class VehicleDetailHandler extends Handler {
                 g_2.a().a(activity.brandsLogo, activity.ivCarBrandLogo);
                 // 解析 json 对象,文字显示到界面上
                 try {
-                    activity.valueDisplacement.setText(vehicleDetailJsonObj.getString
+                    activity.valueDisplacement.setText(vehicleDetailJsonObj.optString
                             ("displacement"));
-                    activity.valueNoticeDate.setText(vehicleDetailJsonObj.getString("noticeDate"));
-                    activity.valueWeight.setText(vehicleDetailJsonObj.getString("weight"));
-                    activity.valueGearBoxesType.setText(vehicleDetailJsonObj.getString
+                    activity.valueNoticeDate.setText(vehicleDetailJsonObj.optString("noticeDate"));
+                    activity.valueWeight.setText(vehicleDetailJsonObj.optString("weight"));
+                    activity.valueGearBoxesType.setText(vehicleDetailJsonObj.optString
                             ("gearboxesType"));
-                    activity.valueGearBoxes.setText(vehicleDetailJsonObj.getString("gearboxes"));
-                    activity.valueTiresFront.setText(vehicleDetailJsonObj.getString("tiresFront"));
-                    activity.valueTiresRear.setText(vehicleDetailJsonObj.getString("tiresRear"));
-                    activity.valueGas.setText(vehicleDetailJsonObj.getString("gas"));
-                    activity.valueOilVolumn.setText(vehicleDetailJsonObj.getString("oilVolume"));
+                    activity.valueGearBoxes.setText(vehicleDetailJsonObj.optString("gearboxes"));
+                    activity.valueTiresFront.setText(vehicleDetailJsonObj.optString("tiresFront"));
+                    activity.valueTiresRear.setText(vehicleDetailJsonObj.optString("tiresRear"));
+                    activity.valueGas.setText(vehicleDetailJsonObj.optString("gas"));
+                    activity.valueOilVolumn.setText(vehicleDetailJsonObj.optString("oilVolume"));
                     // 车辆选择的信息也显示到界面上
-                    activity.tvCarName.setText(vehicleDetailJsonObj.getString("brand"));
-                    activity.tvCarModelNumber.setText(vehicleDetailJsonObj.getString("series"));
-                    activity.tvCarDetailInfo.setText(vehicleDetailJsonObj.getString("vehicle"));
+                    activity.tvCarName.setText(vehicleDetailJsonObj.optString("brand"));
+                    activity.tvCarModelNumber.setText(vehicleDetailJsonObj.optString("series"));
+                    activity.tvCarDetailInfo.setText(vehicleDetailJsonObj.optString("vehicle"));
                     Logger2.debug("CarDetail", vehicleDetailJsonObj.getString("isStartStop"));
-                    if (vehicleDetailJsonObj.getString("isStartStop").equals("2")) {
+                    if (vehicleDetailJsonObj.optString("isStartStop").equals("2")) {
                         activity.switchHybridPower.setChecked(true);
                     }
                 } catch (JSONException e) {
