@@ -16,7 +16,7 @@ import org.litepal.crud.DataSupport;
 
 public class DetectDetailActivity extends BaseActivity2 {
 
-    private static TextView titleView;
+    private TextView titleView;
     SharedPreferences resultPrefs;
     String detailText;
     TextView knowledgeView;
@@ -197,8 +197,8 @@ public class DetectDetailActivity extends BaseActivity2 {
         this.resultString = getIntent().getStringExtra("RESULT_STRING");
         this.resultPrefs = getSharedPreferences("GD_RESULT_TYPE", 0);
 
+        this.loadDetectData();
         this.initViews();
         this.requestKnowledge();
-        this.loadDetectData();
     }
 }
