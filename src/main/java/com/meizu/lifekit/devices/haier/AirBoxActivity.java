@@ -274,4 +274,12 @@ public class AirBoxActivity extends BaseActivity2 {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (controlThread != null) {
+            controlThread.quitSafely();
+        }
+        super.onDestroy();
+    }
+
 }
