@@ -446,6 +446,12 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
     }
 
     @Override
+    protected void onPause() {
+        uSDKNotificationCenter.defaultCenter().unSubscribeDeviceListChanged();
+        super.onPause();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Paired with onPageStop in onStop, both keyed by TAG.
