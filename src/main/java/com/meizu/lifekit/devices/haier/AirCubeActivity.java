@@ -234,8 +234,9 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
             // The temperature is cut at its first '.', so a value of "23.5" is shown as "23"
             // followed by the unit string.
             String tempV = temperature.getAttrvalue();
+            int dotIndex = tempV.indexOf(".");
             temperatureView.setText(
-                    tempV.substring(0, tempV.indexOf(".")) +
+                    (dotIndex < 0 ? tempV : tempV.substring(0, dotIndex)) +
                             getString(R.string.temperature_unit));
             pm25View.setText(pmStatus.getAttrvalue());
             humidityView.setText(humidity.getAttrvalue());
