@@ -46,6 +46,10 @@ class AttributeLoadTask2 extends AsyncTask<Integer, Integer, HashMap<String, uSD
             uSDKDeviceAttribute humAtt = data.get("621009");
             uSDKDeviceAttribute fanSpeedAtt = data.get("221004");
             uSDKDeviceAttribute vocAtt = data.get("62100c");
+            if (modelAtt == null || powerAtt == null || aqiAtt == null || pm25Att == null
+                    || temAtt == null || humAtt == null || fanSpeedAtt == null || vocAtt == null) {
+                return;
+            }
             activity.modelTitleText.setText(AirCube2Helper.getModeName(activity.activity, modelAtt.getAttrvalue()));
             activity.modelTitleText.setText(AirCube2Helper.getModeName(activity.activity, modelAtt.getAttrvalue()));
             activity.fanSpeedTitleText.setText(AirCube2Helper.getFanSpeedName(activity.activity, fanSpeedAtt.getAttrvalue()));
@@ -62,7 +66,8 @@ class AttributeLoadTask2 extends AsyncTask<Integer, Integer, HashMap<String, uSD
             activity.humidityUnitText.setVisibility(View.VISIBLE);
 
             String tem = temAtt.getAttrvalue();
-            activity.temperatureValueText.setText(tem.substring(0, tem.indexOf(".")) + activity.getString(R.string.temperature_unit));
+            int dot = tem.indexOf(".");
+            activity.temperatureValueText.setText((dot < 0 ? tem : tem.substring(0, dot)) + activity.getString(R.string.temperature_unit));
             activity.pm25ValueText.setText(pm25Att.getAttrvalue());
             activity.humidityValueText.setText(humAtt.getAttrvalue());
             activity.vocValueText.setVisibility(View.VISIBLE);
@@ -71,7 +76,7 @@ class AttributeLoadTask2 extends AsyncTask<Integer, Integer, HashMap<String, uSD
             activity.cachedData.setMac(activity.deviceMac);
             activity.cachedData.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAtt.getAttrvalue()));
             activity.cachedData.setAirQuality(aqiAtt.getAttrvalue());
-            activity.cachedData.setTemperature(tem.substring(0, (tem.indexOf(".") + 2)));
+            activity.cachedData.setTemperature(dot < 0 ? tem : tem.substring(0, (dot + 2)));
             activity.cachedData.setHumidity(humAtt.getAttrvalue());
             activity.cachedData.setPm25(pm25Att.getAttrvalue());
             activity.cachedData.setVoc(vocAtt.getAttrvalue());
