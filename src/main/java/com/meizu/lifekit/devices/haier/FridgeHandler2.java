@@ -61,6 +61,7 @@ class FridgeHandler2 extends Handler {
                     fridgeActivity.freezingLayout.setTouchable(false);
                     fridgeActivity.freezingLayout.setAlpha(0.3f);
                 } else {
+                    fridgeActivity.freezingLayout.setTouchable(true);
                     fridgeActivity.freezingLayout.setAlpha(1.0f);
                     fridgeActivity.modeLayout.setTouchable(false);
                     fridgeActivity.modeLayout.setAlpha(0.3f);
