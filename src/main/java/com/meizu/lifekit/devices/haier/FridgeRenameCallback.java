@@ -27,7 +27,7 @@ class FridgeRenameCallback
     this.menuListener.activity.newName = paramString.trim().replace("\n", "");
     if (!TextUtils.isEmpty(this.menuListener.activity.newName))
     {
-      if (StringByteUtils.getByteLength(paramString) > 20)
+      if (StringByteUtils.getByteLength(this.menuListener.activity.newName) > 20)
       {
         ToastUtil.show(this.menuListener.activity, R.string.name_too_long);
         return;
