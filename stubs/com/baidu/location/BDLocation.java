@@ -1,8 +1,12 @@
 // Stand-in for the Baidu location SDK's BDLocation: one location fix (coordinates plus address parts, which
-// stay null when the fix carries no address).
+// stay null when the fix carries no address). The result types keep the SDK's values; a stand-in fix is a GPS fix.
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
     private final double latitude;
     private final double longitude;
     private String province;
@@ -21,6 +25,10 @@ public class BDLocation {
         this.city = city;
         this.cityCode = cityCode;
         this.addrStr = addrStr;
+    }
+
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     public double getLatitude() {

@@ -29,7 +29,12 @@ public class LocationSaveListener implements BDLocationListener {
             final List<HaierDevicePosition> positions = DataSupport.
                     where("mac=?", deviceMac)
                     .find(HaierDevicePosition.class);
-            if (positions.isEmpty()) {
+            int locType = location == null ? 0 : location.getLocType();
+            boolean located = locType == BDLocation.TypeGpsLocation
+                    || locType == BDLocation.TypeNetWorkLocation
+                    || locType == BDLocation.TypeOffLineLocation
+                    || locType == BDLocation.TypeCacheLocation;
+            if (located && positions.isEmpty()) {
                 HaierDevicePosition devicePosition = new HaierDevicePosition();
                 devicePosition.setMac(deviceMac);
                 Log.d(HaierConfigProgressActivity.logTag, "saved deviceMac firstly " + deviceMac);
@@ -46,7 +51,7 @@ public class LocationSaveListener implements BDLocationListener {
                     HaierLocationManager.getInstance().setActive(true);
                     activity.service.setLocationMonitorEnabled(true);
                 }
-            } else {
+            } else if (located) {
                 HaierDevicePosition devicePosition = new HaierDevicePosition();
                 Log.d(HaierConfigProgressActivity.logTag, "update information " + deviceMac);
                 devicePosition.setLongitude(location.getLongitude());
@@ -57,6 +62,8 @@ public class LocationSaveListener implements BDLocationListener {
                 devicePosition.setDistance("0.5");
                 devicePosition.setCloseFlag(false);
                 devicePosition.setUse(false);
+                devicePosition.setToDefault("closeFlag");
+                devicePosition.setToDefault("use");
                 devicePosition.updateAll("mac=?", deviceMac);
                 if (!HaierLocationManager.getInstance().isActive()) {
                     HaierLocationManager.getInstance().setActive(true);
