@@ -403,13 +403,8 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
                     args.putString("min", time.getMinute());
                     args.putString("temp", temperaturePicker.getCurrentData());
                     workHandler.obtainMessage(4107, args).sendToTarget();
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        Logger2.log(TAG, e.getMessage());
-                    }
-                    workHandler.sendEmptyMessage(34438);
-                    workHandler.sendEmptyMessage(26504);
+                    workHandler.sendEmptyMessageDelayed(34438, 1000);
+                    workHandler.sendEmptyMessageDelayed(26504, 1000);
                     paused = false;
                     prefsEditor.putBoolean("is_oven_pause", paused);
                     prefsEditor.apply();
