@@ -173,7 +173,7 @@ class OvenHandler extends Handler {
                 Logger2.debug(OvenActivity.TAG, "mPvTemp.getCurrentData() =");
                 bundle.putString("temp",activity.temperaturePicker.getCurrentData());
                 bundle.putString("time", time);
-                activity.workHandler.obtainMessage(4107, bundle).sendToTarget();
+                handleMessage(obtainMessage(4107, bundle));
                 if (activity.ovenController.start()) {
                     activity.deviceListHandler.sendEmptyMessage(33153);
                 } else {
