@@ -80,6 +80,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
     private boolean cleanerOn = false, softenerOn = false, seasonOn = false;
     private PopupWindow popupWindow;
     private PickerView picker;
+    private HandlerThread mHandlerThread;
 
     private void showTimePicker(List<String> list, String defaultValue, String maxValue, String minValue) {
         if (popupWindow == null) {
@@ -119,7 +120,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
 
         washingController = new WasherController(device);
 
-        HandlerThread mHandlerThread = new HandlerThread(logTag);
+        mHandlerThread = new HandlerThread(logTag);
         mHandlerThread.start();
         workHandler = new PulsatorWashingBackgroundHandler(this, mHandlerThread.getLooper());
         uiHandler = new PulsatorWashingUiHandler(this);
@@ -244,14 +245,20 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
             modelText.setText(washingController.getModeName(washingController.getWashMode(), this));
 
         //根据保存的状态 显示图标 点亮
-        if(washingData.isSeasonOn())
+        if(washingData.isSeasonOn()) {
+            seasonOn = true;
             seasonIcon.setImageResource(R.drawable.ic_washing_season_selected);
+        }
 
-        if(washingData.isSoftOn())
+        if(washingData.isSoftOn()) {
+            softenerOn = true;
             softenerIcon.setImageResource(R.drawable.ic_washing_softener_selected);
+        }
 
-        if(washingData.isCleanOn())
+        if(washingData.isCleanOn()) {
+            cleanerOn = true;
             cleanerIcon.setImageResource(R.drawable.ic_washing_cleaner_selected);
+        }
 
         //检测 洗衣机状态 如果处于运行中P状态 设置逻辑显示/隐藏 状态 进度
         isPaused = pauseStatusPrefs.getBoolean("is_pulsator_washing_pause", false);
@@ -486,6 +493,7 @@ public class PulsatorWashingActivity extends BaseActivity2 implements View.OnCli
     protected void onDestroy() {
         washingData.setTotalTime(totalTime);
         washingData.saveThrows();
+        mHandlerThread.quitSafely();
         super.onDestroy();
     }
 
