@@ -83,7 +83,7 @@ class PulsatorWashingUiHandler extends Handler {
 
                     message.what = 8716;
                     message.obj = i;
-                    activity.uiHandler.sendMessageDelayed(message, 1000);
+                    activity.uiHandler.sendMessageDelayed(message, 1000L * i / 100);
                 }
 
                 activity.updateTouchState();
@@ -152,7 +152,8 @@ class PulsatorWashingUiHandler extends Handler {
                 break;
 
             case 8707: // 暂停失败
-                if (activity.washingController.getWashLevel() != null) {
+                if (activity.washingController.getWashLevel() != null
+                        && !activity.washingController.getWashLevel().equals("0")) {
                     ToastUtil.show(activity, "预约模式下暂停程序不可用");
                 } else {
                     ToastUtil.show(activity, activity.getString(R.string.haier_operate_failed));
