@@ -8,15 +8,17 @@ import java.lang.ref.WeakReference;
 
 class ReadyHandler extends Handler {
     private WeakReference<Activity> activityRef;
-    private Activity activity;
 
     ReadyHandler(Activity activity) {
         activityRef = new WeakReference<Activity>(activity);
-        this.activity = activityRef.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
+        Activity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 104:
                 ((AirCube2Activity) activity).operating = true;
