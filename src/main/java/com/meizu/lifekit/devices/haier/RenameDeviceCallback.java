@@ -28,7 +28,7 @@ class RenameDeviceCallback implements InputDialogListener {
             ToastUtil.show(this.menu.activity, R.string.name_too_long);
             return;
         }
-        if (!TextUtils.isEmpty(this.menu.activity.activityTitle)) {
+        if (!TextUtils.isEmpty(this.menu.activity.activityTitle) && TextUtils.getTrimmedLength(this.menu.activity.activityTitle) > 0) {
             this.menu.activity.controlHandler.sendEmptyMessage(20480);
             return;
         }
