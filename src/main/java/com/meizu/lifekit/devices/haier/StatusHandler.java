@@ -14,13 +14,15 @@ import java.lang.ref.WeakReference;
  */
 class StatusHandler extends Handler {
     private WeakReference<Activity> activityRef;
-    private Activity activity;
     StatusHandler(Activity activity){
         activityRef=new WeakReference<Activity>(activity);
-        this.activity=activityRef.get();
     }
     @Override
     public void handleMessage(Message msg) {
+        Activity activity = activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         switch (msg.what) {
             case 103:
                 if (((AirCubeActivity) activity).device.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
