@@ -20,7 +20,7 @@ import com.meizu.lifekit.utils.account.StatusBarUtil;
 import com.meizu.statsapp.UsageStatsProxy;
 
 public class WaterHeaterGuideActivity extends Activity {
-    private static final String TAG = FridgeGuideActivity.class.getSimpleName();
+    private static final String TAG = WaterHeaterGuideActivity.class.getSimpleName();
     private String deviceType;
 
     /**
