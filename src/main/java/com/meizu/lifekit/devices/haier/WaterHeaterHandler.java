@@ -27,7 +27,7 @@ public class WaterHeaterHandler extends Handler {
     public void handleMessage(Message message) {
 
         this.currentActivity = this.activityRef.get();
-        if (this.currentActivity != null) {
+        if (this.currentActivity != null && !this.activity.isFinishing()) {
             switch (message.what) {
                 case 28674:
                     this.activity.setTitleText(this.activity.deviceName);
