@@ -17,11 +17,12 @@ class WaterHeaterRenameListener implements InputDialogListener {
 
     @Override
     public void onConfirm(String text) {
-        outer.activity.deviceName = text.trim().replace("\n", "");
-        if (!TextUtils.isEmpty(outer.activity.deviceName)) {
-            if (StringByteUtils.getByteLength(text) > 20) {
+        String name = text.trim().replace("\n", "");
+        if (!TextUtils.isEmpty(name)) {
+            if (StringByteUtils.getByteLength(name) > 20) {
                 ToastUtil.show(outer.activity.context, R.string.name_too_long);
             } else {
+                outer.activity.deviceName = name;
                 outer.activity.handler.sendEmptyMessage(28673);
             }
         } else {
