@@ -216,6 +216,7 @@ public class OvenController {
     public boolean isKeepWarmOn() {
         if (!isReady()) return false;
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_SET_BAKE_KEEPWARM);
+        if (attribute == null) return false;
         return attribute.getAttrvalue().equals(ATTRIBUTE_SET_BAKE_KEEPWARM);
     }
 
@@ -223,12 +224,14 @@ public class OvenController {
     public boolean isRoastOn() {
         if (!isReady()) return false;
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_SET_BAKE_ON);
+        if (attribute == null) return false;
         return attribute.getAttrvalue().equals(ATTRIBUTE_SET_BAKE_ON);
     }
     //判断儿童锁是否打开
     public boolean isChildLockOn() {
         if (!isReady()) return false;
         uSDKDeviceAttribute attribute = device.getAttributeMap().get( ATTRIBUTE_SET_LOCK_ON);
+        if (attribute == null) return false;
         return attribute.getAttrvalue().equals( ATTRIBUTE_SET_LOCK_ON);
     }
 
@@ -277,6 +280,7 @@ public class OvenController {
     public String getMode() {
         if (!isPowerOn()) return null;
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_SET_PROGRAM );
+        if (attribute == null) return null;
         return attribute.getAttrvalue();
     }
 
@@ -294,6 +298,7 @@ public class OvenController {
     }
 
     public boolean setProgramE(){
+        if (!isReady() || !isPowerOn()) return false;
         List<uSDKDeviceAttribute> attributes = new ArrayList<uSDKDeviceAttribute>();
         attributes.add(new uSDKDeviceAttribute(ATTRIBUTE_SET_PROGRAM, "30v0Me"));
         uSDKErrorConst ret = device.execDeviceOperation( attributes, 1000, null);
@@ -359,6 +364,7 @@ public class OvenController {
             return "01:30";
             }
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_BAKE_TIME);
+        if (attribute == null) return "01:30";
             return attribute.getAttrvalue();
     }
 
