@@ -202,6 +202,9 @@ public class WasherController {
         if (!isReady()) return false;
 
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_POWER_ON);
+        if (attribute == null)
+            return false;
+
         return attribute.getAttrvalue().equals(ATTRIBUTE_POWER_ON);
     }
 
@@ -235,6 +238,9 @@ public class WasherController {
             return null;
         }
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_SET_WASH_LEVEL);
+        if (attribute == null) {
+            return null;
+        }
         return attribute.getAttrvalue();
     }
 }
