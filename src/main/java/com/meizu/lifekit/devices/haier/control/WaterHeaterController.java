@@ -142,13 +142,19 @@ public class WaterHeaterController {
     }
 
     public String getCurrentTemperature() {
+        if (!isReady()) {
+            return null;
+        }
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_SET_TEMP);
-        return attribute.getAttrvalue();
+        return attribute == null ? null : attribute.getAttrvalue();
     }
 
     public String getError() {
+        if (!isReady()) {
+            return null;
+        }
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_ERROR_STATUS);
-        return attribute.getAttrvalue();
+        return attribute == null ? null : attribute.getAttrvalue();
     }
 
     public String getFirstValue() {
