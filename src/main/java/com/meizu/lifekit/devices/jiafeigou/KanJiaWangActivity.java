@@ -153,6 +153,9 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         if(refreshThread != null && refreshThread.isAlive()) {
             refreshThread.quitSafely();
         }
+        if(workerThread != null && workerThread.isAlive()) {
+            workerThread.quitSafely();
+        }
         unregisterDeviceReceiver();
         super.onDestroy();
     }
