@@ -27,6 +27,7 @@ class DeviceOnlineHandler extends Handler {
                 }
                 if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)) {
                     activity.playLiveVideo(activity.jfgCommand);
+                    activity.retryLimit = 10;
                     activity.workerHandler.sendEmptyMessage(25);
                     Logger2.info(KanJiaWangActivity.TAG, "设备在线-----");
                     return;

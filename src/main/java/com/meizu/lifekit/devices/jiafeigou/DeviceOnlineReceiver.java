@@ -27,6 +27,7 @@ class DeviceOnlineReceiver extends BroadcastReceiver {
                 activity.showProgress();
                 activity.playLiveVideo(activity.jfgCommand);
                 // request the history video list
+                activity.retryLimit = 10;
                 activity.workerHandler.sendEmptyMessage(25);
                 Logger2.debug(KanJiaWangActivity.TAG, "设备在线");
             } else {

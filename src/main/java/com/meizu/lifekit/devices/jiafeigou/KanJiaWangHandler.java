@@ -82,7 +82,9 @@ class KanJiaWangHandler extends Handler {
                 Logger2.debug(KanJiaWangActivity.TAG, "size mHistoryVideoInfoList = " + String.valueOf(activity.historyInfoList));
                 activity.historyInfoList = (ArrayList<HistoryInfo>) activity.jfgConfigManager.getHistoryList();
                 if (activity.historyInfoList.size() == 0) {
-                    activity.workerHandler.sendEmptyMessageDelayed(25, 1000L);
+                    if (activity.retryLimit > 0) {
+                        activity.workerHandler.sendEmptyMessageDelayed(25, 1000L);
+                    }
                 } else {
                     activity.workerHandler.sendEmptyMessageDelayed(5, 1000L);
                 }
