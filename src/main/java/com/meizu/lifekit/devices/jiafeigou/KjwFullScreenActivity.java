@@ -262,6 +262,7 @@ public class KjwFullScreenActivity extends Activity implements View.OnClickListe
         super.onResume();
         this.jfgCommand.setPlayerCallBack(this);
         if (deviceManager.canUseDevice(this.jfgCommand, this.device)) {
+            this.isPaused = false;
             startPlayback(this.isHistoryVideo, this.currentPlayTime);
         } else {
             ToastUtil.show(this.context, R.string.kanjiawang_no_network);
@@ -281,5 +282,11 @@ public class KjwFullScreenActivity extends Activity implements View.OnClickListe
     protected void onStop() {
         UsageStatsProxy.getInstance(this, true).onPageStop(logTag);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerThread.quit();
+        super.onDestroy();
     }
 }
