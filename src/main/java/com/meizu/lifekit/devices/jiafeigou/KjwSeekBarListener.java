@@ -35,6 +35,7 @@ class KjwSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             activity.startPlayback(activity.isHistoryVideo, activity.currentPlayTime);
             activity.handler.sendEmptyMessageDelayed(36867, 2000L);
         } else {
+            activity.isStopped = false;
             ToastUtil.show(activity.context, R.string.kanjiawang_no_network);
         }
 
