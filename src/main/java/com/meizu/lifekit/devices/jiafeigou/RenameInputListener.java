@@ -21,7 +21,7 @@ class RenameInputListener implements InputDialogListener {
     public void onConfirm(String deviceName) {
         String name = deviceName.trim().replace("\n", "");
         if (!TextUtils.isEmpty(name)) {
-            if (StringByteUtils.getByteLength(deviceName) > 20) {
+            if (StringByteUtils.getByteLength(name) > 20) {
                 ToastUtil.show(this.menuListener.activity.context, R.string.name_too_long);
             } else {
                 Message message = this.menuListener.activity.workerHandler.obtainMessage();
