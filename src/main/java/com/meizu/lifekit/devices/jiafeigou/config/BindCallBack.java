@@ -20,8 +20,9 @@ class BindCallBack implements CallBack {
         Logger2.debug(KanjiaWangWifiActivity.TAG, "ret = " + ret);
         if (ret == 8) {
             activity.jfgCommand.bindDevice(cid, cid, true, new ForceBindCallBack(this));
+        } else {
+            activity.handler.sendEmptyMessageDelayed(24580, 1000);
         }
-        activity.handler.sendEmptyMessageDelayed(24580, 1000);
     }
 
     @Override
