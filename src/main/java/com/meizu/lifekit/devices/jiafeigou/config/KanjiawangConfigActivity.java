@@ -241,4 +241,10 @@ public class KanjiawangConfigActivity extends Activity implements View.OnClickLi
         UsageStatsProxy.getInstance(this, true).onPageStop(TAG);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        handlerThread.quit();
+        super.onDestroy();
+    }
 }
