@@ -109,7 +109,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
     KanjiawangJfgManager jfgConfigManager;
     JfgDevice jfgDevice;
 
-    private ArrayList<MsgCidData> msgCidList;
+    private List<MsgCidData> msgCidList;
     private int allListSize = 0;
     ArrayList<HistoryInfo> historyInfoList;
     ArrayList<HistoryVideoItem> videoList;
@@ -606,7 +606,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         jfgCommand = jfgConfigManager.loadCommand();
         jfgCommand.getDevicesList();
         jfgDevice = (JfgDevice) jfgCommand.getDevices().get(deviceCid);
-        msgCidList = (ArrayList) jfgConfigManager.getCidDataList();
+        msgCidList = jfgConfigManager.getCidDataList();
         allListSize = msgCidList.size();
         historyInfoList = new ArrayList<>();
         videoList = new ArrayList<>();

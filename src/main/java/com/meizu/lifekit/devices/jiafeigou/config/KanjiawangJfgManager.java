@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class KanjiawangJfgManager implements GlobleCallBack {
 
@@ -67,7 +68,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
         prefs = this.context.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", 0);
         prefsEditor = prefs.edit();
 
-        cidDataList = new ArrayList<>();
+        cidDataList = new CopyOnWriteArrayList<>();
         historyList = new ArrayList<>();
 
         handlerThread = new HandlerThread(TAG);
@@ -342,7 +343,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     public void syncOffLine(String cid) {
         Logger2.debug(TAG, "cid =" + cid + " 下线了!");
         JfgDevice jfgDevice = (JfgDevice) command.getDevices().get(cid);
-        jfgDevice.netType = -1;
+        if (jfgDevice != null) jfgDevice.netType = -1;
     }
 
     @Override
@@ -351,7 +352,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
         Logger2.debug(TAG, "cid =" + cid + " 上线了!" + "net = " + i1);
 
         JfgDevice jfgDevice = (JfgDevice) command.getDevices().get(cid);
-        jfgDevice.netType = i1;
+        if (jfgDevice != null) jfgDevice.netType = i1;
 
         Intent onlineIntent = new Intent("device_online_action");
 
