@@ -127,4 +127,10 @@ public class KjwMessageActivity extends BaseActivity2 {
         UsageStatsProxy.getInstance(this, true).onPageStop(TAG);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        handlerThread.quit();
+        super.onDestroy();
+    }
 }
