@@ -26,7 +26,7 @@ class MessageCallBack implements CallBack {
         int count = (Integer) args[1];
         Logger2.debug(KjwMessageActivity.TAG, "count======== " + count);
         ArrayList<JfgMsgpack.MsgData> datas = (ArrayList<JfgMsgpack.MsgData>) args[2];
-        Logger2.debug(KjwMessageActivity.TAG, "datas.size()======== " + datas.size());
+        Logger2.debug(KjwMessageActivity.TAG, "datas.size()======== " + (datas == null ? 0 : datas.size()));
         if (datas == null || datas.size() == 0) {
             activity.runOnUiThread(new NoDataRunnable(this));
         } else {
