@@ -92,6 +92,7 @@ public class KjwPhoneActivity extends BaseActivity2 implements View.OnClickListe
         takePhotoButton.setOnClickListener(this);
         offPhoneButton.setOnClickListener(this);
         fullScreenButton.setOnClickListener(this);
+        connectFailureView.setOnClickListener(this);
     }
 
     @Override
@@ -150,6 +151,7 @@ public class KjwPhoneActivity extends BaseActivity2 implements View.OnClickListe
     @Override
     protected void onDestroy() {
         Logger2.log(TAG, "kjwPhone Activity ondestroy");
+        handlerThread.quit();
         super.onDestroy();
     }
 
