@@ -122,6 +122,13 @@ public class KjwPhoneFullScreenActivity extends Activity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        handlerThread.quit();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (!kjwManager.canUseDevice(jfgCommand, device) && v.getId() != R.id.img_btn_back) {
             ToastUtil.show(context, R.string.disconnected_status);
