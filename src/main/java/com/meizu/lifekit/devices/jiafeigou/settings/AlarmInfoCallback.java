@@ -3,6 +3,8 @@ package com.meizu.lifekit.devices.jiafeigou.settings;
 import com.talririo.jfglibrary.interfaces.CallBack;
 import com.meizu.lifekit.utils.common.Logger2;
 
+import java.util.Arrays;
+
 class AlarmInfoCallback implements CallBack {
 
     final KanjiawangSettingActivity activity;
@@ -12,8 +14,8 @@ class AlarmInfoCallback implements CallBack {
     }
 
     public void onFailure(Object... fail) {
-        Logger2.debug(KanjiawangSettingActivity.TAG, "fail1 = " + fail[1]);
-        Logger2.debug(KanjiawangSettingActivity.TAG, "fail2 = " + fail[2]);
+        Logger2.debug(KanjiawangSettingActivity.TAG, "fail = " + Arrays.toString(fail));
+        activity.runOnUiThread(new AlarmInfoRefreshTask(this));
     }
 
     public void onSucceed(Object... result) {
