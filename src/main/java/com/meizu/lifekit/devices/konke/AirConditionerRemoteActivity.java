@@ -70,7 +70,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
     }
 
     final void deleteDevice() {
-        DataSupport.deleteAll(KonKeAir.class, "airname = ?", airEntity.getAirName());
+        DataSupport.deleteAll(KonKeAir.class, "mac = ?", airEntity.getMac());
         deleted = true;
         finish();
     }
