@@ -181,7 +181,9 @@ public class KonKeMiniProActivity extends TitleBarActivity implements View.OnCli
 
     @Override
     public void onPowerOff() {
+        powerSwitching = false;
         ToastUtil.show(this, R.string.operate_failed);
+        refreshState();
     }
 
     @Override
