@@ -44,6 +44,9 @@ public class KonkeConfigProgressActivity extends BaseActivity {
 
     final void retryStep (int what){
         Log.e(TAG,"tryWhenError " + what);
+        if (workHandler == null || uiHandler == null){
+            return;
+        }
         if (!timedOut){
             workHandler.sendEmptyMessageDelayed(what, 3000);
         }else{
