@@ -25,7 +25,10 @@ class KonkeConfigProgressCallback implements ResponseCallback
         {
             activity.saveDevice();
             DataSupport.deleteAll(RemovedDevice.class, "devicemac=?", activity.konke.getMac());
-            activity.uiHandler.sendEmptyMessage(4112);
+            if (activity.uiHandler != null)
+            {
+                activity.uiHandler.sendEmptyMessage(4112);
+            }
         }
     }
 
