@@ -134,7 +134,8 @@ public class TvRemoteActivity extends BaseActivity2 implements View.OnClickListe
                 konkeTv = konkeTvs.get(0);
             }
 
-        } else
+        }
+        if (konkeTv == null)
         {
             konkeTv = new KonkeTv();
             konkeTv.setMac(konke.getMac() + System.currentTimeMillis());
