@@ -30,7 +30,7 @@ public class KonkeCloudApi {
         accessToken = preferences.getString("xAccessToken","");
     }
 
-    private static KonkeCloudApi instance;
+    private static volatile KonkeCloudApi instance;
     private Context context;
     private String accessToken;
     private HttpClient2 cloudClient;
@@ -57,6 +57,7 @@ public class KonkeCloudApi {
     }
 
     private UploadRequest buildRequest(String requestJson){
+        accessToken = context.getSharedPreferences("LifeKit_Setting",Context.MODE_PRIVATE).getString("xAccessToken","");
         UploadRequest request = new UploadRequest();
         request.headers = RequestBuilder.buildHeaders(requestJson,accessToken);
         request.url = context.getString(R.string.konke_gateway_url);
