@@ -56,7 +56,7 @@ public class RequestPayload implements IPayload
             String sessionId = null;
             String deviceId = null;
             // session length
-            byte sessionIdLength = byteBuffer.get();
+            int sessionIdLength = byteBuffer.get() & 0xFF;
             if (sessionIdLength > 0)
             {
                 byte[] sessionIdBytes = new byte[sessionIdLength];
@@ -64,7 +64,7 @@ public class RequestPayload implements IPayload
                 sessionId = new String(sessionIdBytes, charset);
             }
             // device id
-            byte deviceIdLength = byteBuffer.get();
+            int deviceIdLength = byteBuffer.get() & 0xFF;
             if (deviceIdLength > 0)
             {
                 byte[] deviceIdBytes = new byte[deviceIdLength];
@@ -73,7 +73,7 @@ public class RequestPayload implements IPayload
             }
             // key
             String secretKey = null;
-            byte keyLength = byteBuffer.get();
+            int keyLength = byteBuffer.get() & 0xFF;
             if (keyLength > 0)
             {
                 byte[] secretKeyBytes = new byte[keyLength];
