@@ -33,7 +33,7 @@ public class ResponsePayload implements IPayload
 
             String sessionId = null;
             String clientId = null;
-            int sessionIdLength = byteBuffer.get();
+            int sessionIdLength = byteBuffer.get() & 0xFF;
             if (sessionIdLength > 0)
             {
                 byte[] sessionIdBytes = new byte[sessionIdLength];
@@ -41,7 +41,7 @@ public class ResponsePayload implements IPayload
                 sessionId = new String(sessionIdBytes, charset);
             }
 
-            int clientIdLength = byteBuffer.get();
+            int clientIdLength = byteBuffer.get() & 0xFF;
             if (clientIdLength > 0)
             {
                 byte[] clientIdBytes = new byte[clientIdLength];
