@@ -20,7 +20,7 @@ public class ActiveResponsePayload implements IPayload {
             int resultCode = buffer.get();
             String deviceId = null;
             {
-                byte deviceIdBytesLength = buffer.get();
+                int deviceIdBytesLength = buffer.get() & 0xFF;
                 if (deviceIdBytesLength > 0) {
                     byte[] deviceIdBytes = new byte[deviceIdBytesLength];
                     buffer.get(deviceIdBytes);
