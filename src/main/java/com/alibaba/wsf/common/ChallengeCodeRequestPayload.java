@@ -17,7 +17,7 @@ public class ChallengeCodeRequestPayload implements IPayload {
             ByteBuffer buffer = ByteBuffer.wrap(bytes);
             String secretKey = null;
             {
-                byte secretKeyBytesLength = buffer.get();
+                int secretKeyBytesLength = buffer.get() & 0xFF;
                 if (secretKeyBytesLength > 0) {
                     byte[] secretKeyBytes = new byte[secretKeyBytesLength];
                     buffer.get(secretKeyBytes);
