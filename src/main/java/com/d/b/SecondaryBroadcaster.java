@@ -7,7 +7,7 @@ import java.net.InetAddress;
 /** Second length encoder: each data byte goes out as an index packet then a value packet. */
 public class SecondaryBroadcaster {
     private static SecondaryBroadcaster instance = null;
-    static boolean stopped = false;
+    static volatile boolean stopped = false;
     private static final int PORT = 50001;
     private final byte[] buffer = new byte[1500];
     private DatagramSocket udpSocket;
