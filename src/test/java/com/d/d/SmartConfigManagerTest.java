@@ -1,10 +1,13 @@
 package com.d.d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +49,40 @@ public class SmartConfigManagerTest {
             assertEquals("HTTP/1.1 202", new String(head, 0, n, "UTF-8"));
             assertTrue(got.await(5, TimeUnit.SECONDS));
             assertEquals(json, body.get());
+            device.close();
+        } finally {
+            manager.stop();
+        }
+    }
+
+    @Test
+    public void startAfterThePortWasBusyListensForTheDevice() throws Exception {
+        System.setProperty("smartconfig.broadcast.address", "127.0.0.1");
+        final CountDownLatch got = new CountDownLatch(1);
+        SmartConfigCallback callback = new SmartConfigCallback() {
+            public void onMtu(int mtu) {}
+            public void onMessage(String msg) { got.countDown(); }
+        };
+        SmartConfigManager manager = SmartConfigManager.getInstance();
+        ServerSocket busy = new ServerSocket();
+        busy.setReuseAddress(true);
+        busy.bind(new InetSocketAddress(8000));
+        manager.start5("home", "secret", 0x0100A8C0, callback);
+        busy.close();
+        manager.start5("home", "secret", 0x0100A8C0, callback);
+        try {
+            Socket device = null;
+            for (int i = 0; device == null && i < 50; i++) {
+                try {
+                    device = new Socket("127.0.0.1", 8000);
+                } catch (Exception e) {
+                    Thread.sleep(100);
+                }
+            }
+            assertNotNull("nothing listens on port 8000 after the second start", device);
+            String json = "{\"uuid\":\"ABC-123\"}";
+            device.getOutputStream().write(("POST /config HTTP/1.1\r\nContent-Length: " + json.length() + "\r\n\r\n" + json).getBytes("UTF-8"));
+            assertTrue(got.await(5, TimeUnit.SECONDS));
             device.close();
         } finally {
             manager.stop();
