@@ -204,7 +204,7 @@ public class DataAnalysis {
 			}
 			Date powerTime = DateHelper.timeStampToDate(CommonUtil.getPowerTime(timeOff, time));
 			uid = Integer.parseInt(protocol.substring(18, 26), 16); // 用户ID
-			float weight = (Integer.parseInt(protocol.substring(26, 30), 16) * 0.01f + 0.005f);
+			float weight = (Integer.parseInt(protocol.substring(26, 30), 16) * 0.01f);
 			weight = CommonUtil.toFloat(weight, 2);                     //四舍五入保留两位小数
 
 			if (weight  >  180) continue;
