@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.vo.MeizuUser;
 
@@ -37,6 +38,22 @@ public class FenvatiaSDKTest {
         assertEquals(22.9, record.getDoubleValue("body_mass_index"), 0.1);
         assertTrue(record.getDoubleValue("body_fat_percentage") > 0);
         assertEquals(time, record.getIntValue("record_date"));
+    }
+
+    @Test
+    public void firstWeighingOfAUserWithoutBaselineIsKeptWhenAnotherUserWeighedBefore() {
+        int time = (int) (System.currentTimeMillis() / 1000) - 7200;
+        String other = String.format("0d011302%02x%08x%08x%04x%04x%04x", 1, time - 60, 9, 5000, 500, 1800);
+        String own = String.format("0d011302%02x%08x%08x%04x%04x%04x", 1, time, 7, 7000, 500, 2286);
+        MeizuUser user = user();
+        user.setBaseline_weights(0f);
+        String result = new FenvatiaSDK("http://127.0.0.1:1/", "token")
+                .data(user, "00:11:22:33:44:55", "A07", new String[] {other, own});
+
+        JSONArray records = JSON.parseObject(result).getJSONObject("data").getJSONArray("sync_data")
+                .getJSONObject(0).getJSONArray("records");
+        assertEquals(1, records.size());
+        assertEquals(70.0, records.getJSONObject(0).getDoubleValue("body_mass"), 0.02);
     }
 
     @Test
