@@ -23,6 +23,9 @@ class LeGattCallback extends BluetoothGattCallback {
 	private final int[] xorKey = new int[72];
 	private boolean ioReady = false;
 	private int readCount = 0;
+	// Fixed locks: readMask and writeMask are replaced on each update
+	private final Object readLock = new Object();
+	private final Object writeLock = new Object();
 
 	LeGattCallback(LeConnection owner) {
 		this.owner = owner;
@@ -78,7 +81,7 @@ class LeGattCallback extends BluetoothGattCallback {
 	@Override
 	public void onCharacteristicRead(BluetoothGatt gatt,
 			BluetoothGattCharacteristic characteristic, int status) {
-		synchronized (owner.readMask) {
+		synchronized (readLock) {
 
 			Log.i(LeConnection.TAG,
 					"Read data "
@@ -161,7 +164,7 @@ class LeGattCallback extends BluetoothGattCallback {
 	@Override
 	public void onCharacteristicWrite(BluetoothGatt gatt,
 			BluetoothGattCharacteristic characteristic, int status) {
-		synchronized (owner.writeMask) {
+		synchronized (writeLock) {
 			Log.i(LeConnection.TAG,
 					"Write data "
 							+ (status == 0 ? "succ(" : "failed(")
