@@ -108,6 +108,12 @@ public class CleaningRobotTimingTaskActivity extends BaseActivity2  {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timingManager.removeListener(refreshListener);
+    }
+
     final void updateDeleteButton() {
 
         adapter.notifyDataSetChanged();
