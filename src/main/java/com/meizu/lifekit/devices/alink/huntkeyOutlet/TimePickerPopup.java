@@ -76,10 +76,12 @@ class TimePickerPopup implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.tv_cancel:
                 this.callback.onCancelled();
+                this.callback = null;
                 this.popupWindow.dismiss();
                 return;
             case R.id.tv_confirm:
                 this.callback.onResult(this.hourPicker.getData(), this.minutePicker.getData());
+                this.callback = null;
                 this.popupWindow.dismiss();
                 return;
             default:
