@@ -79,10 +79,12 @@ class TimePickerPopup implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.tv_cancel:
 			callback.onCancel();
+			callback = null;
 			popupWindow.dismiss();
 			break;
 		case R.id.tv_confirm:
 			callback.onTimeSelected(hourPicker.getData(), minutePicker.getData());
+			callback = null;
 			popupWindow.dismiss();
 		    break;
 		default:
