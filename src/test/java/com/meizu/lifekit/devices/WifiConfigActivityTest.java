@@ -78,6 +78,21 @@ public class WifiConfigActivityTest {
     }
 
     @Test
+    public void nextWithATypedNetworkThatNoScanListedReturnsIt() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>());
+        WifiConfigActivity activity = Robolectric.buildActivity(WifiConfigActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.haier_config_ssid_et)).setText("home");
+        ((EditText) activity.findViewById(R.id.haier_config_pwd_et)).setText("secret123");
+        activity.findViewById(R.id.btn_next).performClick();
+
+        assertTrue(activity.isFinishing());
+        WifiConfigInfo info = shadowOf(activity).getResultIntent().getParcelableExtra("wifi_info");
+        assertEquals("home", info.getSsid());
+        assertEquals("secret123", info.getPassword());
+    }
+
+    @Test
     public void nextWithoutPasswordAsksForIt() {
         WifiConfigActivity activity = Robolectric.buildActivity(WifiConfigActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.haier_config_pwd_et)).setText("");
