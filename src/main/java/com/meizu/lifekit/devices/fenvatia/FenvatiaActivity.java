@@ -178,7 +178,7 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
 
                 fatMeasureView.setText(BodyIndexTexts.getFatText(this, data.getBodyFatLevel()));
                 moistureValueView.setText(data.getBodyWaterPer() + getString(R.string.radio_unit));
-                moistureMeasureView.setText(BodyIndexTexts.getMoistureText(this, data.getBmrLevel()));
+                moistureMeasureView.setText(BodyIndexTexts.getMoistureText(this, data.getBodyWaterLevel()));
                 boneValueView.setText(data.getBoneMass() + getString(R.string.radio_unit));
                 boneMeasureView.setText(BodyIndexTexts.getMoistureText(this, data.getBoneLevel()));
 
