@@ -24,7 +24,7 @@ class Air1NameInputListener implements InputDialogListener {
         this.activity.mNewNickname = devName.trim().replace("\n", "");
         if (TextUtils.isEmpty(this.activity.mNewNickname)) {
             Toast.makeText(this.activity, R.string.device_name_can_not_be_empty, 0).show();
-        } else if (StringByteUtils.getLength(devName) > 20) {
+        } else if (StringByteUtils.getLength(this.activity.mNewNickname) > 20) {
             ToastUtil.show(this.activity, R.string.name_too_long);
         } else {
             this.activity.mBackgroundHandler.sendEmptyMessage(514);
