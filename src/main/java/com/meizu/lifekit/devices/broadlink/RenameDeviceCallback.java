@@ -19,7 +19,7 @@ class RenameDeviceCallback implements InputDialogListener {
     public void onConfirm(String alias) {
         menuListener.activity.newName = alias.trim().replace("\n", "");
         if (!TextUtils.isEmpty(menuListener.activity.newName)) {
-            if (StringByteUtils.getLength(alias) > 20) {
+            if (StringByteUtils.getLength(menuListener.activity.newName) > 20) {
                 ToastUtil.show(menuListener.activity, R.string.name_too_long);
                 return;
             }
