@@ -26,7 +26,7 @@ class MeHomeRenameCallback implements InputDialogListener {
         String trimmedName = newName.trim();
         trimmedName = trimmedName.replace("\n", "");
         if (!TextUtils.isEmpty(trimmedName)) {
-            if(StringByteUtils.byteLength(newName) > 20){
+            if(StringByteUtils.byteLength(trimmedName) > 20){
                 ToastUtil.showToast(parentListener.activity, R.string.name_too_long);
                 return;
             }
