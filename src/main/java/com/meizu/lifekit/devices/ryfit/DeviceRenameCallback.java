@@ -33,7 +33,7 @@ class DeviceRenameCallback implements InputDialogListener
         {
             Toast.makeText(menuListener.activity, R.string.device_name_can_not_be_empty,
                     Toast.LENGTH_SHORT).show();
-        } else if (StringByteUtils.getLength(msg) > 20)
+        } else if (StringByteUtils.getLength(name) > 20)
         {
             ToastUtil.show(menuListener.activity, R.string.name_too_long);
         } else
