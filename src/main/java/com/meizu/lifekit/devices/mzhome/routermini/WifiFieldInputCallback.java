@@ -30,7 +30,7 @@ class WifiFieldInputCallback implements InputDialogListener {
 	@Override
 	public void onConfirm(String input) {
 		String text = input.trim().replace("\n", "");
-		int wifiNameLength = StringByteUtils.getLength(input);
+		int wifiNameLength = StringByteUtils.getLength(text);
 		if (TextUtils.isEmpty(text)) {
 			switch (inputType) {
 				case 1:
