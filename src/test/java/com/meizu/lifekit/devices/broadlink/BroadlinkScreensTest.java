@@ -165,6 +165,24 @@ public class BroadlinkScreensTest {
     }
 
     @Test
+    public void tappedTaskSwitchIsSentToThePlugAndRefusedWithoutTheLicence() throws Exception {
+        BlDevice plug = savePlug(10001);
+        Sp2Info info = new Sp2Info();
+        info.setDeviceMac(MAC);
+        List<Sp2PeriodTask> tasks = new ArrayList<>();
+        tasks.add(new Sp2PeriodTask.Builder(true).build());
+        info.setPeriodTaskList(tasks);
+        SpTaskSettingActivity screen = Robolectric.buildActivity(SpTaskSettingActivity.class,
+                new Intent(app, SpTaskSettingActivity.class).putExtra("SP2_INFO", info).putExtra("BL_DEVICE", plug)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = screen.findViewById(R.id.sp_period_task_listview);
+        Phone.tap(list.getChildAt(0).findViewById(R.id.switch_task_enable), 1, 1);
+        Phone.waitFor(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void newPeriodTaskIsSentToThePlugAndRefusedWithoutTheLicence() throws Exception {
         BlDevice plug = savePlug(10001);
         Sp2Info info = new Sp2Info();
