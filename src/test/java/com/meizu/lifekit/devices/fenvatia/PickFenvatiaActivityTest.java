@@ -66,4 +66,27 @@ public class PickFenvatiaActivityTest {
         assertEquals(FenvatiaActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("D0:39:72:00:00:09", next.getStringExtra("deviceMac"));
     }
+
+    @Test
+    public void scaleAlreadyInTheHomeIsOpenedWithoutASecondCard() {
+        DataSupport.deleteAll(NewHomeCard.class);
+        DataSupport.deleteAll(FenvatiaDevice.class);
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceMac("D0:39:72:00:00:0A");
+        card.setDeviceType(3329);
+        card.save();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        PickFenvatiaActivity activity = Robolectric.buildActivity(PickFenvatiaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickFenvatiaActivity.class)).setup().get();
+        BluetoothDevice scale = adapter.getRemoteDevice("D0:39:72:00:00:0A");
+        shadowOf(scale).setName("BFS-02");
+        ScannedDevice item = new ScannedDevice();
+        item.setDevice(scale);
+
+        activity.onItemSelected(item);
+        assertEquals(1, DataSupport.where("devicemac=?", "D0:39:72:00:00:0A").count(NewHomeCard.class));
+        assertEquals(0, DataSupport.count(FenvatiaDevice.class));
+        assertEquals(FenvatiaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
