@@ -24,6 +24,9 @@ class UploadCallback
     @Override
     public void onSuccess(String s)
     {
-        activity.workHandler.sendEmptyMessage(4101);
+        if (activity.workHandler != null)
+        {
+            activity.workHandler.sendEmptyMessage(4101);
+        }
     }
 }
