@@ -51,10 +51,10 @@ public class DrivingTrackActivity extends BaseActivity implements View.OnClickLi
 
     private DrivingTrackPagerAdapter monthPagerAdapter;
     /**
-     * Static so that animateItemIn can reach it. It is assigned in initViews and must be set
-     * before any list row is animated.
+     * Read by animateItemIn. It is assigned in initViews and must be set before any list row is
+     * animated.
      */
-    private static ListView listView;
+    private ListView listView;
     private DrivingTrackAdapter dayListAdapter;
 
     private Handler dataHandler;
@@ -88,7 +88,7 @@ public class DrivingTrackActivity extends BaseActivity implements View.OnClickLi
      * runs only when last - first <= position - 1 (here 2 <= 3); otherwise the row is shown at
      * once.
      */
-    public static void animateItemIn(int position, final View view) {
+    public void animateItemIn(int position, final View view) {
 
         long startTime = SystemClock.uptimeMillis() ;
 

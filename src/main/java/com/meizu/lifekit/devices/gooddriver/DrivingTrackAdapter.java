@@ -2,7 +2,7 @@
  * Backs the DrivingTrackActivity list with one row per DrivingTrackDayData. Each row shows the
  * date, driving time, oil cost, mileage, average consumption, and counts of rapid acceleration,
  * rapid braking and idle. Rows reuse views through a DrivingTrackViewHolder stored as the view's
- * tag. Every row except the last is animated in by the activity's static helper.
+ * tag. Every row except the last is animated in by the activity's helper.
  */
 package com.meizu.lifekit.devices.gooddriver;
 
@@ -90,7 +90,7 @@ class DrivingTrackAdapter extends BaseAdapter {
         // The last row skips the animation: with 5 days, positions 0 to 3 animate and position 4
         // does not. Recycled views are animated again each time they are bound.
         if (position < getCount() - 1) {
-            DrivingTrackActivity.animateItemIn(position, convertView);
+            activity.animateItemIn(position, convertView);
         }
 
         return convertView;
