@@ -31,8 +31,8 @@ class MainHandler extends Handler {
                 XlightActivity.statusMessage = activity.getString(R.string.disconnected_status);
                 break;
             case 6301:
-                XlightActivity.titleTextView.setText(activity.currentDevice.getDevice() == null
-                        ? XlightActivity.titleTextView.getText() : activity.currentDevice.getDevice().getNickname());
+                activity.titleTextView.setText(activity.currentDevice.getDevice() == null
+                        ? activity.titleTextView.getText() : activity.currentDevice.getDevice().getNickname());
                 return;
             case 6302:
                 Toast.makeText(activity, R.string.xlight_rename_failed, Toast.LENGTH_SHORT).show();
@@ -40,6 +40,6 @@ class MainHandler extends Handler {
             default:
                 return;
         }
-        XlightActivity.statusTextView.setText(XlightActivity.statusMessage);
+        activity.statusTextView.setText(XlightActivity.statusMessage);
     }
 }

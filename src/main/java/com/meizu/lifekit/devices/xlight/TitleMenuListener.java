@@ -54,7 +54,7 @@ class TitleMenuListener implements AdapterView.OnItemClickListener {
                     }
                 });
                 renameDialog.setTitle(R.string.rename);
-                renameDialog.setName(XlightActivity.titleTextView.getText().toString());
+                renameDialog.setName(activity.titleTextView.getText().toString());
                 renameDialog.show();
                 break;
             case 2:

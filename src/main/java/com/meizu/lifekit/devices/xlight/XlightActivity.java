@@ -141,8 +141,8 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
      */
     private ImageView titleImage;
     private ImageView backImage;
-    static TextView titleTextView;
-    static TextView statusTextView;
+    TextView titleTextView;
+    TextView statusTextView;
 
     BroadcastReceiver stateReceiver = new VlcEventHandler(this);
     private View.OnClickListener titleBackListener = new TitleBackListener(this);
