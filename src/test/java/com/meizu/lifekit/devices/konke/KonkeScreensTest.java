@@ -50,6 +50,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -274,6 +275,27 @@ public class KonkeScreensTest {
                 shadowOf(select).getNextStartedActivity()).setup().get();
 
         assertEquals(app.getString(R.string.online), ((TextView) remote.findViewById(R.id.tv_device_status)).getText().toString());
+    }
+
+    @Test
+    public void removingAnAirConditionerKeepsAnotherOfTheSameModel() throws Exception {
+        for (String mac : new String[]{"ac-1", "ac-2"}) {
+            KonKeAir air = new KonKeAir();
+            air.setKid("4711");
+            air.setMac(mac);
+            air.setAirName("Gree 1");
+            air.setNickName("AC " + mac);
+            air.save();
+        }
+        AirConditionerRemoteActivity screen = Robolectric.buildActivity(AirConditionerRemoteActivity.class, new Intent(app, AirConditionerRemoteActivity.class)
+                .putExtra("mKonke", konke).putExtra("konkeAirMacKey", "ac-1")).setup().get();
+        screen.findViewById(R.id.tv_title).performClick();
+        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_setting);
+        menu.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        assertEquals(0, DataSupport.where("mac=?", "ac-1").count(KonKeAir.class));
+        assertEquals(1, DataSupport.where("mac=?", "ac-2").count(KonKeAir.class));
     }
 
     @Test
