@@ -21,7 +21,7 @@ import java.util.Calendar;
  */
 public class FileLogger
 {
-	private static FileLogger instance = null;
+	private static volatile FileLogger instance = null;
 
 	private FileLogger()
 	{
