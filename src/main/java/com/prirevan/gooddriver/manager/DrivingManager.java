@@ -19,7 +19,7 @@ import java.util.Vector;
 
 public class DrivingManager {
 
-    private static DrivingManager instance = null;
+    private static volatile DrivingManager instance = null;
     final Context context;
     final List<DrivingListener2> listeners;
     DrivingService service = null;
