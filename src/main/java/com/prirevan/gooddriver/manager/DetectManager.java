@@ -14,7 +14,7 @@ public class DetectManager {
      */
     final Object lock = new Object();
 
-    private static DetectManager instance = null;
+    private static volatile DetectManager instance = null;
 
     public static DetectManager getInstance() {
         if (instance == null) {
