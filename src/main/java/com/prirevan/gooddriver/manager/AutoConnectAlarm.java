@@ -15,7 +15,7 @@ import com.prirevan.gooddriver.config.VehicleConfig;
 
 public class AutoConnectAlarm
 {
-	private static AutoConnectAlarm instance = null;
+	private static volatile AutoConnectAlarm instance = null;
 
 	private final Context context;
 	private final AlarmManager alarmManager;
