@@ -28,28 +28,32 @@ class TroubleResultCallback implements ResponseCallback{
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("result");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject object = jsonArray.getJSONObject(i);
-                String code = object.getString("name");
-                String name = object.getString("definitionCn");
-                String level = object.getString("definitionEn");
-                String description = object.getString("category");
-                String solution = object.getString("information");
-                String reason = object.getString("car");
-                String detail = object.getString("advice");
+                try {
+                    JSONObject object = jsonArray.getJSONObject(i);
+                    String code = object.getString("name");
+                    String name = object.getString("definitionCn");
+                    String level = object.getString("definitionEn");
+                    String description = object.getString("category");
+                    String solution = object.getString("information");
+                    String reason = object.getString("car");
+                    String detail = object.getString("advice");
 
-                ErrorCodeItem item = new ErrorCodeItem();
-                item.setCode(code);
-                item.setName(name);
-                item.setLevel(level);
-                item.setDescription(description);
-                item.setSolution(solution);
-                item.setReason(reason);
-                item.setDetail(detail);
+                    ErrorCodeItem item = new ErrorCodeItem();
+                    item.setCode(code);
+                    item.setName(name);
+                    item.setLevel(level);
+                    item.setDescription(description);
+                    item.setSolution(solution);
+                    item.setReason(reason);
+                    item.setDetail(detail);
 
-                this.activity.errorItems.add(item);
+                    this.activity.errorItems.add(item);
 
-                this.activity.adapter.setItems(this.activity.errorItems);
-                this.activity.adapter.notifyDataSetChanged();
+                    this.activity.adapter.setItems(this.activity.errorItems);
+                    this.activity.adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    Logger2.error(DetectTroubleResultActivity.TAG, "error====" + e.getMessage());
+                }
             }
         } catch (JSONException e) {
             Logger2.error(DetectTroubleResultActivity.TAG, "error====" + e.getMessage());
