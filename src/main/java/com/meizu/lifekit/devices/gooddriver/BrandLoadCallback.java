@@ -38,17 +38,20 @@ class BrandLoadCallback implements ResponseCallback {
 
             JSONObject object = new JSONObject(response);
             // Expects a top-level "result" array whose objects each carry "logo", "brand" and "en"
-            // strings; getString throws JSONException when a key is missing, which drops the whole
-            // list.
+            // strings; an entry missing a key is logged and skipped.
             JSONArray result = object.getJSONArray("result");
             for (int i = 0; i < result.length(); i++) {
-                JSONObject obj = result.getJSONObject(i);
-                String logo = obj.getString("logo");
-                String brand = obj.getString("brand");
-                String en = obj.getString("en");
-                // The fourth argument is the brand name's initial from PinyinHelper.getInitial.
-                BrandItem brnd = new BrandItem(logo, brand, en, PinyinHelper.getInitial(brand));
-                brandList.add(brnd);
+                try {
+                    JSONObject obj = result.getJSONObject(i);
+                    String logo = obj.getString("logo");
+                    String brand = obj.getString("brand");
+                    String en = obj.getString("en");
+                    // The fourth argument is the brand name's initial from PinyinHelper.getInitial.
+                    BrandItem brnd = new BrandItem(logo, brand, en, PinyinHelper.getInitial(brand));
+                    brandList.add(brnd);
+                } catch (JSONException e) {
+                    Logger2.logDebug(GoodDriverBrandActivity.TAG, "error====" + e.getMessage());
+                }
 
             }
 
