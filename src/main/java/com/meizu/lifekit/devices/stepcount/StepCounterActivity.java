@@ -162,8 +162,8 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
             if (needsReset) {
                 needsReset = false;
             }
-            viewPager.setCurrentItem(currentIndex);
             pagerAdapter.notifyDataSetChanged();
+            viewPager.setCurrentItem(currentIndex);
             updateChart(stepCounts.get(currentIndex));
         }
     }
