@@ -353,7 +353,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
             String temparature = attributeTemperature.getAttrvalue();
             // Keeps only the digits before the decimal point, so a reading of 25.6 shows as 25
             // plus the unit string, with no rounding.
-            this.temperatureValueText.setText(temparature.substring(0, temparature.indexOf(".")) + getString(R.string.temperature_unit));
+            this.temperatureValueText.setText((temparature.contains(".") ? temparature.substring(0, temparature.indexOf(".")) : temparature) + getString(R.string.temperature_unit));
             this.pm25ValueText.setText(attributePm25.getAttrvalue());
             this.humidityValueText.setText(attributeHumidity.getAttrvalue());
             humidityUnitText.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
                 airQualityUnitText.setVisibility(View.VISIBLE);
 
                 String temparature = data.getTemperature();
-                this.temperatureValueText.setText(temparature.substring(0, temparature.indexOf(".")) + getString(R.string.temperature_unit));
+                this.temperatureValueText.setText((temparature.contains(".") ? temparature.substring(0, temparature.indexOf(".")) : temparature) + getString(R.string.temperature_unit));
                 this.pm25ValueText.setText(data.getPm25());
                 this.humidityValueText.setText(data.getHumidity());
                 humidityUnitText.setVisibility(View.VISIBLE);
