@@ -108,7 +108,7 @@ class AttributeLoadTask extends AsyncTask<Void, Void, HashMap<String, uSDKDevice
 
                 int index = temp.indexOf(".");
 
-                activity.temperatureView.setText(temp.substring(0, index) + activity.getString(R.string.temperature_unit));
+                activity.temperatureView.setText((index < 0 ? temp : temp.substring(0, index)) + activity.getString(R.string.temperature_unit));
 
                 activity.pm25View.setText(pm25Attr.getAttrvalue());
 
@@ -119,7 +119,7 @@ class AttributeLoadTask extends AsyncTask<Void, Void, HashMap<String, uSDKDevice
                 activity.cubeData.setMac(activity.deviceMac);
                 activity.cubeData.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerAttr.getAttrvalue()));
                 activity.cubeData.setAirQuality(airQualityAttr.getAttrvalue());
-                activity.cubeData.setTemperature(temp.substring(0, temp.indexOf(".") + 2));
+                activity.cubeData.setTemperature(index < 0 ? temp : temp.substring(0, index + 2));
                 activity.cubeData.setHumidity(humidityAttr.getAttrvalue());
                 activity.cubeData.setPm2_5(pm25Attr.getAttrvalue());
 
