@@ -80,7 +80,7 @@ class AirCubeLoader extends AsyncTask<AirCubeViewHolder, Integer, AirCube2Data> 
             // Cuts the value to one digit after the dot without rounding: in "23.47" the dot is at
             // index 2, so substring(0, 4) gives "23.4". When a dot is present, at least one
             // character must follow it.
-            data.setTemperature(temperature.substring(0, temperature.indexOf(".") + 2));
+            data.setTemperature(temperature.contains(".") ? temperature.substring(0, temperature.indexOf(".") + 2) : temperature);
             data.setVoc(voc.getAttrvalue());
             data.setPm25(pm25.getAttrvalue());
             data.setHumidity(humidity.getAttrvalue());
