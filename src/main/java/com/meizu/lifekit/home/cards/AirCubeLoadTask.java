@@ -82,7 +82,7 @@ class AirCubeLoadTask extends AsyncTask<AirCubeViewHolder2, Void, AirCubeData> {
             String temp = temperature.getAttrvalue();
             // Keeps one digit after the first dot: for "23.45" the dot is at index 2, so
             // substring(0, 4) gives "23.4".
-            data.setTemperature(temp.substring(0, temp.indexOf(".") + 2));
+            data.setTemperature(temp.contains(".") ? temp.substring(0, temp.indexOf(".") + 2) : temp);
             data.setHumidity(humidity.getAttrvalue());
             data.setMac(mac);
             //write data to database
