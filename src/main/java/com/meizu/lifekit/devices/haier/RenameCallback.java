@@ -25,7 +25,7 @@ class RenameCallback implements InputDialogListener {
         parent.activity.lastMac = name.trim().replace("\n", "");
         if (!TextUtils.isEmpty(parent.activity.lastMac)) {
             //判断名字的长度是否超过限定长度
-            int len = StringByteUtils.getByteLength(name);
+            int len = StringByteUtils.getByteLength(parent.activity.lastMac);
             if (len > 20) {
                 ToastUtil.show(parent.activity, R.string.name_too_long);
                 return;
