@@ -18,7 +18,7 @@ class RenameInputListener implements InputDialogListener {
     public void onConfirm(String value) {
         owner.airBoxActivity.deviceName = value.trim().replace("\n", "");
         if (!TextUtils.isEmpty(owner.airBoxActivity.deviceName)) {
-            if (StringUtils.getLength(value) > 20) {
+            if (StringUtils.getLength(owner.airBoxActivity.deviceName) > 20) {
                 ToastUtils.show(owner.airBoxActivity, R.string.name_too_long);
             } else {
                 owner.airBoxActivity.workHandler.post(owner.airBoxActivity.reconnectRunnable);
