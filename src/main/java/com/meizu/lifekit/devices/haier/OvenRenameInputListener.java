@@ -19,7 +19,7 @@ class OvenRenameInputListener implements InputDialogListener {
     public void onConfirm(String value) {
         menuListener.ovenActivity.cachedName = value.trim().replace("\n", "");
         if (!TextUtils.isEmpty(menuListener.ovenActivity.cachedName)) {
-            if (StringUtils.getLength(value) > 20) {
+            if (StringUtils.getLength(menuListener.ovenActivity.cachedName) > 20) {
                 ToastUtils.show(menuListener.ovenActivity, R.string.name_too_long);
             } else {
                 menuListener.ovenActivity.workHandler.sendEmptyMessage(9029);
