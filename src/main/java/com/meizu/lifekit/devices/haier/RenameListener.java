@@ -25,7 +25,7 @@ class RenameListener implements InputDialogListener {
         this.parent.activity.title = devicenickname;
         if((StringByteUtils.getByteLength(devicenickname)>20)) {
             ToastUtil.show(this.parent.activity, R.string.name_too_long);
-        }else if (!TextUtils.isEmpty(this.parent.activity.title)) {
+        }else if (!TextUtils.isEmpty(this.parent.activity.title) && TextUtils.getTrimmedLength(this.parent.activity.title) > 0) {
             this.parent.activity.controlHandler.sendEmptyMessage(8192);
         } else {
             Toast.makeText(this.parent.activity.activity, R.string.device_name_can_not_be_empty,Toast.LENGTH_SHORT).show();
