@@ -25,7 +25,7 @@ class DeviceRenameListener implements InputDialogListener {
         if (StringByteUtils.getByteLength(name) > 20) {
             ToastUtil.show(menu.activity, R.string.name_too_long);
         } else {
-            if (!TextUtils.isEmpty(menu.activity.deviceName)) {
+            if (!TextUtils.isEmpty(menu.activity.deviceName) && TextUtils.getTrimmedLength(menu.activity.deviceName) > 0) {
                 menu.activity.controlHandler.sendEmptyMessage(8192);
             } else {
                 Toast.makeText(menu.activity.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
