@@ -1,8 +1,5 @@
 package com.meizu.lifekit.devices.haier.control;
 
-import android.os.Handler;
-import android.os.HandlerThread;
-
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
@@ -34,14 +31,9 @@ public class WaterHeaterController {
 
 
     private uSDKDevice device;
-    private HandlerThread handlerThread;
-    private Handler handler;
 
     public WaterHeaterController(uSDKDevice device) {
         this.device = device;
-        handlerThread = new HandlerThread("waterheaterHandleThread");
-        handlerThread.start();
-        handler = new Handler(handlerThread.getLooper());
     }
 
     private boolean executeAttributes(List<String> attributesKeys, Map<String, String> valuesMap, String commandResult) {
