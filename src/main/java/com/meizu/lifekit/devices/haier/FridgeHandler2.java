@@ -25,7 +25,7 @@ class FridgeHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         currentActivity = activityRef.get();
-        if(currentActivity==null){
+        if(currentActivity==null || fridgeActivity.isFinishing()){
             return;
         }
         switch (msg.what) {
