@@ -23,7 +23,7 @@ class AirConditionerNotifyHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         currentActivity=activityRef.get();
-        if (this.currentActivity == null) {
+        if (this.currentActivity == null || this.activity.isFinishing()) {
             return;
         }
 
