@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.DeviceCatalog;
 import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.entity.haier.PulsatorWashingData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +69,20 @@ public class PulsatorWashingActivityTest {
         Phone.tapWord((ViewGroup) activity.findViewById(R.id.touch_layout), activity.getString(R.string.washing_softener));
         Phone.tapWord((ViewGroup) activity.findViewById(R.id.fl_start), activity.getString(R.string.oven_click_start));
         assertEquals("20g109", sdk.waitFor(MAC, "20g109", "20g109"));
+    }
+
+    @Test
+    public void softenerSavedOnIsSwitchedOffByOneTap() throws Exception {
+        PulsatorWashingData saved = new PulsatorWashingData();
+        saved.setMac(MAC);
+        saved.setModeId("30g100");
+        saved.setSoftOn(true);
+        saved.save();
+        PulsatorWashingActivity activity = open();
+        ImageView icon = (ImageView) activity.findViewById(R.id.layout_softener).findViewById(R.id.iv_ctr_btn);
+        assertEquals(R.drawable.ic_washing_softener_selected, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        Phone.tapWord((ViewGroup) activity.findViewById(R.id.touch_layout), activity.getString(R.string.washing_softener));
+        assertEquals(R.drawable.ic_washing_softener_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
