@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.Phone;
+import com.meizu.lifekit.entity.haier.AirCubeData;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,11 +38,15 @@ public class AirCubeActivityTest {
     }
 
     private <A extends android.app.Activity> A open(Class<A> screen, String mac, String typeId) throws Exception {
+        return open(screen, mac, typeId, "25.5");
+    }
+
+    private <A extends android.app.Activity> A open(Class<A> screen, String mac, String typeId, String temperature) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         sdk.start(app);
         sdk.gateway.addDevice(mac, typeId, SdkOnGateway.attrs("221001", "0", "221003", "321000", "221004", "321005",
                 "221005", "50", "221006", "0", "221007", "0", "221008", "321000", "221009", "0", "22100a", "0", "22100b", "0",
-                "22100c", "0", "22100d", "0", "22100e", "0", "22100f", "0", "22100g", "0", "621007", "25.5", "621008", "40.5",
+                "22100c", "0", "22100d", "0", "22100e", "0", "22100f", "0", "22100g", "0", "621007", temperature, "621008", "40.5",
                 "621009", "25.5", "62100a", "30", "62100b", "20", "62100c", "5"));
         sdk.startSdk(app, mac);
         return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("mac", mac)).setup().get();
@@ -121,6 +127,18 @@ public class AirCubeActivityTest {
         pick(screen, R.id.rl_run_model, R.string.humidification_model);
         assertEquals("321002", sdk.waitFor(CUBE, "221003", "321002"));
         assertTrue(Phone.waitFor(() -> shows(screen, R.id.tv_model_title, R.string.humidification_model)));
+    }
+
+    @Test
+    public void aWholeNumberTemperatureIsShown() throws Exception {
+        AirCubeActivity activity = open(AirCubeActivity.class,
+                CUBE, "111c120024000810330200118999990000000000000000000000000000000000", "25");
+        TextView temperature = (TextView) activity.findViewById(R.id.tv_temperature_value);
+        assertTrue(Phone.waitFor(() -> ("25" + activity.getString(R.string.temperature_unit)).equals(temperature.getText().toString())));
+        // the attribute reload that follows stores the reading whole
+        assertTrue(Phone.waitFor(() -> !DataSupport.where("mac=?", CUBE).find(AirCubeData.class).isEmpty()
+                && "25".equals(DataSupport.where("mac=?", CUBE).find(AirCubeData.class).get(0).getTemperature())));
+        assertEquals("25" + activity.getString(R.string.temperature_unit), temperature.getText().toString());
     }
 
     @Test
