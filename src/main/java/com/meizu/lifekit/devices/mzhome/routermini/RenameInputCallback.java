@@ -22,7 +22,7 @@ class RenameInputCallback implements InputDialogListener {
 
     @Override
     public void onConfirm(String inputString) {
-        if (!TextUtils.isEmpty(inputString)) {
+        if (!TextUtils.isEmpty(inputString) && TextUtils.getTrimmedLength(inputString) > 0) {
             if (StringByteUtils.getByteLength(inputString) > 20) {
                 ToastUtil.show(owner.activity, R.string.name_too_long);
             } else {
