@@ -19,7 +19,7 @@ class TvRemoteNameChangeListener implements InputDialogListener {
         if (StringUtil.getByteLength(newName) > 20) {
             ToastUtil.show(activity, R.string.name_too_long);
         } else {
-            if (!TextUtils.isEmpty(newName)) {
+            if (!TextUtils.isEmpty(newName) && TextUtils.getTrimmedLength(newName) > 0) {
                 activity.setTitleText(newName);
                 activity.konkeTv.setNickName(newName);
                 ToastUtil.show(activity, R.string.alter_device_name_success);
