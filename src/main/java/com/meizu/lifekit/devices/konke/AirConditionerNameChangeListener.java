@@ -20,7 +20,7 @@ class AirConditionerNameChangeListener implements InputDialogListener {
         if (StringUtil.getByteLength(newName) > 20) {
             ToastUtil.show(activity, R.string.name_too_long);
         } else {
-            if (!TextUtils.isEmpty(newName)) {
+            if (!TextUtils.isEmpty(newName) && TextUtils.getTrimmedLength(newName) > 0) {
                 activity.setTitleText(newName);
                 activity.airEntity.setNickName(newName);
                 Toast.makeText(activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
