@@ -24,7 +24,7 @@ class CleaningRobotNameInputListener implements InputDialogListener {
             ToastUtil.show(parent.activity, R.string.name_too_long);
             return;
         }
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || TextUtils.getTrimmedLength(text) == 0) {
             Toast.makeText(parent.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
         } else {
             parent.activity.deviceInfo.setNickname(text);
