@@ -30,7 +30,7 @@ class MsgListCallback implements CallBack {
 
         ArrayList<JfgMsgpack.MsgData> msgDatas = (ArrayList<JfgMsgpack.MsgData>) result[0];
         ArrayList<JfgMsgpack.MsgData> datas = new ArrayList();
-        Logger2.debug(KanjiawangJfgManager.TAG, "msgDatas.size() =" + msgDatas.size());
+        Logger2.debug(KanjiawangJfgManager.TAG, "msgDatas.size() =" + (msgDatas == null ? 0 : msgDatas.size()));
 
         if (msgDatas == null || msgDatas.size() == 0) return;
         datas.addAll(msgDatas);
