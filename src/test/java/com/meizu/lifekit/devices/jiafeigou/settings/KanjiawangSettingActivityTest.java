@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -95,6 +96,19 @@ public class KanjiawangSettingActivityTest {
             int dialogs = ShadowDialog.getShownDialogs().size();
             again.findViewById(R.id.rl_sdcard).performClick();
             assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        }
+    }
+
+    @Test
+    public void settingsThatCannotBeReadAreReportedAndTheScreenCloses() throws Exception {
+        try (CameraSignIn s = CameraSignIn.added("200000000022")) {
+            s.cloud.bind("MZ_1002", "200000000022", true); // the camera now belongs to another account: the cloud refuses its settings
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanjiawangSettingActivity.class)
+                    .putExtra("kjwDevice", KanjiawangJfgManager.getInstance(RuntimeEnvironment.getApplication()).getCidDataList().get(0))
+                    .putExtra("mac", "200000000022");
+            KanjiawangSettingActivity activity = Robolectric.buildActivity(KanjiawangSettingActivity.class, intent).setup().get();
+            CameraSignIn.idleUntil(activity::isFinishing);
+            assertEquals(activity.getString(R.string.kanjiawang_no_network), ShadowToast.getTextOfLatestToast());
         }
     }
 }
