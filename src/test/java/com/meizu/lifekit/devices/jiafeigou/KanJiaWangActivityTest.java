@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.jiafeigou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,15 +10,19 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.galdarix.uhome.usdkserver.SdkOnGateway;
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.Device;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,6 +101,16 @@ public class KanJiaWangActivityTest {
             });
             assertEquals(2, activity.gridAdapter.getCount());
         }
+    }
+
+    @Test
+    public void aNameTypedWithTrailingSpacesIsSavedTrimmed() throws Exception {
+        CameraSignIn.load();
+        KanJiaWangActivity activity = CameraSignIn.open("200000000002");
+        SdkOnGateway.chooseMenu(activity, R.string.rename);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("Garden camera          \n");
+        SdkOnGateway.confirm(activity);
+        assertTrue(Phone.waitFor(() -> "Garden camera".equals(DataSupport.where("mac=?", "200000000002").find(Device.class).get(0).getNickname())));
     }
 
     @Test
