@@ -23,6 +23,9 @@ class LeGattCallback extends BluetoothGattCallback {
 	private final int[] xorKey = new int[72];
 	private boolean ioReady = false;
 	private int readCount = 0;
+	// Fixed locks: readMask and writeMask are replaced on each update
+	private final Object readLock = new Object();
+	private final Object writeLock = new Object();
 
 	LeGattCallback(LeConnection owner) {
 		this.owner = owner;
@@ -78,7 +81,7 @@ class LeGattCallback extends BluetoothGattCallback {
 	@Override
 	public void onCharacteristicRead(BluetoothGatt gatt,
 			BluetoothGattCharacteristic characteristic, int status) {
-		synchronized (owner.readMask) {
+		synchronized (readLock) {
 
 			Log.i(LeConnection.TAG,
 					"Read data "
@@ -103,7 +106,7 @@ class LeGattCallback extends BluetoothGattCallback {
 						for (int i = 0; i < data.length; i++)
 							data[i] ^= xorKey[i];
 						Log.i(LeConnection.TAG, "ReadIOChar 0 value decoded to: " + HexUtil2.toHexString(data));
-						wrapper.dataLength = ((0) | (data[4] << 0x08)) | (data[5] + 6);
+						wrapper.dataLength = (((data[4] & 0xFF) << 0x08) | (data[5] & 0xFF)) + 6;
 						int id = (0) | (data[0] << 0x08) | data[1];
 						int count = LeConnection.chunkCount(wrapper.dataLength);
 						if (count > 4) {
@@ -161,7 +164,7 @@ class LeGattCallback extends BluetoothGattCallback {
 	@Override
 	public void onCharacteristicWrite(BluetoothGatt gatt,
 			BluetoothGattCharacteristic characteristic, int status) {
-		synchronized (owner.writeMask) {
+		synchronized (writeLock) {
 			Log.i(LeConnection.TAG,
 					"Write data "
 							+ (status == 0 ? "succ(" : "failed(")

@@ -25,7 +25,7 @@ class FridgeHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         currentActivity = activityRef.get();
-        if(currentActivity==null){
+        if(currentActivity==null || fridgeActivity.isFinishing()){
             return;
         }
         switch (msg.what) {
@@ -61,6 +61,7 @@ class FridgeHandler2 extends Handler {
                     fridgeActivity.freezingLayout.setTouchable(false);
                     fridgeActivity.freezingLayout.setAlpha(0.3f);
                 } else {
+                    fridgeActivity.freezingLayout.setTouchable(true);
                     fridgeActivity.freezingLayout.setAlpha(1.0f);
                     fridgeActivity.modeLayout.setTouchable(false);
                     fridgeActivity.modeLayout.setAlpha(0.3f);

@@ -1,8 +1,5 @@
 package com.meizu.lifekit.devices.haier.control;
 
-import android.os.Handler;
-import android.os.HandlerThread;
-
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
@@ -34,14 +31,9 @@ public class WaterHeaterController {
 
 
     private uSDKDevice device;
-    private HandlerThread handlerThread;
-    private Handler handler;
 
     public WaterHeaterController(uSDKDevice device) {
         this.device = device;
-        handlerThread = new HandlerThread("waterheaterHandleThread");
-        handlerThread.start();
-        handler = new Handler(handlerThread.getLooper());
     }
 
     private boolean executeAttributes(List<String> attributesKeys, Map<String, String> valuesMap, String commandResult) {
@@ -142,13 +134,19 @@ public class WaterHeaterController {
     }
 
     public String getCurrentTemperature() {
+        if (!isReady()) {
+            return null;
+        }
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_SET_TEMP);
-        return attribute.getAttrvalue();
+        return attribute == null ? null : attribute.getAttrvalue();
     }
 
     public String getError() {
+        if (!isReady()) {
+            return null;
+        }
         uSDKDeviceAttribute attribute = device.getAttributeMap().get(ATTRIBUTE_ERROR_STATUS);
-        return attribute.getAttrvalue();
+        return attribute == null ? null : attribute.getAttrvalue();
     }
 
     public String getFirstValue() {
