@@ -31,18 +31,8 @@ public class SmartConfigManagerTest {
             public void onMessage(String msg) { body.set(msg); got.countDown(); }
         });
         try {
-            Socket device = null;
-            for (int i = 0; device == null && i < 50; i++) {
-                try {
-                    device = new Socket("127.0.0.1", 8000);
-                } catch (Exception e) {
-                    Thread.sleep(100);
-                }
-            }
-            String json = "{\"uuid\":\"ABC-123\"}";
-            OutputStream out = device.getOutputStream();
-            out.write(("POST /config HTTP/1.1\r\nContent-Length: " + json.length() + "\r\n\r\n" + json).getBytes("UTF-8"));
-            out.flush();
+            Socket device = deviceConnects();
+            String json = post(device);
             InputStream in = device.getInputStream();
             byte[] head = new byte[12];
             int n = in.read(head);
@@ -71,21 +61,35 @@ public class SmartConfigManagerTest {
         busy.close();
         manager.start5("home", "secret", 0x0100A8C0, callback);
         try {
-            Socket device = null;
-            for (int i = 0; device == null && i < 50; i++) {
-                try {
-                    device = new Socket("127.0.0.1", 8000);
-                } catch (Exception e) {
-                    Thread.sleep(100);
-                }
-            }
+            Socket device = deviceConnects();
             assertNotNull("nothing listens on port 8000 after the second start", device);
-            String json = "{\"uuid\":\"ABC-123\"}";
-            device.getOutputStream().write(("POST /config HTTP/1.1\r\nContent-Length: " + json.length() + "\r\n\r\n" + json).getBytes("UTF-8"));
+            post(device);
             assertTrue(got.await(5, TimeUnit.SECONDS));
             device.close();
         } finally {
             manager.stop();
         }
+    }
+
+    /** The device's side: connects to the phone's port 8000, trying for up to 5 s; null when nothing listens. */
+    private static Socket deviceConnects() throws InterruptedException {
+        Socket device = null;
+        for (int i = 0; device == null && i < 50; i++) {
+            try {
+                device = new Socket("127.0.0.1", 8000);
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+        return device;
+    }
+
+    /** The device posts its configuration answer; returns the body posted. */
+    private static String post(Socket device) throws Exception {
+        String json = "{\"uuid\":\"ABC-123\"}";
+        OutputStream out = device.getOutputStream();
+        out.write(("POST /config HTTP/1.1\r\nContent-Length: " + json.length() + "\r\n\r\n" + json).getBytes("UTF-8"));
+        out.flush();
+        return json;
     }
 }

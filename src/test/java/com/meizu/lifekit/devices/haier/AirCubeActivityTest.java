@@ -17,6 +17,8 @@ import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.entity.haier.AirCubeData;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,8 +138,10 @@ public class AirCubeActivityTest {
         TextView temperature = (TextView) activity.findViewById(R.id.tv_temperature_value);
         assertTrue(Phone.waitFor(() -> ("25" + activity.getString(R.string.temperature_unit)).equals(temperature.getText().toString())));
         // the attribute reload that follows stores the reading whole
-        assertTrue(Phone.waitFor(() -> !DataSupport.where("mac=?", CUBE).find(AirCubeData.class).isEmpty()
-                && "25".equals(DataSupport.where("mac=?", CUBE).find(AirCubeData.class).get(0).getTemperature())));
+        assertTrue(Phone.waitFor(() -> {
+            List<AirCubeData> saved = DataSupport.where("mac=?", CUBE).find(AirCubeData.class);
+            return !saved.isEmpty() && "25".equals(saved.get(0).getTemperature());
+        }));
         assertEquals("25" + activity.getString(R.string.temperature_unit), temperature.getText().toString());
     }
 
