@@ -24,9 +24,12 @@ class TvLearnStatusCallback implements ResponseCallback {
             if ("learning".equals(learnStatus)) {
                 owner.retryCount = 0;
                 owner.pollLearnResult();
+            } else {
+                owner.learnListener.onLearnFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            owner.learnListener.onLearnFailed();
         }
     }
 
