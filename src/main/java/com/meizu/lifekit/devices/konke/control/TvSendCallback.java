@@ -23,6 +23,8 @@ class TvSendCallback implements ResponseCallback {
             int result = data.a("result").g();
             if (result == 0) {
                 callback.onSuccess();
+            } else {
+                callback.onError();
             }
         } catch (Exception e) {
             e.printStackTrace();
