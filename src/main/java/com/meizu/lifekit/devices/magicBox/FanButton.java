@@ -86,6 +86,7 @@ public class FanButton extends ImageView {
 
     public FanButton(Context context) {
         super(context);
+        this.initFromAttributes(context, null);
     }
 
     public int getKeyCode() {
