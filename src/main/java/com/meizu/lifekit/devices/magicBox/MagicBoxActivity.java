@@ -62,6 +62,7 @@ public class MagicBoxActivity extends BaseActivity2 {
     IdcRawPacket_OpCmd_Key keyPacket;
     boolean busy;
     boolean isBoxClosed;
+    private boolean paused;
     private HandlerThread controlThread;
     private DevMgr.DevMgrStatusObserver deviceObserver = new RemoteStatusObserver(this);
     private View.OnClickListener clickListener2 = new KeyClickListener(this);
@@ -173,10 +174,20 @@ public class MagicBoxActivity extends BaseActivity2 {
 
     @Override
     protected void onPause() {
-        // The observer is also cleared here; it is registered only once, in showSettingPopup, and
-        // not again on return.
+        // The observer is also cleared here; onResume registers it again on return.
         DevMgr.getAdvancedDevMgrInterface().clearObserverForUIIf();
+        paused = true;
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // onCreate registered it for the first resume.
+        if (paused) {
+            paused = false;
+            this.devMgrInterface.setObserverForUI(deviceObserver);
+        }
     }
 
     @Override
