@@ -98,6 +98,7 @@ public class MagicBoxGuideActivity extends BaseActivity2 {
         com.g.a.b_2.b(TAG);
         com.g.a.b_2.a(this);
         DevMgr.getAdvancedDevMgrInterface().unregisterAdvancedListener(this.deviceListener);
+        this.handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
