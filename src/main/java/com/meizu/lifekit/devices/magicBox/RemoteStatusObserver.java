@@ -40,6 +40,8 @@ class RemoteStatusObserver implements DevMgrStatusObserver {
                         this.activity.scanCounter = 0;
                     }
                     this.activity.devMgrInterface.connectTV(this.activity.scanCounter++);
+                } else {
+                    stringID = R.string.ryfit_disconnect;
                 }
                 break;
             default:
