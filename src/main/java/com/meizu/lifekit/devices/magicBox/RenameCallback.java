@@ -30,8 +30,8 @@ class RenameCallback implements InputDialogListener {
         // Trims both ends and removes every newline, so " Living\nRoom " becomes "LivingRoom".
         MagicBoxActivity.deviceName = text.trim().replace("\n", "");
         if (!TextUtils.isEmpty(MagicBoxActivity.deviceName)) {
-            // The width limit of 20 is measured on the raw text, not on the cleaned name.
-            if (StringByteUtils.getDisplayWidth(text) > 20) {
+            // The width limit of 20 is measured on the cleaned name, not on the raw text.
+            if (StringByteUtils.getDisplayWidth(MagicBoxActivity.deviceName) > 20) {
                 ToastUtil.showToast(menuListener.activity, R.string.name_too_long);
             } else {
                 this.menuListener.activity.controlHandler.post(this.menuListener.activity.renameTask);
