@@ -49,6 +49,7 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
     LibVLC libVlc = null;
     boolean running;
     private boolean progressApplied = false;
+    private boolean videoLoaded = false;
     private int savedProgress;// 录制视频播放进度
     private int videoHeight;
     private int videoWidth;
@@ -197,7 +198,9 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
         Intent intent = new Intent(this, MeHomeActivity.class);
         intent.putExtra("mac", this.macAddress);
         intent.putExtra("vedio_url", this.videoUrl);
-        intent.putExtra("progress", (int) (100L * libVlc.getTime() / (libVlc.getLength() + 0.1F)));
+        if (libVlc != null) {
+            intent.putExtra("progress", (int) (100L * libVlc.getTime() / (libVlc.getLength() + 0.1F)));
+        }
         startActivity(intent);
     }
 
@@ -235,6 +238,7 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
+        videoLoaded = false;
         stopPlayer();
     }
 
@@ -248,6 +252,7 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
     protected void onStart() {
         super.onStart();
         UsageStatsProxy.getInstance(this, true).onPageStart(TAG);
+        surfaceHolder.addCallback(this.surfaceCallback);
     }
 
     @Override
@@ -261,7 +266,8 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && !videoLoaded) {
+            videoLoaded = true;
             loadVideo(videoUrl);
         }
     }
