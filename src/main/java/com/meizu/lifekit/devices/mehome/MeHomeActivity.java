@@ -180,6 +180,9 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
         initViews();
 
         initData();
+        if (deviceInfo == null) {
+            return;
+        }
 
         // 动态更新gridview的layout params
         updateGridLayout();
@@ -368,6 +371,7 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
 
         if (deviceInfo == null) {
             finish();
+            return;
         }
 
         device = DeviceUtil.queryDevice(mac);
