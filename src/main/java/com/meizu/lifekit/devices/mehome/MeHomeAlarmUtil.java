@@ -262,7 +262,7 @@ public class MeHomeAlarmUtil {
     public static void saveAlarmImage(AlarmImageInfo image) {
         if (image != null) {
             image.setIsDeleted(0);
-            int result = image.updateAll("time=?", String.valueOf(image.getTime()));
+            int result = image.updateAll("deviceSsid=? and time=?", image.getDeviceSsid(), String.valueOf(image.getTime()));
             if (result < 1) {
                 image.setIsNew(1);
                 image.save();
@@ -302,7 +302,7 @@ public class MeHomeAlarmUtil {
 
     public static void saveVideoInfo(AlarmVideoInfo video) {
         if (video != null) {
-            int result = video.updateAll("time=?", String.valueOf(video.getTime()));
+            int result = video.updateAll("deviceSsid=? and time=?", video.getDeviceSsid(), String.valueOf(video.getTime()));
             if (result < 1) {
                 video.save();
                 linkVideoToImages(video);
