@@ -221,6 +221,8 @@ public class MeHomeWifiConfigActivity extends Activity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterWifiReceiver();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	@Override
