@@ -2,6 +2,8 @@ package com.meizu.lifekit.devices.mehome;
 
 import org.videolan.vlc.Util;
 
+import android.util.Log;
+
 class PlayerLoadThread extends Thread {
 	final FullScreenActivity activity;
 	final String url;
@@ -21,6 +23,7 @@ class PlayerLoadThread extends Thread {
 				activity.libVlc.playMRL(url);
 			activity.libVlc.play();
 		} catch (Exception e) {
+			Log.e("PlayerLoadThread", "Failed to load player for " + url, e);
 		}
 	}
 
