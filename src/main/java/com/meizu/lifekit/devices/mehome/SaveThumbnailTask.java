@@ -19,7 +19,7 @@ class SaveThumbnailTask implements Runnable {
     public void run() {
         MeHomeAlarmUtil.saveBitmap(bitmap, AppConfig.IMAGE_DIR, listener.imageInfo.getFileShortName());
         MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[] {
-                AppConfig.IMAGE_DIR, }, null, null);
+                AppConfig.IMAGE_DIR + "/" + listener.imageInfo.getFileShortName() + ".jpg", }, null, null);
 
     }
 }
