@@ -31,6 +31,7 @@ public final class DeviceConnection {
     volatile boolean connected;
     volatile boolean userDisconnected;
     private boolean recording;
+    private Thread connectThread;
 
     private static volatile DeviceConnection instance;
     private List<RouterEventListener> deviceListeners = new ArrayList<>
@@ -301,8 +302,14 @@ public final class DeviceConnection {
 
     public synchronized void connect() {
         if (!connected) {
+            if (connectThread != null && connectThread.isAlive()
+                    && connectThread != Thread.currentThread()) {
+                Log.w(TAG, "MeHome connection is in progress already!");
+                return;
+            }
             handler.removeMessages(153);
-            new Thread(new ConnectTask(this)).start();
+            connectThread = new Thread(new ConnectTask(this));
+            connectThread.start();
         } else {
             Log.w(TAG, "MeHome has been connected already!");
         }
