@@ -36,6 +36,7 @@ class ConnectTask implements Runnable {
                 }
                 connection.connected = true;
                 connection.state = 0;
+                connection.handler.removeMessages(136);
                 connection.handler.sendEmptyMessageDelayed(136, 5000);
             } catch (IOException e) {
                 Log.e(DeviceConnection.TAG, "IOException in connect", e);
