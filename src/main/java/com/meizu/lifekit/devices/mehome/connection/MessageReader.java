@@ -54,6 +54,9 @@ class MessageReader implements Runnable {
                     byte[] buffer = new byte[1024];
                     int bytes;
                     bytes = inputStream.read(buffer);
+                    if (bytes < 0) {
+                        throw new IOException("end of stream");
+                    }
                     int flag = (buffer[0] & 0xFF) << 8 | (buffer[1] & 0xFF);
                     // 12-byte packets carrying this command are heartbeats from the device
                     if (flag == 0xFFF0  && bytes == 12 && 286331153 == ProtoParser.getSenderId(buffer)) {
