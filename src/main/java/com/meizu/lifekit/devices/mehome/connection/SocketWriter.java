@@ -21,7 +21,7 @@ class SocketWriter implements Runnable {
     private Queue<ProtoMessage> sendQueue;
     
     private Socket socket;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public SocketWriter(Socket socket) {
         this.socket = socket;
