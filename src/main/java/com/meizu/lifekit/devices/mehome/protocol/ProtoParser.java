@@ -50,7 +50,7 @@ public class ProtoParser {
         if (result == null || result.length < 12) {
             return null;
         }
-        int paramLength = ((result[10] & 0xFF) << 8) + result[11] & 0xFF;
+        int paramLength = ((result[10] & 0xFF) << 8) + (result[11] & 0xFF);
         if (paramLength > result.length) {
             return null;
         }
@@ -74,7 +74,7 @@ public class ProtoParser {
         if (result == null || result.length < 12) {
             return -1;
         }
-        int paramLength = ((result[10] & 0xFF) << 8) + result[11] & 0xFF;
+        int paramLength = ((result[10] & 0xFF) << 8) + (result[11] & 0xFF);
         if (paramLength > result.length) {
             return -1;
         }
@@ -97,7 +97,7 @@ public class ProtoParser {
         if (result == null || result.length < 12) {
             return -1;
         }
-        int paramLength = ((result[10] & 0xFF) << 8) + result[11] & 0xFF;
+        int paramLength = ((result[10] & 0xFF) << 8) + (result[11] & 0xFF);
         if (paramLength > result.length) {
             return -1;
         }
@@ -121,7 +121,7 @@ public class ProtoParser {
         if (result == null || result.length < 12) {
             return -1;
         }
-        int paramLength = ((result[10] & 0xFF) << 8) + result[11] & 0xFF;
+        int paramLength = ((result[10] & 0xFF) << 8) + (result[11] & 0xFF);
         if (paramLength > result.length) {
             return -1;
         }
