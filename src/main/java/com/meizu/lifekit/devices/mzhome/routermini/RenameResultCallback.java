@@ -32,7 +32,6 @@ class RenameResultCallback implements ResponseCallback {
             Log.d(RouterMiniActivity.logTag, "query device table tmp.setNickname " + RouterMiniActivity.routerName);
         }
         activity.titleView.setText(RouterMiniActivity.routerName);
-        Toast.makeText(activity, activity.getString(R.string.alter_device_name_success), Toast.LENGTH_SHORT).show();
         RouterMiniDevice routerMiniDevice = DataSupport.where("mac=?", activity.routerMac).find(RouterMiniDevice.class).get(0);
         routerMiniDevice.setName(RouterMiniActivity.routerName);
         routerMiniDevice.updateAll("mac=?", activity.routerMac);
