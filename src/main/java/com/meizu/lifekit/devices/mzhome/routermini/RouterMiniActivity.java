@@ -248,7 +248,7 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 			uploadUnitView.setText(String.format(getString(R.string.meizu_router_upload_unit), "kB/s"));
 		} else if (uploadSpeed >= 1000000) {
 			uploadSpeedView.setText(decimalFormat.format(uploadSpeed / 1000000));
-			uploadUnitView.setText(String.format(getString(R.string.meizu_router_upload_unit), "mB/s"));
+			uploadUnitView.setText(String.format(getString(R.string.meizu_router_upload_unit), "MB/s"));
 		}
 	}
 
