@@ -65,7 +65,7 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
         // save the router as a device
         Device router = new Device(getString(R.string.router_default_name), routername, 256, 1, 257, 262, 19);
         router.setMac(routermac);
-        if (!routername.equals("")) {
+        if (routername.equals("")) {
             router.setNickname(getString(R.string.router_default_name));
         }
         DeviceUtil.saveDevice(router);
@@ -195,6 +195,7 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mRouterManager.removeInfoListener((RouterConnectionListener) this);
         mRouterManager.removePasswordListener(mRouterListener);
         super.onDestroy();
