@@ -501,6 +501,7 @@ public class RyfitActivity extends BaseActivity2 implements View.OnClickListener
             ryfitData.save();
         }
 
+        workHandler.removeCallbacks(reconnectRunnable);
         ryfitConnection.disconnect();
 
         unregisterReceiver(stateReceiver);
@@ -524,6 +525,7 @@ public class RyfitActivity extends BaseActivity2 implements View.OnClickListener
             if (bluetoothAdapter.isEnabled()) {
                 showStatus(R.string.ryfit_connecting);
                 Log.d(TAG, "onResume connect");
+                workHandler.removeCallbacks(reconnectRunnable);
                 workHandler.postDelayed(reconnectRunnable, 2000);
             } else {
                 if (!disconnected)
