@@ -166,13 +166,19 @@ public class RyfitHistoryDataActivity extends BaseActivity2
                 jsonObject.put("body_age", data.getBodyAge());
                 jsonObject.put("bmi", data.getBodyMassIndex());
                 jsonArray.put(jsonObject);
-                obj.put("data", jsonArray);
-                obj.put("goalWeight", goalWeight);
             } catch (JSONException e)
             {
                 Logger2.error(simpleName, e.getMessage());
                 e.printStackTrace();
             }
+        }
+        try
+        {
+            obj.put("data", jsonArray);
+            obj.put("goalWeight", goalWeight);
+        } catch (JSONException e)
+        {
+            e.printStackTrace();
         }
 
         jsonData = obj.toString();
