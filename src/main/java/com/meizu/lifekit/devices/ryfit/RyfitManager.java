@@ -53,6 +53,10 @@ public class RyfitManager {
 
 	public void startScan(long endTime,DeviceFoundListener listener) {
 		this.listener = listener;
+		if (connection != null) {
+			unregisterConnectionCallback();
+			connection.unregister();
+		}
 		connection = new com.raldenex.ryfibluetoothlibrary.DeviceManager(this.context);
 		scanner = new com.raldenex.ryfibluetoothlibrary.DeviceScanner(this.context);
 		connection.addListener(connectionCallback);
@@ -60,6 +64,7 @@ public class RyfitManager {
 			endTime = 30000;
 		devices.clear();
 		handler.post(scanTask);
+		handler.removeMessages(153);
 		handler.sendEmptyMessageDelayed(153, endTime);
 	}
 
@@ -71,6 +76,7 @@ public class RyfitManager {
 	}
 
 	public void release() {
+		stopScan();
 		if(connection!=null){
 			connection.unregister();
 			connection = null;
