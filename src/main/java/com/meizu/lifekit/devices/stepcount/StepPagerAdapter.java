@@ -106,7 +106,9 @@ class StepPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLis
                 }
             }
             if (this.activity.currentIndex == this.activity.stepCounts.size() - 1) {
-                this.activity.openStepDetail(this.activity.stepManager.getStepCount());
+                if (this.activity.stepManager != null) {
+                    this.activity.openStepDetail(this.activity.stepManager.getStepCount());
+                }
                 this.activity.todayText.setVisibility(View.GONE);
             } else {
                 if (this.activity.currentIndex < this.activity.stepCounts.size() - 2) {
