@@ -591,6 +591,7 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
         initTitleBar();
         bindViews();
         setupListeners();
+        pickedColor = getResources().getColor(R.color.default_white);
         btAdapter = BluetoothAdapter.getDefaultAdapter();
         deviceMac = getIntent().getStringExtra("devicemac");
         if (deviceMac == null)
@@ -654,8 +655,10 @@ public class XlightActivity extends BaseActivity2 implements View.OnClickListene
                 pickColorArea.setVisibility(View.GONE);
                 defaultArea.setVisibility(View.VISIBLE);
                 return isProcessed;
-            } else
+            } else {
                 onBackPressed();
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
