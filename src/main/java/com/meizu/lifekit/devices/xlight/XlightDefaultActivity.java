@@ -86,14 +86,14 @@ public class XlightDefaultActivity extends BaseActivity implements View.OnClickL
     SeekBar cwBrightnessBar;
     private ImageView switchImage;
     private RelativeLayout backgroundLayout;
-    private static TextView nameText, connectText;
+    private TextView nameText, connectText;
     /**
      * Set by applyMode only for the six preset modes. The picker modes leave the previous value.
      */
     private int lightDrawableRes = R.drawable.light_white;
     private CircleImageView outsideCircle;
     /**
-     * Starts as a resource id, but applyMode replaces it with a resolved ARGB colour. Modes 1307
+     * Starts as a resource id, which initViews and applyMode replace with a resolved ARGB colour. Modes 1307
      * to 1310 keep the colour of the last preset.
      */
     int currentColor = R.color.default_white;
@@ -140,6 +140,7 @@ public class XlightDefaultActivity extends BaseActivity implements View.OnClickL
         nameText = (TextView) findViewById(R.id.xlight_name);
         connectText = (TextView) findViewById(R.id.xlight_connect);
         connectText.setText(R.string.connected_status);
+        currentColor = getResources().getColor(R.color.default_white);
         defaultArea = (RelativeLayout) findViewById(R.id.xlight_default_area);
         cwArea = (RelativeLayout) findViewById(R.id.xlight_pickcw_area);
         colorArea = (RelativeLayout) findViewById(R.id.xlight_pickcolor_area);
