@@ -180,6 +180,7 @@ public class StepCount extends DataSupport implements Parcelable {
 
     public void setJsonObject(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
+        this.dataJson = jsonObject != null ? jsonObject.toString() : null;
     }
 
     public void setLatitude(double latitude) {
