@@ -192,9 +192,10 @@ public class SingleTimingCase {
             timeZone = getAlintTimeZone();
         }
 
-        // Builds "GMT+<hours>" from the hour digits of the default zone's short name
+        // Builds "GMT+<hours>" or "GMT-<hours>" from the default zone's standard offset
         private static String getAlintTimeZone() {
-            return "GMT+" + Integer.valueOf(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).substring(4, 6));
+            int hours = TimeZone.getDefault().getRawOffset() / 3600000;
+            return (hours < 0 ? "GMT-" : "GMT+") + Math.abs(hours);
         }
 
         public String getDeviceUuid() {
