@@ -16,6 +16,7 @@ public class KanjiawangPic implements Parcelable {
             info.picUri = source.readString();
             info.videoTime = source.readLong();
             info.msgTime = source.readLong();
+            info.deviceCid = source.readString();
             return info;
         }
 
@@ -68,5 +69,6 @@ public class KanjiawangPic implements Parcelable {
         dest.writeString(picUri);
         dest.writeLong(videoTime);
         dest.writeLong(msgTime);
+        dest.writeString(deviceCid);
     }
 }
