@@ -6,7 +6,7 @@ import org.litepal.crud.DataSupport;
  * 和具体的设备相关的信息，不用供设备连接使用
  */
 public class KonkeTv extends DataSupport {
-    public static final String CONDITION_TVNAME = "tvname = ?";
+    public static final String CONDITION_TVNAME = "nickname = ?";
     private String mac;
     private String nickName;
 
