@@ -19,10 +19,10 @@ public class WifiStatusData extends DataSupport implements Uploadable {
 
         final WifiStatusData that = (WifiStatusData) o;
         if (status != that.isStatus()) return false;
-        if (!password.equals(that.getPassword())) return false;
-        if (!name.equals(that.getName())) return false;
-        if (!encryption.equals(that.getEncryption())) return false;
-        if (!ssid.equals(that.getSsid())) return false;
+        if (password != null ? !password.equals(that.getPassword()) : that.getPassword() != null) return false;
+        if (name != null ? !name.equals(that.getName()) : that.getName() != null) return false;
+        if (encryption != null ? !encryption.equals(that.getEncryption()) : that.getEncryption() != null) return false;
+        if (ssid != null ? !ssid.equals(that.getSsid()) : that.getSsid() != null) return false;
         return true;
     }
 
