@@ -442,7 +442,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     final void loadHomeCards() {
 
         List<NewHomeCard> homeCards = DataSupport.findAll(NewHomeCard.class);
-        mCardGroups.clear();
+        final List<CardGroup> cardGroups = new ArrayList<>();
 
         CardGroup wifiGroup = new CardGroup(4096);
         CardGroup routerGroup = new CardGroup(1024);
@@ -496,23 +496,29 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         if (!wifiGroup.isEmpty())
-            mCardGroups.add(wifiGroup);
+            cardGroups.add(wifiGroup);
         if (!routerGroup.isEmpty())
-            mCardGroups.add(routerGroup);
+            cardGroups.add(routerGroup);
         if (!bandGroup.isEmpty())
-            mCardGroups.add(bandGroup);
+            cardGroups.add(bandGroup);
         if (!healthGroup.isEmpty())
-            mCardGroups.add(healthGroup);
+            cardGroups.add(healthGroup);
         if (!homeApplianceGroup.isEmpty())
-            mCardGroups.add(homeApplianceGroup);
+            cardGroups.add(homeApplianceGroup);
         if (!carCategory.isEmpty())
-            mCardGroups.add(carCategory);
+            cardGroups.add(carCategory);
         if (!lifeCategory.isEmpty())
-            mCardGroups.add(lifeCategory);
+            cardGroups.add(lifeCategory);
         if (!mzAccountGroup.isEmpty())
-            mCardGroups.add(mzAccountGroup);
-        mCardGroups.add(addButton);
+            cardGroups.add(mzAccountGroup);
+        cardGroups.add(addButton);
 
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mCardGroups = cardGroups;
+            }
+        });
         uiHandler.sendEmptyMessage(TASK_REFRESH_CARDS);
     }
 
