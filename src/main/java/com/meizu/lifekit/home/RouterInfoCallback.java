@@ -68,7 +68,7 @@ class RouterInfoCallback implements RouterConnectionListener {
         } else if (routerCards.size() != 0 && (!isAdded)) {
             Device device = DeviceUtil.queryDevice(routerData.getBrlanmac2());
             if (device != null) {
-                device.setNickname(TextUtils.isEmpty(device.getNickname()) ? fragment.getString(R.string.router_default_name) : routerData.getRoutername());
+                device.setNickname(TextUtils.isEmpty(routerData.getRoutername()) ? fragment.getString(R.string.router_default_name) : routerData.getRoutername());
                 DeviceUtil.saveDevice(device);
             }
 
