@@ -154,7 +154,7 @@ public class DeviceFoundAdapter extends BaseAdapter {
         int deviceType = cards.get(position).getDeviceType();
         // The result picks the ListView's recycle pool for the row, so it must lie between 0 and
         // getViewTypeCount() - 1; every value in the map does.
-        return viewTypes.get(deviceType);
+        return viewTypes.get(deviceType, 18);
     }
 
     /**
@@ -351,6 +351,7 @@ public class DeviceFoundAdapter extends BaseAdapter {
                 viewHolder = (DeviceViewHolder) convertView.getTag();
                 viewHolder.icon.setImageResource(R.drawable.ic_launcher);
                 viewHolder.name.setText(String.valueOf(type));
+                viewHolder.mac.setText(mac);
                 viewHolder.checkBox.setChecked(checkedStates.get(position));
             }
         }
