@@ -392,9 +392,9 @@ public class HomeCardAdapter extends BaseAdapter {
                     case 8192:
                         return VIEW_TYPE_CATEGORY_7;
                     default:
-                        // A category not listed above leaves the switch, and the walk moves on to
-                        // the next group with sum advanced.
-                        break;
+                        // A category not listed above falls back to the first header type, as
+                        // BaseAdapter's default does.
+                        return VIEW_TYPE_CATEGORY_0;
                 }
             } else if (position - sum < count) {
                 // Logs a device type that has no entry in viewTypeMap before the lookup below.
