@@ -8,6 +8,7 @@
  */
 package com.meizu.lifekit.home.cards;
 
+import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -61,9 +62,10 @@ class AirConditionerLoader extends AsyncTask<AirConditionerViewHolder, Integer, 
         }
         List<AirConditionerData> list2 = DataSupport.where("mac=?", mac).find(
                 AirConditionerData.class);
-        // Only a ready device has its attribute map read. A null device, or any other status,
-        // takes the stored-data branch.
-        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
+        // Only a ready device has its attribute map read. A null device, any other status, or a
+        // map still missing one of the four keys takes the stored-data branch.
+        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY
+                && hasAllAttributes(device.getAttributeMap())) {
             HashMap<String, uSDKDeviceAttribute> map = device.getAttributeMap();
             uSDKDeviceAttribute model = map.get("20200D");
             uSDKDeviceAttribute cabinetTemp = map.get("20200E");
@@ -71,8 +73,6 @@ class AirConditionerLoader extends AsyncTask<AirConditionerViewHolder, Integer, 
             uSDKDeviceAttribute powerFlag = map.get("202002");
 
             data.setMac(mac);
-            // The four lookups are used without null checks, so a ready device's map must hold all
-            // four keys.
             data.setPowerOn(AirConditionerHelper.isDeviceFlagOn(powerFlag.getAttrvalue()));
             data.setModel(model.getAttrvalue());
             data.setFanSpeed(windPower.getAttrvalue());
@@ -103,6 +103,9 @@ class AirConditionerLoader extends AsyncTask<AirConditionerViewHolder, Integer, 
                 if (tmp2.getPowerOn()) {
                     tmp2.setPowerOn(false);
                     tmp2.updateAll("mac=?", mac);
+                    ContentValues values = new ContentValues();
+                    values.put("powerOn", 0);
+                    DataSupport.updateAll(AirConditionerData.class, values, "mac=?", mac);
                 }
                 return tmp2;
             } else {
@@ -110,6 +113,11 @@ class AirConditionerLoader extends AsyncTask<AirConditionerViewHolder, Integer, 
                 return null;
             }
         }
+    }
+
+    private static boolean hasAllAttributes(HashMap<String, uSDKDeviceAttribute> map) {
+        return map != null && map.get("20200D") != null && map.get("20200E") != null
+                && map.get("20200F") != null && map.get("202002") != null;
     }
 
     @Override
