@@ -98,6 +98,7 @@ public class HomeDeviceFragment {
 
         if ((!netStatus || !data.isOnline()) && data.isWorkControl() != checked) {
             viewHolder.switchView.setChecked(!checked);//还原
+            return;
         }
         // Turning on selects run model 7 and turning off selects 5; continue-walk is cleared
         // either way before notifyChanges pushes the data.
@@ -159,9 +160,9 @@ public class HomeDeviceFragment {
                 // data.startWork. Otherwise it dims the card, unchecks the switch and calls
                 // data.stopWork, then shows charging for run model 4 or 6 and sleeping for 5; any
                 // other model keeps the previous status text.
-                if (data.isWorkControl() && (data.getRunModel() != 2
-                        || data.getRunModel() != 7
-                        || data.getRunModel() != 1)) {
+                if (data.isWorkControl() && (data.getRunModel() == 2
+                        || data.getRunModel() == 7
+                        || data.getRunModel() == 1)) {
                     showOnlineStyle();
                     // Setting the switch to match the work flag does not reach setPowerState,
                     // since the power listener skips values equal to that flag.
