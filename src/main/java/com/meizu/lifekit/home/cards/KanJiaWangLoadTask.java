@@ -44,6 +44,9 @@ class KanJiaWangLoadTask extends AsyncTask<KanJiaWangHolder, Void, KanJiaWangDat
         if (!datas.isEmpty()){
             data= datas.get(0);
             Logger2.log(KanJiaWangCard.TAG," is not emptys ");
+        } else {
+            data = new KanJiaWangData();
+            data.setDeviceCid(mac);
         }
         data.setJfgDevice(owner.jfgDevice);
         data.setDevice(deviceList.get(0));
