@@ -133,6 +133,7 @@ public class KonkeMiniProCard implements KonkeControlListener {
     public void onPowerOff() {
         busy = false;
         ToastUtil.show(context, R.string.operate_failed);
+        refreshViews();
     }
 
 }
