@@ -88,7 +88,7 @@ public class MeizuRouterMiniCard implements RouterListener {
 
     @Override
     public void onFlagChanged(boolean online) {
-        if (!online) {
+        if (!online && holder != null) {
             holder.logoView.setAlpha(0.3F);
             holder.nameView.setAlpha(0.3F);
             holder.speedNumberView.setAlpha(0.3F);
