@@ -29,7 +29,7 @@ class MsgListCallback implements CallBack {
         ArrayList<JfgMsgpack.MsgData> msgDatas = (ArrayList<JfgMsgpack.MsgData>) args[0];
         owner.msgList= new ArrayList<>();
         Logger2.log(KanJiaWangCard.TAG, "msgDatas =" + msgDatas);
-        Logger2.log(KanJiaWangCard.TAG, "msgDatas.size() =" + msgDatas.size());
+        Logger2.log(KanJiaWangCard.TAG, "msgDatas.size() =" + (msgDatas == null ? 0 : msgDatas.size()));
 
         if (msgDatas != null && msgDatas.size() != 0) {
             owner.msgList.addAll(msgDatas);
