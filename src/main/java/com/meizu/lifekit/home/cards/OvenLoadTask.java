@@ -50,7 +50,7 @@ public class OvenLoadTask extends AsyncTask<Void, Void, OvenData> {
         OvenData appliance = null;
         if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
             uSDKDeviceAttribute attribute = (uSDKDeviceAttribute) device.getAttributeMap().get("20v00f");
-            String time = attribute.getAttrvalue();
+            String time = attribute != null ? attribute.getAttrvalue() : null;
             data.setTime(time);
             data.setMac(mac);
             if (alldata.isEmpty()) {
