@@ -49,7 +49,8 @@ public class PulsatorWashingLoadTask extends AsyncTask<Void, Void, PulsatorWashi
         }
         List<PulsatorWashingData> alldata = DataSupport.where("mac=?", mac).find(PulsatorWashingData.class);
         PulsatorWashingData appliance = null;
-        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
+        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY
+                && this.device.getAttributeMap().get("60g103") != null) {
             uSDKDeviceAttribute attribute = (uSDKDeviceAttribute) this.device.getAttributeMap().get("60g103");
             String time = attribute.getAttrvalue();
             data.setTime(time);
