@@ -55,9 +55,14 @@ public class WaterHeaterDataTask extends AsyncTask<WaterHeaterViewHolder, Void, 
 
         WaterHeaterData result = null;
         List<WaterHeaterData> list = DataSupport.where("mac=?", mac).find(WaterHeaterData.class);
+        uSDKDeviceAttribute tempAttr = null;
         if(device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
-            String temp = ((uSDKDeviceAttribute) device.getAttributeMap().get("606001")).getAttrvalue();
-            int temperature = Integer.valueOf(temp);
+            tempAttr = (uSDKDeviceAttribute) device.getAttributeMap().get("606001");
+        }
+        Integer parsedTemp = tempAttr == null ? null : parseTemperature(tempAttr.getAttrvalue());
+        if(parsedTemp != null) {
+            String temp = tempAttr.getAttrvalue();
+            int temperature = parsedTemp;
             String currentTemperature;
             // Reported temperatures are capped at 75
             if(temperature > 75){
@@ -86,6 +91,14 @@ public class WaterHeaterDataTask extends AsyncTask<WaterHeaterViewHolder, Void, 
 
         return result;
     }
+    private static Integer parseTemperature(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     protected void display(WaterHeaterData b) {
         if(b != null){
             if(controller.isReady()){
