@@ -154,6 +154,7 @@ public class DeviceProvider extends ContentProvider
                 throw new IllegalArgumentException("Unknown Uri:"
                         + uri.toString());
         }
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 
