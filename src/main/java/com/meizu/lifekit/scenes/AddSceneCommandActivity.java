@@ -1,6 +1,8 @@
 package com.meizu.lifekit.scenes;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.meizu.lifekit.R;
@@ -26,7 +28,13 @@ public class AddSceneCommandActivity extends BaseActivity{
     }
 
     protected void setListeners(){
-        deviceListView.setOnItemSelectedListener(new ItemSelectedListener(this));
+        final AdapterView.OnItemSelectedListener listener = new ItemSelectedListener(this);
+        deviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemSelected(parent, view, position, id);
+            }
+        });
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
