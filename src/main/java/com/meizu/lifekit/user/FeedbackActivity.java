@@ -101,6 +101,8 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
     public void onClick(View paramView) {
         switch (paramView.getId()) {
             case R.id.tv_function:
+                if (progressDialog != null && progressDialog.isShowing())
+                    break;
                 if (submitFeedback())
                     showProgressDialog();
                 else
@@ -120,6 +122,9 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
