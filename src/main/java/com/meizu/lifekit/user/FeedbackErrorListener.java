@@ -17,8 +17,10 @@ class FeedbackErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        activity. progressDialog.cancel();
-        Toast.makeText(activity,R.string.feedback_fail, Toast.LENGTH_SHORT).show();
+        if (!activity.isFinishing()) {
+            activity. progressDialog.cancel();
+            Toast.makeText(activity,R.string.feedback_fail, Toast.LENGTH_SHORT).show();
+        }
         Log.e(FeedbackActivity.logTag,volleyError.getMessage(), volleyError);
     }
 }
