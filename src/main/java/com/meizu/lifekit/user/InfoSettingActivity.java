@@ -420,6 +420,8 @@ public class InfoSettingActivity extends BaseActivity implements View
 
     @Override
     protected void onDestroy() {
+        dismissPopup(pickerPopup);
+        dismissPopup(sexPopup);
         handlerThread.quitSafely();
         super.onDestroy();
     }
