@@ -184,8 +184,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         NetworkInfo wifiNetInfo = mConnectivity
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if ((!mobNetInfo.isConnected()) && (!wifiNetInfo.isConnected())) {
-            Log.i(TAG, "MOB1:" + mobNetInfo.isConnected() + "WIFI1:" + wifiNetInfo.isConnected());
+        boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+        if ((!mobConnected) && (!wifiNetInfo.isConnected())) {
+            Log.i(TAG, "MOB1:" + mobConnected + "WIFI1:" + wifiNetInfo.isConnected());
             networkConnected = false;
         } else {
             networkConnected = true;
