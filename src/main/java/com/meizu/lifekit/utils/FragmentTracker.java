@@ -40,6 +40,9 @@ public class FragmentTracker {
     public void removeFragments(Class<?> cls) {
         // Matches are gathered first and removed in one removeAll call, because removing inside
         // the for-each loop would throw ConcurrentModificationException.
+        if (fragments == null) {
+            return;
+        }
         List<Fragment> fragmentList = new ArrayList<>();
         for (Fragment fragment : fragments) {
             if (fragment.getClass().equals(cls)) {
