@@ -115,10 +115,10 @@ final class RyfitReminderTask extends AsyncTask<Void, Void, List<RyfitData>>
                         Intent clickIntent = new Intent(context, RyfitActivity.class);
                         // 传入设备mac
                         clickIntent.putExtra("deviceMac", ryfitData.getMac());
-                        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent contentIntent = PendingIntent.getActivity(context, String.valueOf(ryfitData.getMac()).hashCode(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         notification.contentIntent = contentIntent;
                         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                        notificationManager.notify(1024, notification);
+                        notificationManager.notify(ryfitData.getMac(), 1024, notification);
                     }
                 }
                 catch (ParseException e)

@@ -38,7 +38,7 @@ class RemoveDeviceClickListener implements View.OnClickListener
         }
         NotificationManager notificationManager = (NotificationManager) menuListener.activity
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(1024);
+        notificationManager.cancel(menuListener.activity.mac, 1024);
 
         UsageStatsProxy.getInstance(menuListener.activity, true).onEvent("removeDeviceByUser",
                 RyfitActivity.TAG, String.valueOf(1024));
