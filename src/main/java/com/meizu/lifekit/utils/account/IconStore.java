@@ -43,7 +43,7 @@ public class IconStore {
         boolean succ = false;
         Log.d("FlymeUtil", "saveIconBitMap");
         if(FileUtils.ensureDirectory(new File(AppConfig.USER_DIR))){
-            FileOutputStream out;
+            FileOutputStream out = null;
             File file = new File(AppConfig.USER_DIR, flymeId+".png");
             try {
                 // createNewFile returns false when the file already exists, so an existing icon is
@@ -63,6 +63,14 @@ public class IconStore {
                 Log.e("FlymeUtil", e.getMessage());
             } catch (IOException e) {
                 Log.e("FlymeUtil", e.getMessage());
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        Log.e("FlymeUtil", e.getMessage());
+                    }
+                }
             }
 
         } else {
