@@ -31,9 +31,15 @@ class TokenCheckListener implements Response.Listener{
         Logger2.logVerbose(FlymeAccountClient.TAG, response);
 
         y parser = new y();
-        // An exception thrown here leaves onResponse early, so nothing is saved and no login is
-        // sent.
-        final String flymeId = parser.a(response).n().a("user_name").c();
+        // A reply that cannot be read here leaves onResponse early, so nothing is saved and no
+        // login is sent.
+        final String flymeId;
+        try {
+            flymeId = parser.a(response).n().a("user_name").c();
+        } catch (RuntimeException e) {
+            Logger2.logVerbose(FlymeAccountClient.TAG, e.toString());
+            return;
+        }
         AppConfig.saveFlymeId(client.context, flymeId);
 
         HttpClient2.getInstance(client.context).login(flymeId, token, new TokenLoginCallback(this));
