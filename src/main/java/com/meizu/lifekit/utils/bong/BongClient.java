@@ -35,7 +35,7 @@ public class BongClient {
      * Starts false even when the constructor launches authorization. Only a cancelled or failed
      * authorization, or a 401 response, sets it to true.
      */
-    boolean needAuth;
+    volatile boolean needAuth;
 
     public BongClient(Context context)
     {
@@ -60,14 +60,23 @@ public class BongClient {
     {
 
         StringBuilder sb = new StringBuilder();
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(entity.getContent()));
+            br = new BufferedReader(new InputStreamReader(entity.getContent()));
             String line ;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
         } catch (IOException e) {
             Log.e(TAG,e.toString());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    Log.e(TAG,e.toString());
+                }
+            }
         }
         return sb.toString();
     }
@@ -84,7 +93,7 @@ public class BongClient {
             return;
         // Out-of-range dates return without calling the callback, so month 13 leaves the caller
         // with no result and no error.
-        if(year<0||month<1||month>12||day<0||day>31)
+        if(year<0||month<1||month>12||day<1||day>31)
             return;
         // Reauthorization is started but not awaited. The URL below is built from the uid and
         // accessToken current at this moment while the SDK flow runs.
