@@ -57,6 +57,9 @@ class BongHttpRequestTask  implements Runnable
         }catch (IOException e)
         {
             Log.e(BongClient.TAG,e.getMessage());
+        }finally
+        {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
