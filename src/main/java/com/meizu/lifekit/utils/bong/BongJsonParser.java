@@ -112,7 +112,7 @@ public class BongJsonParser {
             return null;
         JsonParser jp = new JsonParser();
         JsonObject jo = jp.parse(json).getAsJsonObject();
-        if (200 != jo.get("code").getAsInt())
+        if ((200 != jo.get("code").getAsInt()) || (jo.get("value").isJsonNull()))
             return null;
         JsonObject jov = jo.get("value").getAsJsonObject();
         if (jov.isJsonNull())
