@@ -97,17 +97,20 @@ public class DeviceInfoMap {
         // give two entries: a BongBlocks summing calories, distance and steps across both blocks,
         // and a SleepBlocks summing its counts.
         for (BongBlockData block : blocks.subList(1, blocks.size())) {
-            // A type change updates only type, and subType keeps its earlier value. A later run of
-            // type 2 or 3 is therefore compared against that earlier value.
+            // A type change updates type and takes subType from the new block (-1 when it has none).
+            // A later run of type 2 or 3 is therefore compared against its own first block.
             if (type != block.getType()) {
                 type=block.getType();
+                subType = block instanceof BongBlocks ? ((BongBlocks) block).getSubType() : block instanceof NonBongBlocks ? ((NonBongBlocks) block).getSubType() : -1;
                 mergedBlockList.add(block);
             }
             else {
-                // The end time is extended before the sub-type test. When the sub type differs,
-                // the previous entry still takes this block's end time, and the block is then
+                // The end time is extended only when the block is folded in. When the sub type
+                // differs, the previous entry keeps its end time, and the block is then
                 // appended as a new entry. Types 4 and 5 get only this end-time extension.
-                lastBlock(mergedBlockList).setEndTime(block.getEndTime());
+                if (!(block instanceof BongBlocks && subType != ((BongBlocks) block).getSubType())
+                        && !(block instanceof NonBongBlocks && subType != ((NonBongBlocks) block).getSubType()))
+                    lastBlock(mergedBlockList).setEndTime(block.getEndTime());
                 if (block instanceof BongBlocks) {
                     if (subType == ((BongBlocks) block).getSubType()) {
                         ((BongBlocks) lastBlock(mergedBlockList)).setCalories(((BongBlocks) lastBlock(mergedBlockList)).getCalories() + ((BongBlocks) block).getCalories());
