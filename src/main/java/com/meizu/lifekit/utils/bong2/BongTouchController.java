@@ -44,7 +44,7 @@ public class BongTouchController {
         } catch (NoSuchMethodException e) {
             Log.e(TAG, e.getMessage());
         } catch (InvocationTargetException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "getUserMac failed", e);
         } catch (IllegalAccessException e) {
             Log.e(TAG, e.getMessage());
         }
