@@ -258,7 +258,8 @@ public class DeviceSyncManager {
             }
         }
         // With no listener set, nothing is paired or stored, even when candidates remain.
-        if (!blDevices.isEmpty() && listener != null) {
+        final DeviceSyncListener syncListener = listener;
+        if (!blDevices.isEmpty() && syncListener != null) {
             List<BlDevice> newDevices = new ArrayList<>();
             for (BlDevice device : blDevices) {
                 BroadlinkWifiHelper.pairDevice(device);
@@ -284,7 +285,7 @@ public class DeviceSyncManager {
             // If stop cleared running during this pass, the devices stay stored but no callback is
             // made.
             if (running && !newDevices.isEmpty())
-                listener.onDevicesAdded(newDevices);
+                syncListener.onDevicesAdded(newDevices);
         }
     }
 
