@@ -48,8 +48,8 @@ final class FirmwareDownloader implements Runnable {
         } catch (UnsupportedEncodingException e) {
             Log.e(BroadlinkWifiHelper.TAG, e.getMessage());
         }
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(post);
             if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 HttpEntity entity = response.getEntity();
@@ -62,17 +62,22 @@ final class FirmwareDownloader implements Runnable {
                         try {
                             output = new FileOutputStream(target);
                             byte[] buffer = new byte[4192];
+                            boolean complete = false;
                             try {
                                 int len;
                                 while ((len = inputStream.read(buffer, 0, 4192)) != -1) {
                                     output.write(buffer, 0, len);
                                 }
-                                output.close();
-                                inputStream.close();
+                                complete = true;
                             } catch (IOException e) {
                                 Log.e(BroadlinkWifiHelper.TAG, e.getMessage());
+                            } finally {
+                                output.close();
+                                inputStream.close();
                             }
-                            ZipUtils.unzip(target, dir.getAbsolutePath());
+                            if (complete) {
+                                ZipUtils.unzip(target, dir.getAbsolutePath());
+                            }
                         } catch (FileNotFoundException e) {
                             Log.e(BroadlinkWifiHelper.TAG, e.getMessage());
                         }
@@ -85,6 +90,8 @@ final class FirmwareDownloader implements Runnable {
             }
         } catch (IOException e) {
             Log.e(BroadlinkWifiHelper.TAG, e.getMessage());
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
