@@ -38,7 +38,7 @@ public class DeviceHelper {
         if (distance < 500.0) {
             position.setCloseFlag(true);
         } else {
-            position.setCloseFlag(false);
+            position.setToDefault("closeFlag");
         }
         position.updateAll("mac=?", deviceMac);
     }
@@ -81,7 +81,7 @@ public class DeviceHelper {
         if (distance < 500.0) {
             position.setUse(true);
         } else {
-            position.setUse(false);
+            position.setToDefault("use");
         }
         position.updateAll("mac=?", deviceMac);
     }
