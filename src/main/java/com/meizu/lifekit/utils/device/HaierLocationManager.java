@@ -22,7 +22,7 @@ public class HaierLocationManager {
 
     private static final String tag = HaierLocationManager.class.getSimpleName();
 
-    private static HaierLocationManager instance;
+    private static volatile HaierLocationManager instance;
 
     private boolean started;
     Handler handler;
@@ -46,7 +46,9 @@ public class HaierLocationManager {
     public static HaierLocationManager getInstance() {
         if (instance == null) {
             synchronized (HaierLocationManager.class) {
-                instance = new HaierLocationManager();
+                if (instance == null) {
+                    instance = new HaierLocationManager();
+                }
             }
         }
         return instance;
