@@ -124,7 +124,7 @@ public class WaterHeaterUtils {
                 }
             } else {
                 if (mHaierWaterHeater.getFourthValue() == null) {
-                    startTextOfTemperature = "10:00";
+                    startTextOfTemperature = "55";
                 } else {
                     startTextOfTemperature = mHaierWaterHeater.getFourthValue();
                 }
