@@ -288,7 +288,7 @@ public class NetworkUtil {
             if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // The extra info is lowercased and compared exactly with "cmnet"; any other value
                 // gives 3.
-                String apn_type = info.getExtraInfo().toLowerCase();
+                String apn_type = info.getExtraInfo() == null ? "" : info.getExtraInfo().toLowerCase();
                 if (apn_type.equals("cmnet")) {
                     netType = 2;
                 } else {
