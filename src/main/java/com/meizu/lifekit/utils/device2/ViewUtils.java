@@ -7,6 +7,6 @@ import android.view.View;
 
 public class ViewUtils {
     public static void postLayout(View view, int left, int top, int right, int bottom) {
-        ((View) view.getParent()).post(new TouchDelegateExpander(view, left, top, right, bottom));
+        ((View) view.getParent()).post(new TouchDelegateExpander(view, top, bottom, left, right));
     }
 }
