@@ -53,6 +53,7 @@ public class ZipUtils {
             FileInputStream fis = new FileInputStream(srcFile);
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
+            FileOutputStream fos = null;
             // FileNotFoundException is an IOException, so a failure to open an entry's output file
             // lands in this inner catch; the outer catch only sees a failure to open srcFile.
             try {
@@ -67,7 +68,7 @@ public class ZipUtils {
                     // The check runs before the output stream is opened, so nothing is created for
                     // a rejected entry.
                     ensureInside(new File(destDir + "/"), targetFile, targetFileName);
-                    FileOutputStream fos = new FileOutputStream(targetFile);
+                    fos = new FileOutputStream(targetFile);
 
                     BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
 
@@ -82,12 +83,17 @@ public class ZipUtils {
                     bos.close();
                     fos.close();
                 }
-
-                zis.close();
-                fis.close();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 return false;
+            } finally {
+                try {
+                    zis.close();
+                    fis.close();
+                    if (fos != null) fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage());
@@ -104,6 +110,7 @@ public class ZipUtils {
             FileInputStream fis = new FileInputStream(srcFile);
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
+            FileOutputStream fos = null;
             try {
                 // Created up front so top-level files have a parent directory.
                 File destDirFile = new File(destDir);
@@ -128,7 +135,7 @@ public class ZipUtils {
                     } else {
                         File targetFile = new File(destDirFile, targetFileName);
                         ensureInside(new File(destDirFile, ""), targetFile, targetFileName);
-                        FileOutputStream fos = new FileOutputStream(targetFile);
+                        fos = new FileOutputStream(targetFile);
 
                         BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
 
@@ -154,6 +161,7 @@ public class ZipUtils {
                 try {
                     if(zis != null) zis.close();
                     if(fis != null) fis.close();
+                    if(fos != null) fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
