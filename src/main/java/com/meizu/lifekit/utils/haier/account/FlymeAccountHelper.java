@@ -68,7 +68,7 @@ public class FlymeAccountHelper {
                     User user = DataSupport.findFirst(User.class);
                     user.setAvatar(info.getIcon());
                     user.setUserName(info.getNickname());
-                    user.setFlymePhone(info.getEmail());
+                    user.setFlymePhone(info.getPhone());
                     user.setUpload(false);
                     user.updateAll();
                 } else {
