@@ -23,7 +23,7 @@ class LoginRequest extends StringRequest {
 
     @Override
     public byte[] getBody() {
-        Logger2.logVerbose(HaierApiClient.TAG, "getBody" + new String(body));
+        Logger2.logVerbose(HaierApiClient.TAG, "getBody length=" + (body == null ? 0 : body.length));
         return body;
     }
 
@@ -35,7 +35,7 @@ class LoginRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = HaierRequestBuilder.buildHeaders(manager.context, token, loginData.getAccessToken());
-        Logger2.logVerbose(HaierApiClient.TAG, "getHeaders" + headers.toString());
+        Logger2.logVerbose(HaierApiClient.TAG, "getHeaders" + headers.keySet().toString());
         return headers;
     }
 }
