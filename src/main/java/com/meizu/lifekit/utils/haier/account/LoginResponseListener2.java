@@ -16,7 +16,7 @@ class LoginResponseListener2 implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Logger2.logVerbose(HaierApiClient.TAG, "onResponse" + response);
+        Logger2.logVerbose(HaierApiClient.TAG, "onResponse");
         ResultData<AccountSession> loginResult = new ResultData<>();
         loginResult.rawResponse = response;
         loginResult.data = new AccountSession();
