@@ -8,10 +8,10 @@ public class VersionComparator {
             String[] leftParts = left.split("\\.");
             String[] rightParts = right.split("\\.");
             if (leftParts.length == rightParts.length) {
-                // Same number of parts: compare the digits joined together
-                int majorLeft = Integer.parseInt(left.replace(".", ""));
-                int majorRight = Integer.parseInt(right.replace(".", ""));
-                result = Integer.compare(majorLeft, majorRight);
+                // Same number of parts: compare each part in turn
+                for (int i = 0; i < leftParts.length && result == 0; i++) {
+                    result = Integer.compare(Integer.parseInt(leftParts[i]), Integer.parseInt(rightParts[i]));
+                }
             } else {
                 for (int i = 0;; i++) {
                     if (i >= leftParts.length || i >= rightParts.length) {
