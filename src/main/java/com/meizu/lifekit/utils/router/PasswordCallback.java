@@ -28,14 +28,15 @@ class PasswordCallback implements ResponseCallback {
                 // 10011：校验请求失败
                 passwordListener.onStateChanged(10011);
             }
+            return;
         }
         if (passwordValid) {
+            manager.passwordVerified = true;
+            SharedPreferences sp = RouterManager.appContext.getSharedPreferences(manager.routerMac, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString("pwd", password);
+            editor.apply();
             for (OperationCallback passwordListener : manager.passwordListeners) {
-                manager.passwordVerified = true;
-                SharedPreferences sp = RouterManager.appContext.getSharedPreferences(manager.routerMac, Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sp.edit();
-                editor.putString("pwd", password);
-                editor.apply();
                 passwordListener.onConnected();
             }
         } else {
