@@ -236,6 +236,10 @@ public class RouterManager {
                     }
                 } else {
                     List<WifiStatusData> wifiStatusDataSQL = DataSupport.where("name=?", wifiStatusData.getName()).find(WifiStatusData.class);
+                    if (wifiStatusDataSQL.isEmpty()) {
+                        wifiStatusData.save();
+                        continue;
+                    }
                     wifiStatusDataSQL.get(0).setSsid(wifiStatusData.getSsid());
                     wifiStatusDataSQL.get(0).setEncryption(wifiStatusData.getEncryption());
                     wifiStatusDataSQL.get(0).setPassword(wifiStatusData.getPassword());
