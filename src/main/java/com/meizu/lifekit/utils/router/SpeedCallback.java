@@ -51,11 +51,17 @@ class SpeedCallback implements ResponseCallback {
                     }
                 }
                 RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
+            } else {
+                RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
             }
         } catch (ab e1) {
             manager.fetchToken();
         } catch (IllegalStateException e) {
             Log.e(RouterManager.TAG, e.getMessage());
+            RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
         }
     }
 
