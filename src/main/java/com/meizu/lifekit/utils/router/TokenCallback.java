@@ -26,7 +26,7 @@ class TokenCallback implements ResponseCallback {
             Log.e(RouterManager.TAG, e.getMessage());
             return;
         }
-        RouterTokenData routerTokenData = routerToken.getData();
+        RouterTokenData routerTokenData = routerToken != null ? routerToken.getData() : null;
         if (routerTokenData != null) {
             //缓存token、sysauth
             SharedPreferences sp = RouterManager.appContext.getSharedPreferences("routertoken", Context.MODE_PRIVATE);
