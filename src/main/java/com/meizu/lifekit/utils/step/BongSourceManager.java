@@ -27,7 +27,7 @@ import java.util.List;
 public class BongSourceManager implements StepSource {
     private static final String TAG = BongSourceManager.class.getSimpleName();
 
-    private static BongSourceManager instance;
+    private static volatile BongSourceManager instance;
 
     private StepCount stepCount;
 
