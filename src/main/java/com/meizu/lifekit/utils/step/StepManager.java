@@ -273,10 +273,15 @@ public class StepManager implements BDLocationListener, StepSource {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                syncing = false;
+                if (syncCallback != null) {
+                    syncCallback.onFailure();
+                    syncCallback = null;
+                }
             }
         }
-        // Every reply ends here, including non-object text and JSON errors, which never reach
-        // syncCallback.
+        // Every reply ends here, including non-object text, which never reaches syncCallback, and
+        // JSON errors.
         syncing = false;
     }
 
