@@ -24,10 +24,10 @@ class StepTrackerListener implements com.meizu.lifekit.utils.device2.StepListene
 
         if (this.baselineSet) {
             // The first counter value only sets the baseline; later ones add the change, e.g. 5000
-            // then 5030 adds 30, and a change above 10000 is logged, not added, though the
+            // then 5030 adds 30, and a drop or a change above 10000 is logged, not added, though the
             // baseline still moves.
-            int newSteps = Math.abs(stepCount - this.lastStepCount);
-            if (newSteps <= 10000) {
+            int newSteps = stepCount - this.lastStepCount;
+            if (newSteps >= 0 && newSteps <= 10000) {
 
                 owner.addSteps(newSteps);
 
@@ -52,6 +52,8 @@ class StepTrackerListener implements com.meizu.lifekit.utils.device2.StepListene
                 Log.e(StepManager.TAG, "Error new step!!!newSteps=" + newSteps);
             }
         }
-        owner.addSteps(newSteps);
+        if (newSteps > 0 && newSteps <= 10000) {
+            owner.addSteps(newSteps);
+        }
     }
 }
