@@ -32,6 +32,6 @@ class UploadCallback implements ResponseCallback {
     @Override
     public void onError(String error) {
         Logger2.info(StepManager.TAG, error);
-        manager.uploading = true;
+        manager.uploading = false;
     }
 }
