@@ -7,6 +7,7 @@ import com.meizu.lifekit.entity.alink.TimingCase;
 import com.meizu.lifekit.utils.common.JsonUtils;
 import com.meizu.lifekit.utils.common.Logger2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class AlinkCaseListener implements ALinkBusiness.IListener {
@@ -49,17 +50,21 @@ class AlinkCaseListener implements ALinkBusiness.IListener {
             String sceneList = ALinkResponse.getJSONObject(aLinkResponse).getJSONObject("result").getJSONObject("data").getString("sceneList");
             if (sceneList != null) {
                 List<SceneCase> cases = JsonUtils.instance.<List<SceneCase>>fromJson(sceneList, new CaseListTypeReference(this).getType());
+                List<TimingCase> keptCases = new ArrayList<TimingCase>();
                 for (SceneCase sceneCase : cases) {
                     if (sceneCase.getTemplateId().equals("1000203")) {
                         TimingCase originCase = wrapper.findTimingCase(sceneCase.getId());
                         TimingCase changeCase =wrapper.toTimingCase(sceneCase);
                         if (originCase == null) {
                             wrapper.timingCases.add(changeCase);
+                            keptCases.add(changeCase);
                         } else {
                             wrapper.copyTimingCase(changeCase, originCase, false);
+                            keptCases.add(originCase);
                         }
                     }
                 }
+                wrapper.timingCases.retainAll(keptCases);
             }
             for (CaseChangeListener listener : wrapper.listeners) {
                 listener.onRefreshSuccess();
