@@ -74,9 +74,11 @@ class CaseRequestRunner implements Runnable {
                         if (mTimingCases != null && mTimingCases.size() > 0) {
                             mTimingCases.remove(mChangeTimingCase);
                         }
-                        if (mTimingCases != null && mTimingCases.size() == 0 && mResponseCallBack != null) {
-                            mResponseCallBack.onResponse(true);
-                            mResponseCallBack = null;
+                        if (mTimingCases == null || mTimingCases.size() == 0) {
+                            if (mResponseCallBack != null) {
+                                mResponseCallBack.onResponse(true);
+                                mResponseCallBack = null;
+                            }
                             finish();
                         } else {
                             // Continue with the next queued case
