@@ -214,10 +214,10 @@ public class DeviceSyncManager {
       userObj.a("target", userData.getTarget());
       userObj.a("avatar", userData.getAvatar().trim());
       userObj.a("weight_target", userData.getWeightTarget());
-      userObj.a("flyme_phone", userData.getFlymePhone().trim());
-      userObj.a("bong_phone", userData.getBongPhone().trim());
-      userObj.a("bong_token", userData.getBongToken().trim());
-      userObj.a("bong_uid", userData.getBongUid().trim());
+      userObj.a("flyme_phone", userData.getFlymePhone() == null ? null : userData.getFlymePhone().trim());
+      userObj.a("bong_phone", userData.getBongPhone() == null ? null : userData.getBongPhone().trim());
+      userObj.a("bong_token", userData.getBongToken() == null ? null : userData.getBongToken().trim());
+      userObj.a("bong_uid", userData.getBongUid() == null ? null : userData.getBongUid().trim());
       userJson = userObj.toString();
     } else {
       Logger2.logVerbose(TAG, "user == null or user data is upload");
