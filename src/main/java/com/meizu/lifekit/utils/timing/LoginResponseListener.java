@@ -71,6 +71,9 @@ class LoginResponseListener implements Response.Listener<String> {
             }
         } catch (ab e) {
             Log.e(HttpClient2.TAG, "Error:" + e.getMessage());
+            if (null != callback) {
+                callback.onError("Error:" + e.getMessage());
+            }
         }
     }
 }
