@@ -31,7 +31,7 @@ class RankCallback implements ResponseCallback {
         JSONObject origin = jsonRank.optJSONObject("data");
         int rank = origin.optInt("rank");
         // A zero or missing rank leaves the record unchanged and the listener is not called. A
-        // JSON parse error is only printed.
+        // JSON parse error is printed and reported to the listener as a failure.
         if (rank > 0) {
           stepCount.setRank(origin.optInt("rank"));
           stepCount.setRankTotal(origin.optInt("total"));
@@ -42,6 +42,7 @@ class RankCallback implements ResponseCallback {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      if (listener != null) listener.onFailure(e.getMessage());
     }
   }
 
