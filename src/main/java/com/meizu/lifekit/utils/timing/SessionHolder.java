@@ -6,7 +6,7 @@ import com.meizu.lifekit.LifeKitApplication;
 import com.meizu.lifekit.utils.AppConfig;
 
 public class SessionHolder {
-    private static SessionHolder instance;
+    private static volatile SessionHolder instance;
     private String token;
     private String secret;
     private SessionHolder(){
