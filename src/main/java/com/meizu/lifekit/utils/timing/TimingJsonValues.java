@@ -13,10 +13,8 @@ public class TimingJsonValues {
     private Map<String, Object> secondActionParams;
     private String week;
     private static String getAlintTimeZone() {
-        String timZoneId = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
-        String str = timZoneId.substring(4, 6);
-        int i = Integer.valueOf(str);
-        return "GMT+" + i;
+        int i = TimeZone.getDefault().getRawOffset() / 3600000;
+        return i < 0 ? "GMT" + i : "GMT+" + i;
     }
 
     private  String timeZone=getAlintTimeZone();
