@@ -42,6 +42,8 @@ class UploadResponseListener implements Response.Listener<String> {
 		catch (com.a.a.ab e)
 		{
 			Log.e(HttpClient2.TAG, "Error:" + e.getMessage());
+			if (this.callback != null)
+				this.callback.onError("Error:" + e.getMessage());
 		}
 	}
 
