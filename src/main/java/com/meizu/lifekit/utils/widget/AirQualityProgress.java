@@ -48,8 +48,6 @@ public class AirQualityProgress extends ImageView {
 
     public AirQualityProgress(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        loadLabels(context);
-        initPaints();
     }
 
     public AirQualityProgress(Context context, AttributeSet attrs, int defStyleAttr) {
