@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -64,14 +65,18 @@ public class BarProgressView extends View {
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Width and height are captured only while still zero, so the first non-zero
-                // measurement is kept and later size changes are ignored; returning true lets the
-                // current draw proceed.
-                if(barWidth == 0){
-                    barWidth = getMeasuredWidth();
-                }
-                if(barHeight == 0){
-                    barHeight = getMeasuredHeight();
+                // Width and height follow the current measurement, and the progress gradient and
+                // thickness are rebuilt when they change; returning true lets the current draw proceed.
+                int w = getMeasuredWidth();
+                int h = getMeasuredHeight();
+                if(progressGradient == null || w != barWidth || h != barHeight){
+                    barWidth = w;
+                    barHeight = h;
+                    progressGradient = new LinearGradient(0, 0, barWidth, 0,
+                            getResources().getColor(startColorRes), getResources().getColor(endColorRes),
+                            Shader.TileMode.CLAMP);
+                    progressPaint.setShader(progressGradient);
+                    progressPaint.setStrokeWidth(barHeight);
                 }
                 return true;
             }
@@ -100,6 +105,8 @@ public class BarProgressView extends View {
     public void setGradientColors(int startColor, int endColor) {
         startColorRes = startColor;
         endColorRes = endColor;
+        progressGradient = null;
+        invalidate();
     }
 
     @Override
@@ -109,7 +116,7 @@ public class BarProgressView extends View {
         float progressWidth = percent/100*barWidth;
 
         canvas.drawLine(0,0,barWidth,0,backgroundPaint);
-        canvas.drawLine(0,0,progressWidth,0,progressPaint);
+        canvas.drawLine(0,barHeight/2f,progressWidth,barHeight/2f,progressPaint);
         // Until the pre-draw listener has run, barWidth is 0 and no tick is drawn.
         for(int x = tickStart; x<=barWidth; x+=tickSpacing){
             canvas.drawLine(x,0,x,barHeight,tickPaint);
