@@ -254,15 +254,15 @@ public class CircleBar extends View{
             canvas.drawArc(progressBounds,-90, -progressSweep, false, progressPaint);
             // Horizontally centred on the measured width of valueText, with the baseline half the
             // bounds height below the centre.
-            canvas.drawText(String.valueOf(percent), trackBounds.centerX() - valueTextPaint.measureText(valueText) / 2, trackBounds.centerY() + valueTextBounds.height() / 2, valueTextPaint);
-            unitTextPaint.getTextBounds(unitText, 0, unitText.length(), valueTextBounds);
+            canvas.drawText(valueText, trackBounds.centerX() - valueTextPaint.measureText(valueText) / 2, trackBounds.centerY() + valueTextBounds.height() / 2, valueTextPaint);
+            unitTextPaint.getTextBounds(unitText, 0, unitText.length(), unitTextBounds);
             // The unit starts just right of the value text and sits above the centre by one and a
             // half times the measured height.
-            canvas.drawText(unitText, trackBounds.centerX() + valueTextPaint.measureText(valueText) / 2, trackBounds.centerY() - 1.5f * valueTextBounds.height(), unitTextPaint);
-            unitTextPaint.getTextBounds(tipText, 0, tipText.length(), valueTextBounds);
+            canvas.drawText(unitText, trackBounds.centerX() + valueTextPaint.measureText(valueText) / 2, trackBounds.centerY() - 1.5f * unitTextBounds.height(), unitTextPaint);
+            unitTextPaint.getTextBounds(tipText, 0, tipText.length(), unitTextBounds);
             // The tip line is centred horizontally and placed below the centre by half its height
             // plus tipTextSize plus the tip height measured at init.
-            canvas.drawText(tipText, trackBounds.centerX() - unitTextPaint.measureText(tipText) / 2, trackBounds.centerY() + valueTextBounds.height() / 2 + tipTextSize+tipTextBounds.height(), unitTextPaint);
+            canvas.drawText(tipText, trackBounds.centerX() - unitTextPaint.measureText(tipText) / 2, trackBounds.centerY() + unitTextBounds.height() / 2 + tipTextSize+tipTextBounds.height(), unitTextPaint);
     }
 
     @Override
