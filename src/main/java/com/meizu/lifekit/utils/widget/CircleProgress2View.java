@@ -89,6 +89,8 @@ public class CircleProgress2View extends View {
             secondaryTextSize=typedArray.getDimension(5,DisplayUtil.sp2px(context,16f));
             secondaryText=typedArray.getString(7);
             primaryText=typedArray.getString(6);
+            if(secondaryText==null){secondaryText="";}
+            if(primaryText==null){primaryText="";}
             progress=typedArray.getInteger(10,0);
             primaryTextColor=typedArray.getColor(8,0xffffffff);
             secondaryTextColor=typedArray.getColor(9,0x7BFFFFFF);
