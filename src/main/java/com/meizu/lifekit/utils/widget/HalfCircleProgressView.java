@@ -156,9 +156,9 @@ public class HalfCircleProgressView extends View {
 
     public void setProgress(int progress) {
         this.progress = progress;
-        // Above 50 the raw angle passes 360 and is wrapped: 60 gives 216 + 227 = 443, stored as
-        // 83. At 50 or below the raw angle is kept, so 25 gives 317.
-        if (progress > 50) {
+        // From 50 up the raw angle passes 360 and is wrapped: 60 gives 216 + 227 = 443, stored as
+        // 83. Below 50 the raw angle is kept, so 25 gives 317.
+        if (progress >= 50) {
             progressAngle = (progress * 360 / 100 + 227) % 360;
         } else {
             progressAngle = progress * 360 / 100 + 227;
