@@ -64,6 +64,7 @@ public class NewPickerView extends View {
             textColor = array.getColor(0, 0xffffff);
             maxTextSize = array.getDimension(1, 20);
             minTextSize = array.getDimension(2, 10);
+            array.recycle();
         }
         initView();
     }
@@ -229,10 +230,10 @@ public class NewPickerView extends View {
         selectedIndex = showIndex;
         if (showValue.equals(prevValue)) {
             moveFirstToEnd();
-            selectedIndex = showIndex - 1;
+            selectedIndex = (showIndex - 1 + data.size()) % data.size();
         } else if (showValue.equals(nextValue)) {
             moveLastToFront();
-            selectedIndex = showIndex + 1;
+            selectedIndex = (showIndex + 1) % data.size();
         }
 
         invalidate();
@@ -299,6 +300,28 @@ public class NewPickerView extends View {
         textPaint.setColor(textColor);
         // After the paint update, an empty message is posted to handler.
         handler.sendMessage(handler.obtainMessage());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (Math.abs(moveOffset) >= 0.0001) {
+                scrollTask = new NewPickerFlingTask(this, handler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
     }
 
     public void setOnSelectListener(NewPickerValueListener onSelectListener) {
