@@ -64,6 +64,7 @@ public class PickerView extends View {
             textColor = array.getColor(0, 0xffffff);
             maxTextSize = array.getDimension(1, 20);
             minTextSize = array.getDimension(2, 10);
+            array.recycle();
         }
         initView();
     }
@@ -154,7 +155,9 @@ public class PickerView extends View {
         // Example with a step of 56: dragging up to −30 passes −28, so the first item moves to the
         // end and the offset becomes 26. A single event rotates at most once, and the rotation
         // needs a non-empty list.
-        if (moveOffset > textMargin * minTextSize / 2) {
+        if (data.isEmpty()) {
+            // Nothing to rotate.
+        } else if (moveOffset > textMargin * minTextSize / 2) {
             moveLastToFront();
             moveOffset -= textMargin * minTextSize;
         } else if (moveOffset < -textMargin * minTextSize / 2) {
@@ -278,6 +281,28 @@ public class PickerView extends View {
         viewWidth = getMeasuredWidth();
         measured = true;
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (Math.abs(moveOffset) >= 0.0001) {
+                scrollTask = new PickerFlingTask(this, handler);
+                timer.schedule(scrollTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
     }
 
     @Override
