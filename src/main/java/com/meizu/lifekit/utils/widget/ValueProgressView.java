@@ -31,6 +31,7 @@ public class ValueProgressView extends TextView {
 
     public ValueProgressView(Context context) {
         super(context);
+        paint=new Paint();
     }
 
     public ValueProgressView(Context context, AttributeSet attrs) {
@@ -61,6 +62,23 @@ public class ValueProgressView extends TextView {
                 Message message = handler.obtainMessage(257);
                 handler.sendMessage(message);
             }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(timer==null) {
+            timer=new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(timer!=null) {
+            timer.cancel();
+            timer=null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void computeTextPosition(String unit){
