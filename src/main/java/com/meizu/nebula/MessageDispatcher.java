@@ -42,7 +42,7 @@ class MessageDispatcher implements SessionEventListener {
         boolean isFiltered = false;
         if (filters != null) {
             for (MessageFilter filter : filters) {
-                isFiltered = filter.filterPush(body) ;
+                isFiltered = isFiltered? true : filter.filterPush(body) ;
             }
         }
         if (!isFiltered && manager.config.messageListener != null) {
@@ -57,7 +57,7 @@ class MessageDispatcher implements SessionEventListener {
         boolean isFiltered = false;
         if (filters != null) {
             for (MessageFilter filter : filters) {
-                isFiltered = filter.filterSms(body) ;
+                isFiltered = isFiltered? true : filter.filterSms(body) ;
             }
         }
         if (!isFiltered && manager.config.messageListener != null) {
@@ -152,7 +152,7 @@ class MessageDispatcher implements SessionEventListener {
         boolean isFiltered = false;
         if (filters != null) {
             for (MessageFilter filter : filters) {
-                isFiltered = filter.filterSignal(NebulaHeader.Signal.MSG_PUSH, null, null, msgId) ;
+                isFiltered = isFiltered? true : filter.filterSignal(NebulaHeader.Signal.MSG_PUSH, null, null, msgId) ;
             }
         }
         if (!isFiltered && manager.config.messageListener != null) {
