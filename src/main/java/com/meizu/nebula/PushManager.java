@@ -274,6 +274,8 @@ public class PushManager implements MessageFilter, ModuleListener {
 
     /** A new link authenticates from the start. */
     public void onConnected() {
+        this.nonce = null;
+        this.realm = null;
         sendAuthRequest();
     }
 
