@@ -136,9 +136,6 @@ public class RedirectModule extends ModuleBase {
                             core.dispatchEvent(mms);
                         }
                     }
-                    // Dispatches whenever an mms object is present, even if mmaxsize is absent or
-                    // unchanged, so a changed size is dispatched twice.
-                    core.dispatchEvent(mms);
                 }
             }
         } catch (JSONException e) {
@@ -291,7 +288,7 @@ public class RedirectModule extends ModuleBase {
                     }
                     lastUpdateTime = System.currentTimeMillis();
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putLong(periodKey, System.currentTimeMillis() - lastUpdateTime).apply();
+                    editor.putLong(periodKey, lastUpdateTime + 1).apply();
                     // Hops are cached by their toString form, which onLoad splits on ':' to
                     // rebuild them; the set drops duplicates and does not keep the order.
                     Set<String> hs = new HashSet<>();
@@ -437,6 +434,8 @@ public class RedirectModule extends ModuleBase {
     @Override
     public <T> ModuleEvent<T> getEvent(ModuleEventType eventType) {
         if (eventType == ModuleEventType.REDIRECT_USAGE_CHANGED) {
+            return (ModuleEvent<T>) usage;
+        } else if (eventType == ModuleEventType.REDIRECT_KA_CHANGED) {
             return (ModuleEvent<T>) heartbeat;
         } else if (eventType == ModuleEventType.REDIRECT_PROYX_HOP_CHANGED) {
             return (ModuleEvent<T>) proxy;
