@@ -257,9 +257,9 @@ class HeartBeatManager {
         // empty list leaves the interval unchanged.
         List<Long> alarm_times = getAlarmTriggerTimes(this.transaction.config.client.getConfig().getContext(), (long) this.interval, (long) (this.interval / 3), (long) (this.interval / 12));
         if (!(alarm_times == null || alarm_times.size() <= 0)) {
-            long diff_min = 0;
-            // diff_min starts at 0 and a trigger time replaces the result only when its distance
-            // to the interval is below diff_min.
+            long diff_min = Long.MAX_VALUE;
+            // diff_min starts at Long.MAX_VALUE and a trigger time replaces the result only when its
+            // distance to the interval is below diff_min.
             for (i = 0; i < alarm_times.size(); i++) {
                 long diff = Math.abs((long) this.interval - alarm_times.get(i).longValue());
                 if (diff_min > diff) {
