@@ -385,6 +385,7 @@ public class SessionManager implements ModuleListener {
                     // rescheduled and MSG_ACK goes out through the client with the current seq of
                     // every account.
                     if (flag == Message.Flag.MESSAGE_ACK) {
+                        alarm.cancel(sess.localTag);
                         sess.localTag = alarm.schedule(config.windowSize, new TimeoutTask(this,
                             callId, sess.getSignal()), false, true);
 
@@ -402,8 +403,9 @@ public class SessionManager implements ModuleListener {
                         sendRequest(Signal.MSG_FIN, pb, callId, null);
                     }
                 } else {
-                    // Without a flag, another timeout is scheduled at config.windowSize and the
+                    // Without a flag, the timeout is rescheduled at config.windowSize and the
                     // sync keeps waiting for the next batch.
+                    alarm.cancel(sess.localTag);
                     sess.localTag = alarm.schedule(config.windowSize, new TimeoutTask(this,
                         callId, sess.getSignal()), false, true);
                 }
@@ -544,9 +546,9 @@ public class SessionManager implements ModuleListener {
                 HashMap<Signal, SessionEvent> data = transactions.get(buffer.callId);
                 if (data != null) {
                     SessionEvent sess = data.get(buffer.signal);
-                    if (sess.getRole() == EndpointRole.CLIENT) {
+                    if (sess != null && sess.getRole() == EndpointRole.CLIENT) {
                         sess.setState(SessionPhase.CALLING);
-                    } else {
+                    } else if (sess != null) {
                         sess.setState(SessionPhase.COMPLETED);
 
                         // 通话取消
