@@ -34,7 +34,7 @@ public abstract class MessageHandler {
                     Message2 msg = reactor.messages.get(i);
                     if (msg.handler == this) {
                         reactor.messages.remove(i);
-                        if (i > 0) i--;
+                        i--;
                     }
                 }
             }
@@ -64,7 +64,7 @@ public abstract class MessageHandler {
                     Message2 tmp = reactor.messages.get(i);
                     if (tmp.what == what && tmp.handler == this) {
                         reactor.messages.remove(i);
-                        if (i > 0) i--;
+                        i--;
                     }
                 }
             }
