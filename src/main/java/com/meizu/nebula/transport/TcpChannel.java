@@ -12,10 +12,13 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.channels.spi.AbstractSelectableChannel;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TcpChannel extends Channel {
 
     protected SocketChannel socket;
+
+    private final AtomicBoolean mConnectStarted = new AtomicBoolean(false);
 
     public TcpChannel(TransportChannel reactor, Callback callback) {
         super(reactor, callback);
@@ -27,7 +30,8 @@ public class TcpChannel extends Channel {
         Logger.d(tag, "[connect] hop = " + hop);
         // Only the first call on a fresh channel starts a connect. Later calls, and calls while
         // the reactor is down, are ignored.
-        if (mState == State.NONE && socket == null && mReactor.isRunning()) {
+        if (mState == State.NONE && socket == null && mReactor.isRunning()
+                && mConnectStarted.compareAndSet(false, true)) {
             TcpConnectTask connectTask = new TcpConnectTask(TcpChannel.this, hop);
             // Off the reactor thread the task is posted, so the socket is opened and registered on
             // the loop thread.
@@ -59,6 +63,7 @@ public class TcpChannel extends Channel {
             try {
                 ret = socket.read(buffer);
             } catch (IOException e) {
+                ret = -1;
                 Logger.e(tag, e.getMessage());
             }
         } else if (mState == State.DISCONNECTED) {
