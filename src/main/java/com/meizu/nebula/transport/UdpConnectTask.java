@@ -1,7 +1,7 @@
 /*
  * Opens a non-blocking datagram channel on the reactor thread, connects it to the hop and marks
  * the channel CONNECTED. A datagram connect only fixes the peer, so there is no CONNECTING step
- * and no OP_CONNECT registration. Exceptions are only logged.
+ * and no OP_CONNECT registration. Any failure marks the channel DISCONNECTED.
  */
 package com.meizu.nebula.transport;
 
@@ -31,6 +31,7 @@ class UdpConnectTask implements java.lang.Runnable {
             channel.setState(Channel.State.CONNECTED);
         } catch (Exception e) {
             Logger.e(channel.tag,e.getMessage());
+            channel.setState(Channel.State.DISCONNECTED);
         }
     }
 
