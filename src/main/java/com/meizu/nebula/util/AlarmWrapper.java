@@ -1,7 +1,7 @@
 /*
  * Runs Runnables after a delay by registering AlarmManager broadcasts whose Intent carries a
  * per-event key, then running the matching callback on the TransportChannel when that broadcast
- * arrives. schedule builds a TimerEvent, returns its toString as the key, and posts to the reactor
+ * arrives. schedule builds a TimerEvent, returns its toString plus a sequence number as the key, and posts to the reactor
  * both the map insert and the alarm registration. start registers a receiver on the main looper
  * that posts the lookup-and-run step back to the reactor. Every read or write of the events map
  * happens inside a runnable posted to mReactor. start must be called for fired alarms to reach a
@@ -27,6 +27,7 @@ import com.meizu.nebula.transport.TransportChannel;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Schedules timer events through AlarmManager broadcasts and runs them on the reactor.
@@ -53,6 +54,7 @@ public class AlarmWrapper {
 
     private final String EXTRA_EVENT = "TimerEvent";
     private final String EXTRA_TIMER_SCHEME = "timer";
+    private final AtomicLong keySequence = new AtomicLong();
 
     /**
      * Construct AlarmWrapper
@@ -138,8 +140,8 @@ public class AlarmWrapper {
         }
 
         /**
-         * This string is also the event key returned by schedule, so the key depends only on alarm
-         * type, period and setTime, and changing this format changes the keys.
+         * This string, followed by a per-wrapper sequence number, is the event key returned by
+         * schedule, and changing this format changes the keys.
          */
         @Override
         public String toString() {
@@ -206,7 +208,7 @@ public class AlarmWrapper {
         // The event is built on the calling thread, so setTime is the moment of this call rather
         // than when the reactor runs the post, and the key can be returned at once.
         final TimerEvent event = new TimerEvent(this, type, period, callback);
-        final String key = event.toString();
+        final String key = event.toString() + "-" + keySequence.incrementAndGet();
         mReactor.post(new Runnable() {
             @Override
             public void run() {
