@@ -26,9 +26,10 @@ public abstract class ObdConnection
 	{
 		// Calling send before start, or after stop, raises IOException rather than a
 		// NullPointerException.
-		if (writer == null)
+		final ResponseWaiter current = writer;
+		if (current == null)
 			throw new IOException("cannot call onSendCommand(command) before call start()");
-		writer.send(command);
+		current.send(command);
 	}
 
 	public final synchronized void stop()
