@@ -71,10 +71,10 @@ final class ResponseWaiter
 
 	final void onResponse(String response, IOException error)
 	{
-		this.response = response;
-		this.error = error;
 		synchronized (lock)
 		{
+			this.response = response;
+			this.error = error;
 			lock.notify();
 		}
 	}
@@ -84,9 +84,13 @@ final class ResponseWaiter
 		reader.wakeUp();
 		synchronized (lock)
 		{
+			long deadline = System.currentTimeMillis() + 10000;
 			try
 			{
-				lock.wait(10000);
+				long remaining;
+				while (response == null && error == null
+						&& (remaining = deadline - System.currentTimeMillis()) > 0)
+					lock.wait(remaining);
 			}
 			catch (InterruptedException e)
 			{
