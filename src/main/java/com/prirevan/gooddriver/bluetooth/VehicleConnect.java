@@ -53,7 +53,7 @@ public final class VehicleConnect {
 	// 是否已连接完成
 	private boolean connected = false;
 	// 是否取消（取消后将不再进行任何操作）
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 	// 配置的协议
 	int protocol = -1;
 	// 实验测试得出的协议
@@ -346,6 +346,7 @@ public final class VehicleConnect {
 	 * @throws IOException
 	 */
 	public final synchronized boolean connect() throws CheckException, ReplyException, IOException {
+		canceled = false;
 		// A finished connect is reused, and cancel() clears connected so that the next call runs
 		// everything again.
 		if (connected) {
@@ -402,9 +403,8 @@ public final class VehicleConnect {
 			protocol = protocolSetting;
 		}
 
-		// Per-attempt state is reset only after the early return, so an earlier result stays
+		// The result state is reset only after the early return, so an earlier result stays
 		// readable until a new attempt starts.
-		canceled = false;
 		connectResult = null;
 		responses.clear();
 
