@@ -18,7 +18,7 @@ final class ConnectThread extends Thread {
     /**
      * Set by ConnectManager when a newer attempt takes over; checked before every callback.
      */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     ConnectThread(ConnectManager connectManager) {
         this.manager = connectManager;
