@@ -418,7 +418,7 @@ final class DrivingAnalyzer extends Analyzer {
 			// The state is rechecked under the lock. An interrupt only logs and loops, and without
 			// a wake-up the loop resumes after 10 s.
 			synchronized (lock) {
-				if (state == 1) {
+				if (state == 1 && queue.isEmpty()) {
 					try {
 						waiting = true;
 						lock.wait(10000);// 最长等10秒
