@@ -24,7 +24,7 @@ import java.util.List;
 final class DrivingDistributor extends Analyzer {
 
 	private DrivingDataListener listener = null; // 监听器
-	private int state = 0; // 0未开始 1已开始 2正在停止
+	private volatile int state = 0; // 0未开始 1已开始 2正在停止
 	/**
 	 * A private copy of the caller's list; after start it holds only the commands that rotate.
 	 */
