@@ -120,6 +120,8 @@ final class DrivingSaveTask extends Analyzer
 					db.close();
 				}
 			}
+			if (tripId <= 0 && db.isOpen())
+				db.close();
 		}
 
 		if (tripId > 0)
@@ -182,8 +184,8 @@ final class DrivingSaveTask extends Analyzer
 						ContentValues contentValues = new ContentValues();
 						contentValues.put("DR_ID", tripId);
 						contentValues.put("DG_TIME", gps.getTime());
-						contentValues.put("DG_LNG", gps.getLatitude() + "");
-						contentValues.put("DG_LAT", gps.getLongitude() + "");
+						contentValues.put("DG_LNG", gps.getLongitude() + "");
+						contentValues.put("DG_LAT", gps.getLatitude() + "");
 						contentValues.put("DG_BEARING", gps.getBearing() + "");
 						contentValues.put("DG_SPEED", gps.getSpeed() + "");
 						db.insert("DRIVING_GPS", null, contentValues);
