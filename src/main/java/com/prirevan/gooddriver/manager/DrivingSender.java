@@ -77,6 +77,7 @@ final class DrivingSender extends DeviceCommandTask {
         TirePressure maxPressureRecord = records.get(0);
         if (record.getResponseCount() - maxPressureRecord.getResponseCount() > 120000) {
             records.remove(0);
+            maxPressureRecord = records.get(0);
         }
 
         // 查找最大胎压值
@@ -109,7 +110,7 @@ final class DrivingSender extends DeviceCommandTask {
         this.resetRequested = true;
     }
 
-    private boolean resetRequested = false;
+    private volatile boolean resetRequested = false;
 
     /**
      * Flag only; analyze checks it after the current command is sent.
@@ -118,7 +119,7 @@ final class DrivingSender extends DeviceCommandTask {
         this.finishRequested = true;
     }
 
-    private boolean finishRequested = false;
+    private volatile boolean finishRequested = false;
 
     private final void dispatch(ObdCommand command) {
         if (this.listener != null) {
