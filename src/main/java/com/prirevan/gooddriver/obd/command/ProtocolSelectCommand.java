@@ -58,4 +58,13 @@ public final class ProtocolSelectCommand extends AtCommand
 		
 		return psc.protocol == this.protocol;
 	}
+
+	/**
+	 * Matches equals: derived from the protocol number alone.
+	 */
+	@Override
+	public final int hashCode()
+	{
+		return this.protocol;
+	}
 }
