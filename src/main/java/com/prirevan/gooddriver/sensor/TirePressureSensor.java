@@ -47,10 +47,11 @@ public class TirePressureSensor extends SensorResult {
                     default: {
                         final int alternate = tireResult.getAlternate();
                         switch (alternate) {
-                            // Only the status is set here, so the message from the previous
-                            // evaluate() stays in place.
+                            // The status is set and the message from the previous
+                            // evaluate() is cleared.
                             case -1: {
                                 setStatus(0);
+                                setMessage("");
                                 break;
                             }
                             // Alternate 6 refers to all tires rather than one position.
