@@ -236,11 +236,22 @@ public final class PowerConfig implements Serializable {
     public final boolean equals(Object object) {
         if (object instanceof PowerConfig) {
             PowerConfig pc = (PowerConfig) object;
-            if (pc.unit == unit && pc.minValue == minValue && pc.maxValue == maxValue && pc.descMode == descMode && pc.balanced == balanced && pc.getHighTemp() == highTemp) {
+            if (pc.unit == unit && pc.minValue == minValue && pc.maxValue == maxValue && pc.descMode == descMode && pc.balanced == balanced && pc.getHighTemp() == getHighTemp()) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int h = unit;
+        h = 31 * h + minValue;
+        h = 31 * h + maxValue;
+        h = 31 * h + descMode;
+        h = 31 * h + (balanced ? 1 : 0);
+        h = 31 * h + Math.min(65, Math.max(55, highTemp));
+        return h;
     }
 
     /**
