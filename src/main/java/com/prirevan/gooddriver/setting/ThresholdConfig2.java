@@ -149,7 +149,7 @@ public final class ThresholdConfig2 implements Serializable
 		// Returns null only when all seven fields equal these constants, so callers of toJson must
 		// handle a null result.
 		if(		hirLimit == 800 && 
-				kddLimit == -2f && 
+				kddLimit == 2f && 
 				accelLimit == -1.1f && 
 				speedLimit == 40f && 
 				brakeLimit == 2f && 
@@ -174,7 +174,7 @@ public final class ThresholdConfig2 implements Serializable
 			}
 		}
 		
-		if(kddLimit != -2f)
+		if(kddLimit != 2f)
 		{
 			try
 			{
