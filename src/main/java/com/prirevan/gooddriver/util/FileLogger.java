@@ -151,6 +151,14 @@ public class FileLogger
 				e.printStackTrace();
 				// After a failed write the stream is dropped, and later messages are discarded
 				// until the next date change opens a file.
+				try
+				{
+					writer.close();
+				}
+				catch (IOException closeException)
+				{
+					closeException.printStackTrace();
+				}
 				writer = null;
 			}
 		}
