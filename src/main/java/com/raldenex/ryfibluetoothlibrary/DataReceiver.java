@@ -103,7 +103,7 @@ class DataReceiver implements BroadcastCallback{
 			manager.dispatchSensorA0(strs);
 		}
 		
-		if(strs[1].equals("A4")){
+		else if(strs[1].equals("A4")){
 			manager.handleSampleEntry(strs);
 		}
 		else if(strs[1].equals("C0")){
