@@ -65,18 +65,20 @@ public class DeviceManager {
 	}
 	
 	public void sendUserProfile(String sex,String height,String age,String pregnancy){
-		this.age=(int) Double.parseDouble(age);
-		this.height=(int) Double.parseDouble(height);
+		this.sessionAge=this.age=(int) Double.parseDouble(age);
+		this.sessionHeight=this.height=(int) Double.parseDouble(height);
 		// height is sent as half-centimetre steps above 100 cm
-		Integer heightCode=(int)((Integer.parseInt(height)-100)/0.5);
-		service.sendCommand("C0",sex, heightCode+"", age, pregnancy);
+		Integer heightCode=(int)((Double.parseDouble(height)-100)/0.5);
+		if(service!=null){
+			service.sendCommand("C0",sex, heightCode+"", age, pregnancy);
+		}
 	}
 	
 	public void sendCommand(String... cmd){
 		// a profile command carries the decimal height and age (see buildCommand) the next record's BMI and score use
 		if(cmd.length>3){
-			this.height=(int) Double.parseDouble(cmd[2]);
-			this.age=(int) Double.parseDouble(cmd[3]);
+			this.sessionHeight=this.height=(int) Double.parseDouble(cmd[2]);
+			this.sessionAge=this.age=(int) Double.parseDouble(cmd[3]);
 		}
 		if(service!=null){
 			service.sendCommand(cmd);
@@ -305,6 +307,7 @@ public class DeviceManager {
 					sessionAge=0;
 					sessionHeight=0;
 				}
+				records=new ArrayList<BodyMeasurement>();
 			}
 		}
 	}
