@@ -109,6 +109,7 @@ public class BluetoothService extends Service {
 			bluetoothGatt.close();
 			bluetoothGatt = null;
 		}
+		dataCharacteristic = null;
 		bluetoothGatt = device.connectGatt(this, false, gattCallback);
 		Log.d(TAG, "Trying to create a new connection.");
 		// Returns false on every path, even after an attempt has started, so callers learn the
