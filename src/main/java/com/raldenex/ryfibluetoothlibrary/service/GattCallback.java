@@ -41,9 +41,9 @@ class GattCallback extends BluetoothGattCallback {
 			int newState) {
 		Log.i(BluetoothService.TAG, "oldStatus=" + oldStatus + " NewStates=" + newState);
 
-		// When oldStatus is anything other than GATT_SUCCESS, neither branch runs, so nothing is
-		// broadcast and bluetoothGatt is kept.
-		if (oldStatus == BluetoothGatt.GATT_SUCCESS) {
+		// When oldStatus is anything other than GATT_SUCCESS, only a disconnected state is handled;
+		// any other state broadcasts nothing and bluetoothGatt is kept.
+		if (oldStatus == BluetoothGatt.GATT_SUCCESS || newState == BluetoothProfile.STATE_DISCONNECTED) {
 
 			if (newState == BluetoothProfile.STATE_CONNECTED) {
 				// The connected broadcast goes out first, and discovery on service.bluetoothGatt
