@@ -77,10 +77,12 @@ public class JfgMsgHandler {
         if (d != null) {
             String cid = d.caller;
             JfgDevice jDevice = JfgCommand.getCmd().getDevices().get(cid);
+            CallBack cb = takeCallback(d.msgId);
             if (jDevice != null) {
                 jDevice.relayList = d.mask_list;
-                CallBack cb = takeCallback(d.msgId);
                 invokeSuccess(cb);
+            } else {
+                invokeFailure(cb);
             }
         }
     }
@@ -219,8 +221,12 @@ public class JfgMsgHandler {
                 a.days = s.warn_week;
                 a.location = s.location;
                 JfgDevice jfgDevice = JfgCommand.getCmd().getDevices().get(a.cid);
-                jfgDevice.alarmInfo = a;
-                invokeSuccess(cb);
+                if (jfgDevice != null) {
+                    jfgDevice.alarmInfo = a;
+                    invokeSuccess(cb);
+                } else {
+                    invokeFailure(cb);
+                }
             } else {
                 invokeFailure(cb, data.msg);
             }
