@@ -113,7 +113,7 @@ public class MsgDispatchTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("JFG",e.getMessage());
+            Log.e("JFG",String.valueOf(e.getMessage()));
         }
 
 
