@@ -66,7 +66,7 @@ public final class Udp {
 
     @Message
     public static class DoSetWifiSwitchAck extends UdpRecvHeard {
-        @Index(3)
+        @Index(2)
         public int ret;
     }
 
