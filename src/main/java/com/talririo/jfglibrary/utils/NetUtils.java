@@ -27,7 +27,7 @@ public class NetUtils {
 
     private static String formatIPAddress(long netIP) {
         StringBuffer sb = new StringBuffer();
-        sb.append(String.valueOf(netIP & 255L)).append(".").append(String.valueOf((netIP & 65535L) >>> 8)).append(".").append(String.valueOf((netIP & 16777215L) >>> 16)).append(".").append(String.valueOf(netIP >>> 24));
+        sb.append(String.valueOf(netIP & 255L)).append(".").append(String.valueOf((netIP & 65535L) >>> 8)).append(".").append(String.valueOf((netIP & 16777215L) >>> 16)).append(".").append(String.valueOf((netIP & 4294967295L) >>> 24));
         return sb.toString();
     }
 
@@ -137,7 +137,7 @@ public class NetUtils {
     public boolean connectConfiguratedWifi(String wifiName) {
         boolean b = true;
         WifiManager wifiManager = this.getWifiManager();
-        if(!this.getSSID().contains(wifiName)) {
+        if(!this.getSSID().equals(wifiName)) {
             int id = this.getWifiConfigurated(wifiName);
             if(id != -1 && this.getTagWifiId(wifiName) != -1) {
                 wifiManager.enableNetwork(id, true);
@@ -351,7 +351,8 @@ public class NetUtils {
     }
 
     public boolean getWifiConnectState() {
-        return this.getWifiInfo() != null;
+        WifiInfo wifiInfo = this.getWifiInfo();
+        return wifiInfo != null && wifiInfo.getNetworkId() != -1;
     }
 
     public WifiInfo getWifiInfo() {
