@@ -324,8 +324,14 @@ class JfgCommandImpl implements Command {
             }
             String httpRrl = context.getString(com.meizu.lifekit.R.string.flyme_open_api_address) + "/v2/check?access_token=" + token;
             HttpGet httpRequest = new HttpGet(httpRrl);
-            HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
-            String strResult = EntityUtils.toString(httpResponse.getEntity());
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            String strResult;
+            try {
+                HttpResponse httpResponse = httpClient.execute(httpRequest);
+                strResult = EntityUtils.toString(httpResponse.getEntity());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
             strResult.replaceAll("\r", "");
             JSONObject jo = new JSONObject(strResult);
             int code = Integer.valueOf(jo.getString("code"));
