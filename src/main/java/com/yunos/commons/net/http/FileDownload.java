@@ -52,13 +52,15 @@ public class FileDownload {
 			byte b[] = new byte[10000];
 			int redCount = 0;
 			int totalCount = 0;
-			while (totalCount < fileSize) {
-				redCount = is.read(b);
+			while ((redCount = is.read(b)) != -1) {
 				fos.write(b, 0, redCount);
 				totalCount += redCount;
 				if (listener != null) {
 					listener.downing(totalCount);
 				}
+			}
+			if (totalCount < fileSize) {
+				throw new IOException("下载未完成");
 			}
 			fos.flush();
 
@@ -72,6 +74,10 @@ public class FileDownload {
 				if (is != null) {
 					is.close();
 				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
 				if (fos != null) {
 					fos.close();
 				}
