@@ -25,6 +25,7 @@ import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
@@ -84,8 +85,10 @@ public class Request {
 		this.mMethod = method;
 		this.mActionUrl = url;
 
-		if (mHttpClient == null) {
-			mHttpClient = this.createHttpClient(httpProxy);
+		synchronized (Request.class) {
+			if (mHttpClient == null) {
+				mHttpClient = this.createHttpClient(httpProxy);
+			}
 		}
 	}
 
@@ -124,13 +127,12 @@ public class Request {
 		if (mHttpEntity != null) {
 			// 使用httpEntity方式提交参数
 			// this.params尝试放在URL后面进行提交
-			this.mActionUrl = getFormatedUrl();
-			Log.i(TAG, "[post]url:" + this.mActionUrl);
-			request = new HttpPost(this.mActionUrl);
+			String targetURL = getFormatedUrl();
+			Log.i(TAG, "[post]url:" + targetURL);
+			request = new HttpPost(targetURL);
 			request.setEntity(mHttpEntity);
 		} else if (mBodies != null) {
-			mActionUrl = getFormatedUrl();
-			request = new HttpPost(mActionUrl);
+			request = new HttpPost(getFormatedUrl());
 			MultipartEntity multipartEntity = new MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (Entry<String, ContentBody> entry : mBodies.entrySet()) {
@@ -201,6 +203,8 @@ public class Request {
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory
 				.getSocketFactory(), 80));
+		schemeRegistry.register(new Scheme("https", SSLSocketFactory
+				.getSocketFactory(), 443));
 		ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(
 				params, schemeRegistry);
 
@@ -255,6 +259,10 @@ public class Request {
 
 			if (statusCode != org.apache.http.HttpStatus.SC_OK) {
 				if (mOnErrorCodeCallback == null) {
+					HttpEntity errorEntity = httpResponse.getEntity();
+					if (errorEntity != null) {
+						errorEntity.consumeContent();
+					}
 					throw new HttpRequestException("服务器返回错误");
 				}
 				mOnErrorCodeCallback.onErrorCode(statusCode, httpResponse
