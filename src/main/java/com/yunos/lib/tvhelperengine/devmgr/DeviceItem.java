@@ -45,7 +45,7 @@ public class DeviceItem {
 
 	public String getIP() {
 		String ip = null;
-		if (dlnaDevice != null) {
+		if (dlnaDevice instanceof RemoteDevice) {
 			ip = ((RemoteDevice) dlnaDevice).getIdentity()
 					.getDescriptorURL().getHost();
 		}
