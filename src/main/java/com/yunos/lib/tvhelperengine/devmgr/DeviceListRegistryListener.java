@@ -32,7 +32,7 @@ public class DeviceListRegistryListener extends DefaultRegistryListener {
             strModel = remoteDevice.getDetails().getModelDetails().getModelName();
 
         if (remoteDevice.getType().getNamespace().equals("schemas-upnp-org") && remoteDevice.getType().getType().equals("MediaRenderer") && (strModel != null)
-                && DeviceManage.TV_MODEL_NAME.endsWith(strModel)) {
+                && strModel.endsWith(DeviceManage.TV_MODEL_NAME)) {
             DeviceItem deviceItem = new DeviceItem(remoteDevice);
 
             this.outer.tvDeviceAdded(deviceItem);
