@@ -44,6 +44,7 @@ class DeviceManage {
     Context                                      mContext                                   = null;
 
     AndroidUpnpService                           mUpnpService                               = null;
+    private boolean                              mUpnpServiceBound                          = false;
     DeviceItem                                   mLocalDevice                               = null;
     DeviceItem                                   mCurProjectionDevice                       = null;
     DeviceItem                                   mRemoteControlDevice                       = null;
@@ -170,9 +171,10 @@ class DeviceManage {
             mMediaServer = null;
         }
 
-        if (mUpnpService != null) {
+        if (mUpnpService != null || mUpnpServiceBound) {
             mContext.unbindService(mServiceConnection);
             mUpnpService = null;
+            mUpnpServiceBound = false;
         }
 
         // init start
@@ -414,16 +416,18 @@ class DeviceManage {
                     } catch (Exception e) {
                         Log.e(TAG, "create MediaServer in exception:  " + e.toString());
                         e.printStackTrace();
+                        mInitTVHelperMediaService = false;
                     }
 
                     // notice about device status.
-                    setCurrentStatus(DeviceMgrStatus.STATUS_MEDIA_SERVER_CHANGE);
+                    if (mMediaServer != null)
+                        setCurrentStatus(DeviceMgrStatus.STATUS_MEDIA_SERVER_CHANGE);
                 }
 
                 // init the upnpservice
                 if (mUpnpService == null) {
                     LogEx.i(tag(), "start bind upnp service");
-                    mContext.bindService(new Intent(mContext, UpnpService.class), mServiceConnection,
+                    mUpnpServiceBound = mContext.bindService(new Intent(mContext, UpnpService.class), mServiceConnection,
                             Context.BIND_AUTO_CREATE);
                 }
 
