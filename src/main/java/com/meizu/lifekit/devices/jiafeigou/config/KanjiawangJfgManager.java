@@ -87,7 +87,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
         return instance;
     }
 
-    void saveBitmap(Bitmap bitmap) {
+    String saveBitmap(Bitmap bitmap) {
         String picDir = DeviceDataUtils.pictureDir;
         Log.e(TAG, picDir);
         String picName = picDir + "/" + System.currentTimeMillis() + ".jpg";
@@ -118,7 +118,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
         } catch (IOException e) {
             Log.e(TAG, "IOException " + e.getMessage());
         }
-
+        return picName;
     }
 
     private void updateDeviceList(List<JfgMsgpack.MsgSceneData> sceneDatas) {
