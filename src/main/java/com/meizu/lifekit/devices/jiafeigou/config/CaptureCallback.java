@@ -5,7 +5,6 @@ import android.media.MediaScannerConnection;
 
 import com.talririo.jfglibrary.interfaces.CallBack;
 import com.meizu.lifekit.LifeKitApplication;
-import com.meizu.lifekit.devices.jiafeigou.DeviceDataUtils;
 import com.meizu.lifekit.utils.common.Logger2;
 
 class CaptureCallback implements CallBack {
@@ -24,8 +23,7 @@ class CaptureCallback implements CallBack {
     @Override
     public void onSucceed(Object... result) {
         Bitmap bmp = (Bitmap) result[0];
-        owner.saveBitmap(bmp);
-        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[]{DeviceDataUtils.pictureDir},
+        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[]{owner.saveBitmap(bmp)},
                 null, null
         );
     }
