@@ -21,8 +21,9 @@ class SaveBitmapTask implements Runnable{
 
     @Override
     public void run() {
-        MeHomeAlarmUtil.saveBitmap( bitmap, DeviceDataUtils.alarmDir, TimeUtil.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss"));
-        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[]{DeviceDataUtils.alarmDir}, null, null);
+        String name = TimeUtil.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
+        MeHomeAlarmUtil.saveBitmap( bitmap, DeviceDataUtils.alarmDir, name);
+        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[]{DeviceDataUtils.alarmDir + "/" + name + ".jpg"}, null, null);
         listener.clickListener.activity.runOnUiThread(new SaveSuccessTask(this));
     }
 }
