@@ -69,6 +69,23 @@ public class MagicBoxActivityTest {
     }
 
     @Test
+    public void remoteLeftWhileConnectingShowsItsBoxConnectedOnReturn() throws Exception {
+        try (TvBoxes boxes = new TvBoxes()) {
+            boxes.joinWifi();
+            ActivityController<MagicBoxActivity> screen = Robolectric.buildActivity(MagicBoxActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MagicBoxActivity.class).putExtra("deviceMac", "box-bedroom")).setup();
+            MagicBoxActivity remote = screen.get();
+            screen.pause().stop();
+            assertTrue(waitFor(() -> DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo() != null));
+            screen.restart().start().resume();
+            assertTrue(waitFor(() -> remote.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED
+                    && "box-bedroom".equals(DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo().mDevUUID)
+                    && remote.getString(R.string.ryfit_connected).equals(((TextView) remote.findViewById(R.id.tv_device_status)).getText().toString())));
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void menuRenamesRemovesAndOpensHelp() throws Exception {
         try (TvBoxes boxes = new TvBoxes()) {
             boxes.joinWifi();
