@@ -130,6 +130,22 @@ public class MeHomeActivityTest {
     }
 
     @Test
+    public void cardOfACameraWhoseSetUpIsGoneClosesItself() throws Exception {
+        File lib = new File(PluginPaths.getLibDir(), "mehome/libplugin.so");
+        lib.getParentFile().mkdirs();
+        assertTrue(lib.exists() || lib.createNewFile());
+        PluginData plugin = new PluginData();
+        plugin.setModule("mehome");
+        plugin.setRelativePath("mehome/libplugin.so");
+        PluginData.save(plugin);
+        Intent card = new Intent(app, MeHomeActivity.class).putExtra("mac", SSID);
+        // finish() in onCreate: Android goes on to onDestroy only
+        ActivityController<MeHomeActivity> controller = Robolectric.buildActivity(MeHomeActivity.class, card).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    @Test
     public void recordedVideoGoesFullScreenAndBackWithItsPlace() throws Exception {
         camera = new CarCameraStandIn();
         camera.record("video", "20161201090000_60.MP4", "20161201090000", new byte[16]);
