@@ -47,4 +47,17 @@ public class AlarmMediaManagerTest {
         AlarmMediaManager.getInstance().syncImageList("{\"jpgfolder\":\"alarm\",\"jpgdata\":[]}", "M-12345", 0);
         assertTrue(waitForImages("M-12345", 0).isEmpty());
     }
+
+    @Test
+    public void twoCarCamerasWithAlarmsAtTheSameTimesKeepTheirOwnImages() throws Exception {
+        try {
+            AlarmMediaManager.getInstance().syncImageList(LIST, "M-11111", 0);
+            assertEquals(2, waitForImages("M-11111", 2).size());
+            AlarmMediaManager.getInstance().syncImageList(LIST, "M-22222", 0);
+            assertEquals(2, waitForImages("M-22222", 2).size());
+            assertEquals(2, MeHomeAlarmUtil.findAlarmImages("M-11111").size());
+        } finally {
+            DataSupport.deleteAll(AlarmImageInfo.class, "deviceSsid=? or deviceSsid=?", "M-11111", "M-22222");
+        }
+    }
 }
