@@ -40,7 +40,7 @@ class SpeedCallback implements ResponseCallback {
                     shownUnit = "kB/s";
                     shownSpeed = df.format(speed / 1000);
                 } else if (speed >= 1000 * 1000) {
-                    shownUnit = "mB/s";
+                    shownUnit = "MB/s";
                     shownSpeed = df.format(speed / 1000000);
                 }
                 for (RouterListener routerListener : manager.speedListeners) {
