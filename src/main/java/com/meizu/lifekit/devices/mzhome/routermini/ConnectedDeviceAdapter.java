@@ -31,7 +31,7 @@ public class ConnectedDeviceAdapter extends ArrayAdapter {
         } else if (speed >= 1000 && speed < 1000000) {
             spd = format.format(speed / 1000.0) + " kB/S";
         } else if (speed >= 1000000) {
-            spd = format.format(speed / 1000000.0) + " mB/S";
+            spd = format.format(speed / 1000000.0) + " MB/S";
         }
         return spd;
     }

@@ -42,7 +42,7 @@ public class ConnectedDeviceActivityTest {
         activity.onResult("{\"mac\":\"22:22:22:22:22:22\",\"devicename\":\"Laptop\",\"online\":true,\"speed\":2500}");
         activity.onResult("{\"mac\":\"11:11:11:11:11:11\",\"devicename\":\"Phone\",\"online\":true,\"speed\":3000000}");
         assertEquals(2, adapter.getCount());
-        assertEquals("3.0 mB/S", row(list, 0, R.id.tv_connected_device_speed));
+        assertEquals("3.0 MB/S", row(list, 0, R.id.tv_connected_device_speed));
         assertEquals("2.5 kB/S", row(list, 1, R.id.tv_connected_device_speed));
 
         activity.onResult("{\"mac\":\"11:11:11:11:11:11\",\"online\":false}");
