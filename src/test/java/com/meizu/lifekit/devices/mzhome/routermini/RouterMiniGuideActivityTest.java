@@ -15,6 +15,7 @@ import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.mzhome.router.RouterStandIn;
 import com.meizu.lifekit.utils.widget.RenameDialog;
 import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.RemovedDevice;
 import com.meizu.lifekit.entity.mzhome.routerMini.RouterMiniDevice;
 
@@ -64,6 +65,18 @@ public class RouterMiniGuideActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouterMiniActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("AA:BB:CC:00:11:55", next.getStringExtra("routerMac"));
+    }
+
+    @Test
+    public void aNamedRouterIsSavedUnderItsOwnName() throws Exception {
+        router = RouterLink.start("AA:BB:CC:00:11:66");
+        router.name = "Study";
+        RouterMiniGuideActivity activity = Robolectric.buildActivity(RouterMiniGuideActivity.class).setup().get();
+        assertTrue(Phone.waitFor(() -> activity.dPasswordDialog != null && activity.dPasswordDialog.isShowing()));
+
+        enter(activity.dPasswordDialog, RouterLink.PASSWORD);
+        assertTrue(Phone.waitFor(() -> !DataSupport.where("mac=?", "AA:BB:CC:00:11:66").find(Device.class).isEmpty()));
+        assertEquals("Study", DataSupport.where("mac=?", "AA:BB:CC:00:11:66").find(Device.class).get(0).getNickname());
     }
 
     private static final String INFO = "{\"brlanmac2\":\"AA:BB:CC:00:11:22\",\"ssid1\":\"home-net\",\"routername\":\"R1\",\"deviceModel\":\"R13\"}";
