@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurtainTimingSettingActivityTest {
@@ -85,5 +86,20 @@ public class CurtainTimingSettingActivityTest {
         list.deleteLayout.performClick();
         assertTrue(waitFor(() -> list.cases.size() == 1));
         assertEquals(cases.get(1).getString("id"), cloud.cases(UUID, "1000201").get(0).getString("id"));
+    }
+
+    @Test
+    public void aCaseAddedWestOfGreenwichNamesAWesternZone() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+        CurtainActivity screen = CurtainActivityTest.open(AlinkDeviceStandIn.curtain("curtain-uuid-zone"));
+        screen.findViewById(R.id.rl_timing_task).performClick();
+        CurtainTimingSettingActivity list = Robolectric.buildActivity(CurtainTimingSettingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        AlinkCloudStandIn cloud = AlinkCloud.cloud();
+
+        list.getIvFunction().performClick();
+        save(editor(list), 1);
+        assertTrue(waitFor(() -> list.cases.size() == 1));
+        assertEquals("GMT-5", cloud.cases("curtain-uuid-zone", "1000201").get(0).getJSONObject("jsonValues").getString("timeZone"));
     }
 }
