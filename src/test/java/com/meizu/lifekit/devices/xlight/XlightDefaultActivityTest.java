@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 
 import com.meizu.lifekit.R;
 
@@ -29,5 +31,15 @@ public class XlightDefaultActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("http://store.example/product/x_light_plus.html", store.getDataString());
+    }
+
+    @Test
+    public void lampSwitchedOnAfterTheColdWarmButtonShowsWhite() {
+        XlightDefaultActivity activity = Robolectric.buildActivity(XlightDefaultActivity.class).setup().get();
+
+        activity.findViewById(R.id.xlight_cw).performClick();
+        activity.findViewById(R.id.xlight_switch).performClick();
+        assertEquals(activity.getResources().getColor(R.color.default_white),
+                ((ColorDrawable) ((ImageView) activity.findViewById(R.id.xlight_inside_circle)).getDrawable()).getColor());
     }
 }
