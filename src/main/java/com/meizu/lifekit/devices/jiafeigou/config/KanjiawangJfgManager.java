@@ -110,13 +110,20 @@ public class KanjiawangJfgManager implements GlobleCallBack {
             fos = new FileOutputStream(picFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             Logger2.debug(TAG, "图片保存成功!");
             ToastUtil.show(context, R.string.kanjiawang_picture_saved);
         } catch (FileNotFoundException e) {
             Log.e(TAG, "文件未找到 " + e.getMessage());
         } catch (IOException e) {
             Log.e(TAG, "IOException " + e.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "IOException " + e.getMessage());
+                }
+            }
         }
         return picName;
     }
