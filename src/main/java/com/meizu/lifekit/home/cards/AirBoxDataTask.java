@@ -12,6 +12,7 @@ import com.meizu.lifekit.entity.DeviceUtil;
 import com.meizu.lifekit.entity.haier.AirBoxData;
 import com.meizu.lifekit.utils.device.AirQualityUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,7 +52,8 @@ class AirBoxDataTask extends AsyncTask<Void, Void, AirBoxData> {
         }
         /*Airquality PM2.5 humidity from device, if no device, then look for database*/
         List<AirBoxData> airBoxDataList = DataSupport.where("mac=?", mac).find(AirBoxData.class);
-        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
+        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY
+                && device.getAttributeMap().keySet().containsAll(Arrays.asList("60w007", "60w001", "60w002", "60w004"))) {
             HashMap<String, uSDKDeviceAttribute> attributeMap = device.getAttributeMap();
             uSDKDeviceAttribute attr60w007 = attributeMap.get("60w007");
             uSDKDeviceAttribute attr60w001 = attributeMap.get("60w001");
