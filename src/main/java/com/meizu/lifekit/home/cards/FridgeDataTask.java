@@ -12,6 +12,7 @@ import com.meizu.lifekit.entity.DeviceUtil;
 import com.meizu.lifekit.entity.haier.FridgeData;
 import com.meizu.lifekit.utils.device.DeviceHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -55,7 +56,8 @@ public class FridgeDataTask extends AsyncTask<Void, Void, FridgeData> {
 
         /*Refrigeration level, freezing level and smart mode from the device, else from the database*/
         List<FridgeData> fridgeList = DataSupport.where("mac=?", mac).find(FridgeData.class);
-        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
+        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY
+                && device.getAttributeMap().keySet().containsAll(Arrays.asList("201002", "201003"))) {
             HashMap<String, uSDKDeviceAttribute> attributeMap = device.getAttributeMap();
             uSDKDeviceAttribute attr201002 = attributeMap.get("201002");
             uSDKDeviceAttribute attr201003 = attributeMap.get("201003");
