@@ -8,6 +8,7 @@
  */
 package com.meizu.lifekit.home.cards;
 
+import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -19,6 +20,7 @@ import com.meizu.lifekit.entity.DeviceUtil;
 import com.meizu.lifekit.entity.haier.AirCubeData;
 import com.meizu.lifekit.utils.device.AirCubeHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -64,9 +66,10 @@ class AirCubeLoadTask extends AsyncTask<AirCubeViewHolder2, Void, AirCubeData> {
 
         List<AirCubeData> list = DataSupport.where("mac=?", mac).find(AirCubeData.class);
 
-        // Only a device reporting STATUS_READY is read; a null or not-ready device falls through
-        // to the stored data.
-        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
+        // Only a device reporting STATUS_READY with all five keys is read; a null or not-ready
+        // device, or one missing a key, falls through to the stored data.
+        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY
+                && device.getAttributeMap().keySet().containsAll(Arrays.asList("62100b", "621007", "621008", "62100a", "221001"))) {
             // Values are copied as strings from the device's attribute map, keyed by the attribute
             // codes below.
             HashMap<String, uSDKDeviceAttribute> status = device.getAttributeMap();
@@ -104,6 +107,9 @@ class AirCubeLoadTask extends AsyncTask<AirCubeViewHolder2, Void, AirCubeData> {
                 if(data.getPowerOn()){
                     data.setPowerOn(false);
                     data.updateAll("mac=?",mac);
+                    ContentValues values = new ContentValues();
+                    values.put("powerOn", 0);
+                    DataSupport.updateAll(AirCubeData.class, values, "mac=?", mac);
                 }
                 return data;
             }
