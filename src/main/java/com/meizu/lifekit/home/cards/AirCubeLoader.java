@@ -8,6 +8,7 @@
  */
 package com.meizu.lifekit.home.cards;
 
+import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -19,6 +20,7 @@ import com.meizu.lifekit.entity.DeviceUtil;
 import com.meizu.lifekit.entity.haier.AirCube2Data;
 import com.meizu.lifekit.utils.device.AirCube2Helper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -61,16 +63,17 @@ class AirCubeLoader extends AsyncTask<AirCubeViewHolder, Integer, AirCube2Data> 
         }
         List<AirCube2Data> list2 = DataSupport.where("mac=?", mac).find(
                 AirCube2Data.class);
-        // A null device, or any status other than STATUS_READY, takes the stored-data branch.
-        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
+        // A null device, any status other than STATUS_READY, or a map missing one of the six keys
+        // takes the stored-data branch.
+        if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY
+                && device.getAttributeMap().keySet().containsAll(Arrays.asList("62100a", "621008", "62100c", "62100b", "621009", "221001"))) {
             HashMap<String, uSDKDeviceAttribute> map = device.getAttributeMap();
             uSDKDeviceAttribute airQuality = map.get("62100a");
             uSDKDeviceAttribute indoorTemperature = map.get("621008");
             uSDKDeviceAttribute voc = map.get("62100c");
             uSDKDeviceAttribute pm25 = map.get("62100b");
             uSDKDeviceAttribute humidity = map.get("621009");
-            // This is the same code AirCubePowerOnRunnable writes. All six lookups are
-            // dereferenced below, so a ready device must report every key.
+            // This is the same code AirCubePowerOnRunnable writes.
             uSDKDeviceAttribute powerSwitch = map.get("221001");
 
             data.setMac(mac);
@@ -104,6 +107,9 @@ class AirCubeLoader extends AsyncTask<AirCubeViewHolder, Integer, AirCube2Data> 
                 if (tmp2.getPowerOn()) {
                     tmp2.setPowerOn(false);
                     tmp2.updateAll("mac=?", mac);
+                    ContentValues values = new ContentValues();
+                    values.put("powerOn", 0);
+                    DataSupport.updateAll(AirCube2Data.class, values, "mac=?", mac);
                 }
                 return tmp2;
             } else {
