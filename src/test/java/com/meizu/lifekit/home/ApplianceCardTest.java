@@ -17,6 +17,7 @@ import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.haier.AirConditionerActivity;
+import com.meizu.lifekit.entity.haier.AirConditionerData;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 
 import org.junit.After;
@@ -65,6 +66,22 @@ public class ApplianceCardTest {
         shadowOf(Looper.getMainLooper()).idle();
         Phone.tapWord(cards, main.getString(R.string.card_switch));
         assertEquals("0", sdk.waitFor(MAC, "202002", "0"));
+    }
+
+    @Test
+    public void offlineAirConditionerStoredOnIsStoredOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataSupport.deleteAll(NewHomeCard.class);
+        saveCard(MAC, 514);
+        AirConditionerData stored = new AirConditionerData();
+        stored.setMac(MAC);
+        stored.setPowerOn(true);
+        stored.save();
+        sdk.start(app);
+        sdk.startSdk(app); // the air conditioner is not on the gateway: offline
+
+        assertTrue(Phone.waitFor(() -> Boolean.FALSE.equals(
+                DataSupport.where("mac=?", MAC).find(AirConditionerData.class).get(0).getPowerOn())));
     }
 
     @Test
