@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.MainScreen;
@@ -41,6 +42,15 @@ public class PersonCenterFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertTrue(shadowOf(info).getResultIntent().getBooleanExtra("Info_Modify_change", false));
         assertTrue(app.getSharedPreferences("step_target_setting", Context.MODE_PRIVATE).contains("set_step_target_number"));
+    }
+
+    @Test
+    public void personTabOpensOnAWifiOnlyTablet() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile radio
+        LifeKitActivity main = MainScreen.person();
+        assertTrue(main.findViewById(R.id.linear_layout_person_info).isShown());
     }
 
     @Test
