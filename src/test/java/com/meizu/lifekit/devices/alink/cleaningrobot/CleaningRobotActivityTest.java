@@ -148,6 +148,21 @@ public class CleaningRobotActivityTest {
     }
 
     @Test
+    public void aRobotSentToChargeSaysChargingOnItsHomeCard() throws Exception {
+        AlinkDeviceStandIn robot = AlinkDeviceStandIn.robot("robot-uuid-dock");
+        AlinkCloud.add(2049, robot);
+        ActivityController<LifeKitActivity> home = MainScreen.home(null);
+        CleaningRobotActivity screen = fromItsCard(home, "robot-uuid-dock");
+        tap(screen, screen.findViewById(R.id.iv_charge), robot, "WorkMode", "3");
+
+        home.restart().start().resume();
+        ListView cards = (ListView) home.get().findViewById(R.id.home_card_listview);
+        View[] card = {null};
+        assertTrue(waitFor(() -> (card[0] = cards.getChildAt(AlinkCloud.cardAt(cards, "robot-uuid-dock") - cards.getFirstVisiblePosition())) != null
+                && home.get().getString(R.string.cleaning_robot_charging).equals(((TextView) card[0].findViewById(R.id.tv_status)).getText().toString())));
+    }
+
+    @Test
     public void aRobotAddedAfterAnothersRemovalHasItsOwnHomeCard() throws Exception {
         AlinkCloud.add(2049, AlinkDeviceStandIn.robot("robot-uuid-gone"));
         ActivityController<LifeKitActivity> home = MainScreen.home(null);
