@@ -1,6 +1,7 @@
 package com.meizu.lifekit.utils.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +40,7 @@ public class HaierLocationManagerTest {
     public void tearDown() throws Exception {
         MainScreen.stopLocationWatch();
         uSDKManager.getSingleInstance().stopSDK();
-        gateway.stop();
+        if (gateway != null) gateway.stop();
     }
 
     private static void savePosition(String mac, double lat, double lon) {
@@ -86,5 +88,15 @@ public class HaierLocationManagerTest {
         }
         assertEquals("202002", gateway.getAttribute("AC00000000AE", "202002"));
         assertEquals("0", gateway.getAttribute("AC00000000FA", "202002"));
+    }
+
+    @Test
+    public void walkingAwayFromAnAirConditionerClearsItsCloseFlag() {
+        HaierDevicePosition p = new HaierDevicePosition();
+        p.setMac("AC00000000C1");
+        p.save();
+        DeviceHelper.updateCloseFlag(100.0, "AC00000000C1");
+        DeviceHelper.updateCloseFlag(800.0, "AC00000000C1");
+        assertFalse("close flag still set", DataSupport.where("mac=?", "AC00000000C1").find(HaierDevicePosition.class).get(0).isCloseFlag());
     }
 }
