@@ -115,10 +115,10 @@ final class FenvatiaReminderTask extends AsyncTask<Void, Void, List<FenvatiaData
                         Intent clickIntent = new Intent(context, FenvatiaActivity.class);
                         // 传入设备mac
                         clickIntent.putExtra("deviceMac", fenvatiaData.getMac());
-                        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent contentIntent = PendingIntent.getActivity(context, String.valueOf(fenvatiaData.getMac()).hashCode(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         notification.contentIntent = contentIntent;
                         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                        notificationManager.notify(3329, notification);
+                        notificationManager.notify(fenvatiaData.getMac(), 3329, notification);
                     }
                 }
                 catch (ParseException e)
