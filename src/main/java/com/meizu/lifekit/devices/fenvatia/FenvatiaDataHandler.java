@@ -44,7 +44,7 @@ class FenvatiaDataHandler extends Handler {
                     DataSupport.deleteAll(FenvatiaDevice.class, "mac=?", this.activity.deviceMac);
                     DataSupport.deleteAll(FenvatiaData.class, "mac=?", this.activity.deviceMac);
                     DataSupport.deleteAll(Device.class, "mac=?", this.activity.deviceMac);
-                    ((NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(3329);
+                    ((NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(this.activity.deviceMac, 3329);
                     this.activity.fenvatiaCallback.sendEmptyMessage(4101);
                 } else {
                     this.activity.fenvatiaCallback.sendEmptyMessage(4102);
