@@ -146,7 +146,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 User updatedUser = DataSupport.findFirst(User.class);
                 updatedUser.setAvatar(avatarUrl);
                 updatedUser.setUserName(userName);
-                updatedUser.setFlymePhone(flymeAccount.getEmail());
+                updatedUser.setFlymePhone(flymeAccount.getPhone());
                 updatedUser.setUpload(false);
                 updatedUser.setSave(true);
                 updatedUser.saveThrows();
