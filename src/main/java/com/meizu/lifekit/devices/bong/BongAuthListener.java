@@ -41,7 +41,7 @@ class BongAuthListener implements AuthUiListener {
         } catch (NoSuchMethodException e) {
             Log.e(BongAuthActivity.TAG, e.getMessage());
         } catch (InvocationTargetException e) {
-            Log.e(BongAuthActivity.TAG, e.getMessage());
+            Log.e(BongAuthActivity.TAG, "getUserMac failed", e);
         } catch (IllegalAccessException e) {
             Log.e(BongAuthActivity.TAG, e.getMessage());
         }
