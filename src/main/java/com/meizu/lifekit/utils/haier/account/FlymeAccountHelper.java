@@ -70,6 +70,7 @@ public class FlymeAccountHelper {
                     user.setUserName(info.getNickname());
                     user.setFlymePhone(info.getPhone());
                     user.setUpload(false);
+                    user.setToDefault("upload");
                     user.updateAll();
                 } else {
                     User user = new User();
