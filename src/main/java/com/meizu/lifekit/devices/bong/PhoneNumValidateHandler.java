@@ -94,6 +94,7 @@ class PhoneNumValidateHandler extends Handler {
                         User user = DataSupport.findFirst(User.class);
                         user.setBongPhone(activity.phoneNum);
                         user.setUpload(false);
+                        user.setToDefault("upload");
                         user.updateAll();
                         Log.e(PhoneNumValidateActivity.TAG, "save user " + user.toString());
                     } else {
