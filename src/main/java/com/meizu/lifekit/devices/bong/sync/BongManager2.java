@@ -1138,6 +1138,7 @@ public final class BongManager2 {
             user.setBongToken(bongToken);
             user.setBongUid(bongUid);
             user.setUpload(false);
+            user.setToDefault("upload");
             user.updateAll();
             Log.e(TAG, "save user " + user.toString());
         } else {
