@@ -42,6 +42,7 @@ class StepMessageHandler extends Handler {
                 }else {
                     com.meizu.lifekit.entity.Device localDevice = devices.get(0);
                     localDevice.setRemoveflag(0);
+                    localDevice.setToDefault("removeflag");
                     localDevice.updateAll("mac=?",manager.deviceId);
                     Log.d(StepManager.TAG, "PhoneDeviceSteper  setRemoveflag 1");
                 }
