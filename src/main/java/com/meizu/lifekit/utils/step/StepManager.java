@@ -61,7 +61,7 @@ public class StepManager implements BDLocationListener, StepSource {
     /**
      * singleton
      */
-    private static StepManager instance;
+    private static volatile StepManager instance;
 
     Context context;
 
