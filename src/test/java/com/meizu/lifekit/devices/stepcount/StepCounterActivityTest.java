@@ -129,6 +129,19 @@ public class StepCounterActivityTest {
     }
 
     @Test
+    public void aStepCounterThatRestartsAfterARebootAddsOnlyTheStepsTakenSince() throws Exception {
+        LifeKitActivity main = startOnAPhoneWithAStepCounter();
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        for (int total : new int[]{5000, 5012, 3, 10}) { // the counter starts again from 0 after a reboot
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter)
+                    .setValues(new float[]{total}).setTimestamp(System.nanoTime()).build());
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("19", ((TextView) stepCard(main).findViewById(R.id.tv_step_num)).getText().toString());
+    }
+
+    @Test
     public void turningThePedometerOffFromItsMenuAndOnFromTheCatalogueLeavesOneStepCard() throws Exception {
         LifeKitActivity main = startOnAPhoneWithAStepCounter();
         assertNotNull(stepCard(main));
