@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutletTimingTaskActivityTest {
@@ -81,5 +82,19 @@ public class OutletTimingTaskActivityTest {
         list.deleteLayout.performClick();
         assertTrue(waitFor(() -> list.timingCases.size() == 1));
         assertEquals(cases.get(1).getString("id"), cloud.cases(UUID, "1000203").get(0).getString("id"));
+    }
+
+    @Test
+    public void aCaseSetOnAPhoneWestOfGreenwichCarriesThatZone() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+        HuntKeyOutletActivity screen = HuntKeyOutletActivityTest.open(AlinkDeviceStandIn.outlet("outlet-uuid-west", "AC:CF:23:77:88:AA"));
+        screen.findViewById(R.id.rl_timing_task).performClick();
+        OutletTimingTaskActivity list = Robolectric.buildActivity(OutletTimingTaskActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        list.getIvFunction().performClick();
+        save(list, true, false);
+        assertTrue(waitFor(() -> list.timingCases.size() == 1));
+        assertEquals("GMT-5", AlinkCloud.cloud().cases("outlet-uuid-west", "1000203").get(0)
+                .getJSONObject("jsonValues").getString("timeZone"));
     }
 }
