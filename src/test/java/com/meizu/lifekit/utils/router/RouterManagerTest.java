@@ -72,4 +72,16 @@ public class RouterManagerTest {
         assertTrue(Phone.waitFor(() -> !speeds.isEmpty()));
         assertEquals("2.5 kB/s 5", speeds.get(0));
     }
+
+    @Test
+    public void aBandNotYetKeptIsStoredBesideTheKeptOne() throws Exception {
+        router = RouterLink.start("AA:BB:CC:DD:EE:FF");
+        WifiStatusData kept = new WifiStatusData(); // kept from a sync when the router had its 2.4 GHz band alone
+        kept.setName("wl0");
+        kept.setSsid("home-net");
+        kept.save();
+        RouterManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        assertTrue(Phone.waitFor(() -> DataSupport.count(WifiStatusData.class) == 2));
+        assertEquals("home-net-5G", DataSupport.where("name=?", "wl1").find(WifiStatusData.class).get(0).getSsid());
+    }
 }
