@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.meizu.lifekit.devices.Phone;
@@ -83,5 +84,23 @@ public class RouterManagerTest {
         RouterManager.getInstance(RuntimeEnvironment.getApplication()).refresh();
         assertTrue(Phone.waitFor(() -> DataSupport.count(WifiStatusData.class) == 2));
         assertEquals("home-net-5G", DataSupport.where("name=?", "wl1").find(WifiStatusData.class).get(0).getSsid());
+    }
+
+    @Test
+    public void theKeptAdminPasswordSignsInAgainWithNoOneAskingAndTheSpeedArrives() throws Exception {
+        router = RouterLink.start("AA:BB:CC:DD:EE:FF");
+        RuntimeEnvironment.getApplication().getSharedPreferences("AA:BB:CC:DD:EE:FF", Context.MODE_PRIVATE).edit()
+                .putString("pwd", RouterLink.PASSWORD).commit();
+        RouterManager manager = RouterManager.getInstance(RuntimeEnvironment.getApplication());
+        final List<String> speeds = new ArrayList<>();
+        manager.addSpeedListener(new RouterListener() {
+            public void onStatus(int reason) { }
+            public void onMeasured(int level, String speed, String unit, float tx) { speeds.add(speed + " " + unit); }
+            public void onFlagChanged(boolean online) { }
+        });
+        manager.refresh();
+        assertTrue(Phone.waitFor(() -> router.calls.contains("checkSysPassword")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(Phone.waitFor(() -> !speeds.isEmpty()));
     }
 }
