@@ -236,10 +236,10 @@ public class PickerView extends View {
         selectedIndex = showIndex;
         if (showValue.equals(prevValue)) {
             moveFirstToEnd();
-            selectedIndex = showIndex - 1;
+            selectedIndex = (showIndex - 1 + data.size()) % data.size();
         } else if (showValue.equals(nextValue)) {
             moveLastToFront();
-            selectedIndex = showIndex + 1;
+            selectedIndex = (showIndex + 1) % data.size();
         }
 
         invalidate();
