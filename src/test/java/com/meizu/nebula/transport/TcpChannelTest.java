@@ -63,4 +63,31 @@ public class TcpChannelTest {
         assertTrue(got.isRequest());
         assertEquals(300, got.getLength());
     }
+
+    @Test
+    public void aLinkResetByTheServerDisconnects() throws Exception {
+        final CountDownLatch closed = new CountDownLatch(1);
+        TransportChannel reactor = new TransportChannel(null);
+        reactor.start();
+        ServerSocket server = new ServerSocket(0);
+        try {
+            TcpChannel channel = new TcpChannel(reactor, new Channel.Callback() {
+                public void onStateChanged(Channel c) {
+                    if (c.getState() == Channel.State.CONNECTED) c.interestOpts(SelectionKey.OP_READ);
+                    if (c.getState() == Channel.State.DISCONNECTED) closed.countDown();
+                }
+                public void onReadable(Channel c) { c.read(ByteBuffer.allocate(64)); }
+                public void onWriteable(Channel c) {}
+            });
+            channel.connect(new Hop("127.0.0.1", server.getLocalPort()));
+            Socket peer = server.accept();
+            Thread.sleep(200);
+            peer.setSoLinger(true, 0); // the server drops the link with a reset
+            peer.close();
+            assertTrue(closed.await(5, TimeUnit.SECONDS));
+        } finally {
+            server.close();
+            reactor.stop();
+        }
+    }
 }
