@@ -41,8 +41,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         try {
             CameraManager.getInstance().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            ToastUtil.show(this, "无法打开相机");
             return;
         } catch (RuntimeException e) {
+            ToastUtil.show(this, "无法打开相机");
             return;
         }
         if (handler == null) {
