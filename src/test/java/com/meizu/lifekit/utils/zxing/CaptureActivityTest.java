@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +52,25 @@ public class CaptureActivityTest {
         handler.onPreviewFrame(yuv, camera);
 
         assertEquals("QR_CODE:lifekit-device-42", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A camera another app holds: opening it fails as Android's does. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void cameraThatCannotBeOpenedIsReported() {
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        CameraManager.getInstance().closeDriver();
+        activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder());
+        assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
     }
 }
