@@ -177,7 +177,7 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
     }
 
     /**
-     * If openDriver throws, the method returns without creating a handler and shows no error, so
+     * If openDriver throws, the method returns without creating a handler and shows an error, so
      * no decoding happens until a later open succeeds.
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
@@ -185,8 +185,10 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
             Logger2.logVerbose(simpleName, " initCamera openDriver ");
             CameraManager.getInstance().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            ToastUtil.showToast(this, "\u65e0\u6cd5\u6253\u5f00\u76f8\u673a");
             return;
         } catch (RuntimeException e) {
+            ToastUtil.showToast(this, "\u65e0\u6cd5\u6253\u5f00\u76f8\u673a");
             return;
         }
         if (captureHandler == null) {
