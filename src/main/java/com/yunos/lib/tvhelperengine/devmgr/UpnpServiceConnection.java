@@ -32,7 +32,7 @@ class UpnpServiceConnection implements ServiceConnection {
                     strModel = device.getDetails().getModelDetails().getModelName();
 
                 if (device.getType().getNamespace().equals("schemas-upnp-org") && device.getType().getType().equals("MediaRenderer") && (strModel != null)
-                        && DeviceManage.TV_MODEL_NAME.endsWith(strModel)) {
+                        && strModel.endsWith(DeviceManage.TV_MODEL_NAME)) {
                     this.outer.tvDeviceAdded(new DeviceItem(device));
                 }
             }
