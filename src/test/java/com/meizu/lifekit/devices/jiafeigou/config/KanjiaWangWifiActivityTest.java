@@ -126,4 +126,20 @@ public class KanjiaWangWifiActivityTest {
             plugins.stop();
         }
     }
+
+    @Test
+    public void cameraGatewayWithALastPartAbove127IsTakenAsItIs() {
+        Application app = RuntimeEnvironment.getApplication();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0xc80aa8c0; // 192.168.10.200
+        shadowOf(NetUtils.getInstance(app).getWifiManager()).setDhcpInfo(dhcp);
+        WifiConfigInfo home = new WifiConfigInfo();
+        home.setSsid("home-net");
+        home.setPassword("secret-pass");
+        KanjiaWangWifiActivity activity = Robolectric.buildActivity(KanjiaWangWifiActivity.class,
+                new Intent(app, KanjiaWangWifiActivity.class).putExtra("wifi_info", home)).setup().get();
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, Phone.onWifi(true)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("192.168.10.200", activity.deviceIp);
+    }
 }
