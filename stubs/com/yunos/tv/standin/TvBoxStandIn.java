@@ -39,6 +39,7 @@ public class TvBoxStandIn implements Closeable {
     public final String ip;
     public final String uuid;
     public final String name;
+    public final String model;
     /** The key codes the phone has sent, in order. */
     public final BlockingQueue<Integer> keys = new LinkedBlockingQueue<Integer>();
     private final ServerSocket description;
@@ -47,9 +48,15 @@ public class TvBoxStandIn implements Closeable {
 
     /** A box switched on at the address (127.0.0.x) under the name and uuid it announces. */
     public TvBoxStandIn(String ip, String uuid, String name) throws IOException {
+        this(ip, uuid, name, "YunTVPlayer");
+    }
+
+    /** A renderer of that model name (a box is a YunTVPlayer). */
+    public TvBoxStandIn(String ip, String uuid, String name, String model) throws IOException {
         this.ip = ip;
         this.uuid = uuid;
         this.name = name;
+        this.model = model;
         this.connKey = 4700 + ON_LAN.size();
         InetAddress at = InetAddress.getByName(ip);
         description = new ServerSocket(0, 5, at);
@@ -123,7 +130,7 @@ public class TvBoxStandIn implements Closeable {
     private void serveDescription() {
         String xml = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device>"
                 + "<deviceType>urn:schemas-upnp-org:device:MediaRenderer:1</deviceType><friendlyName>" + name
-                + "</friendlyName><manufacturer>standin</manufacturer><modelName>YunTVPlayer</modelName><UDN>uuid:" + uuid
+                + "</friendlyName><manufacturer>standin</manufacturer><modelName>" + model + "</modelName><UDN>uuid:" + uuid
                 + "</UDN></device></root>";
         try {
             while (true) {

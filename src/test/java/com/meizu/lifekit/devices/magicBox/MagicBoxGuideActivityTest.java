@@ -13,6 +13,7 @@ import com.meizu.lifekit.LifeKitActivity;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.AlinkCloud;
 import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.yunos.tv.standin.TvBoxStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,17 @@ public class MagicBoxGuideActivityTest {
             Intent remote = AlinkCloud.openCard("box-bedroom");
             assertEquals(MagicBoxActivity.class.getName(), remote.getComponent().getClassName());
             assertEquals("box-bedroom", remote.getStringExtra("deviceMac"));
+        }
+    }
+
+    @Test
+    public void aSpeakerOnTheWifiIsNoBoxAndGetsNoCard() throws Exception {
+        DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", "speaker-kitchen");
+        try (TvBoxStandIn speaker = new TvBoxStandIn("127.0.0.4", "speaker-kitchen", "Kitchen speaker", "Player");
+             TvBoxes boxes = new TvBoxes()) {
+            boxes.joinWifi();
+            boxes.addFromCatalog();
+            assertEquals(0, DataSupport.where("devicemac=?", "speaker-kitchen").count(NewHomeCard.class));
         }
     }
 
