@@ -40,7 +40,7 @@ class SpeedCallback implements ResponseCallback {
                     shownUnit = "kB/s";
                     shownSpeed = df.format(speed / 1000);
                 } else if (speed >= 1000 * 1000) {
-                    shownUnit = "mB/s";
+                    shownUnit = "MB/s";
                     shownSpeed = df.format(speed / 1000000);
                 }
                 for (RouterListener routerListener : manager.speedListeners) {
@@ -51,11 +51,17 @@ class SpeedCallback implements ResponseCallback {
                     }
                 }
                 RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
+            } else {
+                RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
             }
         } catch (ab e1) {
             manager.fetchToken();
         } catch (IllegalStateException e) {
             Log.e(RouterManager.TAG, e.getMessage());
+            RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
         }
     }
 

@@ -68,8 +68,9 @@ public class FlymeAccountHelper {
                     User user = DataSupport.findFirst(User.class);
                     user.setAvatar(info.getIcon());
                     user.setUserName(info.getNickname());
-                    user.setFlymePhone(info.getEmail());
+                    user.setFlymePhone(info.getPhone());
                     user.setUpload(false);
+                    user.setToDefault("upload");
                     user.updateAll();
                 } else {
                     User user = new User();
