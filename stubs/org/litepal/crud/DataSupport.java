@@ -338,7 +338,7 @@ public class DataSupport {
                 Object v = f.get(this);
                 String name = f.getName();
                 boolean toDefault = fieldsToSetToDefault != null && fieldsToSetToDefault.contains(name.toLowerCase());
-                if (onlyChanged && !toDefault && isDefault(v)) {
+                if (onlyChanged && !toDefault && isDefault(f.getType(), v)) {
                     continue;
                 }
                 if (toDefault && f.getType().isPrimitive()) {
@@ -354,9 +354,10 @@ public class DataSupport {
         return values;
     }
 
-    private static boolean isDefault(Object v) {
-        if (v == null) {
-            return true;
+    /** As in LitePal, a wrapper field (Boolean, Integer, ...) is at its default only when null. */
+    private static boolean isDefault(Class<?> type, Object v) {
+        if (v == null || !type.isPrimitive()) {
+            return v == null;
         }
         if (v instanceof Boolean) {
             return !(Boolean) v;

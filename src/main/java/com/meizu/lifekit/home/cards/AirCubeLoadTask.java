@@ -8,7 +8,6 @@
  */
 package com.meizu.lifekit.home.cards;
 
-import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -107,9 +106,6 @@ class AirCubeLoadTask extends AsyncTask<AirCubeViewHolder2, Void, AirCubeData> {
                 if(data.getPowerOn()){
                     data.setPowerOn(false);
                     data.updateAll("mac=?",mac);
-                    ContentValues values = new ContentValues();
-                    values.put("powerOn", 0);
-                    DataSupport.updateAll(AirCubeData.class, values, "mac=?", mac);
                 }
                 return data;
             }

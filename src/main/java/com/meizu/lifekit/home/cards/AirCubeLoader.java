@@ -8,7 +8,6 @@
  */
 package com.meizu.lifekit.home.cards;
 
-import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
@@ -107,9 +106,6 @@ class AirCubeLoader extends AsyncTask<AirCubeViewHolder, Integer, AirCube2Data> 
                 if (tmp2.getPowerOn()) {
                     tmp2.setPowerOn(false);
                     tmp2.updateAll("mac=?", mac);
-                    ContentValues values = new ContentValues();
-                    values.put("powerOn", 0);
-                    DataSupport.updateAll(AirCube2Data.class, values, "mac=?", mac);
                 }
                 return tmp2;
             } else {
