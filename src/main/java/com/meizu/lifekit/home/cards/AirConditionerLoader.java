@@ -18,6 +18,7 @@ import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.haier.AirConditionerData;
 import com.meizu.lifekit.utils.device.AirConditionerHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -64,7 +65,7 @@ class AirConditionerLoader extends AsyncTask<AirConditionerViewHolder, Integer, 
         // Only a ready device has its attribute map read. A null device, any other status, or a
         // map still missing one of the four keys takes the stored-data branch.
         if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY
-                && hasAllAttributes(device.getAttributeMap())) {
+                && device.getAttributeMap().keySet().containsAll(Arrays.asList("20200D", "20200E", "20200F", "202002"))) {
             HashMap<String, uSDKDeviceAttribute> map = device.getAttributeMap();
             uSDKDeviceAttribute model = map.get("20200D");
             uSDKDeviceAttribute cabinetTemp = map.get("20200E");
@@ -109,11 +110,6 @@ class AirConditionerLoader extends AsyncTask<AirConditionerViewHolder, Integer, 
                 return null;
             }
         }
-    }
-
-    private static boolean hasAllAttributes(HashMap<String, uSDKDeviceAttribute> map) {
-        return map != null && map.get("20200D") != null && map.get("20200E") != null
-                && map.get("20200F") != null && map.get("202002") != null;
     }
 
     @Override
