@@ -64,7 +64,8 @@ public class MeHomeAlarmUtil {
         context.startService(intent);
     }
 
-    public static void saveBitmap(Bitmap bitmap, String dirPath, String videoThumbnailName) {
+    /** Returns the path of the picture, written now or before. */
+    public static String saveBitmap(Bitmap bitmap, String dirPath, String videoThumbnailName) {
         File dir = new File(dirPath);
         if (!dir.exists()) {
             FileUtils.makeDirs(dir);
@@ -73,10 +74,10 @@ public class MeHomeAlarmUtil {
         if (!imageFile.exists()) {
             try {
                 boolean hasCreated = imageFile.createNewFile();
-                if (!hasCreated) return;
+                if (!hasCreated) return imageFile.getPath();
             } catch (IOException e) {
                 Log.e("MeHomeUtil", "saveBitmapToSdCard." + "IOException", e);
-                return;
+                return imageFile.getPath();
             }
             FileOutputStream fos = null;
             try {
@@ -99,6 +100,7 @@ public class MeHomeAlarmUtil {
         } else {
             Log.w("MeHomeUtil", "Bitmap File exists,return");
         }
+        return imageFile.getPath();
     }
 
     public static File getVideoCacheFile(String videoUrl) {

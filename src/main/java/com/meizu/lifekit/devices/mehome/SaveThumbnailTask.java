@@ -17,9 +17,9 @@ class SaveThumbnailTask implements Runnable {
 
     @Override
     public void run() {
-        MeHomeAlarmUtil.saveBitmap(bitmap, AppConfig.IMAGE_DIR, listener.imageInfo.getFileShortName());
+        String path = MeHomeAlarmUtil.saveBitmap(bitmap, AppConfig.IMAGE_DIR, listener.imageInfo.getFileShortName());
         MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[] {
-                AppConfig.IMAGE_DIR + "/" + listener.imageInfo.getFileShortName() + ".jpg", }, null, null);
+                path, }, null, null);
 
     }
 }

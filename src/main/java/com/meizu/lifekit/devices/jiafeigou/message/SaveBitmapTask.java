@@ -21,9 +21,8 @@ class SaveBitmapTask implements Runnable{
 
     @Override
     public void run() {
-        String name = TimeUtil.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
-        MeHomeAlarmUtil.saveBitmap( bitmap, DeviceDataUtils.alarmDir, name);
-        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[]{DeviceDataUtils.alarmDir + "/" + name + ".jpg"}, null, null);
+        String path = MeHomeAlarmUtil.saveBitmap( bitmap, DeviceDataUtils.alarmDir, TimeUtil.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss"));
+        MediaScannerConnection.scanFile(LifeKitApplication.getContext(), new String[]{path}, null, null);
         listener.clickListener.activity.runOnUiThread(new SaveSuccessTask(this));
     }
 }
