@@ -65,8 +65,10 @@ public class CircleProgressView extends View {
             tickColor=typedArray.getColor(1,0x19E9E2D9);
             primaryTextSize=typedArray.getDimension(4,DisplayUtil.sp2px(context,74f));
             secondaryTextSize=typedArray.getDimension(5,DisplayUtil.sp2px(context,16f));
-            primaryText=typedArray.getString(6)!=null?typedArray.getString(6):"";
-            secondaryText=typedArray.getString(7)!=null?typedArray.getString(7):"";
+            primaryText=typedArray.getString(6);
+            secondaryText=typedArray.getString(7);
+            if(primaryText==null){primaryText="";}
+            if(secondaryText==null){secondaryText="";}
             // The attribute is used as degrees as-is, while setProgressAndLabels converts a
             // percent.
             sweepAngle=typedArray.getInteger(10,0);
