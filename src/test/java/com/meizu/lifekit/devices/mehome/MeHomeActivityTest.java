@@ -69,8 +69,8 @@ public class MeHomeActivityTest {
         DataSupport.deleteAll(AlarmImageInfo.class);
     }
 
-    /** A set-up car camera, its player plugin in place and the phone on the camera's hotspot. */
-    private MeHomeActivity openOnCameraHotspot() throws Exception {
+    /** The car camera's player plugin in place. */
+    private static void installPlayerPlugin() throws Exception {
         File lib = new File(PluginPaths.getLibDir(), "mehome/libplugin.so");
         lib.getParentFile().mkdirs();
         assertTrue(lib.exists() || lib.createNewFile());
@@ -78,6 +78,11 @@ public class MeHomeActivityTest {
         plugin.setModule("mehome");
         plugin.setRelativePath("mehome/libplugin.so");
         PluginData.save(plugin);
+    }
+
+    /** A set-up car camera, its player plugin in place and the phone on the camera's hotspot. */
+    private MeHomeActivity openOnCameraHotspot() throws Exception {
+        installPlayerPlugin();
         MHDeviceInfo info = new MHDeviceInfo();
         info.setDeviceSsid(SSID);
         info.setDeviceName("MeHome");
@@ -131,13 +136,7 @@ public class MeHomeActivityTest {
 
     @Test
     public void cardOfACameraWhoseSetUpIsGoneClosesItself() throws Exception {
-        File lib = new File(PluginPaths.getLibDir(), "mehome/libplugin.so");
-        lib.getParentFile().mkdirs();
-        assertTrue(lib.exists() || lib.createNewFile());
-        PluginData plugin = new PluginData();
-        plugin.setModule("mehome");
-        plugin.setRelativePath("mehome/libplugin.so");
-        PluginData.save(plugin);
+        installPlayerPlugin();
         Intent card = new Intent(app, MeHomeActivity.class).putExtra("mac", SSID);
         // finish() in onCreate: Android goes on to onDestroy only
         ActivityController<MeHomeActivity> controller = Robolectric.buildActivity(MeHomeActivity.class, card).create();

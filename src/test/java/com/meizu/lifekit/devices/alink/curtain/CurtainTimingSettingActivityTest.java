@@ -55,12 +55,17 @@ public class CurtainTimingSettingActivityTest {
         return rows.getAdapter().getView(position, null, rows);
     }
 
+    /** The curtain's screen opened on the phone, and from it its timing list. */
+    private static CurtainTimingSettingActivity timingList(String uuid) throws Exception {
+        CurtainActivity screen = CurtainActivityTest.open(AlinkDeviceStandIn.curtain(uuid));
+        screen.findViewById(R.id.rl_timing_task).performClick();
+        return Robolectric.buildActivity(CurtainTimingSettingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void casesAreAddedEditedSwitchedAndDeletedInTheCloud() throws Exception {
-        CurtainActivity screen = CurtainActivityTest.open(AlinkDeviceStandIn.curtain(UUID));
-        screen.findViewById(R.id.rl_timing_task).performClick();
-        CurtainTimingSettingActivity list = Robolectric.buildActivity(CurtainTimingSettingActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        CurtainTimingSettingActivity list = timingList(UUID);
         AlinkCloudStandIn cloud = AlinkCloud.cloud();
 
         list.getIvFunction().performClick();
@@ -91,10 +96,7 @@ public class CurtainTimingSettingActivityTest {
     @Test
     public void aCaseAddedWestOfGreenwichNamesAWesternZone() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
-        CurtainActivity screen = CurtainActivityTest.open(AlinkDeviceStandIn.curtain("curtain-uuid-zone"));
-        screen.findViewById(R.id.rl_timing_task).performClick();
-        CurtainTimingSettingActivity list = Robolectric.buildActivity(CurtainTimingSettingActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        CurtainTimingSettingActivity list = timingList("curtain-uuid-zone");
         AlinkCloudStandIn cloud = AlinkCloud.cloud();
 
         list.getIvFunction().performClick();
