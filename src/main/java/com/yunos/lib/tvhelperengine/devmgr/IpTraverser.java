@@ -197,6 +197,8 @@ public class IpTraverser {
         public void onConnect(IdcConnection c, boolean connOK) {
             if (connOK) {
                 c.registerConnectionListener(mConnListener);
+            } else if (mIdcConns.containsKey(c)) {
+                handleDetectResult(c, null);
             }
         }
     };
