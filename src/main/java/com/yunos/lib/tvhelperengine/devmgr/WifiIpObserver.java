@@ -42,10 +42,13 @@ class WifiIpObserver implements wifiIPChangeObserver {
             } catch (Exception e) {
                 Log.e(DeviceManage.TAG, "create MediaServer in exception:  " + e.toString());
                 e.printStackTrace();
+                this.outer.mMediaServer = null;
+                this.outer.mInitTVHelperMediaService = false;
             }
 
             // notify observers that the media server changed.
-            this.outer.setCurrentStatus(DeviceMgrStatus.STATUS_MEDIA_SERVER_CHANGE);
+            if (this.outer.mMediaServer != null)
+                this.outer.setCurrentStatus(DeviceMgrStatus.STATUS_MEDIA_SERVER_CHANGE);
         }
 
         this.outer.SwitchUpnpServer(true);
