@@ -209,7 +209,7 @@ public class IDC {
 			if (null == modInfo) {
 				break;
 			}
-			if (modInfo.mModule.getModuleID() == moduleID) {
+			if (null != modInfo.mModule && modInfo.mModule.getModuleID() == moduleID) {
 				return modInfo.mModule;
 			}
 		}
