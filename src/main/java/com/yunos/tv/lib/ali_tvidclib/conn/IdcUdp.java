@@ -38,6 +38,8 @@ public class IdcUdp {
 		try {
 			mSock.bind(sa);
 		} catch (SocketException e) {
+			mSock.closeObj();
+			mSock = null;
 			throw new RuntimeException(e);
 		}
 
@@ -96,7 +98,9 @@ public class IdcUdp {
 		if (recvOK) {
 			AssertEx.logic(mIsRecving);
 			mIsRecving = false;
-			startRecvPacket();
+			if (null != mSock) {
+				startRecvPacket();
+			}
 		}
 	}
 
