@@ -46,7 +46,7 @@ public abstract class BaseIdcPacket {
 
         AssertEx.logic(byteBuffer != null);
         AssertEx.logic(byteBuffer.position() == 0);
-        final int remaining = byteBuffer.capacity() - byteBuffer.position();
+        final int remaining = byteBuffer.limit() - byteBuffer.position();
         AssertEx.logic(remaining >= IDC_PACKET_HEADER_LENGTH);
 
         final int magicNum = byteBuffer.getInt();
