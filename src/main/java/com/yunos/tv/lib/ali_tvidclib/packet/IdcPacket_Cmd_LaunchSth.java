@@ -41,7 +41,7 @@ public class IdcPacket_Cmd_LaunchSth extends BaseIdcPacket {
         try {
             jObj.put("launch_type", mLaunchType.ordinal());
             jObj.put("action", mAction);
-            jObj.put("extra_str", mExtraStr);
+            jObj.put("extra_str", null != mExtraStr ? mExtraStr : "");
         } catch (JSONException e) {
             LogEx.e(tag(), "JSONException: " + e);
             throw new RuntimeException(e);
