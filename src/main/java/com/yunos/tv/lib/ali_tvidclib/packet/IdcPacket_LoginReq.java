@@ -56,6 +56,7 @@ public class IdcPacket_LoginReq extends BaseIdcPacket {
                 JSONObject jObj = new JSONObject(mJStr);
                 mName = jObj.getString("name");
                 mClientType = jObj.getString("client_type");
+                mDevID = jObj.optString("dev_id", null);
             } catch (JSONException e) {
                 LogEx.e(tag(), "JSONException: " + e);
                 return false;
