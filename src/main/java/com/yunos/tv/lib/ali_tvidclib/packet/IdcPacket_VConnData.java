@@ -46,6 +46,8 @@ public class IdcPacket_VConnData extends BaseIdcPacket {
             packet.encode(mUserDataBuf.array());
         } catch (RemoteException e) {
             LogEx.e(tag(), e);
+            mUserDataBuf = null;
+            throw new IdcApiException("user packet encode failed: " + e);
         }
     }
 
