@@ -168,7 +168,10 @@ class NioTcpDev extends NioDev {
         //////////////////////////////////////////////////////////////////////////////////////////////////
         boolean bResult = false;
 
-        if (!bCancel) {
+        if (sc().isConnected()) {
+            bResult = true; // connect completed immediately in initNioOp: no OP_CONNECT comes, so this runs on the op's timeout
+        }
+        else if (!bCancel) {
             if (!sc().isConnectionPending()) {
                 LogEx.w(tag(), "connection not pending");
             }
