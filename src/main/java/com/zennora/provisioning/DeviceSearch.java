@@ -15,7 +15,7 @@ import java.net.DatagramSocket;
 
 public class DeviceSearch
 {
-    public static boolean finished = false;
+    public static volatile boolean finished = false;
     static SearchSenderThread sst = null;
     static SearchReceiverThread srt = null;
 
