@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.SocketTimeoutException;
 
 import smartplug.JniC;
 
@@ -83,9 +84,17 @@ class SearchReceiverThread
                         this.owner.handler.sendMessage(msg);
                     }
                 }
-                catch (IOException e1)
+                catch (SocketTimeoutException e1)
                 {
                     this.owner.notifyTimeout();
+                }
+                catch (IOException e1)
+                {
+                    // Any other receive error (a closed socket) comes back at once on every pass:
+                    // report it once and end the search, so that the sender loop ends as well.
+                    this.owner.notifyTimeout();
+                    DeviceSearch.finished = true;
+                    break;
                 }
         }
         this.owner.notifyStopped();
