@@ -21,11 +21,11 @@ public class WifiProvisioning
     /**
      * Starts true so that the first startProvision is accepted.
      */
-    public static boolean stopped = true;
+    public static volatile boolean stopped = true;
     Context context;
     Handler handler;
 
-    boolean done = false;
+    volatile boolean done = false;
 
     public WifiProvisioning(Context context, Handler handler, String mac, String password, String timeZone, DatagramSocket socket)
     {
