@@ -2,7 +2,8 @@
  * Stand-in for a Tmall TV box on the phone's Wi-Fi, played on this machine's loopback with each box at its own
  * 127.0.0.x: it answers the UPnP search (the LAN's SSDP group is heard at 127.0.0.1:1900, where system property
  * cling.ssdp.address points the phone) with its description (a YunTVPlayer MediaRenderer), accepts the phone's
- * remote-control login on TCP 13510, answers its heartbeats and keeps the keys it is sent.
+ * remote-control login on TCP 13510, answers its heartbeats and keeps the keys it is sent; send() hands the logged-in
+ * phone a packet of the box's own (a module coming online, the end of a module's virtual connection).
  */
 package com.yunos.tv.standin;
 
@@ -45,6 +46,7 @@ public class TvBoxStandIn implements Closeable {
     private final ServerSocket description;
     private final ServerSocket remote;
     private final int connKey;
+    private OutputStream phone;
 
     /** A box switched on at the address (127.0.0.x) under the name and uuid it announces. */
     public TvBoxStandIn(String ip, String uuid, String name) throws IOException {
@@ -157,6 +159,9 @@ public class TvBoxStandIn implements Closeable {
                 try {
                     DataInputStream in = new DataInputStream(s.getInputStream());
                     OutputStream out = s.getOutputStream();
+                    synchronized (this) {
+                        phone = out;
+                    }
                     while (true) {
                         byte[] header = new byte[16];
                         in.readFully(header);
@@ -187,8 +192,10 @@ public class TvBoxStandIn implements Closeable {
                             keys.add(((IdcRawPacket_OpCmd_Key) pkt).keyCode);
                         }
                         if (reply != null) {
-                            out.write(reply.encode().array());
-                            out.flush();
+                            synchronized (this) {
+                                out.write(reply.encode().array());
+                                out.flush();
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -198,6 +205,13 @@ public class TvBoxStandIn implements Closeable {
         } catch (IOException e) {
             // switched off
         }
+    }
+
+    /** Sends the phone now connected a packet of the box's, under the key of its login. */
+    public synchronized void send(BaseIdcPacket packet) throws IOException {
+        packet.setKey(connKey);
+        phone.write(packet.encode().array());
+        phone.flush();
     }
 
     @Override

@@ -18,6 +18,13 @@ import com.meizu.lifekit.entity.RemovedDevice;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 import com.meizu.lifekit.user.UserGuideActivity;
 import com.yunos.lib.tvhelperengine.devmgr.DevMgr;
+import com.yunos.lib.tvhelperengine.idc.IDC;
+import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection;
+import com.yunos.tv.lib.ali_tvidclib.conn.IdcConnection.IIdcConnectionListener;
+import com.yunos.tv.lib.ali_tvidclib.packet.BaseIdcPacket;
+import com.yunos.tv.lib.ali_tvidclib.packet.IdcPacketFactory;
+import com.yunos.tv.lib.ali_tvidclib.packet.IdcPacket_ModuleAvailability;
+import com.yunos.tv.lib.ali_tvidclib.packet.IdcPacket_VConnFin;
 import com.yunos.tv.standin.TvBoxStandIn;
 
 import org.junit.Test;
@@ -64,6 +71,50 @@ public class MagicBoxActivityTest {
             AlinkCloud.confirm(null);
             assertTrue(waitFor(() -> Integer.valueOf(26).equals(boxes.bedroom.keys.peek())));
             assertTrue(boxes.living.keys.isEmpty());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void boxEndingAModulesVirtualConnectionLeavesTheRemoteWorking() throws Exception {
+        try (TvBoxes boxes = new TvBoxes()) {
+            boxes.joinWifi();
+            ActivityController<MagicBoxActivity> screen = Robolectric.buildActivity(MagicBoxActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MagicBoxActivity.class).putExtra("deviceMac", "box-bedroom")).setup();
+            MagicBoxActivity remote = screen.get();
+            assertTrue(waitFor(() -> remote.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED
+                    && "box-bedroom".equals(DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo().mDevUUID)
+                    && remote.remoteModule.isAvailable()));
+
+            // the box's player module comes online (the app opens no module), then one of its virtual connections ends
+            final boolean[] finRead = {false};
+            IIdcConnectionListener reader = new IIdcConnectionListener() {
+                @Override
+                public void onRecvPacket(IdcConnection conn, BaseIdcPacket packet) {
+                    finRead[0] |= packet.getPacketID() == IdcPacketFactory.IDC_PACKET_ID_VConnFin;
+                }
+
+                @Override
+                public void onError(IdcConnection conn) {
+                    conn.unregisterConnectionListenerIf(this);
+                }
+            };
+            IdcConnection link = IDC.getInst().acquireRawIdcConnection();
+            link.registerConnectionListener(reader);
+            IdcPacket_ModuleAvailability online = new IdcPacket_ModuleAvailability();
+            online.mModuleName = "{\"name\":\"player\",\"category\":\"media\"}";
+            online.mModuleVer = 1;
+            online.mModuleID = 7;
+            online.mIsOnLine = true;
+            boxes.bedroom.send(online);
+            IdcPacket_VConnFin fin = new IdcPacket_VConnFin();
+            fin.mModuleID = 7;
+            boxes.bedroom.send(fin);
+            assertTrue(waitFor(() -> finRead[0]));
+            link.unregisterConnectionListenerIf(reader);
+
+            sends(remote.findViewById(R.id.bt_ok), boxes.bedroom, 23);
+            assertEquals(DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED, remote.rcStatus);
             screen.pause().stop().destroy();
         }
     }
