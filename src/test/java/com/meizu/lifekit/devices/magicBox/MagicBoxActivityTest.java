@@ -48,15 +48,23 @@ public class MagicBoxActivityTest {
         box.keys.poll();
     }
 
+    private static ActivityController<MagicBoxActivity> openRemoteOf(String mac) {
+        return Robolectric.buildActivity(MagicBoxActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MagicBoxActivity.class).putExtra("deviceMac", mac)).setup();
+    }
+
+    private static boolean connectedTo(MagicBoxActivity remote, String mac) {
+        return remote.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED
+                && mac.equals(DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo().mDevUUID);
+    }
+
     @Test
     public void remoteConnectsItsBoxAndSendsItTheKeys() throws Exception {
         try (TvBoxes boxes = new TvBoxes()) {
             boxes.joinWifi();
-            ActivityController<MagicBoxActivity> screen = Robolectric.buildActivity(MagicBoxActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MagicBoxActivity.class).putExtra("deviceMac", "box-bedroom")).setup();
+            ActivityController<MagicBoxActivity> screen = openRemoteOf("box-bedroom");
             MagicBoxActivity remote = screen.get();
-            assertTrue(waitFor(() -> remote.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED
-                    && "box-bedroom".equals(DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo().mDevUUID)
+            assertTrue(waitFor(() -> connectedTo(remote, "box-bedroom")
                     && remote.remoteModule.isAvailable()));
             assertEquals(remote.getString(R.string.ryfit_connected), ((TextView) remote.findViewById(R.id.tv_device_status)).getText().toString());
 
@@ -79,11 +87,9 @@ public class MagicBoxActivityTest {
     public void boxEndingAModulesVirtualConnectionLeavesTheRemoteWorking() throws Exception {
         try (TvBoxes boxes = new TvBoxes()) {
             boxes.joinWifi();
-            ActivityController<MagicBoxActivity> screen = Robolectric.buildActivity(MagicBoxActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MagicBoxActivity.class).putExtra("deviceMac", "box-bedroom")).setup();
+            ActivityController<MagicBoxActivity> screen = openRemoteOf("box-bedroom");
             MagicBoxActivity remote = screen.get();
-            assertTrue(waitFor(() -> remote.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED
-                    && "box-bedroom".equals(DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo().mDevUUID)
+            assertTrue(waitFor(() -> connectedTo(remote, "box-bedroom")
                     && remote.remoteModule.isAvailable()));
 
             // the box's player module comes online (the app opens no module), then one of its virtual connections ends
@@ -123,14 +129,12 @@ public class MagicBoxActivityTest {
     public void remoteLeftWhileConnectingShowsItsBoxConnectedOnReturn() throws Exception {
         try (TvBoxes boxes = new TvBoxes()) {
             boxes.joinWifi();
-            ActivityController<MagicBoxActivity> screen = Robolectric.buildActivity(MagicBoxActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MagicBoxActivity.class).putExtra("deviceMac", "box-bedroom")).setup();
+            ActivityController<MagicBoxActivity> screen = openRemoteOf("box-bedroom");
             MagicBoxActivity remote = screen.get();
             screen.pause().stop();
             assertTrue(waitFor(() -> DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo() != null));
             screen.restart().start().resume();
-            assertTrue(waitFor(() -> remote.rcStatus == DevMgr.DeviceMgrStatus.STATUS_RC_CONNECTED
-                    && "box-bedroom".equals(DevMgr.getAdvancedDevMgrInterface().getRemoteControlDevice().getDevInfo().mDevUUID)
+            assertTrue(waitFor(() -> connectedTo(remote, "box-bedroom")
                     && remote.getString(R.string.ryfit_connected).equals(((TextView) remote.findViewById(R.id.tv_device_status)).getText().toString())));
             screen.pause().stop().destroy();
         }
