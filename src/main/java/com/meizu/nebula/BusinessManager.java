@@ -1,6 +1,6 @@
 package com.meizu.nebula;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.module.ModuleManager;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.proto.PushMessage;
@@ -52,7 +52,7 @@ public class BusinessManager {
 
     }
 
-    private void send(boolean isRequest, NebulaHeader.Signal signal, fu payload,
+    private void send(boolean isRequest, NebulaHeader.Signal signal, Message payload,
             String msgId, ResponseCallback callback) {
         boolean result = false;
         String tokenId = signal.getDeclaringClass().getCanonicalName() + "." + signal;
@@ -95,7 +95,7 @@ public class BusinessManager {
         return config;
     }
 
-    public void sendRequest(NebulaHeader.Signal signal, fu payload, String msgId, ResponseCallback responseCallback) {
+    public void sendRequest(NebulaHeader.Signal signal, Message payload, String msgId, ResponseCallback responseCallback) {
         send(true, signal, payload, msgId, responseCallback);
     }
 
@@ -124,7 +124,7 @@ public class BusinessManager {
         return moduleManager;
     }
 
-    public void sendResponse(NebulaHeader.Signal signal, fu payload, String msgId,
+    public void sendResponse(NebulaHeader.Signal signal, Message payload, String msgId,
                              ResponseCallback callback) {
         send(false, signal, payload, msgId, callback);
 

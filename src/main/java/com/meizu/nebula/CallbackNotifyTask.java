@@ -1,17 +1,17 @@
 package com.meizu.nebula;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.proto.NebulaHeader;
 
 class CallbackNotifyTask implements Runnable {
     final BusinessManager manager;
     final ResponseCallback callback;
     final NebulaHeader.Signal signal;
-    final fu payload;
+    final Message payload;
     final String data;
 
     CallbackNotifyTask(BusinessManager manager, ResponseCallback callback,
-                       NebulaHeader.Signal signal, fu payload, String data) {
+                       NebulaHeader.Signal signal, Message payload, String data) {
         super();
         this.manager = manager;
         this.callback = callback;

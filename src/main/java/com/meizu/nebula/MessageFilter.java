@@ -1,6 +1,6 @@
 package com.meizu.nebula;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.proto.PresenceMessage;
 import com.meizu.nebula.proto.PushMessage;
@@ -13,18 +13,18 @@ public interface MessageFilter {
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener
      */
-    boolean filterSignal(NebulaHeader.Signal signal, fu request, fu response, String id);
+    boolean filterSignal(NebulaHeader.Signal signal, Message request, Message response, String id);
 
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener
      */
-    boolean filterResponse(NebulaHeader.Signal signal, fu response, fu wrappedRequest,
+    boolean filterResponse(NebulaHeader.Signal signal, Message response, Message wrappedRequest,
             String id);
 
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener
      */
-    boolean filterTimeout(NebulaHeader.Signal signal, fu response, fu wrappedRequest, String id);
+    boolean filterTimeout(NebulaHeader.Signal signal, Message response, Message wrappedRequest, String id);
 
     /**
      * @return true 当消息被过滤掉，否则消息会被交给MessageListener

@@ -1,6 +1,6 @@
 package com.meizu.nebula;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.proto.PresenceMessage;
 import com.meizu.nebula.proto.PushMessage;
@@ -11,11 +11,11 @@ import com.meizu.nebula.proto.SmsMessage;
  */
 
 public interface MessageListener {
-    void onSignal(NebulaHeader.Signal signal, fu request, fu response, String id);
+    void onSignal(NebulaHeader.Signal signal, Message request, Message response, String id);
 
-    void onSignalFailed(NebulaHeader.Signal signal, fu response, String id);
+    void onSignalFailed(NebulaHeader.Signal signal, Message response, String id);
 
-    void onSignalSent(NebulaHeader.Signal signal, fu wrappedRequest, String id);
+    void onSignalSent(NebulaHeader.Signal signal, Message wrappedRequest, String id);
 
     /**
      * 接收到presence消息

@@ -10,7 +10,7 @@ package com.meizu.nebula;
 
 import android.text.TextUtils;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.module.Md5DaaConfig;
 import com.meizu.nebula.module.ModuleEvent;
 import com.meizu.nebula.module.ModuleEventType;
@@ -45,12 +45,12 @@ public class PushManager implements MessageFilter, ModuleListener {
     }
 
     @Override
-    public boolean filterSignal(Signal signal, fu req, fu rsp, String callId) {
+    public boolean filterSignal(Signal signal, Message req, Message rsp, String callId) {
         return false;
     }
 
     @Override
-    public boolean filterTimeout(Signal signal, fu req, fu rsp, String callId) {
+    public boolean filterTimeout(Signal signal, Message req, Message rsp, String callId) {
         return false;
     }
 
@@ -60,7 +60,7 @@ public class PushManager implements MessageFilter, ModuleListener {
      * signals return false.
      */
     @Override
-    public boolean filterResponse(Signal signal, fu req, fu rsp, String callId) {
+    public boolean filterResponse(Signal signal, Message req, Message rsp, String callId) {
         boolean result = false;
         Logger.d(tag, "[onResponse] signal = " + signal + "; callId = " + callId);
         if (signal == Signal.AUTH) {
@@ -242,7 +242,7 @@ public class PushManager implements MessageFilter, ModuleListener {
         final String finalToken = tToken;
         sessionManager.sendRequest(Signal.AUTH, builder.build(), null, new ResponseCallback() {
             @Override
-            public void onResult(boolean success, Signal signal, fu rsp, String callId) {
+            public void onResult(boolean success, Signal signal, Message rsp, String callId) {
                 Logger.d(tag, "[SendCallback.onSend] " + signal + " " + success);
                 // The token sent is saved through TokenStore only when the send reports success.
                 if (success) {

@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -184,8 +184,8 @@ public final class AccountMessage {
 
     public static final class AccountUpdateRequest extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountUpdateRequest_descriptor; }
-        public static AccountUpdateRequest parseFrom(byte[] data) throws fj { return parse(new AccountUpdateRequest(), data); }
-        public static AccountUpdateRequest parseFrom(ByteString data) throws fj { return parse(new AccountUpdateRequest(), data); }
+        public static AccountUpdateRequest parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new AccountUpdateRequest(), data); }
+        public static AccountUpdateRequest parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new AccountUpdateRequest(), data); }
         public boolean hasPhone() { return has("Phone"); }
         public String getPhone() { return s("Phone"); }
         public boolean hasCapability() { return has("Capability"); }
@@ -193,8 +193,8 @@ public final class AccountMessage {
     }
     public static final class AccountUpdateResponse extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountUpdateResponse_descriptor; }
-        public static AccountUpdateResponse parseFrom(byte[] data) throws fj { return parse(new AccountUpdateResponse(), data); }
-        public static AccountUpdateResponse parseFrom(ByteString data) throws fj { return parse(new AccountUpdateResponse(), data); }
+        public static AccountUpdateResponse parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new AccountUpdateResponse(), data); }
+        public static AccountUpdateResponse parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new AccountUpdateResponse(), data); }
         public boolean hasStatus() { return has("Status"); }
         public int getStatus() { return i("Status"); }
         public boolean hasPhone() { return has("Phone"); }
@@ -204,8 +204,8 @@ public final class AccountMessage {
     }
     public static final class AccountStatusRequest extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountStatusRequest_descriptor; }
-        public static AccountStatusRequest parseFrom(byte[] data) throws fj { return parse(new AccountStatusRequest(), data); }
-        public static AccountStatusRequest parseFrom(ByteString data) throws fj { return parse(new AccountStatusRequest(), data); }
+        public static AccountStatusRequest parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new AccountStatusRequest(), data); }
+        public static AccountStatusRequest parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new AccountStatusRequest(), data); }
         @SuppressWarnings("unchecked") public List<String> getAccountList() { return (List<String>) (List<?>) list("Account"); }
         public int getAccountCount() { return list("Account").size(); }
     }
@@ -242,8 +242,8 @@ public final class AccountMessage {
             getCapability();
         }
         protected Descriptors.Descriptor type() { return internal_static_Nebula_AccountStatusResponse_descriptor; }
-        public static AccountStatusResponse parseFrom(byte[] data) throws fj { return parse(new AccountStatusResponse(), data); }
-        public static AccountStatusResponse parseFrom(ByteString data) throws fj { return parse(new AccountStatusResponse(), data); }
+        public static AccountStatusResponse parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new AccountStatusResponse(), data); }
+        public static AccountStatusResponse parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new AccountStatusResponse(), data); }
         public boolean hasStatus() { return has("Status"); }
         public int getStatus() { return i("Status"); }
         public List<AccountStatus> getResultList() { List<AccountStatus> l = new java.util.ArrayList<AccountStatus>(); for (Object o : list("Result")) l.add(wrap(new AccountStatus(), o)); return l; }

@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -220,8 +220,8 @@ public final class  AuthMessage {
 
     public static final class Param extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_Param_descriptor; }
-        public static Param parseFrom(byte[] data) throws fj { return parse(new Param(), data); }
-        public static Param parseFrom(ByteString data) throws fj { return parse(new Param(), data); }
+        public static Param parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new Param(), data); }
+        public static Param parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new Param(), data); }
         public boolean hasName() { return has("Name"); }
         public String getName() { return s("Name"); }
         public boolean hasValue() { return has("Value"); }
@@ -236,8 +236,8 @@ public final class  AuthMessage {
     }
     public static final class AuthRequest extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_AuthRequest_descriptor; }
-        public static AuthRequest parseFrom(byte[] data) throws fj { return parse(new AuthRequest(), data); }
-        public static AuthRequest parseFrom(ByteString data) throws fj { return parse(new AuthRequest(), data); }
+        public static AuthRequest parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new AuthRequest(), data); }
+        public static AuthRequest parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new AuthRequest(), data); }
         public boolean hasUid() { return has("Uid"); }
         public String getUid() { return s("Uid"); }
         public boolean hasUsername() { return has("Username"); }
@@ -360,8 +360,8 @@ public final class  AuthMessage {
     }
     public static final class AuthResponse extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_AuthResponse_descriptor; }
-        public static AuthResponse parseFrom(byte[] data) throws fj { return parse(new AuthResponse(), data); }
-        public static AuthResponse parseFrom(ByteString data) throws fj { return parse(new AuthResponse(), data); }
+        public static AuthResponse parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new AuthResponse(), data); }
+        public static AuthResponse parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new AuthResponse(), data); }
         public boolean hasStatus() { return has("Status"); }
         public int getStatus() { return i("Status"); }
         public boolean hasNonce() { return has("Nonce"); }

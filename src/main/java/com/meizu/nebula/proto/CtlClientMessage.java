@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -135,8 +135,8 @@ public final class  CtlClientMessage {
                     int index);
         }
         protected Descriptors.Descriptor type() { return internal_static_Nebula_ControlClient_descriptor; }
-        public static ControlClient parseFrom(byte[] data) throws fj { return parse(new ControlClient(), data); }
-        public static ControlClient parseFrom(ByteString data) throws fj { return parse(new ControlClient(), data); }
+        public static ControlClient parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new ControlClient(), data); }
+        public static ControlClient parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new ControlClient(), data); }
         public boolean hasOpCode() { return has("OpCode"); }
         public op getOpCode() { return op.valueOf(number("OpCode")); }
         public boolean hasBody() { return has("Body"); }
@@ -150,8 +150,8 @@ public final class  CtlClientMessage {
         }
         public static final class AddressGroup extends ProtoMsg {
             protected Descriptors.Descriptor type() { return internal_static_Nebula_ControlClient_AddressGroup_descriptor; }
-            public static AddressGroup parseFrom(byte[] data) throws fj { return parse(new AddressGroup(), data); }
-            public static AddressGroup parseFrom(ByteString data) throws fj { return parse(new AddressGroup(), data); }
+            public static AddressGroup parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new AddressGroup(), data); }
+            public static AddressGroup parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new AddressGroup(), data); }
             public List<Address> getAddrsList() { List<Address> l = new java.util.ArrayList<Address>(); for (Object o : list("Addrs")) l.add(wrap(new Address(), o)); return l; }
             public int getAddrsCount() { return list("Addrs").size(); }
         }

@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -115,8 +115,8 @@ public final class DialogMessage {
     }
     public static final class DialogRequest extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_DialogRequest_descriptor; }
-        public static DialogRequest parseFrom(byte[] data) throws fj { return parse(new DialogRequest(), data); }
-        public static DialogRequest parseFrom(ByteString data) throws fj { return parse(new DialogRequest(), data); }
+        public static DialogRequest parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new DialogRequest(), data); }
+        public static DialogRequest parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new DialogRequest(), data); }
         public boolean hasSrc() { return has("Src"); }
         public String getSrc() { return s("Src"); }
         public boolean hasDst() { return has("Dst"); }
@@ -138,8 +138,8 @@ public final class DialogMessage {
     }
     public static final class DialogResponse extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_DialogResponse_descriptor; }
-        public static DialogResponse parseFrom(byte[] data) throws fj { return parse(new DialogResponse(), data); }
-        public static DialogResponse parseFrom(ByteString data) throws fj { return parse(new DialogResponse(), data); }
+        public static DialogResponse parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new DialogResponse(), data); }
+        public static DialogResponse parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new DialogResponse(), data); }
         public boolean hasStatus() { return has("Status"); }
         public int getStatus() { return i("Status"); }
         public boolean hasSrc() { return has("Src"); }

@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -58,8 +58,8 @@ public final class Nebula {
 
     public static final class NebulaMsg extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_NebulaMsg_descriptor; }
-        public static NebulaMsg parseFrom(byte[] data) throws fj { return parse(new NebulaMsg(), data); }
-        public static NebulaMsg parseFrom(ByteString data) throws fj { return parse(new NebulaMsg(), data); }
+        public static NebulaMsg parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new NebulaMsg(), data); }
+        public static NebulaMsg parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new NebulaMsg(), data); }
         public boolean hasMsgid() { return has("Msgid"); }
         public String getMsgid() { return s("Msgid"); }
         public boolean hasBody() { return has("Body"); }

@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -128,8 +128,8 @@ public final class PresenceMessage {
  
 	public static final class PresenceNotify extends ProtoMsg {
 	    protected Descriptors.Descriptor type() { return internal_static_Nebula_PresenceNotify_descriptor; }
-	    public static PresenceNotify parseFrom(byte[] data) throws fj { return parse(new PresenceNotify(), data); }
-	    public static PresenceNotify parseFrom(ByteString data) throws fj { return parse(new PresenceNotify(), data); }
+	    public static PresenceNotify parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new PresenceNotify(), data); }
+	    public static PresenceNotify parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new PresenceNotify(), data); }
 	    public List<Content> getContentList() { List<Content> l = new java.util.ArrayList<Content>(); for (Object o : list("Content")) l.add(wrap(new Content(), o)); return l; }
 	    public int getContentCount() { return list("Content").size(); }
 		public static final class Content extends ProtoMsg {
@@ -208,8 +208,8 @@ public final class PresenceMessage {
 
     public static final class PresenceRequest extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_PresenceRequest_descriptor; }
-        public static PresenceRequest parseFrom(byte[] data) throws fj { return parse(new PresenceRequest(), data); }
-        public static PresenceRequest parseFrom(ByteString data) throws fj { return parse(new PresenceRequest(), data); }
+        public static PresenceRequest parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new PresenceRequest(), data); }
+        public static PresenceRequest parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new PresenceRequest(), data); }
         public boolean hasType() { return has("Type"); }
         public PresenceType getType() { return PresenceType.valueOf(number("Type")); }
         public boolean hasSequence() { return has("Sequence"); }
@@ -219,8 +219,8 @@ public final class PresenceMessage {
     }
     public static final class PresenceResponse extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_PresenceResponse_descriptor; }
-        public static PresenceResponse parseFrom(byte[] data) throws fj { return parse(new PresenceResponse(), data); }
-        public static PresenceResponse parseFrom(ByteString data) throws fj { return parse(new PresenceResponse(), data); }
+        public static PresenceResponse parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new PresenceResponse(), data); }
+        public static PresenceResponse parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new PresenceResponse(), data); }
         public boolean hasStatus() { return has("Status"); }
         public int getStatus() { return i("Status"); }
         public boolean hasType() { return has("Type"); }

@@ -1,7 +1,5 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.ei;
-import com.a.b.fj;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.DescriptorProtos.DescriptorProto;
 import com.google.protobuf.DescriptorProtos.EnumDescriptorProto;
@@ -30,7 +28,7 @@ import java.util.Map;
  * "Param{Name:string} Req{Algorithm:Algorithm,Info:*Param,Algorithm(MD5_MEIZU,MD5_DAA=1)}"
  * (fields numbered 1.. in order and named in snake case, '*' = repeated; a name with '(...)' is an enum, with '{...}' a nested message).
  */
-public abstract class ProtoMsg extends ei {
+public abstract class ProtoMsg extends GeneratedMessage {
     DynamicMessage m;
 
     protected abstract Descriptor type();
@@ -121,16 +119,16 @@ public abstract class ProtoMsg extends ei {
         return e.build();
     }
 
-    static <T extends ProtoMsg> T parse(T t, byte[] b) throws fj {
+    static <T extends ProtoMsg> T parse(T t, byte[] b) throws InvalidProtocolBufferException {
         try {
             t.m = DynamicMessage.parseFrom(t.type(), b);
         } catch (InvalidProtocolBufferException e) {
-            throw new fj(e.getMessage());
+            throw new InvalidProtocolBufferException(e.getMessage());
         }
         return t;
     }
 
-    static <T extends ProtoMsg> T parse(T t, ByteString b) throws fj {
+    static <T extends ProtoMsg> T parse(T t, ByteString b) throws InvalidProtocolBufferException {
         return parse(t, b.toByteArray());
     }
 

@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -74,8 +74,8 @@ public final class PushMessage {
             ByteString getBody();
         }
         protected Descriptors.Descriptor type() { return internal_static_Nebula_Message_descriptor; }
-        public static Message parseFrom(byte[] data) throws fj { return parse(new Message(), data); }
-        public static Message parseFrom(ByteString data) throws fj { return parse(new Message(), data); }
+        public static Message parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new Message(), data); }
+        public static Message parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new Message(), data); }
         public List<Content> getContentList() { List<Content> l = new java.util.ArrayList<Content>(); for (Object o : list("Content")) l.add(wrap(new Content(), o)); return l; }
         public int getContentCount() { return list("Content").size(); }
         public Content getContent(int index) { return wrap(new Content(), list("Content").get(index)); }
@@ -237,8 +237,8 @@ public final class PushMessage {
             int getSeq();
         }
         protected Descriptors.Descriptor type() { return internal_static_Nebula_MessageSeq_descriptor; }
-        public static MessageSeq parseFrom(byte[] data) throws fj { return parse(new MessageSeq(), data); }
-        public static MessageSeq parseFrom(ByteString data) throws fj { return parse(new MessageSeq(), data); }
+        public static MessageSeq parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new MessageSeq(), data); }
+        public static MessageSeq parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new MessageSeq(), data); }
         public List<Content> getContentList() { List<Content> l = new java.util.ArrayList<Content>(); for (Object o : list("Content")) l.add(wrap(new Content(), o)); return l; }
         public int getContentCount() { return list("Content").size(); }
         public static Builder newBuilder() { return new Builder(null); }
@@ -265,8 +265,8 @@ public final class PushMessage {
     }
     public static final class NotifyBody extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_NotifyBody_descriptor; }
-        public static NotifyBody parseFrom(byte[] data) throws fj { return parse(new NotifyBody(), data); }
-        public static NotifyBody parseFrom(ByteString data) throws fj { return parse(new NotifyBody(), data); }
+        public static NotifyBody parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new NotifyBody(), data); }
+        public static NotifyBody parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new NotifyBody(), data); }
         public boolean hasApp() { return has("App"); }
         public String getApp() { return s("App"); }
         public boolean hasBody() { return has("Body"); }

@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -54,8 +54,8 @@ public final class RemoteCtlMessage {
     }
     public static final class RemoteCtlRequest extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_RemoteCtlRequest_descriptor; }
-        public static RemoteCtlRequest parseFrom(byte[] data) throws fj { return parse(new RemoteCtlRequest(), data); }
-        public static RemoteCtlRequest parseFrom(ByteString data) throws fj { return parse(new RemoteCtlRequest(), data); }
+        public static RemoteCtlRequest parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new RemoteCtlRequest(), data); }
+        public static RemoteCtlRequest parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new RemoteCtlRequest(), data); }
         public boolean hasFromCpno() { return has("FromCpno"); }
         public String getFromCpno() { return s("FromCpno"); }
         public boolean hasToCpno() { return has("ToCpno"); }
@@ -67,8 +67,8 @@ public final class RemoteCtlMessage {
     }
     public static final class RemoteCtlCancel extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_RemoteCtlCancel_descriptor; }
-        public static RemoteCtlCancel parseFrom(byte[] data) throws fj { return parse(new RemoteCtlCancel(), data); }
-        public static RemoteCtlCancel parseFrom(ByteString data) throws fj { return parse(new RemoteCtlCancel(), data); }
+        public static RemoteCtlCancel parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new RemoteCtlCancel(), data); }
+        public static RemoteCtlCancel parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new RemoteCtlCancel(), data); }
         public boolean hasSessionId() { return has("SessionId"); }
         public String getSessionId() { return s("SessionId"); }
         public boolean hasFromCpno() { return has("FromCpno"); }
@@ -80,8 +80,8 @@ public final class RemoteCtlMessage {
     }
     public static final class RemoteCtlResponse extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_RemoteCtlResponse_descriptor; }
-        public static RemoteCtlResponse parseFrom(byte[] data) throws fj { return parse(new RemoteCtlResponse(), data); }
-        public static RemoteCtlResponse parseFrom(ByteString data) throws fj { return parse(new RemoteCtlResponse(), data); }
+        public static RemoteCtlResponse parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new RemoteCtlResponse(), data); }
+        public static RemoteCtlResponse parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new RemoteCtlResponse(), data); }
         public boolean hasStatus() { return has("Status"); }
         public int getStatus() { return i("Status"); }
         public boolean hasErrInfo() { return has("ErrInfo"); }

@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 public final class SmsMessage {
@@ -17,8 +17,8 @@ public final class SmsMessage {
 
     public static final class SmsRequest extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_SmsRequest_descriptor; }
-        public static SmsRequest parseFrom(byte[] data) throws fj { return parse(new SmsRequest(), data); }
-        public static SmsRequest parseFrom(ByteString data) throws fj { return parse(new SmsRequest(), data); }
+        public static SmsRequest parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new SmsRequest(), data); }
+        public static SmsRequest parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new SmsRequest(), data); }
         public boolean hasAccount() { return has("Account"); }
         public String getAccount() { return s("Account"); }
         public boolean hasBody() { return has("Body"); }
@@ -26,8 +26,8 @@ public final class SmsMessage {
     }
     public static final class SmsResponse extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_SmsResponse_descriptor; }
-        public static SmsResponse parseFrom(byte[] data) throws fj { return parse(new SmsResponse(), data); }
-        public static SmsResponse parseFrom(ByteString data) throws fj { return parse(new SmsResponse(), data); }
+        public static SmsResponse parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new SmsResponse(), data); }
+        public static SmsResponse parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new SmsResponse(), data); }
         public boolean hasStatus() { return has("Status"); }
         public int getStatus() { return i("Status"); }
     }

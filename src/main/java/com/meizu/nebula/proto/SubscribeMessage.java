@@ -1,6 +1,6 @@
 package com.meizu.nebula.proto;
 
-import com.a.b.fj;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.*;
 
 import java.util.List;
@@ -19,8 +19,8 @@ public final class SubscribeMessage {
 
     public static final class SubscribeRequest extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_SubscribeRequest_descriptor; }
-        public static SubscribeRequest parseFrom(byte[] data) throws fj { return parse(new SubscribeRequest(), data); }
-        public static SubscribeRequest parseFrom(ByteString data) throws fj { return parse(new SubscribeRequest(), data); }
+        public static SubscribeRequest parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new SubscribeRequest(), data); }
+        public static SubscribeRequest parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new SubscribeRequest(), data); }
         @SuppressWarnings("unchecked") public List<String> getSubscribeList() { return (List<String>) (List<?>) list("Subscribe"); }
         public int getSubscribeCount() { return list("Subscribe").size(); }
         @SuppressWarnings("unchecked") public List<String> getUnsubscribeList() { return (List<String>) (List<?>) list("Unsubscribe"); }
@@ -35,8 +35,8 @@ public final class SubscribeMessage {
     }
     public static final class SubscribeResponse extends ProtoMsg {
         protected Descriptors.Descriptor type() { return internal_static_Nebula_SubscribeResponse_descriptor; }
-        public static SubscribeResponse parseFrom(byte[] data) throws fj { return parse(new SubscribeResponse(), data); }
-        public static SubscribeResponse parseFrom(ByteString data) throws fj { return parse(new SubscribeResponse(), data); }
+        public static SubscribeResponse parseFrom(byte[] data) throws InvalidProtocolBufferException { return parse(new SubscribeResponse(), data); }
+        public static SubscribeResponse parseFrom(ByteString data) throws InvalidProtocolBufferException { return parse(new SubscribeResponse(), data); }
         public boolean hasStatus() { return has("Status"); }
         public int getStatus() { return i("Status"); }
         @SuppressWarnings("unchecked") public List<String> getAppList() { return (List<String>) (List<?>) list("App"); }

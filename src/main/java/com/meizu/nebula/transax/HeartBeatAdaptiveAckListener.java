@@ -4,7 +4,7 @@
  */
 package com.meizu.nebula.transax;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.ResponseCallback;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.util.Logger;
@@ -17,7 +17,7 @@ class HeartBeatAdaptiveAckListener implements ResponseCallback {
     }
 
     @Override
-    public void onResult(boolean result ,NebulaHeader.Signal type, fu transport, String data) {
+    public void onResult(boolean result ,NebulaHeader.Signal type, Message transport, String data) {
         if (result) {
             Logger.d("HeartBeat", "[R2.run] send keep-alive success !!! ");
             // Unlike HeartBeatPingAckListener, this passes the inverse of isNightMode as the third

@@ -4,7 +4,7 @@
  */
 package com.meizu.nebula.transax;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.ResponseCallback;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.util.Logger;
@@ -17,7 +17,7 @@ class HeartBeatPingAckListener implements ResponseCallback {
     }
 
     @Override
-    public void onResult(final boolean result, NebulaHeader.Signal type, fu transport, String data) {
+    public void onResult(final boolean result, NebulaHeader.Signal type, Message transport, String data) {
         if (result) {
             Logger.d("HeartBeat", "[R1.run] send keep-alive success !!! ");
             // outer.outer.outer walks from the task to the scheduler to the manager. The adaptive

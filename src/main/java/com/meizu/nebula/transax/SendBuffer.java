@@ -7,7 +7,7 @@
  */
 package com.meizu.nebula.transax;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.google.protobuf.ByteString;
 import com.meizu.nebula.ResponseCallback;
 import com.meizu.nebula.proto.Nebula;
@@ -20,7 +20,7 @@ class SendBuffer {
     final SessionManager manager;
     NebulaHeader.Signal signal;
     public boolean request;
-    public fu message;
+    public Message message;
     public String callId;
     public byte[] data;
     public ResponseCallback listener;
@@ -33,7 +33,7 @@ class SendBuffer {
 
     public SendBuffer(
             SessionManager manager,
-            boolean request, fu message, String callId,
+            boolean request, Message message, String callId,
             NebulaHeader.Signal signal, ResponseCallback listener) {
         this.manager = manager;
         this.signal = NebulaHeader.Signal.NONE;

@@ -5,7 +5,7 @@
  */
 package com.meizu.nebula.transax;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.util.Logger;
 
@@ -17,8 +17,8 @@ public class SessionEvent {
     protected String remoteTag;
     protected SessionPhase state;
     protected NebulaHeader.Signal signal;
-    protected fu transport;
-    protected fu fallbackTransport;
+    protected Message transport;
+    protected Message fallbackTransport;
     protected String sessionKey;
     protected SessionManager manager;
     /**
@@ -67,11 +67,11 @@ public class SessionEvent {
         return this.signal;
     }
 
-    public fu getTransport() {
+    public Message getTransport() {
         return this.transport;
     }
 
-    public fu getFallbackTransport() {
+    public Message getFallbackTransport() {
         return this.fallbackTransport;
     }
 }

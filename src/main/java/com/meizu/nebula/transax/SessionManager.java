@@ -13,8 +13,7 @@ package com.meizu.nebula.transax;
 
 import android.text.TextUtils;
 
-import com.a.b.fj;
-import com.a.b.fu;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.ByteString;
 import com.meizu.nebula.ResponseCallback;
 import com.meizu.nebula.module.ModuleEvent;
@@ -161,7 +160,7 @@ public class SessionManager implements ModuleListener {
     }
 
     // 无Response的消息
-    private void onNonTransaxRequest(Signal signal, fu message, String callId) {
+    private void onNonTransaxRequest(Signal signal, com.google.protobuf.Message message, String callId) {
         // Handles requests that get no response, such as REMOTE_CTL_CANCEL. The event is never put
         // into transactions and gets no alarm, so moving it to CALLING is all that is done with
         // it.
@@ -317,10 +316,10 @@ public class SessionManager implements ModuleListener {
      *
      * @param message
      * @param callId
-     * @throws fj
+     * @throws InvalidProtocolBufferException
      */
     private void onServerMessage(PushMessage.Message message, String callId)
-        throws fj {
+        throws InvalidProtocolBufferException {
         // A batch is used only while a client-side MSG_SYNC event for this callId exists and is
         // still CALLING; otherwise the whole message, sequence numbers included, is ignored. Each
         // accepted batch restarts the sync timeout, so a sync stays alive as long as batches keep
@@ -461,7 +460,7 @@ public class SessionManager implements ModuleListener {
                     }
                 }
             }
-        } catch (fj e) {
+        } catch (InvalidProtocolBufferException e) {
             Logger.e(logTag, "[onDataRecv] ex = " + e.getMessage());
         }
     }
@@ -685,7 +684,7 @@ public class SessionManager implements ModuleListener {
      * @param message
      * @param callId
      */
-    private void onNonInviteRequest(Signal signal, fu message, String callId) {
+    private void onNonInviteRequest(Signal signal, com.google.protobuf.Message message, String callId) {
         // Opens a server-side exchange for an incoming request such as SMS or REMOTE_CTL, to be
         // answered through sendResponse. A callId that is already registered is logged and
         // dropped, so a repeated request is not handled twice. A new one gets a config.windowSize
@@ -859,7 +858,7 @@ public class SessionManager implements ModuleListener {
                     }
                 }
             }
-        } catch (fj e) {
+        } catch (InvalidProtocolBufferException e) {
             Logger.e(logTag, "[onDataRecv] ex = " + e.getMessage());
         }
     }
@@ -871,7 +870,7 @@ public class SessionManager implements ModuleListener {
      * @param message
      * @param callId
      */
-    private void onNonInviteResponse(Signal signal, fu message, String callId) {
+    private void onNonInviteResponse(Signal signal, com.google.protobuf.Message message, String callId) {
         // The whole callId entry is removed before the signal is matched, so a response for the
         // wrong signal still discards the entry. A matching event has its alarms cancelled, keeps
         // the response as fallbackTransport and is completed. An unknown callId is ignored.
@@ -957,11 +956,11 @@ public class SessionManager implements ModuleListener {
      * CONNECTED, or when the queue refuses the buffer.
      */
     public boolean sendRequest(Signal signal,
-                               fu message, String callId, ResponseCallback callback) {
+                               com.google.protobuf.Message message, String callId, ResponseCallback callback) {
         SessionEvent sess = createTransaction(EndpointRole.CLIENT, signal, callId);
         HashMap<Signal, SessionEvent> result = transactions.get(sess.remoteTag);
 
-        fu request = message;
+        com.google.protobuf.Message request = message;
         // BYE and UPDATE in a known call reuse the call's Dialog: first from the INVITE's own
         // request, otherwise from the response stored on it, otherwise the caller's message is
         // sent unchanged.
@@ -1062,12 +1061,12 @@ public class SessionManager implements ModuleListener {
      * before it is queued, because onDataSend reads its status from there.
      */
     public boolean sendResponse(Signal signal,
-                                fu message, String callId, ResponseCallback callback) {
+                                com.google.protobuf.Message message, String callId, ResponseCallback callback) {
         HashMap<Signal, SessionEvent> result = transactions.get(callId);
         if (result != null) {
             SessionEvent sess = result.get(signal);
             if (sess != null) {
-                fu response = message;
+                com.google.protobuf.Message response = message;
                 // For an INVITE reply, the INVITE event's transport is the incoming DialogRequest,
                 // so its Dialog is copied into the response; UPDATE and BYE replies take the same
                 // Dialog.
@@ -1118,7 +1117,7 @@ public class SessionManager implements ModuleListener {
      * @return
      */
     public boolean sendNonTransaxRequest(Signal signal,
-                                         fu message, String callId, ResponseCallback callback) {
+                                         com.google.protobuf.Message message, String callId, ResponseCallback callback) {
         // Queues a message with no transaction and no timers; the callId is used as given. The
         // send outcome reaches the callback through onDataSend, which finds no entry to update
         // unless the callId matches an existing exchange.

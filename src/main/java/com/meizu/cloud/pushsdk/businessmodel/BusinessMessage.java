@@ -3,21 +3,21 @@ package com.meizu.cloud.pushsdk.businessmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.b.fu;
-import com.a.b.ei;
+import com.google.protobuf.Message;
+import com.google.protobuf.GeneratedMessage;
 
 public class BusinessMessage implements Parcelable {
-    private ei message;
+    private GeneratedMessage message;
 
-    public BusinessMessage(ei message) {
+    public BusinessMessage(GeneratedMessage message) {
         this.message = message;
     }
 
-    public static BusinessMessage fromMessage(ei message) {
+    public static BusinessMessage fromMessage(GeneratedMessage message) {
         return new BusinessMessage(message);
     }
 
-    public fu getMessage() {
+    public Message getMessage() {
         return message;
     }
 
@@ -26,7 +26,7 @@ public class BusinessMessage implements Parcelable {
     }
 
     public void readFromParcel(Parcel in){
-        message =(ei) in.readSerializable();
+        message =(GeneratedMessage) in.readSerializable();
     }
 
     public static final Creator<BusinessMessage> CREATOR = new BusinessMessageCreator();

@@ -6,7 +6,7 @@
  */
 package com.meizu.cloud.pushsdk.internel;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.proto.NebulaHeader;
 import com.meizu.nebula.proto.PresenceMessage;
 import com.meizu.nebula.proto.PushMessage;
@@ -24,9 +24,9 @@ public interface BridgePushSender$IBusinessListener {
 
     void onPushMessage(SmsMessage.SmsRequest smsRequest);
 
-    void onRequest(NebulaHeader.Signal signal, fu message, String callId);
+    void onRequest(NebulaHeader.Signal signal, Message message, String callId);
 
-    void onResponse(NebulaHeader.Signal signal, fu message, String callId);
+    void onResponse(NebulaHeader.Signal signal, Message message, String callId);
 
-    void onTimeout(NebulaHeader.Signal signal, fu request, fu response, String callId);
+    void onTimeout(NebulaHeader.Signal signal, Message request, Message response, String callId);
 }

@@ -3,9 +3,9 @@
  */
 package com.meizu.cloud.pushsdk.internel;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.proto.NebulaHeader;
 
 public interface BridgePushSender$ISendListener {
-    void onSend(boolean success, NebulaHeader.Signal signal, fu message, String callId);
+    void onSend(boolean success, NebulaHeader.Signal signal, Message message, String callId);
 }

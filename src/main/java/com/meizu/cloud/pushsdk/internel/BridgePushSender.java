@@ -10,7 +10,7 @@ package com.meizu.cloud.pushsdk.internel;
 
 import android.os.Bundle;
 
-import com.a.b.ei;
+import com.google.protobuf.GeneratedMessage;
 import com.meizu.nebula.proto.NebulaHeader;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class BridgePushSender {
         return iSendListenerProxy;
     }
 
-    public ei getMessage() {
-        return (ei) getData().getSerializable("message");
+    public GeneratedMessage getMessage() {
+        return (GeneratedMessage) getData().getSerializable("message");
     }
 
     public String getMethodName() {
@@ -88,7 +88,7 @@ public class BridgePushSender {
         return this;
     }
 
-    public BridgePushSender withMessage(ei message) {
+    public BridgePushSender withMessage(GeneratedMessage message) {
         getData().putSerializable("message", message);
         return this;
     }

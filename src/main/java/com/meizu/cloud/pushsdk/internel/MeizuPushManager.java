@@ -8,8 +8,8 @@ package com.meizu.cloud.pushsdk.internel;
 
 import android.content.Context;
 
-import com.a.b.fu;
-import com.a.b.ei;
+import com.google.protobuf.Message;
+import com.google.protobuf.GeneratedMessage;
 import com.meizu.nebula.proto.NebulaHeader;
 
 import java.util.List;
@@ -27,14 +27,14 @@ public class MeizuPushManager {
         BridgePushManager.from(this.context).buildSender().withPackageName(this.context.getPackageName()).withSignList(signs).withIBusinessListener(listener).start();
     }
 
-    public void sendRequest(NebulaHeader.Signal signal, fu message, String callId, BridgePushSender$ISendListener sendListener) {
-        // message must be a ei or the cast throws before anything is sent,
+    public void sendRequest(NebulaHeader.Signal signal, Message message, String callId, BridgePushSender$ISendListener sendListener) {
+        // message must be a GeneratedMessage or the cast throws before anything is sent,
         // because the Bundle stores it as a Serializable.
-        BridgePushManager.from(this.context).buildSender().withMethodName("sendRequest").withSignal(signal).withCallId(callId).withMessage((ei) message).withISendListener(sendListener).start();
+        BridgePushManager.from(this.context).buildSender().withMethodName("sendRequest").withSignal(signal).withCallId(callId).withMessage((GeneratedMessage) message).withISendListener(sendListener).start();
     }
 
-    public void sendResponse(NebulaHeader.Signal signal, fu message, String callId, BridgePushSender$ISendListener sendListener) {
-        BridgePushManager.from(this.context).buildSender().withMethodName("sendResponse").withSignal(signal).withCallId(callId).withMessage((ei) message).withISendListener(sendListener).start();
+    public void sendResponse(NebulaHeader.Signal signal, Message message, String callId, BridgePushSender$ISendListener sendListener) {
+        BridgePushManager.from(this.context).buildSender().withMethodName("sendResponse").withSignal(signal).withCallId(callId).withMessage((GeneratedMessage) message).withISendListener(sendListener).start();
     }
 
     public void stop() {

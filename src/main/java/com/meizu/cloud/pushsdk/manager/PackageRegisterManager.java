@@ -2,7 +2,7 @@ package com.meizu.cloud.pushsdk.manager;
 
 import android.content.Context;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.BusinessManager;
 import com.meizu.nebula.MessageFilter;
 import com.meizu.nebula.proto.NebulaHeader;
@@ -68,7 +68,7 @@ public class PackageRegisterManager extends AbsManager implements MessageFilter 
 
     /** The server's answer: push ids for the subscribed packages, feedback to each package. */
     @Override
-    public boolean filterResponse(NebulaHeader.Signal signal, fu request, fu response, String callId) {
+    public boolean filterResponse(NebulaHeader.Signal signal, Message request, Message response, String callId) {
         if (!(request instanceof SubscribeMessage.SubscribeRequest) || !(response instanceof SubscribeMessage.SubscribeResponse)) {
             return false;
         }
@@ -87,12 +87,12 @@ public class PackageRegisterManager extends AbsManager implements MessageFilter 
     }
 
     @Override
-    public boolean filterSignal(NebulaHeader.Signal signal, fu request, fu response, String callId) {
+    public boolean filterSignal(NebulaHeader.Signal signal, Message request, Message response, String callId) {
         return false;
     }
 
     @Override
-    public boolean filterTimeout(NebulaHeader.Signal signal, fu request, fu response, String callId) {
+    public boolean filterTimeout(NebulaHeader.Signal signal, Message request, Message response, String callId) {
         return false;
     }
 

@@ -10,7 +10,7 @@ package com.meizu.cloud.pushsdk.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.cloud.pushsdk.util.PushControlUtils;
 import com.meizu.nebula.BusinessManager;
 import com.meizu.nebula.MessageFilter;
@@ -37,7 +37,7 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     }
 
     @Override
-    public boolean filterSignal(NebulaHeader.Signal signal, fu message, fu reply, String callId) {
+    public boolean filterSignal(NebulaHeader.Signal signal, Message message, Message reply, String callId) {
         Logger.i("PushMessageManager", "[onRequest] signal = " + signal + "; callId = " + callId);
         if (signal != NebulaHeader.Signal.MSG_PUSH) {
             return false;
@@ -80,12 +80,12 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     }
 
     @Override
-    public boolean filterResponse(NebulaHeader.Signal signal, fu message, fu reply, String callId) {
+    public boolean filterResponse(NebulaHeader.Signal signal, Message message, Message reply, String callId) {
         return false;
     }
 
     @Override
-    public boolean filterTimeout(NebulaHeader.Signal signal, fu request, fu response, String callId) {
+    public boolean filterTimeout(NebulaHeader.Signal signal, Message request, Message response, String callId) {
         return false;
     }
 

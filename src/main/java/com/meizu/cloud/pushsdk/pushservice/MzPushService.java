@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.a.b.ei;
+import com.google.protobuf.GeneratedMessage;
 import com.meizu.cloud.pushsdk.BusinessCallback;
 import com.meizu.cloud.pushsdk.MessageStub;
 import com.meizu.cloud.pushsdk.SendCallback;
@@ -169,7 +169,7 @@ public class MzPushService extends Service implements DeviceInfoFetcher.Callback
             if (callback != null) {
 
                 try {
-                    callback.onSend(false, sendParam.getSignal().ordinal(), BusinessMessage.fromMessage((ei) sendParam.getMessage()), sendParam.getRequestId());
+                    callback.onSend(false, sendParam.getSignal().ordinal(), BusinessMessage.fromMessage((GeneratedMessage) sendParam.getMessage()), sendParam.getRequestId());
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.a.b.ei;
-import com.a.b.fu;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
 import com.meizu.cloud.pushsdk.BusinessCallback;
 import com.meizu.cloud.pushsdk.SendCallback;
 import com.meizu.cloud.pushsdk.businessmodel.BusinessMessage;
@@ -87,7 +87,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
 
 
     @Override
-    public void onSignal(NebulaHeader.Signal signal, fu message, fu fuMessage, String callId) {
+    public void onSignal(NebulaHeader.Signal signal, Message message, Message response, String callId) {
 
         Logger.i("NebulaTransAgent", "[onTimeout] signal " + signal + "; callId =  " + callId);
 
@@ -97,8 +97,8 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
 
             for (BusinessCallback businessCallback : mzBusinessCallbacks) {
                 try {
-                    businessCallback.onTimeout(signal.ordinal(), BusinessMessage.fromMessage((ei) message),
-                            BusinessMessage.fromMessage((ei) fuMessage), callId);
+                    businessCallback.onTimeout(signal.ordinal(), BusinessMessage.fromMessage((GeneratedMessage) message),
+                            BusinessMessage.fromMessage((GeneratedMessage) response), callId);
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
     }
 
     @Override
-    public void onSignalSent(NebulaHeader.Signal signal, fu message, String callId) {
+    public void onSignalSent(NebulaHeader.Signal signal, Message message, String callId) {
 
         Logger.i("NebulaTransAgent", "[onRequest] signal = " + signal + "; callId =  " + callId);
         List<BusinessCallback> businessCallbacks = findCallbacks(signal);
@@ -119,7 +119,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
             for (BusinessCallback businessCallback : businessCallbacks) {
 
                 try {
-                    businessCallback.onRequest(signal.ordinal(), BusinessMessage.fromMessage((ei) message), callId);
+                    businessCallback.onRequest(signal.ordinal(), BusinessMessage.fromMessage((GeneratedMessage) message), callId);
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
@@ -131,7 +131,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
 
 
     @Override
-    public void onSignalFailed(NebulaHeader.Signal signal, fu message, String callId) {
+    public void onSignalFailed(NebulaHeader.Signal signal, Message message, String callId) {
 
 
         Logger.i("NebulaTransAgent", "[onResponse] signal = " + signal + "; callId = " + callId);
@@ -143,7 +143,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
             for (BusinessCallback businessCallback : mzBusinessCallbacks) {
 
                 try {
-                    businessCallback.onResponse(signal.ordinal(), BusinessMessage.fromMessage((ei) message), callId);
+                    businessCallback.onResponse(signal.ordinal(), BusinessMessage.fromMessage((GeneratedMessage) message), callId);
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }
@@ -220,10 +220,10 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
         Logger.i("NebulaTransAgent", "[sendRequest] senParam = " + sendParam);
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
-            public void onResult(boolean isSuccess, NebulaHeader.Signal signal, fu response, String callId) {
+            public void onResult(boolean isSuccess, NebulaHeader.Signal signal, Message response, String callId) {
                 if (callback != null) {
                     try {
-                        callback.onSend(isSuccess, signal.ordinal(), BusinessMessage.fromMessage((ei) response), callId);
+                        callback.onSend(isSuccess, signal.ordinal(), BusinessMessage.fromMessage((GeneratedMessage) response), callId);
                     } catch (RemoteException ex) {
                         ex.printStackTrace();
                     }
@@ -236,7 +236,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
 
     }
 
-    public void sendRequest(NebulaHeader.Signal signal, fu request, String requestId, ResponseCallback callback) {
+    public void sendRequest(NebulaHeader.Signal signal, Message request, String requestId, ResponseCallback callback) {
         nebulaClient.sendRequest(signal, request, requestId, callback);
     }
 
@@ -245,10 +245,10 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
 
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
-            public void onResult(boolean isSuccess, NebulaHeader.Signal signal, fu response, String callId) {
+            public void onResult(boolean isSuccess, NebulaHeader.Signal signal, Message response, String callId) {
                 if (callback != null) {
                     try {
-                        callback.onSend(isSuccess, signal.ordinal(), BusinessMessage.fromMessage((ei) response), callId);
+                        callback.onSend(isSuccess, signal.ordinal(), BusinessMessage.fromMessage((GeneratedMessage) response), callId);
                     } catch (RemoteException ex) {
                         ex.printStackTrace();
                     }
@@ -260,7 +260,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
 
     }
 
-    public void sendResponse(NebulaHeader.Signal signal, fu response, String callId, ResponseCallback callback) {
+    public void sendResponse(NebulaHeader.Signal signal, Message response, String callId, ResponseCallback callback) {
         nebulaClient.sendResponse(signal, response, callId, callback);
     }
 
@@ -307,7 +307,7 @@ public class NebulaTransAgent extends AbsManager implements MessageListener {
             if (!TextUtils.isEmpty(requestId) && authMessage != null) {
                 try {
                     businessCallback.onResponse(NebulaHeader.Signal.AUTH.ordinal(), BusinessMessage.fromMessage
-                            ((ei) authMessage), requestId);
+                            ((GeneratedMessage) authMessage), requestId);
                 } catch (RemoteException ex) {
                     ex.printStackTrace();
                 }

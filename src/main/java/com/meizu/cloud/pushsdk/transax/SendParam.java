@@ -2,7 +2,7 @@ package com.meizu.cloud.pushsdk.transax;
 
 import android.os.Bundle;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.cloud.pushsdk.internel.BridgePushConstants;
 import com.meizu.nebula.proto.NebulaHeader;
 
@@ -45,8 +45,8 @@ public class SendParam {
         return NebulaHeader.Signal.toEnum((byte) bundle.getInt(BridgePushConstants.KEY_SIGNAL));
     }
 
-    public fu getMessage() {
-        return (fu) bundle.getSerializable(BridgePushConstants.KEY_MESSAGE);
+    public Message getMessage() {
+        return (Message) bundle.getSerializable(BridgePushConstants.KEY_MESSAGE);
     }
 
     public String getRequestId() {
