@@ -69,7 +69,7 @@ public class DataAnalysis {
 			boolean noBaseline = user != null && user.getBaseline_weights() == 0.0f;
 			if (checkUserWeightData(user, base)) {
 				WeightInfo weightInfo = CommonUtil.fromWeightInfo(user.getFenvatia_uid(),
-						((int) user.getHeight()), CommonUtil.getSex(user.getBiological_sex()),
+						user.getHeight(), CommonUtil.getSex(user.getBiological_sex()),
 						CommonUtil.getAge(CommonUtil.getBirthDate(user.getBirth_date())), base,
 						noData);
 				if (noBaseline) {
@@ -87,7 +87,7 @@ public class DataAnalysis {
 						user.setIsUpdate(true);
 						continue;
 					}
-					WeightInfo weightInfo = CommonUtil.fromWeightInfo(user.getFenvatia_uid(), ((int) user.getHeight()),
+					WeightInfo weightInfo = CommonUtil.fromWeightInfo(user.getFenvatia_uid(), user.getHeight(),
 							CommonUtil.getSex(user.getBiological_sex()),
 							CommonUtil.getAge(CommonUtil.getBirthDate(user.getBirth_date())), base,
 							noData);

@@ -308,7 +308,7 @@ public class FenvatiaSDK {
         jsonUser.put("biological_sex", CommonUtil.getSexStr(user.getSex()));
         jsonUser.put("blood_type", meizuUser.getBlood_type());
         jsonUser.put("birth_date", CommonUtil.getBirthDateStr(user.getBirthday()));
-        jsonUser.put("height", (int) user.getHeight());
+        jsonUser.put("height", user.getHeight());
         jsonUser.put("puid", user.getPuId());
         jsonUser.put("baseline_weights", user.getBasisWeight());
         jsonArray.add(jsonUser);

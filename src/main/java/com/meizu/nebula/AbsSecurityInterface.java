@@ -52,7 +52,7 @@ public abstract class AbsSecurityInterface {
         Set<Entry<String, Pair<Integer, Integer>>> entrySet = this.thresholds.entrySet();
         Iterator<Map.Entry<String, Pair<Integer, Integer>>> iterator = entrySet.iterator();
         while (iterator.hasNext()) {
-            Entry<String, Pair<Integer, Integer>> entry = (Entry<String, Pair<Integer, Integer>>) iterator.next();
+            Entry<String, Pair<Integer, Integer>> entry = iterator.next();
             Pair<Integer, Integer> value = entry.getValue();
             // Counts under 4 reset to 0; larger ones lose a quarter rounded down, so 10 becomes 10
             // - 2 = 8.

@@ -43,8 +43,8 @@ final class DataUploadTask extends SimpleTask {
         final int size = this.dataList.size();
         // The batch count is the ceiling of size over batchSize: 1000 records gives max 3 and num
         // 2, while 1001 records gives num 3, with one record in the last batch.
-        final int max = (int) (this.dataList.size() / batchSize + 1);
-        final int num = (int) ((this.dataList.size() % batchSize == 0) ? (max - 1) : max);
+        final int max = this.dataList.size() / batchSize + 1;
+        final int num = (this.dataList.size() % batchSize == 0) ? (max - 1) : max;
         for (int i = 0; i < num; ++i) {
             final int start = i * batchSize;
             int end = start + batchSize;

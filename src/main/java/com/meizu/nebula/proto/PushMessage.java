@@ -31,15 +31,15 @@ public final class PushMessage {
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(x, new Descriptors.FileDescriptor[] { }, new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor descriptor) {
                 PushMessage.descriptor = descriptor;
-                PushMessage.internal_static_Nebula_Message_descriptor = (Descriptors.Descriptor) PushMessage.getDescriptor().getMessageTypes().get(0);
+                PushMessage.internal_static_Nebula_Message_descriptor = PushMessage.getDescriptor().getMessageTypes().get(0);
                 PushMessage.internal_static_Nebula_Message_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(PushMessage.internal_static_Nebula_Message_descriptor, new String[] { "Content", "Flag", });
-                PushMessage.internal_static_Nebula_Message_Content_descriptor = (Descriptors.Descriptor) PushMessage.internal_static_Nebula_Message_descriptor.getNestedTypes().get(0);
+                PushMessage.internal_static_Nebula_Message_Content_descriptor = PushMessage.internal_static_Nebula_Message_descriptor.getNestedTypes().get(0);
                 PushMessage.internal_static_Nebula_Message_Content_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(PushMessage.internal_static_Nebula_Message_Content_descriptor, new String[] { "Type", "Account", "Seq", "Body", });
-                PushMessage.internal_static_Nebula_MessageSeq_descriptor = (Descriptors.Descriptor) PushMessage.getDescriptor().getMessageTypes().get(1);
+                PushMessage.internal_static_Nebula_MessageSeq_descriptor = PushMessage.getDescriptor().getMessageTypes().get(1);
                 PushMessage.internal_static_Nebula_MessageSeq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(PushMessage.internal_static_Nebula_MessageSeq_descriptor, new String[] { "Content", });
-                PushMessage.internal_static_Nebula_MessageSeq_Content_descriptor = (Descriptors.Descriptor) PushMessage.internal_static_Nebula_MessageSeq_descriptor.getNestedTypes().get(0);
+                PushMessage.internal_static_Nebula_MessageSeq_Content_descriptor = PushMessage.internal_static_Nebula_MessageSeq_descriptor.getNestedTypes().get(0);
                 PushMessage.internal_static_Nebula_MessageSeq_Content_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(PushMessage.internal_static_Nebula_MessageSeq_Content_descriptor, new String[] { "Account", "Seq", });
-                PushMessage.internal_static_Nebula_NotifyBody_descriptor = (Descriptors.Descriptor) PushMessage.getDescriptor().getMessageTypes().get(2);
+                PushMessage.internal_static_Nebula_NotifyBody_descriptor = PushMessage.getDescriptor().getMessageTypes().get(2);
                 PushMessage.internal_static_Nebula_NotifyBody_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(PushMessage.internal_static_Nebula_NotifyBody_descriptor, new String[] { "App", "Body", "Ext" });
                 return null;
             }

@@ -29,13 +29,13 @@ public final class RemoteCtlMessage {
 		Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(x, new Descriptors.FileDescriptor[] { }, new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 			public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor descriptor) {
 				RemoteCtlMessage.descriptor = descriptor;
-				RemoteCtlMessage.internal_static_Nebula_ICE_Candidate_descriptor = (Descriptors.Descriptor) RemoteCtlMessage.getDescriptor().getMessageTypes().get(0);
+				RemoteCtlMessage.internal_static_Nebula_ICE_Candidate_descriptor = RemoteCtlMessage.getDescriptor().getMessageTypes().get(0);
 				RemoteCtlMessage.internal_static_Nebula_ICE_Candidate_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(RemoteCtlMessage.internal_static_Nebula_ICE_Candidate_descriptor , new String[] { "Host", "Port", "SessionId", });
-				RemoteCtlMessage.internal_static_Nebula_RemoteCtlRequest_descriptor = (Descriptors.Descriptor)RemoteCtlMessage.getDescriptor().getMessageTypes().get(1);
+				RemoteCtlMessage.internal_static_Nebula_RemoteCtlRequest_descriptor = RemoteCtlMessage.getDescriptor().getMessageTypes().get(1);
 				RemoteCtlMessage.internal_static_Nebula_RemoteCtlRequest_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(RemoteCtlMessage.internal_static_Nebula_RemoteCtlRequest_descriptor , new String[] { "FromCpno", "ToCpno", "TransportCandidate", "Body", });
-				RemoteCtlMessage.internal_static_Nebula_RemoteCtlCancel_descriptor = (Descriptors.Descriptor)RemoteCtlMessage.getDescriptor().getMessageTypes().get(2);
+				RemoteCtlMessage.internal_static_Nebula_RemoteCtlCancel_descriptor = RemoteCtlMessage.getDescriptor().getMessageTypes().get(2);
 				RemoteCtlMessage.internal_static_Nebula_RemoteCtlCancel_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(RemoteCtlMessage.internal_static_Nebula_RemoteCtlCancel_descriptor , new String[] { "SessionId", "FromCpno", "ToCpno", "Ext", });
-				RemoteCtlMessage.internal_static_Nebula_RemoteCtlResponse_descriptor = (Descriptors.Descriptor)RemoteCtlMessage.getDescriptor().getMessageTypes().get(3);
+				RemoteCtlMessage.internal_static_Nebula_RemoteCtlResponse_descriptor = RemoteCtlMessage.getDescriptor().getMessageTypes().get(3);
 				RemoteCtlMessage.internal_static_Nebula_RemoteCtlResponse_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(RemoteCtlMessage.internal_static_Nebula_RemoteCtlResponse_descriptor , new String[] { "Status", "ErrInfo","FromCpno","ToCpno","Body","TransportCandidate"});
 				return null;
 			}

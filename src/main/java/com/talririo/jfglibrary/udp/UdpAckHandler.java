@@ -8,7 +8,7 @@ public class UdpAckHandler {
         if (heard == null) {
             return null;
         }
-        return (UdpCallBack) JfgCommand.getCmd().getUdpCallBack().get(heard.cmd);
+        return JfgCommand.getCmd().getUdpCallBack().get(heard.cmd);
     }
 
     private static void log(String msg) {

@@ -71,7 +71,7 @@ public class ALinkRequest implements Serializable {
         ALinkRequest aLinkRequest = null;
         if (!TextUtils.isEmpty(str)) {
             try {
-                aLinkRequest = (ALinkRequest) JSON.parseObject(str, ALinkRequest.class);
+                aLinkRequest = JSON.parseObject(str, ALinkRequest.class);
                 if (aLinkRequest != null) {
                     aLinkRequest.prepareSystem();
                     aLinkRequest.prepareRequest();

@@ -40,7 +40,7 @@ public class ALinkResponse implements Serializable {
 
     public static ALinkResponse parse(String str) {
         try {
-            return (ALinkResponse) JSONObject.parseObject(str, ALinkResponse.class);
+            return JSONObject.parseObject(str, ALinkResponse.class);
         } catch (Exception e) {
             ALog.e(TAG, "parse()", e);
             return null;

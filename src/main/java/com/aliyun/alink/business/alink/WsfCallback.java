@@ -36,7 +36,7 @@ final class WsfCallback implements RequestCallback {
         ALog.d("ALinkConnectWrapper", "onFailed()");
         ALinkRequest alinkRequest = null;
         if (!(aRequest == null || aRequest.data == null || !(aRequest.data instanceof String))) {
-            alinkRequest = ALinkRequest.parse((String) aRequest.data);
+            alinkRequest = ALinkRequest.parse(aRequest.data);
         }
         if (alinkRequest != null) {
             alinkRequest.setContext(aRequest.context);
@@ -50,7 +50,7 @@ final class WsfCallback implements RequestCallback {
         ALog.d("ALinkConnectWrapper", new StringBuilder("onSuccess(): response: ").append(aResponse != null ? aResponse.data : "null").toString());
         ALinkRequest alinkRequest = null;
         if (!(aRequest == null || aRequest.data == null || !(aRequest.data instanceof String))) {
-            alinkRequest = ALinkRequest.parse((String) aRequest.data);
+            alinkRequest = ALinkRequest.parse(aRequest.data);
         }
         if (alinkRequest != null) {
             alinkRequest.setContext(aRequest.context);
@@ -142,7 +142,7 @@ final class WsfCallback implements RequestCallback {
         ALog.d("ALinkConnectWrapper", "onBadNetwork()");
         ALinkRequest alinkRequest = null;
         if (!(aRequest == null || aRequest.data == null || !(aRequest.data instanceof String))) {
-            alinkRequest = ALinkRequest.parse((String) aRequest.data);
+            alinkRequest = ALinkRequest.parse(aRequest.data);
         }
         if (alinkRequest != null) {
             alinkRequest.setContext(aRequest.context);

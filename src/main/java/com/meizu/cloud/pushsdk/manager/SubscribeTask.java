@@ -26,7 +26,7 @@ class SubscribeTask implements Runnable {
         }
         Logger.i("SubscribeManager", "[subScribeApp] already register push id " + surfaceCallback.pushIds.get(packageName));
         if (!TextUtils.isEmpty((CharSequence) surfaceCallback.pushIds.get(packageName))) {
-            BroadcastManager.sendRegisterFeedback(surfaceCallback.context, packageName, (String) surfaceCallback.pushIds.get(packageName));
+            BroadcastManager.sendRegisterFeedback(surfaceCallback.context, packageName, surfaceCallback.pushIds.get(packageName));
         } else {
             if (surfaceCallback.unsubscribePackages.contains(packageName)) {
                 surfaceCallback.unsubscribePackages.remove(packageName);

@@ -60,7 +60,7 @@ final class SendTask implements Runnable {
             Log.d("WSFConnectExecutor", "asyncSend(): bad parameter: need WSFConnect");
             return;
         }
-        WsfCallTask pending2 = (WsfCallTask) this.pending;
+        WsfCallTask pending2 = this.pending;
         try {
             Context context = WSFNet.getInstance().getContext();
             if (context != null) {
