@@ -18,10 +18,10 @@ class BridgePushSender$IBusinessListenerProxy extends BusinessCallback.Stub {
     final BridgePushSender sender;
     private BridgePushSender$IBusinessListener iBusinessListener;
 
-    BridgePushSender$IBusinessListenerProxy(BridgePushSender sender2, BridgePushSender$IBusinessListener iBusinessListener2) {
+    BridgePushSender$IBusinessListenerProxy(BridgePushSender sender, BridgePushSender$IBusinessListener iBusinessListener) {
         super();
-        this.sender = sender2;
-        this.iBusinessListener = iBusinessListener2;
+        this.sender = sender;
+        this.iBusinessListener = iBusinessListener;
     }
 
     @Override

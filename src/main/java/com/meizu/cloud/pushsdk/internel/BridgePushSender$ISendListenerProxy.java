@@ -13,10 +13,10 @@ class BridgePushSender$ISendListenerProxy extends SendCallback.Stub {
     final BridgePushSender sender;
     private BridgePushSender$ISendListener iSendListener;
 
-    BridgePushSender$ISendListenerProxy(BridgePushSender sender2, BridgePushSender$ISendListener iSendListener2) {
+    BridgePushSender$ISendListenerProxy(BridgePushSender sender, BridgePushSender$ISendListener iSendListener) {
         super();
-        this.sender = sender2;
-        this.iSendListener = iSendListener2;
+        this.sender = sender;
+        this.iSendListener = iSendListener;
     }
 
     public BridgePushSender$ISendListener getSendListener() {

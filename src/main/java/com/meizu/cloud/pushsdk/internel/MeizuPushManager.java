@@ -17,8 +17,8 @@ import java.util.List;
 public class MeizuPushManager {
     private Context context;
 
-    public MeizuPushManager(Context context2) {
-        this.context = context2;
+    public MeizuPushManager(Context context) {
+        this.context = context;
     }
 
     public void registerBusinessListener(List<NebulaHeader.Signal> signs, BridgePushSender$IBusinessListener listener) {

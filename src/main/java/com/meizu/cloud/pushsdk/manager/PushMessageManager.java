@@ -24,16 +24,16 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     private BusinessManager transport;
     private Context context;
 
-    public PushMessageManager(BusinessManager transport2) {
+    public PushMessageManager(BusinessManager transport) {
         super("PushMessageManager");
-        transport = transport2;
+        this.transport = transport;
     }
 
-    public PushMessageManager(BusinessManager transport2, Context context2) {
-        this(transport2);
+    public PushMessageManager(BusinessManager transport, Context context) {
+        this(transport);
         // Sets the context that filterPush passes to BroadcastManager on each delivery; the
         // one-argument constructor leaves it null.
-        context = context2;
+        this.context = context;
     }
 
     @Override

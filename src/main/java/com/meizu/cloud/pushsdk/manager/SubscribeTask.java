@@ -13,9 +13,9 @@ class SubscribeTask implements Runnable {
     final PackageRegisterManager surfaceCallback;
     final String packageName;
 
-    SubscribeTask(PackageRegisterManager surfaceCallback2, String packageName2) {
-        surfaceCallback = surfaceCallback2;
-        packageName = packageName2;
+    SubscribeTask(PackageRegisterManager surfaceCallback, String packageName) {
+        this.surfaceCallback = surfaceCallback;
+        this.packageName = packageName;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.meizu.nebula.transport.TransportChannel;
 class SurfaceCallbackHandler extends MessageHandler {
     final PackageRegisterManager surfaceCallback;
 
-    SurfaceCallbackHandler(PackageRegisterManager surfaceCallback2, TransportChannel channel) {
+    SurfaceCallbackHandler(PackageRegisterManager surfaceCallback, TransportChannel channel) {
         super(channel);
-        surfaceCallback = surfaceCallback2;
+        this.surfaceCallback = surfaceCallback;
     }
 
     @Override

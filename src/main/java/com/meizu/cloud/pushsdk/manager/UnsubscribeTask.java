@@ -11,9 +11,9 @@ class UnsubscribeTask implements Runnable {
     final PackageRegisterManager surfaceCallback;
     final String packageName;
 
-    UnsubscribeTask(PackageRegisterManager surfaceCallback2, String packageName2) {
-        surfaceCallback = surfaceCallback2;
-        packageName = packageName2;
+    UnsubscribeTask(PackageRegisterManager surfaceCallback, String packageName) {
+        this.surfaceCallback = surfaceCallback;
+        this.packageName = packageName;
     }
 
     @Override

@@ -322,7 +322,7 @@ public class MzPushService extends Service implements DeviceInfoFetcher.Callback
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i1) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.i(TAG, "pushService onStartCommand intent " + intent);
         handleIntent(intent);
 
