@@ -46,32 +46,32 @@ public class ALinkRequest implements Serializable {
         prepareRequest();
     }
 
-    private static String md5(String str) {
-        byte[] bArr = null;
+    private static String md5(String text) {
+        byte[] digest = null;
         try {
-            bArr = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+            digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
         } catch (Exception e) {
             ALog.e(TAG, "md5(): Exception: " + e.getMessage());
         }
-        if (bArr != null) {
-            StringBuilder stringBuilder = new StringBuilder(bArr.length << 1);
-            int length = bArr.length;
+        if (digest != null) {
+            StringBuilder stringBuilder = new StringBuilder(digest.length << 1);
+            int length = digest.length;
             for (int i = 0; i < length; i++) {
-                if ((bArr[i] & 255) < 16) {
+                if ((digest[i] & 255) < 16) {
                     stringBuilder.append("0");
                 }
-                stringBuilder.append(Integer.toHexString(bArr[i] & 255));
+                stringBuilder.append(Integer.toHexString(digest[i] & 255));
             }
             return stringBuilder.toString();
         }
         return "";
     }
 
-    public static ALinkRequest parse(String str) {
+    public static ALinkRequest parse(String json) {
         ALinkRequest aLinkRequest = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                aLinkRequest = JSON.parseObject(str, ALinkRequest.class);
+                aLinkRequest = JSON.parseObject(json, ALinkRequest.class);
                 if (aLinkRequest != null) {
                     aLinkRequest.prepareSystem();
                     aLinkRequest.prepareRequest();
@@ -114,32 +114,32 @@ public class ALinkRequest implements Serializable {
 
     // MD5 over the sorted request entries, the time and the secret.
     private String sign() {
-        String str = "";
+        String signText = "";
         List arrayList = new ArrayList();
         arrayList.addAll(this.request.keySet());
         Collections.sort(arrayList);
         for (String key : (List<String>) arrayList) {
-            str = appendStrs(str, key, ":", this.request.get(key), ",");
+            signText = appendStrs(signText, key, ":", this.request.get(key), ",");
         }
-        return md5(appendStrs(str, "time:", "" + this.system.get("time"), ",secret:", ALinkConfigure.alinkSecurity)).toLowerCase();
+        return md5(appendStrs(signText, "time:", "" + this.system.get("time"), ",secret:", ALinkConfigure.alinkSecurity)).toLowerCase();
     }
 
-    public Map addRequestParam(String str, Object obj) {
+    public Map addRequestParam(String key, Object value) {
         if (this.request == null) {
             this.request = new HashMap();
         }
-        if (!TextUtils.isEmpty(str)) {
-            this.request.put(str, obj);
+        if (!TextUtils.isEmpty(key)) {
+            this.request.put(key, value);
         }
         return this.request;
     }
 
-    public Map addSystemParam(String str, Object obj) {
+    public Map addSystemParam(String key, Object value) {
         if (this.system == null) {
             this.system = new HashMap();
         }
-        if (!TextUtils.isEmpty(str)) {
-            this.system.put(str, obj);
+        if (!TextUtils.isEmpty(key)) {
+            this.system.put(key, value);
         }
         return this.system;
     }
@@ -155,9 +155,9 @@ public class ALinkRequest implements Serializable {
         if (this.system != null) {
             this.system.put("sign", sign());
         }
-        String jSONString = JSON.toJSONString(this);
-        ALog.d(TAG, "generateRequest(): return: " + jSONString);
-        return jSONString;
+        String json = JSON.toJSONString(this);
+        ALog.d(TAG, "generateRequest(): return: " + json);
+        return json;
     }
 
     public Object getContext() {
@@ -184,16 +184,16 @@ public class ALinkRequest implements Serializable {
         return this.system;
     }
 
-    public void setContext(Object obj) {
-        this.context = obj;
+    public void setContext(Object context) {
+        this.context = context;
     }
 
-    public void setMethod(String str) {
-        this.method = str;
+    public void setMethod(String method) {
+        this.method = method;
     }
 
-    public void setParams(Object obj) {
-        this.params = obj;
+    public void setParams(Object params) {
+        this.params = params;
     }
 
     public void setRequestParams(Map map) {
@@ -204,8 +204,8 @@ public class ALinkRequest implements Serializable {
         this.system = map;
     }
 
-    public ALinkRequest(String str) {
-        this.method = str;
+    public ALinkRequest(String method) {
+        this.method = method;
         init();
     }
 }

@@ -38,9 +38,9 @@ public class ALinkResponse implements Serializable {
         return jSONString;
     }
 
-    public static ALinkResponse parse(String str) {
+    public static ALinkResponse parse(String json) {
         try {
-            return JSONObject.parseObject(str, ALinkResponse.class);
+            return JSONObject.parseObject(json, ALinkResponse.class);
         } catch (Exception e) {
             ALog.e(TAG, "parse()", e);
             return null;
@@ -55,8 +55,8 @@ public class ALinkResponse implements Serializable {
         return this.result;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setResult(Result result) {

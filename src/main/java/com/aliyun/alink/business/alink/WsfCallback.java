@@ -56,26 +56,26 @@ final class WsfCallback implements RequestCallback {
             alinkRequest.setContext(aRequest.context);
         }
         ALinkResponse aLinkResponse = (aResponse == null || aResponse.data == null || !(aResponse.data instanceof String)) ? null : ALinkResponse.parse((String) aResponse.data);
-        String str = alinkRequest != null ? alinkRequest.getMethod() : null;
-        ALinkResponse.Result parseObject = aLinkResponse != null ? aLinkResponse.getResult() : null;
-        if (parseObject == null || TextUtils.isEmpty(parseObject.code)) {
+        String method = alinkRequest != null ? alinkRequest.getMethod() : null;
+        ALinkResponse.Result responseResult = aLinkResponse != null ? aLinkResponse.getResult() : null;
+        if (responseResult == null || TextUtils.isEmpty(responseResult.code)) {
             notifyListener(alinkRequest, ALinkResponse.parse("{\"result\":{\"msg\": \"wsf response error.\",\"code\": \"INVOKE_SERVER_ERROR\", \"description\":\"网络不给力\"}}"));
-        } else if ("1000".equals(parseObject.code)) {
-            if ("getAlinkTime".equals(str)) {
+        } else if ("1000".equals(responseResult.code)) {
+            if ("getAlinkTime".equals(method)) {
                 ALog.d("ALinkConnectWrapper", "updateUTCDiffWithServerTime()");
                 try {
                     if (aLinkResponse != null) {
                         ALinkResponse.Result result = aLinkResponse.getResult();
                         if (!(result == null || result.data == null)) {
-                            String jSONString = JSONObject.toJSONString(result.data);
-                            if (!TextUtils.isEmpty(jSONString)) {
-                                JSONObject parseObject2 = JSONObject.parseObject(jSONString);
-                                if (parseObject2 != null && parseObject2.containsKey("time")) {
-                                    String string = parseObject2.getString("time");
-                                    if (!TextUtils.isEmpty(string)) {
-                                        ALog.d("ALinkConnectWrapper", "updateUTCDiffWithServerTime(): time: " + string);
+                            String json = JSONObject.toJSONString(result.data);
+                            if (!TextUtils.isEmpty(json)) {
+                                JSONObject timeData = JSONObject.parseObject(json);
+                                if (timeData != null && timeData.containsKey("time")) {
+                                    String time = timeData.getString("time");
+                                    if (!TextUtils.isEmpty(time)) {
+                                        ALog.d("ALinkConnectWrapper", "updateUTCDiffWithServerTime(): time: " + time);
                                         synchronized (ALinkConfigure.utcDiffWithServerTime) {
-                                            ALinkConfigure.utcDiffWithServerTime = Long.parseLong(string) - (Long.valueOf(System.currentTimeMillis()).longValue() / 1000);
+                                            ALinkConfigure.utcDiffWithServerTime = Long.parseLong(time) - (Long.valueOf(System.currentTimeMillis()).longValue() / 1000);
                                         }
                                         ALog.d("ALinkConnectWrapper", "updateUTCDiffWithServerTime(): diff: " + ALinkConfigure.utcDiffWithServerTime);
                                     }
@@ -89,9 +89,9 @@ final class WsfCallback implements RequestCallback {
             }
             // An internal request succeeded: retry the original request it carries.
             if (aRequest != null && (aRequest instanceof InternalRequest)) {
-                ALinkRequest alinkRequest2 = (ALinkRequest) aRequest.context;
-                if (alinkRequest2 != null) {
-                    business.request(alinkRequest2);
+                ALinkRequest originalRequest = (ALinkRequest) aRequest.context;
+                if (originalRequest != null) {
+                    business.request(originalRequest);
                 }
             } else if (business.getListener() != null) {
                 ALinkBusiness.IListener listener = business.getListener();
@@ -101,36 +101,36 @@ final class WsfCallback implements RequestCallback {
                     listener.onSuccess(alinkRequest, aLinkResponse);
                 }
             }
-        } else if ("3084".equals(parseObject.code) || "3083".equals(parseObject.code)) {
+        } else if ("3084".equals(responseResult.code) || "3083".equals(responseResult.code)) {
             TaoLoginBusiness.needRefreshLoginInfo();
             notifyListener(alinkRequest, aLinkResponse);
-        } else if ("3002".equals(parseObject.code)) {
+        } else if ("3002".equals(responseResult.code)) {
             // Send loginUser first, then retry the original request.
             if (aRequest != null && (aRequest instanceof InternalRequest)) {
                 notifyListener((ALinkRequest) aRequest.context, aLinkResponse);
                 aRequest.context = null;
-            } else if ("loginUser".equals(str) || "logoutUser".equals(str)) {
+            } else if ("loginUser".equals(method) || "logoutUser".equals(method)) {
                 notifyListener(alinkRequest, aLinkResponse);
             } else {
-                ALinkRequest aLinkRequest = new ALinkRequest("loginUser");
-                InternalRequest internalRequest = new InternalRequest((byte) 0);
-                internalRequest.data = aLinkRequest.generateRequest();
-                internalRequest.context = alinkRequest;
-                business.send(internalRequest);
+                ALinkRequest loginRequest = new ALinkRequest("loginUser");
+                InternalRequest loginInternalRequest = new InternalRequest((byte) 0);
+                loginInternalRequest.data = loginRequest.generateRequest();
+                loginInternalRequest.context = alinkRequest;
+                business.send(loginInternalRequest);
             }
-        } else if ("3071".equals(parseObject.code)) {
+        } else if ("3071".equals(responseResult.code)) {
             // Fetch the server time first, then retry the original request.
             if (aRequest != null && (aRequest instanceof InternalRequest)) {
                 notifyListener((ALinkRequest) aRequest.context, aLinkResponse);
                 aRequest.context = null;
-            } else if ("getAlinkTime".equals(str) || !TaoLoginBusiness.isLogin()) {
+            } else if ("getAlinkTime".equals(method) || !TaoLoginBusiness.isLogin()) {
                 notifyListener(alinkRequest, aLinkResponse);
             } else {
-                ALinkRequest aLinkRequest2 = new ALinkRequest("getAlinkTime");
-                InternalRequest internalRequest2 = new InternalRequest((byte) 0);
-                internalRequest2.data = aLinkRequest2.generateRequest();
-                internalRequest2.context = alinkRequest;
-                business.send(internalRequest2);
+                ALinkRequest timeRequest = new ALinkRequest("getAlinkTime");
+                InternalRequest timeInternalRequest = new InternalRequest((byte) 0);
+                timeInternalRequest.data = timeRequest.generateRequest();
+                timeInternalRequest.context = alinkRequest;
+                business.send(timeInternalRequest);
             }
         } else {
             notifyListener(alinkRequest, aLinkResponse);

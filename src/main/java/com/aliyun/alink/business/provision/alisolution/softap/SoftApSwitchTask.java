@@ -35,9 +35,9 @@ final class SoftApSwitchTask implements Runnable {
             try {
                 List list = manager.wifiController.getScanResults();
                 manager.softApFound = false;
-                String ssidPrefix1 = "alink_";
+                String prefix = "alink_";
                 if (!TextUtils.isEmpty(manager.ssidPrefix)) {
-                    ssidPrefix1 = manager.ssidPrefix;
+                    prefix = manager.ssidPrefix;
                 }
 
                 // Look for an open network whose SSID starts with the prefix.
@@ -46,7 +46,7 @@ final class SoftApSwitchTask implements Runnable {
                     String ssid = ((ScanResult) list.get(i)).SSID;
                     String capabilities = ((ScanResult) list.get(i)).capabilities;
                     ALog.d("AlinkWifiAlinkSoftAPProvision", "ssid=" + ssid + " capabilities = " + capabilities);
-                    if (ssid.startsWith(ssidPrefix1) && !capabilities.contains("WPA") && !capabilities.contains("wpa") && !capabilities.contains("WEP") && !capabilities.contains("wep")) {
+                    if (ssid.startsWith(prefix) && !capabilities.contains("WPA") && !capabilities.contains("wpa") && !capabilities.contains("WEP") && !capabilities.contains("wep")) {
                         manager.softApFound = true;
                         manager.softApSsid = ssid;
                         break;

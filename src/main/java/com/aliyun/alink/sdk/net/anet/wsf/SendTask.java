@@ -60,7 +60,7 @@ final class SendTask implements Runnable {
             Log.d("WSFConnectExecutor", "asyncSend(): bad parameter: need WSFConnect");
             return;
         }
-        WsfCallTask pending2 = this.pending;
+        WsfCallTask callTask = this.pending;
         try {
             Context context = WSFNet.getInstance().getContext();
             if (context != null) {
@@ -76,8 +76,8 @@ final class SendTask implements Runnable {
             }
             // Without a usable network the request fails at once.
             if (!netOk) {
-                pending2.setState(RequestState.completed);
-                pending2.handleFailed(request, new RequestException());
+                callTask.setState(RequestState.completed);
+                callTask.handleFailed(request, new RequestException());
                 return;
             }
         } catch (Exception e) {
@@ -86,12 +86,12 @@ final class SendTask implements Runnable {
         SimpleRequest req = new SimpleRequest(WSFConfigure.wsfServiceName, "request", request.data);
         try {
             Log.d("WSFConnectExecutor", "asyncSend(): request.data: " + request.data);
-            pending2.setState(RequestState.waitingToComplete);
-            client.asyncRequest(req, pending2);
+            callTask.setState(RequestState.waitingToComplete);
+            client.asyncRequest(req, callTask);
         } catch (Exception e2) {
             Log.e("WSFConnectExecutor", "asyncSend(): " + e2.getMessage());
-            pending2.setState(RequestState.completed);
-            pending2.handleFailed(request.data, new WsfException(e2.getMessage()));
+            callTask.setState(RequestState.completed);
+            callTask.handleFailed(request.data, new WsfException(e2.getMessage()));
         }
     }
 }

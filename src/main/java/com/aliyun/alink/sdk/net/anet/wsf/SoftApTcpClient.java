@@ -82,7 +82,7 @@ public class SoftApTcpClient
         try {
             i = this.input.read(this.buffer);
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
         return i;
     }
 
@@ -102,8 +102,8 @@ public class SoftApTcpClient
                 this.socket.connect(socketAddress, 10000);
 
                 ALog.d("AlinkWifiAlinkSoftAPTCPClient", "connect ok");
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
 
                 ALog.d("AlinkWifiAlinkSoftAPTCPClient", "connect fail,time = " + (i + 1));
 
@@ -112,7 +112,7 @@ public class SoftApTcpClient
                 try
                 {
                     Thread.sleep(1500L);
-                } catch (Exception localException1){
+                } catch (Exception ignored){
 
                 }
                 continue;

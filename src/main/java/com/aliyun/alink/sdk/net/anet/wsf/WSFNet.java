@@ -62,10 +62,8 @@ public class WSFNet {
             config.setSessionStateListener(new SessionStateForwarder(javaObjectRef, (byte) 0));
             nativeObjectRef.client = AliServiceClientFactory.createAliServiceClient(config);
 
-            WSFNet nativeObjectRef2 = instance;
-            nativeObjectRef2.dispatchHandler = new DispatchHandler();
-            WSFNet nativeObjectRef3 = instance;
-            nativeObjectRef3.executor = new ScheduledThreadPoolExecutor(2);
+            instance.dispatchHandler = new DispatchHandler();
+            instance.executor = new ScheduledThreadPoolExecutor(2);
         }
     }
 
