@@ -5,7 +5,7 @@ package com.zennora.discovery;
 
 public interface DiscoveryListener
 {
-    public void onError(String paramString);
+    public void onError(String error);
 
-    public void onResult(String paramString);
+    public void onResult(String result);
 }

@@ -51,13 +51,13 @@ class MessageCallback
                 WifiProvisioning.stopped = true;
                 break;
             case 7:
-                // If the socket cannot be created, s1 stays null and is still passed to
+                // If it cannot be created, socket stays null and is still passed to
                 // DeviceSearch.
-                DatagramSocket s1 = null;
+                DatagramSocket socket = null;
 
                 try
                 {
-                    s1 = new DatagramSocket();
+                    socket = new DatagramSocket();
                 }
                 catch (Exception e)
                 {
@@ -67,7 +67,7 @@ class MessageCallback
                 // Clearing the shared finished flag lets the search loops run. DeviceSearch starts
                 // new threads only when none are recorded.
                 DeviceSearch.finished = false;
-                new DeviceSearch(this.owner.context, this.owner.handler, s1,msg.obj + "");
+                new DeviceSearch(this.owner.context, this.owner.handler, socket,msg.obj + "");
                 break;
         }
 

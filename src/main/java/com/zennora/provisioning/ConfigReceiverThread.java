@@ -49,21 +49,21 @@ class ConfigReceiverThread
             // Only the received length is passed, so the decoder sees just this datagram's bytes.
             int length = packet.getLength();
             JniC jni = new JniC();
-            byte[] AnalyzeRecvData_data = jni.AnalyzeRecvData(data, length);
-            // If the UTF-8 conversion fails, str stays empty and the packet is skipped.
-            String str = "";
+            byte[] decoded = jni.AnalyzeRecvData(data, length);
+            // If the UTF-8 conversion fails, reply stays empty and the packet is skipped.
+            String reply = "";
             try
             {
-                str = new String(AnalyzeRecvData_data, "UTF-8");
+                reply = new String(decoded, "UTF-8");
             }
             catch (Exception e2)
             {
                 e2.printStackTrace();
             }
 
-            if (str.contains("config"))
+            if (reply.contains("config"))
             {
-                String[] strs = str.split("%");
+                String[] strs = reply.split("%");
                 if (strs.length < 4) {
                     continue;
                 }
@@ -72,25 +72,25 @@ class ConfigReceiverThread
                 Message msg = Message.obtain();
 
                 String status = strs[3];
-                String[] n = status.split("#");
+                String[] statusParts = status.split("#");
                 String hv = "";
                 String model = "";
                 // For example, field 3 "hv1#x" splits into two parts and contains hv1, giving
                 // model mini_w and status hv1. "hv2#x" gives mini_b. With no '#', both values stay
                 // empty.
-                if ((n.length > 1) &&
+                if ((statusParts.length > 1) &&
                         (status.toLowerCase().contains("hv"))) {
                     if (status.toLowerCase().contains("hv1")) {
                         model = "mini_w";
                     } else {
                         model = "mini_b";
                     }
-                    hv = n[0];
+                    hv = statusParts[0];
                 }
                 // JSON.toJSONString quotes and escapes each value, so every field becomes a valid
                 // JSON string.
-                String str2 = "{\"mac\":" + JSON.toJSONString(mac) + ",\"type\":" + JSON.toJSONString(model) + ",\"devpassword\":" + JSON.toJSONString(strs[2]) + ",\"status\":" + JSON.toJSONString(hv) + "}";
-                msg.obj = str2;
+                String resultJson = "{\"mac\":" + JSON.toJSONString(mac) + ",\"type\":" + JSON.toJSONString(model) + ",\"devpassword\":" + JSON.toJSONString(strs[2]) + ",\"status\":" + JSON.toJSONString(hv) + "}";
+                msg.obj = resultJson;
                 msg.what = 1;
                 this.owner.handler.sendMessage(msg);
                 // stopped was already set above, so the sender thread's loop ends as well; done ends the heartbeat's.

@@ -17,9 +17,9 @@ import smartplug.JniC;
 class ConfigSenderThread
         extends Thread
 {
-    ConfigSenderThread(WifiProvisioning paramWifiProvisioning)
+    ConfigSenderThread(WifiProvisioning owner)
     {
-        this.owner = paramWifiProvisioning;
+        this.owner = owner;
     }
 
     final WifiProvisioning owner;

@@ -46,8 +46,8 @@ class SearchReceiverThread
                     int length = p.getLength();
                     JniC jni = new JniC();
                     byte[] data = jni.AnalyzeRecvData(this.buffer, length);
-                    String str = new String(data, "UTF-8");
-                    String[] strs = str.split("%");
+                    String reply = new String(data, "UTF-8");
+                    String[] strs = reply.split("%");
                     // Replies with fewer than two fields are skipped.
                     if (strs.length < 2) {
                         continue;
@@ -78,8 +78,8 @@ class SearchReceiverThread
                         String serviceId = strs[4];
                         String model = strs[6];
                         Message msg = new Message();
-                        String str2 = "{\"name\":" + JSON.toJSONString(name) + ",\"mac\":" + JSON.toJSONString(mac) + ",\"uuid\":" + JSON.toJSONString(serviceId) + ",\"model\":" + JSON.toJSONString(model) + "}";
-                        msg.obj = str2;
+                        String deviceJson = "{\"name\":" + JSON.toJSONString(name) + ",\"mac\":" + JSON.toJSONString(mac) + ",\"uuid\":" + JSON.toJSONString(serviceId) + ",\"model\":" + JSON.toJSONString(model) + "}";
+                        msg.obj = deviceJson;
                         msg.what = 1;
                         this.owner.handler.sendMessage(msg);
                     }

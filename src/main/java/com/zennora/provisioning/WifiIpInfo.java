@@ -13,9 +13,9 @@ public class WifiIpInfo
     private WifiInfo info;
     private WifiManager wifiManager;
 
-    public WifiIpInfo(Context paramContext)
+    public WifiIpInfo(Context context)
     {
-        this.wifiManager = ((WifiManager)paramContext.getSystemService("wifi"));
+        this.wifiManager = ((WifiManager)context.getSystemService("wifi"));
         this.info = this.wifiManager.getConnectionInfo();
     }
 

@@ -53,15 +53,15 @@ public class WifiProvisioning
      * Returns an empty string when Wi-Fi is off, the manager is missing or there is no connection
      * info. The BSSID read from WifiInfo can itself be null.
      */
-    public static String getBssid(Context paramContext)
+    public static String getBssid(Context context)
     {
         String bssid = "";
-        WifiManager wm = (WifiManager)paramContext.getSystemService("wifi");
+        WifiManager wm = (WifiManager)context.getSystemService("wifi");
         if ((wm != null) && (wm.isWifiEnabled()))
         {
-            WifiInfo localWifiInfo = wm.getConnectionInfo();
-            if (localWifiInfo != null) {
-                bssid = localWifiInfo.getBSSID();
+            WifiInfo wifiInfo = wm.getConnectionInfo();
+            if (wifiInfo != null) {
+                bssid = wifiInfo.getBSSID();
             }
         }
         return bssid;
