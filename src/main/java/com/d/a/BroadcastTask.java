@@ -27,8 +27,8 @@ class BroadcastTask implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -66,14 +66,14 @@ public class UdpBroadcaster {
                 sendPacket(syncPort0);
                 sendPacket(syncPort1);
                 sendPacket(syncPort2);
-                int i = 0;
+                int markerCount = 0;
                 byte group = (byte) 1;
-                for (int i2 = 0; i2 < header[0]; i2++) {
-                    packetLength = (group * 256) + (header[i2] & 255);
+                for (int i = 0; i < header[0]; i++) {
+                    packetLength = (group * 256) + (header[i] & 255);
                     sendPacket(packetLength);
-                    if (i2 % 4 == 3) {
-                        i++;
-                        packetLength = i + 1280;
+                    if (i % 4 == 3) {
+                        markerCount++;
+                        packetLength = markerCount + 1280;
                         sendPacket(packetLength);
                     }
                     group = (byte) (group + 1);
@@ -81,8 +81,8 @@ public class UdpBroadcaster {
                         group = (byte) 1;
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         udpSocket.close();
@@ -109,21 +109,21 @@ public class UdpBroadcaster {
             header[1] = (byte) this.secondBlock.length;
             header[2] = (byte) this.firstBlock.length;
             int curr = 3;
-            for (int i2 = 0; i2 < this.secondBlock.length; i2++) {
-                header[curr++] = this.secondBlock[i2];
+            for (int i = 0; i < this.secondBlock.length; i++) {
+                header[curr++] = this.secondBlock[i];
             }
 
-            for (int i2 = 0; i2 < this.firstBlock.length; i2++) {
-                header[curr++] = this.firstBlock[i2];
+            for (int i = 0; i < this.firstBlock.length; i++) {
+                header[curr++] = this.firstBlock[i];
             }
 
-            for (int i2 = 0; i2 < this.thirdBlock.length; i2++) {
-                header[curr++] = this.thirdBlock[i2];
+            for (int i = 0; i < this.thirdBlock.length; i++) {
+                header[curr++] = this.thirdBlock[i];
             }
             // 16-bit sum of all preceding bytes, appended big-endian
             int crc = 0;
-            for (int i2 = 0; i2 < curr; i2++) {
-                crc += header[i2] & 255;
+            for (int i = 0; i < curr; i++) {
+                crc += header[i] & 255;
             }
             header[curr++] = (byte) ((crc & 65535) >> 8);
             header[curr++] = (byte) (crc & 255);
