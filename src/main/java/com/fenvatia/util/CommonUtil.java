@@ -590,14 +590,14 @@ public class CommonUtil {
 			deviceMac="";
 		}
 		if(!deviceMac.contains(":")&&deviceMac.length()>=12){
-			String mac2=deviceMac.substring(0, 12);
-			StringBuffer sb8=new StringBuffer();
+			String mac=deviceMac.substring(0, 12);
+			StringBuffer sb=new StringBuffer();
 			int num=6;
 			while(num>0){
-				sb8.append(mac2.substring((num-1)*2, num*2)).append(":");
+				sb.append(mac.substring((num-1)*2, num*2)).append(":");
 				num--;
 			}
-			String macNoxx= sb8.toString().toUpperCase();
+			String macNoxx= sb.toString().toUpperCase();
 			deviceMac= macNoxx.substring(0, macNoxx.length()-1);
 		}
 		return deviceMac;
@@ -656,8 +656,7 @@ public class CommonUtil {
 		for (int i = 5; i >= 0; i--) {
 			sb.append(macs[i]);
 		}
-		String str10 = String.valueOf(Long.parseLong(sb.toString(), 16));
-		return str10;
+		return String.valueOf(Long.parseLong(sb.toString(), 16));
 	}
 	public static void main(String[] args) {
 	     DataProtocol data= CommonUtil.getFilterRealTimeData("0D010B0105f7b70f1A8A91");

@@ -149,7 +149,7 @@ public class JSONObjectUtil {
 	     */
 	    public static List<ProtocolVo> jsonToProtocolVos(String jsonMess){
 	    	List<ProtocolVo> protocolVos = null;
-	    	Set<String> localMaps = new HashSet<>();
+	    	Set<String> seenProtocols = new HashSet<>();
 	    	JSONArray jsonArray = JSON.parseArray(jsonMess);
 	    	if(jsonArray != null && jsonArray.size() > 0){
 	    		protocolVos = new ArrayList<>();
@@ -157,8 +157,8 @@ public class JSONObjectUtil {
 	    			JSONObject jsonObject = jsonArray.getJSONObject(index);
 	    			String protocol = getString(jsonObject, "protocol");
 	    			//协议集合去重
-	    			if(protocol.length() >= 8 && !localMaps.contains(protocol)){
-	    				localMaps.add(protocol);
+	    			if(protocol.length() >= 8 && !seenProtocols.contains(protocol)){
+	    				seenProtocols.add(protocol);
 	    				protocolVos.add(new ProtocolVo(protocol));
 	    			}
 				}
