@@ -25,7 +25,7 @@ final class DrivingServiceConnection implements ServiceConnection
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0)
+	public final void onServiceDisconnected(ComponentName name)
 	{
 		manager.service = null;
 	}

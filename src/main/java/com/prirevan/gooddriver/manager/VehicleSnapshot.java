@@ -141,67 +141,67 @@ public class VehicleSnapshot {
      * Codes not listed are ignored. Codes 261, 267, 268, 271 and 367 are stored as int, so the
      * cast truncates toward zero: 12.9 becomes 12 and -12.9 becomes -12.
      */
-    void setValue(int code, float f) {
+    void setValue(int code, float value) {
         switch (code) {
             case 260:
-                this.value260 = f;
+                this.value260 = value;
                 break;
             case 261:
-                this.value261 = (int) f;
+                this.value261 = (int) value;
                 break;
             case 262:
-                this.value262 = f;
+                this.value262 = value;
                 break;
             case 263:
-                this.value263 = f;
+                this.value263 = value;
                 break;
             case 267:
-                this.value267 = (int) f;
+                this.value267 = (int) value;
                 break;
             case 268:
-                this.value268 = (int) f;
+                this.value268 = (int) value;
                 break;
             case 269:
                 // A code 269 reading is also used to derive the -269 value and to raise maxSpeed.
-                this.vehicleSpeed = f;
+                this.vehicleSpeed = value;
                 // The formula is f / 60 * speedFactor + f. With f 90 and speedFactor 2, 90 / 60 *
                 // 2 + 90 = 93.0.
-                this.estimatedDistance = (f / 60.0F * this.speedFactor + f);
+                this.estimatedDistance = (value / 60.0F * this.speedFactor + value);
                 // The test is strictly greater, and maxSpeed starts at 0, so it never falls and
                 // negative readings never change it.
-                if (f > this.maxSpeed) {
-                    this.maxSpeed = f;
+                if (value > this.maxSpeed) {
+                    this.maxSpeed = value;
                 }
                 break;
             case 271:
-                this.value271 = (int) f;
+                this.value271 = (int) value;
                 break;
             case 272:
-                this.value272 = f;
+                this.value272 = value;
                 break;
             case 273:
-                this.value273 = f;
+                this.value273 = value;
                 break;
             case 303:
-                this.value303 = f;
+                this.value303 = value;
                 break;
             case 308:
-                this.value308 = f;
+                this.value308 = value;
                 break;
             case 316:
-                this.value316 = f;
+                this.value316 = value;
                 break;
             case 323:
-                this.value323 = f;
+                this.value323 = value;
                 break;
             case 329:
-                this.value329 = f;
+                this.value329 = value;
                 break;
             case 322:
-                this.value322 = f;
+                this.value322 = value;
                 break;
             case 367:
-                this.value367 = ((int) f);
+                this.value367 = ((int) value);
                 break;
             default:
                 break;
@@ -210,8 +210,8 @@ public class VehicleSnapshot {
 
     }
 
-    void setVin(String str) {
-        this.vin = str;
+    void setVin(String vin) {
+        this.vin = vin;
     }
 
     /**
@@ -266,66 +266,66 @@ public class VehicleSnapshot {
         }
     }
 
-    public boolean isSupported(int i) {
+    public boolean isSupported(int code) {
         // Starts true, so the codes that break without assigning (257, 261, 268, 269, 322) report
         // supported regardless of markSupported. Codes with a flag return that flag, and any other
         // code returns false.
-        boolean z = true;
-        switch (i) {
+        boolean supported = true;
+        switch (code) {
             case 257:
                 break;
             case 260:
-                z = this.supported260;
+                supported = this.supported260;
                 break;
             case 261:
                 break;
             case 262:
-                z = this.supported262;
+                supported = this.supported262;
                 break;
             case 263:
-                z = this.supported263;
+                supported = this.supported263;
                 break;
             case 267:
-                z = this.supported267;
+                supported = this.supported267;
                 break;
             case 268:
                 break;
             case 269:
                 break;
             case 271:
-                z = this.supported271;
+                supported = this.supported271;
                 break;
             case 272:
-                z = this.supported272;
+                supported = this.supported272;
                 break;
             case 273:
-                z = this.supported273;
+                supported = this.supported273;
                 break;
             case 303:
-                z = this.supported303;
+                supported = this.supported303;
                 break;
             case 308:
-                z = this.supported308;
+                supported = this.supported308;
                 break;
             case 316:
-                z = this.supported316;
+                supported = this.supported316;
                 break;
             case 323:
-                z = this.supported323;
+                supported = this.supported323;
                 break;
             case 329:
-                z = this.supported329;
+                supported = this.supported329;
                 break;
             case 322:
                 break;
             case 367:
-                z = this.supported367;
+                supported = this.supported367;
                 break;
             default:
-                z = false;
+                supported = false;
                 break;
         }
-        return z;
+        return supported;
     }
 
     public float getMaxSpeed() {
@@ -336,71 +336,71 @@ public class VehicleSnapshot {
      * -269 returns the value derived in setValue(269), and 257 returns the trouble code count.
      * Unknown codes return -999999.0 rather than throwing.
      */
-    public float getValue(int i) {
-        float f;
-        switch (i) {
+    public float getValue(int code) {
+        float value;
+        switch (code) {
             case -269:
-                f = this.estimatedDistance;
+                value = this.estimatedDistance;
                 break;
             case 257:
-                f = this.troubleCodeCount;
+                value = this.troubleCodeCount;
                 break;
             case 260:
-                f = this.value260;
+                value = this.value260;
                 break;
             case 261:
-                f = this.value261;
+                value = this.value261;
                 break;
             case 262:
-                f = this.value262;
+                value = this.value262;
                 break;
             case 263:
-                f = this.value263;
+                value = this.value263;
                 break;
             case 267:
-                f = this.value267;
+                value = this.value267;
                 break;
             case 268:
-                f = this.value268;
+                value = this.value268;
                 break;
             case 269:
-                f = this.vehicleSpeed;
+                value = this.vehicleSpeed;
                 break;
             case 271:
-                f = this.value271;
+                value = this.value271;
                 break;
             case 272:
-                f = this.value272;
+                value = this.value272;
                 break;
             case 273:
-                f = this.value273;
+                value = this.value273;
                 break;
             case 303:
-                f = this.value303;
+                value = this.value303;
                 break;
             case 308:
-                f = this.value308;
+                value = this.value308;
                 break;
             case 316:
-                f = this.value316;
+                value = this.value316;
                 break;
             case 323:
-                f = this.value323;
+                value = this.value323;
                 break;
             case 329:
-                f = this.value329;
+                value = this.value329;
                 break;
             case 322:
-                f = this.value322;
+                value = this.value322;
                 break;
             case 367:
-                f = this.value367;
+                value = this.value367;
                 break;
             default:
-                f = -999999.0F;
+                value = -999999.0F;
                 break;
         }
-        return f;
+        return value;
     }
 
     /**

@@ -10,33 +10,33 @@ import java.util.Locale;
 
 public final class FloatRounder
 {
-	public static float roundOneDecimal(double float1)
+	public static float roundOneDecimal(double value)
 	{
-		return format2(float1, "#.#");
+		return format2(value, "#.#");
 	}
 	
-	private static float format2(double float1, String format)
+	private static float format2(double value, String format)
 	{
 		// Float.parseFloat expects '.' as decimal separator, independent of the device locale
 		DecimalFormat decimalFormat = new DecimalFormat(format, new DecimalFormatSymbols(Locale.US));
 	    // DecimalFormat rounds half-even, so 2.25 becomes 2.2 with "#.#"; the pattern has no
 	    // grouping separator, so large values parse back without commas.
-	    String result = decimalFormat.format(float1);
+	    String result = decimalFormat.format(value);
 	    return Float.parseFloat(result);
 	}
 	
-	public static float roundTwoDecimals(double float1)
+	public static float roundTwoDecimals(double value)
 	{
-	    return format2(float1, "#.##");
+	    return format2(value, "#.##");
 	}
 	
-	public static float roundThreeDecimals(double float1)
+	public static float roundThreeDecimals(double value)
 	{
-	    return format2(float1, "#.###");
+	    return format2(value, "#.###");
 	}
 	
-	public static float roundSixDecimals(double float1)
+	public static float roundSixDecimals(double value)
 	{
-	    return format2(float1, "#.######");
+	    return format2(value, "#.######");
 	}
 }

@@ -107,28 +107,28 @@ public final class TroubleCodeParser
         ArrayList<String> troubleCodes = new ArrayList<String>();
         try
         {
-            String s2 = "";   
+            String codeDigits = "";   
             // Colon layout: segment 1 loses its first four characters and its last one, middle
             // segments lose their last character, and the final segment is kept whole.
             if (raw.contains(":"))
             {
                 String dataSet[] = raw.split(":");
-                s2 = dataSet[1].substring(4, dataSet[1].length() - 1);
+                codeDigits = dataSet[1].substring(4, dataSet[1].length() - 1);
                 for (int z = 2; z < dataSet.length; z++)
                 {
                     if (z == dataSet.length - 1)
                     {
-                        s2 += dataSet[z];
+                        codeDigits += dataSet[z];
                     } else
                     {
-                        s2 += dataSet[z].substring(0, dataSet[z].length() - 1);
+                        codeDigits += dataSet[z].substring(0, dataSet[z].length() - 1);
                     }
                 }
             } else if (raw.length() % 14 == 0)
             {
                 for (int offset = 0; offset * 14 < raw.length(); offset++) {
                     String dataSet[] = {raw.substring(offset * 14, (offset + 1) * 14)};
-                    s2 += dataSet[0].substring(2);
+                    codeDigits += dataSet[0].substring(2);
                 }
             } else
             {
@@ -141,18 +141,18 @@ public final class TroubleCodeParser
                     String codeHeader = raw.substring(pos, pos + 4);
                     if (codeHeader.substring(0, 2).equals(responseHeader)) {
                         int numBytes = Integer.parseInt(codeHeader.substring(2, 4), 16);
-                        s2 += raw.substring(pos + 4, pos + 4 + numBytes * 4);
+                        codeDigits += raw.substring(pos + 4, pos + 4 + numBytes * 4);
                         offset += numBytes;
                     }
                 }
             }
-            int numCodes = s2.length() / 4;
+            int numCodes = codeDigits.length() / 4;
             // 0000 is padding and is skipped. 0133 becomes P0133 and C123 becomes U0123. A
             // lowercase first digit matches nothing and is dropped, and a repeated code is kept
             // only once.
             for (int i = 0; i < numCodes; i++) {
                 int codeOffset = i * 4;
-                String codeData = s2.substring(codeOffset, codeOffset + 4);
+                String codeData = codeDigits.substring(codeOffset, codeOffset + 4);
                 if (!codeData.equals("0000")) {
                     for (int j = 0; j < hexDigits.length; j++) {
                         if (codeData.substring(0, 1).equals(hexDigits[j])) {
