@@ -428,9 +428,9 @@ public class SessionManager implements ModuleListener {
                 // A frame with no body or an empty body produces no event.
                 if (body != null && body.length > 0) {
                     // 解压缩原始数据 并解密
-                    byte[] b1 = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
-                    byte[] b2 = CryptoUtils.decrypt(data.header.getCrypt(), b1);
-                    CtlClientMessage.ControlClient mControlClient = CtlClientMessage.ControlClient.parseFrom(b2);
+                    byte[] decompressed = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
+                    byte[] plain = CryptoUtils.decrypt(data.header.getCrypt(), decompressed);
+                    CtlClientMessage.ControlClient mControlClient = CtlClientMessage.ControlClient.parseFrom(plain);
                     if (mControlClient.getOpCode().equals(CtlClientMessage.ControlClient.op.force_redirect)) {
                         Logger.d(logTag, "onControlClient, force_redirect");
                         config.client.getModuleManager().postEvent(new ModuleEvent(ModuleEventType.FORCE_REDIRECT, null));
@@ -730,14 +730,14 @@ public class SessionManager implements ModuleListener {
                 byte[] body = mNebulaMsg.getBody().toByteArray();
                 if (body != null && body.length > 0) {
                     // 解压缩原始数据 并解密
-                    byte[] b1 = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
-                    byte[] b2 = CryptoUtils.decrypt(data.header.getCrypt(), b1);
+                    byte[] decompressed = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
+                    byte[] plain = CryptoUtils.decrypt(data.header.getCrypt(), decompressed);
                     // 账号状态的返回
                     if (signal == Signal.ACCOUNT_STATUS) {
                         if (!isRequest) {
                             //## 帐号和推送状态回执
                             AccountMessage.AccountStatusResponse message =
-                                AccountMessage.AccountStatusResponse.parseFrom(b2);
+                                AccountMessage.AccountStatusResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -746,7 +746,7 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## Token信息返回
                             AuthMessage.AuthResponse message =
-                                AuthMessage.AuthResponse.parseFrom(b2);
+                                AuthMessage.AuthResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -755,7 +755,7 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 帐号变化的回执
                             AccountMessage.AccountUpdateResponse message =
-                                AccountMessage.AccountUpdateResponse.parseFrom(b2);
+                                AccountMessage.AccountUpdateResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -764,7 +764,7 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 订阅/取消订阅回执
                             SubscribeMessage.SubscribeResponse message =
-                                SubscribeMessage.SubscribeResponse.parseFrom(b2);
+                                SubscribeMessage.SubscribeResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -774,7 +774,7 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 针对单个帐号的订阅/取消订阅回执
                             PresenceMessage.PresenceResponse message =
-                                PresenceMessage.PresenceResponse.parseFrom(b2);
+                                PresenceMessage.PresenceResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -786,12 +786,12 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 短信的回执
                             SmsMessage.SmsResponse message =
-                                SmsMessage.SmsResponse.parseFrom(b2);
+                                SmsMessage.SmsResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         } else {
                             //## 短信推送请求
                             SmsMessage.SmsRequest message =
-                                SmsMessage.SmsRequest.parseFrom(b2);
+                                SmsMessage.SmsRequest.parseFrom(plain);
                             onNonInviteRequest(signal, message, id);
                         }
                     }
@@ -801,7 +801,7 @@ public class SessionManager implements ModuleListener {
                         // Must be request
                         if (isRequest) {
                             //## 针对所有通知推送类的消息合集
-                            Message message = Message.parseFrom(b2);
+                            Message message = Message.parseFrom(plain);
                             onServerMessage(message, id);
                         }
                     }
@@ -811,11 +811,11 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 远程控制的回执
                             RemoteCtlResponse message =
-                                RemoteCtlResponse.parseFrom(b2);
+                                RemoteCtlResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         } else {
                             //## 远程控制的请求
-                            RemoteCtlRequest message = RemoteCtlRequest.parseFrom(b2);
+                            RemoteCtlRequest message = RemoteCtlRequest.parseFrom(plain);
                             onNonInviteRequest(signal, message, id);
                         }
                     }
@@ -824,7 +824,7 @@ public class SessionManager implements ModuleListener {
                     else if (signal == Signal.REMOTE_CTL_CANCEL) {
                         //## 远程控制的取消
                         RemoteCtlCancel message =
-                            RemoteCtlCancel.parseFrom(b2);
+                            RemoteCtlCancel.parseFrom(plain);
                         onNonTransaxRequest(signal, message, id);
                     }
 
@@ -838,12 +838,12 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 针对音视频通话响应信息的响应
                             DialogResponse message =
-                                DialogResponse.parseFrom(b2);
+                                DialogResponse.parseFrom(plain);
                             onInviteResponse(signal, message, id);
                         } else {
                             //## 针对音视频通话请求信息的请求
                             DialogRequest message =
-                                DialogRequest.parseFrom(b2);
+                                DialogRequest.parseFrom(plain);
                             onInviteRequest(signal, message, id);
                         }
                     }
