@@ -28,7 +28,7 @@ public abstract class ConnectUiListener implements UiListener {
         }
     }
 
-    public abstract void onFailed(String str);
+    public abstract void onFailed(String error);
 
     public abstract void onStateChanged(ConnectState connectState);
 
