@@ -41,8 +41,8 @@ public class NetUtils {
 
     public boolean isFastMobileData(Context context) {
         switch(getMobileNetWorkType()) {
-            case 3:
-            case 4:
+            case NETWORK_CLASS_3_G:
+            case NETWORK_CLASS_4_G:
                 return true;
             default:
                 return false;
@@ -51,28 +51,28 @@ public class NetUtils {
 
     private int getNetworkClassByType(int networkType) {
         switch(networkType) {
-            case -1:
-                return -1;
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
-                return 2;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
-                return 3;
-            case 13:
-                return 4;
+            case NETWORK_TYPE_UNAVAILABLE:
+                return NETWORK_CLASS_UNAVAILABLE;
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return NETWORK_CLASS_2_G;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return NETWORK_CLASS_3_G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return NETWORK_CLASS_4_G;
             default:
-                return 0;
+                return NETWORK_CLASS_UNKNOWN;
         }
     }
 
@@ -93,7 +93,7 @@ public class NetUtils {
 
     public boolean checkimCard() {
         TelephonyManager telephonyManager = this.getTelephonyManager();
-        return telephonyManager.getSimState() == 5;
+        return telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 
     public void cleanWifi() {
@@ -154,9 +154,9 @@ public class NetUtils {
         wifiCfg.SSID = "\"" + SSID + "\"";
 
         int i;
-        if(type == 0) {
-            wifiCfg.allowedKeyManagement.set(0);
-        } else if(type == 1) {
+        if(type == JFG_WIFI_OPEN) {
+            wifiCfg.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        } else if(type == JFG_WIFI_WEP) {
             i = password.length();
             if((i == 10 || i == 26 || i == 58) && password.matches("[0-9A-Fa-f]*")) {
                 wifiCfg.wepKeys[0] = password;
@@ -164,18 +164,18 @@ public class NetUtils {
                 wifiCfg.wepKeys[0] = "\"" + password + "\"";
             }
 
-            wifiCfg.allowedKeyManagement.set(0);
-            wifiCfg.allowedAuthAlgorithms.set(0);
-            wifiCfg.allowedAuthAlgorithms.set(1);
+            wifiCfg.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+            wifiCfg.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+            wifiCfg.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
             wifiCfg.wepTxKeyIndex = 0;
-        } else if(type == 2 || type == 3) {
+        } else if(type == JFG_WIFI_WPA || type == JFG_WIFI_WPA2) {
             if(password.matches("[0-9A-Fa-f]{64}")) {
                 wifiCfg.preSharedKey = password;
             } else {
                 wifiCfg.preSharedKey = "\"" + password + "\"";
             }
 
-            wifiCfg.allowedKeyManagement.set(1);
+            wifiCfg.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         }
 
         return wifiCfg;
@@ -218,9 +218,9 @@ public class NetUtils {
     public int getJfgNetType() {
         int netType = this.getNetType();
         switch(netType) {
-            case 0:
+            case ConnectivityManager.TYPE_MOBILE:
                 return 2;
-            case 1:
+            case ConnectivityManager.TYPE_WIFI:
                 return 1;
             default:
                 return 0;
@@ -245,12 +245,12 @@ public class NetUtils {
 
     public String getNetName() {
         int netType = this.getNetType();
-        return netType == -1?"offLine":(netType == 1?this.getSSID():this.getSimName());
+        return netType == NETWORK_TYPE_UNAVAILABLE?"offLine":(netType == ConnectivityManager.TYPE_WIFI?this.getSSID():this.getSimName());
     }
 
     public int getNetType() {
         NetworkInfo activeNetworkInfo = this.getConnectivityManager().getActiveNetworkInfo();
-        return activeNetworkInfo != null?activeNetworkInfo.getType():-1;
+        return activeNetworkInfo != null?activeNetworkInfo.getType():NETWORK_TYPE_UNAVAILABLE;
     }
 
     public int getNetworkId() {
@@ -367,14 +367,14 @@ public class NetUtils {
     public int getWifitate() {
         WifiManager wifiManager = this.getWifiManager();
         switch(wifiManager.getWifiState()) {
-            case 0:
-                return 2;
-            case 1:
-                return 4;
-            case 2:
-                return 1;
-            case 3:
-                return 3;
+            case WifiManager.WIFI_STATE_DISABLING:
+                return IS_CLOSING;
+            case WifiManager.WIFI_STATE_DISABLED:
+                return IS_CLOSED;
+            case WifiManager.WIFI_STATE_ENABLING:
+                return IS_OPENING;
+            case WifiManager.WIFI_STATE_ENABLED:
+                return IS_OPENED;
             default:
                 return -1;
         }
