@@ -26,7 +26,7 @@ public final class VehicleConfig
 		List<ObdPidCommand> commands = null;
 		if (v_id != 0)
 		{
-			final SharedPreferences sp = context.getSharedPreferences("VehicleConfig", 0);
+			final SharedPreferences sp = context.getSharedPreferences("VehicleConfig", Context.MODE_PRIVATE);
 			final String text = sp.getString("commands" + v_id, null);
 			if (text != null)
 			{
@@ -61,7 +61,7 @@ public final class VehicleConfig
 	 */
 	public static boolean saveConnectState(Context context, boolean connect)
 	{
-		final SharedPreferences sp = context.getSharedPreferences("VehicleConfig", 0);
+		final SharedPreferences sp = context.getSharedPreferences("VehicleConfig", Context.MODE_PRIVATE);
 		return sp.edit().putBoolean("connect", connect).commit();
 	}
 }

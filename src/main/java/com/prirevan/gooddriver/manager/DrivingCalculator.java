@@ -97,7 +97,7 @@ final class DrivingCalculator extends Analyzer {
             int vehicle_id = engine.getVehicle().getId();
             // Saved values live under "vehicle_params" plus the vehicle id; for id 0 no
             // preferences are read and null is passed to loadJson.
-            newLearn.loadJson(vehicle_id == 0 ? null : context.getSharedPreferences("VehicleConfig", 0).getString("vehicle_params" + vehicle_id, null));
+            newLearn.loadJson(vehicle_id == 0 ? null : context.getSharedPreferences("VehicleConfig", Context.MODE_PRIVATE).getString("vehicle_params" + vehicle_id, null));
             FileLogger.log("LocalLearnParams="+newLearn.toJson());
         }
         // -1 marks an unset learned value; each lower threshold prefers the value learned on
@@ -466,7 +466,7 @@ final class DrivingCalculator extends Analyzer {
                 int vehicle_id = engine.getVehicle().getId();
                 // Vehicle id 0 is never saved, matching the load step.
                 if (vehicle_id != 0) {
-                    context.getSharedPreferences("VehicleConfig", 0).edit().putString("vehicle_params" + vehicle_id, newParams).commit();
+                    context.getSharedPreferences("VehicleConfig", Context.MODE_PRIVATE).edit().putString("vehicle_params" + vehicle_id, newParams).commit();
                 }
             }
         }

@@ -112,7 +112,7 @@ public class BroadcastManager extends AbsManager {
                 open.putExtra("method", "private");
                 open.putExtra("pushMessage", mPushMessage);
                 open.setPackage(mPushMessage.getPackageName());
-                open.addFlags(32);
+                open.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 // sendIntent calls setFlags, which replaces the flag added above with the same
                 // value. The message then reaches the app with method "private" before click
                 // statistics are recorded.
@@ -128,8 +128,7 @@ public class BroadcastManager extends AbsManager {
 
     public static boolean sendIntent(Context context, Intent intent, String broadcast, String packageName) {
         boolean ok = true;
-        // 32 = Intent.FLAG_INCLUDE_STOPPED_PACKAGES
-        intent.setFlags(32);
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         Log.i("BroadCastManager", "currrent mobile manufacturer " + Build.MANUFACTURER + " " + Build.DISPLAY);
         // The service path is taken only when both the device check and the package check pass;
         // the explicit class name points the Intent straight at the package's NotificationService.

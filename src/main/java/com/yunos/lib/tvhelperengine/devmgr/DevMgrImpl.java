@@ -522,7 +522,7 @@ class DevMgrImpl extends DevMgr implements DevMgr.AdvancedDevMgrInterface, DevMg
 	}
 
 	private void startIpTraverse() {
-		if (Build.VERSION.SDK_INT < 15) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			LogEx.i(tag(), "didn't detect ip on android " + Build.VERSION.SDK_INT);
 		} else if (null == this._deviceManager) {
 		} else if (_deviceManager.getCount() > 0) {

@@ -42,7 +42,7 @@ public abstract class AsyncTask_fixAndroidBug<Params, Progress, Result>
 	protected void onPostExecute(Result result) {
 		if (mCancelled.get()) {
 			LogEx.e(tag(), "task has been cancelled yet");
-			if (Build.VERSION.SDK_INT > 10) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 				onCancelled(result);
 			} else {
 				onCancelled();

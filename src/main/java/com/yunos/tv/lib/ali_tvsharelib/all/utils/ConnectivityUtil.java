@@ -73,7 +73,7 @@ public class ConnectivityUtil {
 
 	@TargetApi(13)
 	private void initConnectivityItems() {
-		if (android.os.Build.VERSION.SDK_INT >= 13) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			mTypes.put(ConnectivityType.ETHERNET, new ConnectivityParam(
 					ConnectivityManager.TYPE_ETHERNET, NAME_ETHERNET_NIIFACE));
 		}
