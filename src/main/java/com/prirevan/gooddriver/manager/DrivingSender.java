@@ -233,27 +233,27 @@ final class DrivingSender extends DeviceCommandTask {
 
                             // Each wheel gets its own timestamp, so the four response counts
                             // differ by the time each read took.
-                            final int responseCount2 = (int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime());
+                            final int leftFrontCount = (int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime());
                             final LeftFrontTirePressure leftFrontCommand = new LeftFrontTirePressure();
                             this.send(leftFrontCommand);
-                            leftFrontCommand.setResponseCount(responseCount2);
+                            leftFrontCommand.setResponseCount(leftFrontCount);
                             this.dispatch(leftFrontCommand);
 
-                            final int responseCount3 = (int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime());
+                            final int rightFrontCount = (int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime());
                             final RightFrontTirePressure rightFrontCommand = new RightFrontTirePressure();
-                            rightFrontCommand.setResponseCount(responseCount3);
+                            rightFrontCommand.setResponseCount(rightFrontCount);
                             this.send(rightFrontCommand);
                             this.dispatch(rightFrontCommand);
 
-                            final int responseCount4 = (int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime());
+                            final int leftRearCount = (int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime());
                             final LeftRearTirePressure leftRearCommand = new LeftRearTirePressure();
-                            leftRearCommand.setResponseCount(responseCount4);
+                            leftRearCommand.setResponseCount(leftRearCount);
                             this.send(leftRearCommand);
                             this.dispatch(leftRearCommand);
 
-                            final int responseCount5 = (int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime());
+                            final int rightRearCount = (int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime());
                             final RightRearTirePressure rightRearCommand = new RightRearTirePressure();
-                            rightRearCommand.setResponseCount(responseCount5);
+                            rightRearCommand.setResponseCount(rightRearCount);
                             this.send(rightRearCommand);
                             this.dispatch(rightRearCommand);
 
@@ -339,15 +339,15 @@ final class DrivingSender extends DeviceCommandTask {
                     }
 
                     long startTime = SystemClock.elapsedRealtime();
-                    long currentTime2 = startTime;
+                    long now = startTime;
 
-                    while (currentTime2 - startTime < 5000) {
+                    while (now - startTime < 5000) {
                         final VoltageCommand voltageCommand = new VoltageCommand();
                         this.send(voltageCommand);
                         voltageCommand.setResponseCount((int) (SystemClock.elapsedRealtime() - this.trip.getMarkTime()));
                         this.dispatch(voltageCommand);
 
-                        currentTime2 = SystemClock.elapsedRealtime();
+                        now = SystemClock.elapsedRealtime();
                     }
 
                     if (this.listener != null) {

@@ -29,14 +29,14 @@ public class ALinkRequest implements Serializable {
         this(null);
     }
 
-    private static String appendStrs(Object... strArr) {
-        if (strArr == null || strArr.length <= 0) {
+    private static String appendStrs(Object... parts) {
+        if (parts == null || parts.length <= 0) {
             return "";
         }
         StringBuffer stringBuffer = new StringBuffer();
-        int length = strArr.length;
+        int length = parts.length;
         for (int i = 0; i < length; i++) {
-            stringBuffer.append(strArr[i] != null ? strArr[i].toString() : "");
+            stringBuffer.append(parts[i] != null ? parts[i].toString() : "");
         }
         return stringBuffer.toString();
     }

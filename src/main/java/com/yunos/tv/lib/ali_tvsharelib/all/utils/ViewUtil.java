@@ -221,8 +221,8 @@ public class ViewUtil {
             ViewParent parent = v.getParent();
             if ((parent != null) && (parent instanceof ViewGroup)) {
                 ViewGroup parentViewGroup = (ViewGroup) parent;
-                int idx2 = parentViewGroup.indexOfChild(v);
-                idx = "idx=" + idx2;
+                int childIndex = parentViewGroup.indexOfChild(v);
+                idx = "idx=" + childIndex;
 
             } else {
                 // 无主
@@ -265,8 +265,7 @@ public class ViewUtil {
             }
 
             // 以下为合法的子view和父view继续
-            ViewGroup vp2 = (ViewGroup) vp;
-            curView = vp2;
+            curView = (ViewGroup) vp;
         }
 
         return ret;
