@@ -217,7 +217,7 @@ public class ViewUtil {
             return "[Null]";
         }
 
-        if (-1 == v.getId()) {
+        if (View.NO_ID == v.getId()) {
             ViewParent parent = v.getParent();
             if ((parent != null) && (parent instanceof ViewGroup)) {
                 ViewGroup parentViewGroup = (ViewGroup) parent;
