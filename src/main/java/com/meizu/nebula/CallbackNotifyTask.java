@@ -8,20 +8,20 @@ class CallbackNotifyTask implements Runnable {
     final ResponseCallback callback;
     final NebulaHeader.Signal signal;
     final Message payload;
-    final String data;
+    final String msgId;
 
     CallbackNotifyTask(BusinessManager manager, ResponseCallback callback,
-                       NebulaHeader.Signal signal, Message payload, String data) {
+                       NebulaHeader.Signal signal, Message payload, String msgId) {
         super();
         this.manager = manager;
         this.callback = callback;
         this.signal = signal;
         this.payload = payload;
-        this.data = data;
+        this.msgId = msgId;
     }
 
     @Override
     public void run() {
-        callback.onResult(false, signal, payload, data);
+        callback.onResult(false, signal, payload, msgId);
     }
 }

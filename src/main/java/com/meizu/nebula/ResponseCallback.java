@@ -7,5 +7,5 @@ import com.meizu.nebula.proto.NebulaHeader;
  * 客户端请求回调
  */
 public interface ResponseCallback {
-	void onResult(boolean isTimeout, NebulaHeader.Signal signal, Message response, String id);
+	void onResult(boolean success, NebulaHeader.Signal signal, Message response, String id);
 }
