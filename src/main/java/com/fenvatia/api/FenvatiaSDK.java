@@ -320,8 +320,7 @@ public class FenvatiaSDK {
         ret.put("data", data);
         ret.put("type", "connect");
         ret.put("created_at", new Date().toString());
-        String res = ret.toJSONString();
-        return res;
+        return ret.toJSONString();
     }
 
     /**

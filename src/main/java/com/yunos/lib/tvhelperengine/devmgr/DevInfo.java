@@ -76,7 +76,6 @@ public class DevInfo {
     
     @Override
     public String toString() {
-        String s = "[name: " + mDevName + ", ip: " + mIp + ", model: " + mModel + ", source: " + mSource + ", port: " + mProjectionPort + "]";
-        return s;
+        return "[name: " + mDevName + ", ip: " + mIp + ", model: " + mModel + ", source: " + mSource + ", port: " + mProjectionPort + "]";
     }
 }

@@ -37,8 +37,7 @@ public class MsgPackMarshaller implements IMarshaller {
 		if (needRegister(cls, msgpack)) {
 			msgpack.register(cls);
 		}
-		byte[] raw = msgpack.write(obj);
-		return raw;
+		return msgpack.write(obj);
 	}
 
 	@Override
@@ -48,8 +47,7 @@ public class MsgPackMarshaller implements IMarshaller {
 		if (needRegister(cls, msgpack)) {
 			msgpack.register(cls);
 		}
-		R obj = msgpack.read(bytes, cls);
-		return obj;
+		return msgpack.read(bytes, cls);
 	}
 
 }

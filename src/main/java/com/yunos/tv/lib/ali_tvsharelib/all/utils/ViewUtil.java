@@ -233,8 +233,7 @@ public class ViewUtil {
             idx = v.getResources().getResourceEntryName(v.getId());
         }
 
-        String ret = String.format(Locale.US, "[%s:%s]", v.getClass().getSimpleName(), idx);
-        return ret;
+        return String.format(Locale.US, "[%s:%s]", v.getClass().getSimpleName(), idx);
     }
 
     /**
