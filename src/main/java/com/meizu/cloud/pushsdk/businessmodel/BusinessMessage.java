@@ -35,7 +35,7 @@ public class BusinessMessage implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeSerializable(message);
     }
 }

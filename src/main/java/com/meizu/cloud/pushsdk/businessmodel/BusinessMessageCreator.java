@@ -8,8 +8,8 @@ final class BusinessMessageCreator implements Parcelable.Creator<BusinessMessage
         return new BusinessMessage(parcel);
     }
 
-    public BusinessMessage[] newArray(int i) {
-        return new BusinessMessage[i];
+    public BusinessMessage[] newArray(int size) {
+        return new BusinessMessage[size];
     }
 
 }

@@ -8,8 +8,8 @@ final class PresenceMessageNotifyCreator implements Parcelable.Creator<PresenceM
         return new PresenceMessageNotify(parcel);
     }
 
-    public PresenceMessageNotify[] newArray(int i) {
-        return new PresenceMessageNotify[i];
+    public PresenceMessageNotify[] newArray(int size) {
+        return new PresenceMessageNotify[size];
     }
 
 }

@@ -8,8 +8,8 @@ final class PushMessageNofityBodyCreator implements Parcelable.Creator<PushMessa
         return new PushMessageNofityBody(parcel);
     }
 
-    public PushMessageNofityBody[] newArray(int i) {
-        return new PushMessageNofityBody[i];
+    public PushMessageNofityBody[] newArray(int size) {
+        return new PushMessageNofityBody[size];
     }
 
 }

@@ -34,7 +34,7 @@ public class SmsMessageRequest implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeSerializable(request);
     }
 }

@@ -8,8 +8,8 @@ final class SmsMessageRequestCreator implements Parcelable.Creator<SmsMessageReq
         return new SmsMessageRequest(parcel);
     }
 
-    public SmsMessageRequest[] newArray(int i) {
-        return new SmsMessageRequest[i];
+    public SmsMessageRequest[] newArray(int size) {
+        return new SmsMessageRequest[size];
     }
 
 }
