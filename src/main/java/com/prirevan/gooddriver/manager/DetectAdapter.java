@@ -36,10 +36,10 @@ final class DetectAdapter implements DetectListener {
     }
 
     @Override
-    public final void onFail(int i) {
+    public final void onFail(int code) {
         // Fail code 1 maps to ChannelTimeOutException and 2 to ChannelIOException; any other code
         // is dropped and the callback hears nothing.
-        switch (i) {
+        switch (code) {
             case 1:
                 this.callback.onError(ConnectError.ChannelTimeOutException);
                 break;

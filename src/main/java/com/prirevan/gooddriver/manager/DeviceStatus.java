@@ -32,10 +32,10 @@ public class DeviceStatus {
         this.dataSource = powerConfig;
     }
 
-    private boolean hasFlag(int i) {
+    private boolean hasFlag(int mask) {
         // True if any bit of the mask argument is set. With flags 5, both the bit 1 and the bit 4
         // tests are true; with flags 2, neither is.
-        return (this.flags & i) != 0;
+        return (this.flags & mask) != 0;
     }
 
     PowerConfig getDataSource() {
@@ -59,8 +59,8 @@ public class DeviceStatus {
     }
 
 
-    void setFlags(int i) {
-        this.flags = i;
+    void setFlags(int flags) {
+        this.flags = flags;
     }
 
     boolean isReady() {
