@@ -46,9 +46,9 @@ public class DeviceSearch
      * Same broadcast-address conversion as WifiProvisioning.toIpString, so 192.168.1.x becomes
      * 192.168.1.255.
      */
-    final String toIpString(int i)
+    final String toIpString(int ip)
     {
-        return (i & 0xFF) + "." + (i >> 8 & 0xFF) + "." + (i >> 16 & 0xFF) + "." + "255";
+        return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + "255";
     }
 
     final void notifyStopped()

@@ -44,9 +44,9 @@ public class WifiProvisioning
      * Keeps the first three octets of a little-endian address int and sets the last one to 255.
      * For example, 0x0A01A8C0 gives 192.168.1.255.
      */
-    String toIpString(int i)
+    String toIpString(int ip)
     {
-        return (i & 0xFF) + "." + (i >> 8 & 0xFF) + "." + (i >> 16 & 0xFF) + "." + "255";
+        return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + "255";
     }
 
     /**

@@ -10,9 +10,9 @@ import android.text.format.Formatter;
 
 public class WifiUtils
 {
-    public static String ipToString(int i)
+    public static String ipToString(int ip)
     {
-        return Formatter.formatIpAddress(i);
+        return Formatter.formatIpAddress(ip);
     }
 
     public static String getGatewayAddress(Context context)
