@@ -67,8 +67,7 @@ public class Response {
 	 * 将返回字符串转换为JSONObject对象
 	 */
 	public JSONObject getJSONObject() throws IOException, JSONException {
-		String string = getString();
-		return new JSONObject(string);
+		return new JSONObject(getString());
 	}
 
 	/**
