@@ -655,14 +655,14 @@ public class SdkEventFirer {
         if (file != null) {
             files = file.listFiles();
         }
-        for (File localFile : files) {
+        for (File serverFile : files) {
             if (Build.VERSION.SDK_INT > 20) {
-                if (localFile.getName().contains("uSDKServerL")) {
-                    return localFile.getName();
+                if (serverFile.getName().contains("uSDKServerL")) {
+                    return serverFile.getName();
                 }
             } else {
-                if (localFile.getName().contains("uSDKServer")) {
-                    return localFile.getName();
+                if (serverFile.getName().contains("uSDKServer")) {
+                    return serverFile.getName();
                 }
             }
         }
@@ -734,14 +734,14 @@ public class SdkEventFirer {
         }
         SdkLogger.info("Run into startuSDKServer " + serverPath);
 
-        Process localProcess = null;
+        Process process = null;
         String version = uSDKManager.getSingleInstance().getuSDKInternalVersion();
         version = version.substring(1, 18);
         try {
-            localProcess = Runtime.getRuntime().exec("chmod 700 " + serverPath);
+            process = Runtime.getRuntime().exec("chmod 700 " + serverPath);
             SdkLogger.info("wait for chmod finish");
-            localProcess.waitFor();
-            localProcess = Runtime.getRuntime().exec(serverPath + " -d " + internalPath + "/ -v " + version, null, null);
+            process.waitFor();
+            process = Runtime.getRuntime().exec(serverPath + " -d " + internalPath + "/ -v " + version, null, null);
             SdkLogger.info("exec " + serverPath + " -d " + internalPath + "/ -v " + version + " success!");
             Thread.sleep(500);
         } catch (Exception e) {
@@ -749,7 +749,7 @@ public class SdkEventFirer {
             try {
                 Thread.sleep(500);
 
-                localProcess = Runtime.getRuntime().exec(serverPath + " -d " + internalPath + "/ -v " + version, null, null);
+                process = Runtime.getRuntime().exec(serverPath + " -d " + internalPath + "/ -v " + version, null, null);
                 Thread.sleep(100);
             } catch (Exception e2) {
                 SdkLogger.error("try exec " + serverPath + " again, catch exception :" + SdkUtils.stackTraceToString(e2));
@@ -795,16 +795,16 @@ public class SdkEventFirer {
     }
 
     protected void deleteCredentialFiles(Context context) {
-        String localFileName = SdkUtils.getCredentialFileName(context.getPackageName());
+        String credentialFileName = SdkUtils.getCredentialFileName(context.getPackageName());
         if(SdkUtils.isExternalStorageMounted()){
-            File file = SdkUtils.getConfigFile(localFileName);
+            File file = SdkUtils.getConfigFile(credentialFileName);
             if (file.exists()) {
                 SdkLogger.info("Credential check is fail,so delete sdcard file " + file.getAbsolutePath());
                 file.delete();
             }
         }
 
-        File file2 = SdkUtils.resolveFile(context.getFilesDir(), localFileName);
+        File file2 = SdkUtils.resolveFile(context.getFilesDir(), credentialFileName);
         if (file2.exists()) {
             SdkLogger.info("Credential check is fail,so delete system file " + file2.getAbsolutePath());
             file2.delete();
