@@ -241,11 +241,11 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
             pm25View.setText(pmStatus.getAttrvalue());
             humidityView.setText(humidity.getAttrvalue());
             humidityUnitView.setVisibility(View.VISIBLE);
-            String str = getString(R.string.air_quality) + " "
+            String airQualityText = getString(R.string.air_quality) + " "
                     + AirCubeHelper.getAirQualityName(
                     this,
                     airQuality.getAttrvalue());
-            airQualityLevelView.setText(str);
+            airQualityLevelView.setText(airQualityText);
             airQualityLevelView.setVisibility(View.VISIBLE);
             airQualityUnitView.setVisibility(View.VISIBLE);
             airQualityValueView.setText(AirCubeHelper.getSensorValue(

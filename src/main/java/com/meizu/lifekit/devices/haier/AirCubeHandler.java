@@ -20,11 +20,11 @@ class AirCubeHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         this.activity = (Activity) this.activityRef.get();
         if (this.activity != null) {
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 default:
                     return;
                 case 4096:

@@ -18,8 +18,8 @@ class AirCubeMenu {
 
     private boolean connected;
 
-    public AirCubeMenu(AirCubeActivity paramAirCubeActivity) {
-        this.activity = paramAirCubeActivity;
+    public AirCubeMenu(AirCubeActivity activity) {
+        this.activity = activity;
         this.menuItems = new ArrayList<>();
         this.itemClickListener = new AirCubeMenuClickListener(this);
         updateMenu(false);
@@ -28,21 +28,21 @@ class AirCubeMenu {
 
 
     final void showRemoveDeviceDialog() {
-        ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity);
-        localConfirmDialog.setMessage(R.string.confirm_remove_device);
-        localConfirmDialog.setOnConfirmListener(new RemoveDeviceConfirmListener(this));
-        localConfirmDialog.show();
+        ConfirmDialog dialog = new ConfirmDialog(this.activity);
+        dialog.setMessage(R.string.confirm_remove_device);
+        dialog.setOnConfirmListener(new RemoveDeviceConfirmListener(this));
+        dialog.show();
     }
 
     final void showRenameDialog() {
-        RenameDialog localRenameDialog = new RenameDialog(this.activity, new RenameDeviceCallback(this));
-        localRenameDialog.setInputText(this.activity.tvTitle.getText().toString());
-        localRenameDialog.setTitle(R.string.rename);
-        localRenameDialog.show();
+        RenameDialog dialog = new RenameDialog(this.activity, new RenameDeviceCallback(this));
+        dialog.setInputText(this.activity.tvTitle.getText().toString());
+        dialog.setTitle(R.string.rename);
+        dialog.show();
     }
 
-    public void updateMenu(boolean paramBoolean) {
-        this.connected = paramBoolean;
+    public void updateMenu(boolean connected) {
+        this.connected = connected;
         if (this.connected) {
             this.activity.setStatusTextAndHideBanner(R.string.connected_status);
             this.menuItems.clear();

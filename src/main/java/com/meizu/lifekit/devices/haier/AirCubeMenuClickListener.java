@@ -13,20 +13,20 @@ import com.meizu.statsapp.UsageStatsProxy;
 class AirCubeMenuClickListener implements AdapterView.OnItemClickListener {
     final AirCubeMenu menu;
 
-    AirCubeMenuClickListener(AirCubeMenu paramAirCubeMenu) {
-        this.menu = paramAirCubeMenu;
+    AirCubeMenuClickListener(AirCubeMenu menu) {
+        this.menu = menu;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        String str = menu.menuItems.get(paramInt);
-        if (str.equals(menu.activity.getString(R.string.action_settings))) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String item = menu.menuItems.get(position);
+        if (item.equals(menu.activity.getString(R.string.action_settings))) {
             UsageStatsProxy.getInstance(this.menu.activity, true).onEvent("openAirCubeSettingPage", AirCubeActivity.TAG, "");
-            Intent localIntent = new Intent(this.menu.activity, AirCubeSettingActivity.class);
-            localIntent.putExtra("deviceMac", this.menu.activity.deviceMac);
-            this.menu.activity.startActivity(localIntent);
+            Intent intent = new Intent(this.menu.activity, AirCubeSettingActivity.class);
+            intent.putExtra("deviceMac", this.menu.activity.deviceMac);
+            this.menu.activity.startActivity(intent);
         } else {
-            if (str.equals(this.menu.activity.getString(R.string.refresh))) {
+            if (item.equals(this.menu.activity.getString(R.string.refresh))) {
                 if ((this.menu.activity.device != null) && (this.menu.activity.device.getStatus() == uSDKDeviceStatusConst.STATUS_READY)) {
                     this.menu.activity.refreshSoon();
                     this.menu.activity.updateDisplay();
@@ -37,19 +37,19 @@ class AirCubeMenuClickListener implements AdapterView.OnItemClickListener {
 
                 return;
             }
-            if (str.equals(this.menu.activity.getString(R.string.rename))) {
+            if (item.equals(this.menu.activity.getString(R.string.rename))) {
                 this.menu.showRenameDialog();
                 return;
             }
-            if (str.equals(this.menu.activity.getString(R.string.remove_device))) {
+            if (item.equals(this.menu.activity.getString(R.string.remove_device))) {
                 this.menu.showRemoveDeviceDialog();
                 return;
             }
-            if (str.equals(this.menu.activity.getString(R.string.help))) {
+            if (item.equals(this.menu.activity.getString(R.string.help))) {
                 UsageStatsProxy.getInstance(this.menu.activity, true).onEvent("openAirCubeHelpPage", AirCubeActivity.TAG, "");
-                Intent localIntent1 = new Intent(this.menu.activity, UserGuideActivity.class);
-                localIntent1.putExtra("address", "/28/guide");
-                this.menu.activity.startActivity(localIntent1);
+                Intent intent = new Intent(this.menu.activity, UserGuideActivity.class);
+                intent.putExtra("address", "/28/guide");
+                this.menu.activity.startActivity(intent);
             }
         }
     }

@@ -13,68 +13,68 @@ class AirCubeModeSelector extends ListPickerBase
 {
     final AirCubeActivity activity;
 
-    public AirCubeModeSelector(AirCubeActivity paramAirCubeActivity)
+    public AirCubeModeSelector(AirCubeActivity airCubeActivity)
     {
-        super(paramAirCubeActivity);
-       activity=paramAirCubeActivity;
+        super(airCubeActivity);
+       activity=airCubeActivity;
     }
 
     @Override
-    public void onSelect(String paramString)
+    public void onSelect(String mode)
     {
-        Message localMessage = Message.obtain();
-        localMessage.what = 21760;
+        Message msg = Message.obtain();
+        msg.what = 21760;
         // Each mode is sent to the device as its mode code
-        if (paramString.equals(activity.getString(R.string.intelligence_model)))
+        if (mode.equals(activity.getString(R.string.intelligence_model)))
         {
-            localMessage.obj = "321000";
-            activity.sendCommand(localMessage, false);
+            msg.obj = "321000";
+            activity.sendCommand(msg, false);
         }
-        else if (paramString.equals(activity.getString(R.string.purify_model)))
+        else if (mode.equals(activity.getString(R.string.purify_model)))
         {
-            localMessage.obj = "321001";
-            activity.sendCommand(localMessage, false);
+            msg.obj = "321001";
+            activity.sendCommand(msg, false);
         }
-        else if (paramString.equals(activity.getString(R.string.humidification_model)))
+        else if (mode.equals(activity.getString(R.string.humidification_model)))
         {
-            localMessage.obj = "321002";
-            activity.sendCommand(localMessage, false);
+            msg.obj = "321002";
+            activity.sendCommand(msg, false);
         }
-        else if (paramString.equals(activity.getString(R.string.purify_humidification_model)))
+        else if (mode.equals(activity.getString(R.string.purify_humidification_model)))
         {
-            localMessage.obj = "321003";
-            activity.sendCommand(localMessage, false);
+            msg.obj = "321003";
+            activity.sendCommand(msg, false);
         }
-        else if (paramString.equals(activity.getString(R.string.dehumidification_model)))
+        else if (mode.equals(activity.getString(R.string.dehumidification_model)))
         {
-            localMessage.obj = "321004";
-            activity.sendCommand(localMessage, false);
+            msg.obj = "321004";
+            activity.sendCommand(msg, false);
         }
-        else if (paramString.equals(activity.getString(R.string.purify_dehumidification_model)))
+        else if (mode.equals(activity.getString(R.string.purify_dehumidification_model)))
         {
-            localMessage.obj = "321005";
-            activity.sendCommand(localMessage, false);
+            msg.obj = "321005";
+            activity.sendCommand(msg, false);
         }
-        else if (paramString.equals(activity.getString(R.string.air_model)))
+        else if (mode.equals(activity.getString(R.string.air_model)))
         {
-            localMessage.obj = "321006";
-            activity.sendCommand(localMessage, false);
+            msg.obj = "321006";
+            activity.sendCommand(msg, false);
         }
-        UsageStatsProxy.getInstance(activity, true).onEvent("onAirCubeModeChanged", AirCubeActivity.TAG, paramString);
+        UsageStatsProxy.getInstance(activity, true).onEvent("onAirCubeModeChanged", AirCubeActivity.TAG, mode);
     }
 
     @Override
     public List<String> loadItems()
     {
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(activity.getString(R.string.intelligence_model));
-        localArrayList.add(activity.getString(R.string.purify_model));
-        localArrayList.add(activity.getString(R.string.humidification_model));
-        localArrayList.add(activity.getString(R.string.purify_humidification_model));
-        localArrayList.add(activity.getString(R.string.dehumidification_model));
-        localArrayList.add(activity.getString(R.string.purify_dehumidification_model));
-        localArrayList.add(activity.getString(R.string.air_model));
-        return localArrayList;
+        ArrayList modes = new ArrayList();
+        modes.add(activity.getString(R.string.intelligence_model));
+        modes.add(activity.getString(R.string.purify_model));
+        modes.add(activity.getString(R.string.humidification_model));
+        modes.add(activity.getString(R.string.purify_humidification_model));
+        modes.add(activity.getString(R.string.dehumidification_model));
+        modes.add(activity.getString(R.string.purify_dehumidification_model));
+        modes.add(activity.getString(R.string.air_model));
+        return modes;
     }
 
     @Override

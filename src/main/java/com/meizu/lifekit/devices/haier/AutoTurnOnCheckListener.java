@@ -19,19 +19,19 @@ class AutoTurnOnCheckListener
 {
   final AirCubeSettingActivity activity;
 
-  AutoTurnOnCheckListener(AirCubeSettingActivity paramAirCubeSettingActivity)
+  AutoTurnOnCheckListener(AirCubeSettingActivity activity)
   {
-    this.activity = paramAirCubeSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    List localList = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(HaierDevicePosition.class);
+    List positions = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(HaierDevicePosition.class);
     if ((NetworkUtil.isNetworkAvailable(this.activity.context)) && (this.activity.deviceWrapper.isReady()))
     {
-      UsageStatsProxy.getInstance(this.activity, true).onEvent("onAirCubeAutoTurnOnModeChanged", AirCubeSettingActivity.TAG, String.valueOf(paramBoolean));
-      if (paramBoolean)
+      UsageStatsProxy.getInstance(this.activity, true).onEvent("onAirCubeAutoTurnOnModeChanged", AirCubeSettingActivity.TAG, String.valueOf(isChecked));
+      if (isChecked)
       {
         if (!LocationServiceHelper.getInstance(this.activity.getApplicationContext()).isEnabled())
         {
@@ -41,15 +41,15 @@ class AutoTurnOnCheckListener
           return;
         }
         
-        if (!localList.isEmpty())
+        if (!positions.isEmpty())
         {
-          Log.d(AirCubeSettingActivity.TAG, "Checked airCubeList.size=" + localList.size());
+          Log.d(AirCubeSettingActivity.TAG, "Checked airCubeList.size=" + positions.size());
           this.activity.autoTurnOnSwitch.setChecked(true);
           this.activity.autoTurnOnSwitch.setAlpha(0.8F);
-          HaierDevicePosition localHaierDevicePosition2 = (HaierDevicePosition)localList.get(0);
-          localHaierDevicePosition2.setStartStatus("true");
-          localHaierDevicePosition2.setDistance(this.activity.distanceTask.getSelectedDistance());
-          localHaierDevicePosition2.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+          HaierDevicePosition position = (HaierDevicePosition)positions.get(0);
+          position.setStartStatus("true");
+          position.setDistance(this.activity.distanceTask.getSelectedDistance());
+          position.updateAll(new String[] { "mac=?", this.activity.deviceMac });
           return;
         }
         
@@ -58,13 +58,13 @@ class AutoTurnOnCheckListener
         Toast.makeText(this.activity, R.string.remote_function_can_not_be_used, 0).show();
         return;
       }
-      if (!localList.isEmpty())
+      if (!positions.isEmpty())
       {
-        Log.d(AirCubeSettingActivity.TAG, "Unchecked airCubeList.size=" + localList.size());
-        HaierDevicePosition localHaierDevicePosition1 = (HaierDevicePosition)localList.get(0);
-        localHaierDevicePosition1.setStartStatus("false");
-        localHaierDevicePosition1.setDistance(this.activity.distanceTask.getSelectedDistance());
-        localHaierDevicePosition1.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+        Log.d(AirCubeSettingActivity.TAG, "Unchecked airCubeList.size=" + positions.size());
+        HaierDevicePosition position = (HaierDevicePosition)positions.get(0);
+        position.setStartStatus("false");
+        position.setDistance(this.activity.distanceTask.getSelectedDistance());
+        position.updateAll(new String[] { "mac=?", this.activity.deviceMac });
         return;
       }
     }

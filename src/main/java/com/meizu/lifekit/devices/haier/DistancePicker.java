@@ -23,17 +23,17 @@ class DistancePicker extends ListPickerBase
 
     public String getSelectedDistance()
     {
-        String str = activity.distanceView.getText().toString();
+        String distanceText = activity.distanceView.getText().toString();
         String distance=null;
-        if (str.startsWith("0.5"))
+        if (distanceText.startsWith("0.5"))
         {
             distance="0.5";
         }
-        else if (str.startsWith("1.5"))
+        else if (distanceText.startsWith("1.5"))
         {
             distance="1.5";
         }
-        else if (str.startsWith("1"))
+        else if (distanceText.startsWith("1"))
         {
             distance="1";
         }
@@ -41,28 +41,28 @@ class DistancePicker extends ListPickerBase
     }
 
     @Override
-    public void onSelect(String paramString)
+    public void onSelect(String item)
     {
-        List localList = DataSupport.where(new String[] { "mac=?", activity.deviceMac }).find(HaierDevicePosition.class);
-        activity.distanceView.setText(paramString);
-        if (!localList.isEmpty())
+        List positions = DataSupport.where(new String[] { "mac=?", activity.deviceMac }).find(HaierDevicePosition.class);
+        activity.distanceView.setText(item);
+        if (!positions.isEmpty())
         {
-            Log.d(AirCubeSettingActivity.TAG, "distance airConditionList.size=" + localList.size());
-            HaierDevicePosition localHaierDevicePosition = (HaierDevicePosition)localList.get(0);
-            localHaierDevicePosition.setDistance(getSelectedDistance());
-            localHaierDevicePosition.updateAll(new String[] { "mac=?", activity.deviceMac });
+            Log.d(AirCubeSettingActivity.TAG, "distance airConditionList.size=" + positions.size());
+            HaierDevicePosition position = (HaierDevicePosition)positions.get(0);
+            position.setDistance(getSelectedDistance());
+            position.updateAll(new String[] { "mac=?", activity.deviceMac });
         }
     }
 
     @Override
     public List<String> loadItems()
     {
-        ArrayList localArrayList = new ArrayList();
-        String str = activity.getString(R.string.kilometre);
-        localArrayList.add("0.5" + str);
-        localArrayList.add("1" + str);
-        localArrayList.add("1.5" + str);
-        return localArrayList;
+        ArrayList items = new ArrayList();
+        String kilometre = activity.getString(R.string.kilometre);
+        items.add("0.5" + kilometre);
+        items.add("1" + kilometre);
+        items.add("1.5" + kilometre);
+        return items;
     }
 
     @Override

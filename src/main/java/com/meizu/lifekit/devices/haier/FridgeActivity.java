@@ -264,20 +264,20 @@ public class FridgeActivity extends BaseActivity2 implements View.OnClickListene
     }
 
     /**
-     * A false cmdCode means the send failed: only a toast is shown and nothing is queued.
-     * Otherwise param and arg2 ride in arg1 and arg2 of message 24596 to eventHandler.
+     * A false sent means the send failed: only a toast is shown and nothing is queued.
+     * Otherwise position and modeMessage ride in arg1 and arg2 of message 24596 to eventHandler.
      */
-    void sendControlCommand(int param, boolean cmdCode, int arg2) {
+    void sendControlCommand(int position, boolean sent, int modeMessage) {
         // Return if command send failed
-        if(!cmdCode) {
+        if(!sent) {
             ToastUtil.show(this, R.string.haier_device_control_fail);
             return;
         }
 
         Message message = eventHandler.obtainMessage();
         message.what = 24596;
-        message.arg1 = param;
-        message.arg2 = arg2;
+        message.arg1 = position;
+        message.arg2 = modeMessage;
         eventHandler.sendMessage(message);
     }
 

@@ -20,16 +20,16 @@ class FridgeHandler extends Handler
 {
   final FridgeActivity activity;
 
-  FridgeHandler(FridgeActivity paramFridgeActivity, Looper paramLooper)
+  FridgeHandler(FridgeActivity activity, Looper looper)
   {
-    super(paramLooper);
-    this.activity = paramFridgeActivity;
+    super(looper);
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
@@ -54,15 +54,15 @@ class FridgeHandler extends Handler
       Logger2.log(FridgeActivity.TAG, "锁定关闭失败");
       return;
     case 24582: 
-      String str3 = (String)paramMessage.obj;
-      String str4 = (String)DeviceHelper.getFridgeLevelCodes().get(str3);
-      Logger2.log(FridgeActivity.TAG, "freezing text = " + str3);
-      Logger2.log(FridgeActivity.TAG, "freezing strFreezing = " + str4);
+      String freezingText = (String)msg.obj;
+      String freezingCode = (String)DeviceHelper.getFridgeLevelCodes().get(freezingText);
+      Logger2.log(FridgeActivity.TAG, "freezing text = " + freezingText);
+      Logger2.log(FridgeActivity.TAG, "freezing strFreezing = " + freezingCode);
       if (!this.activity.controller.isSpecialModeOn())
       {
-        if (this.activity.controller.setFreezeTemperature(str4))
+        if (this.activity.controller.setFreezeTemperature(freezingCode))
         {
-          this.activity.fridgeSetting.setFreezingTemp(str4);
+          this.activity.fridgeSetting.setFreezingTemp(freezingCode);
           this.activity.settingChanged = true;
           Logger2.log(FridgeActivity.TAG, "冷藏温度设置成功");
           return;
@@ -73,35 +73,35 @@ class FridgeHandler extends Handler
       Logger2.log(FridgeActivity.TAG, "处于智能模式无法修改冷冻温度");
       return;
     case 24581: 
-      String str1 = (String)paramMessage.obj;
-      Logger2.log(FridgeActivity.TAG, "fridge text = " + str1);
-      String str2 = (String)DeviceHelper.getFridgeModeCodes().get(str1);
+      String fridgeText = (String)msg.obj;
+      Logger2.log(FridgeActivity.TAG, "fridge text = " + fridgeText);
+      String fridgeCode = (String)DeviceHelper.getFridgeModeCodes().get(fridgeText);
       if (!this.activity.controller.isAiMode())
       {
-        if (this.activity.controller.setRefrigeratorTemperature(str2))
+        if (this.activity.controller.setRefrigeratorTemperature(fridgeCode))
         {
-          this.activity.fridgeSetting.setRefriTemp(str2);
+          this.activity.fridgeSetting.setRefriTemp(fridgeCode);
           this.activity.settingChanged = true;
-          Logger2.log(FridgeActivity.TAG, "冷藏温度设置成功 " + str2);
+          Logger2.log(FridgeActivity.TAG, "冷藏温度设置成功 " + fridgeCode);
           return;
         }
-        Logger2.log(FridgeActivity.TAG, "冷藏温度设置失败 " + str2);
+        Logger2.log(FridgeActivity.TAG, "冷藏温度设置失败 " + fridgeCode);
         return;
       }
       Logger2.log(FridgeActivity.TAG, "处于人工智能模式无法修改冷藏温度");
       return;
     case 24578: 
-      List localList = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
-      if (!localList.isEmpty())
+      List devices = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
+      if (!devices.isEmpty())
       {
-        DeviceHelper.archiveRemovedDevice(localList, this.activity.getString(R.string.fridge_name));
+        DeviceHelper.archiveRemovedDevice(devices, this.activity.getString(R.string.fridge_name));
         DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", this.activity.deviceMac);
-        List localList1 = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
-        if (!localList1.isEmpty())
+        List devicesLeft = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
+        if (!devicesLeft.isEmpty())
         {
-          Device localDevice1 = (Device)localList1.get(0);
-          localDevice1.setRemoveflag(1);
-          localDevice1.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+          Device device = (Device)devicesLeft.get(0);
+          device.setRemoveflag(1);
+          device.updateAll(new String[] { "mac=?", this.activity.deviceMac });
           Log.d(FridgeActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.deviceMac);
         }
         this.activity.eventHandler.sendEmptyMessage(24598);
@@ -110,12 +110,12 @@ class FridgeHandler extends Handler
       ToastUtil.show(this.activity, R.string.failed_to_remove_device);
       return;
     case 24577: 
-      List localList2 = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
-      if (!localList2.isEmpty())
+      List sameMacDevices = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
+      if (!sameMacDevices.isEmpty())
       {
-        Device localDevice2 = (Device)localList2.get(0);
-        localDevice2.setNickname(this.activity.newName);
-        localDevice2.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+        Device device = (Device)sameMacDevices.get(0);
+        device.setNickname(this.activity.newName);
+        device.updateAll(new String[] { "mac=?", this.activity.deviceMac });
         this.activity.eventHandler.sendEmptyMessage(24579);
         return;
       }
@@ -124,17 +124,17 @@ class FridgeHandler extends Handler
     case 24593: 
       this.activity.fridgeSetting.setMode("201015");
       this.activity.settingChanged = true;
-      this.activity.sendControlCommand(paramMessage.arg1, this.activity.controller.enableOption201015(), 24593);
+      this.activity.sendControlCommand(msg.arg1, this.activity.controller.enableOption201015(), 24593);
       return;
     case 24594: 
       this.activity.fridgeSetting.setMode("201007");
       this.activity.settingChanged = true;
-      this.activity.sendControlCommand(paramMessage.arg1, this.activity.controller.enableRapidFreezing(), 24594);
+      this.activity.sendControlCommand(msg.arg1, this.activity.controller.enableRapidFreezing(), 24594);
       return;
     case 24595: 
     }
     this.activity.fridgeSetting.setMode("201005");
     this.activity.settingChanged = true;
-    this.activity.sendControlCommand(paramMessage.arg1, this.activity.controller.enableAiMode(), 24595);
+    this.activity.sendControlCommand(msg.arg1, this.activity.controller.enableAiMode(), 24595);
   }
 }

@@ -11,13 +11,13 @@ class FridgeLockCheckListener
 {
   final FridgeActivity activity;
 
-  FridgeLockCheckListener(FridgeActivity paramFridgeActivity)
+  FridgeLockCheckListener(FridgeActivity activity)
   {
-    this.activity = paramFridgeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     if (!this.activity.controller.isReady())
     {
@@ -26,7 +26,7 @@ class FridgeLockCheckListener
       this.activity.lockSwitch.setChecked(false);
       return;
     }
-    if (paramBoolean)
+    if (isChecked)
     {
       this.activity.showLockDialog();
       return;

@@ -14,34 +14,34 @@ class FridgeMenuClickListener
 {
   final FridgeActivity activity;
 
-  FridgeMenuClickListener(FridgeActivity paramFridgeActivity)
+  FridgeMenuClickListener(FridgeActivity activity)
   {
-    this.activity = paramFridgeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    switch (paramInt)
+    switch (position)
     {
     default: 
       return;
     case 0: 
-      RenameDialog localRenameDialog = new RenameDialog(this.activity, new FridgeRenameCallback(this));
-      localRenameDialog.setTitle(R.string.rename);
-      localRenameDialog.setInputText(this.activity.tvTitle.getText().toString());
-      localRenameDialog.show();
+      RenameDialog renameDialog = new RenameDialog(this.activity, new FridgeRenameCallback(this));
+      renameDialog.setTitle(R.string.rename);
+      renameDialog.setInputText(this.activity.tvTitle.getText().toString());
+      renameDialog.show();
       return;
     case 1: 
-      ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity);
-      localConfirmDialog.setMessage(R.string.confirm_remove_device);
-      localConfirmDialog.setOnConfirmListener(new SendMessageClickListener(this));
-      localConfirmDialog.show();
+      ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);
+      confirmDialog.setMessage(R.string.confirm_remove_device);
+      confirmDialog.setOnConfirmListener(new SendMessageClickListener(this));
+      confirmDialog.show();
       return;
     case 2: 
     }
-    Intent localIntent = new Intent(this.activity, UserGuideActivity.class);
-    localIntent.putExtra("address", "/49/guide");
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, UserGuideActivity.class);
+    intent.putExtra("address", "/49/guide");
+    this.activity.startActivity(intent);
   }
 }

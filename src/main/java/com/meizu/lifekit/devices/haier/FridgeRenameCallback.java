@@ -13,18 +13,18 @@ class FridgeRenameCallback
 {
   final FridgeMenuClickListener menuListener;
 
-  FridgeRenameCallback(FridgeMenuClickListener paramFridgeMenuClickListener)
+  FridgeRenameCallback(FridgeMenuClickListener menuListener)
   {
-    this.menuListener = paramFridgeMenuClickListener;
+    this.menuListener = menuListener;
   }
   
   @Override
   public void onCancel() {}
   
   @Override
-  public void onConfirm(String paramString)
+  public void onConfirm(String name)
   {
-    this.menuListener.activity.newName = paramString.trim().replace("\n", "");
+    this.menuListener.activity.newName = name.trim().replace("\n", "");
     if (!TextUtils.isEmpty(this.menuListener.activity.newName))
     {
       if (StringByteUtils.getByteLength(this.menuListener.activity.newName) > 20)

@@ -18,15 +18,15 @@ class IntelligentModeCheckListener
 {
   final AirCubeSettingActivity activity;
 
-  IntelligentModeCheckListener(AirCubeSettingActivity paramAirCubeSettingActivity)
+  IntelligentModeCheckListener(AirCubeSettingActivity activity)
   {
-    this.activity = paramAirCubeSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    List localList = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(HaierDevicePosition.class);
+    List positions = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(HaierDevicePosition.class);
     if ((!NetworkUtil.isNetworkAvailable(this.activity.context)) || (!this.activity.deviceWrapper.isReady()))
     {
       this.activity.autoPurifySwitch.setChecked(false);
@@ -35,7 +35,7 @@ class IntelligentModeCheckListener
       return;
     }
     
-    if (paramBoolean)
+    if (isChecked)
     {
       if (!LocationServiceHelper.getInstance(this.activity.getApplicationContext()).isEnabled())
       {
@@ -45,15 +45,15 @@ class IntelligentModeCheckListener
         return;
       }
       
-      if (!localList.isEmpty())
+      if (!positions.isEmpty())
       {
-        Log.d(AirCubeSettingActivity.TAG, "airCubeList.size=" + localList.size());
+        Log.d(AirCubeSettingActivity.TAG, "airCubeList.size=" + positions.size());
         this.activity.autoPurifySwitch.setChecked(true);
         this.activity.autoPurifySwitch.setAlpha(0.8F);
-        HaierDevicePosition localHaierDevicePosition2 = (HaierDevicePosition)localList.get(0);
-        localHaierDevicePosition2.setIntelligentStatus("true");
-        localHaierDevicePosition2.setDistance(this.activity.distanceTask.getSelectedDistance());
-        localHaierDevicePosition2.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+        HaierDevicePosition position = (HaierDevicePosition)positions.get(0);
+        position.setIntelligentStatus("true");
+        position.setDistance(this.activity.distanceTask.getSelectedDistance());
+        position.updateAll(new String[] { "mac=?", this.activity.deviceMac });
         return;
       }
       
@@ -62,13 +62,13 @@ class IntelligentModeCheckListener
       Toast.makeText(this.activity, R.string.remote_function_can_not_be_used, 0).show();
       return;
     }
-    if (!localList.isEmpty())
+    if (!positions.isEmpty())
     {
-      Log.d(AirCubeSettingActivity.TAG, "airCubeList.size=" + localList.size());
-      HaierDevicePosition localHaierDevicePosition1 = (HaierDevicePosition)localList.get(0);
-      localHaierDevicePosition1.setIntelligentStatus("false");
-      localHaierDevicePosition1.setDistance(this.activity.distanceTask.getSelectedDistance());
-      localHaierDevicePosition1.updateAll(new String[] { "mac=?", this.activity.deviceMac });
+      Log.d(AirCubeSettingActivity.TAG, "airCubeList.size=" + positions.size());
+      HaierDevicePosition position = (HaierDevicePosition)positions.get(0);
+      position.setIntelligentStatus("false");
+      position.setDistance(this.activity.distanceTask.getSelectedDistance());
+      position.updateAll(new String[] { "mac=?", this.activity.deviceMac });
     }
   }
 }

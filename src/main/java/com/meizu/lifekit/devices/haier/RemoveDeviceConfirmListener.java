@@ -6,12 +6,12 @@ class RemoveDeviceConfirmListener
         implements View.OnClickListener {
     final AirCubeMenu menu;
 
-    RemoveDeviceConfirmListener(AirCubeMenu paramAirCubeMenu) {
-        this.menu = paramAirCubeMenu;
+    RemoveDeviceConfirmListener(AirCubeMenu menu) {
+        this.menu = menu;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.menu.activity.controlHandler.sendEmptyMessage(20560);
     }
 }

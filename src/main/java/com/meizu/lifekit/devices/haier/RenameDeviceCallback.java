@@ -12,8 +12,8 @@ import com.meizu.statsapp.UsageStatsProxy;
 class RenameDeviceCallback implements InputDialogListener {
     final AirCubeMenu menu;
 
-    RenameDeviceCallback(AirCubeMenu paramAirCubeMenu) {
-        this.menu = paramAirCubeMenu;
+    RenameDeviceCallback(AirCubeMenu menu) {
+        this.menu = menu;
     }
 
     @Override
@@ -21,10 +21,10 @@ class RenameDeviceCallback implements InputDialogListener {
     }
 
     @Override
-    public void onConfirm(String paramString) {
+    public void onConfirm(String name) {
         UsageStatsProxy.getInstance(this.menu.activity, true).onEvent("renameAirCube", AirCubeActivity.TAG, "");
-        this.menu.activity.activityTitle = paramString;
-        if (StringByteUtils.getByteLength(paramString) > 20) {
+        this.menu.activity.activityTitle = name;
+        if (StringByteUtils.getByteLength(name) > 20) {
             ToastUtil.show(this.menu.activity, R.string.name_too_long);
             return;
         }

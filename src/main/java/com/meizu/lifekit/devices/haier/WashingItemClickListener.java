@@ -17,7 +17,7 @@ class WashingItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         switch (pos) {
             case 0:
                 RenameDialog rename = new RenameDialog(
