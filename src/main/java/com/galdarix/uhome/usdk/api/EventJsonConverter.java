@@ -1086,7 +1086,7 @@ public class EventJsonConverter {
 					114);
 			LogLevelInfo logInfo = (LogLevelInfo) event.getSource();
 			json.put("level", logInfo.getLevel());
-			json.put("file_max_size", (int) 1024 * 1024);
+			json.put("file_max_size", 1024 * 1024);
 			json.put("file_path", logInfo.getFilePath());
 		} catch (JSONException e) {
 			SdkLogger.error("buildSetLogLevelJson catch excetion:"

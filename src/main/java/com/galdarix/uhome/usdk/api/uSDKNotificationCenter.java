@@ -142,7 +142,7 @@ public class uSDKNotificationCenter {
 		if (mSubscribeCache != null && mSubscribeCache.size() != 0) {
 			ret = new ArrayList();
 
-			Iterator mit = (Iterator) mSubscribeCache.entrySet().iterator();
+			Iterator mit = mSubscribeCache.entrySet().iterator();
 
 			while (mit.hasNext()) {
 				Entry<String, Object> en = (Entry<String, Object>) mit.next();
