@@ -258,10 +258,10 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
             HashMap<String , uSDKDeviceAttribute> attributes = device.getAttributeMap();
             // Attribute 20200E is shown as both the indoor and the large temperature, 202002
             // drives the power icon, 20200D the mode mark, and 20200F the fan speed.
-            uSDKDeviceAttribute attribute= (uSDKDeviceAttribute)attributes.get("20200E");
-            uSDKDeviceAttribute switchstatus=(uSDKDeviceAttribute)attributes.get("202002");
-            uSDKDeviceAttribute settemperature=(uSDKDeviceAttribute)attributes.get("20200D");
-            uSDKDeviceAttribute fans=(uSDKDeviceAttribute)attributes.get("20200F");
+            uSDKDeviceAttribute attribute= attributes.get("20200E");
+            uSDKDeviceAttribute switchstatus=attributes.get("202002");
+            uSDKDeviceAttribute settemperature=attributes.get("20200D");
+            uSDKDeviceAttribute fans=attributes.get("20200F");
 
 
             statusHelper.updateMenu(true);

@@ -22,7 +22,7 @@ class AirCubeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.activity = (Activity) this.activityRef.get();
+        this.activity = this.activityRef.get();
         if (this.activity != null) {
             switch (msg.what) {
                 default:

@@ -55,7 +55,7 @@ class FridgeHandler extends Handler
       return;
     case 24582: 
       String freezingText = (String)msg.obj;
-      String freezingCode = (String)DeviceHelper.getFridgeLevelCodes().get(freezingText);
+      String freezingCode = DeviceHelper.getFridgeLevelCodes().get(freezingText);
       Logger2.log(FridgeActivity.TAG, "freezing text = " + freezingText);
       Logger2.log(FridgeActivity.TAG, "freezing strFreezing = " + freezingCode);
       if (!this.activity.controller.isSpecialModeOn())
@@ -75,7 +75,7 @@ class FridgeHandler extends Handler
     case 24581: 
       String fridgeText = (String)msg.obj;
       Logger2.log(FridgeActivity.TAG, "fridge text = " + fridgeText);
-      String fridgeCode = (String)DeviceHelper.getFridgeModeCodes().get(fridgeText);
+      String fridgeCode = DeviceHelper.getFridgeModeCodes().get(fridgeText);
       if (!this.activity.controller.isAiMode())
       {
         if (this.activity.controller.setRefrigeratorTemperature(fridgeCode))

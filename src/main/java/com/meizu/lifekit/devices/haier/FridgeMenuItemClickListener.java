@@ -16,7 +16,7 @@ class FridgeMenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Message msg = fridgeActivity.commandHandler.obtainMessage();
-        String value = (String) fridgeActivity.smartModeValues.get(fridgeActivity.getString(FridgeActivity.smartModeTextIds[position]));
+        String value = fridgeActivity.smartModeValues.get(fridgeActivity.getString(FridgeActivity.smartModeTextIds[position]));
         if (value.equals("close")) {
             msg.what = 24593;
         } else {

@@ -179,7 +179,7 @@ public class OvenActivity extends BaseActivity2 implements View.OnClickListener 
         dataList.add(getString(R.string.oven_model_thaw));
         DeviceHelper.initOvenModeNames(this);
         modelPicker.setData(dataList, "");
-        String modeName = (String) DeviceHelper.getOvenModeNames().get(ovenController.getMode());
+        String modeName = DeviceHelper.getOvenModeNames().get(ovenController.getMode());
         // select the current value, bounded by the last and first list entries
         modelPicker.updateData(modeName, getString(R.string.oven_model_thaw), getString(R.string.oven_model_barbecue_up));
         modelPicker.setTextMargin(2.5f);

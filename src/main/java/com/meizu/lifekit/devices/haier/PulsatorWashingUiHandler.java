@@ -65,7 +65,7 @@ class PulsatorWashingUiHandler extends Handler {
                 activity.startLayout.setVisibility(View.GONE);
                 activity.powerIcon.setImageResource(R.drawable.ic_washing_power_selected);
                 activity.operationText.setText(R.string.oven_pause);
-                uSDKDeviceAttribute time = (uSDKDeviceAttribute) activity.device.getAttributeMap().get("60g103");
+                uSDKDeviceAttribute time = activity.device.getAttributeMap().get("60g103");
                 List<PulsatorWashingData> temp = DataSupport.where("mac=?", activity.mac).find(PulsatorWashingData.class);
                 if (temp != null) {
                     PulsatorWashingData tmp = temp.get(temp.size() - 1);
@@ -98,7 +98,7 @@ class PulsatorWashingUiHandler extends Handler {
             case 8717: // 刷新状态
                 String attrvalue;
                 if (activity.washingController.isReady()) {
-                    attrvalue = ((uSDKDeviceAttribute) activity.device.getAttributeMap().get("60g103")).getAttrvalue();
+                    attrvalue = activity.device.getAttributeMap().get("60g103").getAttrvalue();
                     String remainTime = DeviceHelper.formatMinutes(attrvalue);
                     activity.timeCounterText.setText(remainTime);
                     int rTime = Integer.parseInt(attrvalue);
