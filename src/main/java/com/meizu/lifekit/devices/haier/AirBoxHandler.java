@@ -30,21 +30,21 @@ class AirBoxHandler extends Handler {
                     ((AirBoxActivity) AirBoxHandler.this.currentActivity).refreshViews(true);
                     break;
                 case 4608:
-                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.refresh_failed, 0).show();
+                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.refresh_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case 4864:
                     ((AirBoxActivity) AirBoxHandler.this.currentActivity).setTitle(((AirBoxActivity) AirBoxHandler.this.currentActivity).deviceName);
-                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.alter_device_name_success, 0).show();
+                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
                     break;
                 case 5120:
-                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.alter_device_name_failed, 0).show();
+                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.alter_device_name_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case 5376:
                     UsageStatsProxy.getInstance(AirBoxHandler.this.currentActivity, true).onEvent("removeDeviceByUser", AirBoxActivity.TAG, String.valueOf(513));
                     AirBoxHandler.this.currentActivity.onBackPressed();
                     break;
                 case 5632:
-                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.failed_to_remove_device, 0).show();
+                    Toast.makeText(AirBoxHandler.this.currentActivity, R.string.failed_to_remove_device, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -55,7 +55,7 @@ class AutoTurnOnCheckListener
         
         this.activity.autoTurnOnSwitch.setChecked(false);
         this.activity.autoTurnOnSwitch.setAlpha(0.5F);
-        Toast.makeText(this.activity, R.string.remote_function_can_not_be_used, 0).show();
+        Toast.makeText(this.activity, R.string.remote_function_can_not_be_used, Toast.LENGTH_SHORT).show();
         return;
       }
       if (!positions.isEmpty())

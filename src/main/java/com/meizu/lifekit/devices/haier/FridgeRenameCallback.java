@@ -35,6 +35,6 @@ class FridgeRenameCallback
       this.menuListener.activity.commandHandler.sendEmptyMessage(24577);
       return;
     }
-    Toast.makeText(this.menuListener.activity, R.string.device_name_can_not_be_empty, 0).show();
+    Toast.makeText(this.menuListener.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
   }
 }

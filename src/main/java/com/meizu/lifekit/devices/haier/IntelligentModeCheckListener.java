@@ -31,7 +31,7 @@ class IntelligentModeCheckListener
     {
       this.activity.autoPurifySwitch.setChecked(false);
       this.activity.autoPurifySwitch.setAlpha(0.5F);
-      Toast.makeText(this.activity.context, R.string.operate_failed, 0).show();
+      Toast.makeText(this.activity.context, R.string.operate_failed, Toast.LENGTH_SHORT).show();
       return;
     }
     
@@ -59,7 +59,7 @@ class IntelligentModeCheckListener
       
       this.activity.autoPurifySwitch.setChecked(false);
       this.activity.autoPurifySwitch.setAlpha(0.5F);
-      Toast.makeText(this.activity, R.string.remote_function_can_not_be_used, 0).show();
+      Toast.makeText(this.activity, R.string.remote_function_can_not_be_used, Toast.LENGTH_SHORT).show();
       return;
     }
     if (!positions.isEmpty())
