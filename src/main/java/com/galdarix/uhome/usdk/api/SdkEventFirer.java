@@ -656,7 +656,7 @@ public class SdkEventFirer {
             files = file.listFiles();
         }
         for (File serverFile : files) {
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 if (serverFile.getName().contains("uSDKServerL")) {
                     return serverFile.getName();
                 }
@@ -729,7 +729,7 @@ public class SdkEventFirer {
         String internalPath = context.getFilesDir().getPath();
         //lollipop
         String serverPath = internalPath + "/uSDKServer_" + uSDKManager.getSingleInstance().getLocalSeverVer();
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             serverPath = internalPath + "/uSDKServerL_" + uSDKManager.getSingleInstance().getLocalSeverVer();
         }
         SdkLogger.info("Run into startuSDKServer " + serverPath);

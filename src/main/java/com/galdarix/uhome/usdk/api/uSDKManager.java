@@ -128,7 +128,7 @@ public class uSDKManager {
                     e.printStackTrace();
                 }
             }
-            if (android.os.Build.VERSION.SDK_INT > 20) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
                 versionServer = props.getProperty("version5");
             } else {
                 versionServer = props.getProperty("version4");
