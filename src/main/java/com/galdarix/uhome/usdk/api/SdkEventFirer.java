@@ -245,8 +245,7 @@ public class SdkEventFirer {
             SdkLogger.warn("must start sdk before fire event!");
             return null;
         }
-        OutPacket event = eventRouter.buildEventPacket(request, timeoutSeconds, needEvent);
-        return event;
+        return eventRouter.buildEventPacket(request, timeoutSeconds, needEvent);
     }
 
     protected OutPacket fireEvent(ResponseMessage request) {
@@ -254,8 +253,7 @@ public class SdkEventFirer {
             SdkLogger.warn("must start sdk before fire event!");
             return null;
         }
-        OutPacket event = eventRouter.buildEventPacketDefault(request);
-        return event;
+        return eventRouter.buildEventPacketDefault(request);
     }
 
     protected Packet sendPacket(ResponseMessage request) {
@@ -263,8 +261,7 @@ public class SdkEventFirer {
             SdkLogger.debug("sdk not start so send fail.");
             return null;
         }
-        Packet event = eventRouter.buildPushPacket(request);
-        return event;
+        return eventRouter.buildPushPacket(request);
     }
 
     protected void fireLogLevelChangedEvent(int level) {
@@ -849,8 +846,7 @@ public class SdkEventFirer {
     }
 
     protected File getInsideLogFile(){
-        File file = new File(Environment.getExternalStorageDirectory(), "uHomeInSideLog");
-        return file;
+        return new File(Environment.getExternalStorageDirectory(), "uHomeInSideLog");
     }
 
     protected JSONArray getRemoteDevices() {

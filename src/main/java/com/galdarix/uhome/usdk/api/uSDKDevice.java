@@ -104,8 +104,7 @@ public class uSDKDevice implements Serializable{
      */
     public static uSDKDevice newRemoteDeviceInstance(String mac, String typeIdentifier, uSDKDeviceStatusConst status,
     		String smartLinkSoftwareVersion, String smartLinkPlatform) {
-    	uSDKDevice dev = new uSDKDevice(mac, typeIdentifier, status, smartLinkSoftwareVersion, smartLinkPlatform);
-    	return dev;
+    	return new uSDKDevice(mac, typeIdentifier, status, smartLinkSoftwareVersion, smartLinkPlatform);
     }
 
     /**

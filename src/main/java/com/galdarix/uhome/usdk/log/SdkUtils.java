@@ -97,8 +97,7 @@ public class SdkUtils {
             return " ";
         } else {
             SharedPreferences preferences = context.getSharedPreferences("hconfig", Context.MODE_PRIVATE);
-            String value = preferences.getString(key, " ");
-            return value;
+            return preferences.getString(key, " ");
         }
     }
 
@@ -259,8 +258,7 @@ public class SdkUtils {
 
     public static File getConfigFile(String name) {
         File dir = getConfigDir();
-        File file = new File(dir, name);
-        return file;
+        return new File(dir, name);
     }
 
     public static boolean isDateAfter(String StartTime, String EndTime) {

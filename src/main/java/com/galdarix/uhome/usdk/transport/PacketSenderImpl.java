@@ -34,8 +34,7 @@ public class PacketSenderImpl implements PacketSender{
 
 	@Override
 	public boolean connect(EventListener listener) {
-		boolean result = client.connect("127.0.0.1", 56907, listener);
-		return result;
+		return client.connect("127.0.0.1", 56907, listener);
 	}
 
 }
