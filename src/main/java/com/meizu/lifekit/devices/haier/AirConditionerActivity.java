@@ -66,10 +66,10 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
     uSDKDevice device;
     Activity activity;
     /**
-     * busy and pendingState are reset together in sendCommand, just before the countdown task is
+     * operateSuccess and pendingState are reset together in sendCommand, just before the countdown task is
      * scheduled.
      */
-    Boolean busy = false;
+    Boolean operateSuccess = false;
     /**
      * A new Timer is created for each command sent; this field holds only the latest one.
      */
@@ -122,7 +122,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
 
     /**
      * Sends one device command. The device must be ready, and powered on unless enforce is true;
-     * otherwise only an operate_failed toast appears. On success it resets pendingState and busy,
+     * otherwise only an operate_failed toast appears. On success it resets pendingState and operateSuccess,
      * shows the progress dialog, posts msg.what (with msg.obj when present) to controlHandler, and
      * schedules AirConditionerCountdownTask every 1000 ms, starting after 10 ms.
      */
@@ -130,7 +130,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
         if (deviceWrapper.isReady()) {
             if (deviceWrapper.isPowerOn() || enforce) {
                 pendingState = 4;
-                busy = false;
+                operateSuccess = false;
                 showProgress();
                 pollTimer = new Timer();
                 // With no obj, only the code is sent as an empty message; otherwise code and obj

@@ -12,7 +12,7 @@ class AirConditionerCountdownTask extends TimerTask {
     @Override
     public void run() {
         this.activity.pendingState--;
-        if (this.activity.busy) {
+        if (this.activity.operateSuccess) {
             this.activity.fanHandler.sendEmptyMessage(4096);
         } else {
             if (this.activity.pendingState < 0) {

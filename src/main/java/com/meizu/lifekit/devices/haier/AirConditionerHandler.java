@@ -72,19 +72,19 @@ class AirConditionerHandler extends Handler {
                 }
                 break;
             case 8704:
-                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.requestState202002();
+                ((AirConditionerActivity) this.currentActivity).operateSuccess = ((AirConditionerActivity) this.currentActivity).deviceWrapper.requestState202002();
                 break;
             case 8960:
-                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.requestState202001();
+                ((AirConditionerActivity) this.currentActivity).operateSuccess = ((AirConditionerActivity) this.currentActivity).deviceWrapper.requestState202001();
                 break;
             case 9216:
-                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setOperatingMode((String) message.obj);
+                ((AirConditionerActivity) this.currentActivity).operateSuccess = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setOperatingMode((String) message.obj);
                 break;
             case 9472:
-                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setAttr20200F((String) message.obj);
+                ((AirConditionerActivity) this.currentActivity).operateSuccess = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setAttr20200F((String) message.obj);
                 break;
             case 9728:
-                ((AirConditionerActivity) this.currentActivity).busy = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setAttr20200E((String) message.obj);
+                ((AirConditionerActivity) this.currentActivity).operateSuccess = ((AirConditionerActivity) this.currentActivity).deviceWrapper.setAttr20200E((String) message.obj);
         }
 
     }

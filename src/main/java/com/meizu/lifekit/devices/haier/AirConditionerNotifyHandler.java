@@ -42,7 +42,7 @@ class AirConditionerNotifyHandler extends Handler {
                 break;
             case 104:
                 Logger2.log(AirConditionerActivity.TAG, "DEVICE_OPERATION_ACK_NOTIFY");
-                ((AirConditionerActivity) this.currentActivity).busy = true;
+                ((AirConditionerActivity) this.currentActivity).operateSuccess = true;
         }
 
     }

@@ -66,11 +66,11 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
     Activity activity;
 
     /**
-     * Set to 0x04, with operating cleared, each time handleOperateResult dispatches a command.
+     * Set to 0x04, with operateSuccess cleared, each time handleOperateResult dispatches a command.
      */
     int operateStatus;
     private ProgressDialog operateDialog;
-    Boolean operating = false;
+    Boolean operateSuccess = false;
 
     private uSDKDeviceManager deviceManager;
     private Handler deviceListHandler;
@@ -228,7 +228,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
 
             } else {
                 operateStatus = 0x04;
-                operating = false;
+                operateSuccess = false;
                 showOperateDialog();
                 // A new Timer is created for every dispatched command; CountdownTask first runs
                 // after 10 ms and then every 1000 ms.

@@ -33,16 +33,16 @@ class AirCube2Handler extends Handler {
         }
         switch (msg.what) {
             case 8704:
-                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.requestState221001();
+                ((AirCube2Activity) currentActivity).operateSuccess = ((AirCube2Activity) currentActivity).deviceController.requestState221001();
                 break;
             case 8960:
-                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.requestState221002();
+                ((AirCube2Activity) currentActivity).operateSuccess = ((AirCube2Activity) currentActivity).deviceController.requestState221002();
                 break;
             case 9216:
-                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.setWindSpeed((String) msg.obj);
+                ((AirCube2Activity) currentActivity).operateSuccess = ((AirCube2Activity) currentActivity).deviceController.setWindSpeed((String) msg.obj);
                 break;
             case 9472:
-                ((AirCube2Activity) currentActivity).operating = ((AirCube2Activity) currentActivity).deviceController.setFanSpeed((String) msg.obj);
+                ((AirCube2Activity) currentActivity).operateSuccess = ((AirCube2Activity) currentActivity).deviceController.setFanSpeed((String) msg.obj);
                 break;
             case 8448:
                 List<Device> devicesList = DataSupport.where("mac=?", ((AirCube2Activity) currentActivity).deviceMac).find(Device.class);

@@ -16,7 +16,7 @@ class CountdownTask extends TimerTask {
     @Override
     public void run() {
         activity.operateStatus--;
-        if (activity.operating)
+        if (activity.operateSuccess)
             activity.uiHandler.sendEmptyMessage(0x1000);
         else if (activity.operateStatus < 0)
             activity.uiHandler.sendEmptyMessage(0x1100);

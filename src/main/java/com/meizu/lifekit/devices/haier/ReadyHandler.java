@@ -21,7 +21,7 @@ class ReadyHandler extends Handler {
         }
         switch (msg.what) {
             case 104:
-                ((AirCube2Activity) activity).operating = true;
+                ((AirCube2Activity) activity).operateSuccess = true;
                 break;
         }
     }
