@@ -82,8 +82,8 @@ public class AirBoxActivity extends BaseActivity2 {
      * onCreate runs.
      */
     Runnable refreshRunnable = new AirBoxRefreshRunnable(this);
-    Runnable reconnectRunnable = new AirBoxNicknameRunnable(this);
-    Runnable updateRunnable = new AirBoxRemoveRunnable(this);
+    Runnable renameRunnable = new AirBoxNicknameRunnable(this);
+    Runnable removeRunnable = new AirBoxRemoveRunnable(this);
 
     @Override
     public void initTitleBar() {

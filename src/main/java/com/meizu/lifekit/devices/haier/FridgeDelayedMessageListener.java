@@ -6,18 +6,18 @@ import com.meizu.lifekit.utils.widget.PickerValueListener;
 
 class FridgeDelayedMessageListener implements PickerValueListener {
     final FridgeActivity fridgeActivity;
-    final boolean success;
+    final boolean isRefrigerator;
 
-    FridgeDelayedMessageListener(FridgeActivity fridgeActivity, boolean b) {
+    FridgeDelayedMessageListener(FridgeActivity fridgeActivity, boolean isRefrigerator) {
         this.fridgeActivity = fridgeActivity;
-        success = b;
+        this.isRefrigerator = isRefrigerator;
     }
 
     @Override
     public void onValueChanged(String value) {
         Message msg = fridgeActivity.commandHandler.obtainMessage();
         msg.obj = value;
-        if (success) {
+        if (isRefrigerator) {
             msg.what = 24581;
         } else {
             msg.what = 24582;

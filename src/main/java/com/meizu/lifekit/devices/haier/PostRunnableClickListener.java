@@ -11,6 +11,6 @@ class PostRunnableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.airBoxActivity.workHandler.post(owner.airBoxActivity.updateRunnable);
+        owner.airBoxActivity.workHandler.post(owner.airBoxActivity.removeRunnable);
     }
 }

@@ -10,8 +10,8 @@ import com.meizu.lifekit.utils.widget.InputDialogListener;
 
 class RenameInputListener implements InputDialogListener {
     final AirBoxMenuListener owner;
-    RenameInputListener(AirBoxMenuListener device) {
-        owner = device;
+    RenameInputListener(AirBoxMenuListener menuListener) {
+        owner = menuListener;
     }
 
     @Override
@@ -21,7 +21,7 @@ class RenameInputListener implements InputDialogListener {
             if (StringUtils.getLength(owner.airBoxActivity.deviceName) > 20) {
                 ToastUtils.show(owner.airBoxActivity, R.string.name_too_long);
             } else {
-                owner.airBoxActivity.workHandler.post(owner.airBoxActivity.reconnectRunnable);
+                owner.airBoxActivity.workHandler.post(owner.airBoxActivity.renameRunnable);
             }
         } else {
             Toast.makeText(owner.airBoxActivity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
