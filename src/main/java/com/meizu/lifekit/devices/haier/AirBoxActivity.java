@@ -54,8 +54,8 @@ public class AirBoxActivity extends BaseActivity2 {
     String macAddress;
     String deviceName;
     /**
-     * Set to this activity in showSettingPopup; refreshViews uses it for strings and the toast, so
-     * showSettingPopup must run first.
+     * Set to this activity in initData; refreshViews uses it for strings and the toast, so
+     * initData must run first.
      */
     Context context;
 
@@ -110,7 +110,7 @@ public class AirBoxActivity extends BaseActivity2 {
     /**
      * Redraws the whole screen from state that is already loaded; showText adds a success toast,
      * and onCreate passes false. It reads device, macAddress, airBoxDataList and context set by
-     * showSettingPopup, and the views bound by hideSettingPopup.
+     * initData, and the views bound by initViews.
      */
     void refreshViews(boolean showText) {
         if (showText) {
@@ -187,11 +187,11 @@ public class AirBoxActivity extends BaseActivity2 {
     }
 
     /**
-     * Despite its name, this loads state: the MAC from the intent, the live device, the stored
-     * readings and both handlers. It must run before hideSettingPopup and refreshViews in
+     * Loads state: the MAC from the intent, the live device, the stored
+     * readings and both handlers. It must run before initViews and refreshViews in
      * onCreate.
      */
-    private void showSettingPopup() {
+    private void initData() {
         context = this;
         deviceManager = uSDKDeviceManager.getSingleInstance();
         Intent intent = getIntent();
@@ -216,10 +216,10 @@ public class AirBoxActivity extends BaseActivity2 {
     }
 
     /**
-     * Despite its name, this binds the reading views and applies the DIN font to the three numeric
+     * Binds the reading views and applies the DIN font to the three numeric
      * ones; refreshViews writes to these views, so this must run before it.
      */
-    private void hideSettingPopup() {
+    private void initViews() {
         pmLevelView = (TextView) findViewById(R.id.tv_pm_level);
         temperatureView = (TextView) findViewById(R.id.tv_temperature_value);
         vocLevelView = (TextView) findViewById(R.id.tv_voc_level);
@@ -251,10 +251,10 @@ public class AirBoxActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is added first, since hideSettingPopup looks views up in it.
+        // The layout is added first, since initViews looks views up in it.
         addContent(R.layout.activity_airbox);
-        showSettingPopup();
-        hideSettingPopup();
+        initData();
+        initViews();
         // Initial fill, without the success toast.
         refreshViews(false);
     }

@@ -1,6 +1,6 @@
 /*
  * Controls one air conditioner, picked by the "mac" intent extra. onCreate runs initData,
- * initViews and showSettingPopup in that order: the first resolves the uSDK device and its
+ * initViews and initListeners in that order: the first resolves the uSDK device and its
  * wrapper, starts a HandlerThread whose AirConditionerHandler carries commands, and loads stored
  * data; the second binds views, fills them from the live device or the stored record, and starts a
  * status task; the third wires up clicks. Every command goes through sendCommand, which checks
@@ -421,7 +421,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
      * Registers this activity as click listener for the arrows, the power button, the fan speed
      * row and the five mode rows; initViews must already have bound them.
      */
-    protected void showSettingPopup() {
+    protected void initListeners() {
         closeButton.setOnClickListener(this);
         fanSpeedLayout.setOnClickListener(this);
         reduceButton.setOnClickListener(this);
@@ -514,7 +514,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
 
         initData();
         initViews();
-        showSettingPopup();
+        initListeners();
 
     }
 

@@ -1,7 +1,7 @@
 /*
  * Shows and wires the settings screen for one air conditioner, chosen by the MAC in the
- * "deviceMac" intent extra. onCreate runs setup in a fixed order. hideSettingPopup sets the
- * context and creates the distance picker. showSettingPopup binds the views, builds the controller
+ * "deviceMac" intent extra. onCreate runs setup in a fixed order. initData sets the
+ * context and creates the distance picker. initViews binds the views, builds the controller
  * and fills the controls from the stored HaierDevicePosition row. initListeners then hooks up the
  * distance row. Tapping that row runs the picker, and onStart and onStop report page visibility to
  * the usage stats proxy.
@@ -41,7 +41,7 @@ public class AirConditionerSettingActivity extends BaseActivity2 implements View
     Switch autoTurnOnSwitch;
     Switch autoTemperatureSwitch;
     /**
-     * Created in hideSettingPopup and seeded with the stored distance in showSettingPopup; it is
+     * Created in initData and seeded with the stored distance in initViews; it is
      * run as a Runnable when the distance row is tapped.
      */
     DistancePicker2 distanceClickTask;
@@ -55,10 +55,10 @@ public class AirConditionerSettingActivity extends BaseActivity2 implements View
     private uSDKDevice device;
 
     /**
-     * Reads context and distanceClickTask, so hideSettingPopup must have run first or the network
+     * Reads context and distanceClickTask, so initData must have run first or the network
      * check and picker call would work on unset fields.
      */
-    private void showSettingPopup() {
+    private void initViews() {
         distanceLayout = (RelativeLayout)findViewById(R.id.rl_distance_setting);
         distanceText = (TextView) findViewById(R.id.tv_distance);
         autoTurnOnSwitch = (Switch)findViewById(R.id.sw_auto_turnon);
@@ -106,9 +106,9 @@ public class AirConditionerSettingActivity extends BaseActivity2 implements View
     }
 
     /**
-     * Must run before showSettingPopup, which reads both fields set here.
+     * Must run before initViews, which reads both fields set here.
      */
-    private void hideSettingPopup() {
+    private void initData() {
         this.context = this;
 
         distanceClickTask = new DistancePicker2(this);
@@ -117,7 +117,7 @@ public class AirConditionerSettingActivity extends BaseActivity2 implements View
     }
 
     /**
-     * Depends on distanceLayout, which showSettingPopup assigns, so it is called last in onCreate.
+     * Depends on distanceLayout, which initViews assigns, so it is called last in onCreate.
      */
     private void initListeners() {
 
@@ -151,8 +151,8 @@ public class AirConditionerSettingActivity extends BaseActivity2 implements View
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
         addContent(R.layout.activity_air_conditioner_setting_new);
-        hideSettingPopup();
-        showSettingPopup();
+        initData();
+        initViews();
         initListeners();
 
     }

@@ -1,10 +1,10 @@
 /*
  * Drives the screen for one air cube, chosen by the "mac" intent extra. It shows live readings
  * from the uSDK device when it is ready, or the last stored AirCube2Data row otherwise. onCreate
- * sets up in order: hideSettingPopup builds the handlers, the controller, a background
- * HandlerThread with its AirCube2Handler, and the picker objects; initViews3 binds the views and
+ * sets up in order: initData builds the handlers, the controller, a background
+ * HandlerThread with its AirCube2Handler, and the picker objects; initViews binds the views and
  * the progress dialog; refreshUi fills them; a refresh task is started; and click listeners are
- * set last. Power clicks go through handleOperateResult, which shows a blocking dialog, starts a
+ * set last. Power clicks go through sendCommand, which shows a blocking dialog, starts a
  * one-second countdown timer and hands the command to the control thread, while picker runnables
  * are posted to the ResultHandler.
  */
@@ -66,7 +66,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
     Activity activity;
 
     /**
-     * Set to 0x04, with operateSuccess cleared, each time handleOperateResult dispatches a command.
+     * Set to 0x04, with operateSuccess cleared, each time sendCommand dispatches a command.
      */
     int operateStatus;
     private ProgressDialog operateDialog;
@@ -93,7 +93,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
      * Bound to controlThread's looper, so the commands it receives are handled off the UI thread.
      */
     AirCube2Handler controlHandler;
-    DeviceMenu loadingController;
+    DeviceMenu deviceMenu;
     ResultHandler uiHandler;
 
     /**
@@ -166,9 +166,9 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
     }
 
     /**
-     * Must run after initViews3, since the three views it registers are bound there.
+     * Must run after initViews, since the three views it registers are bound there.
      */
-    protected void initViews() {
+    protected void initListeners() {
         this.closeImage.setOnClickListener(this);
         this.runModelLayout.setOnClickListener(this);
         this.fanSpeedLayout.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
 
     @Override
     public void initTitleBar() {
-        this.loadingController = new DeviceMenu(this);
+        this.deviceMenu = new DeviceMenu(this);
     }
 
     @Override
@@ -203,10 +203,10 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
                // sends POWER_OFF with isOn false, and when off it sends POWER_ON with isOn true.
                if(deviceController.isPowerOn()) {
                    message.what =  POWER_OFF;
-                   handleOperateResult(message,false);
+                   sendCommand(message,false);
                }else {
                    message.what =  POWER_ON;
-                   handleOperateResult(message,true);
+                   sendCommand(message,true);
                }
                 break;
 
@@ -220,7 +220,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
      * Otherwise it marks an operation as started, shows the blocking dialog, starts CountdownTask
      * and forwards the command to controlHandler.
      */
-    void handleOperateResult(Message message, Boolean isOn){
+    void sendCommand(Message message, Boolean isOn){
         if (deviceController.isReady()) {
             if (!deviceController.isPowerOn() && !isOn) {
 
@@ -254,10 +254,10 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
     }
 
     /**
-     * Must run first in onCreate: initViews3 needs numberTypeface, and refreshUi needs the device,
-     * loadingController and pickers created here.
+     * Must run first in onCreate: initViews needs numberTypeface, and refreshUi needs the device,
+     * deviceMenu and pickers created here.
      */
-    private void hideSettingPopup(){
+    private void initData(){
 
         this.activity = this;
         this.deviceListHandler = new ReadyHandler(this.activity);
@@ -277,7 +277,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
         cachedData = AirCube2Helper.loadAirCube2Data(deviceMac);
         cachedSetting =  AirCube2Helper.loadAirCube2Setting(deviceMac);
 
-      this.loadingController = new DeviceMenu(this);
+      this.deviceMenu = new DeviceMenu(this);
       this.runModelTask = new AirCube2ModePicker(this);
         this.fanSpeedTask = new FanSpeedMenu(this);
 
@@ -286,7 +286,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
 
     }
 
-    private void initViews3() {
+    private void initViews() {
 
         this.closeImage = (ImageView) findViewById(R.id.iv_close);
 
@@ -326,7 +326,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
         if (null != device && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
             // The menu is switched to its online state here and to its offline state in the
             // fallback branch.
-            loadingController.updateMenu(true);
+            deviceMenu.updateMenu(true);
             HashMap map = device.getAttributeMap();
 
             // Attribute ids reported by the air cube
@@ -388,7 +388,7 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
                 this.vocValueText.setText(data.getVoc());
 
             }
-            loadingController.updateMenu(false);
+            deviceMenu.updateMenu(false);
         }
 
         // A non-empty stored nickname takes precedence over the default air cube name.
@@ -407,14 +407,14 @@ public class AirCube2Activity extends BaseActivity2 implements View.OnClickListe
         addContent(R.layout.acitivity_aircube2_new);
 
 
-        hideSettingPopup();
+        initData();
 
-        initViews3();
+        initViews();
         refreshUi();
         // Requests an immediate refresh right after the first fill from whatever data was
         // available.
         postRefresh(0);
-        initViews();
+        initListeners();
     }
 
 

@@ -2,7 +2,7 @@
  * Offers the AirCube2 modes in a list picker and turns the chosen label into a mode code.
  * loadItems supplies the labels, run sets the title and shows the picker, and onSelect matches the
  * chosen text back against the same strings. A match is handed to the activity's
- * handleOperateResult as a message whose what is 9216 and whose obj is the code, with false as the
+ * sendCommand as a message whose what is 9216 and whose obj is the code, with false as the
  * second argument.
  */
 package com.meizu.lifekit.devices.haier;
@@ -29,25 +29,25 @@ class AirCube2ModePicker extends ListPickerBase {
         mess.what = 9216;
         if (item.equals(airCube2Activity.getString(R.string.manual_model))) {
             mess.obj = "321000";
-            airCube2Activity.handleOperateResult(mess, false);
+            airCube2Activity.sendCommand(mess, false);
         } else if (item.equals(airCube2Activity.getString(R.string.intelligence_model))) {
             mess.obj = "321001";
-            airCube2Activity.handleOperateResult(mess, false);
+            airCube2Activity.sendCommand(mess, false);
         } else if (item.equals(airCube2Activity.getString(R.string.sleep))) {
             mess.obj = "321002";
-            airCube2Activity.handleOperateResult(mess, false);
+            airCube2Activity.sendCommand(mess, false);
         } else if (item.equals(airCube2Activity.getString(R.string.sterilize))) {
             mess.obj = "321003";
-            airCube2Activity.handleOperateResult(mess, false);
+            airCube2Activity.sendCommand(mess, false);
         } else if (item.equals(airCube2Activity.getString(R.string.fresh))) {
             mess.obj = "321006";
-            airCube2Activity.handleOperateResult(mess, false);
+            airCube2Activity.sendCommand(mess, false);
         } else if (item.equals(airCube2Activity.getString(R.string.purify_model))) {
             mess.obj = "321008";
-            airCube2Activity.handleOperateResult(mess, false);
+            airCube2Activity.sendCommand(mess, false);
         } else if (item.equals(airCube2Activity.getString(R.string.fast_purify_model))) {
             mess.obj = "321009";
-            airCube2Activity.handleOperateResult(mess, false);
+            airCube2Activity.sendCommand(mess, false);
         }
 
     }

@@ -71,7 +71,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
      */
     AirCubeDataHandler controlHandler;
     private HandlerThread controlThread;
-    AirCubeMenu stateView;
+    AirCubeMenu airCubeMenu;
     uSDKDevice device;
     com.meizu.lifekit.devices.haier.control.AirCubeController deviceWrapper;
 
@@ -177,7 +177,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
             HashMap attributeMap = device.getAttributeMap();
             airQuality = (uSDKDeviceAttribute) attributeMap.get("62100a");
             sleepMode = (uSDKDeviceAttribute) attributeMap.get("221008");
-            stateView.updateMenu(true);
+            airCubeMenu.updateMenu(true);
             // The sleep switch is checked and fully opaque only when attribute "221008" equals
             // "321001"; any other value unchecks it and dims it to 0.5 alpha.
             if (sleepMode.getAttrvalue().equals("321001")) {
@@ -190,7 +190,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
             airQualityValueView.setText(AirCubeHelper.getSensorValue(
                     airQuality.getAttrvalue()));
         } else {
-            stateView.updateMenu(false);
+            airCubeMenu.updateMenu(false);
         }
         final String name = loadDeviceNickname();
         if (name == null || name.equals("")) {
@@ -371,7 +371,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
      * Attaches every click and check listener. onCreate calls it last, so the setChecked calls
      * made by updateDeviceState run before ConnectSwitchListener is installed.
      */
-    protected void showSettingPopup() {
+    protected void initListeners() {
         closeButton.setOnClickListener(this);
         sleepSwitch.setOnCheckedChangeListener(new ConnectSwitchListener(this));
         runModeLayout.setOnClickListener(this);
@@ -381,8 +381,8 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
 
     @Override
     public void initTitleBar() {
-        // updateDeviceState uses stateView to show whether the device is online.
-        stateView = new AirCubeMenu(this);
+        // updateDeviceState uses airCubeMenu to show whether the device is online.
+        airCubeMenu = new AirCubeMenu(this);
     }
 
 
@@ -435,7 +435,7 @@ public class AirCubeActivity extends BaseActivity2 implements View.OnClickListen
         updateDeviceState();
         updateDisplay();
         scheduleRefresh(1);
-        showSettingPopup();
+        initListeners();
     }
 
 

@@ -54,7 +54,7 @@ class AttributeLoadTask extends AsyncTask<Void, Void, HashMap<String, uSDKDevice
         if (activity != null) {
             if (attributeMap != null) {
 
-                activity.stateView.updateMenu(true);
+                activity.airCubeMenu.updateMenu(true);
 
                 uSDKDeviceAttribute airQualityAttr = attributeMap.get("62100a");
 
@@ -131,7 +131,7 @@ class AttributeLoadTask extends AsyncTask<Void, Void, HashMap<String, uSDKDevice
                 AirCubeHelper.saveAirCubeSetting(activity.cubeSetting);
 
             } else {
-                activity.stateView.updateMenu(false);
+                activity.airCubeMenu.updateMenu(false);
                 activity.closeButton.setImageResource(R.drawable.close);
 
                 //这里是从数据库中查询出来的设置的数据

@@ -37,7 +37,7 @@ class AttributeLoadTask2 extends AsyncTask<Integer, Integer, HashMap<String, uSD
     protected void updateViews(HashMap<String, uSDKDeviceAttribute> data) {
         super.onPostExecute(data);
         if (activity.activity != null && data != null) {
-            activity.loadingController.updateMenu(true);
+            activity.deviceMenu.updateMenu(true);
             uSDKDeviceAttribute modelAtt = data.get("221003");
             uSDKDeviceAttribute powerAtt = data.get("221001");
             uSDKDeviceAttribute aqiAtt = data.get("62100a");
@@ -86,7 +86,7 @@ class AttributeLoadTask2 extends AsyncTask<Integer, Integer, HashMap<String, uSD
             activity.cachedSetting.setFanSpeedSetting(fanSpeedAtt.getAttrvalue());
             AirCube2Helper.saveAirCube2Setting(activity.cachedSetting);
         } else {
-            activity.loadingController.updateMenu(false);
+            activity.deviceMenu.updateMenu(false);
         }
     }
 

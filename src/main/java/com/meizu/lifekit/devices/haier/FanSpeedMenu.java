@@ -24,31 +24,31 @@ class FanSpeedMenu extends ListPickerBase {
         m.what = 0x2500;
         if (value.equals(activity.getString(R.string.high_fan_speed))) {
             m.obj = "321000";
-            activity.handleOperateResult(m,false);
+            activity.sendCommand(m,false);
         } else if (value.equals(activity.getString(R.string.middle_fan_speed))) {
             m.obj = "321001";
-            activity.handleOperateResult(m,false);
+            activity.sendCommand(m,false);
         } else if (value.equals(activity.getString(R.string.low_fan_speed))) {
             m.obj = "321002";
-            activity.handleOperateResult(m,false);
+            activity.sendCommand(m,false);
         } else if (value.equals(activity.getString(R.string.mute_fan_speed))) {
             m.obj = "321003";
-            activity.handleOperateResult(m,false);
+            activity.sendCommand(m,false);
         } else if (value.equals(activity.getString(R.string.auto_fan_speed))) {
             m.obj = "321004";
-            activity.handleOperateResult(m,false);
+            activity.sendCommand(m,false);
         }
     }
 
     @Override
     public List<String> loadItems() {
-        List<String> temperatureMenu = new ArrayList<>();
-        temperatureMenu.add(activity.getString(R.string.auto_fan_speed));
-        temperatureMenu.add(activity.getString(R.string.mute_fan_speed));
-        temperatureMenu.add(activity.getString(R.string.low_fan_speed));
-        temperatureMenu.add(activity.getString(R.string.middle_fan_speed));
-        temperatureMenu.add(activity.getString(R.string.high_fan_speed));
-        return temperatureMenu;
+        List<String> fanSpeeds = new ArrayList<>();
+        fanSpeeds.add(activity.getString(R.string.auto_fan_speed));
+        fanSpeeds.add(activity.getString(R.string.mute_fan_speed));
+        fanSpeeds.add(activity.getString(R.string.low_fan_speed));
+        fanSpeeds.add(activity.getString(R.string.middle_fan_speed));
+        fanSpeeds.add(activity.getString(R.string.high_fan_speed));
+        return fanSpeeds;
     }
 
     @Override

@@ -26,9 +26,9 @@ class StatusHandler extends Handler {
         switch (msg.what) {
             case 103:
                 if (((AirCubeActivity) activity).device.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
-                    ((AirCubeActivity) activity).stateView.updateMenu(false);
+                    ((AirCubeActivity) activity).airCubeMenu.updateMenu(false);
                 } else {
-                    ((AirCubeActivity) activity).stateView.updateMenu(true);
+                    ((AirCubeActivity) activity).airCubeMenu.updateMenu(true);
                     ((AirCubeActivity) activity).refreshSoon();
                 }
                 break;

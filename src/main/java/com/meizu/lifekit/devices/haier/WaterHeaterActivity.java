@@ -365,7 +365,7 @@ public class WaterHeaterActivity extends BaseActivity2 implements View.OnClickLi
      * Compares the parsed values: current 40 and set 55 shows heating; current 55 or higher shows
      * keep warm.
      */
-    public void initViews() {
+    public void updateDescription() {
         if (currentTempValue < setTempValue) {
             descriptionText.setText(R.string.water_heater_heating);
         } else {
@@ -376,7 +376,7 @@ public class WaterHeaterActivity extends BaseActivity2 implements View.OnClickLi
     /**
      * Refreshes the main screen labels and booking rows from the device values.
      */
-    public void showSettingPopup(){
+    public void updateViews(){
         // Caps only the displayed text: a current value of 80 shows "75", while currentTempValue
         // itself stays 80.
         if (currentTempValue > 75){

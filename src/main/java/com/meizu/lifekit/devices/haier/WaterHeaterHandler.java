@@ -63,13 +63,13 @@ public class WaterHeaterHandler extends Handler {
                     long endOffset = WaterHeaterUtils.parseTimeOfDayMillis(endTime) - WaterHeaterUtils.currentTimeOfDayMillis();
                     if (this.activity.haierDevice.isModeSet()) {
                         if (!bookOneOpen && !bookTwoOpen) {
-                            this.activity.showSettingPopup();
-                            this.activity.initViews();
+                            this.activity.updateViews();
+                            this.activity.updateDescription();
                         } else {
-                            this.activity.showSettingPopup();
+                            this.activity.updateViews();
                             // restart bookings when a booked time lies within half an hour of now
                             if (startOffset > -1800000L && startOffset <= 1800000L || endOffset > -1800000L && endOffset <= 1800000L) {
-                                this.activity.initViews();
+                                this.activity.updateDescription();
                             }
                         }
                     } else {
