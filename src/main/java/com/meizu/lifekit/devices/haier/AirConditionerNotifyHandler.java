@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.meizu.lifekit.utils.common.Logger2;
 
 import java.lang.ref.WeakReference;
@@ -28,10 +29,10 @@ class AirConditionerNotifyHandler extends Handler {
         }
 
         switch (message.what) {
-            case 101:
+            case uSDKNotificationCenter.DEVICE_LIST_CHANGED_NOTIFY:
                 Logger2.log(AirConditionerActivity.TAG, "DEVICE_LIST_CHANGED_NOTIFY");
                 break;
-            case 103:
+            case uSDKNotificationCenter.DEVICE_STATUS_CHANGED_NOTIFY:
                 Logger2.log(AirConditionerActivity.TAG, "DEVICE_STATUS_CHANGED_NOTIFY");
                 if (((AirConditionerActivity) currentActivity).device.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
                     this.activity.statusHelper.updateMenu(false);
@@ -40,7 +41,7 @@ class AirConditionerNotifyHandler extends Handler {
                     ((AirConditionerActivity) this.currentActivity).refreshStatus();
                 }
                 break;
-            case 104:
+            case uSDKNotificationCenter.DEVICE_OPERATION_ACK_NOTIFY:
                 Logger2.log(AirConditionerActivity.TAG, "DEVICE_OPERATION_ACK_NOTIFY");
                 ((AirConditionerActivity) this.currentActivity).operateSuccess = true;
         }

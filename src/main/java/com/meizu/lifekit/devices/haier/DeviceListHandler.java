@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.meizu.lifekit.utils.haier.device.HaierDeviceManager;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +25,7 @@ class DeviceListHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 101: //设备列表改变
+            case uSDKNotificationCenter.DEVICE_LIST_CHANGED_NOTIFY: //设备列表改变
                 if (((HaierConfigProgressActivity) currentActivity).smartConfigRunning) {
                     Log.d(HaierConfigProgressActivity.logTag, "DEVICE LIST CHANGED NOTIFY");
                     uSDKDevice mDeviceInfo = ((HaierConfigProgressActivity) currentActivity).findConfiguredDevice();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
+
 import java.lang.ref.WeakReference;
 
 class ReadyHandler extends Handler {
@@ -20,7 +22,7 @@ class ReadyHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 104:
+            case uSDKNotificationCenter.DEVICE_OPERATION_ACK_NOTIFY:
                 ((AirCube2Activity) activity).operateSuccess = true;
                 break;
         }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.meizu.lifekit.utils.common.Logger2;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +25,7 @@ class StatusHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 103:
+            case uSDKNotificationCenter.DEVICE_STATUS_CHANGED_NOTIFY:
                 if (((AirCubeActivity) activity).device.getStatus() != uSDKDeviceStatusConst.STATUS_READY) {
                     ((AirCubeActivity) activity).airCubeMenu.updateMenu(false);
                 } else {
@@ -32,7 +33,7 @@ class StatusHandler extends Handler {
                     ((AirCubeActivity) activity).refreshSoon();
                 }
                 break;
-            case 104:
+            case uSDKNotificationCenter.DEVICE_OPERATION_ACK_NOTIFY:
                 Logger2.log(AirCubeActivity.TAG, "DEVICE_OPERATION_ACK_NOTIFY");
                 ((AirCubeActivity) activity).operateSuccess = true;
                 break;
