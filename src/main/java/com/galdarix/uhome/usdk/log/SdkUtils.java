@@ -116,7 +116,7 @@ public class SdkUtils {
     /**
      * 设置wifi开关
      */
-    private static void setWifiEnabled2(Context context, boolean enable) {
+    private static void setWifiEnabled(Context context, boolean enable) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(enable);
     }
@@ -322,10 +322,10 @@ public class SdkUtils {
         } else {
             wifiMac = SdkUtils.getConfigString(context, "own_mac");
             if (isBlank(wifiMac)) {
-                SdkUtils.setWifiEnabled2(context, true);
+                SdkUtils.setWifiEnabled(context, true);
                 wifiMac = getWifiMacAddress(context);
                 SdkUtils.putConfigString(context, "own_mac", wifiMac);
-                SdkUtils.setWifiEnabled2(context, false);
+                SdkUtils.setWifiEnabled(context, false);
             }
         }
 
