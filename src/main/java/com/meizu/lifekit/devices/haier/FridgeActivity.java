@@ -175,7 +175,7 @@ public class FridgeActivity extends BaseActivity2 implements View.OnClickListene
         // With no stored nickname the title changes only for detail product id 0x208; an unknown
         // mac yields -1, so that device keeps its current title.
         if (nickname == null || nickname.equals("")) {
-            if (getDetailProductId3() == 0x208) {
+            if (getDetailProductId() == 0x208) {
                 setTitle(getString(R.string.fridge_name));
             }
         } else {
@@ -253,11 +253,11 @@ public class FridgeActivity extends BaseActivity2 implements View.OnClickListene
         return "";
     }
 
-    private int getDetailProductId3() {
+    private int getDetailProductId() {
         // Same query as getDeviceNickname; -1 when no row exists, which never equals 0x208.
-        List<Device> pid3Result = DataSupport.where("mac=?", deviceMac).find(Device.class);
-        if (!pid3Result.isEmpty()) {
-            return pid3Result.get(0).getDetailProductId();
+        List<Device> deviceRows = DataSupport.where("mac=?", deviceMac).find(Device.class);
+        if (!deviceRows.isEmpty()) {
+            return deviceRows.get(0).getDetailProductId();
         }
 
         return -1;
