@@ -159,13 +159,13 @@ class ConnectionMonitor implements EventListener {
                 return;
             }
             // Neither buffer is ever appended to, so both string arguments passed below are empty.
-            StringBuffer stringbuffer = new StringBuffer();
-            StringBuffer stringbuffer1 = new StringBuffer();
+            StringBuffer userIdBuffer = new StringBuffer();
+            StringBuffer accessTokenBuffer = new StringBuffer();
             // The restart runs on this callback's own thread and blocks it for up to five seconds
             // in the wait below.
             OutPacket packet = owner.fireStartSDKEvent(
-                    owner.context, stringbuffer.toString(),
-                    stringbuffer1.toString());
+                    owner.context, userIdBuffer.toString(),
+                    accessTokenBuffer.toString());
             if (packet == null) {
                 SdkLogger.logWarn("reconnect sdk fail,because build packet error.");
                 owner.handleServerException();
