@@ -55,9 +55,9 @@ class AirCube2Handler extends Handler {
                 }
                 break;
             case 8192:
-                List<Device> devicesList1 = DataSupport.where("mac=?", ((AirCube2Activity) currentActivity).device.getDeviceMac()).find(Device.class);
-                if (!devicesList1.isEmpty()) {
-                    Device device = devicesList1.get(0);
+                List<Device> devicesToRename = DataSupport.where("mac=?", ((AirCube2Activity) currentActivity).device.getDeviceMac()).find(Device.class);
+                if (!devicesToRename.isEmpty()) {
+                    Device device = devicesToRename.get(0);
                     if ((((AirCube2Activity) currentActivity).title == null) || (((AirCube2Activity) currentActivity).title.equals(""))) {
                         ((AirCube2Activity) currentActivity).uiHandler.sendEmptyMessage(4864);
                     } else {

@@ -91,15 +91,15 @@ class FridgeHandler extends Handler
       Logger2.log(FridgeActivity.TAG, "处于人工智能模式无法修改冷藏温度");
       return;
     case 24578: 
-      List devices = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
-      if (!devices.isEmpty())
+      List devicesToRemove = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
+      if (!devicesToRemove.isEmpty())
       {
-        DeviceHelper.archiveRemovedDevice(devices, this.activity.getString(R.string.fridge_name));
+        DeviceHelper.archiveRemovedDevice(devicesToRemove, this.activity.getString(R.string.fridge_name));
         DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", this.activity.deviceMac);
-        List devicesLeft = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
-        if (!devicesLeft.isEmpty())
+        List remaining = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
+        if (!remaining.isEmpty())
         {
-          Device device = (Device)devicesLeft.get(0);
+          Device device = (Device)remaining.get(0);
           device.setRemoveflag(1);
           device.updateAll(new String[] { "mac=?", this.activity.deviceMac });
           Log.d(FridgeActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.deviceMac);
@@ -110,10 +110,10 @@ class FridgeHandler extends Handler
       ToastUtil.show(this.activity, R.string.failed_to_remove_device);
       return;
     case 24577: 
-      List sameMacDevices = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
-      if (!sameMacDevices.isEmpty())
+      List devicesToRename = DataSupport.where(new String[] { "mac=?", this.activity.deviceMac }).find(Device.class);
+      if (!devicesToRename.isEmpty())
       {
-        Device device = (Device)sameMacDevices.get(0);
+        Device device = (Device)devicesToRename.get(0);
         device.setNickname(this.activity.newName);
         device.updateAll(new String[] { "mac=?", this.activity.deviceMac });
         this.activity.eventHandler.sendEmptyMessage(24579);

@@ -83,8 +83,8 @@ class OvenMessageHandler extends Handler {
 
             case 22067:
                 if (activity.ovenController.isReady()) {
-                    uSDKDeviceAttribute attribute5 = activity.device.getAttributeMap().get("20v00f");
-                    String time = attribute5.getAttrvalue();
+                    uSDKDeviceAttribute timeAttr = activity.device.getAttributeMap().get("20v00f");
+                    String time = timeAttr.getAttrvalue();
                     Logger2.debug(OvenActivity.TAG, "time === " + time);
                     if (activity.cachedModel!=null &&activity.cachedModel.equals(time)){
                         activity.dismissPopup(activity.progressPopup);
@@ -140,8 +140,8 @@ class OvenMessageHandler extends Handler {
                 break;
 
             case 34695:
-                uSDKDeviceAttribute attribute3 = activity.device.getAttributeMap().get("20v00f");
-                String time = attribute3.getAttrvalue();
+                uSDKDeviceAttribute timeAttr = activity.device.getAttributeMap().get("20v00f");
+                String time = timeAttr.getAttrvalue();
                 Logger2.debug(OvenActivity.TAG, "time === " + time);
                 activity.timeCounter.setText(time);
                 int currentTime = ValueParser.parseMinutes(time);

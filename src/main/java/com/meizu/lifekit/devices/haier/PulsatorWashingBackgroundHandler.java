@@ -83,13 +83,13 @@ class PulsatorWashingBackgroundHandler extends Handler {
                 }
                 break;
             case 8711: // 移除设备
-                List<Device> deviceList2 = DataSupport.where("mac=?", activity.mac).find(Device.class);
-                if (!deviceList2.isEmpty()) {
-                    DeviceHelper.archiveRemovedDevice(deviceList2, activity.getString(R.string.pulsator_washing_name));
+                List<Device> devicesToRemove = DataSupport.where("mac=?", activity.mac).find(Device.class);
+                if (!devicesToRemove.isEmpty()) {
+                    DeviceHelper.archiveRemovedDevice(devicesToRemove, activity.getString(R.string.pulsator_washing_name));
                     DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", activity.mac);
-                    List<Device> deviceList3 = DataSupport.where("mac=?", activity.mac).find(Device.class);
-                    if (!deviceList3.isEmpty()) {
-                        Device device = deviceList3.get(0);
+                    List<Device> remaining = DataSupport.where("mac=?", activity.mac).find(Device.class);
+                    if (!remaining.isEmpty()) {
+                        Device device = remaining.get(0);
                         device.setRemoveflag(1);
                         device.updateAll("mac=?", activity.mac);
                         Log.d(PulsatorWashingActivity.logTag, "mDeviceMac device setRemoveflag(1) " + activity.mac);

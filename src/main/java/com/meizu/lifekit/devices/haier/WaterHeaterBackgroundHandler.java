@@ -43,13 +43,13 @@ class WaterHeaterBackgroundHandler extends Handler {
                 }
                 break;
             case 28676: // 移除设备
-                List<Device> deviceList2 = DataSupport.where("mac=?", activity.deviceMac).find(Device.class);
-                if (!deviceList2.isEmpty()) {
-                    DeviceHelper.archiveRemovedDevice(deviceList2, activity.getString(R.string.water_heater_name));
+                List<Device> devicesToRemove = DataSupport.where("mac=?", activity.deviceMac).find(Device.class);
+                if (!devicesToRemove.isEmpty()) {
+                    DeviceHelper.archiveRemovedDevice(devicesToRemove, activity.getString(R.string.water_heater_name));
                     DataSupport.deleteAll(NewHomeCard.class, "devicemac=?", activity.deviceMac);
-                    List<Device> deviceList3 = DataSupport.where("mac=?", activity.deviceMac).find(Device.class);
-                    if (!deviceList3.isEmpty()) {
-                        Device device = deviceList3.get(0);
+                    List<Device> remaining = DataSupport.where("mac=?", activity.deviceMac).find(Device.class);
+                    if (!remaining.isEmpty()) {
+                        Device device = remaining.get(0);
                         device.setRemoveflag(1);
                         device.updateAll("mac=?", activity.deviceMac);
                         Log.d(WaterHeaterActivity.TAG, "mDeviceMac device setRemoveflag(1) " + activity.deviceMac);
