@@ -1,6 +1,6 @@
 /*
  * Static helpers for devices of type 10004, whose state is read into Air1Info. parseAir1Info
- * refreshes the device through BroadlinkWifiHelper, runs the reply through its parser, and builds
+ * refreshes the device through BroadlinkWifiHelper, parses the reply with Gson's JsonParser, and builds
  * an Air1Info only when the reply code is 0. getAir1Info is the entry point DeviceSyncManager
  * uses. getAllAir1Info reads every stored Air1Info row from the local database. The three label
  * methods turn stored level numbers into localized strings from resources.
@@ -10,7 +10,8 @@ package com.meizu.lifekit.utils.broadlink;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.w;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.broadlink.BlDevice;
 import com.meizu.lifekit.entity.broadlink.air1.Air1Info;
@@ -97,10 +98,10 @@ public class Air1Helper {
         // Any other device type skips the refresh entirely and returns null.
         if (10004 == device.getType()) {
             String refreshInfo = BroadlinkWifiHelper.refreshDeviceInfo(device);
-            // The refreshed reply is passed through the shared parser, and the code is read from
+            // The refreshed reply is parsed with JsonParser, and the code is read from
             // its top level.
-            w returnedJsonObject = BroadlinkWifiHelper.getParser().a(refreshInfo).n();
-            int code = returnedJsonObject.a("code").g();
+            JsonObject returnedJsonObject = JsonParser.parseString(refreshInfo).getAsJsonObject();
+            int code = returnedJsonObject.get("code").getAsInt();
             // On -1020, which the log reports as a missing parse file, the file for this device
             // type is downloaded. The result stays null on this call, because only code 0 builds a
             // record.
@@ -111,25 +112,25 @@ public class Air1Helper {
             // Sensor values are read from under response and a1_refresh_res_t. Lock and name sit
             // one level deeper, under info and a1_info_t.
             if (0 == code) {
-                w responseObject = returnedJsonObject.a("response").n();
-                w refreshResponseObject = responseObject.a("a1_refresh_res_t").n();
-                w infoObject = refreshResponseObject.a("info").n();
-                w device_info = infoObject.a("a1_info_t").n();
+                JsonObject responseObject = returnedJsonObject.get("response").getAsJsonObject();
+                JsonObject refreshResponseObject = responseObject.get("a1_refresh_res_t").getAsJsonObject();
+                JsonObject infoObject = refreshResponseObject.get("info").getAsJsonObject();
+                JsonObject device_info = infoObject.get("a1_info_t").getAsJsonObject();
                 info = new Air1Info();
                 // The MAC is taken from the scanned device rather than the reply, so the row is
                 // keyed like the BlDevice rows that saveAir1Info matches on.
                 info.setDeviceMac(device.getMac());
-                info.setMsg(returnedJsonObject.a("msg").c());
-                info.setLock(device_info.a("lock").h());
-                info.setName(device_info.a("name").c());
+                info.setMsg(returnedJsonObject.get("msg").getAsString());
+                info.setLock(device_info.get("lock").getAsInt());
+                info.setName(device_info.get("name").getAsString());
                 // Temperature is cast to int before it is stored, while humidity is passed on
                 // without a cast.
-                int t = (int) refreshResponseObject.a("temperature").e();
+                int t = (int) refreshResponseObject.get("temperature").getAsFloat();
                 info.setTemperature(t);
-                info.setAirQuality(refreshResponseObject.a("airquality").h());
-                info.setNoise(refreshResponseObject.a("noise").h());
-                info.setIllumination(refreshResponseObject.a("illumination").h());
-                info.setHumidity(refreshResponseObject.a("humidity").e());
+                info.setAirQuality(refreshResponseObject.get("airquality").getAsInt());
+                info.setNoise(refreshResponseObject.get("noise").getAsInt());
+                info.setIllumination(refreshResponseObject.get("illumination").getAsInt());
+                info.setHumidity(refreshResponseObject.get("humidity").getAsFloat());
             }
         }
         return info;

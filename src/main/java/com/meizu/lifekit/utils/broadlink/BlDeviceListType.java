@@ -1,8 +1,9 @@
 package com.meizu.lifekit.utils.broadlink;
 
+import com.google.gson.reflect.TypeToken;
 import com.meizu.lifekit.entity.broadlink.BlDevice;
 
 import java.util.List;
 
-final class BlDeviceListType extends com.a.a.c.a_2<List<BlDevice>> {
+final class BlDeviceListType extends TypeToken<List<BlDevice>> {
 }

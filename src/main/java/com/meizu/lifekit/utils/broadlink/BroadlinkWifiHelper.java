@@ -8,10 +8,14 @@ import android.util.Log;
 
 import cn.com.broadlink.networkapi.NetworkAPI;
 
-import com.a.a.r;
 import com.a.a.t;
 import com.a.a.w;
 import com.a.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.entity.RemovedDevice;
 import com.meizu.lifekit.entity.broadlink.BlDevice;
 import com.meizu.lifekit.entity.broadlink.sp.Sp2CurrentPower;
@@ -30,7 +34,7 @@ public class BroadlinkWifiHelper {
     public static String userLicense;
     public static String typeLicense;
     private static NetworkAPI networkApi;
-    public static com.a.a.j gson = new com.a.a.j();
+    public static Gson gson = new Gson();
     private static y parser = new y();
 
     private BroadlinkWifiHelper() {
@@ -45,35 +49,35 @@ public class BroadlinkWifiHelper {
     public static List<BlDevice> listLanDevices(List<String> blackList) {
         String result;
         if (blackList != null && !blackList.isEmpty()) {
-            t blackArray = gson.a(blackList);
-            w jsonObject = new w();
-            jsonObject.a("black", blackArray);
+            JsonElement blackArray = gson.toJsonTree(blackList);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.add("black", blackArray);
             result = networkApi.c(jsonObject.toString());
         } else {
             result = networkApi.c("");
         }
         Log.d(TAG, "ListLanDevice " + result);
-        r deviceArray = parser.a(result).n().a("list").o();
+        JsonArray deviceArray = JsonParser.parseString(result).getAsJsonObject().get("list").getAsJsonArray();
         Type type = new BlDeviceListType().getType();
-        return (List<BlDevice>) gson.a(deviceArray, type);
+        return (List<BlDevice>) gson.fromJson(deviceArray, type);
     }
 
     public static boolean startEasyConfig(String name, String password, String gateway) {
         if (name != null && !name.equals("") && gateway != null && !gateway.equals("")) {
-            w jsonObject = new w();
-            jsonObject.a("ssid", name);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("ssid", name);
             if (password != null && !password.equals("")) {
-                jsonObject.a("password", password);
+                jsonObject.addProperty("password", password);
             }
-            jsonObject.a("gatewayaddr", gateway);
+            jsonObject.addProperty("gatewayaddr", gateway);
             String request = jsonObject.toString();
             Log.d(TAG, "Starting EasyConfig");
             Log.d(TAG, "SSID:" + name + "   Password:******   GateWay:" + gateway);
             String result = networkApi.b(request);
             Log.d(TAG, "EasyConfig" + result);
-            t root = parser.a(result);
-            w response = root.n();
-            int code = response.a("code").g();
+            JsonElement root = JsonParser.parseString(result);
+            JsonObject response = root.getAsJsonObject();
+            int code = response.get("code").getAsInt();
             return code == 0;
         }
         return false;
@@ -82,36 +86,36 @@ public class BroadlinkWifiHelper {
     public static boolean cancelEasyConfig() {
         String result = networkApi.a();
         Log.d(TAG, "EasyConfigCancel " + result);
-        t root = parser.a(result);
-        w response = root.n();
-        int code = response.a("code").g();
+        JsonElement root = JsonParser.parseString(result);
+        JsonObject response = root.getAsJsonObject();
+        int code = response.get("code").getAsInt();
         return code == 0;
     }
 
     public static String refreshDeviceInfo(BlDevice device) {
         String result = null;
         if (device != null) {
-            w jsonObjectHead = new w();
-            jsonObjectHead.a("mac", device.getMac());
-            jsonObjectHead.a("type", device.getType());
-            jsonObjectHead.a("password", device.getPassword());
-            jsonObjectHead.a("id", device.getBlid());
-            jsonObjectHead.a("key", device.getBlkey());
-            w jsonObject = new w();
-            jsonObject.a("command", "refresh");
+            JsonObject jsonObjectHead = new JsonObject();
+            jsonObjectHead.addProperty("mac", device.getMac());
+            jsonObjectHead.addProperty("type", device.getType());
+            jsonObjectHead.addProperty("password", device.getPassword());
+            jsonObjectHead.addProperty("id", device.getBlid());
+            jsonObjectHead.addProperty("key", device.getBlkey());
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("command", "refresh");
             switch (device.getType()) {
                 case 10016:
-                    w jsonObjectRefreshReq1 = new w();
-                    jsonObject.a("sp_refresh_req_t", jsonObjectRefreshReq1);
+                    JsonObject jsonObjectRefreshReq1 = new JsonObject();
+                    jsonObject.add("sp_refresh_req_t", jsonObjectRefreshReq1);
                     break;
                 case 10004:
-                    w jsonObjectRefreshReqA1 = new w();
-                    jsonObject.a("a1_refresh_req_t", jsonObjectRefreshReqA1);
+                    JsonObject jsonObjectRefreshReqA1 = new JsonObject();
+                    jsonObject.add("a1_refresh_req_t", jsonObjectRefreshReqA1);
 
                     break;
                 case 10001:
-                    w jsonObjectRefreshReq2 = new w();
-                    jsonObject.a("sp2_refresh_req_t", jsonObjectRefreshReq2);
+                    JsonObject jsonObjectRefreshReq2 = new JsonObject();
+                    jsonObject.add("sp2_refresh_req_t", jsonObjectRefreshReq2);
                     break;
                 default:
                     break;
@@ -175,26 +179,26 @@ public class BroadlinkWifiHelper {
         return result;
     }
 
-    public static com.a.a.j getGson() {
+    public static Gson getGson() {
         return gson;
     }
 
     public static boolean pairDevice(BlDevice blDevice) {
-        w jsonObject = new w();
-        jsonObject.a("mac", blDevice.getMac());
-        jsonObject.a("type", blDevice.getType());
-        jsonObject.a("password", blDevice.getPassword());
-        jsonObject.a("lanaddr", blDevice.getLanaddr());
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("mac", blDevice.getMac());
+        jsonObject.addProperty("type", blDevice.getType());
+        jsonObject.addProperty("password", blDevice.getPassword());
+        jsonObject.addProperty("lanaddr", blDevice.getLanaddr());
 
         String result = networkApi.a(jsonObject.toString(), 1);
         Log.d(TAG, "DevicePair " + result);
-        t root = parser.a(result);
-        w response = root.n();
-        int code = response.a("code").g();
+        JsonElement root = JsonParser.parseString(result);
+        JsonObject response = root.getAsJsonObject();
+        int code = response.get("code").getAsInt();
         if (code == 0) {
             // save blid and blkey
-            blDevice.setBlid(response.a("id").h());
-            blDevice.setBlkey(response.a("key").c());
+            blDevice.setBlid(response.get("id").getAsInt());
+            blDevice.setBlkey(response.get("key").getAsString());
             ContentValues contentValues = new ContentValues();
             contentValues.put("blid", blDevice.getBlid());
             contentValues.put("blkey", blDevice.getBlkey());
@@ -210,23 +214,23 @@ public class BroadlinkWifiHelper {
         if (blDevice == null || name == null || name.equals("")) {
             return false;
         }
-        w jsonObjectHead = new w();
-        jsonObjectHead.a("mac", blDevice.getMac());
-        jsonObjectHead.a("type", blDevice.getType());
-        jsonObjectHead.a("password", blDevice.getPassword());
-        jsonObjectHead.a("id", blDevice.getBlid());
-        jsonObjectHead.a("key", blDevice.getBlkey());
+        JsonObject jsonObjectHead = new JsonObject();
+        jsonObjectHead.addProperty("mac", blDevice.getMac());
+        jsonObjectHead.addProperty("type", blDevice.getType());
+        jsonObjectHead.addProperty("password", blDevice.getPassword());
+        jsonObjectHead.addProperty("id", blDevice.getBlid());
+        jsonObjectHead.addProperty("key", blDevice.getBlkey());
 
-        w jsonObjectDevInfo = new w();
-        jsonObjectDevInfo.a("name", name);
-        jsonObjectDevInfo.a("lock", isLocked);
+        JsonObject jsonObjectDevInfo = new JsonObject();
+        jsonObjectDevInfo.addProperty("name", name);
+        jsonObjectDevInfo.addProperty("lock", isLocked);
 
         String result = networkApi.a(jsonObjectHead.toString(),
                 jsonObjectDevInfo.toString());
         Log.d(TAG, "ConfigDeviceInfo " + result);
-        t root = parser.a(result);
-        w response = root.n();
-        int code = response.a("code").g();
+        JsonElement root = JsonParser.parseString(result);
+        JsonObject response = root.getAsJsonObject();
+        int code = response.get("code").getAsInt();
         return code == 0;
     }
 

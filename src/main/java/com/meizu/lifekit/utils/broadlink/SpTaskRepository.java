@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.t;
-import com.a.a.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.broadlink.BlDevice;
 import com.meizu.lifekit.entity.broadlink.sp.Sp2Info;
@@ -64,66 +66,66 @@ public class SpTaskRepository {
         if (blDevice == null) {
             return result;
         }
-        w jsonObjectHead = new w();
-        jsonObjectHead.a("mac", blDevice.getMac());
-        jsonObjectHead.a("type", blDevice.getType());
-        jsonObjectHead.a("password", blDevice.getPassword());
-        jsonObjectHead.a("id", blDevice.getBlid());
-        jsonObjectHead.a("key", blDevice.getBlkey());
+        JsonObject jsonObjectHead = new JsonObject();
+        jsonObjectHead.addProperty("mac", blDevice.getMac());
+        jsonObjectHead.addProperty("type", blDevice.getType());
+        jsonObjectHead.addProperty("password", blDevice.getPassword());
+        jsonObjectHead.addProperty("id", blDevice.getBlid());
+        jsonObjectHead.addProperty("key", blDevice.getBlkey());
 
-        w jsonObject = new w();
-        jsonObject.a("command", "configuration");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("command", "configuration");
 
-        w instruction = new w();
-        w timeConf = new w();
-        w json1 = new w();
-        w json2 = new w();
-        w periodConf = new w();
-        w timerConf = new w();
-        w infoObject = new w();
-        w periodCfgInfo = new w();
-        w timerCfgInfo = new w();
-        com.a.a.j taskGson = new com.a.a.j();
+        JsonObject instruction = new JsonObject();
+        JsonObject timeConf = new JsonObject();
+        JsonObject json1 = new JsonObject();
+        JsonObject json2 = new JsonObject();
+        JsonObject periodConf = new JsonObject();
+        JsonObject timerConf = new JsonObject();
+        JsonObject infoObject = new JsonObject();
+        JsonObject periodCfgInfo = new JsonObject();
+        JsonObject timerCfgInfo = new JsonObject();
+        Gson taskGson = new Gson();
 
         if (isLocked) {
-            infoObject.a("lock", 1);
+            infoObject.addProperty("lock", 1);
         } else {
-            infoObject.a("lock", 0);
+            infoObject.addProperty("lock", 0);
         }
-        infoObject.a("name", name);
-        json2.a("sp_info_t", infoObject);
-        json1.a("info", json2);
-        timeConf.a("sp_timeconf_t", json1);
+        infoObject.addProperty("name", name);
+        json2.add("sp_info_t", infoObject);
+        json1.add("info", json2);
+        timeConf.add("sp_timeconf_t", json1);
         if (periodTaskList != null) {
-            periodCfgInfo.a("count", periodTaskList.size());
-            periodCfgInfo.a("period", taskGson.a(periodTaskList));
+            periodCfgInfo.addProperty("count", periodTaskList.size());
+            periodCfgInfo.add("period", taskGson.toJsonTree(periodTaskList));
         } else {
-            periodCfgInfo.a("count", 0);
-            periodCfgInfo.a("period", new r());
+            periodCfgInfo.addProperty("count", 0);
+            periodCfgInfo.add("period", new JsonArray());
 
         }
-        periodConf.a("sp_period_cfg_t", periodCfgInfo);
-        json1.a("period_cfg", periodConf);
-        timeConf.a("sp_timeconf_t", json1);
+        periodConf.add("sp_period_cfg_t", periodCfgInfo);
+        json1.add("period_cfg", periodConf);
+        timeConf.add("sp_timeconf_t", json1);
 
         if (timerTaskList != null) {
-            timerCfgInfo.a("count", timerTaskList.size());
-            timerCfgInfo.a("timer", taskGson.a(timerTaskList));
+            timerCfgInfo.addProperty("count", timerTaskList.size());
+            timerCfgInfo.add("timer", taskGson.toJsonTree(timerTaskList));
         } else {
-            timerCfgInfo.a("count", 0);
-            timerCfgInfo.a("timer", new r());
+            timerCfgInfo.addProperty("count", 0);
+            timerCfgInfo.add("timer", new JsonArray());
         }
-        timerConf.a("sp_timer_cfg_t", timerCfgInfo);
-        json1.a("timer_cfg", timerConf);
-        timeConf.a("sp_timeconf_t", json1);
-        instruction.a("timeconf", timeConf);
-        jsonObject.a("sp_config_req_t", instruction);
+        timerConf.add("sp_timer_cfg_t", timerCfgInfo);
+        json1.add("timer_cfg", timerConf);
+        timeConf.add("sp_timeconf_t", json1);
+        instruction.add("timeconf", timeConf);
+        jsonObject.add("sp_config_req_t", instruction);
 
         String response = BroadlinkWifiHelper.getNetworkApi().b(jsonObjectHead.toString(), jsonObject.toString());
         Log.d(logTag, "ConfigSp " + response);
-        t root = BroadlinkWifiHelper.getParser().a(response);
-        w responseDetail = root.n();
-        int code = responseDetail.a("code").g();
+        JsonElement root = JsonParser.parseString(response);
+        JsonObject responseDetail = root.getAsJsonObject();
+        int code = responseDetail.get("code").getAsInt();
         if (-1020 == code) {
             // parse file missing, download it
             BroadlinkWifiHelper.downloadFile(blDevice.getType());
@@ -141,68 +143,68 @@ public class SpTaskRepository {
             return result;
         }
 
-        w jsonObjectHead = new w();
-        jsonObjectHead.a("mac", blDevice.getMac());
-        jsonObjectHead.a("type", blDevice.getType());
-        jsonObjectHead.a("password", blDevice.getPassword());
-        jsonObjectHead.a("id", blDevice.getBlid());
-        jsonObjectHead.a("key", blDevice.getBlkey());
+        JsonObject jsonObjectHead = new JsonObject();
+        jsonObjectHead.addProperty("mac", blDevice.getMac());
+        jsonObjectHead.addProperty("type", blDevice.getType());
+        jsonObjectHead.addProperty("password", blDevice.getPassword());
+        jsonObjectHead.addProperty("id", blDevice.getBlid());
+        jsonObjectHead.addProperty("key", blDevice.getBlkey());
 
-        w jsonObject = new w();
-        jsonObject.a("command", "configuration");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("command", "configuration");
 
-        w instruction = new w();
-        w timeConf = new w();
-        w json1 = new w();
-        w json2 = new w();
-        w periodConf = new w();
-        w timerConf = new w();
-        w infoObject = new w();
-        w periodCfgInfo = new w();
-        w timerCfgInfo = new w();
-        com.a.a.j taskGson = new com.a.a.j();
+        JsonObject instruction = new JsonObject();
+        JsonObject timeConf = new JsonObject();
+        JsonObject json1 = new JsonObject();
+        JsonObject json2 = new JsonObject();
+        JsonObject periodConf = new JsonObject();
+        JsonObject timerConf = new JsonObject();
+        JsonObject infoObject = new JsonObject();
+        JsonObject periodCfgInfo = new JsonObject();
+        JsonObject timerCfgInfo = new JsonObject();
+        Gson taskGson = new Gson();
 
         if (isLocked) {
-            infoObject.a("lock", 1);
+            infoObject.addProperty("lock", 1);
         } else {
-            infoObject.a("lock", 0);
+            infoObject.addProperty("lock", 0);
         }
-        infoObject.a("name", name);
-        json2.a("sp2_info_t", infoObject);
-        json1.a("info", json2);
-        timeConf.a("sp2_timeconf_t", json1);
+        infoObject.addProperty("name", name);
+        json2.add("sp2_info_t", infoObject);
+        json1.add("info", json2);
+        timeConf.add("sp2_timeconf_t", json1);
 
         if (periodTaskList != null) {
-            periodCfgInfo.a("count", periodTaskList.size());
-            periodCfgInfo.a("period", taskGson.a(periodTaskList));
+            periodCfgInfo.addProperty("count", periodTaskList.size());
+            periodCfgInfo.add("period", taskGson.toJsonTree(periodTaskList));
         } else {
-            periodCfgInfo.a("count", 0);
-            periodCfgInfo.a("period", new r());
+            periodCfgInfo.addProperty("count", 0);
+            periodCfgInfo.add("period", new JsonArray());
         }
 
-        periodConf.a("sp2_period_cfg_t", periodCfgInfo);
-        json1.a("period_cfg", periodConf);
-        timeConf.a("sp2_timeconf_t", json1);
+        periodConf.add("sp2_period_cfg_t", periodCfgInfo);
+        json1.add("period_cfg", periodConf);
+        timeConf.add("sp2_timeconf_t", json1);
 
         if (timerTaskList != null) {
-            timerCfgInfo.a("count", timerTaskList.size());
-            timerCfgInfo.a("timer", taskGson.a(timerTaskList));
+            timerCfgInfo.addProperty("count", timerTaskList.size());
+            timerCfgInfo.add("timer", taskGson.toJsonTree(timerTaskList));
         } else {
-            timerCfgInfo.a("count", 0);
-            timerCfgInfo.a("timer", new r());
+            timerCfgInfo.addProperty("count", 0);
+            timerCfgInfo.add("timer", new JsonArray());
         }
 
-        timerConf.a("sp2_timer_cfg_t", timerCfgInfo);
-        json1.a("timer_cfg", timerConf);
-        timeConf.a("sp2_timeconf_t", json1);
-        instruction.a("timeconf", timeConf);
-        jsonObject.a("sp2_config_req_t", instruction);
+        timerConf.add("sp2_timer_cfg_t", timerCfgInfo);
+        json1.add("timer_cfg", timerConf);
+        timeConf.add("sp2_timeconf_t", json1);
+        instruction.add("timeconf", timeConf);
+        jsonObject.add("sp2_config_req_t", instruction);
 
         String response = BroadlinkWifiHelper.getNetworkApi().b(jsonObjectHead.toString(), jsonObject.toString());
         Log.d(logTag, "ConfigSp2 " + response);
-        t root = BroadlinkWifiHelper.getParser().a(response);
-        w responseDetail = root.n();
-        int code = responseDetail.a("code").g();
+        JsonElement root = JsonParser.parseString(response);
+        JsonObject responseDetail = root.getAsJsonObject();
+        int code = responseDetail.get("code").getAsInt();
         if (-1020 == code) {
             // parse file missing, download it
             BroadlinkWifiHelper.downloadFile(blDevice.getType());
@@ -219,33 +221,33 @@ public class SpTaskRepository {
             return result;
         }
 
-        w jsonObjectHead = new w();
-        jsonObjectHead.a("mac", blDevice.getMac());
-        jsonObjectHead.a("type", blDevice.getType());
-        jsonObjectHead.a("password", blDevice.getPassword());
-        jsonObjectHead.a("id", blDevice.getBlid());
-        jsonObjectHead.a("key", blDevice.getBlkey());
+        JsonObject jsonObjectHead = new JsonObject();
+        jsonObjectHead.addProperty("mac", blDevice.getMac());
+        jsonObjectHead.addProperty("type", blDevice.getType());
+        jsonObjectHead.addProperty("password", blDevice.getPassword());
+        jsonObjectHead.addProperty("id", blDevice.getBlid());
+        jsonObjectHead.addProperty("key", blDevice.getBlkey());
 
-        w jsonObject = new w();
-        jsonObject.a("command", "control");
-        w jsonObjectControlReq = new w();
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("command", "control");
+        JsonObject jsonObjectControlReq = new JsonObject();
         switch (blDevice.getType()) {
             case 10016:
                 if (isOn) {
-                    jsonObjectControlReq.a("status", 1);
-                    jsonObject.a("sp_control_req_t", jsonObjectControlReq);
+                    jsonObjectControlReq.addProperty("status", 1);
+                    jsonObject.add("sp_control_req_t", jsonObjectControlReq);
                 } else {
-                    jsonObjectControlReq.a("status", 0);
-                    jsonObject.a("sp_control_req_t", jsonObjectControlReq);
+                    jsonObjectControlReq.addProperty("status", 0);
+                    jsonObject.add("sp_control_req_t", jsonObjectControlReq);
                 }
                 break;
             case 10001:
                 if (isOn) {
-                    jsonObjectControlReq.a("status", 1);
-                    jsonObject.a("sp2_control_req_t", jsonObjectControlReq);
+                    jsonObjectControlReq.addProperty("status", 1);
+                    jsonObject.add("sp2_control_req_t", jsonObjectControlReq);
                 } else {
-                    jsonObjectControlReq.a("status", 0);
-                    jsonObject.a("sp2_control_req_t", jsonObjectControlReq);
+                    jsonObjectControlReq.addProperty("status", 0);
+                    jsonObject.add("sp2_control_req_t", jsonObjectControlReq);
                 }
                 break;
             default:
@@ -253,9 +255,9 @@ public class SpTaskRepository {
         }
 
         String response = BroadlinkWifiHelper.getNetworkApi().b(jsonObjectHead.toString(), jsonObject.toString());
-        t root = BroadlinkWifiHelper.getParser().a(response);
-        w responseDetail = root.n();
-        int code = responseDetail.a("code").g();
+        JsonElement root = JsonParser.parseString(response);
+        JsonObject responseDetail = root.getAsJsonObject();
+        int code = responseDetail.get("code").getAsInt();
         if (-1020 == code) {
             // parse file missing, download it
             BroadlinkWifiHelper.downloadFile(blDevice.getType());
@@ -280,9 +282,9 @@ public class SpTaskRepository {
         }
 
         String jsonResult = BroadlinkWifiHelper.refreshDeviceInfo(blDevice);
-        t root = BroadlinkWifiHelper.getParser().a(jsonResult);
-        w responseSummary = root.n();
-        int code = responseSummary.a("code").g();
+        JsonElement root = JsonParser.parseString(jsonResult);
+        JsonObject responseSummary = root.getAsJsonObject();
+        int code = responseSummary.get("code").getAsInt();
         if (-1020 == code) {
             // parse file missing, download it
             Log.e(logTag, "parse file not exist,downloading");
@@ -290,18 +292,18 @@ public class SpTaskRepository {
         }
         if (code == 0) {
 
-            w responseDetail = responseSummary.a("response").n();
-            w sp2Response = responseDetail.a("sp2_refresh_res_t").n();
+            JsonObject responseDetail = responseSummary.get("response").getAsJsonObject();
+            JsonObject sp2Response = responseDetail.get("sp2_refresh_res_t").getAsJsonObject();
 
-            w timeconf = sp2Response.a("timeconf").n();
-            w timeconfInfo = timeconf.a("sp2_timeconf_t").n();
-            w timeconfInfoInfo = timeconfInfo.a("info").n();
-            w timeconfInfoInfoInfo = timeconfInfoInfo.a("sp2_info_t").n();
+            JsonObject timeconf = sp2Response.get("timeconf").getAsJsonObject();
+            JsonObject timeconfInfo = timeconf.get("sp2_timeconf_t").getAsJsonObject();
+            JsonObject timeconfInfoInfo = timeconfInfo.get("info").getAsJsonObject();
+            JsonObject timeconfInfoInfoInfo = timeconfInfoInfo.get("sp2_info_t").getAsJsonObject();
 
-            int status = sp2Response.a("status").g();
-            String name = timeconfInfoInfoInfo.a("name").c();
-            int lock = timeconfInfoInfoInfo.a("lock").g();
-            String msg = responseSummary.a("msg").c();
+            int status = sp2Response.get("status").getAsInt();
+            String name = timeconfInfoInfoInfo.get("name").getAsString();
+            int lock = timeconfInfoInfoInfo.get("lock").getAsInt();
+            String msg = responseSummary.get("msg").getAsString();
 
             result = new Sp2Info();
             result.setMsg(msg);
@@ -311,10 +313,10 @@ public class SpTaskRepository {
             result.setDeviceMac(blDevice.getMac());
             Type Sp2PeriodTaskList = new Sp2PeriodTaskListType().getType();
 
-            w timeconfInfoPeroId = timeconfInfo.a("period_cfg").n();
-            w timeconfInfoPeroIdInfo = timeconfInfoPeroId.a("sp2_period_cfg_t").n();
-            r periodTaskArray = timeconfInfoPeroIdInfo.a("period").o();
-            result.setPeriodTaskList((List<Sp2PeriodTask>) BroadlinkWifiHelper.getGson().a(periodTaskArray, Sp2PeriodTaskList));
+            JsonObject timeconfInfoPeroId = timeconfInfo.get("period_cfg").getAsJsonObject();
+            JsonObject timeconfInfoPeroIdInfo = timeconfInfoPeroId.get("sp2_period_cfg_t").getAsJsonObject();
+            JsonArray periodTaskArray = timeconfInfoPeroIdInfo.get("period").getAsJsonArray();
+            result.setPeriodTaskList((List<Sp2PeriodTask>) BroadlinkWifiHelper.getGson().fromJson(periodTaskArray, Sp2PeriodTaskList));
 
             Log.d(logTag, "RefreshSP2 " + result.toString());
 
@@ -336,9 +338,9 @@ public class SpTaskRepository {
         }
 
         String jsonResult = BroadlinkWifiHelper.refreshDeviceInfo(blDevice);
-        t root = BroadlinkWifiHelper.getParser().a(jsonResult);
-        w responseSummary = root.n();
-        int code = responseSummary.a("code").g();
+        JsonElement root = JsonParser.parseString(jsonResult);
+        JsonObject responseSummary = root.getAsJsonObject();
+        int code = responseSummary.get("code").getAsInt();
         if (-1020 == code) {
             // parse file missing, download it
             Log.e(logTag, "parse file not exist,downloading");
@@ -346,18 +348,18 @@ public class SpTaskRepository {
         }
         if (code == 0) {
 
-            w responseDetail = responseSummary.a("response").n();
-            w sp2Response = responseDetail.a("sp_refresh_res_t").n();
+            JsonObject responseDetail = responseSummary.get("response").getAsJsonObject();
+            JsonObject sp2Response = responseDetail.get("sp_refresh_res_t").getAsJsonObject();
 
-            w timeconf = sp2Response.a("timeconf").n();
-            w timeconfInfo = timeconf.a("sp_timeconf_t").n();
-            w timeconfInfoInfo = timeconfInfo.a("info").n();
-            w timeconfInfoInfoInfo = timeconfInfoInfo.a("sp_info_t").n();
+            JsonObject timeconf = sp2Response.get("timeconf").getAsJsonObject();
+            JsonObject timeconfInfo = timeconf.get("sp_timeconf_t").getAsJsonObject();
+            JsonObject timeconfInfoInfo = timeconfInfo.get("info").getAsJsonObject();
+            JsonObject timeconfInfoInfoInfo = timeconfInfoInfo.get("sp_info_t").getAsJsonObject();
 
-            int status = sp2Response.a("status").g();
-            String name = timeconfInfoInfoInfo.a("name").c();
-            int lock = timeconfInfoInfoInfo.a("lock").g();
-            String msg = responseSummary.a("msg").c();
+            int status = sp2Response.get("status").getAsInt();
+            String name = timeconfInfoInfoInfo.get("name").getAsString();
+            int lock = timeconfInfoInfoInfo.get("lock").getAsInt();
+            String msg = responseSummary.get("msg").getAsString();
 
             result = new SpInfo();
             result.setMsg(msg);
@@ -367,10 +369,10 @@ public class SpTaskRepository {
             result.setDeviceMac(blDevice.getMac());
             Type periodTaskTypeList = new SpPeriodTaskListType().getType();
 
-            w timeconfInfoPeroId = timeconfInfo.a("period_cfg").n();
-            w timeconfInfoPeroIdInfo = timeconfInfoPeroId.a("sp_period_cfg_t").n();
-            r periodTaskArray = timeconfInfoPeroIdInfo.a("period").o();
-            result.setPeriodTaskList((List<SpPeriodTask>) BroadlinkWifiHelper.getGson().a(periodTaskArray, periodTaskTypeList));
+            JsonObject timeconfInfoPeroId = timeconfInfo.get("period_cfg").getAsJsonObject();
+            JsonObject timeconfInfoPeroIdInfo = timeconfInfoPeroId.get("sp_period_cfg_t").getAsJsonObject();
+            JsonArray periodTaskArray = timeconfInfoPeroIdInfo.get("period").getAsJsonArray();
+            result.setPeriodTaskList((List<SpPeriodTask>) BroadlinkWifiHelper.getGson().fromJson(periodTaskArray, periodTaskTypeList));
 
             Log.d(logTag, "RefreshSP " + result.toString());
 
@@ -389,31 +391,31 @@ public class SpTaskRepository {
             return result;
         }
 
-        w jsonObjectHead = new w();
-        jsonObjectHead.a("mac", blDevice.getMac());
-        jsonObjectHead.a("type", blDevice.getType());
-        jsonObjectHead.a("password", blDevice.getPassword());
-        jsonObjectHead.a("id", blDevice.getBlid());
-        jsonObjectHead.a("key", blDevice.getBlkey());
+        JsonObject jsonObjectHead = new JsonObject();
+        jsonObjectHead.addProperty("mac", blDevice.getMac());
+        jsonObjectHead.addProperty("type", blDevice.getType());
+        jsonObjectHead.addProperty("password", blDevice.getPassword());
+        jsonObjectHead.addProperty("id", blDevice.getBlid());
+        jsonObjectHead.addProperty("key", blDevice.getBlkey());
 
-        w jsonObject = new w();
-        jsonObject.a("command", "currentpower");
-        w instruction = new w();
-        jsonObject.a("sp2_curpower_req_t", instruction);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("command", "currentpower");
+        JsonObject instruction = new JsonObject();
+        jsonObject.add("sp2_curpower_req_t", instruction);
 
         String jsonResult = BroadlinkWifiHelper.getNetworkApi().b(jsonObjectHead.toString(), jsonObject.toString());
         Log.d(logTag, jsonResult);
-        t root = BroadlinkWifiHelper.getParser().a(jsonResult);
-        w responseSummary = root.n();
-        int code = responseSummary.a("code").g();
+        JsonElement root = JsonParser.parseString(jsonResult);
+        JsonObject responseSummary = root.getAsJsonObject();
+        int code = responseSummary.get("code").getAsInt();
         if (-1020 == code) {
             // parse file missing, download it
             BroadlinkWifiHelper.downloadFile(blDevice.getType());
         }
         if (code == 0) {
-            w responseDetail = responseSummary.a("response").n();
-            w sp2Response = responseDetail.a("sp2_curpower_res_t").n();
-            result = sp2Response.a("curpower").e();
+            JsonObject responseDetail = responseSummary.get("response").getAsJsonObject();
+            JsonObject sp2Response = responseDetail.get("sp2_curpower_res_t").getAsJsonObject();
+            result = sp2Response.get("curpower").getAsFloat();
         }
 
         return result;
@@ -423,12 +425,12 @@ public class SpTaskRepository {
 
         Type Sp2PeriodTaskJsonType = new Sp2PeriodTaskJsonType().getType();
 
-        return BroadlinkWifiHelper.getGson().b(periodTaskList, Sp2PeriodTaskJsonType);
+        return BroadlinkWifiHelper.getGson().toJson(periodTaskList, Sp2PeriodTaskJsonType);
     }
 
     public static String serializeSpPeriodTasks(List<SpPeriodTask> periodTaskList) {
         Type spPeriodTaskJsonType = new SpPeriodTaskJsonType().getType();
-        return BroadlinkWifiHelper.getGson().b(periodTaskList, spPeriodTaskJsonType);
+        return BroadlinkWifiHelper.getGson().toJson(periodTaskList, spPeriodTaskJsonType);
     }
 
     public String formatTime(int hour, int minute) {
