@@ -2,7 +2,8 @@ package com.meizu.lifekit.utils.router;
 
 import android.util.Log;
 
-import com.a.a.ab;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.meizu.lifekit.entity.mzhome.routerMini.ConnectDevice;
 import com.meizu.lifekit.entity.mzhome.routerMini.DeviceDetails;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
@@ -24,7 +25,7 @@ class ConnectDeviceCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            com.a.a.j jsonParser = new com.a.a.j();
+            Gson jsonParser = new Gson();
             ConnectDevice connectDevice;
             JSONArray devicesArray = new JSONArray(response);
             List<DeviceDetails> deviceDetailList = DataSupport.findAll(DeviceDetails.class);
@@ -36,7 +37,7 @@ class ConnectDeviceCallback implements ResponseCallback {
             manager.devices.clear();
             manager.onlineCount = 0;
             for (int i = 0; i < devicesArray.length(); i++) {
-                connectDevice = jsonParser.a(devicesArray.getJSONObject(i).toString(), ConnectDevice.class);
+                connectDevice = jsonParser.fromJson(devicesArray.getJSONObject(i).toString(), ConnectDevice.class);
                 if (connectDevice.isOnline()) {
                     manager.onlineCount++;
                     manager.devices.add(connectDevice);
@@ -54,7 +55,7 @@ class ConnectDeviceCallback implements ResponseCallback {
                 manager.requestDeviceDetails();
                 RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_DEVICELIST, manager.devices.size() * 5 * 1000);
             }
-        } catch (ab | JSONException | IllegalStateException e) {
+        } catch (JsonParseException | JSONException | IllegalStateException e) {
             manager.fetchToken();
         }
     }

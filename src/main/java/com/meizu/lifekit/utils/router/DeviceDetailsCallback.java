@@ -2,7 +2,8 @@ package com.meizu.lifekit.utils.router;
 
 import android.util.Log;
 
-import com.a.a.ab;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.meizu.lifekit.entity.mzhome.routerMini.DeviceDetails;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -20,8 +21,8 @@ class DeviceDetailsCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            com.a.a.j jsonParser = new com.a.a.j();
-            DeviceDetails deviceDetails = jsonParser.a(response, DeviceDetails.class);
+            Gson jsonParser = new Gson();
+            DeviceDetails deviceDetails = jsonParser.fromJson(response, DeviceDetails.class);
             if (deviceDetails != null) {
                 List<DeviceDetails> databaseDevice = DataSupport.where("mac=?", deviceDetails.getMac()).find(DeviceDetails.class);
                 if ((databaseDevice.size() == 0 && deviceDetails.isOnline())) {
@@ -41,7 +42,7 @@ class DeviceDetailsCallback implements ResponseCallback {
                     }
                 }
             }
-        } catch (ab | IllegalStateException e) {
+        } catch (JsonParseException | IllegalStateException e) {
             manager.fetchToken();
         }
     }

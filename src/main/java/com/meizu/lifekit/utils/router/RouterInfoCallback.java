@@ -2,7 +2,8 @@ package com.meizu.lifekit.utils.router;
 
 import android.util.Log;
 
-import com.a.a.ab;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.meizu.lifekit.entity.mzhome.routerMini.RouterMiniInfo;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -18,7 +19,7 @@ class RouterInfoCallback implements ResponseCallback {
         try {
             if (response != null && !response.equals("")) {
                 manager.connected = true;
-                RouterMiniInfo routerMiniInfo = new com.a.a.j().a(response, RouterMiniInfo.class);
+                RouterMiniInfo routerMiniInfo = new Gson().fromJson(response, RouterMiniInfo.class);
                 manager.routerMac = routerMiniInfo.getBrlanmac2();
                 if (routerMiniInfo.getDeviceModel().equals("R13")) {
                     manager.deviceType = 2;
@@ -35,7 +36,7 @@ class RouterInfoCallback implements ResponseCallback {
                     wifiStatusListener.onInfoReceived(response);
                 }
             }
-        } catch (ab e1) {
+        } catch (JsonParseException e1) {
             Log.i(RouterManager.TAG, "Parse info error:" + response);
             for (RouterConnectionListener wifiStatusListener : manager.infoListeners) {
                 wifiStatusListener.onInfoError();

@@ -10,6 +10,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Base64;
 
+import com.google.gson.Gson;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.mzhome.routerMini.ConnectDevice;
 import com.meizu.lifekit.entity.mzhome.routerMini.RouterMiniDevice;
@@ -225,8 +226,8 @@ public class RouterManager {
             }
             for (int i = 0; i < result.length(); i++) {
                 JSONObject wifiStatusJsonObject = result.getJSONObject(i);
-                com.a.a.j jsonParser = new com.a.a.j();
-                wifiStatusData = jsonParser.a(wifiStatusJsonObject.toString(), WifiStatusData.class);
+                Gson jsonParser = new Gson();
+                wifiStatusData = jsonParser.fromJson(wifiStatusJsonObject.toString(), WifiStatusData.class);
 
                 if (wifiStatusDatas.size() == 0) {
                     try {

@@ -2,7 +2,8 @@ package com.meizu.lifekit.utils.router;
 
 import android.util.Log;
 
-import com.a.a.ab;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.meizu.lifekit.entity.mzhome.routerMini.RouterSpeed;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -19,8 +20,8 @@ class SpeedCallback implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             manager.connected = true;
-            com.a.a.j jsonParser = new com.a.a.j();
-            RouterSpeed routerSpeed = jsonParser.a(response, RouterSpeed.class);
+            Gson jsonParser = new Gson();
+            RouterSpeed routerSpeed = jsonParser.fromJson(response, RouterSpeed.class);
             if (routerSpeed != null && !routerSpeed.getRx().replace(" ", "").equals("nan")) {
                 float speed;
                 try {
@@ -54,7 +55,7 @@ class SpeedCallback implements ResponseCallback {
             } else {
                 RouterManager.handler.sendEmptyMessageDelayed(RouterHandler.MSG_REQUEST_SPEED, 5000L);
             }
-        } catch (ab e1) {
+        } catch (JsonParseException e1) {
             manager.fetchToken();
         } catch (IllegalStateException e) {
             Log.e(RouterManager.TAG, e.getMessage());

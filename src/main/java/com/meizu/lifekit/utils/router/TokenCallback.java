@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.meizu.lifekit.entity.mzhome.routerMini.RouterToken;
 import com.meizu.lifekit.entity.mzhome.routerMini.RouterTokenData;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
@@ -17,10 +18,10 @@ class TokenCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String response) {
-        com.a.a.j jsonParser = new com.a.a.j();
+        Gson jsonParser = new Gson();
         RouterToken routerToken;
         try {
-            routerToken = jsonParser.a(response, RouterToken.class);
+            routerToken = jsonParser.fromJson(response, RouterToken.class);
 
         } catch (IllegalStateException e) {
             Log.e(RouterManager.TAG, e.getMessage());
