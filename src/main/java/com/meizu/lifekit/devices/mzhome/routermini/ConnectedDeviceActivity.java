@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.entity.mzhome.routerMini.DeviceDetails;
@@ -62,8 +63,8 @@ public class ConnectedDeviceActivity extends BaseActivity2 implements Connection
     
     @Override
     public void onResult(String data) {
-        com.a.a.j jsonParser = new com.a.a.j();
-        DeviceDetails deviceDetails = jsonParser.a(data, DeviceDetails.class);
+        Gson jsonParser = new Gson();
+        DeviceDetails deviceDetails = jsonParser.fromJson(data, DeviceDetails.class);
 		List<String> macs = new ArrayList<>();
         for (DeviceDetails details : deviceList) {
         	macs.add(details.getMac());

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.DeviceUtil;
@@ -126,8 +127,8 @@ public class RouterMiniGuideActivity extends Activity implements View.OnClickLis
 
     @Override
     public void onInfoReceived(String routerMiniInfoString) {
-        com.a.a.j jsonParser = new com.a.a.j();
-        RouterMiniInfo routerMiniInfo = jsonParser.a(routerMiniInfoString, RouterMiniInfo.class);
+        Gson jsonParser = new Gson();
+        RouterMiniInfo routerMiniInfo = jsonParser.fromJson(routerMiniInfoString, RouterMiniInfo.class);
         List<NewHomeCard> allDevices = DataSupport.where("devicemac=?", routerMiniInfo.getBrlanmac2()).
                 find(NewHomeCard.class);
         List<RemovedDevice> blackList = DataSupport.findAll(RemovedDevice.class);
