@@ -47,6 +47,8 @@ import java.util.Random;
 
 import org.litepal.crud.DataSupport;
 
+import de.greenrobot.event.EventBus;
+
 public class Air1Activity extends BaseActivity2 {
     static final String TAG = Air1Activity.class.getSimpleName();
 
@@ -160,9 +162,9 @@ public class Air1Activity extends BaseActivity2 {
             // Only illumination levels 3 and 0 post a ThemeHolder, with LIGHT_LIGHT and
             // LIGHT_DARK. Other levels leave the theme as it is.
             if (mAirInfo.getIllumination() == 3)
-                a.a.a.c_2.a().c(new ThemeHolder(ThemeMode.LIGHT_LIGHT));
+                EventBus.getDefault().post(new ThemeHolder(ThemeMode.LIGHT_LIGHT));
             else if (mAirInfo.getIllumination() == 0)
-                a.a.a.c_2.a().c(new ThemeHolder(ThemeMode.LIGHT_DARK));
+                EventBus.getDefault().post(new ThemeHolder(ThemeMode.LIGHT_DARK));
         } else {
             Log.e(TAG, "mAirInfo is null!");
             // Marks the title as offline without changing mStatusCode.
