@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-class BigPhotoLoadingListener implements com.e.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class BigPhotoLoadingListener implements ImageLoadingListener {
     final MeHomeBigPhotoAdapter adapter;
     final String url;
     final ProgressBar progressBar;
@@ -17,20 +20,20 @@ class BigPhotoLoadingListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public void a(String s, View view, com.e.a.b.a.b_2 failreason) {
+    public void onLoadingFailed(String s, View view, FailReason failreason) {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (url.equals(s))
             progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 }

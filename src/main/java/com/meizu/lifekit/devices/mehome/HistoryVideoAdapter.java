@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
 import com.meizu.lifekit.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meizu.lifekit.utils.common.TimeFormatter;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class HistoryVideoAdapter extends BaseAdapter {
 
         HistoryVideoItem item = items.get(position);
 
-        g_2.a().a(item.getVideo().getThumbnail(), holder.thumbnailView);
+        ImageLoader.getInstance().displayImage(item.getVideo().getThumbnail(), holder.thumbnailView);
 
         if (getSelectedPosition() == position) {
             holder.playView.setImageResource(R.drawable.ic_pause);

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.e.a.a.a.b.c_2;
 import com.meizu.lifekit.LifeKitApplication;
 import com.meizu.lifekit.entity.mehome.AlarmImageInfo;
 import com.meizu.lifekit.entity.mehome.AlarmVideoInfo;
@@ -19,6 +18,8 @@ import com.meizu.lifekit.service.LifeKitService;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.common.FileUtils;
 import com.meizu.lifekit.utils.common.TimeFormatter;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -104,7 +105,7 @@ public class MeHomeAlarmUtil {
     }
 
     public static File getVideoCacheFile(String videoUrl) {
-        File videoCacheDir = new File(com.e.a.c.h.a(LifeKitApplication.getContext()), nameEncoder.a(videoUrl));
+        File videoCacheDir = new File(StorageUtils.getCacheDirectory(LifeKitApplication.getContext()), nameEncoder.generate(videoUrl));
         return videoCacheDir;
     }
 
@@ -127,7 +128,7 @@ public class MeHomeAlarmUtil {
         return !TextUtils.isEmpty(ssid) && ssid.matches("(M-|\"M-).{5}");
     }
 
-    private static c_2 nameEncoder = new c_2();
+    private static Md5FileNameGenerator nameEncoder = new Md5FileNameGenerator();
 
     public static int countNewImages(String deviceSsid) {
         List<AlarmImageInfo> images = DataSupport.order("time desc").where("deviceSsid=? and isNew=?",

@@ -9,8 +9,8 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.e.a.b.g_2;
 import com.meizu.lifekit.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
         final ProgressBar progressBar = (ProgressBar) viewx.findViewById(R.id.progress_bar);
         imageChangesView.setImageBitmap(null);
         progressBar.setVisibility(View.VISIBLE);
-        g_2.a().a(uri, imageChangesView, new BigPhotoLoadingListener(this, uri, progressBar));
+        ImageLoader.getInstance().displayImage(uri, imageChangesView, new BigPhotoLoadingListener(this, uri, progressBar));
         if (!TextUtils.isEmpty(photo.getThumbUri())) {
             imageToPlayView.setVisibility(View.VISIBLE);
             //这里控制play按钮是否显示;
