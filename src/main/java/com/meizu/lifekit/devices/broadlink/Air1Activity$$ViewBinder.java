@@ -24,16 +24,16 @@ public class Air1Activity$$ViewBinder<T extends Air1Activity>
     {
         // The quoted description appears only in the error message, where it names the field that
         // could not be bound.
-        target.mAirQuality = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_air_quality, "field 'mAirQuality'"), R.id.tv_air_quality, "field 'mAirQuality'");
-        target.mAirQualityIndex = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_air_quality_index, "field 'mAirQualityIndex'"), R.id.tv_air_quality_index, "field 'mAirQualityIndex'");
-        target.mTvDeviceName = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_title, "field 'mTvDeviceName'"), R.id.tv_title, "field 'mTvDeviceName'");
-        target.mTvLight = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_brightness_level, "field 'mTvLight'"), R.id.tv_brightness_level, "field 'mTvLight'");
-        target.mTvTemperature = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_temperature_value, "field 'mTvTemperature'"), R.id.tv_temperature_value, "field 'mTvTemperature'");
-        target.mTvNoisy = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_nosiy_level, "field 'mTvNoisy'"), R.id.tv_nosiy_level, "field 'mTvNoisy'");
-        target.mTvHumidity = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_humidity_level, "field 'mTvHumidity'"), R.id.tv_humidity_level, "field 'mTvHumidity'");
-        target.mTvCityName = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_city, "field 'mTvCityName'"), R.id.tv_city, "field 'mTvCityName'");
-        target.mTvTemperatureOutside = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_outside_temperature, "field 'mTvTemperatureOutside'"), R.id.tv_outside_temperature, "field 'mTvTemperatureOutside'");
-        target.mAirQualityUnit = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_air_quality_unit, "field 'mAirQualityUnit'"), R.id.tv_air_quality_unit, "field 'mAirQualityUnit'");
+        target.mAirQuality = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_air_quality, "field 'mAirQuality'"), R.id.tv_air_quality, "field 'mAirQuality'");
+        target.mAirQualityIndex = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_air_quality_index, "field 'mAirQualityIndex'"), R.id.tv_air_quality_index, "field 'mAirQualityIndex'");
+        target.mTvDeviceName = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvDeviceName'"), R.id.tv_title, "field 'mTvDeviceName'");
+        target.mTvLight = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_brightness_level, "field 'mTvLight'"), R.id.tv_brightness_level, "field 'mTvLight'");
+        target.mTvTemperature = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_temperature_value, "field 'mTvTemperature'"), R.id.tv_temperature_value, "field 'mTvTemperature'");
+        target.mTvNoisy = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_nosiy_level, "field 'mTvNoisy'"), R.id.tv_nosiy_level, "field 'mTvNoisy'");
+        target.mTvHumidity = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_humidity_level, "field 'mTvHumidity'"), R.id.tv_humidity_level, "field 'mTvHumidity'");
+        target.mTvCityName = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_city, "field 'mTvCityName'"), R.id.tv_city, "field 'mTvCityName'");
+        target.mTvTemperatureOutside = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_outside_temperature, "field 'mTvTemperatureOutside'"), R.id.tv_outside_temperature, "field 'mTvTemperatureOutside'");
+        target.mAirQualityUnit = (TextView)finder.castView(finder.findRequiredView(source, R.id.tv_air_quality_unit, "field 'mAirQualityUnit'"), R.id.tv_air_quality_unit, "field 'mAirQualityUnit'");
     }
 
     @Override

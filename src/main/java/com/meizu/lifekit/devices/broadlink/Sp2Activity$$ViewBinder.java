@@ -14,8 +14,8 @@ import com.meizu.lifekit.R;
 
 public class Sp2Activity$$ViewBinder<T extends Sp2Activity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mTvSp2CurrentPower = finder.castView((View) finder.findRequiredView(source, R.id.tv_sp2_current_power, "field 'mTvSp2CurrentPower'"), R.id.tv_sp2_current_power, "field 'mTvSp2CurrentPower'");
-    target.mSp2LockSwitch = finder.castView((View) finder.findRequiredView(source, R.id.switch_sp2_lock, "field 'mSp2LockSwitch'"), R.id.switch_sp2_lock, "field 'mSp2LockSwitch'");
+    target.mTvSp2CurrentPower = finder.castView(finder.findRequiredView(source, R.id.tv_sp2_current_power, "field 'mTvSp2CurrentPower'"), R.id.tv_sp2_current_power, "field 'mTvSp2CurrentPower'");
+    target.mSp2LockSwitch = finder.castView(finder.findRequiredView(source, R.id.switch_sp2_lock, "field 'mSp2LockSwitch'"), R.id.switch_sp2_lock, "field 'mSp2LockSwitch'");
     View view = finder.findRequiredView(source, R.id.l_layout_sp2_task_setting, "field 'mSp2TaskSettingLayout' and method 'clickSp2TaskSetting'");
     target.mSp2TaskSettingLayout = finder.castView(view, R.id.l_layout_sp2_task_setting, "field 'mSp2TaskSettingLayout'");
     // ButterKnife's DebouncingOnClickListener drops clicks that follow too closely. Sp2Activity

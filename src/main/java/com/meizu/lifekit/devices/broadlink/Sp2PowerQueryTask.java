@@ -23,7 +23,7 @@ class Sp2PowerQueryTask extends AsyncTask<Void, Void, Float> {
         if (this.activity.power != null) {
             List<Sp2CurrentPower> currentPowerDatas = DataSupport.where("devicemac=?", this.activity.deviceMac).find(Sp2CurrentPower.class);
             if (!currentPowerDatas.isEmpty()) {
-                Sp2CurrentPower currentPowerData = (Sp2CurrentPower) currentPowerDatas.get(currentPowerDatas.size() - 1);
+                Sp2CurrentPower currentPowerData = currentPowerDatas.get(currentPowerDatas.size() - 1);
                 currentPowerData.setCurrentPower(this.activity.power);
                 currentPowerData.updateAll("devicemac=?", this.activity.deviceMac);
             } else {

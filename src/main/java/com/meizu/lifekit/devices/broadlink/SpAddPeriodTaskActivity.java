@@ -239,7 +239,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			this.sp2Info = ((Sp2Info) getIntent().getParcelableExtra("SP2_INFO"));
 			
 			if (-1 != this.taskPosition) {
-				Sp2PeriodTask localPeriodTask1 = (Sp2PeriodTask) sp2Info.getPeriodTaskList().get(this.taskPosition);
+				Sp2PeriodTask localPeriodTask1 = sp2Info.getPeriodTaskList().get(this.taskPosition);
 				if (1 == localPeriodTask1.getEnable()) {
 					this.enabled = true;
 				} else {
@@ -269,7 +269,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			this.spInfo = ((SpInfo) getIntent().getParcelableExtra("SP_MINI_INFO"));
 			
 			if (-1 != this.taskPosition) {
-				SpPeriodTask localPeriodTask2 = (SpPeriodTask) spInfo.getPeriodTaskList().get(this.taskPosition);
+				SpPeriodTask localPeriodTask2 = spInfo.getPeriodTaskList().get(this.taskPosition);
 				if (1 == localPeriodTask2.getEnable()) {
 					this.enabled = true;
 				} else {
@@ -348,7 +348,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			this.confirmView.setEnabled(false);
 			if (this.isSp2) {
 				if (-1 != this.taskPosition) {
-					Sp2PeriodTask localPeriodTask1 = (Sp2PeriodTask) this.sp2Info.getPeriodTaskList().get(
+					Sp2PeriodTask localPeriodTask1 = this.sp2Info.getPeriodTaskList().get(
 							this.taskPosition);
 					fillSpPeriodT(localPeriodTask1.getSp2PeriodT());
 				} else {
@@ -361,7 +361,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 				}
 			} else {
 				if (-1 != this.taskPosition) {
-					SpPeriodTask localPeriodTask2 = (SpPeriodTask) this.spInfo.getPeriodTaskList().get(
+					SpPeriodTask localPeriodTask2 = this.spInfo.getPeriodTaskList().get(
 							this.taskPosition);
 					fillSpPeriodT(localPeriodTask2.getSpPeriodT());
 				} else {
