@@ -612,7 +612,7 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
         if ((deviceInfo == null) || (device == null) || (cards.isEmpty())) {
             uiHandler.sendEmptyMessage(8196);
         } else {
-            NewHomeCard card = (NewHomeCard) cards.get(0);
+            NewHomeCard card = cards.get(0);
             card.delete();
             device.delete();
             uiHandler.sendEmptyMessage(8197);

@@ -25,7 +25,7 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
         views = new ArrayList<View>();
         activity = mehomedownloadactivity;
         for (int i = 0; i < 4; i++) {
-            View vx = (View)LayoutInflater.from(activity).inflate(R.layout.layout_view_big_photo, null);
+            View vx = LayoutInflater.from(activity).inflate(R.layout.layout_view_big_photo, null);
             if (views != null)
                 views.add(vx);
         }
@@ -43,8 +43,8 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-        View viewx = (View) views.get(position % 4);
-        final MeHomePic photo = (MeHomePic) activity.photos.get(position);
+        View viewx = views.get(position % 4);
+        final MeHomePic photo = activity.photos.get(position);
         ViewParent viewparent = viewx.getParent();
         if (viewparent != null && (viewparent instanceof ViewGroup))
              ((ViewGroup) viewparent).removeView(viewx);

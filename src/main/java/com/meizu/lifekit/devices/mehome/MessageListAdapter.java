@@ -32,7 +32,7 @@ class MessageListAdapter extends BaseAdapter
     
     public AlarmGroup getGroup(int paramInt)
     {
-        return (AlarmGroup) this.items.get(paramInt);
+        return this.items.get(paramInt);
     }
     
     public int getCount()

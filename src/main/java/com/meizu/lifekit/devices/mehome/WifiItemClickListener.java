@@ -18,7 +18,7 @@ class WifiItemClickListener implements android.widget.AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         if (activity.scanResults != null) {
-            activity.selectedResult = (ScanResult) activity.scanResults.get(position);
+            activity.selectedResult = activity.scanResults.get(position);
             final String capabilities = activity.selectedResult.capabilities;
             if (activity.selectedResult.SSID.equals(activity.currentSsid)) {
                 activity.onDeviceFound(activity.selectedResult.SSID, activity.connector.getSecurityType(capabilities));

@@ -57,7 +57,7 @@ public class WifiScanResultAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         WifiItemViewHolder viewHolder = (WifiItemViewHolder) view.getTag();
-        ScanResult result = (ScanResult) results.get(i);
+        ScanResult result = results.get(i);
         viewHolder.ssidView.setText(result.SSID);
         //这里通过检测SSID和当前的是否一致判断是否是当前连接信号；
         viewHolder.stateView.setVisibility(result.SSID.equals(activity.currentSsid) ? View.VISIBLE : View.INVISIBLE);
