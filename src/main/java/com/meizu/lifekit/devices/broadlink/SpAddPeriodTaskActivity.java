@@ -60,102 +60,102 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 	SpInfo spInfo;
 	Sp2Info sp2Info;
 	
-	private int getWeekMask(boolean[] paramArrayOfBoolean) {
+	private int getWeekMask(boolean[] days) {
 		int i = 0;
-		int j = paramArrayOfBoolean.length;
+		int j = days.length;
 		for (int k = 0; ; ++k) {
 			if (k >= j)
 				return i;
-			if (paramArrayOfBoolean[k])
+			if (days[k])
 				i = (int) (i + Math.pow(2.0D, k));
 		}
 	}
 	
-	String formatTime(int paramInt1, int paramInt2) {
-		if ((paramInt1 >= 24) || (paramInt2 >= 60))
+	String formatTime(int hour, int minute) {
+		if ((hour >= 24) || (minute >= 60))
 			return "--:--";
-		String str1;
-		StringBuilder localStringBuilder1 = new StringBuilder();
-		if (paramInt1 < 10) {
-			str1 = "0" + paramInt1;
+		String hourText;
+		StringBuilder builder = new StringBuilder();
+		if (hour < 10) {
+			hourText = "0" + hour;
 		} else {
-			str1 = String.valueOf(paramInt1);
+			hourText = String.valueOf(hour);
 		}
-		StringBuilder localStringBuilder2 = localStringBuilder1.append(str1).append(":");
-		String str2 = "";
-		if (paramInt2 < 10) {
-			str2 = "0" + paramInt2;
+		StringBuilder hourBuilder = builder.append(hourText).append(":");
+		String minuteText = "";
+		if (minute < 10) {
+			minuteText = "0" + minute;
 		} else {
-			str2 = String.valueOf(paramInt2);
+			minuteText = String.valueOf(minute);
 		}
-		return localStringBuilder2.append(str2).toString();
+		return hourBuilder.append(minuteText).toString();
 	}
 	
-	private void fillSpPeriodT(SpPeriodT paramSpPeriodT) {
+	private void fillSpPeriodT(SpPeriodT periodT) {
 		if (this.enabled) {
-			paramSpPeriodT.setEnable(1);
+			periodT.setEnable(1);
 		} else {
-			paramSpPeriodT.setEnable(0);
+			periodT.setEnable(0);
 		}
 		if (this.onTimeSet) {
-			paramSpPeriodT.setOnHour(this.onHour);
-			paramSpPeriodT.setOnMin(this.onMin);
+			periodT.setOnHour(this.onHour);
+			periodT.setOnMin(this.onMin);
 		} else {
-			paramSpPeriodT.setOnHour(25);
-			paramSpPeriodT.setOnMin(61);
+			periodT.setOnHour(25);
+			periodT.setOnMin(61);
 		}
 		if (this.offTimeSet) {
-			paramSpPeriodT.setOffHour(this.offHour);
-			paramSpPeriodT.setOffMin(this.offMin);
+			periodT.setOffHour(this.offHour);
+			periodT.setOffMin(this.offMin);
 		} else {
-			paramSpPeriodT.setOffHour(25);
-			paramSpPeriodT.setOffMin(61);
+			periodT.setOffHour(25);
+			periodT.setOffMin(61);
 		}
-		paramSpPeriodT.setWeek(getWeekMask(this.weekDays));
+		periodT.setWeek(getWeekMask(this.weekDays));
 	}
 	
 	private SpPeriodTask buildSpPeriodTask() {
-		SpPeriodTask.Builder localBuilder;
+		SpPeriodTask.Builder builder;
 		if (this.enabled) {
-			localBuilder = new SpPeriodTask.Builder(true);
+			builder = new SpPeriodTask.Builder(true);
 		} else {
-			localBuilder = new SpPeriodTask.Builder(false);
+			builder = new SpPeriodTask.Builder(false);
 		}
 		if (this.onTimeSet) {
-			localBuilder.onHour(this.onHour);
-			localBuilder.onMin(this.onMin);
+			builder.onHour(this.onHour);
+			builder.onMin(this.onMin);
 		} else {
-			localBuilder.onHour(25);
-			localBuilder.onMin(61);
+			builder.onHour(25);
+			builder.onMin(61);
 		}
 		if (this.offTimeSet) {
-			localBuilder.offHour(this.offHour);
-			localBuilder.offMin(this.offMin);
+			builder.offHour(this.offHour);
+			builder.offMin(this.offMin);
 		} else {
-			localBuilder.offHour(25);
-			localBuilder.offMin(61);
+			builder.offHour(25);
+			builder.offMin(61);
 		}
-		localBuilder.week(getWeekMask(this.weekDays));
-		return localBuilder.build();
+		builder.week(getWeekMask(this.weekDays));
+		return builder.build();
 	}
 	
-	private String applyWeekMask(int paramInt) {
-		if (paramInt == 0) {
+	private String applyWeekMask(int mask) {
+		if (mask == 0) {
 			String resultStr = getResources().getString(R.string.no_repeat);
 			return resultStr;
 		}
 		int i = 7;
-		byte[] arrayOfByte = new byte[i];
+		byte[] repeatDays = new byte[i];
 		do {
 			--i;
-			arrayOfByte[i] = ((byte) (paramInt & 1));
-			paramInt = (paramInt >>>= 1);
-		} while (paramInt != 0);
+			repeatDays[i] = ((byte) (mask & 1));
+			mask = (mask >>>= 1);
+		} while (mask != 0);
 		for (int j = 6;; --j) {
 			if (j < 0) {
 				return "";
 			}
-			if (arrayOfByte[j] != 0) {
+			if (repeatDays[j] != 0) {
 				weekDays[(6 - j)] = true;
 				weekCheckBoxes[(6 - j)].setChecked(true);
 			}
@@ -163,28 +163,28 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 	}
 	
 	private Sp2PeriodTask buildSp2PeriodTask() {
-		Sp2PeriodTask.Builder localBuilder;
+		Sp2PeriodTask.Builder builder;
 		if (this.enabled) {
-			localBuilder = new Sp2PeriodTask.Builder(true);
+			builder = new Sp2PeriodTask.Builder(true);
 		} else {
-			localBuilder = new Sp2PeriodTask.Builder(false);
+			builder = new Sp2PeriodTask.Builder(false);
 		}
 		if (this.onTimeSet) {
-			localBuilder.onHour(this.onHour);
-			localBuilder.onMin(this.onMin);
+			builder.onHour(this.onHour);
+			builder.onMin(this.onMin);
 		} else {
-			localBuilder.onHour(25);
-			localBuilder.onMin(61);
+			builder.onHour(25);
+			builder.onMin(61);
 		}
 		if (this.offTimeSet) {
-			localBuilder.offHour(this.offHour);
-			localBuilder.offMin(this.offMin);
+			builder.offHour(this.offHour);
+			builder.offMin(this.offMin);
 		} else {
-			localBuilder.offHour(25);
-			localBuilder.offMin(61);
+			builder.offHour(25);
+			builder.offMin(61);
 		}
-		localBuilder.week(getWeekMask(this.weekDays));
-		return localBuilder.build();
+		builder.week(getWeekMask(this.weekDays));
+		return builder.build();
 	}
 	
 	protected void initViews() {
@@ -239,21 +239,21 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			this.sp2Info = ((Sp2Info) getIntent().getParcelableExtra("SP2_INFO"));
 			
 			if (-1 != this.taskPosition) {
-				Sp2PeriodTask localPeriodTask1 = sp2Info.getPeriodTaskList().get(this.taskPosition);
-				if (1 == localPeriodTask1.getEnable()) {
+				Sp2PeriodTask sp2Task = sp2Info.getPeriodTaskList().get(this.taskPosition);
+				if (1 == sp2Task.getEnable()) {
 					this.enabled = true;
 				} else {
 					this.enabled = false;
 				}
-				this.onTime = formatTime(localPeriodTask1.getOnHour(), localPeriodTask1.getOnMin());
+				this.onTime = formatTime(sp2Task.getOnHour(), sp2Task.getOnMin());
 				this.onTimeSet = (!this.onTime.equals("--:--"));
-				this.offTime = formatTime(localPeriodTask1.getOffHour(), localPeriodTask1.getOffMin());
+				this.offTime = formatTime(sp2Task.getOffHour(), sp2Task.getOffMin());
 				this.offTimeSet = (!this.offTime.equals("--:--"));
-				this.onHour = localPeriodTask1.getOnHour();
-				this.onMin = localPeriodTask1.getOnMin();
-				this.offHour = localPeriodTask1.getOffHour();
-				this.offMin = localPeriodTask1.getOffMin();
-				applyWeekMask(localPeriodTask1.getWeek());
+				this.onHour = sp2Task.getOnHour();
+				this.onMin = sp2Task.getOnMin();
+				this.offHour = sp2Task.getOffHour();
+				this.offMin = sp2Task.getOffMin();
+				applyWeekMask(sp2Task.getWeek());
 			} else {
 				this.onTimeSet = true;
 				this.offTimeSet = true;
@@ -269,21 +269,21 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			this.spInfo = ((SpInfo) getIntent().getParcelableExtra("SP_MINI_INFO"));
 			
 			if (-1 != this.taskPosition) {
-				SpPeriodTask localPeriodTask2 = spInfo.getPeriodTaskList().get(this.taskPosition);
-				if (1 == localPeriodTask2.getEnable()) {
+				SpPeriodTask spTask = spInfo.getPeriodTaskList().get(this.taskPosition);
+				if (1 == spTask.getEnable()) {
 					this.enabled = true;
 				} else {
 					this.enabled = false;
 				}
-				this.onTime = formatTime(localPeriodTask2.getOnHour(), localPeriodTask2.getOnMin());
+				this.onTime = formatTime(spTask.getOnHour(), spTask.getOnMin());
 				this.onTimeSet = (!this.onTime.equals("--:--"));
-				this.offTime = formatTime(localPeriodTask2.getOffHour(), localPeriodTask2.getOffMin());
+				this.offTime = formatTime(spTask.getOffHour(), spTask.getOffMin());
 				this.offTimeSet = (!this.offTime.equals("--:--"));
-				this.onHour = localPeriodTask2.getOnHour();
-				this.onMin = localPeriodTask2.getOnMin();
-				this.offHour = localPeriodTask2.getOffHour();
-				this.offMin = localPeriodTask2.getOffMin();
-				applyWeekMask(localPeriodTask2.getWeek());
+				this.onHour = spTask.getOnHour();
+				this.onMin = spTask.getOnMin();
+				this.offHour = spTask.getOffHour();
+				this.offMin = spTask.getOffMin();
+				applyWeekMask(spTask.getWeek());
 			} else {
 				this.onTimeSet = true;// 开关状态
 				this.offTimeSet = true;// 开关状态
@@ -311,36 +311,36 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		switch (paramCompoundButton.getId()) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch (buttonView.getId()) {
 		case R.id.sunday_checkbox:
-			this.weekDays[0] = (paramBoolean ? true : false);
+			this.weekDays[0] = (isChecked ? true : false);
 			break;
 		case R.id.monday_checkbox:
-			this.weekDays[1] = (paramBoolean ? true : false);
+			this.weekDays[1] = (isChecked ? true : false);
 			break;
 		case R.id.tuesday_checkbox:
-			this.weekDays[2] = (paramBoolean ? true : false);
+			this.weekDays[2] = (isChecked ? true : false);
 			break;
 		case R.id.wednesday_checkboxs:
-			this.weekDays[3] = (paramBoolean ? true : false);
+			this.weekDays[3] = (isChecked ? true : false);
 			break;
 		case R.id.thursday_checkbox:
-			this.weekDays[4] = (paramBoolean ? true : false);
+			this.weekDays[4] = (isChecked ? true : false);
 			break;
 		case R.id.friday_checkbox:
-			this.weekDays[5] = (paramBoolean ? true : false);
+			this.weekDays[5] = (isChecked ? true : false);
 			break;
 		case R.id.saturday_checkbox:
-			this.weekDays[6] = (paramBoolean ? true : false);
+			this.weekDays[6] = (isChecked ? true : false);
 			break;
 		}
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		int i, j;// 定时时间
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		int hour, minute;// 定时时间
+		switch (view.getId()) {
 		case R.id.tv_cancel:// 取消
 			onBackPressed();
 			break;
@@ -348,9 +348,9 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			this.confirmView.setEnabled(false);
 			if (this.isSp2) {
 				if (-1 != this.taskPosition) {
-					Sp2PeriodTask localPeriodTask1 = this.sp2Info.getPeriodTaskList().get(
+					Sp2PeriodTask sp2Task = this.sp2Info.getPeriodTaskList().get(
 							this.taskPosition);
-					fillSpPeriodT(localPeriodTask1.getSp2PeriodT());
+					fillSpPeriodT(sp2Task.getSp2PeriodT());
 				} else {
 					this.sp2Info.getPeriodTaskList().add(buildSp2PeriodTask());
 				}
@@ -361,9 +361,9 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 				}
 			} else {
 				if (-1 != this.taskPosition) {
-					SpPeriodTask localPeriodTask2 = this.spInfo.getPeriodTaskList().get(
+					SpPeriodTask spTask = this.spInfo.getPeriodTaskList().get(
 							this.taskPosition);
-					fillSpPeriodT(localPeriodTask2.getSpPeriodT());
+					fillSpPeriodT(spTask.getSpPeriodT());
 				} else {
 					this.spInfo.getPeriodTaskList().add(buildSpPeriodTask());
 				}
@@ -377,26 +377,26 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			break;
 		case R.id.rl_layout_pick_timer_task_on_time:// 定时设置 开始时间
 			if (this.onTimeSet) {
-				i = Integer.valueOf(this.onTime.substring(0, 2)).intValue();
-				j = Integer.valueOf(this.onTime.substring(3)).intValue();
+				hour = Integer.valueOf(this.onTime.substring(0, 2)).intValue();
+				minute = Integer.valueOf(this.onTime.substring(3)).intValue();
 			} else {
-				i = this.calendar.get(Calendar.HOUR_OF_DAY);
-				j = this.calendar.get(Calendar.MINUTE);
+				hour = this.calendar.get(Calendar.HOUR_OF_DAY);
+				minute = this.calendar.get(Calendar.MINUTE);
 			}
-			TimePickerDialog onTimeDialog = new TimePickerDialog(this, new PeriodOnTimeSetListener(this), i, j, true);
+			TimePickerDialog onTimeDialog = new TimePickerDialog(this, new PeriodOnTimeSetListener(this), hour, minute, true);
 			onTimeDialog.show();
 			onTimeDialog.getWindow().setSoftInputMode(3);
 			break;
 		case R.id.rl_layout_pick_timer_task_off_time:// 结束
 			
 			if (this.offTimeSet) {
-				i = Integer.valueOf(this.offTime.substring(0, 2)).intValue();
-				j = Integer.valueOf(this.offTime.substring(3)).intValue();
+				hour = Integer.valueOf(this.offTime.substring(0, 2)).intValue();
+				minute = Integer.valueOf(this.offTime.substring(3)).intValue();
 			} else {
-				i = this.calendar.get(Calendar.HOUR_OF_DAY);
-				j = this.calendar.get(Calendar.MINUTE);
+				hour = this.calendar.get(Calendar.HOUR_OF_DAY);
+				minute = this.calendar.get(Calendar.MINUTE);
 			}
-			TimePickerDialog offTimeDialog = new TimePickerDialog(this, new PeriodOffTimeSetListener(this), i, j, true);
+			TimePickerDialog offTimeDialog = new TimePickerDialog(this, new PeriodOffTimeSetListener(this), hour, minute, true);
 			offTimeDialog.show();
 			offTimeDialog.getWindow().setSoftInputMode(3);
 			break;
@@ -404,8 +404,8 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_sp_add_period_task);
 		initViews();
 		loadData();

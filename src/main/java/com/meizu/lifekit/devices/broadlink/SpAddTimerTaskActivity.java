@@ -31,34 +31,34 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 	String offDate;
 	String offTime;
 	
-	final String formatTime(int paramInt1, int paramInt2) {
-		if (paramInt2 >= 60)
-			return String.valueOf(paramInt1 + 1 < 10 ? "0" + (
-					paramInt1 + 1 == 24 ? 0 : Integer.valueOf(paramInt1 + 1)) : Integer.valueOf(paramInt1 + 1)) + ":"
-					+ String.valueOf(paramInt2 % 60 < 10 ? "0" + paramInt2 % 60 + ":00" : paramInt2 % 60 + ":00");
-		String str = "";
-		if (paramInt1 < 10) {
-			str = "0" + paramInt1;
+	final String formatTime(int hour, int minute) {
+		if (minute >= 60)
+			return String.valueOf(hour + 1 < 10 ? "0" + (
+					hour + 1 == 24 ? 0 : Integer.valueOf(hour + 1)) : Integer.valueOf(hour + 1)) + ":"
+					+ String.valueOf(minute % 60 < 10 ? "0" + minute % 60 + ":00" : minute % 60 + ":00");
+		String hourText = "";
+		if (hour < 10) {
+			hourText = "0" + hour;
 		} else {
-			str = String.valueOf(paramInt1);
+			hourText = String.valueOf(hour);
 		}
-		return str + ":" + String.valueOf(paramInt2 < 10 ? "0" + paramInt2 + ":00" : paramInt2 + ":00");
+		return hourText + ":" + String.valueOf(minute < 10 ? "0" + minute + ":00" : minute + ":00");
 	}
 	
-	final String formatDate(int paramInt1, int paramInt2, int paramInt3) {
-		if (paramInt2 < 10) {
-			String str = paramInt1 + "-0" + paramInt2 + "-" + paramInt3;
-			if (paramInt3 < 10) {
-				str = paramInt1 + "-0" + paramInt2 + "-0" + paramInt3;
+	final String formatDate(int year, int month, int day) {
+		if (month < 10) {
+			String date = year + "-0" + month + "-" + day;
+			if (day < 10) {
+				date = year + "-0" + month + "-0" + day;
 			}
-			return str;
+			return date;
 		}
 		
-		String str = paramInt1 + "-" + paramInt2 + "-" + paramInt3;
-		if (paramInt3 < 10) {
-			str = paramInt1 + "-" + paramInt2 + "-0" + paramInt3;
+		String date = year + "-" + month + "-" + day;
+		if (day < 10) {
+			date = year + "-" + month + "-0" + day;
 		}
-		return str;
+		return date;
 	}
 	
 	protected void initViews() {
@@ -83,8 +83,8 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		
 		case R.id.set_timer_on_enable_layout:// 开启
 		if (this.onEnabled)
@@ -131,9 +131,9 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		Log.i(TAG, "start");// 页面start
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sp_add_timer_task);
 		StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
 		initViews();

@@ -19,7 +19,7 @@ class SpMiniSwitchClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.clickSpMiniSwitch();
    
     }
