@@ -12,28 +12,28 @@ class BigPhotoLoadingListener implements ImageLoadingListener {
     final String url;
     final ProgressBar progressBar;
 
-    BigPhotoLoadingListener(MeHomeBigPhotoAdapter mehomebigphotoadapter, String uri, ProgressBar progress) {
+    BigPhotoLoadingListener(MeHomeBigPhotoAdapter adapter, String uri, ProgressBar progress) {
         super();
-        adapter = mehomebigphotoadapter;
+        this.adapter = adapter;
         url = uri;
         progressBar = progress;
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failreason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        if (url.equals(s))
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        if (url.equals(imageUri))
             progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

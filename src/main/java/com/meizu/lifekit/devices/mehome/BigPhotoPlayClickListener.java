@@ -13,9 +13,9 @@ import java.io.File;
 class BigPhotoPlayClickListener implements android.view.View.OnClickListener {
     final MeHomeBigPhotoAdapter adapter;
     final MeHomePic pic;
-    BigPhotoPlayClickListener(MeHomeBigPhotoAdapter mehomebigphotoadapter, MeHomePic photo) {
+    BigPhotoPlayClickListener(MeHomeBigPhotoAdapter adapter, MeHomePic photo) {
         super();
-        adapter = mehomebigphotoadapter;
+        this.adapter = adapter;
         pic = photo;
     }
 

@@ -6,15 +6,15 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 {
     final MeHomeSettingActivity activity;
     
-    CheckedChangeListener(MeHomeSettingActivity paramMeHomeSettingActivity)
+    CheckedChangeListener(MeHomeSettingActivity activity)
     {
-        activity = paramMeHomeSettingActivity;
+        this.activity = activity;
     }
     
-    public void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
         if (activity.settingInfo != null) {
-            if (paramBoolean)
+            if (isChecked)
             {
                 activity.settingsManager.sendBooleanCommand(true);
             }

@@ -6,9 +6,9 @@ class DismissListener implements PopupWindow.OnDismissListener
 {
     final MeHomeSettingActivity activity;
     
-    DismissListener(MeHomeSettingActivity paramMeHomeSettingActivity)
+    DismissListener(MeHomeSettingActivity activity)
     {
-        activity = paramMeHomeSettingActivity;
+        this.activity = activity;
     }
     
     public void onDismiss()

@@ -163,14 +163,14 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
     void stopPlayer() {
         try {
             stopPlayback();
-            EventHandler localEventHandler = EventHandler.getInstance();
-            if (localEventHandler != null) {
+            EventHandler eventHandler = EventHandler.getInstance();
+            if (eventHandler != null) {
                 if (vlcHandler != null) {
-                    localEventHandler.removeHandler(vlcHandler);
+                    eventHandler.removeHandler(vlcHandler);
                 }
             }
             running = false;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
     }

@@ -3,9 +3,9 @@ package com.meizu.lifekit.devices.mehome;
 class FullScreenKeepAliveRunnable implements Runnable {
     final FullScreenActivity activity;
 
-    FullScreenKeepAliveRunnable(FullScreenActivity fullscreenactivity) {
+    FullScreenKeepAliveRunnable(FullScreenActivity activity) {
         super();
-        activity = fullscreenactivity;
+        this.activity = activity;
     }
 
     // 运行期间每秒检查一次,不是子码流时通知界面

@@ -10,18 +10,18 @@ class FullScreenSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
-        activity.libVlc.attachSurface(surfaceholder.getSurface(), activity);
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        activity.libVlc.attachSurface(holder.getSurface(), activity);
 
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder surfaceholder) {
+    public void surfaceCreated(SurfaceHolder holder) {
 
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         activity.libVlc.detachSurface();
 
     }

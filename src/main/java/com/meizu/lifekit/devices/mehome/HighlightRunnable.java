@@ -11,9 +11,9 @@ import com.meizu.lifekit.R;
 {
     final MeHomeSettingActivity activity;
     
-    HighlightRunnable(MeHomeSettingActivity paramMeHomeSettingActivity)
+    HighlightRunnable(MeHomeSettingActivity activity)
     {
-        activity = paramMeHomeSettingActivity;
+        this.activity = activity;
     }
     
     public void run()

@@ -19,11 +19,11 @@ import java.util.List;
     final List images;
     final AlarmGroup group;
     
-    ImageClickListener(MessageListAdapter paramMessageListAdapter, List paramList, AlarmGroup paramAlarmGroup)
+    ImageClickListener(MessageListAdapter adapter, List images, AlarmGroup group)
     {
-        adapter = paramMessageListAdapter;
-        images = paramList;
-        group = paramAlarmGroup;
+        this.adapter = adapter;
+        this.images = images;
+        this.group = group;
     }
     
     public void onClick(View view)

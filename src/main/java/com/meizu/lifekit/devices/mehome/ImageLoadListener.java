@@ -12,32 +12,32 @@ class ImageLoadListener implements ImageLoadingListener
 {
     final MeHomeMessageActivity activity;
     
-    ImageLoadListener(MeHomeMessageActivity paramMeHomeMessageActivity)
+    ImageLoadListener(MeHomeMessageActivity activity)
     {
-        activity = paramMeHomeMessageActivity;
+        this.activity = activity;
     }
     
     @Override
-    public void onLoadingStarted(String paramString, View paramView)
+    public void onLoadingStarted(String imageUri, View view)
     {
-        paramView.setTag(Integer.valueOf(0));
+        view.setTag(Integer.valueOf(0));
     }
     
     @Override
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        if (paramView != null) paramView.setTag(Integer.valueOf(1));
+        if (view != null) view.setTag(Integer.valueOf(1));
     }
     
     @Override
-    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        if (paramView != null) paramView.setTag(Integer.valueOf(0));
+        if (view != null) view.setTag(Integer.valueOf(0));
     }
     
     @Override
-    public void onLoadingCancelled(String paramString, View paramView)
+    public void onLoadingCancelled(String imageUri, View view)
     {
-        if (paramView != null) paramView.setTag(Integer.valueOf(0));
+        if (view != null) view.setTag(Integer.valueOf(0));
     }
 }

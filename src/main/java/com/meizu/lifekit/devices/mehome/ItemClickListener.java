@@ -7,25 +7,25 @@ import android.widget.AdapterView;
 {
     final MeHomeSettingActivity activity;
     
-    ItemClickListener(MeHomeSettingActivity paramMeHomeSettingActivity)
+    ItemClickListener(MeHomeSettingActivity activity)
     {
-        activity = paramMeHomeSettingActivity;
+        this.activity = activity;
     }
     
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         activity.dismissPopup(activity.impactPopup);
-        activity.impactLevelText.setText(MeHomeSettingActivity.impactLevelLabels[i]);
+        activity.impactLevelText.setText(MeHomeSettingActivity.impactLevelLabels[position]);
         activity.smartModeList.post(activity.smartModeRunnable);
-        int j = i + 1;
+        int itemNumber = position + 1;
         
         // level value sent to the device: 8 for the first item, then 12, 14, ...
-        int k = j * 2 + 8;
-        if (i == 0)
+        int level = itemNumber * 2 + 8;
+        if (position == 0)
         {
-            k -= 2;
+            level -= 2;
         }
 
-        activity.settingsManager.sendSetIntCommand(k);
+        activity.settingsManager.sendSetIntCommand(level);
     }
 }

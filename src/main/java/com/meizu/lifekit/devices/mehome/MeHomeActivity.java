@@ -576,10 +576,10 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
             if (libVlc.isPlaying()) {
                 currentTimeText.setText(TimeFormatter.formatTime(libVlc.getTime()));
                 totalTimeText.setText(TimeFormatter.formatTime(libVlc.getLength()));
-                int l = seekBar.getMax();
-                float f = libVlc.getTime();
-                int i = (int) (l * (f / (libVlc.getLength() + 0.1f)));
-                seekBar.setProgress(i);
+                int max = seekBar.getMax();
+                float time = libVlc.getTime();
+                int progress = (int) (max * (time / (libVlc.getLength() + 0.1f)));
+                seekBar.setProgress(progress);
             }
         } else {
             currentTimeText.setText(TimeFormatter.formatTime(0L));

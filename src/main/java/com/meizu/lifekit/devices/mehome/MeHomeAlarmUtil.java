@@ -258,8 +258,8 @@ public class MeHomeAlarmUtil {
     }
 
     public static boolean isImageDownloaded(AlarmImageInfo image) {
-        File localFile = new File(AppConfig.ALARM_IMAGE_DIR + "/" + image.getFileShortName() + ".jpg");
-        return localFile.exists();
+        File imageFile = new File(AppConfig.ALARM_IMAGE_DIR + "/" + image.getFileShortName() + ".jpg");
+        return imageFile.exists();
     }
 
     public static void saveAlarmImage(AlarmImageInfo image) {

@@ -20,14 +20,14 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
     final MeHomeViewBigPhotoActivity activity;
 	
 
- public MeHomeBigPhotoAdapter(MeHomeViewBigPhotoActivity mehomedownloadactivity) {
+ public MeHomeBigPhotoAdapter(MeHomeViewBigPhotoActivity activity) {
         super();
         views = new ArrayList<View>();
-        activity = mehomedownloadactivity;
+        this.activity = activity;
         for (int i = 0; i < 4; i++) {
-            View vx = LayoutInflater.from(activity).inflate(R.layout.layout_view_big_photo, null);
+            View pageView = LayoutInflater.from(activity).inflate(R.layout.layout_view_big_photo, null);
             if (views != null)
-                views.add(vx);
+                views.add(pageView);
         }
 
     }
@@ -43,15 +43,15 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-        View viewx = views.get(position % 4);
+        View pageView = views.get(position % 4);
         final MeHomePic photo = activity.photos.get(position);
-        ViewParent viewparent = viewx.getParent();
-        if (viewparent != null && (viewparent instanceof ViewGroup))
-             ((ViewGroup) viewparent).removeView(viewx);
+        ViewParent parent = pageView.getParent();
+        if (parent != null && (parent instanceof ViewGroup))
+             ((ViewGroup) parent).removeView(pageView);
         final String uri = photo.getUri();
-        final ImageView imageChangesView = (ImageView) viewx.findViewById(R.id.iv_big_photo);
-        final ImageView imageToPlayView = (ImageView) viewx.findViewById(R.id.iv_play);
-        final ProgressBar progressBar = (ProgressBar) viewx.findViewById(R.id.progress_bar);
+        final ImageView imageChangesView = (ImageView) pageView.findViewById(R.id.iv_big_photo);
+        final ImageView imageToPlayView = (ImageView) pageView.findViewById(R.id.iv_play);
+        final ProgressBar progressBar = (ProgressBar) pageView.findViewById(R.id.progress_bar);
         imageChangesView.setImageBitmap(null);
         progressBar.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage(uri, imageChangesView, new BigPhotoLoadingListener(this, uri, progressBar));
@@ -62,8 +62,8 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
         } else {
             imageToPlayView.setVisibility(View.GONE);
         }
-        container.addView(viewx);
-        return viewx;
+        container.addView(pageView);
+        return pageView;
 	}
 
 	@Override

@@ -26,24 +26,24 @@ public class MeHomeConfigActivity
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 onBackPressed();
                 break;
             case R.id.btn_start_config:
-                Intent localIntent = new Intent(this, MeHomeWifiConfigActivity.class);
-                localIntent.putExtra("detail_product_id", this.productId);
-                startActivity(localIntent);
+                Intent intent = new Intent(this, MeHomeWifiConfigActivity.class);
+                intent.putExtra("detail_product_id", this.productId);
+                startActivity(intent);
                 finish();
                 break;
         }
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "start");
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.activity_mehome_config);
         readProductId();

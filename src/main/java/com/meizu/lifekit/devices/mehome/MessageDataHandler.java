@@ -12,9 +12,9 @@ class MessageDataHandler extends Handler
 {
     final MeHomeMessageActivity activity;
     
-    MessageDataHandler(MeHomeMessageActivity paramMeHomeMessageActivity)
+    MessageDataHandler(MeHomeMessageActivity activity)
     {
-        activity = paramMeHomeMessageActivity;
+        this.activity = activity;
     }
     
     @Override
@@ -25,10 +25,10 @@ class MessageDataHandler extends Handler
         // messages loaded
         case 8193:
         {
-            List localList = (List) message.obj;
-            if (localList != null)
+            List loadedMessages = (List) message.obj;
+            if (loadedMessages != null)
             {
-                activity.messages.addAll(localList);
+                activity.messages.addAll(loadedMessages);
                 activity.adapter.notifyDataSetChanged();
                 activity.hideProgress();
             }

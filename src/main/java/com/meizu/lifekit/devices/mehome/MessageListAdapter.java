@@ -23,42 +23,42 @@ class MessageListAdapter extends BaseAdapter
     private Context context;
     private List<AlarmGroup> items;
     
-    public MessageListAdapter(MeHomeMessageActivity paramMeHomeMessageActivity, Context paramContext, List paramList)
+    public MessageListAdapter(MeHomeMessageActivity activity, Context context, List items)
     {
-        activity = paramMeHomeMessageActivity;
-        this.context = paramContext;
-        this.items = paramList;
+        this.activity = activity;
+        this.context = context;
+        this.items = items;
     }
     
-    public AlarmGroup getGroup(int paramInt)
+    public AlarmGroup getGroup(int position)
     {
-        return this.items.get(paramInt);
+        return this.items.get(position);
     }
     
     public int getCount()
     {
-        int i;
+        int count;
         if (this.items != null) {
-            i = this.items.size();
+            count = this.items.size();
         } else {
-            i = 0;
+            count = 0;
         }
-        return i;
+        return count;
     }
     
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return getGroup(paramInt);
+        return getGroup(position);
     }
     
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
     
-    public View getView(int paramInt, View convertView, ViewGroup parent)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        final AlarmGroup alarmImages = getGroup(paramInt);
+        final AlarmGroup alarmImages = getGroup(position);
         List images = alarmImages.getImages();
         View row = convertView;
         ViewHolder holder;

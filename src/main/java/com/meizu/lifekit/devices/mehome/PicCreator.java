@@ -20,9 +20,9 @@ final class PicCreator
         return meHomePic;
     }
     
-    public MeHomePic[] newPicArray(int i)
+    public MeHomePic[] newPicArray(int size)
     {
-        return new MeHomePic[i];
+        return new MeHomePic[size];
     }
     
     @Override
@@ -32,8 +32,8 @@ final class PicCreator
     }
     
     @Override
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return newPicArray(i);
+        return newPicArray(size);
     }
 }

@@ -8,10 +8,10 @@ class RefreshHandler extends Handler
 {
     final MeHomeMessageActivity activity;
     
-    RefreshHandler(MeHomeMessageActivity paramMeHomeMessageActivity, Looper paramLooper)
+    RefreshHandler(MeHomeMessageActivity activity, Looper looper)
     {
-        super(paramLooper);
-        activity = paramMeHomeMessageActivity;
+        super(looper);
+        this.activity = activity;
     }
     
     @Override

@@ -7,30 +7,30 @@ class SettingParseCallback implements ResponseCallback
 {
     final MeHomeSettingActivity activity;
     
-    SettingParseCallback(MeHomeSettingActivity paramMeHomeSettingActivity)
+    SettingParseCallback(MeHomeSettingActivity activity)
     {
-        activity = paramMeHomeSettingActivity;
+        this.activity = activity;
     }
     
     @Override
-    public void onSuccess(String paramString)
+    public void onSuccess(String response)
     {
-        MHSettingInfo localMHSettingInfo = new MHSettingInfo();
-        ConfigParser localConfigParser = new ConfigParser(paramString);
-        localMHSettingInfo.setAudioRecord(localConfigParser.getInt("audiorecord"));
-        localMHSettingInfo.setConnectAuth(localConfigParser.getInt("connectauth"));
-        localMHSettingInfo.setGensorLevel(localConfigParser.getInt("gensor_level"));
-        localMHSettingInfo.setSnapshotAssociateVideo(localConfigParser.getInt("snapshot_associate_video"));
-        localMHSettingInfo.setVoiceAsnapshot(localConfigParser.getInt("voice_a_snapshot"));
-        localMHSettingInfo.setVoiceGsnapshot(localConfigParser.getInt("voice_g_snapshot"));
-        localMHSettingInfo.setVoiceMsnapshot(localConfigParser.getInt("voice_m_snapshot"));
-        localMHSettingInfo.setVoiceGps(localConfigParser.getInt("voice_gps"));
-        localMHSettingInfo.setVoicePowerDown(localConfigParser.getInt("voice_powerdown"));
-        localMHSettingInfo.setVoicePowerUp(localConfigParser.getInt("voice_powerup"));
-        localMHSettingInfo.setVolume(localConfigParser.getInt("volume"));
-        activity.applySettingInfo(localMHSettingInfo);
+        MHSettingInfo settingInfo = new MHSettingInfo();
+        ConfigParser parser = new ConfigParser(response);
+        settingInfo.setAudioRecord(parser.getInt("audiorecord"));
+        settingInfo.setConnectAuth(parser.getInt("connectauth"));
+        settingInfo.setGensorLevel(parser.getInt("gensor_level"));
+        settingInfo.setSnapshotAssociateVideo(parser.getInt("snapshot_associate_video"));
+        settingInfo.setVoiceAsnapshot(parser.getInt("voice_a_snapshot"));
+        settingInfo.setVoiceGsnapshot(parser.getInt("voice_g_snapshot"));
+        settingInfo.setVoiceMsnapshot(parser.getInt("voice_m_snapshot"));
+        settingInfo.setVoiceGps(parser.getInt("voice_gps"));
+        settingInfo.setVoicePowerDown(parser.getInt("voice_powerdown"));
+        settingInfo.setVoicePowerUp(parser.getInt("voice_powerup"));
+        settingInfo.setVolume(parser.getInt("volume"));
+        activity.applySettingInfo(settingInfo);
     }
     
     @Override
-    public void onFailure(String paramString) {}
+    public void onFailure(String response) {}
 }

@@ -30,8 +30,8 @@ class ViewHolder
     
     final MessageListAdapter adapter;
     
-    ViewHolder(MessageListAdapter paramMessageListAdapter)
+    ViewHolder(MessageListAdapter adapter)
     {
-        adapter = paramMessageListAdapter;
+        this.adapter = adapter;
     }
 }

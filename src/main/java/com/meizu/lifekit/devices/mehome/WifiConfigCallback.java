@@ -7,9 +7,9 @@ import com.meizu.lifekit.devices.ProgressCallback;
 class WifiConfigCallback implements ProgressCallback {
     final MeHomeWifiConfigActivity activity;
     
-     WifiConfigCallback(MeHomeWifiConfigActivity mehomewificonfigactivity) {
+     WifiConfigCallback(MeHomeWifiConfigActivity activity) {
         super();
-        activity = mehomewificonfigactivity;
+        this.activity = activity;
     }
 
 	@Override
@@ -20,9 +20,9 @@ class WifiConfigCallback implements ProgressCallback {
 	}
 
 	@Override
-	public void onProgressUpdate(float f) {
-        activity.progressNumText.setText(String.valueOf((int) f));
-        if (f >= 100F) {
+	public void onProgressUpdate(float progress) {
+        activity.progressNumText.setText(String.valueOf((int) progress));
+        if (progress >= 100F) {
             activity.failureView.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.GONE);
             activity.titleText.setText("\u914d\u7f6e\u5931\u8d25");

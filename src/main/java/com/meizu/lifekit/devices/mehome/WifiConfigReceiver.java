@@ -13,9 +13,9 @@ class WifiConfigReceiver extends BroadcastReceiver {
 
 
 
-    WifiConfigReceiver(MeHomeWifiConfigActivity mehomewificonfigactivity) {
+    WifiConfigReceiver(MeHomeWifiConfigActivity activity) {
         super();
-        activity = mehomewificonfigactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,12 +10,12 @@ class WifiConnectTimerTask extends TimerTask {
     String password;
     int security;
 	
-     WifiConnectTimerTask(MeHomeWifiConfigActivity mehomewificonfigactivity, String ssid, String pwd, int sec) {
+     WifiConnectTimerTask(MeHomeWifiConfigActivity activity, String ssid, String pwd, int sec) {
         super();
         this.ssid = "";
         this.password = "";
         security = 3;
-        activity = mehomewificonfigactivity;
+        this.activity = activity;
         this.ssid = ssid;
         password = pwd;
         security = sec;

@@ -5,9 +5,9 @@ import android.view.View;
 class WifiDeviceSelectListener implements android.view.View.OnClickListener {
     final MeHomeWifiConfigActivity activity;
 
-    WifiDeviceSelectListener(MeHomeWifiConfigActivity mehomewificonfigactivity) {
+    WifiDeviceSelectListener(MeHomeWifiConfigActivity activity) {
         super();
-        activity = mehomewificonfigactivity;
+        this.activity = activity;
     }
 
     @Override

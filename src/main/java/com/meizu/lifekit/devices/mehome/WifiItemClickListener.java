@@ -10,13 +10,13 @@ import com.meizu.lifekit.utils.common.ToastUtil;
 
 class WifiItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final MeHomeWifiConfigActivity activity;
-	WifiItemClickListener(MeHomeWifiConfigActivity mehomewificonfigactivity) {
+	WifiItemClickListener(MeHomeWifiConfigActivity activity) {
         super();
-        activity = mehomewificonfigactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.scanResults != null) {
             activity.selectedResult = activity.scanResults.get(position);
             final String capabilities = activity.selectedResult.capabilities;

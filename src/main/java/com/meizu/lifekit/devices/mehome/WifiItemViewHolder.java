@@ -8,8 +8,8 @@ class WifiItemViewHolder {
       TextView ssidView;
       TextView stateView;
       ImageView signalView;
-      WifiItemViewHolder(WifiScanResultAdapter wifiscanresultadapter) {
+      WifiItemViewHolder(WifiScanResultAdapter adapter) {
           super();
-          adapter = wifiscanresultadapter;
+          this.adapter = adapter;
       }
 }

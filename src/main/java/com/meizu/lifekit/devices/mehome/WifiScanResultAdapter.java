@@ -23,9 +23,9 @@ public class WifiScanResultAdapter extends BaseAdapter {
         results = list;
     }
 
-    public WifiScanResultAdapter(MeHomeWifiConfigActivity mehomewificonfigactivity, Context ctx, List results) {
+    public WifiScanResultAdapter(MeHomeWifiConfigActivity activity, Context ctx, List results) {
         super();
-        activity = mehomewificonfigactivity;
+        this.activity = activity;
         inflater = LayoutInflater.from(ctx);
         this.results = results;
     }
@@ -36,17 +36,17 @@ public class WifiScanResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (convertView == null) {
             view = inflater.inflate(R.layout.list_item_wifi, null);
@@ -57,7 +57,7 @@ public class WifiScanResultAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         WifiItemViewHolder viewHolder = (WifiItemViewHolder) view.getTag();
-        ScanResult result = results.get(i);
+        ScanResult result = results.get(position);
         viewHolder.ssidView.setText(result.SSID);
         //这里通过检测SSID和当前的是否一致判断是否是当前连接信号；
         viewHolder.stateView.setVisibility(result.SSID.equals(activity.currentSsid) ? View.VISIBLE : View.INVISIBLE);
