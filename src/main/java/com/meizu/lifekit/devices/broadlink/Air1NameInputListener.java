@@ -23,7 +23,7 @@ class Air1NameInputListener implements InputDialogListener {
     public void onConfirm(String devName) {
         this.activity.mNewNickname = devName.trim().replace("\n", "");
         if (TextUtils.isEmpty(this.activity.mNewNickname)) {
-            Toast.makeText(this.activity, R.string.device_name_can_not_be_empty, 0).show();
+            Toast.makeText(this.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
         } else if (StringByteUtils.getLength(this.activity.mNewNickname) > 20) {
             ToastUtil.show(this.activity, R.string.name_too_long);
         } else {

@@ -29,16 +29,16 @@ class Air1UiHandler extends Handler {
                     return;
                 case 1366:
                     ((Air1Activity) activity).updateOnlineStatus(false);
-                    Toast.makeText(activity, R.string.refresh_failed, 0).show();
+                    Toast.makeText(activity, R.string.refresh_failed, Toast.LENGTH_SHORT).show();
                     return;
                 case 1638:
                     ((Air1Activity) activity).applyNewNickname();
                     ((Air1Activity) activity).updateOnlineStatus(true);
-                    Toast.makeText(activity, R.string.alter_device_name_success, 0).show();
+                    Toast.makeText(activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
                     return;
                 case 1639:
                     ((Air1Activity) activity).updateOnlineStatus(false);
-                    Toast.makeText(activity, R.string.alter_device_name_failed, 0).show();
+                    Toast.makeText(activity, R.string.alter_device_name_failed, Toast.LENGTH_SHORT).show();
                     return;
                 case 1911:
                     ((Air1Activity) activity).dismissLoadingDialog();
@@ -46,7 +46,7 @@ class Air1UiHandler extends Handler {
                     return;
                 case 1912:
                     ((Air1Activity) activity).dismissLoadingDialog();
-                    Toast.makeText(activity, R.string.failed_to_remove_device, 0).show();
+                    Toast.makeText(activity, R.string.failed_to_remove_device, Toast.LENGTH_SHORT).show();
                     return;
                 case 2184:
                     ((Air1Activity) activity).updateOnlineStatus(true);

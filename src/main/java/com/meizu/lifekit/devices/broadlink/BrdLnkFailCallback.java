@@ -1,5 +1,7 @@
 package com.meizu.lifekit.devices.broadlink;
 
+import android.view.View;
+
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.PercentListener;
 
@@ -13,8 +15,8 @@ class BrdLnkFailCallback implements PercentListener {
 
     @Override
     public void onPercentChanged(float percent) {
-        this.progressActivity.connectFailureView.setVisibility(0);
+        this.progressActivity.connectFailureView.setVisibility(View.VISIBLE);
         this.progressActivity.titleText.setText(R.string.config_failed);
-        this.progressActivity.progressLayout.setVisibility(8);
+        this.progressActivity.progressLayout.setVisibility(View.GONE);
     }
 }

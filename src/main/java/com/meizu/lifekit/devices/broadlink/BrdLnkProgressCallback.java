@@ -1,5 +1,7 @@
 package com.meizu.lifekit.devices.broadlink;
 
+import android.view.View;
+
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.ProgressCallback;
 
@@ -13,9 +15,9 @@ class BrdLnkProgressCallback implements ProgressCallback {
 
     @Override
     public void onFinished() {
-        this.progressActivity.connectFailureView.setVisibility(8);
+        this.progressActivity.connectFailureView.setVisibility(View.GONE);
         this.progressActivity.titleText.setText(R.string.connected_device);
-        this.progressActivity.progressLayout.setVisibility(0);
+        this.progressActivity.progressLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -48,14 +48,14 @@ class EasyConfigTask extends AsyncTask<String, Integer, Boolean> {
                 this.activity.progressView.setCurrentPercent(100.0f);
                 activity.finish();
                 this.activity.sendBroadcast(new Intent("action.finish_myself_action"));
-                Toast.makeText(activity, R.string.easy_config_success, 0).show();
+                Toast.makeText(activity, R.string.easy_config_success, Toast.LENGTH_SHORT).show();
                 Map<String, String> configData = new HashMap<>();
                 configData.put("deviceType", String.valueOf(this.activity.deviceType));
                 configData.put("isAddSuccess", String.valueOf(true));
                 UsageStatsProxy.getInstance(activity, true).onEvent("addDeviceByUser", "EasyConfigAsyncTask", configData);
                 return;
             }
-            Toast.makeText(activity, R.string.easy_config_failed, 0).show();
+            Toast.makeText(activity, R.string.easy_config_failed, Toast.LENGTH_SHORT).show();
             this.activity.progressView.stopProgress();
             Map<String, String> configData = new HashMap<>();
             configData.put("deviceType", String.valueOf(this.activity.deviceType));

@@ -22,7 +22,7 @@ class OpenRemoteAppListener implements DialogInterface.OnClickListener {
             this.activity.startActivity(intent);
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.could_not_find_native_app), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.could_not_find_native_app), Toast.LENGTH_SHORT).show();
         Uri uri = Uri.parse("http://appstore.example/apps/public/detail?package_name=com.broadlink.rmt");
         Intent i = new Intent("android.intent.action.VIEW", uri);
         this.activity.startActivity(i);

@@ -24,7 +24,7 @@ class Sp2RenameInputListener implements InputDialogListener {
     public void onConfirm(String devName) {
         this.menuItem.activity.newName = devName.trim().replace("\n", "");
         if (TextUtils.isEmpty(this.menuItem.activity.newName)) {
-            Toast.makeText(this.menuItem.activity, R.string.device_name_can_not_be_empty, 0).show();
+            Toast.makeText(this.menuItem.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
         } else if (StringByteUtils.getLength(this.menuItem.activity.newName) > 20) {
             ToastUtil.show(this.menuItem.activity, R.string.name_too_long);
         } else {

@@ -23,6 +23,6 @@ class Sp2SwitchListener implements CompoundButton.OnCheckedChangeListener {
             }
             return;
         }
-        Toast.makeText(this.activity, R.string.device_offline, 0).show();
+        Toast.makeText(this.activity, R.string.device_offline, Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package com.meizu.lifekit.devices.broadlink;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
@@ -357,7 +358,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 				if (this.sp2Info.getPeriodTaskList().size() <= 8) {
 					new Sp2SavePeriodTaskTask(this).execute(new Void[0]);
 				} else {
-					Toast.makeText(this, R.string.max_task_support, 0).show();
+					Toast.makeText(this, R.string.max_task_support, Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (-1 != this.taskPosition) {
@@ -370,7 +371,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 				if (this.spInfo.getPeriodTaskList().size() <= 8) {
 					new SpSavePeriodTaskTask(this).execute(new Void[0]);
 				} else {
-					Toast.makeText(this, R.string.max_task_support, 0).show();
+					Toast.makeText(this, R.string.max_task_support, Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -385,7 +386,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			}
 			TimePickerDialog onTimeDialog = new TimePickerDialog(this, new PeriodOnTimeSetListener(this), hour, minute, true);
 			onTimeDialog.show();
-			onTimeDialog.getWindow().setSoftInputMode(3);
+			onTimeDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			break;
 		case R.id.rl_layout_pick_timer_task_off_time:// 结束
 			
@@ -398,7 +399,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 			}
 			TimePickerDialog offTimeDialog = new TimePickerDialog(this, new PeriodOffTimeSetListener(this), hour, minute, true);
 			offTimeDialog.show();
-			offTimeDialog.getWindow().setSoftInputMode(3);
+			offTimeDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			break;
 		}
 	}

@@ -5,6 +5,7 @@ import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -98,13 +99,13 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 			int onMinute = Integer.valueOf(this.onTime.substring(3, 5)).intValue();
 			TimePickerDialog onTimeDialog = new TimePickerDialog(this, new TimerOnTimeSetListener(this), onHour, onMinute, true);
 			onTimeDialog.show();
-			onTimeDialog.getWindow().setSoftInputMode(3);
+			onTimeDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			int onYear = Integer.valueOf(this.onDate.substring(0, 4)).intValue();
 			int onMonth = Integer.valueOf(this.onDate.substring(5, 7)).intValue();
 			int onDay = Integer.valueOf(this.onDate.substring(8)).intValue();
 			DatePickerDialog onDateDialog = new DatePickerDialog(this, new TimerOnDateSetListener(this), onYear, onMonth - 1, onDay);
 			onDateDialog.show();
-			onDateDialog.getWindow().setSoftInputMode(3);
+			onDateDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			break;
 		case R.id.set_timer_off_enable_layout:// 关闭
 		if (this.offEnabled)
@@ -118,13 +119,13 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 			int offMinute = Integer.valueOf(this.offTime.substring(3, 5)).intValue();
 			TimePickerDialog offTimeDialog = new TimePickerDialog(this, new TimerOffTimeSetListener(this), offHour, offMinute, true);
 			offTimeDialog.show();
-			offTimeDialog.getWindow().setSoftInputMode(3);
+			offTimeDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			int offYear = Integer.valueOf(this.offDate.substring(0, 4)).intValue();
 			int offMonth = Integer.valueOf(this.offDate.substring(5, 7)).intValue();
 			int offDay = Integer.valueOf(this.offDate.substring(8)).intValue();
 			DatePickerDialog offDateDialog = new DatePickerDialog(this, new TimerOffDateSetListener(this), offYear, offMonth - 1, offDay);
 			offDateDialog.show();
-			offDateDialog.getWindow().setSoftInputMode(3);
+			offDateDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			
 			break;
 		}
