@@ -60,15 +60,15 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
 
     private void setControlsVisible(boolean z) {
         if (z) {
-            this.currentTimeText.setVisibility(4);
-            this.progressSeekBar.setVisibility(4);
-            this.totalTimeText.setVisibility(4);
+            this.currentTimeText.setVisibility(View.INVISIBLE);
+            this.progressSeekBar.setVisibility(View.INVISIBLE);
+            this.totalTimeText.setVisibility(View.INVISIBLE);
             return;
         }
 
-        this.currentTimeText.setVisibility(0);
-        this.progressSeekBar.setVisibility(0);
-        this.totalTimeText.setVisibility(0);
+        this.currentTimeText.setVisibility(View.VISIBLE);
+        this.progressSeekBar.setVisibility(View.VISIBLE);
+        this.totalTimeText.setVisibility(View.VISIBLE);
         updateProgressUi();
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -338,7 +339,7 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
         takePhotoButton.setOnClickListener(this);
         galleryButton.setOnClickListener(this);
         connectFailureView.setOnClickListener(this);
-        connectFailureView.setBackgroundColor(-16777216);
+        connectFailureView.setBackgroundColor(Color.BLACK);
 
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setFormat(PixelFormat.RGBX_8888);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 
 import com.analytics.agent.PageStatsHelper;
 import com.meizu.lifekit.R;
@@ -44,7 +45,7 @@ public class MeHomeConfigActivity
     protected void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "start");
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mehome_config);
         readProductId();
         bindViews();
