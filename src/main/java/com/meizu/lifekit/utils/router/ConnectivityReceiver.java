@@ -21,9 +21,9 @@ class ConnectivityReceiver extends BroadcastReceiver {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                RouterManager.handler.sendEmptyMessage(1);
+                RouterManager.handler.sendEmptyMessage(RouterHandler.MSG_REQUEST_INFO);
             } else if (networkInfo.getState() == NetworkInfo.State.DISCONNECTED) {
-                RouterManager.handler.sendEmptyMessage(7);
+                RouterManager.handler.sendEmptyMessage(RouterHandler.MSG_CLEAR);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.mzhome.routermini;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -114,7 +115,7 @@ public class RouterMiniActivity extends BaseActivity2 implements View.OnClickLis
 			Toast.makeText(this, R.string.failed_to_remove_device, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		SharedPreferences preferences = getSharedPreferences("routertoken", 0);
+		SharedPreferences preferences = getSharedPreferences("routertoken", Context.MODE_PRIVATE);
 		String token = preferences.getString("token", "");
 		String sysauth = preferences.getString("sysauth", "");
 		sysauth = "sysauth=" + sysauth;
