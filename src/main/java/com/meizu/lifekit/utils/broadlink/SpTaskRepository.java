@@ -311,12 +311,12 @@ public class SpTaskRepository {
             result.setName(name);
             result.setLock(lock);
             result.setDeviceMac(blDevice.getMac());
-            Type Sp2PeriodTaskList = new Sp2PeriodTaskListType().getType();
+            Type periodTaskTypeList = new Sp2PeriodTaskListType().getType();
 
             JsonObject timeconfInfoPeroId = timeconfInfo.get("period_cfg").getAsJsonObject();
             JsonObject timeconfInfoPeroIdInfo = timeconfInfoPeroId.get("sp2_period_cfg_t").getAsJsonObject();
             JsonArray periodTaskArray = timeconfInfoPeroIdInfo.get("period").getAsJsonArray();
-            result.setPeriodTaskList((List<Sp2PeriodTask>) BroadlinkWifiHelper.getGson().fromJson(periodTaskArray, Sp2PeriodTaskList));
+            result.setPeriodTaskList((List<Sp2PeriodTask>) BroadlinkWifiHelper.getGson().fromJson(periodTaskArray, periodTaskTypeList));
 
             Log.d(logTag, "RefreshSP2 " + result.toString());
 
@@ -423,9 +423,9 @@ public class SpTaskRepository {
 
     public static String serializeSp2PeriodTasks(List<Sp2PeriodTask> periodTaskList) {
 
-        Type Sp2PeriodTaskJsonType = new Sp2PeriodTaskJsonType().getType();
+        Type sp2PeriodTaskJsonType = new Sp2PeriodTaskJsonType().getType();
 
-        return BroadlinkWifiHelper.getGson().toJson(periodTaskList, Sp2PeriodTaskJsonType);
+        return BroadlinkWifiHelper.getGson().toJson(periodTaskList, sp2PeriodTaskJsonType);
     }
 
     public static String serializeSpPeriodTasks(List<SpPeriodTask> periodTaskList) {
