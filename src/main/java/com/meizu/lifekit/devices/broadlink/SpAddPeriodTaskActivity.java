@@ -142,8 +142,7 @@ public class SpAddPeriodTaskActivity extends BaseActivity2 implements View.OnCli
 	
 	private String applyWeekMask(int mask) {
 		if (mask == 0) {
-			String resultStr = getResources().getString(R.string.no_repeat);
-			return resultStr;
+			return getResources().getString(R.string.no_repeat);
 		}
 		int i = 7;
 		byte[] repeatDays = new byte[i];

@@ -125,8 +125,7 @@ public class Air1Helper {
                 info.setName(device_info.get("name").getAsString());
                 // Temperature is cast to int before it is stored, while humidity is passed on
                 // without a cast.
-                int t = (int) refreshResponseObject.get("temperature").getAsFloat();
-                info.setTemperature(t);
+                info.setTemperature((int) refreshResponseObject.get("temperature").getAsFloat());
                 info.setAirQuality(refreshResponseObject.get("airquality").getAsInt());
                 info.setNoise(refreshResponseObject.get("noise").getAsInt());
                 info.setIllumination(refreshResponseObject.get("illumination").getAsInt());

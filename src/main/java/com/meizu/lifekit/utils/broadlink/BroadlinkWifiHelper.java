@@ -235,13 +235,11 @@ public class BroadlinkWifiHelper {
     }
 
     public static List<Sp2CurrentPower> loadSp2CurrentPowers() {
-        List<Sp2CurrentPower> result = DataSupport.findAll(Sp2CurrentPower.class);
-        return result;
+        return DataSupport.findAll(Sp2CurrentPower.class);
     }
 
     public static List<BlDevice> loadBlDevices() {
-        List<BlDevice> devices = DataSupport.findAll(BlDevice.class);
-        return devices;
+        return DataSupport.findAll(BlDevice.class);
     }
 
     public static List<String> getMacsByType(List<RemovedDevice> removedDeviceList) {
