@@ -58,8 +58,8 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
 
     final Handler uiHandler = new FullScreenHandler(this);
 
-    private void setControlsVisible(boolean z) {
-        if (z) {
+    private void setControlsHidden(boolean hidden) {
+        if (hidden) {
             this.currentTimeText.setVisibility(View.INVISIBLE);
             this.progressSeekBar.setVisibility(View.INVISIBLE);
             this.totalTimeText.setVisibility(View.INVISIBLE);
@@ -142,7 +142,7 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
 
     public void loadVideo(String videoUrl) {
         this.videoUrl = videoUrl;
-        setControlsVisible(liveUrl.equals(videoUrl));
+        setControlsHidden(liveUrl.equals(videoUrl));
         if (!videoUrl.equalsIgnoreCase("")) {
             (new PlayerLoadThread(this, videoUrl)).start();
         }
