@@ -349,14 +349,14 @@ public class SpTaskRepository {
         if (code == 0) {
 
             JsonObject responseDetail = responseSummary.get("response").getAsJsonObject();
-            JsonObject sp2Response = responseDetail.get("sp_refresh_res_t").getAsJsonObject();
+            JsonObject spResponse = responseDetail.get("sp_refresh_res_t").getAsJsonObject();
 
-            JsonObject timeconf = sp2Response.get("timeconf").getAsJsonObject();
+            JsonObject timeconf = spResponse.get("timeconf").getAsJsonObject();
             JsonObject timeconfInfo = timeconf.get("sp_timeconf_t").getAsJsonObject();
             JsonObject timeconfInfoInfo = timeconfInfo.get("info").getAsJsonObject();
             JsonObject timeconfInfoInfoInfo = timeconfInfoInfo.get("sp_info_t").getAsJsonObject();
 
-            int status = sp2Response.get("status").getAsInt();
+            int status = spResponse.get("status").getAsInt();
             String name = timeconfInfoInfoInfo.get("name").getAsString();
             int lock = timeconfInfoInfoInfo.get("lock").getAsInt();
             String msg = responseSummary.get("msg").getAsString();
