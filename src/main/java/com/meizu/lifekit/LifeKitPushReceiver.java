@@ -10,7 +10,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.w;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.lifekit.utils.bloodpressure2.BloodPressureNotifier;
 import com.meizu.update.UpdateRegistrar;
@@ -27,12 +28,12 @@ public class LifeKitPushReceiver extends MzPushMessageReceiver {
             return;
         }
 
-        w jsonObject = BloodPressureNotifier.jsonParser.a(message).n();
+        JsonObject jsonObject = JsonParser.parseString(message).getAsJsonObject();
         if (jsonObject != null) {
-            int code = jsonObject.a("code").g();
+            int code = jsonObject.get("code").getAsInt();
             switch (code) {
                 case 0x101:
-                    BloodPressureNotifier.handleMeasurement(context, jsonObject.a("data").n());
+                    BloodPressureNotifier.handleMeasurement(context, jsonObject.get("data").getAsJsonObject());
                     break;
                 // Any code other than 0x101 is dropped without logging.
                 default:

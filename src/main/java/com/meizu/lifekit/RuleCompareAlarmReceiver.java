@@ -1,5 +1,5 @@
 /*
- * Dispatches rule broadcasts by action. CHECK_RULES passes jsonObject.a("rules").o(), built from
+ * Dispatches rule broadcasts by action. CHECK_RULES passes jsonObject.get("rules").getAsJsonArray(), built from
  * the "rules" extra, to RuleScheduler.scheduleRules. The two step actions call the ReminderLogTag
  * step checks only on a standard device model with the step counter enabled. The two usage actions
  * forward their "rule" extra with no gate.
@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.ReminderLogTag;
 import com.meizu.lifekit.utils.RuleScheduler;
@@ -33,9 +33,9 @@ public class RuleCompareAlarmReceiver extends BroadcastReceiver {
             String rulesJson = intent.getStringExtra("rules");
             Log.d(TAG, "rule json: " + rulesJson);
 
-            // The "rules" extra is read with no null check before it goes to the y parser.
-            w jsonObject = (new y().a(rulesJson)).n();
-            RuleScheduler.scheduleRules(context, jsonObject.a("rules").o());
+            // The "rules" extra is read with no null check before it goes to the JSON parser.
+            JsonObject jsonObject = (JsonParser.parseString(rulesJson)).getAsJsonObject();
+            RuleScheduler.scheduleRules(context, jsonObject.get("rules").getAsJsonArray());
         }
 
         if (action.equals("meizu.lifekit.intent.action.DATA_COMPARE_STEP_GOAL")) {

@@ -9,8 +9,8 @@ package com.meizu.lifekit;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.entity.common.Weather;
 
 import org.litepal.crud.DataSupport;
@@ -37,10 +37,10 @@ class WeatherCallback extends WeakCallback<LifeKitActivity> {
         if (activity != null) {
             switch (type) {
                 case 2:
-                    w jsonObject = (w) new y().a(msg);
-                    w reply = (w) jsonObject.a("reply").o().a(0);
+                    JsonObject jsonObject = (JsonObject) JsonParser.parseString(msg);
+                    JsonObject reply = (JsonObject) jsonObject.get("reply").getAsJsonArray().get(0);
                     if (reply != null) {
-                        String cityId = reply.a("code").c();
+                        String cityId = reply.get("code").getAsString();
                         Log.i(LifeKitActivity.TAG, "City ID:" + cityId);
 
                         // This request is what later yields the type 0 reply handled below.
@@ -48,9 +48,8 @@ class WeatherCallback extends WeakCallback<LifeKitActivity> {
                     }
                     break;
                 case 0:
-                    y jsonParser = new y();
-                    w jsonObject1 = (w) jsonParser.a(msg);
-                    int temp = jsonObject1.a("temp_c").g();
+                    JsonObject jsonObject1 = (JsonObject) JsonParser.parseString(msg);
+                    int temp = jsonObject1.get("temp_c").getAsInt();
 
                     activity.weather.setTemperature(String.valueOf(temp));
                     // The Weather table is kept as a single row: the first result is saved, and

@@ -2,6 +2,7 @@ package com.meizu.lifekit.home;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.DeviceUtil;
@@ -29,8 +30,8 @@ class RouterInfoCallback implements RouterConnectionListener {
 
     @Override
     public void onInfoReceived(String result) {
-        com.a.a.j gson = new com.a.a.j();
-        RouterMiniInfo routerData = gson.a(result, RouterMiniInfo.class);
+        Gson gson = new Gson();
+        RouterMiniInfo routerData = gson.fromJson(result, RouterMiniInfo.class);
         List<NewHomeCard> routerCards = DataSupport.where("devicemac=?", routerData.getBrlanmac2()).find(NewHomeCard.class);
         fragment.mRouterMac = routerData.getBrlanmac2();
         fragment.mCardAdapter.setRouterMac(fragment.mRouterMac);

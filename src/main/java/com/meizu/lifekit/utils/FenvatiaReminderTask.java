@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.fenvatia.FenvatiaActivity;
 import com.meizu.lifekit.entity.home.NewHomeCard;
@@ -32,7 +32,7 @@ final class FenvatiaReminderTask extends AsyncTask<Void, Void, List<FenvatiaData
     final String configUrl;
     final Context context;
 
-    private w messageConfig;
+    private JsonObject messageConfig;
 
     FenvatiaReminderTask(String url, Context context)
     {
@@ -43,7 +43,7 @@ final class FenvatiaReminderTask extends AsyncTask<Void, Void, List<FenvatiaData
     protected List<FenvatiaData> queryFenvatiaData(Void... params)
     {
         // 获取消息内容
-        messageConfig = new y().a(configUrl).n();
+        messageConfig = JsonParser.parseString(configUrl).getAsJsonObject();
         // 获取所有yunmaiData数据
         List<FenvatiaData> data = DataSupport.findAll(FenvatiaData.class);
         Iterator<FenvatiaData> it = data.iterator();
@@ -70,8 +70,8 @@ final class FenvatiaReminderTask extends AsyncTask<Void, Void, List<FenvatiaData
         else
         {
             // 获取消息提醒规则
-            int target = messageConfig.a("target").g();
-            int conditionType = messageConfig.a("condition").g();
+            int target = messageConfig.get("target").getAsInt();
+            int conditionType = messageConfig.get("condition").getAsInt();
 
             long currentTimeMillis = System.currentTimeMillis();
             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -100,8 +100,8 @@ final class FenvatiaReminderTask extends AsyncTask<Void, Void, List<FenvatiaData
                     // 条件符合时，弹出提醒
                     if (needShowRemind)
                     {
-                        String title = messageConfig.a("message").n().a("title").c();
-                        String content = messageConfig.a("message").n().a("content").c();
+                        String title = messageConfig.get("message").getAsJsonObject().get("title").getAsString();
+                        String content = messageConfig.get("message").getAsJsonObject().get("content").getAsString();
 
                         // 弹出reminder通知
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -14,8 +14,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.stepcount.StepCounterActivity;
 import com.meizu.lifekit.utils.step.CompositeStepSource;
@@ -38,15 +38,15 @@ public final class ReminderLogTag {
     public static void checkStepGoal(Context context, String rulesStr) {
         boolean shouldReminder = false;
         // rulesStr is the single rule's string form that RuleScheduler put in the intent; it is
-        // turned back into a w here.
-        w rule = new y().a(rulesStr).n();
+        // turned back into a JsonObject here.
+        JsonObject rule = JsonParser.parseString(rulesStr).getAsJsonObject();
         SharedPreferences prefs = context.getSharedPreferences("alarm_setting", 0);
         SharedPreferences.Editor editor = prefs.edit();
         // The flag is cleared before any rule field is read, so scheduling can resume even if
         // reading the rule later fails.
         editor.putBoolean("step_goal_check_alarm_set", false).apply();
-        int cond = rule.a("condition").g();
-        float condLevel = rule.a("conditionLevel").e();
+        int cond = rule.get("condition").getAsInt();
+        float condLevel = rule.get("conditionLevel").getAsFloat();
         int stepTarget = StepCountHelper.getStepTarget(context);
         switch (cond) {
             case 1:
@@ -58,15 +58,15 @@ public final class ReminderLogTag {
                 }
                 break;
         }
-        int notifyHour = rule.a("notifyHour").g();
+        int notifyHour = rule.get("notifyHour").getAsInt();
         int hourNow = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        int notifyEndHour = rule.a("notifyHourGap").g() + notifyHour;
+        int notifyEndHour = rule.get("notifyHourGap").getAsInt() + notifyHour;
         Log.d(TAG, "Step rule comparator,flag=" + shouldReminder + " notifyHour: " + notifyHour + " hourNow: " + hourNow + " notifyEndHour: " + notifyEndHour);
         // Both ends of the window are inclusive: notifyHour 18 with gap 3 accepts hours 18 through
         // 21.
         if (shouldReminder && hourNow >= notifyHour && hourNow <= notifyEndHour) {
-            String title = rule.a("message").n().a("title").c();
-            String content = rule.a("message").n().a("content").c();
+            String title = rule.get("message").getAsJsonObject().get("title").getAsString();
+            String content = rule.get("message").getAsJsonObject().get("content").getAsString();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             Notification.Builder builder = new Notification.Builder(context);
             builder.setSmallIcon(R.drawable.ic_launcher);

@@ -16,8 +16,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -34,18 +34,18 @@ public final class RuleScheduler {
     }
 
     /**
-     * rules.a() gives the loop bound and rules.a(i).n() gives the i-th rule. Each rule must hold
+     * rules.size() gives the loop bound and rules.get(i) gives the i-th rule. Each rule must hold
      * ruleType, deviceType and period, and the chosen scheduler also reads notifyHour and
      * notifyHourGap.
      */
-    public static void scheduleRules(Context context, r rules) {
+    public static void scheduleRules(Context context, JsonArray rules) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("alarm_setting", 0);
-        int length = rules.a();
+        int length = rules.size();
         for (int i = 0; i < length; i++) {
-            w rule = rules.a(i).n();
-            String ruleType = rule.a("ruleType").c();
-            int deviceType = rule.a("deviceType").g();
-            int period = rule.a("period").g();
+            JsonObject rule = rules.get(i).getAsJsonObject();
+            String ruleType = rule.get("ruleType").getAsString();
+            int deviceType = rule.get("deviceType").getAsInt();
+            int period = rule.get("period").getAsInt();
             // A fresh Calendar is made for each rule because the schedulers move its hour and
             // minute to the alarm time. A shared one would carry that change into the next rule's
             // weekday and hour checks.
@@ -114,16 +114,16 @@ public final class RuleScheduler {
      * Schedules only while no step-goal alarm is pending and the current hour is still before
      * notifyHour. With notifyHour 18, a pass at 18:05 or later schedules nothing that day.
      */
-    private static void scheduleStepGoalAlarm(Context context, SharedPreferences sharedPreferences, w rule, Calendar now, int hourNow) {
+    private static void scheduleStepGoalAlarm(Context context, SharedPreferences sharedPreferences, JsonObject rule, Calendar now, int hourNow) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         boolean isStepGoalReminderAlarmSetup = sharedPreferences.getBoolean("step_goal_check_alarm_set", false);
-        int notifyHour = rule.a("notifyHour").g();
+        int notifyHour = rule.get("notifyHour").getAsInt();
         if (isStepGoalReminderAlarmSetup || hourNow >= notifyHour) {
             Log.w(TAG, "Step goal alarm already been set!or the time already has pass!notifyHour: " + notifyHour);
             return;
         }
         // notifyHourGap must be at least 1, because Random.nextInt needs a positive bound.
-        int gap = rule.a("notifyHourGap").g();
+        int gap = rule.get("notifyHourGap").getAsInt();
         Intent intent = new Intent("meizu.lifekit.intent.action.DATA_COMPARE_STEP_GOAL");
         intent.putExtra("rule", rule.toString());
         // All four schedulers use request code 0 but different intent actions, so their
@@ -148,15 +148,15 @@ public final class RuleScheduler {
      * Same flow as scheduleStepGoalAlarm, guarded by get_step_rank_alarm_set, which checkStepRank
      * clears.
      */
-    private static void scheduleStepRankAlarm(Context context, SharedPreferences sharedPreferences, w rule, Calendar now, int hourNow) {
+    private static void scheduleStepRankAlarm(Context context, SharedPreferences sharedPreferences, JsonObject rule, Calendar now, int hourNow) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         boolean isStepRankAlarmSetup = sharedPreferences.getBoolean("get_step_rank_alarm_set", false);
-        int notifyHour = rule.a("notifyHour").g();
+        int notifyHour = rule.get("notifyHour").getAsInt();
         if (isStepRankAlarmSetup || hourNow >= notifyHour) {
             Log.w(TAG, "Get step rank alarm already been set!or the time already has pass!notifyHour: " + notifyHour);
             return;
         }
-        int gap = rule.a("notifyHourGap").g();
+        int gap = rule.get("notifyHourGap").getAsInt();
         Intent intent = new Intent("meizu.lifekit.intent.action.GET_DATA_STEP_RANK");
         intent.putExtra("rule", rule.toString());
         PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 134217728);
@@ -172,15 +172,15 @@ public final class RuleScheduler {
      * Same flow for the Fenvatia rule, guarded by is_fenvatia_usage_alarm_set, which checkFenvatiaUsage
      * clears.
      */
-    private static void scheduleFenvatiaAlarm(Context context, SharedPreferences sharedPreferences, w rule, Calendar now, int hourNow) {
+    private static void scheduleFenvatiaAlarm(Context context, SharedPreferences sharedPreferences, JsonObject rule, Calendar now, int hourNow) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         boolean isFenvatiaUsageAlarmSetup = sharedPreferences.getBoolean("is_fenvatia_usage_alarm_set", false);
-        int notifyHour = rule.a("notifyHour").g();
+        int notifyHour = rule.get("notifyHour").getAsInt();
         if (isFenvatiaUsageAlarmSetup || hourNow >= notifyHour) {
             Log.w(TAG, "Fenvatia usage alarm already set or hourNow >= notifyHour,notifyHour: " + notifyHour);
             return;
         }
-        int gap = rule.a("notifyHourGap").g();
+        int gap = rule.get("notifyHourGap").getAsInt();
         Intent intent = new Intent("meizu.lifekit.intent.action.NO_DATA_FENVATIA_USAGE");
         Log.d(TAG, "fenvatia rule:" + rule.toString());
         intent.putExtra("rule", rule.toString());
@@ -197,15 +197,15 @@ public final class RuleScheduler {
      * Same flow for the Ryfit rule, guarded by is_ryfit_usage_alarm_set, which checkRyfitUsage
      * clears.
      */
-    private static void scheduleRyfitAlarm(Context context, SharedPreferences sharedPreferences, w rule, Calendar now, int hourNow) {
+    private static void scheduleRyfitAlarm(Context context, SharedPreferences sharedPreferences, JsonObject rule, Calendar now, int hourNow) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         boolean isRyfitUsageAlarmSetup = sharedPreferences.getBoolean("is_ryfit_usage_alarm_set", false);
-        int notifyHour = rule.a("notifyHour").g();
+        int notifyHour = rule.get("notifyHour").getAsInt();
         if (isRyfitUsageAlarmSetup || hourNow >= notifyHour) {
             Log.w(TAG, "Ryfit usage alarm already set or hourNow >= notifyHour,notifyHour: " + notifyHour);
             return;
         }
-        int gap = rule.a("notifyHourGap").g();
+        int gap = rule.get("notifyHourGap").getAsInt();
         Intent intent = new Intent("meizu.lifekit.intent.action.NO_DATA_RYFIT_USAGE");
         Log.d(TAG, "ryfit rule:" + rule.toString());
         intent.putExtra("rule", rule.toString());
@@ -224,65 +224,65 @@ public final class RuleScheduler {
      * string form is logged and returned.
      */
     public static String buildRulesJson(Context context) {
-        w stepGoalRule = new w();
-        stepGoalRule.a("ruleType", "dataCompare");
-        stepGoalRule.a("notifyHour", Integer.valueOf(18));
-        stepGoalRule.a("notifyHourGap", Integer.valueOf(3));
-        stepGoalRule.a("deviceType", Integer.valueOf(1));
+        JsonObject stepGoalRule = new JsonObject();
+        stepGoalRule.addProperty("ruleType", "dataCompare");
+        stepGoalRule.addProperty("notifyHour", Integer.valueOf(18));
+        stepGoalRule.addProperty("notifyHourGap", Integer.valueOf(3));
+        stepGoalRule.addProperty("deviceType", Integer.valueOf(1));
         // Condition 1 with level 0.7 makes checkStepGoal remind when total steps are below 70% of
         // the target, for example under 7000 of 10000.
-        stepGoalRule.a("condition", Integer.valueOf(1));
-        stepGoalRule.a("conditionLevel", Double.valueOf(0.7d));
-        stepGoalRule.a("period", Integer.valueOf(127));
-        w message = new w();
-        message.a("title", "温馨提示");
-        message.a("content", "你今天的运动目标还没完成哦，继续加油");
-        stepGoalRule.a("message", message);
-        w ryfitRule = new w();
-        ryfitRule.a("ruleType", "noData");
-        ryfitRule.a("notifyHour", Integer.valueOf(21));
-        ryfitRule.a("notifyHourGap", Integer.valueOf(2));
-        ryfitRule.a("deviceType", Integer.valueOf(1024));
+        stepGoalRule.addProperty("condition", Integer.valueOf(1));
+        stepGoalRule.addProperty("conditionLevel", Double.valueOf(0.7d));
+        stepGoalRule.addProperty("period", Integer.valueOf(127));
+        JsonObject message = new JsonObject();
+        message.addProperty("title", "温馨提示");
+        message.addProperty("content", "你今天的运动目标还没完成哦，继续加油");
+        stepGoalRule.add("message", message);
+        JsonObject ryfitRule = new JsonObject();
+        ryfitRule.addProperty("ruleType", "noData");
+        ryfitRule.addProperty("notifyHour", Integer.valueOf(21));
+        ryfitRule.addProperty("notifyHourGap", Integer.valueOf(2));
+        ryfitRule.addProperty("deviceType", Integer.valueOf(1024));
         // The Ryfit and Fenvatia rules differ only in deviceType and title. With notifyHour 21 and
         // gap 2, their alarms fall between 21:00 and just before 23:00.
-        ryfitRule.a("target", Integer.valueOf(3));
-        ryfitRule.a("condition", Integer.valueOf(3));
-        ryfitRule.a("period", Integer.valueOf(127));
-        message = new w();
-        message.a("title", "Ryfit温馨提示");
-        message.a("content", "你已经三天没有秤体重了，保持身材需要不断坚持哦");
-        ryfitRule.a("message", message);
-        w fenvatiaRule = new w();
-        fenvatiaRule.a("ruleType", "noData");
-        fenvatiaRule.a("notifyHour", Integer.valueOf(21));
-        fenvatiaRule.a("notifyHourGap", Integer.valueOf(2));
-        fenvatiaRule.a("deviceType", Integer.valueOf(3329));
-        fenvatiaRule.a("target", Integer.valueOf(3));
-        fenvatiaRule.a("condition", Integer.valueOf(3));
-        fenvatiaRule.a("period", Integer.valueOf(127));
-        message = new w();
-        message.a("title", "好轻温馨提示");
-        message.a("content", "你已经三天没有秤体重了，保持身材需要不断坚持哦");
-        fenvatiaRule.a("message", message);
-        w getStepRank = new w();
-        getStepRank.a("ruleType", "getData");
-        getStepRank.a("notifyHour", Integer.valueOf(21));
-        getStepRank.a("notifyHourGap", Integer.valueOf(1));
-        getStepRank.a("deviceType", Integer.valueOf(1));
-        getStepRank.a("period", Integer.valueOf(127));
-        message = new w();
-        message.a("title", "计步排名");
-        message.a("content", "你当前共行走了 %1$s 步，在 %2$s 排名\n第 %3$s 位");
-        getStepRank.a("message", message);
-        r ruleArray = new r();
-        ruleArray.a(stepGoalRule);
-        ruleArray.a(ryfitRule);
-        ruleArray.a(fenvatiaRule);
-        ruleArray.a(getStepRank);
-        w ruleSet = new w();
-        ruleSet.a("version", Integer.valueOf(1));
-        ruleSet.a("date", Long.valueOf(System.currentTimeMillis()));
-        ruleSet.a("rules", ruleArray);
+        ryfitRule.addProperty("target", Integer.valueOf(3));
+        ryfitRule.addProperty("condition", Integer.valueOf(3));
+        ryfitRule.addProperty("period", Integer.valueOf(127));
+        message = new JsonObject();
+        message.addProperty("title", "Ryfit温馨提示");
+        message.addProperty("content", "你已经三天没有秤体重了，保持身材需要不断坚持哦");
+        ryfitRule.add("message", message);
+        JsonObject fenvatiaRule = new JsonObject();
+        fenvatiaRule.addProperty("ruleType", "noData");
+        fenvatiaRule.addProperty("notifyHour", Integer.valueOf(21));
+        fenvatiaRule.addProperty("notifyHourGap", Integer.valueOf(2));
+        fenvatiaRule.addProperty("deviceType", Integer.valueOf(3329));
+        fenvatiaRule.addProperty("target", Integer.valueOf(3));
+        fenvatiaRule.addProperty("condition", Integer.valueOf(3));
+        fenvatiaRule.addProperty("period", Integer.valueOf(127));
+        message = new JsonObject();
+        message.addProperty("title", "好轻温馨提示");
+        message.addProperty("content", "你已经三天没有秤体重了，保持身材需要不断坚持哦");
+        fenvatiaRule.add("message", message);
+        JsonObject getStepRank = new JsonObject();
+        getStepRank.addProperty("ruleType", "getData");
+        getStepRank.addProperty("notifyHour", Integer.valueOf(21));
+        getStepRank.addProperty("notifyHourGap", Integer.valueOf(1));
+        getStepRank.addProperty("deviceType", Integer.valueOf(1));
+        getStepRank.addProperty("period", Integer.valueOf(127));
+        message = new JsonObject();
+        message.addProperty("title", "计步排名");
+        message.addProperty("content", "你当前共行走了 %1$s 步，在 %2$s 排名\n第 %3$s 位");
+        getStepRank.add("message", message);
+        JsonArray ruleArray = new JsonArray();
+        ruleArray.add(stepGoalRule);
+        ruleArray.add(ryfitRule);
+        ruleArray.add(fenvatiaRule);
+        ruleArray.add(getStepRank);
+        JsonObject ruleSet = new JsonObject();
+        ruleSet.addProperty("version", Integer.valueOf(1));
+        ruleSet.addProperty("date", Long.valueOf(System.currentTimeMillis()));
+        ruleSet.add("rules", ruleArray);
         Log.d(TAG, "test rules :" + ruleSet.toString());
         return ruleSet.toString();
     }

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.stepcount.StepRankingActivity;
 import com.meizu.lifekit.entity.StepCount;
@@ -35,10 +35,10 @@ final class StepRankNotifier implements ResponseCallback
     @Override
     public void onSuccess(String content)
     {
-        w root = new y().a(configUrl).n();
-        w rankMessage = root.a("message").n();
-        String title = rankMessage.a("title").c();
-        String text = rankMessage.a("content").c();
+        JsonObject root = JsonParser.parseString(configUrl).getAsJsonObject();
+        JsonObject rankMessage = root.get("message").getAsJsonObject();
+        String title = rankMessage.get("title").getAsString();
+        String text = rankMessage.get("content").getAsString();
 
         StepCount stepCount = stepProvider.getStepCount();
         String[] provinces = context.getResources().getStringArray(R.array.province_array);

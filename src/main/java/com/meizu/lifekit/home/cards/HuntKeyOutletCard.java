@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.huntkeyOutlet.HuntKeyOutletManager;
 import com.meizu.lifekit.devices.alink.huntkeyOutlet.OutletStatusCallback;
@@ -108,7 +109,7 @@ public class HuntKeyOutletCard {
             outletDevice.updateAll("mac=?", mac);
         }
         if (outletDevice.getOutletData() != null) {
-            OutletData data = new com.a.a.j().a(outletDevice.getOutletData(), OutletData.class);
+            OutletData data = new Gson().fromJson(outletDevice.getOutletData(), OutletData.class);
             this.bound = outletDevice.getBind().equals(String.valueOf(true));
             updateViews(data, holder);
         }

@@ -1,5 +1,6 @@
 package com.meizu.lifekit.home.cards;
 
+import com.google.gson.Gson;
 import com.meizu.lifekit.devices.alink.huntkeyOutlet.OutletStatusCallback;
 import com.meizu.lifekit.entity.alink.HuntKeyOutlet.OutletData;
 
@@ -25,7 +26,7 @@ class OutletCallback implements OutletStatusCallback{
 
     @Override
     public void onData(String result) {
-        OutletData data = new com.a.a.j().a(result, OutletData.class);
+        OutletData data = new Gson().fromJson(result, OutletData.class);
         owner.updateViews(data, owner.holder);
         owner.bound = true;
     }

@@ -5,7 +5,7 @@
  */
 package com.meizu.lifekit.utils.account;
 
-import com.a.a.y;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.device2.Logger2;
 import com.meizu.lifekit.utils.timing.HttpClient2;
@@ -30,12 +30,11 @@ class TokenCheckListener implements Response.Listener{
         final String response = stringResponse;
         Logger2.logVerbose(FlymeAccountClient.TAG, response);
 
-        y parser = new y();
         // A reply that cannot be read here leaves onResponse early, so nothing is saved and no
         // login is sent.
         final String flymeId;
         try {
-            flymeId = parser.a(response).n().a("user_name").c();
+            flymeId = JsonParser.parseString(response).getAsJsonObject().get("user_name").getAsString();
         } catch (RuntimeException e) {
             Logger2.logVerbose(FlymeAccountClient.TAG, e.toString());
             return;

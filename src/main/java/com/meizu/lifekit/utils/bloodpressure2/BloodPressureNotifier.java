@@ -14,8 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.bloodpressure.BloodPressureActivity;
 import com.meizu.lifekit.devices.mehome.TaskExecutor;
@@ -24,12 +23,11 @@ import com.meizu.lifekit.utils.bloodpressure.BloodPressureRepository;
 
 public class BloodPressureNotifier {
     public static final String TAG = BloodPressureNotifier.class.getSimpleName();
-    public static y jsonParser = new y();
 
-    public static void handleMeasurement(Context context, w jsonObj) {
+    public static void handleMeasurement(Context context, JsonObject jsonObj) {
         // The "sn" value is used as the MAC for the repository lookup, as both device id and
         // serial of the record, and as the activity's macAddress extra.
-        String deviceSn = jsonObj.a("sn").c();
+        String deviceSn = jsonObj.get("sn").getAsString();
         // An unregistered device gets its reading dropped after logging, with no save and no
         // notification.
         if (BloodPressureRepository.findDeviceByMac(deviceSn) == null) {
@@ -37,16 +35,16 @@ public class BloodPressureNotifier {
             return;
         }
 
-        w msgObj = jsonObj.a("msg").n();
-        String bridgeId = msgObj.a("bridgeId").c();
-        long time = msgObj.a("time").f();
+        JsonObject msgObj = jsonObj.get("msg").getAsJsonObject();
+        String bridgeId = msgObj.get("bridgeId").getAsString();
+        long time = msgObj.get("time").getAsLong();
 
-        int systolic = msgObj.a("systolic").g();
-        int diastolic = msgObj.a("diastolic").g();
-        int pulseRate = msgObj.a("pulseRate").g();
+        int systolic = msgObj.get("systolic").getAsInt();
+        int diastolic = msgObj.get("diastolic").getAsInt();
+        int pulseRate = msgObj.get("pulseRate").getAsInt();
 
-        boolean bodyMovementDetection = msgObj.a("movementErrorFlag").i();
-        boolean irregularPulseDetection = msgObj.a("irregularHeartBearFlag").i();
+        boolean bodyMovementDetection = msgObj.get("movementErrorFlag").getAsBoolean();
+        boolean irregularPulseDetection = msgObj.get("irregularHeartBearFlag").getAsBoolean();
 
         // Each value must lie in 0..500 inclusive; 120/80 with pulse 70 passes, while a systolic
         // of 501 or a pulse of -1 silently discards the whole reading.

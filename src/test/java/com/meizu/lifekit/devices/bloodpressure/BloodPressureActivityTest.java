@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.a.a.y;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.bloodpressure.BloodPressure;
 import com.meizu.lifekit.entity.bloodpressure.LxDeviceInfo;
@@ -37,7 +37,7 @@ public class BloodPressureActivityTest {
         String push = "{\"sn\":\"SN0001\",\"msg\":{\"bridgeId\":\"b1\",\"time\":" + System.currentTimeMillis()
                 + ",\"systolic\":128,\"diastolic\":84,\"pulseRate\":71,\"movementErrorFlag\":false,"
                 + "\"irregularHeartBearFlag\":false}}";
-        BloodPressureNotifier.handleMeasurement(activity, new y().a(push).n());
+        BloodPressureNotifier.handleMeasurement(activity, JsonParser.parseString(push).getAsJsonObject());
 
         TextView high = (TextView) activity.findViewById(R.id.tv_bloodpressure_high);
         for (int i = 0; i < 100 && !"128".equals(high.getText().toString()); i++) {
