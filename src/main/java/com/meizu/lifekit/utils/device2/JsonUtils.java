@@ -1,8 +1,10 @@
 /*
- * Exposes one shared com.a.a.j instance, created when the class loads.
+ * Exposes one shared Gson instance, created when the class loads.
  */
 package com.meizu.lifekit.utils.device2;
 
+import com.google.gson.Gson;
+
 public class JsonUtils {
-    public static final com.a.a.j gson = new com.a.a.j();
+    public static final Gson gson = new Gson();
 }

@@ -32,7 +32,7 @@ class AlinkLoginListener implements IListener {
   @Override
   public void onFailed(ALinkRequest alinkRequest, ALinkResponse alinkResponse) {
     Logger2.logDebug("AlinkCase onFailed", alinkRequest.getMethod() + "   " //$NON-NLS-1$
-        + "response" + " : " + JsonUtils.gson.b(alinkResponse)); //$NON-NLS-1$ //$NON-NLS-2$
+        + "response" + " : " + JsonUtils.gson.toJson(alinkResponse)); //$NON-NLS-1$ //$NON-NLS-2$
     // The error text comes from the response's result, while the log line above serializes the
     // whole response through JsonUtils.gson.
     owner.callback.onError(alinkResponse.getResult().msg);

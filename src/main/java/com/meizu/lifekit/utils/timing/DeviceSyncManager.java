@@ -12,11 +12,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.ab;
-import com.a.a.t;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.entity.User;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.device2.Logger2;
@@ -54,17 +54,17 @@ public class DeviceSyncManager {
   }
 
   /**
-   * Returns null when parsing throws ab, when the code field is not 200, or when the data check
-   * fails; otherwise it returns the saved User. Non-empty input is trimmed first.
+   * Returns null when parsing throws JsonParseException, when the code field is not 200, or when
+   * the data check fails; otherwise it returns the saved User. Non-empty input is trimmed first.
    */
   User parseUserJson(String jsonData) {
     if (!TextUtils.isEmpty(jsonData)) {
       jsonData = jsonData.trim();
     }
-    w dataJo = null;
+    JsonObject dataJo = null;
     try {
-      dataJo = (w) new y().a(jsonData);
-    } catch (ab e) {
+      dataJo = (JsonObject) JsonParser.parseString(jsonData);
+    } catch (JsonParseException e) {
       Log.d(TAG, e.getMessage());
       return null;
     }
@@ -72,36 +72,36 @@ public class DeviceSyncManager {
     // Both branches fill the same fields. The update branch leaves the record's upload flag as it
     // was and saves with saveThrows, while the create branch marks the new record as not uploaded
     // and saves with save.
-    if (200 == dataJo.a("code").g() && dataJo.a("data").k()) {
+    if (200 == dataJo.get("code").getAsInt() && dataJo.get("data").isJsonObject()) {
       // 用户数据在data数据块中
-      w jo = dataJo.a("data").n();
+      JsonObject jo = dataJo.get("data").getAsJsonObject();
       if (DataSupport.count(User.class) != 0) {
         user = DataSupport.findFirst(User.class);
-        user.setUserName(jo.a("username").c());
-        user.setFemale(jo.a("sex").i());
-        user.setAge(jo.a("age").g());
-        user.setHeight(jo.a("height").g());
-        user.setWeight(jo.a("weight").g());
+        user.setUserName(jo.get("username").getAsString());
+        user.setFemale(jo.get("sex").getAsBoolean());
+        user.setAge(jo.get("age").getAsInt());
+        user.setHeight(jo.get("height").getAsInt());
+        user.setWeight(jo.get("weight").getAsInt());
         // A missing weight_target key falls back to 65; the other numeric keys are read without
         // such a default.
-        if (jo.a("weight_target") == null) {
+        if (jo.get("weight_target") == null) {
           user.setWeightTarget(65);
         } else {
-          user.setWeightTarget(jo.a("weight_target").g());
+          user.setWeightTarget(jo.get("weight_target").getAsInt());
         }
-        user.setTarget(jo.a("target").g());
-        user.setAvatar(jo.a("avatar").c());
+        user.setTarget(jo.get("target").getAsInt());
+        user.setAvatar(jo.get("avatar").getAsString());
         // Flyme帐号绑定手机号
-        t flyme_phone = jo.a("flyme_phone");
-        // Optional fields are copied only when the entry exists and is not of type v. The next
+        JsonElement flyme_phone = jo.get("flyme_phone");
+        // Optional fields are copied only when the entry exists and is not JsonNull. The next
         // three fields also skip empty strings, so their stored values survive an empty reply.
-        if (null != flyme_phone && !(flyme_phone instanceof v)) {
-          user.setFlymePhone(flyme_phone.c());
+        if (null != flyme_phone && !(flyme_phone instanceof JsonNull)) {
+          user.setFlymePhone(flyme_phone.getAsString());
         }
         // Bong帐号绑定手机号
-        t bong_phone = jo.a("bong_phone");
-        if (null != bong_phone && !(bong_phone instanceof v)) {
-          String bongPhone = bong_phone.c();
+        JsonElement bong_phone = jo.get("bong_phone");
+        if (null != bong_phone && !(bong_phone instanceof JsonNull)) {
+          String bongPhone = bong_phone.getAsString();
           if (!TextUtils.isEmpty(bongPhone)) {
             Log.d(TAG, "jo.get(UserDataUtil.KEY_BONG_PHONE) " + bongPhone);
             user.setBongPhone(bongPhone);
@@ -110,9 +110,9 @@ public class DeviceSyncManager {
           Log.e(TAG, "jo.get(UserDataUtil.KEY_BONG_PHONE) is null ");
         }
 
-        t bong_token = jo.a("bong_token");
-        if (null != bong_token && !(bong_token instanceof v)) {
-          String bongToken = bong_token.c();
+        JsonElement bong_token = jo.get("bong_token");
+        if (null != bong_token && !(bong_token instanceof JsonNull)) {
+          String bongToken = bong_token.getAsString();
           if (!TextUtils.isEmpty(bongToken)) {
             Log.d(TAG, "jo.get(UserDataUtil.KEY_BONG_TOKEN) received");
             user.setBongToken(bongToken);
@@ -121,9 +121,9 @@ public class DeviceSyncManager {
           Log.e(TAG, "jo.get(UserDataUtil.KEY_BONG_TOKEN) is null ");
         }
 
-        t bong_uid = jo.a("bong_uid");
-        if (null != bong_uid && !(bong_uid instanceof v)) {
-          String bongUid = bong_uid.c();
+        JsonElement bong_uid = jo.get("bong_uid");
+        if (null != bong_uid && !(bong_uid instanceof JsonNull)) {
+          String bongUid = bong_uid.getAsString();
           if (!TextUtils.isEmpty(bongUid)) {
             Log.d(TAG, "jo.get(UserDataUtil.KEY_BONG_UID) " + bongUid);
             user.setBongUid(bongUid);
@@ -137,28 +137,28 @@ public class DeviceSyncManager {
         // On the create path the record is marked not uploaded, so buildUserJson will offer it for
         // upload until a successful upload sets the flag.
         user = new User();
-        user.setUserName(jo.a("username").c());
-        user.setFemale(jo.a("sex").i());
-        user.setAge(jo.a("age").g());
-        user.setHeight(jo.a("height").g());
-        user.setWeight(jo.a("weight").g());
-        user.setTarget(jo.a("target").g());
-        if (jo.a("weight_target") == null) {
+        user.setUserName(jo.get("username").getAsString());
+        user.setFemale(jo.get("sex").getAsBoolean());
+        user.setAge(jo.get("age").getAsInt());
+        user.setHeight(jo.get("height").getAsInt());
+        user.setWeight(jo.get("weight").getAsInt());
+        user.setTarget(jo.get("target").getAsInt());
+        if (jo.get("weight_target") == null) {
           user.setWeightTarget(65);
         } else {
-          user.setWeightTarget(jo.a("weight_target").g());
+          user.setWeightTarget(jo.get("weight_target").getAsInt());
         }
-        user.setAvatar(jo.a("avatar").c());
+        user.setAvatar(jo.get("avatar").getAsString());
         // Flyme帐号绑定手机号
-        t flyme_phone = jo.a("flyme_phone");
-        if (null != flyme_phone && !(flyme_phone instanceof v)) {
-          user.setFlymePhone(flyme_phone.c());
+        JsonElement flyme_phone = jo.get("flyme_phone");
+        if (null != flyme_phone && !(flyme_phone instanceof JsonNull)) {
+          user.setFlymePhone(flyme_phone.getAsString());
         }
 
         // Bong帐号绑定手机号
-        t bong_phone = jo.a("bong_phone");
-        if (null != bong_phone && !(bong_phone instanceof v)) {
-          String bongPhone = bong_phone.c();
+        JsonElement bong_phone = jo.get("bong_phone");
+        if (null != bong_phone && !(bong_phone instanceof JsonNull)) {
+          String bongPhone = bong_phone.getAsString();
           if (!TextUtils.isEmpty(bongPhone)) {
             Log.d(TAG, "jo.get(UserDataUtil.KEY_BONG_PHONE) " + bongPhone);
             user.setBongPhone(bongPhone);
@@ -167,9 +167,9 @@ public class DeviceSyncManager {
           Log.e(TAG, "jo.get(UserDataUtil.KEY_BONG_PHONE) is null ");
         }
 
-        t bong_token = jo.a("bong_token");
-        if (null != bong_token && !(bong_token instanceof v)) {
-          String bongToken = bong_token.c();
+        JsonElement bong_token = jo.get("bong_token");
+        if (null != bong_token && !(bong_token instanceof JsonNull)) {
+          String bongToken = bong_token.getAsString();
           if (!TextUtils.isEmpty(bongToken)) {
             Log.d(TAG, "jo.get(UserDataUtil.KEY_BONG_TOKEN) received");
             user.setBongToken(bongToken);
@@ -178,9 +178,9 @@ public class DeviceSyncManager {
           Log.e(TAG, "jo.get(UserDataUtil.KEY_BONG_TOKEN) is null ");
         }
 
-        t bong_uid = jo.a("bong_uid");
-        if (null != bong_uid && !(bong_uid instanceof v)) {
-          String bongUid = bong_uid.c();
+        JsonElement bong_uid = jo.get("bong_uid");
+        if (null != bong_uid && !(bong_uid instanceof JsonNull)) {
+          String bongUid = bong_uid.getAsString();
           if (!TextUtils.isEmpty(bongUid)) {
             Log.d(TAG, "jo.get(UserDataUtil.KEY_BONG_UID) " + bongUid);
             user.setBongUid(bongUid);
@@ -205,19 +205,19 @@ public class DeviceSyncManager {
     // same keys that parseUserJson reads.
     if (userData != null && !userData.isUpload()) {
       Logger2.logVerbose(TAG, "user data isn't upload");
-      w userObj = new w();
-      userObj.a("username", userData.getUserName().trim());
-      userObj.a("sex", userData.isFemale());
-      userObj.a("age", userData.getAge());
-      userObj.a("height", userData.getHeight());
-      userObj.a("weight", userData.getWeight());
-      userObj.a("target", userData.getTarget());
-      userObj.a("avatar", userData.getAvatar().trim());
-      userObj.a("weight_target", userData.getWeightTarget());
-      userObj.a("flyme_phone", userData.getFlymePhone() == null ? null : userData.getFlymePhone().trim());
-      userObj.a("bong_phone", userData.getBongPhone() == null ? null : userData.getBongPhone().trim());
-      userObj.a("bong_token", userData.getBongToken() == null ? null : userData.getBongToken().trim());
-      userObj.a("bong_uid", userData.getBongUid() == null ? null : userData.getBongUid().trim());
+      JsonObject userObj = new JsonObject();
+      userObj.addProperty("username", userData.getUserName().trim());
+      userObj.addProperty("sex", userData.isFemale());
+      userObj.addProperty("age", userData.getAge());
+      userObj.addProperty("height", userData.getHeight());
+      userObj.addProperty("weight", userData.getWeight());
+      userObj.addProperty("target", userData.getTarget());
+      userObj.addProperty("avatar", userData.getAvatar().trim());
+      userObj.addProperty("weight_target", userData.getWeightTarget());
+      userObj.addProperty("flyme_phone", userData.getFlymePhone() == null ? null : userData.getFlymePhone().trim());
+      userObj.addProperty("bong_phone", userData.getBongPhone() == null ? null : userData.getBongPhone().trim());
+      userObj.addProperty("bong_token", userData.getBongToken() == null ? null : userData.getBongToken().trim());
+      userObj.addProperty("bong_uid", userData.getBongUid() == null ? null : userData.getBongUid().trim());
       userJson = userObj.toString();
     } else {
       Logger2.logVerbose(TAG, "user == null or user data is upload");

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.mehome.TaskExecutor;
 import com.meizu.lifekit.utils.device2.HashUtils;
@@ -37,7 +38,6 @@ public class HttpClient2 {
      * asynchronously.
      */
     private RequestQueue requestQueue;
-    com.a.a.y cache;
     OkHttpClient httpClient;
     private final Context context;
 
@@ -54,7 +54,6 @@ public class HttpClient2 {
 
     private HttpClient2(Context context) {
         requestQueue = Volley.newRequestQueue(context);
-        cache = new com.a.a.y();
         httpClient = new OkHttpClient();
         this.context = context;
     }
@@ -120,10 +119,10 @@ public class HttpClient2 {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String ticket = "?phone=" + phone+ "&timestamp=" + timestamp;
         String sign = HashUtils.sha1(ticket);
-        com.a.a.w formEncodingBuilder = new com.a.a.w();
-        formEncodingBuilder.a("phone", phone);
-        formEncodingBuilder.a("timestamp", timestamp);
-        formEncodingBuilder.a("sign", sign);
+        JsonObject formEncodingBuilder = new JsonObject();
+        formEncodingBuilder.addProperty("phone", phone);
+        formEncodingBuilder.addProperty("timestamp", timestamp);
+        formEncodingBuilder.addProperty("sign", sign);
         String postBody = formEncodingBuilder.toString();
         RequestBody body = RequestBody.create(JSON_TYPE, postBody);
         Request.Builder builder = new Request.Builder();
@@ -215,9 +214,9 @@ public class HttpClient2 {
      * builder, and the request runs through RequestTask on TaskExecutor.
      */
     public void verifySmsCode(String phone, String code, ResponseCallback callback) {
-        com.a.a.w formEncodingBuilder = new com.a.a.w();
-        formEncodingBuilder.a("phone", phone);
-        formEncodingBuilder.a("code", code);
+        JsonObject formEncodingBuilder = new JsonObject();
+        formEncodingBuilder.addProperty("phone", phone);
+        formEncodingBuilder.addProperty("code", code);
         String postBody = formEncodingBuilder.toString();
         RequestBody body = RequestBody.create(JSON_TYPE, postBody);
         Request.Builder builder = new Request.Builder();

@@ -10,9 +10,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.ab;
-import com.a.a.t;
-import com.a.a.w;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.LifeKitApplication;
 
 import com.android.volley.Response;
@@ -38,20 +39,20 @@ class LoginResponseListener implements Response.Listener<String> {
             if (!TextUtils.isEmpty(body)) {
                 body = body.trim();
             }
-            w data = client.cache.a(body).n();
-            int code = data.a("code").g();
+            JsonObject data = JsonParser.parseString(body).getAsJsonObject();
+            int code = data.get("code").getAsInt();
             if (200 == code) {
-                w info = data.a("data").n();
-                String token = info.a("x-access-token").c();
+                JsonObject info = data.get("data").getAsJsonObject();
+                String token = info.get("x-access-token").getAsString();
                 Log.d(HttpClient2.TAG, "x-access-token received");
                 SessionHolder.getInstance().setToken(token);
 
-                t expiresAt = info.a("expiresIn");
+                JsonElement expiresAt = info.get("expiresIn");
                 // Default lifetime is 30 days: 30*24*3600 = 2,592,000 seconds, times 1000L gives
                 // 2,592,000,000 ms; a present expiresIn replaces it.
                 long expiresIn = 30 * 24 * 3600 * 1000L;
                 if (expiresAt != null) {
-                    expiresIn = expiresAt.f();
+                    expiresIn = expiresAt.getAsLong();
                 }
 
                 SharedPreferences sp = LifeKitApplication.getInstance().getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE);
@@ -69,7 +70,7 @@ class LoginResponseListener implements Response.Listener<String> {
                     callback.onError("Error:" + code);
                 }
             }
-        } catch (ab e) {
+        } catch (JsonParseException e) {
             Log.e(HttpClient2.TAG, "Error:" + e.getMessage());
             if (null != callback) {
                 callback.onError("Error:" + e.getMessage());

@@ -1,6 +1,6 @@
 package com.meizu.lifekit.utils.timing;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.meizu.lifekit.entity.alink.SingleTimingCase;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Captures the generic list type used to parse the raw scene list.
  */
-class SingleCaseListTypeReference extends a_2<ArrayList<SingleTimingCase.RawTimingCase>> {
+class SingleCaseListTypeReference extends TypeToken<ArrayList<SingleTimingCase.RawTimingCase>> {
     final AlinkSingleCaseListener wrapper;
     SingleCaseListTypeReference(AlinkSingleCaseListener wrapper){
         this.wrapper=wrapper;

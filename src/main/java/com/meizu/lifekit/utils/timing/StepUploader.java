@@ -14,8 +14,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.meizu.lifekit.LifeKitApplication;
 import com.meizu.lifekit.entity.StepCount;
 import com.meizu.lifekit.utils.AppConfig;
@@ -100,8 +100,8 @@ public enum StepUploader {
     // one entry. ownSource is read once so that each entry is marked minor 0 when its record came
     // from the configured source and 1 otherwise.
     int ownSource = AppConfig.getStepSource(LifeKitApplication.getInstance());
-    w dataRoot = new w();
-    r array = new r();
+    JsonObject dataRoot = new JsonObject();
+    JsonArray array = new JsonArray();
     for (StepCount day : steps) {
       if (day.isUpload()) {
         continue;
@@ -135,27 +135,27 @@ public enum StepUploader {
           StepCountHelper.updateStepCount(day);
           count = 50000;
         }
-        w data = new w();
+        JsonObject data = new JsonObject();
         // Pads the hour to two digits, so hour 7 gives a stepHour of dayKey followed by 07:00:00.
         String hourKey = i < 10 ? ("0" + i) : String.valueOf(i);
-        data.a("count", count);
-        data.a("stepHour", dayKey + hourKey + ":00:00");
-        data.a("latitude", day.getLatitude());
-        data.a("longitude", day.getLongitude());
-        data.a("provinceID", day.getProvinceID());
-        data.a("cityCode", day.getCityCode());
-        data.a("address", day.getAddress());
+        data.addProperty("count", count);
+        data.addProperty("stepHour", dayKey + hourKey + ":00:00");
+        data.addProperty("latitude", day.getLatitude());
+        data.addProperty("longitude", day.getLongitude());
+        data.addProperty("provinceID", day.getProvinceID());
+        data.addProperty("cityCode", day.getCityCode());
+        data.addProperty("address", day.getAddress());
         String device = StepCountHelper.getSourceLabel(day.getSource());
-        data.a("device", device);
-        data.a("minor", ownSource == day.getSource() ? 0 : 1);
-        array.a(data);
+        data.addProperty("device", device);
+        data.addProperty("minor", ownSource == day.getSource() ? 0 : 1);
+        array.add(data);
       }
     }
     Logger2.logVerbose(TAG, "Step Upload Data:" + array.toString());
-    dataRoot.a("data", array);
+    dataRoot.add("data", array);
     // An empty string comes back when no hour qualified, which makes uploadStepJson stop at its
     // empty check instead of sending an empty list.
-    return (array.a() == 0 ? "" : dataRoot.toString());
+    return (array.size() == 0 ? "" : dataRoot.toString());
   }
 
   /**

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 class UploadResponseListener implements Response.Listener<String> {
 
@@ -27,7 +30,7 @@ class UploadResponseListener implements Response.Listener<String> {
 				jsonStr=response.trim();
 			}
 
-			int i = ((com.a.a.w) this.client.cache.a(jsonStr)).a("code").g();
+			int i = ((JsonObject) JsonParser.parseString(jsonStr)).get("code").getAsInt();
 			if (200 == i)
 			{
 				if (this.callback != null)
@@ -39,7 +42,7 @@ class UploadResponseListener implements Response.Listener<String> {
 					this.callback.onError("Error:" + i);
 			}
 		}
-		catch (com.a.a.ab e)
+		catch (JsonParseException e)
 		{
 			Log.e(HttpClient2.TAG, "Error:" + e.getMessage());
 			if (this.callback != null)

@@ -8,6 +8,6 @@ import com.meizu.lifekit.utils.device2.JsonUtils;
 public class DefaultSerializer implements Serializer {
     @Override
     public String serialize(Object object) {
-        return object == null ? "{}" : JsonUtils.gson.b(object);
+        return object == null ? "{}" : JsonUtils.gson.toJson(object);
     }
 }

@@ -111,8 +111,8 @@ public class CleaningRobotController
     {
         //添加发送到阿里云的数据
         Logger2.log(TAG, "notifyDataSetChanged");
-        Logger2.log(TAG, "原来是: " + JsonUtils.parser.b(originalData));
-        Logger2.log(TAG, "改变成: " + JsonUtils.parser.b(currentData));
+        Logger2.log(TAG, "原来是: " + JsonUtils.parser.toJson(originalData));
+        Logger2.log(TAG, "改变成: " + JsonUtils.parser.toJson(currentData));
         boolean needChangeData = false;
 
         if (originalData.isWorkControl() != currentData.isWorkControl())

@@ -20,11 +20,11 @@ class DeviceStatusListener implements ALinkBusiness.IListener
     @Override
     public void onSuccess(ALinkRequest req, ALinkResponse rsp)
     {
-        Logger2.log("CleaningRobot onSuccess", JsonUtils.parser.b(req) + "   response : " + JsonUtils.parser.b(rsp));
+        Logger2.log("CleaningRobot onSuccess", JsonUtils.parser.toJson(req) + "   response : " + JsonUtils.parser.toJson(rsp));
         String method = req.getMethod();
         if ("open.getDeviceStatus".equals(method))
         {
-            CleaningRobotRawData rawData = JsonUtils.parser.a(rsp.getResult().data.toString(), CleaningRobotRawData.class);
+            CleaningRobotRawData rawData = JsonUtils.parser.fromJson(rsp.getResult().data.toString(), CleaningRobotRawData.class);
             controller.refreshFromRawData(rawData);
             // An answer to a request sent before requestStatusThenRun's own one: the change stays
             // in currentData, and the callback and the listeners wait for the last answer.
@@ -61,7 +61,7 @@ class DeviceStatusListener implements ALinkBusiness.IListener
     @Override
     public void onFailed(ALinkRequest req, ALinkResponse rsp)
     {
-        Logger2.log("CleaningRobot onFailed", JsonUtils.parser.b(req) + "   response :" + JsonUtils.parser.b(rsp));
+        Logger2.log("CleaningRobot onFailed", JsonUtils.parser.toJson(req) + "   response :" + JsonUtils.parser.toJson(rsp));
         String method = req.getMethod();
         if ("open.getDeviceStatus".equals(method))
         {
