@@ -12,7 +12,8 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.a.c.l;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.common.ToastUtil;
 import com.meizu.lifekit.utils.zxing.camera.CameraManager;
@@ -30,7 +31,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     private CaptureHandler handler;
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
-    private Vector<com.a.c.a_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private MediaPlayer mediaPlayer;
     private boolean playBeep;
@@ -88,11 +89,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     /**
      * A valid barcode has been found, so give an indication of success and show the results.
      */
-    public void handleDecode(l rawResult, Bitmap barcode) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         viewfinderView.setResultBitmap(barcode);
         playBeepSoundAndVibrate();
-        Log.d("QRCODE", rawResult.c().toString() + ":" + rawResult.a());
-        ToastUtil.show(this, rawResult.c().toString() + ":" + rawResult.a());
+        Log.d("QRCODE", rawResult.getBarcodeFormat().toString() + ":" + rawResult.getText());
+        ToastUtil.show(this, rawResult.getBarcodeFormat().toString() + ":" + rawResult.getText());
     }
 
     public Handler getHandler() {

@@ -19,7 +19,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.c.l;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity2;
 import com.meizu.lifekit.devices.mehome.TaskExecutor;
@@ -53,7 +54,7 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
     OkHttpClient httpClient;
     BindResultHandler resultHandler;
     private boolean hasSurface;
-    private Vector<com.a.c.a_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
@@ -194,13 +195,13 @@ public class BindLeXinActivity extends BaseActivity2 implements SurfaceHolder.Ca
      * @param rawResult The decoded barcode.
      * @param barcode   A greyscale bitmap of the camera data which was decoded.
      */
-    public void handleDecode(l rawResult, Bitmap barcode) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         viewfinderView.setResultBitmap(barcode);
         playFeedback();
         // 获取条码上信息
-        String scanResultString = rawResult.a();
+        String scanResultString = rawResult.getText();
 
-        Log.d(TAG, rawResult.c().toString() + ":" + scanResultString);
+        Log.d(TAG, rawResult.getBarcodeFormat().toString() + ":" + scanResultString);
         scanResultString = scanResultString.trim();
         bindButton.setEnabled(false);
         queryDeviceSn(scanResultString);

@@ -50,7 +50,7 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
      * Reset to null on every resume together with characterSet, and passed unchanged to the
      * CaptureActivityHandler constructor.
      */
-    private Vector<com.a.c.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private boolean vibrate;
     private MediaPlayer mediaPlayer;
@@ -284,17 +284,17 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
         startActivity(intent);
     }
 
-    public void handleDecode(com.a.c.l result, Bitmap barcode) {
+    public void handleDecode(com.google.zxing.Result result, Bitmap barcode) {
         // Shows the captured frame and gives feedback for every scan, including ones rejected by
         // the length check below.
         viewfinderView.setResultBitmap(barcode);
         playBeepAndVibrate();
-        String resultStr = result.a();
-        android.util.Log.d(simpleName, result.c().toString()+":"+resultStr);
+        String resultStr = result.getText();
+        android.util.Log.d(simpleName, result.getBarcodeFormat().toString()+":"+resultStr);
         // only a 20 character code is accepted as a mark code
         if(resultStr.trim().length()==20) {
-            markcodeInput.setText(result.a());
-            deviceMac=result.a();
+            markcodeInput.setText(result.getText());
+            deviceMac=result.getText();
             fetchDeviceInfo();
         }
     }

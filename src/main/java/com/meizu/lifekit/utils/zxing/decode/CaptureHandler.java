@@ -8,8 +8,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.c.a_2;
-import com.a.c.l;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -28,7 +27,7 @@ public final class CaptureHandler extends Handler implements Camera.PreviewCallb
     private final MultiFormatReader reader = new MultiFormatReader();
     private boolean running = true;
 
-    public CaptureHandler(DecodeHost activity, Vector<a_2> decodeFormats, String characterSet) {
+    public CaptureHandler(DecodeHost activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
         super(Looper.getMainLooper());
         this.activity = activity;
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
@@ -49,7 +48,7 @@ public final class CaptureHandler extends Handler implements Camera.PreviewCallb
         Result result = decode(data, size.width, size.height);
         if (result != null) {
             running = false;
-            activity.handleDecode(new l(result), null);
+            activity.handleDecode(result, null);
         } else {
             camera.setOneShotPreviewCallback(this);
         }

@@ -5,10 +5,10 @@ package com.meizu.lifekit.utils.zxing.decode;
 
 import android.graphics.Bitmap;
 
-import com.a.c.l;
+import com.google.zxing.Result;
 
 public interface DecodeHost {
-    void handleDecode(l rawResult, Bitmap barcode);
+    void handleDecode(Result rawResult, Bitmap barcode);
 
     void drawViewfinder();
 }

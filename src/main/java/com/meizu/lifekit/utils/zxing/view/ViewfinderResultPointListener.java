@@ -1,13 +1,13 @@
 /*
- * Implements o by passing each point given to a() into the wrapped ViewfinderView's set of
- * possible result points.
+ * Implements ResultPointCallback by passing each point given to foundPossibleResultPoint() into
+ * the wrapped ViewfinderView's set of possible result points.
  */
 package com.meizu.lifekit.utils.zxing.view;
 
-import com.a.c.n;
-import com.a.c.o;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-public final class ViewfinderResultPointListener implements o
+public final class ViewfinderResultPointListener implements ResultPointCallback
 
 {
 
@@ -18,7 +18,7 @@ public final class ViewfinderResultPointListener implements o
     }
 
     @Override
-    public void a(n point) {
+    public void foundPossibleResultPoint(ResultPoint point) {
         viewfinderView.addPossibleResultPoint(point);
     }
 

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.a.c.n;
+import com.google.zxing.ResultPoint;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.zxing.camera.CameraManager;
 
@@ -45,7 +45,7 @@ public final class ViewfinderView extends View {
     private static float density;// 设备屏幕密度
 
     private final int possibleResultColor;
-    private Collection<n> possibleResultPoints;
+    private Collection<ResultPoint> possibleResultPoints;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,7 +62,7 @@ public final class ViewfinderView extends View {
         resultColor = resources.getColor(R.color.result_view);
         possibleResultColor = resources.getColor(R.color.possible_result_points);
         // A HashSet keeps one copy of equal points; 5 is only the starting capacity, not a limit.
-        possibleResultPoints = new HashSet<n>(5);
+        possibleResultPoints = new HashSet<ResultPoint>(5);
     }
 
     public void clearResultBitmap() {
@@ -75,7 +75,7 @@ public final class ViewfinderView extends View {
         invalidate();
     }
 
-    public void addPossibleResultPoint(n point) {
+    public void addPossibleResultPoint(ResultPoint point) {
         possibleResultPoints.add(point);
     }
 

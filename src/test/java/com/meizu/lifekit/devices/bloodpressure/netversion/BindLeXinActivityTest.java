@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
-import com.a.c.l;
 import com.calrovia.gateway.DeviceGatewayStandIn;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -58,7 +57,7 @@ public class BindLeXinActivityTest {
         gateway.register("LX8K2M4Q", SN);
         gateway.start();
         BindLeXinActivity bind = openBindScreen();
-        bind.handleDecode(new l(new Result("LX8K2M4Q", null, null, BarcodeFormat.QR_CODE)), null);
+        bind.handleDecode(new Result("LX8K2M4Q", null, null, BarcodeFormat.QR_CODE), null);
         assertBoundAndOpened(bind);
         assertEquals(SN, bind.snInput.getText().toString());
     }
