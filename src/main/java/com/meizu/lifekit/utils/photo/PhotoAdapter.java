@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.b.g_2;
 import com.meizu.lifekit.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public void bindThumbnail(PhotoViewHolder holder, int position) {
         PhotoItem photo = photos.get(position);
         //显示图片
-        g_2.a().a("file://" + photo.path, holder.thumbnail);
+        ImageLoader.getInstance().displayImage("file://" + photo.path, holder.thumbnail);
     }
 
     public PhotoViewHolder inflateViewHolder(ViewGroup parent, int position) {

@@ -1,15 +1,17 @@
 package com.meizu.lifekit.utils.plugin;
 
 import com.meizu.lifekit.LifeKitApplication;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
 public class PluginPaths {
 
-    private static com.e.a.a.a.b.c_2 fileNameEncoder = new com.e.a.a.a.b.c_2();
+    private static Md5FileNameGenerator fileNameEncoder = new Md5FileNameGenerator();
 
     public static File getWebDir() {
-        File dir = new File(com.e.a.c.h.a(LifeKitApplication.getContext()), "web");
+        File dir = new File(StorageUtils.getCacheDirectory(LifeKitApplication.getContext()), "web");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -23,7 +25,7 @@ public class PluginPaths {
 
     public static File getWebFile(String url) {
         File dir = getWebDir();
-        String fileName = fileNameEncoder.a(url);
+        String fileName = fileNameEncoder.generate(url);
         return new File(dir, fileName);
     }
 
@@ -53,7 +55,7 @@ public class PluginPaths {
 
     public static File getLibFile(String url) {
         File dir = getLibDir();
-        String fileName = fileNameEncoder.a(url);
+        String fileName = fileNameEncoder.generate(url);
         return new File(dir, fileName);
     }
 
