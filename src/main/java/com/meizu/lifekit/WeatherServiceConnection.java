@@ -28,7 +28,7 @@ class WeatherServiceConnection implements ServiceConnection {
         // If registering the callback throws RemoteException, the service stays stored and
         // serviceBound stays true; the exception is only logged.
         try {
-            ((LifeKitActivity) activity).weatherService.setWeatherInfomationCallback(new WeatherCallback(activity));
+            activity.weatherService.setWeatherInfomationCallback(new WeatherCallback(activity));
         } catch (RemoteException e) {
             Log.e(LifeKitActivity.TAG, "NetWork Exception :" + e.getMessage());
         }

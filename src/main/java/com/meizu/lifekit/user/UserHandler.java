@@ -29,7 +29,7 @@ class UserHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Every message is dropped once the weakly held fragment has been garbage collected.
-        if (((Fragment) this.fragmentRef.get()) != null) {
+        if (this.fragmentRef.get() != null) {
             switch (msg.what) {
                 case 21760:
                     // Reads the first User row, sets its upload flag and writes the row back.

@@ -95,7 +95,7 @@ public final class BleManager  extends ConnectionManager
         {
             if (this.connections.containsKey(address))
             {
-                LeConnection connection = (LeConnection)this.connections.remove(address);
+                LeConnection connection = this.connections.remove(address);
                 connection.removeListener(this.connListener);
                 this.listeners.dispatch(new DisconnectedEvent(this, address));
             }
@@ -483,7 +483,7 @@ public final class BleManager  extends ConnectionManager
         for (BaseConnection connection : this.connections.values())
         {
             Log.i(TAG2, "Collecting conn(" + connection + "): " + connection.getAddress() + " / " + connection.getState());
-            ((List<BaseConnection>)result.get(Integer.valueOf(connection.getState()))).add(connection);
+            result.get(Integer.valueOf(connection.getState())).add(connection);
         }
         }
         return result;

@@ -39,7 +39,7 @@ public class HuntKeyOutletCard {
         this.mac=mac;
         view= LayoutInflater.from(this.context).inflate(R.layout.card_spmini,null);
         ensureHolder();
-        this.outletDevice = (OutletDevice) DataSupport.where("mac=?", mac).find(OutletDevice.class).get(0);
+        this.outletDevice = DataSupport.where("mac=?", mac).find(OutletDevice.class).get(0);
         this.service = HuntKeyOutletManager.getInstance(outletDevice.getUuid());
         service.addCallback(outletCallback);
         service.queryStatus(outletDevice.getUuid());
@@ -101,7 +101,7 @@ public class HuntKeyOutletCard {
             device.setMac(mac);
             DeviceUtil.saveDevice(device);
         }
-        OutletDevice outletDevice = (OutletDevice) DataSupport.where("mac=?", mac).find(OutletDevice.class).get(0);
+        OutletDevice outletDevice = DataSupport.where("mac=?", mac).find(OutletDevice.class).get(0);
         if (outletDevice.getName() != null && outletDevice.getName().length() > 0) {
             device.setNickname(outletDevice.getName());
             device.updateAll("mac=?", mac);

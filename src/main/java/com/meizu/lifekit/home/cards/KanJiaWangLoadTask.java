@@ -3,7 +3,6 @@ package com.meizu.lifekit.home.cards;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.talririo.jfglibrary.entity.JfgDevice;
 import com.meizu.lifekit.devices.jiafeigou.config.KanjiawangJfgManager;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.jiafeigou.KanJiaWangData;
@@ -30,12 +29,12 @@ class KanJiaWangLoadTask extends AsyncTask<KanJiaWangHolder, Void, KanJiaWangDat
     @Override
     protected KanJiaWangData doInBackground(KanJiaWangHolder... params) {
         if(owner.jfgCommand!=null){
-            owner.jfgDevice = (JfgDevice) owner.jfgCommand.getDevices().get(mac);
+            owner.jfgDevice = owner.jfgCommand.getDevices().get(mac);
 
         }else {
             owner.configManager=KanjiawangJfgManager.getInstance(owner.context);
             owner.jfgCommand = owner.configManager.loadCommand();
-            owner.jfgDevice = (JfgDevice) owner.jfgCommand.getDevices().get(mac);
+            owner.jfgDevice = owner.jfgCommand.getDevices().get(mac);
         }
         Logger2.log(KanJiaWangCard.TAG, "device = " + owner.jfgDevice);
         List<KanJiaWangData> datas = DataSupport.where("devicecid=?", mac).find(KanJiaWangData.class);

@@ -49,7 +49,7 @@ public class OvenLoadTask extends AsyncTask<Void, Void, OvenData> {
         List<OvenData> alldata = DataSupport.where("mac=?", mac).find(OvenData.class);
         OvenData appliance = null;
         if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
-            uSDKDeviceAttribute attribute = (uSDKDeviceAttribute) device.getAttributeMap().get("20v00f");
+            uSDKDeviceAttribute attribute = device.getAttributeMap().get("20v00f");
             String time = attribute != null ? attribute.getAttrvalue() : null;
             data.setTime(time);
             data.setMac(mac);

@@ -51,7 +51,7 @@ public class PulsatorWashingLoadTask extends AsyncTask<Void, Void, PulsatorWashi
         PulsatorWashingData appliance = null;
         if (device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY
                 && this.device.getAttributeMap().get("60g103") != null) {
-            uSDKDeviceAttribute attribute = (uSDKDeviceAttribute) this.device.getAttributeMap().get("60g103");
+            uSDKDeviceAttribute attribute = this.device.getAttributeMap().get("60g103");
             String time = attribute.getAttrvalue();
             data.setTime(time);
             data.setMac(mac);

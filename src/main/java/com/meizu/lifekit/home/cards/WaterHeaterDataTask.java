@@ -57,7 +57,7 @@ public class WaterHeaterDataTask extends AsyncTask<WaterHeaterViewHolder, Void, 
         List<WaterHeaterData> list = DataSupport.where("mac=?", mac).find(WaterHeaterData.class);
         uSDKDeviceAttribute tempAttr = null;
         if(device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY) {
-            tempAttr = (uSDKDeviceAttribute) device.getAttributeMap().get("606001");
+            tempAttr = device.getAttributeMap().get("606001");
         }
         Integer parsedTemp = tempAttr == null ? null : parseTemperature(tempAttr.getAttrvalue());
         if(parsedTemp != null) {

@@ -36,7 +36,7 @@ class XlightNameLoader extends AsyncTask<XlightViewHolder, Integer, XlightDevice
         // onPostExecute do nothing.
         List<XlightDevice> list = DataSupport.where("devicemac=?", mac).find(XlightDevice.class);
         if (!list.isEmpty()) {
-            return (XlightDevice) list.get(0);
+            return list.get(0);
         }
         return null;
     }

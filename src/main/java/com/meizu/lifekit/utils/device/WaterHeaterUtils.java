@@ -266,7 +266,7 @@ public class WaterHeaterUtils {
 */
   public static void sendOptionMessage(Context mContext, int devStatus, WaterHeaterController mHaierWaterHeater, WaterHeaterHandler mHaierHandler, int message, int msgError, int[] ids) {
       boolean isOk;
-      String status = (String) DeviceHelper.getWaterHeaterCodes().get(mContext.getString(ids[devStatus]));
+      String status = DeviceHelper.getWaterHeaterCodes().get(mContext.getString(ids[devStatus]));
       isOk = mHaierWaterHeater.setMode(status);
       if (isOk) {
 

@@ -172,7 +172,7 @@ public class TimeFormatter {
         // offset down to a multiple of 86,400,000. For example, with an offset of 28,800,000 and a
         // dayStart of 57,600,000, the sum is 86,400,000, the remainder is 0, and the result is
         // 86,400,000.
-        long millisOfDay = (long) (((long) TimeZone.getDefault().getRawOffset() + dayStart) % (60 * 60 * 24 * 1000));
+        long millisOfDay = (((long) TimeZone.getDefault().getRawOffset() + dayStart) % (60 * 60 * 24 * 1000));
         day = TimeZone.getDefault().getRawOffset() + dayStart - millisOfDay;
         Log.v(tag, "AfterFormat: " + day + " toDate: " + new Date(day));
         return day;
