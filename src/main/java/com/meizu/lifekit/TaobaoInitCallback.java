@@ -15,8 +15,8 @@ class TaobaoInitCallback implements InitResultCallback {
     }
 
     @Override
-    public void onFailure(int arg0, String arg1) {
-        Logger2.logDebug(LifeKitApplication.TAG, "淘宝SDK初始化失败：" + arg1);
+    public void onFailure(int code, String message) {
+        Logger2.logDebug(LifeKitApplication.TAG, "淘宝SDK初始化失败：" + message);
     }
 
     @Override

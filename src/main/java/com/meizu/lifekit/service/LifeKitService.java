@@ -238,8 +238,8 @@ public class LifeKitService extends Service
     public void onDestroy() {
         // A new start of this service is requested before the receiver and location updates are
         // released.
-        Intent localIntent = new Intent(this, LifeKitService.class);
-        startService(localIntent);
+        Intent restartIntent = new Intent(this, LifeKitService.class);
+        startService(restartIntent);
         unregisterScreenReceiver();
         LocationHelper.getInstance().stop();
         super.onDestroy();

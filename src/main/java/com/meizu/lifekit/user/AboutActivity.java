@@ -61,8 +61,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
         initViews();

@@ -85,12 +85,12 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable text) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-                                  int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence text, int start,
+                                  int count, int after) {
     }
 
     @Override
@@ -98,8 +98,8 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
         tvFunction = (TextView) findViewById(R.id.tv_function);
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.tv_function:
                 if (progressDialog != null && progressDialog.isShowing())
                     break;
@@ -113,8 +113,8 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         addContent(R.layout.activity_feedback);
         showSettingPopup();
         hideSettingPopup();
@@ -153,9 +153,9 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
         super.onStop();
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-                              int paramInt2, int paramInt3) {
-        if (TextUtils.isEmpty(paramCharSequence)) {
+    public void onTextChanged(CharSequence text, int start,
+                              int before, int count) {
+        if (TextUtils.isEmpty(text)) {
             tvFunction.setTextColor(Color.parseColor("#ffffff"));
             tvFunction.setAlpha(0.3F);
         } else {
@@ -163,7 +163,7 @@ public class FeedbackActivity extends BaseActivity2 implements TextWatcher, View
             tvFunction.setAlpha(1.0F);
         }
 
-        int number = paramCharSequence.toString().length();
+        int number = text.toString().length();
         if (number >= 500) {
             ToastUtil.showToast(this, R.string.the_number_of_characters_atmost);
         }

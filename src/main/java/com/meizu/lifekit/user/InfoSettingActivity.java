@@ -101,50 +101,50 @@ public class InfoSettingActivity extends BaseActivity implements View
 
     }
 
-    public void dismissPopup(PopupWindow paramPopupWindow) {
-        if (paramPopupWindow == null) {
+    public void dismissPopup(PopupWindow popup) {
+        if (popup == null) {
             return;
         }
 
-        if (paramPopupWindow.isShowing()) {
-            paramPopupWindow.dismiss();
+        if (popup.isShowing()) {
+            popup.dismiss();
         }
     }
 
-    public void showPicker(String paramString, List<String> paramList,
-                           String paramCurrentString, String paramString2,
-                           String paramString3) {
+    public void showPicker(String field, List<String> values,
+                           String currentValue, String prevValue,
+                           String nextValue) {
         if (pickerPopup == null) {
-            View localView = LayoutInflater.from(getApplicationContext())
+            View popupView = LayoutInflater.from(getApplicationContext())
                     .inflate(R.layout.person_center_choose_dialog, null);
-            pickerPopup = new PopupWindow(localView, popupWidth,
+            pickerPopup = new PopupWindow(popupView, popupWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            pickerView = (PickerView) localView.findViewById(R.id.pick_number);
-            RelativeLayout relativeLayout = (RelativeLayout) localView
+            pickerView = (PickerView) popupView.findViewById(R.id.pick_number);
+            RelativeLayout relativeLayout = (RelativeLayout) popupView
                     .findViewById(R.id.relative_layout_confirm);
-            unitTextView = (TextView) localView.findViewById(R.id.tv_unit);
+            unitTextView = (TextView) popupView.findViewById(R.id.tv_unit);
 
             relativeLayout.setOnClickListener(this);
             pickerPopup.setFocusable(false);
             pickerPopup.setOutsideTouchable(false);
         }
 
-        pickerView.setData(paramList, "");
+        pickerView.setData(values, "");
         pickerView.setTextMargin(2.5F);
         pickerView.setColor(Color.parseColor("#339AF1"));
-        pickerView.updateData(paramCurrentString, paramString2, paramString3);
-        if (paramString.equals("age")) {
+        pickerView.updateData(currentValue, prevValue, nextValue);
+        if (field.equals("age")) {
             unitTextView.setVisibility(View.VISIBLE);
             unitTextView.setText(R.string.person_center_login_info_age_unit);
-        } else if (paramString.equals("height")) {
+        } else if (field.equals("height")) {
             unitTextView.setVisibility(View.VISIBLE);
             unitTextView.setText(R.string.person_center_login_info_height_unit);
-        } else if ((paramString.equals("weight")) || (paramString.equals
+        } else if ((field.equals("weight")) || (field.equals
                 ("weight_target"))) {
             unitTextView.setVisibility(View.VISIBLE);
             unitTextView.setText(R.string.person_center_login_info_weight_unit);
-            if (paramString.equals("weight")) {
+            if (field.equals("weight")) {
                 isWeightEdit = true;
             } else {
                 isWeightEdit = false;
@@ -160,20 +160,20 @@ public class InfoSettingActivity extends BaseActivity implements View
 
     protected  void initViews() {
 
-        RelativeLayout localRelativeLayout1 = (RelativeLayout)
+        RelativeLayout ageItem = (RelativeLayout)
 
                 findViewById(R.id.item_age);
-        RelativeLayout localRelativeLayout2 = (RelativeLayout) findViewById(R
+        RelativeLayout heightItem = (RelativeLayout) findViewById(R
                 .id.item_height);
-        RelativeLayout localRelativeLayout3 = (RelativeLayout) findViewById(R
+        RelativeLayout weightItem = (RelativeLayout) findViewById(R
                 .id.item_weight);
-        RelativeLayout localRelativeLayout4 = (RelativeLayout)
+        RelativeLayout sexItem = (RelativeLayout)
 
                 findViewById(R.id.info_setting_sex);
-        RelativeLayout localRelativeLayout5 = (RelativeLayout)
+        RelativeLayout sportTargetItem = (RelativeLayout)
 
                 findViewById(R.id.item_sport_target);
-        RelativeLayout localRelativeLayout6 = (RelativeLayout) findViewById(R
+        RelativeLayout weightTargetItem = (RelativeLayout) findViewById(R
                 .id.item_weight_target);
         sexTextView = (TextView) findViewById(R.id.sex_tv);
         ageTextView = (TextView) findViewById(R.id.age_tv);
@@ -188,12 +188,12 @@ public class InfoSettingActivity extends BaseActivity implements View
         weightList = new ArrayList<>();
         targetList = new ArrayList<>();
         extraList = new ArrayList<>();
-        localRelativeLayout4.setOnClickListener(this);
-        localRelativeLayout1.setOnClickListener(this);
-        localRelativeLayout2.setOnClickListener(this);
-        localRelativeLayout3.setOnClickListener(this);
-        localRelativeLayout5.setOnClickListener(this);
-        localRelativeLayout6.setOnClickListener(this);
+        sexItem.setOnClickListener(this);
+        ageItem.setOnClickListener(this);
+        heightItem.setOnClickListener(this);
+        weightItem.setOnClickListener(this);
+        sportTargetItem.setOnClickListener(this);
+        weightTargetItem.setOnClickListener(this);
         backLayout.setOnClickListener(this);
 
         String sex = ProfileUtils.getSexLabel(this, user.isFemale());
@@ -265,13 +265,13 @@ public class InfoSettingActivity extends BaseActivity implements View
 
     public void showSexPopup() {
         if (sexPopup == null) {
-            View localView = LayoutInflater.from(this).inflate(R.layout
+            View popupView = LayoutInflater.from(this).inflate(R.layout
                     .layout_smart_mode_pop_up_window, null);
-            sexPopup = new PopupWindow(localView, this.popupWidth,
+            sexPopup = new PopupWindow(popupView, this.popupWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            sexListView = (ListView) localView.findViewById(R.id.lv_smart_mode);
-            TextView tvTitle = (TextView) localView.findViewById(R.id.tv_title);
+            sexListView = (ListView) popupView.findViewById(R.id.lv_smart_mode);
+            TextView tvTitle = (TextView) popupView.findViewById(R.id.tv_title);
             tvTitle.setText(R.string.info_setting_item_sex);
 
             ArrayList<Map<String, Object>> sexList = new
@@ -282,12 +282,12 @@ public class InfoSettingActivity extends BaseActivity implements View
                 map.put("itemImage", R.drawable.ic_encrypt_selected);
                 sexList.add(map);
             }
-            SimpleAdapter localSimpleAdapter = new SimpleAdapter(this,
+            SimpleAdapter sexAdapter = new SimpleAdapter(this,
                     sexList, R.layout.item_fridge_smart_mode, new String[]{
                     "itemText", "itemImage"}, new int[]{R.id
                     .tv_fridge_smart_mode_item, R.id.img_view_encrypt_selected});
 
-            sexListView.setAdapter(localSimpleAdapter);
+            sexListView.setAdapter(sexAdapter);
 
             sexPopup.setFocusable(false);
             this.sexPopup.showAtLocation(rootLayout, 17, 0, 0);
@@ -341,8 +341,8 @@ public class InfoSettingActivity extends BaseActivity implements View
         super.onBackPressed();
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.item_back:
             case R.id.tv_finish:
                 onBackPressed();
@@ -455,10 +455,10 @@ public class InfoSettingActivity extends BaseActivity implements View
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         dismissPopup(pickerPopup);
         dismissPopup(sexPopup);
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
 

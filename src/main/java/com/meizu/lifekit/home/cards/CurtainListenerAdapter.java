@@ -11,7 +11,7 @@ class CurtainListenerAdapter implements CurtainStateListener {
     }
 
     @Override
-    public void onRequestError(int i, String s) {
+    public void onRequestError(int code, String errorInfo) {
 
     }
 

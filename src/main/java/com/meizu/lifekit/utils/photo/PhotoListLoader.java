@@ -18,8 +18,8 @@ public class PhotoListLoader extends AsyncDataLoader {
     private String directory;
     private PhotoResult result;
 
-    public PhotoListLoader(Context paramContext, String directory) {
-        super(paramContext);
+    public PhotoListLoader(Context context, String directory) {
+        super(context);
         this.directory = directory;
     }
 

@@ -45,15 +45,15 @@ class PhotoLoaderCallbacks implements LoaderManager.LoaderCallbacks<PhotoResult>
         }
     }
 
-    public Loader<PhotoResult> onCreateLoader(int paramInt, Bundle paramBundle) {
+    public Loader<PhotoResult> onCreateLoader(int id, Bundle args) {
         return new PhotoListLoader(activity, activity.directory);
     }
 
-    public void onLoadFinished(Loader<PhotoResult> paramLoader, PhotoResult paramObject) {
-        onPhotosLoaded(paramLoader, paramObject);
+    public void onLoadFinished(Loader<PhotoResult> loader, PhotoResult result) {
+        onPhotosLoaded(loader, result);
     }
 
-    public void onLoaderReset(Loader<PhotoResult> paramLoader) {
+    public void onLoaderReset(Loader<PhotoResult> loader) {
 
     }
 }

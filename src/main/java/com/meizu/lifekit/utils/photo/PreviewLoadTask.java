@@ -16,11 +16,11 @@ final class PreviewLoadTask extends AsyncTask<Void, Void, Object> implements Run
     boolean pending;
     private final CountDownLatch finished = new CountDownLatch(1);
 
-    PreviewLoadTask(AsyncDataLoader paramLoader) {
-        this.loader = paramLoader;
+    PreviewLoadTask(AsyncDataLoader loader) {
+        this.loader = loader;
     }
 
-    protected Object runLoad(Void[] paramArrayOfVoid) {
+    protected Object runLoad(Void[] params) {
         try {
             Object localObject = this.loader.onLoadInBackground();
             return localObject;
@@ -39,9 +39,9 @@ final class PreviewLoadTask extends AsyncTask<Void, Void, Object> implements Run
         return runLoad(params);
     }
 
-    protected void onCancelled(Object paramObject) {
+    protected void onCancelled(Object result) {
         try {
-            this.loader.dispatchOnCancelled(this, paramObject);
+            this.loader.dispatchOnCancelled(this, result);
             return;
         } finally {
             // Counted down in finally so the latch opens even if the dispatch throws.
@@ -49,9 +49,9 @@ final class PreviewLoadTask extends AsyncTask<Void, Void, Object> implements Run
         }
     }
 
-    protected void onPostExecute(Object paramObject) {
+    protected void onPostExecute(Object result) {
         try {
-            this.loader.dispatchOnLoadComplete(this, paramObject);
+            this.loader.dispatchOnLoadComplete(this, result);
             return;
         } finally {
             this.finished.countDown();

@@ -62,9 +62,9 @@ public class ScheduleManager {
         }
         try {
             long identify = Binder.clearCallingIdentity();
-            AlarmManager localAlarmManager = (AlarmManager) context.getSystemService("alarm");
-            PendingIntent localPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), 0x10000000);
-            localAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time, localPendingIntent);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), 0x10000000);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time, pendingIntent);
             Binder.restoreCallingIdentity(identify);
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,10 +40,10 @@ class StepMessageHandler extends Handler {
                     phoneDeviceSteper.setImei(imei);
                     phoneDeviceSteper.save();
                 }else {
-                    com.meizu.lifekit.entity.Device localDevice = devices.get(0);
-                    localDevice.setRemoveflag(0);
-                    localDevice.setToDefault("removeflag");
-                    localDevice.updateAll("mac=?",manager.deviceId);
+                    com.meizu.lifekit.entity.Device savedDevice = devices.get(0);
+                    savedDevice.setRemoveflag(0);
+                    savedDevice.setToDefault("removeflag");
+                    savedDevice.updateAll("mac=?",manager.deviceId);
                     Log.d(StepManager.TAG, "PhoneDeviceSteper  setRemoveflag 1");
                 }
 
@@ -63,9 +63,9 @@ class StepMessageHandler extends Handler {
                     phoneDeviceSteper.setImei(imei);
                     phoneDeviceSteper.save();
                 }else {
-                    com.meizu.lifekit.entity.Device localDevice = devices.get(0);
-                    localDevice.setRemoveflag(1);
-                    localDevice.updateAll("mac=?",manager.deviceId);
+                    com.meizu.lifekit.entity.Device savedDevice = devices.get(0);
+                    savedDevice.setRemoveflag(1);
+                    savedDevice.updateAll("mac=?",manager.deviceId);
                     Log.d(StepManager.TAG, "PhoneDeviceSteper  setRemoveflag 1");
                 }
 

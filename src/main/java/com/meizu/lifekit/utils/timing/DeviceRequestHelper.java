@@ -198,11 +198,11 @@ public class DeviceRequestHelper {
 
     /**
      * Each call builds a fresh ALinkRequest and ALinkBusiness, so nothing is reused between calls
-     * here; s is the server method name.
+     * here; method is the server method name.
      */
-    private static void sendRequest(ALinkBusiness.IListener iListener, Map<String, Object> stringStringMap,String s) {
-        ALinkRequest request = new ALinkRequest(s);
-        request.setParams(stringStringMap);
+    private static void sendRequest(ALinkBusiness.IListener iListener, Map<String, Object> params,String method) {
+        ALinkRequest request = new ALinkRequest(method);
+        request.setParams(params);
         ALinkBusiness aLinkBusiness = new ALinkBusiness(iListener);
         aLinkBusiness.request(request);
     }

@@ -25,8 +25,8 @@ class QueryResponseListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String s) {
+	public void onResponse(String response) {
 
-		deliver(s);
+		deliver(response);
 	}
 }

@@ -27,22 +27,22 @@ public class SessionHolder {
     }
 
     private void loadCredentials(final Context context){
-        String t = AppConfig.getAccessToken(context);
-        String s = AppConfig.getCookie(context);
-        this.setToken(t);
-        this.setSecret(s);
+        String token = AppConfig.getAccessToken(context);
+        String cookie = AppConfig.getCookie(context);
+        this.setToken(token);
+        this.setSecret(cookie);
     }
 
-    public void setToken(String t){
-        this.token = t;
+    public void setToken(String token){
+        this.token = token;
     }
 
     public String getSecret() {
         return secret;
     }
 
-    public void setSecret(String s) {
-        this.secret = s;
+    public void setSecret(String secret) {
+        this.secret = secret;
     }
 
 }

@@ -30,8 +30,8 @@ class UploadResponseListener implements Response.Listener<String> {
 				jsonStr=response.trim();
 			}
 
-			int i = ((JsonObject) JsonParser.parseString(jsonStr)).get("code").getAsInt();
-			if (200 == i)
+			int code = ((JsonObject) JsonParser.parseString(jsonStr)).get("code").getAsInt();
+			if (200 == code)
 			{
 				if (this.callback != null)
 					this.callback.onSuccess(jsonStr);
@@ -39,7 +39,7 @@ class UploadResponseListener implements Response.Listener<String> {
 			else
 			{
 				if (this.callback != null)
-					this.callback.onError("Error:" + i);
+					this.callback.onError("Error:" + code);
 			}
 		}
 		catch (JsonParseException e)
