@@ -22,8 +22,7 @@ final class PreviewLoadTask extends AsyncTask<Void, Void, Object> implements Run
 
     protected Object runLoad(Void[] params) {
         try {
-            Object localObject = this.loader.onLoadInBackground();
-            return localObject;
+            return this.loader.onLoadInBackground();
         } catch (OperationCanceledException e) {
             // Cancellation raised by the load ends quietly with null only when this task was
             // cancelled; otherwise the exception propagates.

@@ -347,8 +347,7 @@ public class StepCountHelper {
      * 按日期倒序查询某个计步来源的所有计步记录
      */
     public static List<StepCount> queryStepsBySource(int source) {
-        List<StepCount> list = DataSupport.where("source=?", String.valueOf(source)).order("date desc").find(StepCount.class);
-        return list;
+        return DataSupport.where("source=?", String.valueOf(source)).order("date desc").find(StepCount.class);
     }
 
     public static void markUploaded(StepCount addData) {
