@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -154,7 +155,7 @@ public class InfoSettingActivity extends BaseActivity implements View
             unitTextView.setText(R.string.person_center_info_target_unit);
         }
 
-        pickerPopup.showAtLocation(rootLayout, 17, 0, 0);
+        pickerPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
         dismissPopup(sexPopup);
     }
 
@@ -290,14 +291,14 @@ public class InfoSettingActivity extends BaseActivity implements View
             sexListView.setAdapter(sexAdapter);
 
             sexPopup.setFocusable(false);
-            this.sexPopup.showAtLocation(rootLayout, 17, 0, 0);
+            this.sexPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
 
             sexListView.setOnItemClickListener(new SexItemClickListener
                     (this));
             sexListView.post(scrollToTopTask);
 
         } else {
-            this.sexPopup.showAtLocation(rootLayout, 17,
+            this.sexPopup.showAtLocation(rootLayout, Gravity.CENTER,
                     0, 0);
             Log.d(logTag, "mSexPopupwindow is not null");
         }

@@ -4,6 +4,7 @@
  */
 package com.meizu.lifekit.user;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,8 +18,8 @@ class UserGuideWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         if (this.activity.progressBar.isShown()) {
-            // 8 is View.GONE, so the bar also stops taking layout space.
-            this.activity.progressBar.setVisibility(8);
+            // GONE rather than INVISIBLE, so the bar also stops taking layout space.
+            this.activity.progressBar.setVisibility(View.GONE);
         }
         super.onPageFinished(view, url);
     }

@@ -27,17 +27,17 @@ public class AppConfig {
     public static final String ALARM_IMAGE_DIR = IMAGE_DIR;
 
     public static void saveStepSource(Context context, int source) {
-        context.getSharedPreferences("LifeKit_Setting", 0).edit().putInt("liftkit.step.source", source).apply();
+        context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putInt("liftkit.step.source", source).apply();
     }
 
     public static void saveAccessToken(Context context, String token) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("LifeKit_Setting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit();
         editor.putString("xAccessToken", token);
         editor.apply();
     }
 
     public static void saveStepCounterEnabled(Context context, boolean enabled) {
-        context.getSharedPreferences("LifeKit_Setting", 0).edit().putBoolean("IsStepCounterEnable", enabled).apply();
+        context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit().putBoolean("IsStepCounterEnable", enabled).apply();
     }
 
     public static void saveHomeCard(NewHomeCard card) {
@@ -56,37 +56,37 @@ public class AppConfig {
     }
 
     public static String getAccessToken(Context context) {
-        return context.getSharedPreferences("LifeKit_Setting", 0).getString("xAccessToken", "");
+        return context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).getString("xAccessToken", "");
     }
 
     public static void saveFlymeId(Context context, String flymeId) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("LifeKit_Setting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit();
         editor.putString("Flyme_ID", flymeId);
         editor.apply();
     }
 
     public static String getFlymeId(Context context) {
-        return context.getSharedPreferences("LifeKit_Setting", 0).getString("Flyme_ID", "");
+        return context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).getString("Flyme_ID", "");
     }
 
     public static void saveCookie(Context context, String cookie) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("LifeKit_Setting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).edit();
         editor.putString("Cookie", cookie);
         editor.apply();
     }
 
     public static String getCookie(Context context) {
-        return context.getSharedPreferences("LifeKit_Setting", 0).getString("Cookie", "");
+        return context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).getString("Cookie", "");
     }
 
     public static boolean isStepCounterEnabled(Context context) {
         // Defaults differ by key: the step counter and banner visibility default to true, banner
         // clicked to false and step source to 0.
-        return context.getSharedPreferences("LifeKit_Setting", 0).getBoolean("IsStepCounterEnable", true);
+        return context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).getBoolean("IsStepCounterEnable", true);
     }
 
     public static boolean isBannerVisible(Context context) {
-        return context.getSharedPreferences("LifeKit_Setting", 0).getBoolean("liftkit.banner.visiable", true);
+        return context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).getBoolean("liftkit.banner.visiable", true);
     }
 
     public static boolean isBannerClosed(Context context) {
@@ -94,10 +94,10 @@ public class AppConfig {
     }
 
     public static boolean isBannerClicked(Context context) {
-        return context.getSharedPreferences("LifeKit_Setting", 0).getBoolean("liftkit.banner.clicked", false);
+        return context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).getBoolean("liftkit.banner.clicked", false);
     }
 
     public static int getStepSource(Context context) {
-        return context.getSharedPreferences("LifeKit_Setting", 0).getInt("liftkit.step.source", 0);
+        return context.getSharedPreferences("LifeKit_Setting", Context.MODE_PRIVATE).getInt("liftkit.step.source", 0);
     }
 }

@@ -40,7 +40,7 @@ public final class ReminderLogTag {
         // rulesStr is the single rule's string form that RuleScheduler put in the intent; it is
         // turned back into a JsonObject here.
         JsonObject rule = JsonParser.parseString(rulesStr).getAsJsonObject();
-        SharedPreferences prefs = context.getSharedPreferences("alarm_setting", 0);
+        SharedPreferences prefs = context.getSharedPreferences("alarm_setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // The flag is cleared before any rule field is read, so scheduling can resume even if
         // reading the rule later fails.
@@ -74,16 +74,16 @@ public final class ReminderLogTag {
             builder.setContentText(content);
             builder.setWhen(System.currentTimeMillis());
             Notification notification = builder.build();
-            // Tapping opens StepCounterActivity. Flag 16 is FLAG_AUTO_CANCEL, so the notification
+            // Tapping opens StepCounterActivity. With FLAG_AUTO_CANCEL the notification
             // goes away on tap, and id 1 makes a later reminder replace it.
-            notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, StepCounterActivity.class), 134217728);
-            notification.flags |= 16;
+            notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, StepCounterActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(1, notification);
         }
     }
 
     public static void checkStepRank(Context context, String rulesStr) {
-        context.getSharedPreferences("alarm_setting", 0).edit().putBoolean("get_step_rank_alarm_set", false).apply();
+        context.getSharedPreferences("alarm_setting", Context.MODE_PRIVATE).edit().putBoolean("get_step_rank_alarm_set", false).apply();
         CompositeStepSource stepSource = CompositeStepSource.getInstance();
         // The rank result goes to StepRankNotifier together with the rule string, the step source
         // and the context.
@@ -91,12 +91,12 @@ public final class ReminderLogTag {
     }
 
     public static void checkRyfitUsage(Context context, String rulesStr) {
-        context.getSharedPreferences("alarm_setting", 0).edit().putBoolean("is_ryfit_usage_alarm_set", false).apply();
+        context.getSharedPreferences("alarm_setting", Context.MODE_PRIVATE).edit().putBoolean("is_ryfit_usage_alarm_set", false).apply();
         new RyfitReminderTask(rulesStr, context).execute(new Void[0]);
     }
 
     public static void checkFenvatiaUsage(Context context, String rulesStr) {
-        context.getSharedPreferences("alarm_setting", 0).edit().putBoolean("is_fenvatia_usage_alarm_set", false).apply();
+        context.getSharedPreferences("alarm_setting", Context.MODE_PRIVATE).edit().putBoolean("is_fenvatia_usage_alarm_set", false).apply();
         new FenvatiaReminderTask(rulesStr, context).execute(new Void[0]);
     }
 }

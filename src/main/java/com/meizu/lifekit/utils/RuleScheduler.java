@@ -39,7 +39,7 @@ public final class RuleScheduler {
      * notifyHourGap.
      */
     public static void scheduleRules(Context context, JsonArray rules) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("alarm_setting", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("alarm_setting", Context.MODE_PRIVATE);
         int length = rules.size();
         for (int i = 0; i < length; i++) {
             JsonObject rule = rules.get(i).getAsJsonObject();
@@ -50,9 +50,9 @@ public final class RuleScheduler {
             // minute to the alarm time. A shared one would carry that change into the next rule's
             // weekday and hour checks.
             Calendar ins = Calendar.getInstance();
-            int hourNow = ins.get(11);
+            int hourNow = ins.get(Calendar.HOUR_OF_DAY);
             // period is a weekday bitmask, one bit per day of the week
-            int isNotifyDay = (period >> (7 - ins.get(7))) & 1;
+            int isNotifyDay = (period >> (7 - ins.get(Calendar.DAY_OF_WEEK))) & 1;
             // Field 7 is Calendar.DAY_OF_WEEK, from 1 for Sunday to 7 for Saturday, so Sunday
             // tests bit 6 and Saturday bit 0. A period of 127 has all seven low bits set and
             // passes every day, while 65 passes only on Sunday and Saturday. Field 11 is
@@ -106,8 +106,8 @@ public final class RuleScheduler {
         // replaces its extras, so a second call reschedules the same alarm. Type 2 is
         // ELAPSED_REALTIME_WAKEUP, so the first trigger at 5000 ms counts from boot, and the alarm
         // then repeats roughly every hour.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-        ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(2, 5000, AlarmManager.INTERVAL_HOUR, pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 5000, AlarmManager.INTERVAL_HOUR, pendingIntent);
     }
 
     /**
@@ -128,16 +128,16 @@ public final class RuleScheduler {
         intent.putExtra("rule", rule.toString());
         // All four schedulers use request code 0 but different intent actions, so their
         // PendingIntents stay distinct.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE; moving today's Calendar to notifyHour:00
         // gives the start of the window.
-        now.set(11, notifyHour);
-        now.set(12, 0);
+        now.set(Calendar.HOUR_OF_DAY, notifyHour);
+        now.set(Calendar.MINUTE, 0);
         // With notifyHour 18 and gap 3, the bound is 10,800,000 ms, so the alarm lands between
         // 18:00 and just before 21:00.
         long plannedTime = now.getTimeInMillis() + new Random().nextInt((int) (gap * 3600000L));
         // Type 0 is RTC_WAKEUP: a one-shot wall-clock alarm that wakes the device.
-        alarmManager.set(0, plannedTime, sender);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, plannedTime, sender);
         Log.i(TAG, "check step goal alarm set, setTime: " + new Date(plannedTime));
         // The flag is set only after the alarm is registered. checkStepGoal clears it when the
         // check runs.
@@ -159,11 +159,11 @@ public final class RuleScheduler {
         int gap = rule.get("notifyHourGap").getAsInt();
         Intent intent = new Intent("meizu.lifekit.intent.action.GET_DATA_STEP_RANK");
         intent.putExtra("rule", rule.toString());
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-        now.set(11, notifyHour);
-        now.set(12, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        now.set(Calendar.HOUR_OF_DAY, notifyHour);
+        now.set(Calendar.MINUTE, 0);
         long plannedTime = now.getTimeInMillis() + new Random().nextInt((int) (gap * 3600000L));
-        alarmManager.set(0, plannedTime, sender);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, plannedTime, sender);
         Log.i(TAG, "get step rank alarm set, setTime: " + new Date(plannedTime));
         sharedPreferences.edit().putBoolean("get_step_rank_alarm_set", true).apply();
     }
@@ -184,11 +184,11 @@ public final class RuleScheduler {
         Intent intent = new Intent("meizu.lifekit.intent.action.NO_DATA_FENVATIA_USAGE");
         Log.d(TAG, "fenvatia rule:" + rule.toString());
         intent.putExtra("rule", rule.toString());
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-        now.set(11, notifyHour);
-        now.set(12, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        now.set(Calendar.HOUR_OF_DAY, notifyHour);
+        now.set(Calendar.MINUTE, 0);
         long plannedTime = now.getTimeInMillis() + new Random().nextInt((int) (gap * 3600000L));
-        alarmManager.set(0, plannedTime, sender);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, plannedTime, sender);
         Log.i(TAG, "fenvatia usage comapre alarm set, setTime: " + new Date(plannedTime));
         sharedPreferences.edit().putBoolean("is_fenvatia_usage_alarm_set", true).apply();
     }
@@ -209,11 +209,11 @@ public final class RuleScheduler {
         Intent intent = new Intent("meizu.lifekit.intent.action.NO_DATA_RYFIT_USAGE");
         Log.d(TAG, "ryfit rule:" + rule.toString());
         intent.putExtra("rule", rule.toString());
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-        now.set(11, notifyHour);
-        now.set(12, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        now.set(Calendar.HOUR_OF_DAY, notifyHour);
+        now.set(Calendar.MINUTE, 0);
         long plannedTime = now.getTimeInMillis() + new Random().nextInt((int) (gap * 3600000L));
-        alarmManager.set(0, plannedTime, sender);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, plannedTime, sender);
         Log.i(TAG, "ryfit usage comapre alarm set, setTime: " + new Date(plannedTime));
         sharedPreferences.edit().putBoolean("is_ryfit_usage_alarm_set", true).apply();
     }

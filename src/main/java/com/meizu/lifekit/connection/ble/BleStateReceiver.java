@@ -25,18 +25,18 @@ class BleStateReceiver extends BroadcastReceiver
 		// The default Integer.MIN_VALUE marks a broadcast without a state extra; 10 and 12 are
 		// BluetoothAdapter.STATE_OFF and STATE_ON, and other states are ignored.
 		if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction()))
-			switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -2147483648))
+			switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR))
 			{
-			case -2147483648:
+			case BluetoothAdapter.ERROR:
 				Log.i(BleManager.TAG2, "BluetoothAdapter.ERROR:");
 				break;
-			case 10:
+			case BluetoothAdapter.STATE_OFF:
 				Log.i(BleManager.TAG2, "Bluetooth turned off");
 				this.owner.setState(3);
 				// close then sets state 5, so the next on-broadcast sees a non-zero state.
 				this.owner.close();
 				break;
-			case 12:
+			case BluetoothAdapter.STATE_ON:
 				Log.i(BleManager.TAG2, "Bluetooth turned on");
 				// state 3 makes the next use run the BLE initialisation again
 				if (owner.state != 0)

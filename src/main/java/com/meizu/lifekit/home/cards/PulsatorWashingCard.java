@@ -25,7 +25,7 @@ public class PulsatorWashingCard {
         this.paused = false;
         this.context = context;
         this.view = LayoutInflater.from(context).inflate(R.layout.card_pulsator_washing , null);
-        this.prefs = context.getSharedPreferences("pulsator_washing_pause_status", 0);
+        this.prefs = context.getSharedPreferences("pulsator_washing_pause_status", Context.MODE_PRIVATE);
     }
 
     public PulsatorWashingViewHolder getViewHolder(){

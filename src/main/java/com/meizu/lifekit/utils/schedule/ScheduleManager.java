@@ -63,7 +63,7 @@ public class ScheduleManager {
         try {
             long identify = Binder.clearCallingIdentity();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), 0x10000000);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(action), PendingIntent.FLAG_CANCEL_CURRENT);
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time, pendingIntent);
             Binder.restoreCallingIdentity(identify);
         } catch (Exception e) {
