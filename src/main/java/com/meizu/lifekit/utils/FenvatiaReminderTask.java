@@ -29,21 +29,21 @@ import org.litepal.crud.DataSupport;
  */
 final class FenvatiaReminderTask extends AsyncTask<Void, Void, List<FenvatiaData>>
 {
-    final String configUrl;
+    final String ruleJson;
     final Context context;
 
     private JsonObject messageConfig;
 
-    FenvatiaReminderTask(String url, Context context)
+    FenvatiaReminderTask(String ruleJson, Context context)
     {
-        this.configUrl = url;
+        this.ruleJson = ruleJson;
         this.context = context;
     }
 
     protected List<FenvatiaData> queryFenvatiaData(Void... params)
     {
         // 获取消息内容
-        messageConfig = JsonParser.parseString(configUrl).getAsJsonObject();
+        messageConfig = JsonParser.parseString(ruleJson).getAsJsonObject();
         // 获取所有yunmaiData数据
         List<FenvatiaData> data = DataSupport.findAll(FenvatiaData.class);
         Iterator<FenvatiaData> it = data.iterator();

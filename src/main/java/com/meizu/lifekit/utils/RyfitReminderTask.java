@@ -29,21 +29,21 @@ import org.litepal.crud.DataSupport;
  */
 final class RyfitReminderTask extends AsyncTask<Void, Void, List<RyfitData>>
 {
-    final String configUrl;
+    final String ruleJson;
     final Context context;
 
     private JsonObject messageConfig;
 
-    RyfitReminderTask(String url, Context context)
+    RyfitReminderTask(String ruleJson, Context context)
     {
-        this.configUrl = url;
+        this.ruleJson = ruleJson;
         this.context = context;
     }
 
     protected List<RyfitData> queryRyfitData(Void... params)
     {
         // 获取消息内容
-        messageConfig = JsonParser.parseString(configUrl).getAsJsonObject();
+        messageConfig = JsonParser.parseString(ruleJson).getAsJsonObject();
         // 获取所有RyfitData数据
         List<RyfitData> data = DataSupport.findAll(RyfitData.class);
         Iterator<RyfitData> it = data.iterator();

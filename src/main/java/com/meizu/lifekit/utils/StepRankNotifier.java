@@ -21,13 +21,13 @@ import com.meizu.lifekit.utils.timing.ResponseCallback;
  */
 final class StepRankNotifier implements ResponseCallback
 {
-    final String configUrl;
+    final String ruleJson;
     final CompositeStepSource stepProvider;
     final Context context;
 
-    StepRankNotifier(String url, CompositeStepSource stepProvider, Context context)
+    StepRankNotifier(String ruleJson, CompositeStepSource stepProvider, Context context)
     {
-        this.configUrl = url;
+        this.ruleJson = ruleJson;
         this.stepProvider = stepProvider;
         this.context = context;
     }
@@ -35,7 +35,7 @@ final class StepRankNotifier implements ResponseCallback
     @Override
     public void onSuccess(String content)
     {
-        JsonObject root = JsonParser.parseString(configUrl).getAsJsonObject();
+        JsonObject root = JsonParser.parseString(ruleJson).getAsJsonObject();
         JsonObject rankMessage = root.get("message").getAsJsonObject();
         String title = rankMessage.get("title").getAsString();
         String text = rankMessage.get("content").getAsString();

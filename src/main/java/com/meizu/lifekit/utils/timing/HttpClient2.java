@@ -114,16 +114,16 @@ public class HttpClient2 {
      */
     public void sendSmsCode(String phone, ResponseCallback callback) {
         // Example: phone 123 and timestamp T give the ticket ?phone=123&timestamp=T, and its SHA-1
-        // becomes sign; the same timestamp string also goes into the form, so the signed text and
+        // becomes sign; the same timestamp string also goes into the body, so the signed text and
         // the sent fields match.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String ticket = "?phone=" + phone+ "&timestamp=" + timestamp;
         String sign = HashUtils.sha1(ticket);
-        JsonObject formEncodingBuilder = new JsonObject();
-        formEncodingBuilder.addProperty("phone", phone);
-        formEncodingBuilder.addProperty("timestamp", timestamp);
-        formEncodingBuilder.addProperty("sign", sign);
-        String postBody = formEncodingBuilder.toString();
+        JsonObject bodyJson = new JsonObject();
+        bodyJson.addProperty("phone", phone);
+        bodyJson.addProperty("timestamp", timestamp);
+        bodyJson.addProperty("sign", sign);
+        String postBody = bodyJson.toString();
         RequestBody body = RequestBody.create(JSON_TYPE, postBody);
         Request.Builder builder = new Request.Builder();
         builder.url(context.getString(R.string.sms_service_address) + "/service/sms/sendcode");
@@ -210,14 +210,14 @@ public class HttpClient2 {
     }
 
     /**
-     * Unlike sendSmsCode, no timestamp or sign is added: only phone and code go to the form
-     * builder, and the request runs through RequestTask on TaskExecutor.
+     * Unlike sendSmsCode, no timestamp or sign is added: only phone and code go to the JSON
+     * body, and the request runs through RequestTask on TaskExecutor.
      */
     public void verifySmsCode(String phone, String code, ResponseCallback callback) {
-        JsonObject formEncodingBuilder = new JsonObject();
-        formEncodingBuilder.addProperty("phone", phone);
-        formEncodingBuilder.addProperty("code", code);
-        String postBody = formEncodingBuilder.toString();
+        JsonObject bodyJson = new JsonObject();
+        bodyJson.addProperty("phone", phone);
+        bodyJson.addProperty("code", code);
+        String postBody = bodyJson.toString();
         RequestBody body = RequestBody.create(JSON_TYPE, postBody);
         Request.Builder builder = new Request.Builder();
         builder.url(context.getString(R.string.sms_service_address) + "/service/sms/verifycode");
