@@ -23,8 +23,8 @@ class WelcomePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int i, Object obj) {
-        container.removeView(this.pages.get(i));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(this.pages.get(position));
     }
 
     @Override
@@ -33,20 +33,20 @@ class WelcomePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Index 0 inserts the page view as the container's first child.
-        container.addView(this.pages.get(i), 0);
+        container.addView(this.pages.get(position), 0);
         // Position 2, the third page, gets an EnterClickListener on bt_enter. A new listener is
         // set each time that page is instantiated.
-        if (i == 2) {
-            Button enterBtn = (Button) this.pages.get(i).findViewById(R.id.bt_enter);
+        if (position == 2) {
+            Button enterBtn = (Button) this.pages.get(position).findViewById(R.id.bt_enter);
             enterBtn.setOnClickListener(new EnterClickListener(this));
         }
-        return this.pages.get(i);
+        return this.pages.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

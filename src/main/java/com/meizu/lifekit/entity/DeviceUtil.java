@@ -15,20 +15,20 @@ public class DeviceUtil {
      * 查询Bong数据库
      */
     public static Device queryBongDevice() {
-        StringBuilder str = new StringBuilder();
+        StringBuilder selection = new StringBuilder();
 
-        str.append("detailProductId IN (");
-        str.append("\"").append(DeviceType.DetailProductId.BONG_X)
+        selection.append("detailProductId IN (");
+        selection.append("\"").append(DeviceType.DetailProductId.BONG_X)
                 .append("\"").append(",");
-        str.append("\"").append(DeviceType.DetailProductId.BONG_XX)
+        selection.append("\"").append(DeviceType.DetailProductId.BONG_XX)
                 .append("\"").append(",");
-        str.append("\"").append(DeviceType.DetailProductId.BONG_2S)
+        selection.append("\"").append(DeviceType.DetailProductId.BONG_2S)
                 .append("\"").append(",");
-        str.append("\"").append(DeviceType.DetailProductId.BONG_2P)
+        selection.append("\"").append(DeviceType.DetailProductId.BONG_2P)
                 .append("\"");
-        str.append(")");
+        selection.append(")");
 
-        List<Device> deviceList = DataSupport.where(str.toString()).find(Device.class);
+        List<Device> deviceList = DataSupport.where(selection.toString()).find(Device.class);
         if (deviceList.size() > 0)
             return deviceList.get(0);
         return null;

@@ -28,21 +28,21 @@ class PageFetchCallback implements ResponseCallback{
         }
 
         @Override
-        public void onSuccess(String str) {
+        public void onSuccess(String response) {
 
             try {
-                JSONObject OuterJson = new JSONObject(str);
+                JSONObject OuterJson = new JSONObject(response);
                 if(200 == OuterJson.optInt("code")){
 
                     JSONObject innerJson = OuterJson.getJSONObject("data");
                     int totalPage = innerJson.getInt("totalPage");
                     int page = innerJson.getInt("page");
-                    JSONArray arr = innerJson.getJSONArray("items");
-                    int count = arr.length();
+                    JSONArray items = innerJson.getJSONArray("items");
+                    int count = items.length();
                     ArrayList<BloodPressure> records = new ArrayList<BloodPressure>();
                     for(int idx = 0; idx < count; idx++){
-                        JSONObject j = arr.optJSONObject(idx);
-                        BloodPressure record = com.meizu.lifekit.utils.timing.RequestBuilder.parseBloodPressure(j);
+                        JSONObject item = items.optJSONObject(idx);
+                        BloodPressure record = com.meizu.lifekit.utils.timing.RequestBuilder.parseBloodPressure(item);
                         if (record != null) {
                             record.setUpLoaded(1);
                             records.add(record);
