@@ -23,7 +23,7 @@ class DeviceOnlineHandler extends Handler {
             case 34:
                 if (NetworkUtil.isNetworkAvailable(activity.context)) {
                     activity.jfgCommand.getDevicesList();
-                    activity.jfgDevice = (JfgDevice) activity.jfgCommand.getDevices().get(activity.deviceCid);
+                    activity.jfgDevice = activity.jfgCommand.getDevices().get(activity.deviceCid);
                 }
                 if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)) {
                     activity.playLiveVideo(activity.jfgCommand);

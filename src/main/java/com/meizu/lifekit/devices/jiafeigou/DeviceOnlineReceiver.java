@@ -20,7 +20,7 @@ class DeviceOnlineReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null && intent.getAction().equals("device_online_action")) {
             activity.jfgCommand.getDevicesList();
-            activity.jfgDevice = (JfgDevice) activity.jfgCommand.getDevices().get(activity.deviceCid);
+            activity.jfgDevice = activity.jfgCommand.getDevices().get(activity.deviceCid);
             if (activity.jfgConfigManager.canUseDevice(activity.jfgCommand, activity.jfgDevice)) {
                 activity.setStatusText(R.string.connected_status);
                 activity.gridView.setVisibility(View.GONE);

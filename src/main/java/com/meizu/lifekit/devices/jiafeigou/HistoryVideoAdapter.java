@@ -62,7 +62,7 @@ public class HistoryVideoAdapter extends BaseAdapter {
             convertView.setBackgroundColor(Color.parseColor("#00000000"));
         }
 
-        viewHolder.timeView.setText(((HistoryVideoItem)this.videoItems.get(position)).historyInfo.toString().substring(5, 19));
+        viewHolder.timeView.setText(this.videoItems.get(position).historyInfo.toString().substring(5, 19));
         return convertView;
     }
 }

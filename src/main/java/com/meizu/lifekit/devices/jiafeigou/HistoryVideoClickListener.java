@@ -19,7 +19,7 @@ class HistoryVideoClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.currentVideo = (HistoryVideoItem) activity.videoList.get(position);
+        activity.currentVideo = activity.videoList.get(position);
         activity.currentVideo.setSelected(!activity.currentVideo.selected);
         activity.historyStartTime = activity.currentVideo.getBeginTime();
         activity.currentIndex = position;

@@ -471,7 +471,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
 
     private void updateSdcardState() {
         jfgCommand.getDevicesList();
-        jfgDevice = (JfgDevice) jfgCommand.getDevices().get(deviceCid);
+        jfgDevice = jfgCommand.getDevices().get(deviceCid);
         sdcardData = DeviceDataUtils.findSdcardData(deviceCid);
         if(sdcardData != null) {
             hasSdcard = sdcardData.isHasSdcard();
@@ -605,7 +605,7 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
         jfgConfigManager = KanjiawangJfgManager.getInstance(context);
         jfgCommand = jfgConfigManager.loadCommand();
         jfgCommand.getDevicesList();
-        jfgDevice = (JfgDevice) jfgCommand.getDevices().get(deviceCid);
+        jfgDevice = jfgCommand.getDevices().get(deviceCid);
         msgCidList = jfgConfigManager.getCidDataList();
         allListSize = msgCidList.size();
         historyInfoList = new ArrayList<>();

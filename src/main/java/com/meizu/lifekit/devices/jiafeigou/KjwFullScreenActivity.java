@@ -120,7 +120,7 @@ public class KjwFullScreenActivity extends Activity implements View.OnClickListe
         this.duration = getIntent().getIntExtra("duration", 0);
         deviceManager = KanjiawangJfgManager.getInstance(this.context);
         jfgCommand = deviceManager.loadCommand();
-        this.device = (JfgDevice) this.jfgCommand.getDevices().get(this.mac);
+        this.device = this.jfgCommand.getDevices().get(this.mac);
         handlerThread = new HandlerThread("KjwFullScreenActivity");
         handlerThread.start();
         this.handler = new KjwFullScreenHandler(this,
@@ -222,7 +222,7 @@ public class KjwFullScreenActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.connect_failure_view:
                 this.jfgCommand.getDevicesList();
-                this.device = (JfgDevice) this.jfgCommand.getDevices().get(this.mac);
+                this.device = this.jfgCommand.getDevices().get(this.mac);
                 if (!this.deviceManager.canUseDevice(this.jfgCommand, this.device)) {
                     ToastUtil.show(this.context, R.string.kanjiawang_no_network);
                     break;

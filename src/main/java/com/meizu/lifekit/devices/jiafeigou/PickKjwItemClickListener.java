@@ -12,7 +12,7 @@ class PickKjwItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedDevice = (String) activity.deviceList.get(position);
+        activity.selectedDevice = activity.deviceList.get(position);
         Intent intent = activity.getIntent();
         intent.putExtra("dogssid", activity.selectedDevice);
         activity.setResult(-1, intent);

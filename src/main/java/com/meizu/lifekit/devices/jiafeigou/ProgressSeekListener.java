@@ -29,7 +29,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.videoTimeOffset = ((long) seekBar.getProgress()) + ((HistoryVideoItem) activity.videoList.get(activity.currentIndex)).getBeginTime();
+        activity.videoTimeOffset = ((long) seekBar.getProgress()) + activity.videoList.get(activity.currentIndex).getBeginTime();
         activity.playHistoryVideo(activity.jfgCommand, activity.videoTimeOffset);
         activity.workerHandler.sendEmptyMessageDelayed(23, 1000);
     }

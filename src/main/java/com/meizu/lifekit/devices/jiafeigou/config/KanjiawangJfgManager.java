@@ -349,7 +349,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     @Override
     public void syncOffLine(String cid) {
         Logger2.debug(TAG, "cid =" + cid + " 下线了!");
-        JfgDevice jfgDevice = (JfgDevice) command.getDevices().get(cid);
+        JfgDevice jfgDevice = command.getDevices().get(cid);
         if (jfgDevice != null) jfgDevice.netType = -1;
     }
 
@@ -358,7 +358,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
 
         Logger2.debug(TAG, "cid =" + cid + " 上线了!" + "net = " + i1);
 
-        JfgDevice jfgDevice = (JfgDevice) command.getDevices().get(cid);
+        JfgDevice jfgDevice = command.getDevices().get(cid);
         if (jfgDevice != null) jfgDevice.netType = i1;
 
         Intent onlineIntent = new Intent("device_online_action");
@@ -370,7 +370,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     @Override
     public void syncReportSdcard(String cid, boolean b, long l1, long l2, int i1) {
 
-        JfgDevice sdcardInfo = (JfgDevice) command.getDevices().get(cid);
+        JfgDevice sdcardInfo = command.getDevices().get(cid);
         //获取cid的报警信息
         command.getCidAlarmInfo(cid, new CidAlarmCallback(this));
 

@@ -72,7 +72,7 @@ public class KjwMessageActivity extends BaseActivity2 {
         msgCount = getIntent().getIntExtra("msg_count", 0);
         config = KanjiawangJfgManager.getInstance(context);
         jfgCommand = config.loadCommand();
-        device = (JfgDevice) jfgCommand.getDevices().get(mac);
+        device = jfgCommand.getDevices().get(mac);
         messageList = new ArrayList<>();
         handlerThread = new HandlerThread(TAG);
         handlerThread.start();

@@ -39,7 +39,7 @@ public class KjwViewBigPhotoActivity extends BaseActivity2 implements ViewPager.
         photoList = getIntent().getParcelableArrayListExtra("uri_list");
         mac = getIntent().getStringExtra("mac");
         context = this;
-        device = (JfgDevice) JfgCommand.getCmd().getDevices().get(mac);
+        device = JfgCommand.getCmd().getDevices().get(mac);
         if (photoList == null || photoList.size() < 1) {
             ToastUtil.showText(this, "mPictureUris = " + photoList);
             finish();

@@ -225,7 +225,7 @@ public class KjwViewVideoActivity extends BaseActivity2 implements View.OnClickL
         switch (view.getId()) {
             case R.id.connect_failure_view:
                 jfgCommand.getDevicesList();
-                device = (JfgDevice) jfgCommand.getDevices().get(mac);
+                device = jfgCommand.getDevices().get(mac);
                 currentPlayTime = videoTime;
                 if (config.canUseDevice(jfgCommand, device)) {
                     playHistoryVideo(videoTime);

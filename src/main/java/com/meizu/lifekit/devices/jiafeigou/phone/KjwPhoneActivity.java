@@ -110,7 +110,7 @@ public class KjwPhoneActivity extends BaseActivity2 implements View.OnClickListe
         kjwManager = KanjiawangJfgManager.getInstance(mContext);
         jfgCommand = kjwManager.loadCommand();
         Logger2.log(TAG, "mDeviceCid ====== " + deviceMac);
-        mJfgDevice = (JfgDevice) jfgCommand.getDevices().get(deviceMac);
+        mJfgDevice = jfgCommand.getDevices().get(deviceMac);
         handlerThread = new HandlerThread("KjwPhoneActivity");
         handlerThread.start();
         handler = new SpeakVoiceHandler(this, handlerThread.getLooper());
@@ -182,7 +182,7 @@ public class KjwPhoneActivity extends BaseActivity2 implements View.OnClickListe
                     break;
                 case R.id.connect_failure_view:
                     jfgCommand.getDevicesList();
-                    mJfgDevice = (JfgDevice) jfgCommand.getDevices().get(deviceMac);
+                    mJfgDevice = jfgCommand.getDevices().get(deviceMac);
                     if (kjwManager.canUseDevice(jfgCommand, mJfgDevice))
                         jfgCommand.playVideo(deviceMac, false);//两个参数：cid,mode
                     else

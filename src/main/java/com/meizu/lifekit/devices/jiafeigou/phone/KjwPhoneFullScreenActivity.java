@@ -72,7 +72,7 @@ public class KjwPhoneFullScreenActivity extends Activity implements View.OnClick
         kjwManager = KanjiawangJfgManager.getInstance(context);
         jfgCommand = kjwManager.loadCommand();
         jfgCommand.setPlayerCallBack(this);
-        device = (JfgDevice) jfgCommand.getDevices().get(deviceMac);
+        device = jfgCommand.getDevices().get(deviceMac);
         handlerThread = new HandlerThread("KjwPhoneFullScreenActivity");
         handlerThread.start();
         handler = new FullScreenSpeakHandler(this, handlerThread.getLooper());
@@ -153,7 +153,7 @@ public class KjwPhoneFullScreenActivity extends Activity implements View.OnClick
                     break;
                 case R.id.connect_failure_view:
                     jfgCommand.getDevicesList();
-                    device = (JfgDevice) jfgCommand.getDevices().get(deviceMac);
+                    device = jfgCommand.getDevices().get(deviceMac);
                     if (kjwManager.canUseDevice(jfgCommand, device))
                         jfgCommand.playVideo(deviceMac, false);//两个参数：cid,mode
                     else

@@ -75,7 +75,7 @@ public class KanjiawangSettingActivity extends BaseActivity2 implements View.OnC
         deviceManager = KanjiawangJfgManager.getInstance(this);
 
         command = deviceManager.loadCommand();
-        device = (JfgDevice) command.getDevices().get(deviceCid);
+        device = command.getDevices().get(deviceCid);
         sdcardData = DeviceDataUtils.findSdcardData(deviceCid);
         if (sdcardData != null) {
             hasSdcard = sdcardData.isHasSdcard();
