@@ -20,7 +20,7 @@ class ActivityUiHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Log.d(StepCounterActivity.TAG, "mUiHandler handleMessage " + msg.what);
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         if (activity != null) {
             switch (msg.what) {
                 case 1201:

@@ -19,14 +19,14 @@ class LoadHistoryJsonRunnable implements Runnable {
 
     @Override
     public void run() {
-        User user = (User) DataSupport.findFirst(User.class);
+        User user = DataSupport.findFirst(User.class);
         int targetSteps = user != null ? user.getTarget() : 8000;
         float stepGap = user != null ? (((float) user.getHeight()) / 100.0f) * 0.4f : 0.66f;
         this.activity.stepCounts = StepCountHelper.queryStepsBySource(this.activity.getIntent().getIntExtra("source_key", 0));
         JSONObject space = new JSONObject();
         JSONArray array = new JSONArray();
         for (int i = 0; i < this.activity.stepCounts.size(); i++) {
-            StepCount count = (StepCount) this.activity.stepCounts.get(i);
+            StepCount count = this.activity.stepCounts.get(i);
             try {
                 JSONObject duration = new JSONObject();
                 duration.put("measuringTime", count.getDate());

@@ -214,9 +214,9 @@ public class StepInfoShareActivity extends Activity implements View.OnClickListe
         contentLayout.getLayoutParams();
         scrollViewParams.height = (int) (screenHeight * 0.8);
         contentParams.height = (int) (screenHeight * 0.8);
-        scrollViewParams.width = (int) (screenWidth);
+        scrollViewParams.width = screenWidth;
         scrollView.setLayoutParams(scrollViewParams);
-        contentParams.width = (int) (screenWidth);
+        contentParams.width = screenWidth;
         contentLayout.setLayoutParams(contentParams);
     }
 

@@ -30,10 +30,10 @@ class StepPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLis
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) this.activity.pageViews.get(position % 6);
+        View view = this.activity.pageViews.get(position % 6);
         int newPosition = position % getCount();
         String tag = (String) view.getTag();
-        if (!TextUtils.isEmpty(tag) && tag.equals(((StepCount) this.activity.stepCounts.get(newPosition)).getDateKey())) {
+        if (!TextUtils.isEmpty(tag) && tag.equals(this.activity.stepCounts.get(newPosition).getDateKey())) {
             container.removeView(view);
         }
     }
@@ -50,7 +50,7 @@ class StepPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLis
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return TimeFormatter.isToday(((StepCount) this.stepCounts.get(position % getCount())).getDate()) ? this.activity.getString(R.string.today) : TimeFormatter.format(((StepCount) this.stepCounts.get(position % getCount())).getDate(), this.activity.getString(R.string.step_date_format));
+        return TimeFormatter.isToday(this.stepCounts.get(position % getCount()).getDate()) ? this.activity.getString(R.string.today) : TimeFormatter.format(this.stepCounts.get(position % getCount()).getDate(), this.activity.getString(R.string.step_date_format));
     }
 
     @Override
@@ -92,7 +92,7 @@ class StepPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeLis
         int index = position % getCount();
         if (this.activity.stepCounts != null) {
             this.activity.currentIndex = index;
-            StepCount count = (StepCount) this.activity.stepCounts.get(index);
+            StepCount count = this.activity.stepCounts.get(index);
             this.activity.updateChart(count);
             if (index == 0) {
                 if (this.activity.stepManager != null) {

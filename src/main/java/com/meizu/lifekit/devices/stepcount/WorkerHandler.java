@@ -25,7 +25,7 @@ class WorkerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         if (activity != null) {
             switch (msg.what) {
                 case 2201:
@@ -39,7 +39,7 @@ class WorkerHandler extends Handler {
                 case 2203:
                     List<NewHomeCard> cards = DataSupport.where("devicetype=?", String.valueOf(1)).find(NewHomeCard.class);
                     if (!cards.isEmpty()) {
-                        NewHomeCard card = (NewHomeCard) cards.get(0);
+                        NewHomeCard card = cards.get(0);
                         RemovedDevice removedDevice = new RemovedDevice();
                         removedDevice.setDeviceType(card.getDeviceType());
                         removedDevice.setDeviceName(activity.getResources().getString(R.string.pedometer));
