@@ -26,7 +26,7 @@ class PausePlaybackTask implements ExpandableListView.OnChildClickListener {
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		DeviceGroup deviceGroup = (DeviceGroup) activity.groups.get(groupPosition);
+		DeviceGroup deviceGroup = activity.groups.get(groupPosition);
 		PickDeviceEntry device = deviceGroup.entries.get(childPosition);
 		int type = device.productId;
 		// Stored before branching, so the activity knows the clicked entry on every route,

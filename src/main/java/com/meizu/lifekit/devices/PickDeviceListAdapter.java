@@ -32,7 +32,7 @@ class PickDeviceListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Positions are not range-checked, so they must be valid for the current groups list.
-		return ((DeviceGroup) activity.groups.get(groupPosition)).entries.get(childPosition);
+		return activity.groups.get(groupPosition).entries.get(childPosition);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class PickDeviceListAdapter extends BaseExpandableListAdapter {
 			holder = (ChildItemViewHolder) convertView.getTag();
 		}
 		// Only the name is set, so the child icon view keeps whatever image the layout gives it.
-		holder.nameView.setText(((DeviceGroup) activity.groups.get(groupPosition)).entries.get(childPosition).name);
+		holder.nameView.setText(activity.groups.get(groupPosition).entries.get(childPosition).name);
 
 		return convertView;
 	}
@@ -64,7 +64,7 @@ class PickDeviceListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// A group whose entries list is null shows no children.
-		return ((DeviceGroup) activity.groups.get(groupPosition)).entries != null ? ((DeviceGroup) activity.groups.get(groupPosition)).entries.size() : 0;
+		return activity.groups.get(groupPosition).entries != null ? activity.groups.get(groupPosition).entries.size() : 0;
 	}
 
 	@Override
@@ -97,14 +97,14 @@ class PickDeviceListAdapter extends BaseExpandableListAdapter {
 			holder = (GroupItemViewHolder) convertView.getTag();
 		}
 
-		holder.nameView.setText(((DeviceGroup) activity.groups.get(groupPosition)).name);
+		holder.nameView.setText(activity.groups.get(groupPosition).name);
 
 		// Chooses between the bundled drawable and the URL-based path; the choice is made on every
 		// bind, so recycled headers always get an icon from the current group.
 		if (activity.fromLocalConfig) {
-			holder.iconView.setImageResource(((DeviceGroup) activity.groups.get(groupPosition)).iconRes);
+			holder.iconView.setImageResource(activity.groups.get(groupPosition).iconRes);
 		} else {
-			ImageLoader.getInstance().displayImage(((DeviceGroup) activity.groups.get(groupPosition)).iconUrl, holder.iconView,
+			ImageLoader.getInstance().displayImage(activity.groups.get(groupPosition).iconUrl, holder.iconView,
 					activity.deviceListener);
 		}
 		// Reset on every bind because headers are recycled; the arrow's selected state mirrors

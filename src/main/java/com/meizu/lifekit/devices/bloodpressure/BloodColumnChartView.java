@@ -181,7 +181,7 @@ public class BloodColumnChartView extends View {
         this.targetData.clear();
         this.displayData.clear();
         for (i = 0; i < data.size(); i++) {
-            ColumnBarData bar = (ColumnBarData) data.get(i);
+            ColumnBarData bar = data.get(i);
             bar.bottomY = (bar.topY + bar.labelY) / 2.0f;
             this.targetData.add(bar);
             ColumnBarData displayBar = new ColumnBarData();
@@ -244,9 +244,9 @@ public class BloodColumnChartView extends View {
                 }
             }
             for (int i = 0; i < this.displayData.size() && i < xCoords.length; i++) {
-                if (((ColumnBarData) this.displayData.get(i)).topY > 0.0f) {
-                    float topVal = ((ColumnBarData) this.displayData.get(i)).topY;
-                    float bottomVal = ((ColumnBarData) this.displayData.get(i)).labelY;
+                if (this.displayData.get(i).topY > 0.0f) {
+                    float topVal = this.displayData.get(i).topY;
+                    float bottomVal = this.displayData.get(i).labelY;
                     topVal = Math.max(Math.min(topVal, 180.0f), 40.0f);
                     bottomVal = Math.max(Math.min(bottomVal, 180.0f), 40.0f);
                     float topPixelY = (topVal - 40.0f) * this.scale;
@@ -267,10 +267,10 @@ public class BloodColumnChartView extends View {
                     canvas.restoreToCount(saveCount);
                     this.bubbleRect.set(((float) xCoords[i]) - this.bubbleHalfWidth, (adjustedTopY - ((float) this.gap)) - this.bubbleHeight, ((float) xCoords[i]) + this.bubbleHalfWidth, adjustedTopY - ((float) this.gap));
                     canvas.drawRoundRect(this.bubbleRect, this.cornerRadius, this.cornerRadius, this.bubblePaint);
-                    canvas.drawText(String.valueOf((int) ((ColumnBarData) this.displayData.get(i)).topY), (float) xCoords[i], (adjustedTopY - ((float) this.gap)) - ((float) (this.labelTextSize / 2)), this.valuePaint);
+                    canvas.drawText(String.valueOf((int) this.displayData.get(i).topY), (float) xCoords[i], (adjustedTopY - ((float) this.gap)) - ((float) (this.labelTextSize / 2)), this.valuePaint);
                     this.bubbleRect.set(((float) xCoords[i]) - this.bubbleHalfWidth, ((float) this.gap) + adjustedBottomY, ((float) xCoords[i]) + this.bubbleHalfWidth, (((float) this.gap) + adjustedBottomY) + this.bubbleHeight);
                     canvas.drawRoundRect(this.bubbleRect, this.cornerRadius, this.cornerRadius, this.bubblePaint);
-                    canvas.drawText(String.valueOf((int) ((ColumnBarData) this.displayData.get(i)).labelY), (float) xCoords[i], (((float) this.gap) + adjustedBottomY) + ((float) ((this.labelTextSize * 5) / 4)), this.valuePaint);
+                    canvas.drawText(String.valueOf((int) this.displayData.get(i).labelY), (float) xCoords[i], (((float) this.gap) + adjustedBottomY) + ((float) ((this.labelTextSize * 5) / 4)), this.valuePaint);
                 }
             }
         }

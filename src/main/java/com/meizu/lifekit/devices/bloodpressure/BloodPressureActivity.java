@@ -218,7 +218,7 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
             this.uiHandler.sendEmptyMessage(8196);
             return;
         }
-        ((NewHomeCard) cards.get(0)).delete();
+        cards.get(0).delete();
         if (this.isLxDevice) {
             this.deviceInfo.delete();
         }

@@ -171,7 +171,7 @@ public class BongNewActivity extends TitleBarActivity{
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabLine.getLayoutParams();
         layoutParams.width = DisplayUtils.dp2px(this, 20);
-        layoutParams.leftMargin = (int) (100);
+        layoutParams.leftMargin = 100;
 
         tabLine.setLayoutParams(layoutParams);
 

@@ -59,7 +59,7 @@ class BongPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageC
         BongNewActivity activity = activityRef.get();
         if (activity != null) {
             activity.resetTabColors();
-            ((TextView) activity.tabViews.get(position)).setTextColor(
+            activity.tabViews.get(position).setTextColor(
                     activity.getResources().getColor(R.color.hight_tab_text_color));
             activity.selectedTab = position;
 
@@ -67,8 +67,8 @@ class BongPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageC
                     activity.tabLine.getLayoutParams();
             // Centers the underline under the tab: for a tab 100 px wide with its left edge at
             // 300, leftDelta is (100 - 20) / 2 = 40 and leftMargin is 340 minus 4 dp in pixels.
-            int leftDelta = (((TextView) activity.tabViews.get(activity.selectedTab)).getWidth() - 20) / 2;
-            params.leftMargin = ((TextView) activity.tabViews.get(activity.selectedTab)).getLeft()
+            int leftDelta = (activity.tabViews.get(activity.selectedTab).getWidth() - 20) / 2;
+            params.leftMargin = activity.tabViews.get(activity.selectedTab).getLeft()
                     + leftDelta - DisplayUtil.dpToPx(activity, 4.0F);
             activity.tabLine.setLayoutParams(params);
 

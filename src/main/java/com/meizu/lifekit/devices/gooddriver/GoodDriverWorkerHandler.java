@@ -26,7 +26,7 @@ class GoodDriverWorkerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        Activity activity = (Activity)activityRef.get();
+        Activity activity = activityRef.get();
         if (activity != null) {
             switch (msg.what) {
 

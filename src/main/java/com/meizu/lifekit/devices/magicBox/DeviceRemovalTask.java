@@ -28,8 +28,8 @@ class DeviceRemovalTask implements Runnable {
             this.activity.uiHandler.sendEmptyMessage(3);
             return;
         }
-        Device mDevice = (Device) deviceList.get(0);
-        ((NewHomeCard) homeCards.get(0)).delete();
+        Device mDevice = deviceList.get(0);
+        homeCards.get(0).delete();
         RemovedDevice removedDevice = new RemovedDevice();
         removedDevice.setDeviceMac(mDevice.getMac());
         removedDevice.setDeviceName(mDevice.getName());
@@ -37,7 +37,7 @@ class DeviceRemovalTask implements Runnable {
         removedDevice.setDeviceCategory(2560);
         removedDevice.save();
         if (!deviceList.isEmpty()) {
-            dev = (Device) deviceList.get(0);
+            dev = deviceList.get(0);
             dev.setRemoveflag(1);
             dev.updateAll(new String[]{"mac=?", this.activity.deviceMac});
             Log.d(MagicBoxActivity.TAG, "mDeviceMac device setRemoveflag(1) " + this.activity.deviceMac);

@@ -21,7 +21,7 @@ class MagicBoxHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.activity = (Activity) this.activityRef.get();
+        this.activity = this.activityRef.get();
         if (this.activity != null) {
             switch (msg.what) {
                 case 1:

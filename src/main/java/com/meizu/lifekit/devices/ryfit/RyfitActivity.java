@@ -407,7 +407,7 @@ public class RyfitActivity extends BaseActivity2 implements View.OnClickListener
 
     public float spToPx(int sp) {
         float scale = getResources().getDisplayMetrics().scaledDensity;
-        return (float) (sp * scale + 0.5f);
+        return sp * scale + 0.5f;
     }
 
     @Override

@@ -229,36 +229,36 @@ public class XlightDefaultActivity extends BaseActivity implements View.OnClickL
             case 1301: // white
                 lightDrawableRes = R.drawable.light_white;
                 selectedCheck = whiteCheck;
-                currentColor = (int) getResources().getColor(R.color.default_white);
+                currentColor = getResources().getColor(R.color.default_white);
                 switchImage.setImageResource(R.drawable.lamp_white);
                 break;
             case 1302: // yellow
                 lightDrawableRes = R.drawable.light_yellow;
-                currentColor = (int) getResources().getColor(R.color.xlight_yellow);
+                currentColor = getResources().getColor(R.color.xlight_yellow);
                 switchImage.setImageResource(R.drawable.lamp);
                 selectedCheck = yellowCheck;
                 break;
             case 1303: // red
                 lightDrawableRes = R.drawable.light_red;
-                currentColor = (int) getResources().getColor(R.color.xlight_red);
+                currentColor = getResources().getColor(R.color.xlight_red);
                 switchImage.setImageResource(R.drawable.lamp);
                 selectedCheck = redCheck;
                 break;
             case 1304: // blue
                 lightDrawableRes = R.drawable.light_blue;
-                currentColor = (int) getResources().getColor(R.color.xlight_blue);
+                currentColor = getResources().getColor(R.color.xlight_blue);
                 switchImage.setImageResource(R.drawable.lamp);
                 selectedCheck = blueCheck;
                 break;
             case 1305: // green
                 lightDrawableRes = R.drawable.light_green;
-                currentColor = (int) getResources().getColor(R.color.xlight_green);
+                currentColor = getResources().getColor(R.color.xlight_green);
                 switchImage.setImageResource(R.drawable.lamp);
                 selectedCheck = greenCheck;
                 break;
             case 1306: // purple
                 lightDrawableRes = R.drawable.light_purple;
-                currentColor = (int) getResources().getColor(R.color.xlight_purple);
+                currentColor = getResources().getColor(R.color.xlight_purple);
                 switchImage.setImageResource(R.drawable.lamp);
                 selectedCheck = purpleCheck;
                 break;

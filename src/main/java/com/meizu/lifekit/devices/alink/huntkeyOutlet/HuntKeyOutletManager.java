@@ -115,7 +115,7 @@ public class HuntKeyOutletManager {
     private OutletDevice findDevice(String uuid) {
         OutletDevice dev = this.devices.get(uuid);
         if (dev == null) {
-            dev = (OutletDevice) DataSupport.where("uuid=?", uuid).find(OutletDevice.class).get(0);
+            dev = DataSupport.where("uuid=?", uuid).find(OutletDevice.class).get(0);
             this.devices.put(uuid, dev);
         }
         return dev;

@@ -75,7 +75,7 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
 
     private void loadResults() {
         List<DetectItem> arrayList = new ArrayList<>();
-        DetectResData detectResData = (DetectResData) DataSupport.findLast(DetectResData.class);
+        DetectResData detectResData = DataSupport.findLast(DetectResData.class);
         if (detectResData == null) {
             arrayList.add(new DetectItem(R.drawable.ic_detect_trouble, "故障监测系统", "未见异常"));
             arrayList.add(new DetectItem(R.drawable.ic_detect_voltage, "电源系统", "未见异常"));

@@ -61,7 +61,7 @@ public class DetectDetailActivity extends BaseActivity2 {
     }
 
     private void loadDetectData() {
-        this.detectData = (DriverDetectData) DataSupport.findLast(DriverDetectData.class);
+        this.detectData = DataSupport.findLast(DriverDetectData.class);
     }
 
     private void requestKnowledge() {
@@ -75,7 +75,7 @@ public class DetectDetailActivity extends BaseActivity2 {
     }
 
     private String getValueText(int i) {
-        DriverDetectData driverDetectData = (DriverDetectData) DataSupport.findLast(DriverDetectData.class);
+        DriverDetectData driverDetectData = DataSupport.findLast(DriverDetectData.class);
         if (driverDetectData != null) {
             switch (i) {
                 case 1:

@@ -93,7 +93,7 @@ public class AddedRemoteAdapter extends BaseAdapter
         if (convertView == null)
             view = View.inflate(context, R.layout.konke_remote_added_item, null);
         AddedRemoteViewHolder holder = getViewHolder(view);
-        currentItem = (KonkeRemoteItem)items.get(position);
+        currentItem = items.get(position);
         holder.nameView.setText(currentItem.getName());
         if ("0".equals(currentItem.getType()))
             holder.iconView.setImageResource(R.drawable.selector_ac_remote);

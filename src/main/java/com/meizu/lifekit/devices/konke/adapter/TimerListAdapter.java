@@ -146,7 +146,7 @@ public class TimerListAdapter extends BaseAdapter
         if (convertView == null)
             view = View.inflate(activity, R.layout.konke_timer_list_item, null);
         TimerViewHolder holder = getViewHolder(view);
-        currentTimer = (KonkeTimer)timers.get(position);
+        currentTimer = timers.get(position);
         holder.repeatView.setText(currentTimer.getName());
         holder.powerSwitch.setChecked(currentTimer.isPowerOn());
         if (currentTimer.isOpenEnable())

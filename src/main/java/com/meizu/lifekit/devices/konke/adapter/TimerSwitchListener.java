@@ -26,7 +26,7 @@ class TimerSwitchListener
         if (!holder.adapter.editMode && holder.chooseIcon.getTag() != null)
         {
             int tag = Integer.parseInt(holder.chooseIcon.getTag().toString());
-            KonkeTimer timer = (KonkeTimer)holder.adapter.timers.get(tag);
+            KonkeTimer timer = holder.adapter.timers.get(tag);
             if (!NetworkUtil.isNetworkConnected(holder.adapter.activity))
             {
                 Toast.makeText(holder.adapter.activity, R.string.konke_no_network, 0).show();
