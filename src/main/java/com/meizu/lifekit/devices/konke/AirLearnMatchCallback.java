@@ -2,7 +2,8 @@ package com.meizu.lifekit.devices.konke;
 
 import android.util.Log;
 
-import com.a.a.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.common.Logger2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -17,14 +18,14 @@ class AirLearnMatchCallback implements ResponseCallback {
     public void onSuccess(String response) {
         Logger2.log("tag", "空调学习 onsuccess response: " + response);
         try {
-            r array = parent.host.airLearner.a(response).n().a("data").n().a("data").n().a("matchList").o();
-            if (array.a() == 0) {
+            JsonArray array = JsonParser.parseString(response).getAsJsonObject().get("data").getAsJsonObject().get("data").getAsJsonObject().get("matchList").getAsJsonArray();
+            if (array.size() == 0) {
                 if (parent.host.retryScan()) {
                     return;
                 }
             }
-            for (int j = 0, count = array.a(); j < count; ++j) {
-                parent.host.remoteNames.add(array.a(j).c());
+            for (int j = 0, count = array.size(); j < count; ++j) {
+                parent.host.remoteNames.add(array.get(j).getAsString());
             }
             //开始更新UI界面
             parent.host.uiTask.sendEmptyMessage(3);

@@ -29,13 +29,11 @@ public class AirLearnSelectActivity extends TitleBarActivity implements View.OnC
     int selectedIndex = 0;
     AirLearnUiHandler uiTask;
     AirLearnHandler workerHandler;
-    com.a.a.y airLearner;
     private HandlerThread workerThread;
     private int retryCount = 0;
 
 
     private void setupWorker() {
-        airLearner = new com.a.a.y();
         remoteNames = new ArrayList<>();
         adapter = new AirSelectAdapter(this, remoteNames);
         airListView.setAdapter(adapter);

@@ -2,6 +2,7 @@ package com.meizu.lifekit.devices.konke;
 
 import android.util.Log;
 
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.common.ToastUtil;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
@@ -16,7 +17,7 @@ class AirLearnStatusCallback implements ResponseCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            String status = parent.host.airLearner.a(response).n().a("data").n().a("data").n().a("status").c();
+            String status = JsonParser.parseString(response).getAsJsonObject().get("data").getAsJsonObject().get("data").getAsJsonObject().get("status").getAsString();
             if ("learning".equals(status)) {//正在空调学习空调遥控指令
                 parent.host.workerHandler.sendEmptyMessageDelayed(2, 3000);
             } else {

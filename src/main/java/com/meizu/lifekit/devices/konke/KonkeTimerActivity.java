@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.y;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.BaseActivity;
 import com.meizu.lifekit.devices.konke.adapter.TimerListAdapter;
@@ -39,7 +38,6 @@ public class KonkeTimerActivity extends BaseActivity implements View.OnClickList
     KonkeTimerHandler uiHandler;
     private KonkeTimerLoadHandler workHandler;
     private HandlerThread workThread;
-    y parser;
     int editIndex = 0;
     int counter = 0;
     boolean deleting = false;
@@ -64,7 +62,6 @@ public class KonkeTimerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initWorker (){
-        parser = new y();
         adapter = new TimerListAdapter(this, timerList);
         listView.setAdapter(adapter);
         uiHandler = new KonkeTimerHandler(this);

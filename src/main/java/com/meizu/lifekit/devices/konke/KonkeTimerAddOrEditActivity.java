@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.y;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.TitleBarActivity;
 import com.meizu.lifekit.devices.konke.util.KonkeDeviceHelper;
@@ -36,7 +35,6 @@ public class KonkeTimerAddOrEditActivity extends TitleBarActivity implements Vie
     private TextView confirmButton;
     private TextView cancelButton;
 
-    y parser;
     private HandlerThread workThread;
     private String kid;
     boolean isNew = true;
@@ -126,7 +124,6 @@ public class KonkeTimerAddOrEditActivity extends TitleBarActivity implements Vie
             endTimeText.setText(times.get(1));
         }
 
-        parser = new y();
         uiHandler = new KonkeTimerAddOrEditHandler(this);
         workThread = new HandlerThread(simpleName);
         workThread.setPriority(Thread.MAX_PRIORITY);

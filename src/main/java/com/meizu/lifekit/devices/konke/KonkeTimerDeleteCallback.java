@@ -2,6 +2,8 @@ package com.meizu.lifekit.devices.konke;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.entity.konke.KonkeTimer;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -24,11 +26,11 @@ class KonkeTimerDeleteCallback implements ResponseCallback
     {
         if (response != null)
         {
-            com.a.a.w json = loadHandler.timerActivity.parser.a(response).n();
-            if (json != null && json.a("code").g() == 200)
+            JsonObject json = JsonParser.parseString(response).getAsJsonObject();
+            if (json != null && json.get("code").getAsInt() == 200)
             {
-                json = json.a("data").n();
-                if (json != null && json.a("result").g() == 0)
+                json = json.get("data").getAsJsonObject();
+                if (json != null && json.get("result").getAsInt() == 0)
                 {
                     DataSupport.deleteAll(KonkeTimer.class, "timerId = ? ", timer.getTimerId());
                     timer.setTimerId("");

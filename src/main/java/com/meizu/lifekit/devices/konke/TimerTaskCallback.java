@@ -2,6 +2,7 @@ package com.meizu.lifekit.devices.konke;
 
 import android.os.Message;
 
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.konke.util.KonkeDeviceHelper;
 import com.meizu.lifekit.devices.konke.util.KonkeDialogUtil;
@@ -23,7 +24,7 @@ class TimerTaskCallback implements ResponseCallback {
         Logger2.log(owner.addOrEditActivity.simpleName, "添加或者删除一个任务response:" + s);
         boolean result = false;
         try {
-            result = owner.addOrEditActivity.parser.a(s).n().a("data").n().a("result").g() == 0;
+            result = JsonParser.parseString(s).getAsJsonObject().get("data").getAsJsonObject().get("result").getAsInt() == 0;
             if (result) {
                 owner.addOrEditActivity.timer.setName(KonkeDeviceHelper.getWeekDescription(owner.addOrEditActivity,
                         owner.addOrEditActivity.timer.getRepeat()));

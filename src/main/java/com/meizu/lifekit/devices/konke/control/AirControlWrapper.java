@@ -2,7 +2,6 @@ package com.meizu.lifekit.devices.konke.control;
 
 import android.app.Activity;
 
-import com.a.a.y;
 import com.meizu.lifekit.devices.konke.air.AirStatus;
 import com.meizu.lifekit.entity.konke.KonKeAir;
 import com.meizu.lifekit.utils.log.Logger2;
@@ -17,13 +16,11 @@ public class AirControlWrapper {
 
     private Activity activity;
      KonKeAir airConfig;
-     y httpClient;
      List<AirControlListener> listeners = new ArrayList<>();
 
     public AirControlWrapper(Activity activity, KonKeAir airConfig) {
         this.activity = activity;
         this.airConfig = airConfig;
-        httpClient = new y();
     }
 
     public void sendAirStatus(AirStatus status) {

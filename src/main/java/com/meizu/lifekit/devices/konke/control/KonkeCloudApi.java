@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
-import com.a.a.z;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.utils.timing.RequestBuilder;
 import com.meizu.lifekit.utils.timing.HttpClient2;
@@ -71,14 +71,14 @@ public class KonkeCloudApi {
      * @param deviceMac 设备MAC
      */
     public void queryKidByMac(String deviceMac, ResponseCallback callback) {
-        w json = new w();
-        r macs = new r();
-        w paramsObject = new w();
-        macs.a(new z(deviceMac));
-        paramsObject.a("device_macs",macs);
-        json.a("url","https://kk.bigk2.com:8443/KOAuthDemeter/Alley/queryKidByMac");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        JsonObject json = new JsonObject();
+        JsonArray macs = new JsonArray();
+        JsonObject paramsObject = new JsonObject();
+        macs.add(new JsonPrimitive(deviceMac));
+        paramsObject.add("device_macs",macs);
+        json.addProperty("url","https://kk.bigk2.com:8443/KOAuthDemeter/Alley/queryKidByMac");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
@@ -86,14 +86,14 @@ public class KonkeCloudApi {
      * 更新设备密钥
      */
     public void updateDevicePwd(String kid,String devicePwd, ResponseCallback callback) {
-        w json = new w();
-        json.a("url","https://kk.bigk2.com:8443/KOAuthDemeter/Alley/updateDevicePwd");
-        json.a("method","post");
+        JsonObject json = new JsonObject();
+        json.addProperty("url","https://kk.bigk2.com:8443/KOAuthDemeter/Alley/updateDevicePwd");
+        json.addProperty("method","post");
         //params内部
-        w paramsObject = new w();
-        paramsObject.a("kid", kid);
-        paramsObject.a("devicePwd", devicePwd);
-        json.a("params",paramsObject);
+        JsonObject paramsObject = new JsonObject();
+        paramsObject.addProperty("kid", kid);
+        paramsObject.addProperty("devicePwd", devicePwd);
+        json.add("params",paramsObject);
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
@@ -105,16 +105,16 @@ public class KonkeCloudApi {
      */
     public void sendGeneralRemoteOrder(String kid, String remoteType, String order,ResponseCallback callback) {
 
-        w json = new w();
-        w paramsObject = new w();
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
 
-        paramsObject.a("kid", kid);
-        paramsObject.a("remoteType",remoteType);
-        paramsObject.a("order",order);
+        paramsObject.addProperty("kid", kid);
+        paramsObject.addProperty("remoteType",remoteType);
+        paramsObject.addProperty("order",order);
 
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/sendGeneralRemoteOrder");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/sendGeneralRemoteOrder");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
@@ -127,21 +127,21 @@ public class KonkeCloudApi {
      * @param deviceName 设备名称
      */
     public void uploadDevice(String deviceMac, String requestDeviceType, String devicePwd,String deviceName, ResponseCallback callback) {
-        w json = new w();
-        json.a("url","https://kk.bigk2.com:8443/KOAuthDemeter/Alley/uploadDevice");
-        json.a("method","post");
+        JsonObject json = new JsonObject();
+        json.addProperty("url","https://kk.bigk2.com:8443/KOAuthDemeter/Alley/uploadDevice");
+        json.addProperty("method","post");
         //params内部
-        w paramsObject = new w();
-        paramsObject.a("device_mac", deviceMac);
+        JsonObject paramsObject = new JsonObject();
+        paramsObject.addProperty("device_mac", deviceMac);
         //hardCode
          if (getDeviceTypeCode(requestDeviceType) != null){
              requestDeviceType = getDeviceTypeCode(requestDeviceType);
          }
         Log.e(TAG,"类型转换 requestDeviceType : " + requestDeviceType);
-        paramsObject.a("deviceType",requestDeviceType);
-        paramsObject.a("devicePwd",devicePwd);
-        paramsObject.a("device_name",deviceName);
-        json.a("params",paramsObject);
+        paramsObject.addProperty("deviceType",requestDeviceType);
+        paramsObject.addProperty("devicePwd",devicePwd);
+        paramsObject.addProperty("device_name",deviceName);
+        json.add("params",paramsObject);
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
@@ -159,20 +159,20 @@ public class KonkeCloudApi {
      */
     public void setTimerTask(String kid,String toUpdateId, boolean isOpenEnable, String openTime,
                              boolean isCloseEnable, String closeTime, String bitDay, ResponseCallback callback) {
-        w json = new w();
-        w paramsObject = new w();
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
 
-        paramsObject.a("kid", kid);
-        paramsObject.a("timerId",toUpdateId);
-        paramsObject.a("openEnable",isOpenEnable);
-        paramsObject.a("openTime",openTime);
-        paramsObject.a("closeEnable",isCloseEnable);
-        paramsObject.a("closeTime",closeTime);
-        paramsObject.a("repeat",bitDay);
+        paramsObject.addProperty("kid", kid);
+        paramsObject.addProperty("timerId",toUpdateId);
+        paramsObject.addProperty("openEnable",isOpenEnable);
+        paramsObject.addProperty("openTime",openTime);
+        paramsObject.addProperty("closeEnable",isCloseEnable);
+        paramsObject.addProperty("closeTime",closeTime);
+        paramsObject.addProperty("repeat",bitDay);
 
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/User/setTimerTask");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/User/setTimerTask");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
@@ -182,15 +182,15 @@ public class KonkeCloudApi {
      * @param toRemoveId 定时任务id
      */
     public void removeTimerTask(String kid,String toRemoveId, ResponseCallback callback) {
-        w json = new w();
-        w paramsObject = new w();
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
 
-        paramsObject.a("kid", kid);
-        paramsObject.a("timerId",toRemoveId);
+        paramsObject.addProperty("kid", kid);
+        paramsObject.addProperty("timerId",toRemoveId);
 
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/User/removeTimerTask");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/User/removeTimerTask");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
@@ -205,15 +205,15 @@ public class KonkeCloudApi {
             return;
         }
 
-        w json = new w();
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/doSwitchK");
-        json.a("method","post");
+        JsonObject json = new JsonObject();
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/doSwitchK");
+        json.addProperty("method","post");
         //params内部
-        w paramsObject = new w();
-        paramsObject.a("kid", kid);
-        paramsObject.a("key", key);
-        paramsObject.a("devicePwd",devicePwd);
-        json.a("params",paramsObject);
+        JsonObject paramsObject = new JsonObject();
+        paramsObject.addProperty("kid", kid);
+        paramsObject.addProperty("key", key);
+        paramsObject.addProperty("devicePwd",devicePwd);
+        json.add("params",paramsObject);
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
 
@@ -225,17 +225,17 @@ public class KonkeCloudApi {
      * @param orderName 指令名字
      */
     public void startLearnGeneralRemoteOrder(String kid, String remoteType, String remoteName, String orderName,ResponseCallback callback) {
-        w json = new w();
-        w paramsObject = new w();
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
 
-        paramsObject.a("kid", kid);
-        paramsObject.a("remoteType",remoteType);
-        paramsObject.a("remoteName",remoteName);
-        paramsObject.a("orderName",orderName);
+        paramsObject.addProperty("kid", kid);
+        paramsObject.addProperty("remoteType",remoteType);
+        paramsObject.addProperty("remoteName",remoteName);
+        paramsObject.addProperty("orderName",orderName);
 
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/startLearnGeneralRemoteOrder");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/startLearnGeneralRemoteOrder");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
@@ -246,14 +246,14 @@ public class KonkeCloudApi {
      */
     public void getKOnlineStatus(String kid,ResponseCallback callback) {
 
-        w json = new w();
-        w paramsObject = new w();
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
 
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KInfo/getKOnlineStatus");
-        json.a("method","post");
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KInfo/getKOnlineStatus");
+        json.addProperty("method","post");
         //params内部
-        paramsObject.a("kid", kid);
-        json.a("params",paramsObject);
+        paramsObject.addProperty("kid", kid);
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }
@@ -263,13 +263,13 @@ public class KonkeCloudApi {
      */
     public void getKState(String kid, ResponseCallback callback) {
 
-        w json = new w();
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KInfo/getKState" );
-        json.a("method","post");
+        JsonObject json = new JsonObject();
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KInfo/getKState" );
+        json.addProperty("method","post");
         //params内部
-        w paramsObject = new w();
-        paramsObject.a("kid", kid);
-        json.a("params",paramsObject);
+        JsonObject paramsObject = new JsonObject();
+        paramsObject.addProperty("kid", kid);
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
 
@@ -281,16 +281,16 @@ public class KonkeCloudApi {
     public void queryGeneralRemoteOrderLearnStatus(String kid,  String remoteType, String remoteName
             , String orderName,ResponseCallback callback) {
 
-        w json = new w();
-        w paramsObject = new w();
-        paramsObject.a("kid", kid);
-        paramsObject.a("remoteType",remoteType);
-        paramsObject.a("remoteName",remoteName);
-        paramsObject.a("orderName",orderName);
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
+        paramsObject.addProperty("kid", kid);
+        paramsObject.addProperty("remoteType",remoteType);
+        paramsObject.addProperty("remoteName",remoteName);
+        paramsObject.addProperty("orderName",orderName);
 
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/queryGeneralRemoteOrderLearnStatus");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/queryGeneralRemoteOrderLearnStatus");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
 
@@ -302,13 +302,13 @@ public class KonkeCloudApi {
      */
     public void startMatchAirConditionerOrder(String kid,ResponseCallback callback) {
 
-        w json = new w();
-        w paramsObject = new w();
-        paramsObject.a("kid", kid);
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
+        paramsObject.addProperty("kid", kid);
 
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/startMatchAirConditionerOrder");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/startMatchAirConditionerOrder");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
 
@@ -318,16 +318,16 @@ public class KonkeCloudApi {
      */
     public void sendAirConditionerOrder(String kid,  String remoteType, String baseOrder, String extraOrder,ResponseCallback callback) {
 
-        w json = new w();
-        w paramsObject = new w();
-        paramsObject.a("kid", kid);
-        paramsObject.a("remoteType",remoteType);
-        paramsObject.a("baseOrder",baseOrder);
-        paramsObject.a("extraOrder",extraOrder);
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
+        paramsObject.addProperty("kid", kid);
+        paramsObject.addProperty("remoteType",remoteType);
+        paramsObject.addProperty("baseOrder",baseOrder);
+        paramsObject.addProperty("extraOrder",extraOrder);
 
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/sendAirConditionerOrder");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/sendAirConditionerOrder");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
 
@@ -338,12 +338,12 @@ public class KonkeCloudApi {
      */
     public void queryAirConditionerOrderMatchStatus(String kid,ResponseCallback callback) {
 
-        w json = new w();
-        w paramsObject = new w();
-        paramsObject.a("kid", kid);
-        json.a("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/queryAirConditionerOrderMatchStatus");
-        json.a("method","post");
-        json.a("params",paramsObject);
+        JsonObject json = new JsonObject();
+        JsonObject paramsObject = new JsonObject();
+        paramsObject.addProperty("kid", kid);
+        json.addProperty("url","http://kk.bigk2.com:8080/KOAuthDemeter/KControl/queryAirConditionerOrderMatchStatus");
+        json.addProperty("method","post");
+        json.add("params",paramsObject);
 
         cloudClient.sendEntityRequest(buildRequest(json.toString()), callback);
     }

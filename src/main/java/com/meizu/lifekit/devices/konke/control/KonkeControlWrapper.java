@@ -3,7 +3,6 @@ package com.meizu.lifekit.devices.konke.control;
 import android.content.Context;
 import android.os.HandlerThread;
 
-import com.a.a.y;
 import com.meizu.lifekit.devices.konke.util.KonkeDeviceRegistry;
 import com.meizu.lifekit.entity.konke.Konke;
 
@@ -26,7 +25,6 @@ public class KonkeControlWrapper {
 
     private KonkeControlWrapper(Context context,String kid){
         this.context = context;
-        httpClient = new y();
         konke = KonkeDeviceRegistry.findByMac(kid);
         if(konke == null){
             throw new RuntimeException(TAG + " init mKonke == null");
@@ -50,7 +48,6 @@ public class KonkeControlWrapper {
     }
 
     Context context;
-    y httpClient;
     Konke konke;
     List<KonkeControlListener> listeners = new ArrayList<>();
 

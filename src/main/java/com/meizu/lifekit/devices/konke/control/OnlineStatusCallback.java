@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.konke.control;
 
-import com.a.a.w;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.log.Logger2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -17,15 +18,15 @@ class OnlineStatusCallback implements ResponseCallback {
         boolean isOnline = false;
         if (response != null) {
 
-            w root = owner.httpClient.a(response).n();
+            JsonObject root = JsonParser.parseString(response).getAsJsonObject();
             if(root!=null){
-                int errorCode = root.a("code").g();
+                int errorCode = root.get("code").getAsInt();
                 if(errorCode==200){
-                    w data = root.a("data").n();
+                    JsonObject data = root.get("data").getAsJsonObject();
                     if(data !=null){
-                        int success = data.a("result").g(); //0为正常
+                        int success = data.get("result").getAsInt(); //0为正常
                         if (success == 0) {
-                            String status = data.a("data").c();
+                            String status = data.get("data").getAsString();
                             isOnline = "online".equals(status); // 在线状态
                         }
                     }

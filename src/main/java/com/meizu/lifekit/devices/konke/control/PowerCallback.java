@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.konke.control;
 
-import com.a.a.w;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.log.Logger2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -18,13 +19,13 @@ class PowerCallback implements ResponseCallback {
         Logger2.log(owner.TAG, "setKonkePower请求 onSuccess:" + response);
         boolean success = false;
         if (response != null) {
-            w root = owner.httpClient.a(response).n();
+            JsonObject root = JsonParser.parseString(response).getAsJsonObject();
             if (root != null) {
-                int errorCode = root.a("code").g();
+                int errorCode = root.get("code").getAsInt();
                 if (errorCode == 200) {
-                    w data = root.a("data").n();
+                    JsonObject data = root.get("data").getAsJsonObject();
                     if (data != null) {
-                        int result = data.a("result").g(); // 0 指令成功
+                        int result = data.get("result").getAsInt(); // 0 指令成功
                         if (result == 0) {
                             success = true;
                         }

@@ -3,7 +3,6 @@ package com.meizu.lifekit.devices.konke.control;
 import android.content.Context;
 import android.os.Handler;
 
-import com.a.a.y;
 import com.meizu.lifekit.entity.konke.KonkeTv;
 import com.meizu.lifekit.utils.log.Logger2;
 
@@ -26,7 +25,6 @@ public class TvControlWrapper {
     public TvControlWrapper(KonkeTv konkeTv, Context context) {
         this.tv = konkeTv;
         this.context = context;
-        httpClient = new y();
     }
 
     final void pollLearnResult() {
@@ -44,8 +42,6 @@ public class TvControlWrapper {
     public void stopLearning() {
         stopped = true;
     }
-
-    y httpClient;
 
     public void startLearning(TvLearnListener listener) {
         stopped = false;

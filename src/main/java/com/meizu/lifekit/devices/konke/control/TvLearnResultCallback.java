@@ -2,7 +2,8 @@ package com.meizu.lifekit.devices.konke.control;
 
 import android.util.Log;
 
-import com.a.a.w;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.log.Logger2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -19,15 +20,15 @@ class TvLearnResultCallback implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             Logger2.log(owner.TAG, "红外学习检测恢复 : " + response);
-            w root = owner.httpClient.a(response).n();
-            w data = root.a("data").n();
-            data = data.a("data").n();
-            int statusCode = data.a("code").g();
+            JsonObject root = JsonParser.parseString(response).getAsJsonObject();
+            JsonObject data = root.get("data").getAsJsonObject();
+            data = data.get("data").getAsJsonObject();
+            int statusCode = data.get("code").getAsInt();
             if (statusCode == 1) {
                 owner.handler.sendEmptyMessageDelayed(0x105, 1000);
             } else if (statusCode == 0) {
                 Logger2.log(owner.TAG, "红外学习成功 onSuccess:" + response);
-                String orderName = data.a("orderName").c();
+                String orderName = data.get("orderName").getAsString();
                 if (!owner.stopped) {
                     owner.learnListener.onLearnSuccess(orderName);
                 }

@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.konke.control;
 
-import com.a.a.w;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.log.Logger2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -17,10 +18,10 @@ class TvLearnStatusCallback implements ResponseCallback {
     public void onSuccess(String response) {
         Logger2.log(owner.TAG, "红外学习中:" + response);
         try {
-            w root = owner.httpClient.a(response).n();
-            w data = root.a("data").n();
-            data = data.a("data").n();
-            String learnStatus= data.a("status").c();
+            JsonObject root = JsonParser.parseString(response).getAsJsonObject();
+            JsonObject data = root.get("data").getAsJsonObject();
+            data = data.get("data").getAsJsonObject();
+            String learnStatus= data.get("status").getAsString();
             if ("learning".equals(learnStatus)) {
                 owner.retryCount = 0;
                 owner.pollLearnResult();

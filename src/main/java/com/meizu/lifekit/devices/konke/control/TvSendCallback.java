@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.konke.control;
 
-import com.a.a.w;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.log.Logger2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -18,9 +19,9 @@ class TvSendCallback implements ResponseCallback {
     public void onSuccess(String response) {
         Logger2.log(owner.TAG, "发送指令成功 :" + response);
         try {
-            w root = owner.httpClient.a(response).n();
-            w data = root.a("data").n();
-            int result = data.a("result").g();
+            JsonObject root = JsonParser.parseString(response).getAsJsonObject();
+            JsonObject data = root.get("data").getAsJsonObject();
+            int result = data.get("result").getAsInt();
             if (result == 0) {
                 callback.onSuccess();
             } else {
