@@ -2,9 +2,9 @@ package com.meizu.lifekit.devices.bong;
 
 import android.util.Log;
 
-import com.a.a.t;
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.devices.bong.sync.BongManager2;
 import com.meizu.lifekit.entity.Device;
 import com.meizu.lifekit.entity.DeviceUtil;
@@ -30,18 +30,18 @@ final class BindBongCallback implements ResponseCallback {
     public void onSuccess(String responseContent) {
         // The response carries the user token, so its content is not logged
         Log.e(PickBongActivity.TAG, "responseContent received");
-        w response = new y().a(responseContent).n();
-        int bizCode = response.a("code").g();
+        JsonObject response = JsonParser.parseString(responseContent).getAsJsonObject();
+        int bizCode = response.get("code").getAsInt();
         if (bizCode == 200) {
-            w value = response.a("value").n();
-            String user_token = value.a("token").c();
-            String uid = value.a("uid").c();
+            JsonObject value = response.get("value").getAsJsonObject();
+            String user_token = value.get("token").getAsString();
+            String uid = value.get("uid").getAsString();
             BongManager2.getInstance().saveUserToken(user_token, uid);
-            t lastBongInfo = value.a("lastBongInfo");
+            JsonElement lastBongInfo = value.get("lastBongInfo");
             if (lastBongInfo != null) {
                 Log.i(PickBongActivity.TAG, "!value.get(\"lastBongInfo\").isJsonNull()");
                 String str;
-                String lastBongMac = lastBongInfo.n().a("mac").c();
+                String lastBongMac = lastBongInfo.getAsJsonObject().get("mac").getAsString();
                 lastBongMac = lastBongMac.toUpperCase();
                 StringBuilder sb = new StringBuilder();
                 for (int index = 0; index <= lastBongMac.length() - 2; index += 2) {
@@ -76,7 +76,7 @@ final class BindBongCallback implements ResponseCallback {
             if (bizCode <= 500) {
                 activity.uiHandler.sendEmptyMessage(4120);
             } else {
-                String message = response.a("message").c();
+                String message = response.get("message").getAsString();
                 activity.uiHandler.obtainMessage(4120, message).sendToTarget();
             }
         }

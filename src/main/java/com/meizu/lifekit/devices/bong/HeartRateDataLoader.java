@@ -2,8 +2,8 @@ package com.meizu.lifekit.devices.bong;
 
 import android.util.Log;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.meizu.lifekit.entity.bong.BongHeartRateData;
 
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ final class HeartRateDataLoader implements Runnable {
             realDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
         int dataKey = activity.packKey(year, month);
-        activity.requestQueue = new w();
+        activity.requestQueue = new JsonObject();
         activity.newData = new ArrayList<BongHeartRateData>(realDays);
         if (!activity.cachedData.isEmpty()) {
             activity.heartRateByDay.put(dataKey, activity.cachedData);
-            r dataArray = new r();
+            JsonArray dataArray = new JsonArray();
             for (BongHeartRateData data : activity.cachedData) {
-                w item = new w();
-                item.a("timestamp", activity.dateFormat.format(data.getDateTime()));
+                JsonObject item = new JsonObject();
+                item.addProperty("timestamp", activity.dateFormat.format(data.getDateTime()));
                 JSONObject heartRateJson = data.getHeartRateJson();
                 int max = 0;
                 int min = 0;
@@ -71,17 +71,17 @@ final class HeartRateDataLoader implements Runnable {
                         }
                     }
                 }
-                item.a("max", max);
-                item.a("min", min);
-                dataArray.a(item);
+                item.addProperty("max", max);
+                item.addProperty("min", min);
+                dataArray.add(item);
             }
-            activity.requestQueue.a("month", month);
-            activity.requestQueue.a("data", dataArray);
+            activity.requestQueue.addProperty("month", month);
+            activity.requestQueue.add("data", dataArray);
             activity.cachedMac = activity.requestQueue.toString();
         } else {
-            r dataArray = new r();
-            activity.requestQueue.a("month", month);
-            activity.requestQueue.a("data", dataArray);
+            JsonArray dataArray = new JsonArray();
+            activity.requestQueue.addProperty("month", month);
+            activity.requestQueue.add("data", dataArray);
             activity.cachedMac = activity.requestQueue.toString();
         }
         activity.monthLabels.put(dataKey, activity.cachedMac);

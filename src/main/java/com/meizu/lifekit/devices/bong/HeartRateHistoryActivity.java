@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.base.TitleBarActivity;
 import com.meizu.lifekit.devices.bong.sync.BongManager2;
@@ -43,7 +44,7 @@ public class HeartRateHistoryActivity extends TitleBarActivity {
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
 
-    com.a.a.w requestQueue;
+    JsonObject requestQueue;
 
     String cachedMac;
     List<BongHeartRateData> cachedData;

@@ -2,8 +2,8 @@ package com.meizu.lifekit.devices.bong;
 
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
 final class PhoneNumSendCodeCallback implements ResponseCallback {
@@ -17,8 +17,8 @@ final class PhoneNumSendCodeCallback implements ResponseCallback {
     @Override
     public void onSuccess(String responseContent) {
         Log.d(PhoneNumValidateActivity.TAG, "response: " + responseContent);
-        w response = new y().a(responseContent).n();
-        int bizCode = response.a("code").g();
+        JsonObject response = JsonParser.parseString(responseContent).getAsJsonObject();
+        int bizCode = response.get("code").getAsInt();
         if (200 == bizCode) {
             activity.validateHandler.sendEmptyMessage(PhoneNumValidateHandler.MSG_SEND_VERIFICATION_CODE_SUCCESS);
         } else {

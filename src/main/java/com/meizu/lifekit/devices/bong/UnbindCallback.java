@@ -4,6 +4,7 @@
  */
 package com.meizu.lifekit.devices.bong;
 
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.device2.Logger2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -20,8 +21,8 @@ class UnbindCallback implements ResponseCallback {
         Logger2.logDebug(clickListener.activity.simpleName, "response:" + str);
         // The int under the key "code" is read from the response. Both 200 and 3005 count as
         // success, and any other value, such as 500, posts 32.
-        int code = new com.a.a.y().a(str)
-                .n().a("code").g();
+        int code = JsonParser.parseString(str)
+                .getAsJsonObject().get("code").getAsInt();
         if (code != 200 && code != 3005) {
             Logger2.logDebug(clickListener.activity.simpleName, "unbind failed info：" + str);
             clickListener.activity.settingsHelper.sendEmptyMessage(32);

@@ -2,6 +2,7 @@ package com.meizu.lifekit.devices.bong.sync;
 
 import android.util.Log;
 
+import com.google.gson.JsonObject;
 import com.meizu.lifekit.utils.AppConfig;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 import com.meizu.lifekit.R;
@@ -31,15 +32,15 @@ class BindRequestTask implements Runnable {
 		String quizId = AppConfig.getFlymeId(device.context);
 		String token = AppConfig.getAccessToken(device.context);
 		String macAddr = mac.replaceAll(":", "");
-		com.a.a.w params = new com.a.a.w();
-		params.a("mobile", mobile);
-		params.a("flymeId", quizId);
-		params.a("accessToken", token);
-		params.a("mac", macAddr);
-		params.a("pid", device.productIdOf(productId));
+		JsonObject params = new JsonObject();
+		params.addProperty("mobile", mobile);
+		params.addProperty("flymeId", quizId);
+		params.addProperty("accessToken", token);
+		params.addProperty("mac", macAddr);
+		params.addProperty("pid", device.productIdOf(productId));
 		//sign parameters
 		String sign = device.signParams(token, quizId, macAddr, mobile, device.productIdOf(productId));
-		params.a("sign", sign);
+		params.addProperty("sign", sign);
 		String body = params.toString();
 		Request.Builder builder = new Request.Builder();
 		RequestBody requestBody = RequestBody.create(BongManager2.JSON_MEDIA_TYPE, body);

@@ -2,6 +2,7 @@ package com.meizu.lifekit.devices.bong.sync;
 
 import android.util.Log;
 
+import com.google.gson.JsonObject;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 import com.meizu.lifekit.R;
 import com.squareup.okhttp.Request;
@@ -22,10 +23,10 @@ class UnbindRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		com.a.a.w params = new com.a.a.w();
-		params.a("uid", device.bongUid);
+		JsonObject params = new JsonObject();
+		params.addProperty("uid", device.bongUid);
 		String sign = device.signUid(device.bongUid, device.bongToken);
-		params.a("sign", sign);
+		params.addProperty("sign", sign);
 		String body = params.toString();
 		Log.i(BongManager2.TAG, "unbind body: " + body);
 		Request.Builder builder = new Request.Builder();
