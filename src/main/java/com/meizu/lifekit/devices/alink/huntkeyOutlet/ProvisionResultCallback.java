@@ -2,6 +2,7 @@ package com.meizu.lifekit.devices.alink.huntkeyOutlet;
 
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.hf.smartlink.HFProvisonCallBack;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.alink.HuntKeyOutlet.OutletDevice;
@@ -36,7 +37,7 @@ class ProvisionResultCallback implements HFProvisonCallBack {
 
     @Override
     public void success(String msg) {
-        WifiConfigResponseData wifiConfigResponse = new com.a.a.j().a(msg, WifiConfigResponseData.class);
+        WifiConfigResponseData wifiConfigResponse = new Gson().fromJson(msg, WifiConfigResponseData.class);
         activity.homeCard = new NewHomeCard();
         activity.homeCard.setDeviceType(2050);
         activity.homeCard.setDeviceMac(wifiConfigResponse.getMac());

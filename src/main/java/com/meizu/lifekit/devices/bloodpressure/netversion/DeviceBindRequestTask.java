@@ -2,8 +2,8 @@ package com.meizu.lifekit.devices.bloodpressure.netversion;
 
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 
@@ -27,15 +27,15 @@ class DeviceBindRequestTask implements Runnable {
                 String body = bindResponse.body().string();
                 Log.e(activity.TAG, "okhttp response: " + body);
 
-                w resultJson = new y().a(body).n();
-                int responseCode = resultJson.a("code").g();
+                JsonObject resultJson = JsonParser.parseString(body).getAsJsonObject();
+                int responseCode = resultJson.get("code").getAsInt();
                 if (responseCode == 200) {
 
                     activity.resultHandler.sendEmptyMessage(BindResultHandler.MESSAGE_BIND_SUCCESS);
 
                 } else if (4001 == responseCode) {
                     //设备已被 XXX 绑定
-                    String message = resultJson.a("message").c();
+                    String message = resultJson.get("message").getAsString();
                     activity.resultHandler.obtainMessage(BindResultHandler.MESSAGE_ERROR_BINDED_BY_SB, message).sendToTarget();
                 } else {
                     Log.e(activity.TAG, "bind error,code: " + responseCode);

@@ -2,7 +2,7 @@ package com.meizu.lifekit.devices.alink.cleaningrobot.control;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.aliyun.alink.business.alink.ALinkBusiness;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.alink.cleaningrobot.CleaningRobotData;
@@ -540,7 +540,7 @@ public class CleaningRobotController
     {
         if (pendingParams != null)
         {
-            Logger2.log("CleaningRobotControlWrapper", "setDeviceStatus" + new j().b(pendingParams));
+            Logger2.log("CleaningRobotControlWrapper", "setDeviceStatus" + new Gson().toJson(pendingParams));
             DeviceRequestHelper.setDeviceStatus(businessListener, pendingParams);
             pendingParams = null;
         }
