@@ -1,5 +1,5 @@
 /*
- * Implements com.e.a.b.f.a_2 for PickDeviceActivity by tagging the view passed to each callback.
+ * Implements ImageLoadingListener for PickDeviceActivity by tagging the view passed to each callback.
  * The callback that also gets a Bitmap sets the tag to Integer 1; the other three set it to
  * Integer 0. A null view is skipped in every callback, and each call replaces the view's previous
  * tag.

@@ -3,7 +3,7 @@
  * show once notifyDataSetChanged is called, as StopPlaybackTask does. Group rows show the group
  * name, an icon, and an arrow whose selected state follows expansion. Child rows show only the
  * entry name. When fromLocalConfig is set the icon is a bundled drawable; otherwise iconUrl, the
- * ImageView and activity.deviceListener are passed to g_2.a().a.
+ * ImageView and activity.deviceListener are passed to ImageLoader.displayImage.
  */
 package com.meizu.lifekit.devices;
 

@@ -3,7 +3,7 @@
  * builds positionMap from the brands' sort letters and fixes sections to the 26 capitals. As a
  * result, getPositionForSection and getSectionForPosition both translate through the same
  * uppercase first letter. Each row shows the brand name and hands the icon URL and ImageView to
- * g_2.
+ * ImageLoader.displayImage.
  */
 package com.meizu.lifekit.devices.gooddriver.adapter;
 
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.gooddriver.addflow.BrandItem;
 
@@ -122,7 +122,7 @@ public class BrandListAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             viewHolder = (BrandViewHolder) convertView.getTag();
         }
-        g_2.a().a(this.items.get(position).getIconUrl(), viewHolder.icon);
+        ImageLoader.getInstance().displayImage(this.items.get(position).getIconUrl(), viewHolder.icon);
         viewHolder.name.setText(this.items.get(position).getBrandName());
         return convertView;
     }

@@ -3,7 +3,7 @@ package com.meizu.lifekit.devices.gooddriver.addflow;
 import android.os.Handler;
 import android.os.Message;
 
-import com.e.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meizu.lifekit.utils.common.Logger2;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ class VehicleDetailHandler extends Handler {
                 activity.labelHybridPower.setText("混合动力");
                 activity.descHybridPower.setText("本车为混合动力汽车");
                 // 图片显示
-                g_2.a().a(activity.brandsLogo, activity.ivCarBrandLogo);
+                ImageLoader.getInstance().displayImage(activity.brandsLogo, activity.ivCarBrandLogo);
                 // 解析 json 对象,文字显示到界面上
                 try {
                     activity.valueDisplacement.setText(vehicleDetailJsonObj.optString
