@@ -13,8 +13,8 @@ import org.apache.commons.codec.binary.Hex;
 class BleEventReceiver extends BroadcastReceiver {
     final FenvatiaController device;
 
-    BleEventReceiver(FenvatiaController paramFenvatia){
-        device = paramFenvatia;
+    BleEventReceiver(FenvatiaController controller){
+        device = controller;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -10,17 +10,17 @@ import com.meizu.lifekit.utils.common.Logger;
 class BleServiceConnection implements ServiceConnection {
     final FenvatiaController device;
 
-    BleServiceConnection(FenvatiaController param){
-        device = param;
+    BleServiceConnection(FenvatiaController controller){
+        device = controller;
     }
 
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        device.bleService = ((BleServiceBinder) paramIBinder).getService();
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        device.bleService = ((BleServiceBinder) service).getService();
         device.bleManager = device.bleService.getBle();
         Logger.logVerbose(FenvatiaController.TAG, "bind service success, get mBle");
     }
 
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
         Logger.logVerbose(FenvatiaController.TAG, "=== service disconnected ===");
         device.bleService = null;
         device.bleManager = null;

@@ -5,8 +5,8 @@ import com.meizu.lifekit.utils.common.Logger;
 class ConnectStartCallback implements ConnectResultListener {
     final FenvatiaController device;
 
-    ConnectStartCallback(FenvatiaController param){
-        device = param;
+    ConnectStartCallback(FenvatiaController controller){
+        device = controller;
     }
 
     public void onConnectResult(boolean success) {

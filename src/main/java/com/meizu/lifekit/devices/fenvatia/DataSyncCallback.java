@@ -5,8 +5,8 @@ import com.meizu.lifekit.utils.common.Logger;
 class DataSyncCallback implements ConnectResultListener {
     final FenvatiaController device;
 
-    DataSyncCallback(FenvatiaController param){
-        device = param;
+    DataSyncCallback(FenvatiaController controller){
+        device = controller;
     }
 
     public void onConnectResult(boolean success) {

@@ -6,9 +6,9 @@ class DeviceCheckRequest {
     ScanToggleListener callback;
     String deviceName;
 
-    public DeviceCheckRequest(FenvatiaManager paramFenvatiaManager, String paramString, ScanToggleListener paramScanToggleListener){
-        manager = paramFenvatiaManager;
-        deviceName = paramString;
-        callback = paramScanToggleListener;
+    public DeviceCheckRequest(FenvatiaManager fenvatiaManager, String name, ScanToggleListener listener){
+        manager = fenvatiaManager;
+        deviceName = name;
+        callback = listener;
     }
 }

@@ -8,8 +8,8 @@ import com.meizu.lifekit.utils.common.Logger;
 class FenvatiaDataCallback implements DataResultListener {
     final BleEventReceiver receiver;
 
-    FenvatiaDataCallback(BleEventReceiver param){
-        receiver = param;
+    FenvatiaDataCallback(BleEventReceiver eventReceiver){
+        receiver = eventReceiver;
     }
 
     public void onDataResult(boolean success, String result) {

@@ -9,15 +9,15 @@ import com.meizu.lifekit.utils.common.Logger;
 class FenvatiaHandlerCallback implements Handler.Callback {
     final FenvatiaManager manager;
 
-    FenvatiaHandlerCallback(FenvatiaManager param){
-        manager = param;
+    FenvatiaHandlerCallback(FenvatiaManager fenvatiaManager){
+        manager = fenvatiaManager;
     }
 
-    public boolean handleMessage(android.os.Message paramMessage) {
-        switch (paramMessage.what){
+    public boolean handleMessage(android.os.Message msg) {
+        switch (msg.what){
             // check whether the SDK knows the named device
             case 13056:
-                DeviceCheckRequest request = (DeviceCheckRequest)paramMessage.obj;
+                DeviceCheckRequest request = (DeviceCheckRequest)msg.obj;
                 ScanToggleListener listener = request.callback;
                 String name = request.deviceName;
                 Logger.logVerbose(FenvatiaManager.TAG,"device name"+name);
@@ -32,7 +32,7 @@ class FenvatiaHandlerCallback implements Handler.Callback {
                 break;
             // fetch the connect data for the current user
             case 4352:
-                ConnectResultListener listener2 = (ConnectResultListener) paramMessage.obj;
+                ConnectResultListener listener2 = (ConnectResultListener) msg.obj;
                 System.setProperty("http.keepAlive", "false");
                 Logger.logVerbose(FenvatiaManager.TAG, "THREAD_CONNECT_DATA");
                 String result1 = manager.sdk.connect(manager.meizuUser, manager.macAddress, manager.deviceName);
@@ -50,7 +50,7 @@ class FenvatiaHandlerCallback implements Handler.Callback {
                 break;
             // upload the received BLE data
             case 8704:
-                DataResultListener listener3 = (DataResultListener) paramMessage.obj;
+                DataResultListener listener3 = (DataResultListener) msg.obj;
                 Logger.logVerbose(FenvatiaManager.TAG, "fenvatia uid" + manager.meizuUser.getFenvatia_uid());
                 System.setProperty("http.keepAlive", "false");
 

@@ -147,10 +147,10 @@ public final class FenvatiaManager {
     public boolean parseDeviceList(String jsondata) {
         protocolList.clear();
         Log.d(TAG, "analysis dataList jsondata:"+jsondata);
-        JSONObject obj1 = JSON.parseObject(jsondata);
-        JSONObject obj2 = obj1.getJSONObject("data");
-        if (obj2 != null && obj2.containsKey("device_users")) {
-            int fenvatiaUid = obj2.getJSONArray("device_users").getJSONObject(0).getInteger("id");
+        JSONObject root = JSON.parseObject(jsondata);
+        JSONObject payload = root.getJSONObject("data");
+        if (payload != null && payload.containsKey("device_users")) {
+            int fenvatiaUid = payload.getJSONArray("device_users").getJSONObject(0).getInteger("id");
 
             final FenvatiaUser user = DataSupport.findLast(FenvatiaUser.class);
             if(user != null){
@@ -160,8 +160,8 @@ public final class FenvatiaManager {
 
             Logger.logVerbose(TAG, "=== fenvatia id ===" + fenvatiaUid);
             meizuUser.setFenvatia_uid(fenvatiaUid);
-            if (obj2.containsKey("protocol_list")) {
-                JSONArray dataList = obj2.getJSONArray("protocol_list");
+            if (payload.containsKey("protocol_list")) {
+                JSONArray dataList = payload.getJSONArray("protocol_list");
                 for (int i = 0; i < dataList.size(); i++) {
                     JSONObject data = dataList.getJSONObject(i);
                     String temp = data.getString("protocol");
@@ -185,10 +185,10 @@ public final class FenvatiaManager {
         tempForData.setName(deviceName);
         tempForData.setMac(macAddress);
         Log.d(TAG, "analysis fenvatia data jsondata:" + jsondata);
-        JSONObject obj1 = JSON.parseObject(jsondata);
-        JSONObject obj2 = obj1.getJSONObject("data");
-        if (obj2 != null && obj2.containsKey("sync_data")) {
-            JSONObject fenvatiaUserSyncData = obj2.getJSONArray("sync_data").getJSONObject(0);
+        JSONObject root = JSON.parseObject(jsondata);
+        JSONObject payload = root.getJSONObject("data");
+        if (payload != null && payload.containsKey("sync_data")) {
+            JSONObject fenvatiaUserSyncData = payload.getJSONArray("sync_data").getJSONObject(0);
             if (fenvatiaUserSyncData.containsKey("records")) {
                 JSONArray records = fenvatiaUserSyncData.getJSONArray("records");
                 Logger.logVerbose(TAG, "=== CONTAIN FENVATIA_RECORDS_KEY ===" + records.size());
