@@ -321,9 +321,9 @@ public class KanJiaWangActivity extends BaseActivity2 implements View.OnClickLis
                 }
                 break;
             case R.id.img_btn_gallery:
-                Intent localIntent = new Intent(this, PhotoPreviewActivity.class);
-                localIntent.putExtra("current_directory", DeviceDataUtils.pictureDir);
-                startActivity(localIntent);
+                Intent galleryIntent = new Intent(this, PhotoPreviewActivity.class);
+                galleryIntent.putExtra("current_directory", DeviceDataUtils.pictureDir);
+                startActivity(galleryIntent);
                 break;
             case R.id.img_btn_msg:
                 jfgCommand.stopPlay();

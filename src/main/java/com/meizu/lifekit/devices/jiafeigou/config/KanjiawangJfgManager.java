@@ -297,9 +297,9 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     }
 
     @Override
-    public void onChangeConnectState(boolean b) {
+    public void onChangeConnectState(boolean connected) {
 
-        command.setConnected(b);
+        command.setConnected(connected);
         flymeAccount = FlymeAccountHelper.getFlymeUser(context);
         if (flymeAccount != null) {
             flymeToken = flymeAccount.getPhone();
@@ -310,7 +310,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
         String str_pwd = prefs.getString("pwd", "");
         String str_session = prefs.getString("session", "");
 
-        if (b) {
+        if (connected) {
             if (str_account.equals("") && str_session.equals("")) {
 
                 loginByFlyme(flymeToken, flymeId);
@@ -354,12 +354,12 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     }
 
     @Override
-    public void syncOnLine(String cid, String s1, String s2, int i1) {
+    public void syncOnLine(String cid, String s1, String s2, int netType) {
 
-        Logger2.debug(TAG, "cid =" + cid + " 上线了!" + "net = " + i1);
+        Logger2.debug(TAG, "cid =" + cid + " 上线了!" + "net = " + netType);
 
         JfgDevice jfgDevice = command.getDevices().get(cid);
-        if (jfgDevice != null) jfgDevice.netType = i1;
+        if (jfgDevice != null) jfgDevice.netType = netType;
 
         Intent onlineIntent = new Intent("device_online_action");
 
@@ -368,33 +368,33 @@ public class KanjiawangJfgManager implements GlobleCallBack {
     }
 
     @Override
-    public void syncReportSdcard(String cid, boolean b, long l1, long l2, int i1) {
+    public void syncReportSdcard(String cid, boolean hasSdcard, long sdcardSize, long sdcardUsed, int sdcardErr) {
 
         JfgDevice sdcardInfo = command.getDevices().get(cid);
         //获取cid的报警信息
         command.getCidAlarmInfo(cid, new CidAlarmCallback(this));
 
-        if (i1 == 0) {
+        if (sdcardErr == 0) {
             //获取历史列表
             loadHistory(cid, command);
         }
         //保存SDcard参数
         if (sdcardInfo != null) {
-            sdcardInfo.sdcard = b ? 1 : 0;
-            sdcardInfo.sdcardErr = i1;
-            sdcardInfo.sdcardSize = l1;
-            sdcardInfo.sdcardUsed = l2;
+            sdcardInfo.sdcard = hasSdcard ? 1 : 0;
+            sdcardInfo.sdcardErr = sdcardErr;
+            sdcardInfo.sdcardSize = sdcardSize;
+            sdcardInfo.sdcardUsed = sdcardUsed;
 
             KjwSdcardData findSdcardData = DeviceDataUtils.findSdcardData(cid);
             if (findSdcardData != null) {
-                findSdcardData.setHasSdcard(b);
-                findSdcardData.setSdcardErr(i1);
+                findSdcardData.setHasSdcard(hasSdcard);
+                findSdcardData.setSdcardErr(sdcardErr);
                 findSdcardData.saveThrows();
             } else {
                 KjwSdcardData sdcardData = new KjwSdcardData();
                 sdcardData.setDeviceCid(cid);
-                sdcardData.setSdcardErr(i1);
-                sdcardData.setHasSdcard(b);
+                sdcardData.setSdcardErr(sdcardErr);
+                sdcardData.setHasSdcard(hasSdcard);
                 sdcardData.save();
             }
         }

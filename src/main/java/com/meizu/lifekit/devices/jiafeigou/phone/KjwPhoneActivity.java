@@ -204,8 +204,8 @@ public class KjwPhoneActivity extends BaseActivity2 implements View.OnClickListe
     }
 
     @Override
-    public void onChange(String arg0, String arg1, String arg2, String arg3) {
-        int intFlow = Integer.parseInt(arg1) / 8;
+    public void onChange(String arg0, String bitRate, String errorCode, String flowData) {
+        int intFlow = Integer.parseInt(bitRate) / 8;
         runOnUiThread(new FlowUpdateRunnable(this, intFlow));
 
     }
