@@ -19,7 +19,7 @@ class RemovedDevicesConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
         activity.service = null;
     }
 }

@@ -37,8 +37,8 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return devices.get(arg0);
+    public Object getItem(int position) {
+        return devices.get(position);
     }
 
     @Override

@@ -106,22 +106,22 @@ class HeartRatePagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 0) {
-            BongHeartRateData item = mBongHeartRateDataList.get(arg0);
+    public void onPageSelected(int position) {
+        if (position == 0) {
+            BongHeartRateData item = mBongHeartRateDataList.get(position);
             if (item.getDay() == 1) {
                 if (item.getMonth() == 1) {
                     //年份-1，月-设置为12
@@ -135,7 +135,7 @@ class HeartRatePagerAdapter extends PagerAdapter implements ViewPager.OnPageChan
                 }
             }
         } else {
-            int month = mBongHeartRateDataList.get(arg0).getMonth();
+            int month = mBongHeartRateDataList.get(position).getMonth();
             if (month != activity.month) {
                 if (activity.month == 12 && month == 1) {
                     activity.year++;

@@ -22,7 +22,7 @@ class BrandNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareBrand((BrandItem) obj, (BrandItem) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareBrand((BrandItem) lhs, (BrandItem) rhs);
     }
 }

@@ -88,25 +88,25 @@ class DrivingTrackPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (activity.monthDataList == null) {
             return;
         }
 
         // The page index goes straight into the activity's list; for example, selecting page 2
         // reads activity.monthDataList.get(2).
-        activity.currentMonthIndex = arg0;
-        DrivingTrackMonthData monthInfo = activity.monthDataList.get(arg0);
+        activity.currentMonthIndex = position;
+        DrivingTrackMonthData monthInfo = activity.monthDataList.get(position);
         Log.d(DrivingTrackActivity.TAG, "onPageSelected mDayDataList " + monthInfo.toString());
         activity.selectMonth = monthInfo.getMonth();
         activity.selectYear = monthInfo.getYear();

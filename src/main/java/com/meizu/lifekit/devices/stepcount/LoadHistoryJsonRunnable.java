@@ -40,8 +40,8 @@ class LoadHistoryJsonRunnable implements Runnable {
         try {
             space.put("data", array);
             space.put("goalStep", targetSteps);
-        } catch (JSONException e2) {
-            Logger2.error(this.activity.simpleName, e2.getMessage());
+        } catch (JSONException e) {
+            Logger2.error(this.activity.simpleName, e.getMessage());
         }
         this.activity.historyData = space.toString();
         Logger2.info(this.activity.simpleName, this.activity.historyData + "");

@@ -252,11 +252,11 @@ public class CleaningRobotActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (59996 == i) {
-            CallbackContext.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (59996 == requestCode) {
+            CallbackContext.onActivityResult(requestCode, resultCode, intent);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override // android.view.View.OnClickListener

@@ -138,18 +138,18 @@ public class CleaningRobotConfigActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (4096 == i) {
-            if (i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (4096 == requestCode) {
+            if (resultCode == -1) {
                 this.wifiInfo = (WifiConfigInfo) intent.getParcelableExtra("wifi_info");
                 if (this.wifiInfo != null) {
                     this.networkText.setText(getString(R.string.brdlnk_config_network_tips) + this.wifiInfo.getSsid());
                 }
-            } else if (i2 == 1000 && (this.wifiInfo == null || TextUtils.isEmpty(this.wifiInfo.getPassword()))) {
+            } else if (resultCode == 1000 && (this.wifiInfo == null || TextUtils.isEmpty(this.wifiInfo.getPassword()))) {
                 finish();
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override // android.app.Activity

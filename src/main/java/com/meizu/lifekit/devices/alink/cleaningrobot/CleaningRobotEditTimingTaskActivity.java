@@ -32,18 +32,18 @@ public class CleaningRobotEditTimingTaskActivity extends BaseActivity2 implement
     private CompoundButton.OnCheckedChangeListener checkedListener = new TimingPowerSwitchListener(this);
     private static TimingTaskSource taskProvider;
 
-    private String formatTime(int i, int i2) {
+    private String formatTime(int hour, int minute) {
         StringBuilder builder = new StringBuilder();
-        if (i < 10) {
-            builder.append("0" + i);
+        if (hour < 10) {
+            builder.append("0" + hour);
         } else {
-            builder.append(i);
+            builder.append(hour);
         }
         builder.append(":");
-        if (i2 < 10) {
-            builder.append("0" + i2);
+        if (minute < 10) {
+            builder.append("0" + minute);
         } else {
-            builder.append(i2);
+            builder.append(minute);
         }
         return builder.toString();
     }
