@@ -1,5 +1,6 @@
 package com.meizu.lifekit.devices.konke;
 
+import android.view.View;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.PercentListener;
 
@@ -16,9 +17,9 @@ class ConfigFailListener
     @Override
     public void onPercentChanged(float percent)
     {
-        activity.failureView.setVisibility(0);
+        activity.failureView.setVisibility(View.VISIBLE);
         activity.titleText.setText(R.string.config_failed);
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         activity.timedOut = true;
     }
 }

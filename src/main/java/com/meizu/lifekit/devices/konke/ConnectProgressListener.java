@@ -1,5 +1,6 @@
 package com.meizu.lifekit.devices.konke;
 
+import android.view.View;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.ProgressCallback;
 
@@ -16,9 +17,9 @@ class ConnectProgressListener
     @Override
     public void onFinished()
     {
-        activity.failureView.setVisibility(8);
+        activity.failureView.setVisibility(View.GONE);
         activity.titleText.setText(R.string.connected_device);
-        activity.progressLayout.setVisibility(0);
+        activity.progressLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -49,11 +49,11 @@ class DeviceNameListener implements InputDialogListener
             }
             activity.nickname = deviceName;
             activity.setTitleText(deviceName);
-            Toast.makeText(activity.activity, R.string.alter_device_name_success, 0).show();
+            Toast.makeText(activity.activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
             return;
         } else
         {
-            Toast.makeText(activity.activity, R.string.device_name_can_not_be_empty, 0).show();
+            Toast.makeText(activity.activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
             return;
         }
     }

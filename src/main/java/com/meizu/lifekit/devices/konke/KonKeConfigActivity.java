@@ -32,7 +32,7 @@ public class KonKeConfigActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (0xd00 == requestCode) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 wifiInfo = data.getParcelableExtra("wifi_info");
                 if (wifiInfo != null) {
                     wifiHintView.setText(getString(R.string.brdlnk_config_network_tips) + wifiInfo.getSsid());

@@ -101,16 +101,16 @@ public class AddedRemoteAdapter extends BaseAdapter
             holder.iconView.setImageResource(R.drawable.selector_tv_remote);
         if (editMode)
         {
-            holder.enterView.setVisibility(8);
-            holder.circleView.setVisibility(0);
+            holder.enterView.setVisibility(View.GONE);
+            holder.circleView.setVisibility(View.VISIBLE);
             if (selection[position] == 1)
                 holder.circleView.setImageResource(R.drawable.konke_circle_choose);
             else
                 holder.circleView.setImageResource(R.drawable.konke_circle_unchoose);
         } else
         {
-            holder.enterView.setVisibility(0);
-            holder.circleView.setVisibility(8);
+            holder.enterView.setVisibility(View.VISIBLE);
+            holder.circleView.setVisibility(View.GONE);
         }
         holder.circleView.setTag(Integer.valueOf(position));
         return view;

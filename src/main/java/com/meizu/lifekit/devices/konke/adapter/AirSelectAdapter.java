@@ -67,9 +67,9 @@ public class AirSelectAdapter extends BaseAdapter
         AirSelectViewHolder holder = getViewHolder(view);
         holder.nameView.setText((CharSequence)names.get(position));
         if (position == selectedIndex)
-            holder.selectedIcon.setVisibility(0);
+            holder.selectedIcon.setVisibility(View.VISIBLE);
         else
-            holder.selectedIcon.setVisibility(4);
+            holder.selectedIcon.setVisibility(View.INVISIBLE);
         return view;
     }
 }

@@ -108,7 +108,7 @@ public class TimerListAdapter extends BaseAdapter
         if(hasChoice)
             setChoiceFlag(0);
         else
-            Toast.makeText(activity, R.string.konke_select_device_first, 0).show();
+            Toast.makeText(activity, R.string.konke_select_device_first, Toast.LENGTH_SHORT).show();
         return removed;
     }
 
@@ -159,16 +159,16 @@ public class TimerListAdapter extends BaseAdapter
             holder.endTimeView.setText(activity.getString(R.string.konke_timer_placeholder));
         if (editMode)
         {
-            holder.powerSwitch.setVisibility(8);
-            holder.chooseIcon.setVisibility(0);
+            holder.powerSwitch.setVisibility(View.GONE);
+            holder.chooseIcon.setVisibility(View.VISIBLE);
             if (selection[position] == 1)
                 holder.chooseIcon.setImageResource(R.drawable.konke_circle_choose);
             else
                 holder.chooseIcon.setImageResource(R.drawable.konke_circle_unchoose);
         } else
         {
-            holder.powerSwitch.setVisibility(0);
-            holder.chooseIcon.setVisibility(8);
+            holder.powerSwitch.setVisibility(View.VISIBLE);
+            holder.chooseIcon.setVisibility(View.GONE);
         }
         holder.chooseIcon.setTag(Integer.valueOf(position));
         return view;

@@ -29,7 +29,7 @@ class TimerSwitchListener
             KonkeTimer timer = holder.adapter.timers.get(tag);
             if (!NetworkUtil.isNetworkConnected(holder.adapter.activity))
             {
-                Toast.makeText(holder.adapter.activity, R.string.konke_no_network, 0).show();
+                Toast.makeText(holder.adapter.activity, R.string.konke_no_network, Toast.LENGTH_SHORT).show();
                 holder.powerSwitch.setChecked(timer.isPowerOn());
                 return;
             }
