@@ -239,20 +239,20 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
             this.viewMode = mode;
             if (mode == 1) {
                 changeMonthTextColor(this.weekText);
-                this.leftLayout.setVisibility(4);
-                this.rightLayout.setVisibility(4);
+                this.leftLayout.setVisibility(View.INVISIBLE);
+                this.rightLayout.setVisibility(View.INVISIBLE);
                 this.indexText.setText(R.string.cur_week);
                 this.indicator.setIndex(0);
                 this.chartView.setData(this.weekData, 1);
             } else if (mode == 2) {
                 changeMonthTextColor(this.monthText);
-                this.leftLayout.setVisibility(0);
-                this.rightLayout.setVisibility(0);
+                this.leftLayout.setVisibility(View.VISIBLE);
+                this.rightLayout.setVisibility(View.VISIBLE);
                 if (this.selectedMonth == this.maxMonth) {
-                    this.rightLayout.setVisibility(4);
+                    this.rightLayout.setVisibility(View.INVISIBLE);
                 }
                 if (this.selectedMonth == 1) {
-                    this.leftLayout.setVisibility(4);
+                    this.leftLayout.setVisibility(View.INVISIBLE);
                 }
                 this.indexText.setText(this.localizedMonths[this.selectedMonth - 1]);
                 this.indicator.setIndex(1);
@@ -261,8 +261,8 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
                 }
             } else {
                 changeMonthTextColor(this.yearText);
-                this.leftLayout.setVisibility(4);
-                this.rightLayout.setVisibility(4);
+                this.leftLayout.setVisibility(View.INVISIBLE);
+                this.rightLayout.setVisibility(View.INVISIBLE);
                 this.indexText.setText(new StringBuilder().append("").append(Calendar.getInstance().get(1)).toString());
                 this.indicator.setIndex(2);
                 this.chartView.setData(this.yearData, 3);

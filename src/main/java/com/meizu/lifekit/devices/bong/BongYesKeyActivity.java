@@ -41,7 +41,7 @@ public class BongYesKeyActivity extends BaseActivity{
         Log.d(TAG,"initData!");
         bluetoothManager=(BluetoothManager)getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter=bluetoothManager.getAdapter();
-        preferences = getSharedPreferences("Bong",0);
+        preferences = getSharedPreferences("Bong", Context.MODE_PRIVATE);
         bindService(new Intent(this, LifeKitService.class),serviceConnection, BIND_AUTO_CREATE);
     }
 

@@ -33,7 +33,7 @@ class RenameDeviceCallback implements InputDialogListener {
     @Override
     public void onConfirm(String text) {
         if (TextUtils.isEmpty(text)) {
-            Toast.makeText(activity, R.string.device_name_can_not_be_empty, 0).show();
+            Toast.makeText(activity, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.meizu.lifekit.devices.jiafeigou;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,7 +16,7 @@ class PickKjwItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedDevice = activity.deviceList.get(position);
         Intent intent = activity.getIntent();
         intent.putExtra("dogssid", activity.selectedDevice);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

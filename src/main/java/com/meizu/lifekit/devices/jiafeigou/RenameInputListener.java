@@ -30,7 +30,7 @@ class RenameInputListener implements InputDialogListener {
                 this.menuListener.activity.workerHandler.sendMessage(message);
             }
         } else {
-            Toast.makeText(this.menuListener.activity.context, R.string.device_name_can_not_be_empty, 0).show();
+            Toast.makeText(this.menuListener.activity.context, R.string.device_name_can_not_be_empty, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -65,7 +65,7 @@ class KeyClickListener implements View.OnClickListener {
         if (!this.activity.isBoxClosed && this.activity.rcStatus == DeviceMgrStatus.STATUS_RC_CONNECTED) {
             return;
         }
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.operate_failed), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.operate_failed), Toast.LENGTH_SHORT).show();
         this.activity.devMgrInterface.scanTVDevice();
     }
 }

@@ -25,14 +25,14 @@ class MagicBoxHandler extends Handler {
         if (this.activity != null) {
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(this.activity, R.string.alter_device_name_failed, 0).show();
+                    Toast.makeText(this.activity, R.string.alter_device_name_failed, Toast.LENGTH_SHORT).show();
                     return;
                 case 2:
                     ((MagicBoxActivity) this.activity).titleText.setText(MagicBoxActivity.deviceName);
-                    Toast.makeText(this.activity, R.string.alter_device_name_success, 0).show();
+                    Toast.makeText(this.activity, R.string.alter_device_name_success, Toast.LENGTH_SHORT).show();
                     return;
                 case 3:
-                    Toast.makeText(this.activity, R.string.failed_to_remove_device, 0).show();
+                    Toast.makeText(this.activity, R.string.failed_to_remove_device, Toast.LENGTH_SHORT).show();
                     return;
                 case 4:
                     UsageStatsProxy.getInstance(this.activity, true).onEvent("removeDeviceByUser", MagicBoxActivity.TAG, String.valueOf(1793));

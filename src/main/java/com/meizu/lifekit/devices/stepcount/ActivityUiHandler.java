@@ -27,10 +27,10 @@ class ActivityUiHandler extends Handler {
                     ((StepCounterActivity) activity).refreshPages(msg.obj != null && ((Integer) msg.obj).intValue() == 1);
                     return;
                 case 1202:
-                    Toast.makeText(activity, R.string.please_login_to_download_history_data, 0).show();
+                    Toast.makeText(activity, R.string.please_login_to_download_history_data, Toast.LENGTH_SHORT).show();
                     return;
                 case 1203:
-                    Toast.makeText(activity, R.string.download_step_failed, 0).show();
+                    Toast.makeText(activity, R.string.download_step_failed, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

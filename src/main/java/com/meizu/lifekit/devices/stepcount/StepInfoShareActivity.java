@@ -414,7 +414,7 @@ public class StepInfoShareActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode ==10103) {
-            if(resultCode == -1){
+            if(resultCode == RESULT_OK){
                 Tencent.handleResultData(data,shareListener);
             }
         }

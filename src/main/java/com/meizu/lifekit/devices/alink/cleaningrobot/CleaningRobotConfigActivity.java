@@ -140,7 +140,7 @@ public class CleaningRobotConfigActivity extends Activity {
     @Override // android.app.Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (4096 == requestCode) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.wifiInfo = (WifiConfigInfo) intent.getParcelableExtra("wifi_info");
                 if (this.wifiInfo != null) {
                     this.networkText.setText(getString(R.string.brdlnk_config_network_tips) + this.wifiInfo.getSsid());

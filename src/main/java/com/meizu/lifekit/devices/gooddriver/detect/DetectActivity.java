@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.gooddriver.detect;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         this.itemListView.setAdapter(this.itemAdapter);
         this.startButton = (Button) findViewById(R.id.btn_start_detect);
         this.startButton.setOnClickListener(this);
-        findViewById(R.id.tv_current_detect).setVisibility(8);
+        findViewById(R.id.tv_current_detect).setVisibility(View.GONE);
         this.itemListView.setOnItemClickListener(this.itemClickListener);
         this.scoreView = (TextView) findViewById(R.id.tv_score);
     }
@@ -99,7 +100,7 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
     private void initDevice() {
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         this.handler = new DetectHandler(this);
-        this.snPrefs = getSharedPreferences("good_driver_sn_setting", 0);
+        this.snPrefs = getSharedPreferences("good_driver_sn_setting", Context.MODE_PRIVATE);
         this.serialNumber = this.snPrefs.getString("", "");
     }
 
@@ -272,7 +273,7 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         this.titleView = (TextView) findViewById(R.id.tv_title);
         this.titleIconView = (ImageView) findViewById(R.id.iv_title);
         this.statusView = (TextView) findViewById(R.id.tv_device_status);
-        this.statusView.setVisibility(0);
+        this.statusView.setVisibility(View.VISIBLE);
         this.statusView.setText("今天");
         this.titleView.setText("车况检测");
     }

@@ -1,5 +1,6 @@
 package com.meizu.lifekit.devices.gooddriver.detect;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -195,7 +196,7 @@ public class DetectDetailActivity extends BaseActivity2 {
 
         this.resultType = getIntent().getIntExtra("RESULT_TYPE", 0);
         this.resultString = getIntent().getStringExtra("RESULT_STRING");
-        this.resultPrefs = getSharedPreferences("GD_RESULT_TYPE", 0);
+        this.resultPrefs = getSharedPreferences("GD_RESULT_TYPE", Context.MODE_PRIVATE);
 
         this.loadDetectData();
         this.initViews();

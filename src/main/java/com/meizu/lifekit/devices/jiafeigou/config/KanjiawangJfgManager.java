@@ -65,7 +65,7 @@ public class KanjiawangJfgManager implements GlobleCallBack {
 
     public KanjiawangJfgManager(Context context) {
         this.context = context;
-        prefs = this.context.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", 0);
+        prefs = this.context.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         cidDataList = new CopyOnWriteArrayList<>();
