@@ -20,7 +20,7 @@ import com.meizu.lifekit.utils.widget.Switch;
 public class BongSettingActivity extends TitleBarActivity implements View.OnClickListener{
 
     ProgressDialog progressDialog;
-    BongSettingHandler settingsHelper;
+    BongSettingHandler settingsHandler;
 
     private void bindViews() {
         findViewById(R.id.r_layout_personal_setting).setOnClickListener(this);
@@ -89,7 +89,7 @@ public class BongSettingActivity extends TitleBarActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_bong_setting);
         bindViews();
-        settingsHelper = new BongSettingHandler(this);
+        settingsHandler = new BongSettingHandler(this);
         progressDialog = ProgressDialogs.createLoadingDialog(this);
     }
 }

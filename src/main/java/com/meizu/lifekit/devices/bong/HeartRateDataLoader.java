@@ -42,7 +42,7 @@ final class HeartRateDataLoader implements Runnable {
             realDays = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         }
         int dataKey = activity.packKey(year, month);
-        activity.requestQueue = new JsonObject();
+        activity.monthHistory = new JsonObject();
         activity.newData = new ArrayList<BongHeartRateData>(realDays);
         if (!activity.cachedData.isEmpty()) {
             activity.heartRateByDay.put(dataKey, activity.cachedData);
@@ -75,16 +75,16 @@ final class HeartRateDataLoader implements Runnable {
                 item.addProperty("min", min);
                 dataArray.add(item);
             }
-            activity.requestQueue.addProperty("month", month);
-            activity.requestQueue.add("data", dataArray);
-            activity.cachedMac = activity.requestQueue.toString();
+            activity.monthHistory.addProperty("month", month);
+            activity.monthHistory.add("data", dataArray);
+            activity.monthHistoryJson = activity.monthHistory.toString();
         } else {
             JsonArray dataArray = new JsonArray();
-            activity.requestQueue.addProperty("month", month);
-            activity.requestQueue.add("data", dataArray);
-            activity.cachedMac = activity.requestQueue.toString();
+            activity.monthHistory.addProperty("month", month);
+            activity.monthHistory.add("data", dataArray);
+            activity.monthHistoryJson = activity.monthHistory.toString();
         }
-        activity.monthLabels.put(dataKey, activity.cachedMac);
+        activity.monthHistoryJsonByKey.put(dataKey, activity.monthHistoryJson);
         for (int i = 1; i <= realDays; i++) {
             BongHeartRateData data = new BongHeartRateData(year, month, i);
             for (BongHeartRateData cachedItem : activity.cachedData) {
@@ -96,6 +96,6 @@ final class HeartRateDataLoader implements Runnable {
         }
         activity.heartRateByMonth.put(dataKey, activity.newData);
 
-        activity.loadCallback.sendEmptyMessage(HeartRateHandler.ON_DATA_LOAD_FINISH);
+        activity.loadHandler.sendEmptyMessage(HeartRateHandler.ON_DATA_LOAD_FINISH);
     }
 }

@@ -44,16 +44,16 @@ public class HeartRateHistoryActivity extends TitleBarActivity {
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
 
-    JsonObject requestQueue;
+    JsonObject monthHistory;
 
-    String cachedMac;
+    String monthHistoryJson;
     List<BongHeartRateData> cachedData;
     List<BongHeartRateData> newData;
     SparseArray<List<BongHeartRateData>> heartRateByDay;
     SparseArray<List<BongHeartRateData>> heartRateByMonth;
-    SparseArray<String> monthLabels;
+    SparseArray<String> monthHistoryJsonByKey;
 
-    HeartRateHandler loadCallback;
+    HeartRateHandler loadHandler;
     int year;
     int month;
     String deviceMac;
@@ -92,10 +92,10 @@ public class HeartRateHistoryActivity extends TitleBarActivity {
             deviceMac = BongManager2.getInstance().getDeviceMac();
         }
 
-        loadCallback = new HeartRateHandler(this);
+        loadHandler = new HeartRateHandler(this);
         heartRateByDay = new SparseArray<>();
         heartRateByMonth = new SparseArray<>();
-        monthLabels = new SparseArray<>();
+        monthHistoryJsonByKey = new SparseArray<>();
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new MonthHistoryJsBridge(this), "LifeKit");

@@ -12,7 +12,7 @@ final class MonthHistoryJsBridge {
 
     @JavascriptInterface
     public String getMonthHistoryData() {
-        activity.cachedMac = activity.monthLabels.get(activity.packKey(activity.year, activity.month));
-        return activity.cachedMac;
+        activity.monthHistoryJson = activity.monthHistoryJsonByKey.get(activity.packKey(activity.year, activity.month));
+        return activity.monthHistoryJson;
     }
 }

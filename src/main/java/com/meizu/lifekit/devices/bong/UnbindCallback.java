@@ -25,15 +25,15 @@ class UnbindCallback implements ResponseCallback {
                 .getAsJsonObject().get("code").getAsInt();
         if (code != 200 && code != 3005) {
             Logger2.logDebug(clickListener.activity.simpleName, "unbind failed info：" + str);
-            clickListener.activity.settingsHelper.sendEmptyMessage(32);
+            clickListener.activity.settingsHandler.sendEmptyMessage(32);
         } else {
-            clickListener.activity.settingsHelper.sendEmptyMessage(16);
+            clickListener.activity.settingsHandler.sendEmptyMessage(16);
         }
     }
 
     @Override
     public void onFailure(String str) {
         // An error callback is reported the same way as a rejected code.
-        clickListener.activity.settingsHelper.sendEmptyMessage(32);
+        clickListener.activity.settingsHandler.sendEmptyMessage(32);
     }
 }
