@@ -71,7 +71,7 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
     private ImageView functionIcon;
     boolean statusFlag = false;
 
-    FenvatiaUiHandler fenvatiaCallback;
+    FenvatiaUiHandler uiHandler;
     FenvatiaController dataManager;
     FenvatiaDataHandler dataHandler;
 
@@ -246,11 +246,11 @@ public class FenvatiaActivity extends BaseActivity2 implements View.OnClickListe
         if (deviceMac != null) {
             deviceName = getDeviceNickname();
         }
-        fenvatiaCallback = new FenvatiaUiHandler(this);
+        uiHandler = new FenvatiaUiHandler(this);
         dataThread = new HandlerThread(TAG);
         dataThread.start();
         dataHandler = new FenvatiaDataHandler(this, dataThread.getLooper());
-        dataManager = new FenvatiaController(deviceMac, deviceName, this, fenvatiaCallback);
+        dataManager = new FenvatiaController(deviceMac, deviceName, this, uiHandler);
     }
 
     private boolean ensureBluetoothEnabled() {

@@ -32,9 +32,9 @@ class FenvatiaDataHandler extends Handler {
                     Device foundDevice = foundDevices.get(0);
                     foundDevice.setNickname(this.activity.lastSyncTime);
                     foundDevice.updateAll("mac=?", this.activity.deviceMac);
-                    this.activity.fenvatiaCallback.sendEmptyMessage(4098);
+                    this.activity.uiHandler.sendEmptyMessage(4098);
                 } else {
-                    this.activity.fenvatiaCallback.sendEmptyMessage(4099);
+                    this.activity.uiHandler.sendEmptyMessage(4099);
                 }
                 break;
             case 4100:
@@ -45,9 +45,9 @@ class FenvatiaDataHandler extends Handler {
                     DataSupport.deleteAll(FenvatiaData.class, "mac=?", this.activity.deviceMac);
                     DataSupport.deleteAll(Device.class, "mac=?", this.activity.deviceMac);
                     ((NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(this.activity.deviceMac, 3329);
-                    this.activity.fenvatiaCallback.sendEmptyMessage(4101);
+                    this.activity.uiHandler.sendEmptyMessage(4101);
                 } else {
-                    this.activity.fenvatiaCallback.sendEmptyMessage(4102);
+                    this.activity.uiHandler.sendEmptyMessage(4102);
                 }
                 break;
             case 4103:
@@ -56,7 +56,7 @@ class FenvatiaDataHandler extends Handler {
                 this.activity.dataHandler.sendEmptyMessageDelayed(4117, 10 * 1000);
                 break;
             case 4117:
-                this.activity.fenvatiaCallback.sendEmptyMessage(4116);
+                this.activity.uiHandler.sendEmptyMessage(4116);
                 break;
         }
 

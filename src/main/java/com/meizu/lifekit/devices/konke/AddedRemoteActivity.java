@@ -39,14 +39,14 @@ public class AddedRemoteActivity extends BaseActivity implements View.OnClickLis
     TextView cancelButton;
     TextView titleView;
 
-    AddedRemoteUiHandler itemCallback;
+    AddedRemoteUiHandler uiHandler;
     LinearLayout deleteLayout;
 
 
     private void startWorker() {
         deviceList.setOnItemLongClickListener(new AddedRemoteLongClickListener(this));
         deviceList.setOnItemClickListener(new AddedRemoteItemClickListener(this));
-        itemCallback = new AddedRemoteUiHandler(this);
+        uiHandler = new AddedRemoteUiHandler(this);
         handlerThread = new HandlerThread(simpleName);
         handlerThread.start();
         handler = new AddedRemoteDataHandler(handlerThread.getLooper(), this);

@@ -46,7 +46,7 @@ class AddedRemoteDataHandler extends Handler {
                             host.addedDevices.add(new KonkeRemoteItem("1", tv.getMac(), tv.getNickName()));
                         }
                     }
-                    host.itemCallback.sendEmptyMessage(2);
+                    host.uiHandler.sendEmptyMessage(2);
                     Log.e(host.simpleName, "从数据库查询listview需要的数据 结束");
                     break;
                 //删除操作

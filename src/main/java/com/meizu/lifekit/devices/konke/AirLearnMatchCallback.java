@@ -28,7 +28,7 @@ class AirLearnMatchCallback implements ResponseCallback {
                 parent.host.remoteNames.add(array.get(j).getAsString());
             }
             //开始更新UI界面
-            parent.host.uiTask.sendEmptyMessage(3);
+            parent.host.uiHandler.sendEmptyMessage(3);
             parent.host.workerHandler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             Log.e(AirLearnSelectActivity.TAG, "查询空调学习", e);

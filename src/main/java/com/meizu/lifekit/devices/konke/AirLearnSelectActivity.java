@@ -27,7 +27,7 @@ public class AirLearnSelectActivity extends TitleBarActivity implements View.OnC
     AirSelectAdapter adapter;
     Konke konke;
     int selectedIndex = 0;
-    AirLearnUiHandler uiTask;
+    AirLearnUiHandler uiHandler;
     AirLearnHandler workerHandler;
     private HandlerThread workerThread;
     private int retryCount = 0;
@@ -38,7 +38,7 @@ public class AirLearnSelectActivity extends TitleBarActivity implements View.OnC
         adapter = new AirSelectAdapter(this, remoteNames);
         airListView.setAdapter(adapter);
         airListView.setOnItemClickListener(new AirLearnItemClickListener(this));
-        uiTask = new AirLearnUiHandler(this);
+        uiHandler = new AirLearnUiHandler(this);
         workerThread = new HandlerThread(TAG);
         workerThread.start();
         workerHandler = new AirLearnHandler(workerThread.getLooper(), this);

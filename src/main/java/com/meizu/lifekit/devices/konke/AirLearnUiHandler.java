@@ -29,7 +29,7 @@ class AirLearnUiHandler extends Handler {
                     host.learnLayout.setVisibility(View.GONE);
                     host.adapter.notifyDataSetChanged();
                     host.selectLayout.setVisibility(View.VISIBLE);
-                    host.uiTask.removeCallbacksAndMessages(null);
+                    host.uiHandler.removeCallbacksAndMessages(null);
                     break;
                 default:
                     break;
