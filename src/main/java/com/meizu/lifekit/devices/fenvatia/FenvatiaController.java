@@ -112,10 +112,10 @@ public class FenvatiaController {
     private FenvatiaUser buildUserInfo() {
         FenvatiaDevice lastDevice = DataSupport.findLast(FenvatiaDevice.class);
         String mac = lastDevice.getMac();
-        List<Device> nicknames = DataSupport.where("mac=?", mac).find(Device.class);
+        List<Device> devices = DataSupport.where("mac=?", mac).find(Device.class);
         String deviceName = "fenvatia";
-        if (!nicknames.isEmpty()) {
-            deviceName = nicknames.get(0).getNickname();
+        if (!devices.isEmpty()) {
+            deviceName = devices.get(0).getNickname();
         }
 
         // defaults used when no user profile is stored

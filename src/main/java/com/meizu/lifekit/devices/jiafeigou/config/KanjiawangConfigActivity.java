@@ -44,7 +44,7 @@ public class KanjiawangConfigActivity extends Activity implements View.OnClickLi
     private TextView tipsNetworkText;
 
     private int productId;
-    private FlymeAccount progressHelper;
+    private FlymeAccount flymeAccount;
     Context context;
 
     ArrayList<String> dogList;
@@ -85,7 +85,7 @@ public class KanjiawangConfigActivity extends Activity implements View.OnClickLi
         productId = getIntent().getIntExtra("detail_product_id", 768);
         String wifiSsid = NetworkUtil2.getWifiSsid(this);
         wifiConfig = WifiConfigStore.findOrCreateWifiConfig(wifiSsid);
-        progressHelper = FlymeAccountHelper.getFlymeUser(this);
+        flymeAccount = FlymeAccountHelper.getFlymeUser(this);
         commandHelper = KanjiawangJfgManager.getInstance(context);
         jfgCommand = commandHelper.loadCommand();
         udpCmd = UdpCmd.getInstace(this);
@@ -110,14 +110,14 @@ public class KanjiawangConfigActivity extends Activity implements View.OnClickLi
     }
 
     public void checkNetworkAndConfig() {
-        if (progressHelper == null) {
+        if (flymeAccount == null) {
             if (NetworkUtil.isNetworkAvailable(this)) {
                 DeviceSyncManager.getInstance((Context) this).authorizeAccount(KanjiawangConfigActivity.this, false, new KanjiawangLoginCallback(this));
             } else {
                 Toast.makeText(KanjiawangConfigActivity.this, R.string.network_disconnect, Toast.LENGTH_SHORT).show();
             }
         } else {
-            fetchToken(progressHelper.getPhone());
+            fetchToken(flymeAccount.getPhone());
         }
     }
 
