@@ -40,10 +40,10 @@ class DrivingTrackPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages share four views, so position 5 removes view 1; no more than four pages may be
         // attached at once, or two positions would fight over one view.
-        viewGroup.removeView(activity.pageViews.get(i % 4));
+        container.removeView(activity.pageViews.get(position % 4));
     }
 
     @Override
@@ -55,36 +55,36 @@ class DrivingTrackPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // -2 is PagerAdapter.POSITION_NONE, so after notifyDataSetChanged every page is destroyed
         // and built again with the new month data.
         return -2;
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return monthDataList.get(i).getMonth() + "月";
+    public CharSequence getPageTitle(int position) {
+        return monthDataList.get(position).getMonth() + "月";
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        DrivingTrackItemView itemView = activity.pageViews.get(i % 4);
+    public Object instantiateItem(ViewGroup container, int position) {
+        DrivingTrackItemView itemView = activity.pageViews.get(position % 4);
         ViewParent parent = itemView.getParent();
         // A reused view may still sit in a parent from an earlier position, and addView throws for
         // a child that already has a parent, so it is detached first.
         if (!(parent == null || !(parent instanceof ViewGroup))) {
             ((ViewGroup) parent).removeView(itemView);
         }
-        DrivingTrackMonthData drivingTrackMonthData = monthDataList.get(i);
+        DrivingTrackMonthData drivingTrackMonthData = monthDataList.get(position);
         itemView.setTag(drivingTrackMonthData.getMonth());
         itemView.setTrackText(drivingTrackMonthData);
-        viewGroup.addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

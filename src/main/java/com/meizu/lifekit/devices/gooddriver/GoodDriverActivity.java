@@ -82,8 +82,8 @@ public class GoodDriverActivity extends BaseActivity2 implements View.OnClickLis
      * Keeps everything before the first dot: "3.79" gives "3", and a string without a dot is
      * returned whole.
      */
-    private String interceptStringInt(String str) {
-        return str.contains(".") ? str.substring(0, str.indexOf(".")) : str;
+    private String interceptStringInt(String value) {
+        return value.contains(".") ? value.substring(0, value.indexOf(".")) : value;
     }
 
     /**
@@ -91,10 +91,10 @@ public class GoodDriverActivity extends BaseActivity2 implements View.OnClickLis
      * string without a dot gives an empty result. It relies on a digit following the dot, which
      * Float.toString output always has.
      */
-    private String interceptStringFloat(String str) {
-        if (str.contains(".")) {
-            int index = str.indexOf(".");
-            return str.substring(index, index + 2);
+    private String interceptStringFloat(String value) {
+        if (value.contains(".")) {
+            int index = value.indexOf(".");
+            return value.substring(index, index + 2);
         }
         return "";
     }

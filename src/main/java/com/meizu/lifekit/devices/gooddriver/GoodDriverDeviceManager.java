@@ -118,9 +118,9 @@ public class GoodDriverDeviceManager {
      * Listeners are called on the calling thread, in the order they were added; codes other than
      * 1300, 1301 and 1302 are ignored.
      */
-    void notifyListeners(int i) {
+    void notifyListeners(int event) {
         for (GoodDriverListener driverListener : listeners) {
-            switch (i) {
+            switch (event) {
 
                 case 1300:
                     driverListener.onStart();

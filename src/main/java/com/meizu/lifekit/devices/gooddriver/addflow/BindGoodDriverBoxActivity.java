@@ -165,7 +165,7 @@ public class BindGoodDriverBoxActivity extends BaseActivity2 implements SurfaceH
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         Logger2.logVerbose(simpleName, "surfaceChanged");
     }
 

@@ -104,8 +104,8 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         this.serialNumber = this.snPrefs.getString("", "");
     }
 
-    final void showDetail(int i) {
-        DetectItem item = (DetectItem) this.itemAdapter.getItem(i);
+    final void showDetail(int position) {
+        DetectItem item = (DetectItem) this.itemAdapter.getItem(position);
         String name = item.getName();
         String resultStr = item.getResultText();
         Logger2.debug(TAG, "showDetailError " + name + " resultStr " + resultStr);
@@ -212,60 +212,60 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         GoodDriverDeviceManager.getInstance(this).startDetect(this.detectCallback);
     }
 
-    final int getIconRes(int i) {
-        int i2 = 0;
-        switch (i) {
+    final int getIconRes(int itemType) {
+        int iconRes = 0;
+        switch (itemType) {
             case 1:
-                i2 = R.drawable.ic_detect_trouble;
+                iconRes = R.drawable.ic_detect_trouble;
                 break;
             case 2:
-                i2 = R.drawable.ic_detect_voltage;
+                iconRes = R.drawable.ic_detect_voltage;
                 break;
             case 3:
-                i2 = R.drawable.ic_detect_air;
+                iconRes = R.drawable.ic_detect_air;
                 break;
             case 4:
-                i2 = R.drawable.ic_detect_idle;
+                iconRes = R.drawable.ic_detect_idle;
                 break;
             case 5:
-                i2 = R.drawable.ic_detect_cooling;
+                iconRes = R.drawable.ic_detect_cooling;
                 break;
             case 6:
-                i2 = R.drawable.ic_detect_out;
+                iconRes = R.drawable.ic_detect_out;
                 break;
         }
-        return i2;
+        return iconRes;
     }
 
-    final String getItemName(int i) {
-        String str;
-        switch (i) {
+    final String getItemName(int itemType) {
+        String name;
+        switch (itemType) {
             case 1:
-                str = "故障监测系统";
+                name = "故障监测系统";
                 break;
             case 2:
-                str = "电源系统";
+                name = "电源系统";
                 break;
             case 3:
-                str = "进气系统";
+                name = "进气系统";
                 break;
             case 4:
-                str = "怠速控制系统";
+                name = "怠速控制系统";
                 break;
             case 5:
-                str = "冷却系统";
+                name = "冷却系统";
                 break;
             case 6:
-                str = "排放系统";
+                name = "排放系统";
                 break;
             case 10:
-                str = "胎压监测系统";
+                name = "胎压监测系统";
                 break;
             default:
-                str = "";
+                name = "";
                 break;
         }
-        return str;
+        return name;
     }
 
     @Override

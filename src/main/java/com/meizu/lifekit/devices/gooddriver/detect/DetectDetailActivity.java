@@ -75,10 +75,10 @@ public class DetectDetailActivity extends BaseActivity2 {
         titleView.setVisibility(View.VISIBLE);
     }
 
-    private String getValueText(int i) {
+    private String getValueText(int systemType) {
         DriverDetectData driverDetectData = DataSupport.findLast(DriverDetectData.class);
         if (driverDetectData != null) {
-            switch (i) {
+            switch (systemType) {
                 case 1:
                     return "";
                 case 2:
@@ -98,100 +98,100 @@ public class DetectDetailActivity extends BaseActivity2 {
         return "";
     }
 
-    private String getTypeName(int i) {
-        String str;
-        switch (i) {
+    private String getTypeName(int systemType) {
+        String typeName;
+        switch (systemType) {
             case 1:
-                str = "故障码";
+                typeName = "故障码";
                 break;
             case 2:
-                str = "蓄电池电压";
+                typeName = "蓄电池电压";
                 break;
             case 3:
-                str = "进气温度";
+                typeName = "进气温度";
                 break;
             case 4:
-                str = "发动机转速";
+                typeName = "发动机转速";
                 break;
             case 5:
-                str = "水温";
+                typeName = "水温";
                 break;
             case 6:
-                str = "三元催化器温度";
+                typeName = "三元催化器温度";
                 break;
             case 10:
-                str = "胎压";
+                typeName = "胎压";
                 break;
             default:
-                str = "";
+                typeName = "";
                 break;
         }
-        return str;
+        return typeName;
     }
 
-    private String getKnowledgeText(int i) {
-        String str;
-        switch (i) {
+    private String getKnowledgeText(int systemType) {
+        String knowledge;
+        switch (systemType) {
             case 2:
-                str = getString(R.string.system_type_voltage_knowledge);
+                knowledge = getString(R.string.system_type_voltage_knowledge);
                 break;
             case 3:
-                str = getString(R.string.system_type_air_intake_knowledge);
+                knowledge = getString(R.string.system_type_air_intake_knowledge);
                 break;
             case 4:
-                str = getString(R.string.system_type_idle_knowledge);
+                knowledge = getString(R.string.system_type_idle_knowledge);
                 break;
             case 5:
-                str = getString(R.string.system_type_cooling_knowledge);
+                knowledge = getString(R.string.system_type_cooling_knowledge);
                 break;
             case 6:
-                str = getString(R.string.system_type_out_knowledge);
+                knowledge = getString(R.string.system_type_out_knowledge);
                 break;
             default:
-                str = "";
+                knowledge = "";
                 break;
         }
-        return str;
+        return knowledge;
     }
 
-    private String getNormalRange(int i) {
-        String str;
-        switch (i) {
+    private String getNormalRange(int systemType) {
+        String range;
+        switch (systemType) {
             case 1:
-                str = "";
+                range = "";
                 break;
             case 2:
-                str = "10~15V";
+                range = "10~15V";
                 break;
             case 3:
-                str = "0~90°C";
+                range = "0~90°C";
                 break;
             case 4:
-                str = "0~6000r/min";
+                range = "0~6000r/min";
                 break;
             case 5:
                 if (this.detectData != null) {
-                    str = "0~" + this.detectData.getEctStand() + "°C";
+                    range = "0~" + this.detectData.getEctStand() + "°C";
                     break;
                 }
-                str = "0~115°C";
+                range = "0~115°C";
                 break;
             case 6:
-                str = "0~800°C";
+                range = "0~800°C";
                 break;
             case 10:
-                str = "";
+                range = "";
                 break;
             default:
-                str = "";
+                range = "";
                 break;
         }
-        return str;
+        return range;
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_power_system_detect);
 
         this.resultType = getIntent().getIntExtra("RESULT_TYPE", 0);

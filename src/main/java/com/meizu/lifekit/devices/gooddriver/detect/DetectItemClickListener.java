@@ -13,8 +13,8 @@ class DetectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Logger2.debug(DetectActivity.TAG, "onItemClick " + i);
-        this.activity.showDetail(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Logger2.debug(DetectActivity.TAG, "onItemClick " + position);
+        this.activity.showDetail(position);
     }
 }

@@ -28,8 +28,8 @@ public class DetectTroubleResultActivity extends BaseActivity2 {
         this.hasTrouble = false;
     }
 
-    private void requestFaultInfo(String str) {
-        HttpClient2.getInstance(this).getString(getString(R.string.gooddriver_server_url) + "/Services/GetOBDFault/" + str, new TroubleResultCallback(this));
+    private void requestFaultInfo(String troubleCode) {
+        HttpClient2.getInstance(this).getString(getString(R.string.gooddriver_server_url) + "/Services/GetOBDFault/" + troubleCode, new TroubleResultCallback(this));
     }
 
     @Override
@@ -67,8 +67,8 @@ public class DetectTroubleResultActivity extends BaseActivity2 {
         super.onResume();
         if (this.hasTrouble) {
             Log.d(TAG, "onResume init error code Value");
-            for (String requestFaultInfo : this.troubleCodes) {
-                requestFaultInfo(requestFaultInfo);
+            for (String troubleCode : this.troubleCodes) {
+                requestFaultInfo(troubleCode);
             }
         }
     }

@@ -17,16 +17,16 @@ public class ErrorCodeItem implements Parcelable {
         return this.code;
     }
 
-    public void setCode(String str) {
-        this.code = str;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getDescription() {
@@ -37,16 +37,16 @@ public class ErrorCodeItem implements Parcelable {
         return this.level;
     }
 
-    public void setLevel(String str) {
-        this.level = str;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
     public String getSolution() {
         return this.solution;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     @Override
@@ -58,24 +58,24 @@ public class ErrorCodeItem implements Parcelable {
         return this.reason;
     }
 
-    public void setSolution(String str) {
-        this.solution = str;
+    public void setSolution(String solution) {
+        this.solution = solution;
     }
 
     public String getDetail() {
         return this.detail;
     }
 
-    public void setReason(String str) {
-        this.reason = str;
+    public void setReason(String reason) {
+        this.reason = reason;
     }
 
-    public void setDetail(String str) {
-        this.detail = str;
+    public void setDetail(String detail) {
+        this.detail = detail;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.code);
         parcel.writeString(this.name);
         parcel.writeString(this.level);
