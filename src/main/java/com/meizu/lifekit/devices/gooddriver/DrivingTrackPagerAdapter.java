@@ -56,9 +56,9 @@ class DrivingTrackPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, so after notifyDataSetChanged every page is destroyed
+        // POSITION_NONE, so after notifyDataSetChanged every page is destroyed
         // and built again with the new month data.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
