@@ -53,8 +53,8 @@ public class CleaningRobotConfigActivity extends Activity {
     ALinkBusiness.IListener linkListener = new CleaningRobotConfigResultListener(this);
 
     // Pulls the uuid value out of the device's JSON response text.
-    final String extractUuid(String str) {
-        String[] split = str.split("\"N\": \"uuid\", \"C\": \"");
+    final String extractUuid(String response) {
+        String[] split = response.split("\"N\": \"uuid\", \"C\": \"");
         if (split.length >= 2) {
             String[] split2 = split[1].split("\",");
             if (split2.length >= 2) {

@@ -106,18 +106,18 @@ class TimingCaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return cases.get(i);
+    public Object getItem(int position) {
+        return cases.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        CurtainSingleTimingCase task = CurtainCaseFactory.toCurtainCase(cases.get(i));
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        CurtainSingleTimingCase task = CurtainCaseFactory.toCurtainCase(cases.get(position));
         if (view == null) {
             view = inflater.inflate(R.layout.item_alink_single_timing_task, null);
             view.setOnLongClickListener(activity.longClickListener);
@@ -131,9 +131,9 @@ class TimingCaseAdapter extends BaseAdapter {
             holder.switchView.setOnCheckedChangeListener(activity.checkedListener);
             holder.iconView = (ImageView) view.findViewById(R.id.iv_choose);
             view.setTag(holder);
-            this.bindView(holder, i, task);
+            this.bindView(holder, position, task);
         } else {
-            this.bindView((CurtainItemHolder) view.getTag(), i, task);
+            this.bindView((CurtainItemHolder) view.getTag(), position, task);
         }
         return view;
     }

@@ -11,7 +11,7 @@ class EndTimeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        String str;
+        String offTime;
         if (isChecked) {
             this.activity.offTimeText.setAlpha(1.0f);
             this.activity.offTimePickText.setAlpha(1.0f);
@@ -23,11 +23,11 @@ class EndTimeSwitchListener implements CompoundButton.OnCheckedChangeListener {
         }
         OutletAddPeriodTaskActivity outletAddPeriodTaskActivity = this.activity;
         if (this.activity.offTimeSet) {
-            str = this.activity.timeFormat.format(Long.valueOf(System.currentTimeMillis()));
+            offTime = this.activity.timeFormat.format(Long.valueOf(System.currentTimeMillis()));
         } else {
-            str = "--:--";
+            offTime = "--:--";
         }
-        outletAddPeriodTaskActivity.offTime = str;
+        outletAddPeriodTaskActivity.offTime = offTime;
         this.activity.offTimeText.setText(this.activity.offTime);
     }
 }

@@ -14,6 +14,6 @@ class NoOpProvisionCallback implements HFProvisonCallBack {
     }
 
     @Override
-    public void success(String s) {
+    public void success(String msg) {
     }
 }

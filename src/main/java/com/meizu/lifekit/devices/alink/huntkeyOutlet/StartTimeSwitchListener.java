@@ -11,7 +11,7 @@ class StartTimeSwitchListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        String str;
+        String onTime;
         if (isChecked) {
             this.activity.onTimeText.setAlpha(1.0f);
             this.activity.onTimePickText.setAlpha(1.0f);
@@ -23,11 +23,11 @@ class StartTimeSwitchListener implements CompoundButton.OnCheckedChangeListener 
         }
         OutletAddPeriodTaskActivity outletAddPeriodTaskActivity = this.activity;
         if (this.activity.onTimeSet) {
-            str = this.activity.timeFormat.format(Long.valueOf(System.currentTimeMillis()));
+            onTime = this.activity.timeFormat.format(Long.valueOf(System.currentTimeMillis()));
         } else {
-            str = "--:--";
+            onTime = "--:--";
         }
-        outletAddPeriodTaskActivity.onTime = str;
+        outletAddPeriodTaskActivity.onTime = onTime;
         this.activity.onTimeText.setText(this.activity.onTime);
     }
 }

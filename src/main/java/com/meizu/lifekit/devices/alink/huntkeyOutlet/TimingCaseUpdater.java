@@ -13,8 +13,8 @@ class TimingCaseUpdater{
         this.activity = taskActivity;
     }
 
-    final void updateTimingCase(TimingCase result, int i) {
-        this.index = i;
+    final void updateTimingCase(TimingCase result, int index) {
+        this.index = index;
         this.timingCase = result;
         activity.showProgress();
         activity.timingCaseManager.updateTimingCase(this.timingCase,
