@@ -40,13 +40,13 @@ final class BindBongCallback implements ResponseCallback {
             JsonElement lastBongInfo = value.get("lastBongInfo");
             if (lastBongInfo != null) {
                 Log.i(PickBongActivity.TAG, "!value.get(\"lastBongInfo\").isJsonNull()");
-                String str;
+                String hexPair;
                 String lastBongMac = lastBongInfo.getAsJsonObject().get("mac").getAsString();
                 lastBongMac = lastBongMac.toUpperCase();
                 StringBuilder sb = new StringBuilder();
                 for (int index = 0; index <= lastBongMac.length() - 2; index += 2) {
-                    str = lastBongMac.substring(index, index + 2);
-                    sb.append(str);
+                    hexPair = lastBongMac.substring(index, index + 2);
+                    sb.append(hexPair);
                     if (index != (lastBongMac.length() - 2)) {
                         sb.append(":");
                     }

@@ -45,17 +45,17 @@ public class BluetoothDeviceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.getDevice(i);
+    public Object getItem(int position) {
+        return this.getDevice(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         DeviceViewHolder holder = null;
         if (view == null) {
             holder = new DeviceViewHolder();
@@ -69,9 +69,9 @@ public class BluetoothDeviceAdapter extends BaseAdapter {
             holder = (DeviceViewHolder) view.getTag();
         }
 
-        holder.nameView.setText(getDevice(i).getName());
+        holder.nameView.setText(getDevice(position).getName());
         holder.nameView.setTextColor(0xFFFFFFFF);
-        holder.macView.setText(getDevice(i).getAddress());
+        holder.macView.setText(getDevice(position).getAddress());
         holder.macView.setTextColor(0xFFFFFFFF);
         return view;
     }

@@ -11,7 +11,7 @@ class BongLeScanCallback implements BluetoothAdapter.LeScanCallback {
         activityRef=new WeakReference<PickBongActivity>(activity);
     }
     @Override
-    public void onLeScan(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
+    public void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
 if(activityRef.get()!=null){
     activityRef.get().addFoundDevice(bluetoothDevice);
 }

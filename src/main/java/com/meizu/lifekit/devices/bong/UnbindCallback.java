@@ -16,15 +16,15 @@ class UnbindCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
 
-        Logger2.logDebug(clickListener.activity.simpleName, "response:" + str);
+        Logger2.logDebug(clickListener.activity.simpleName, "response:" + response);
         // The int under the key "code" is read from the response. Both 200 and 3005 count as
         // success, and any other value, such as 500, posts 32.
-        int code = JsonParser.parseString(str)
+        int code = JsonParser.parseString(response)
                 .getAsJsonObject().get("code").getAsInt();
         if (code != 200 && code != 3005) {
-            Logger2.logDebug(clickListener.activity.simpleName, "unbind failed info：" + str);
+            Logger2.logDebug(clickListener.activity.simpleName, "unbind failed info：" + response);
             clickListener.activity.settingsHandler.sendEmptyMessage(32);
         } else {
             clickListener.activity.settingsHandler.sendEmptyMessage(16);
@@ -32,7 +32,7 @@ class UnbindCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String error) {
         // An error callback is reported the same way as a rejected code.
         clickListener.activity.settingsHandler.sendEmptyMessage(32);
     }
