@@ -111,8 +111,8 @@ public class DeviceDataUtils {
 		return hasSdcard;
 	}
 
-	public static boolean isNonZero(int i) {
-		return i != 0;
+	public static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 

@@ -19,24 +19,24 @@ class ProgressImageListener implements ImageLoadingListener{
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        if (uri.equals(s)) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        if (uri.equals(imageUri)) {
             progressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 }

@@ -17,22 +17,22 @@ class SaveImageListener implements ImageLoadingListener{
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         TaskExecutor.getInstance().execute(new SaveBitmapTask(this, bitmap));
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ToastUtil.show(clickListener.activity, clickListener.activity.getString(R.string.save_fail));
     }
 }

@@ -163,14 +163,14 @@ public class KanjiawangSettingActivity extends BaseActivity2 implements View.OnC
             dayText.setText(R.string.workday);
         } else {
             DeviceDataUtils.fillSelectedDays(days, dayFlags);
-            String str = DeviceDataUtils.describeRepeatDays(dayFlags, this);
-            if (str.equals("")) {
+            String repeatText = DeviceDataUtils.describeRepeatDays(dayFlags, this);
+            if (repeatText.equals("")) {
                 intelligenceSwitch.setChecked(false);
                 days = 0;
-                Logger2.info(TAG, "str = " + str.equals(""));
-                str = "不设置时间";
+                Logger2.info(TAG, "str = " + repeatText.equals(""));
+                repeatText = "不设置时间";
             }
-            dayText.setText(str);
+            dayText.setText(repeatText);
         }
     }
 
