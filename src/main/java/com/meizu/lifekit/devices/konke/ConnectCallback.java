@@ -52,9 +52,9 @@ class ConnectCallback
     }
 
     @Override
-    public void onError(String s)
+    public void onError(String error)
     {
-        Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("connect Device FAIL====").append(s).toString());
+        Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("connect Device FAIL====").append(error).toString());
         activity.smartConfig.stopProvision(activity.context);
         activity.retryStep(4097);
     }

@@ -12,9 +12,9 @@ class KonkeTimerCloseSwitchListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        activity.timer.setCloseEnable(b);
+        activity.timer.setCloseEnable(isChecked);
         activity.refreshViews();
     }
 }

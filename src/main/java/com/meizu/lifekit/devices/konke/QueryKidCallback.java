@@ -20,20 +20,20 @@ class QueryKidCallback
     }
 
     @Override
-    public void onError(String s)
+    public void onError(String error)
     {
-        Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("queryDeviceKid FAIL====").append(s).toString());
+        Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("queryDeviceKid FAIL====").append(error).toString());
         activity.retryStep(4101);
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         // stays true unless a kid was found and stored
         boolean toRetry;
-        Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append(KonkeConfigProgressActivity.TAG).append("\u83B7\u53D6kid onSuccess: \n").append(s).toString());
+        Logger2.log(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append(KonkeConfigProgressActivity.TAG).append("\u83B7\u53D6kid onSuccess: \n").append(response).toString());
         toRetry = true;
-        JsonObject json_response = (new JsonParser()).parse(s).getAsJsonObject();
+        JsonObject json_response = (new JsonParser()).parse(response).getAsJsonObject();
         if (json_response.get("code").getAsInt() == 200)
         {
             JsonObject json_data = json_response.getAsJsonObject("data");

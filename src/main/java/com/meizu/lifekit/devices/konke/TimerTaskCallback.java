@@ -20,11 +20,11 @@ class TimerTaskCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Logger2.log(owner.addOrEditActivity.simpleName, "添加或者删除一个任务response:" + s);
+    public void onSuccess(String response) {
+        Logger2.log(owner.addOrEditActivity.simpleName, "添加或者删除一个任务response:" + response);
         boolean result = false;
         try {
-            result = JsonParser.parseString(s).getAsJsonObject().get("data").getAsJsonObject().get("result").getAsInt() == 0;
+            result = JsonParser.parseString(response).getAsJsonObject().get("data").getAsJsonObject().get("result").getAsInt() == 0;
             if (result) {
                 owner.addOrEditActivity.timer.setName(KonkeDeviceHelper.getWeekDescription(owner.addOrEditActivity,
                         owner.addOrEditActivity.timer.getRepeat()));
@@ -47,8 +47,8 @@ class TimerTaskCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(String s) {
-        Logger2.log(owner.addOrEditActivity.simpleName, "添加或者删除一个任务response:" + s);
+    public void onError(String error) {
+        Logger2.log(owner.addOrEditActivity.simpleName, "添加或者删除一个任务response:" + error);
         ToastUtil.show(owner.addOrEditActivity, R.string.operate_failed);
         KonkeDialogUtil.dismissProgressDialog();
     }

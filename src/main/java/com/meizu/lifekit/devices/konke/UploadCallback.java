@@ -15,14 +15,14 @@ class UploadCallback
     }
 
     @Override
-    public void onError(String s)
+    public void onError(String error)
     {
-        Log.e(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("\u4E0A\u4F20\u8BBE\u5907\u4FE1\u606F\u5931\u8D25 error : ").append(s).toString());
+        Log.e(KonkeConfigProgressActivity.TAG, (new StringBuilder()).append("\u4E0A\u4F20\u8BBE\u5907\u4FE1\u606F\u5931\u8D25 error : ").append(error).toString());
         activity.retryStep(4098);
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         if (activity.workHandler != null)
         {

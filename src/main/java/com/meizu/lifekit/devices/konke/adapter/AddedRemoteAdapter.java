@@ -48,9 +48,9 @@ public class AddedRemoteAdapter extends BaseAdapter
 
     }
 
-    public void setEditMode(boolean b)
+    public void setEditMode(boolean editing)
     {
-        editMode = b;
+        editMode = editing;
     }
 
     public boolean isEditMode()

@@ -16,19 +16,19 @@ class TimerCallback
     }
 
     @Override
-    public void onError(String s)
+    public void onError(String error)
     {
         runnable.listener.holder.adapter.activity.runOnUiThread(new PowerRefreshRunnable(this));
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         try
         {
             try
             {
-                JsonObject json_response = runnable.listener.holder.adapter.gson.parse(s).getAsJsonObject();
+                JsonObject json_response = runnable.listener.holder.adapter.gson.parse(response).getAsJsonObject();
                 runnable.listener.holder.adapter.saveSuccess = json_response.get("data").getAsJsonObject().get("result").getAsInt() == 0;
             }
             catch (Exception e)

@@ -77,9 +77,9 @@ public class TimerListAdapter extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    public void setEditMode(boolean b)
+    public void setEditMode(boolean editing)
     {
-        editMode = b;
+        editMode = editing;
         notifyDataSetChanged();
     }
 

@@ -25,8 +25,8 @@ public class KonkeDeviceHelper {
     private static String[] weekNames ;
 
 
-    public static String getWeekDescription(Context context ,String str) {
-        if (TextUtils.isEmpty(str)){
+    public static String getWeekDescription(Context context ,String repeat) {
+        if (TextUtils.isEmpty(repeat)){
             return  null ;
         }
         String result = "" ;
@@ -35,7 +35,7 @@ public class KonkeDeviceHelper {
         }
         // Codes must be integers; a non-numeric code that reaches the custom branch throws
         // NumberFormatException from parseInt.
-        String [] weekCodeStrs = str.split(",");
+        String [] weekCodeStrs = repeat.split(",");
 
         // A leading "0" wins over every other pattern, so "0,2,3" still reads as one-time. The
         // weekend and weekday cases check only the length and the end codes, so "2,2,2,2,6" also
@@ -71,15 +71,15 @@ public class KonkeDeviceHelper {
 
 
     /**
-     * For str "08:30" the result is today's date as yyyy-MM-dd, a dash, then "08:30:00". On a
+     * For hourMinute "08:30" the result is today's date as yyyy-MM-dd, a dash, then "08:30:00". On a
      * formatting error it logs and returns null.
      */
-    public static String composeCompleteTime(String str){
+    public static String composeCompleteTime(String hourMinute){
         String hourAndminute=null;
         try {
             SimpleDateFormat yyyyMMddHHmmss = new SimpleDateFormat("yyyy-MM-dd#HH:mm#ss");
             final String date = yyyyMMddHHmmss.format(new Date());
-            hourAndminute = (date.split("#"))[0] + "-" + str + ":00";
+            hourAndminute = (date.split("#"))[0] + "-" + hourMinute + ":00";
         }catch (Exception e) {
             Logger2.logDebug("DateUtils", "DateUtils composeNewCompleteTime func error");
             e.printStackTrace();
@@ -88,13 +88,13 @@ public class KonkeDeviceHelper {
     }
 
 
-    public static String retrieveHourAndMinute(String str){
+    public static String retrieveHourAndMinute(String completeTime){
         String hourAndminute = null ;
         try {
             // Splitting on "-" gives year, month, day, then "HH:mm:ss" at index 3, which is the
             // shape composeCompleteTime builds, so "...-08:30:00" yields "08:30". Input with fewer
             // parts throws, is logged, and returns null.
-            String[] split = str.split("-");
+            String[] split = completeTime.split("-");
             String[] split1 = split[3].split(":");
             hourAndminute = split1[0]+":"+split1[1];
         }catch (Exception e){
@@ -109,10 +109,10 @@ public class KonkeDeviceHelper {
      * Returns the parts only when there is exactly one colon and both sides are digits, so "07:45"
      * gives ["07","45"]; null, "7" and "7:4a" all give null.
      */
-    public static String[] splitTimeDigits(String str){
+    public static String[] splitTimeDigits(String time){
         String[] split  = null;
-        if(str!=null){
-            split  = str.split(":");
+        if(time!=null){
+            split  = time.split(":");
             if(split!=null&&split.length==2){
                 if(TextUtils.isDigitsOnly(split[0])&&TextUtils.isDigitsOnly(split[1])){
 
