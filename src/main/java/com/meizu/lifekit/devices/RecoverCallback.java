@@ -25,14 +25,14 @@ class RecoverCallback implements OperationCallback {
     }
 
     @Override // com.meizu.lifekit.utils.router.OperationCallback
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }
         if (this.activity.passwordDialog != null) {
-            if (i == 10010) {
+            if (state == 10010) {
                 ToastUtil.showToast(this.activity, R.string.admin_pwd_error);
-            } else if (i == 10011) {
+            } else if (state == 10011) {
                 ToastUtil.showToast(this.activity, R.string.router_response_error);
             }
         }

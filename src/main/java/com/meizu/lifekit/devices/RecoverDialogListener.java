@@ -18,14 +18,14 @@ class RecoverDialogListener implements InputDialogListener {
     }
 
     @Override // com.meizu.lifekit.utils.widget.InputDialogListener
-    public void onConfirm(String str) {
+    public void onConfirm(String password) {
         this.activity.removedDevice = this.removedDevice;
         if (this.activity.progressDialog == null) {
             this.activity.progressDialog = new ProgressDialog(this.activity, 0);
             this.activity.progressDialog.setMessage(this.activity.getString(R.string.verify_admin_pwd));
         }
         this.activity.progressDialog.show();
-        RouterManager.getInstance(this.activity).checkPassword(str);
+        RouterManager.getInstance(this.activity).checkPassword(password);
         UsageStatsProxy.getInstance(this.activity, true).onEvent("recoverDeviceByUser", RemovedDevicesActivity.logTag, String.valueOf(257));
     }
 

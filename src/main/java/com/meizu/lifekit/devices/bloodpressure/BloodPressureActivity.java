@@ -90,9 +90,9 @@ public class BloodPressureActivity extends BaseActivity2 implements View.OnClick
         }
     }
 
-    final void handleRename(String s) {
+    final void handleRename(String nickname) {
         if (this.device != null) {
-            this.device.setNickname(s);
+            this.device.setNickname(nickname);
             DeviceUtil.saveDevice(this.device);
             this.uiHandler.sendEmptyMessage(8194);
             return;

@@ -9,9 +9,9 @@ class ConfirmKeyListener implements View.OnClickListener {
     final int keyCode;
     final KeyClickListener listener;
 
-    ConfirmKeyListener(KeyClickListener keyClickListener, int i) {
+    ConfirmKeyListener(KeyClickListener keyClickListener, int keyCode) {
         this.listener = keyClickListener;
-        this.keyCode = i;
+        this.keyCode = keyCode;
     }
 
     @Override
