@@ -107,8 +107,7 @@ public class DeviceDataUtils {
 	}
 
 	public static boolean hasSdcard(JfgDevice jfgDevice) {
-		boolean hasSdcard = Long.valueOf(jfgDevice.sdcard) > 0;
-		return hasSdcard;
+		return Long.valueOf(jfgDevice.sdcard) > 0;
 	}
 
 	public static boolean isNonZero(int value) {

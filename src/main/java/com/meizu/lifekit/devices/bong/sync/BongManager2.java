@@ -834,8 +834,7 @@ public final class BongManager2 {
             }
         } else
             Log.i(TAG, "SmartLock unlock pre condition-->false");
-        boolean condition = unlockPreCondition && unlockReady;
-        return condition;
+        return unlockPreCondition && unlockReady;
     }
 
     public void unlockKeyguard() {

@@ -191,8 +191,7 @@ public class HeartRateFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bong_heart_rate, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bong_heart_rate, container, false);
 
     }
 

@@ -179,8 +179,7 @@ public class StepFragment extends Fragment implements StepCountListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bong_step, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_bong_step, null);
 
     }
 
