@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import com.meizu.lifekit.R;
 import com.meizu.statsapp.UsageStatsProxy;
@@ -42,7 +43,7 @@ public class BloodPressureGuide2Activity extends Activity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_bloodpressure_guide2);
         initView();
     }
