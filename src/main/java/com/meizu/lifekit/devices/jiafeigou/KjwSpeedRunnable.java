@@ -8,11 +8,11 @@ class KjwSpeedRunnable implements Runnable {
 
     final KjwFullScreenActivity activity;
     final int speed;
-    final String isHistoryVideo;
-    KjwSpeedRunnable(KjwFullScreenActivity activity, int speed, String isHistoryVideo) {
+    final String videoTimeOffset;
+    KjwSpeedRunnable(KjwFullScreenActivity activity, int speed, String videoTimeOffset) {
         this.activity = activity;
         this.speed = speed;
-        this.isHistoryVideo = isHistoryVideo;
+        this.videoTimeOffset = videoTimeOffset;
     }
 
     @Override
@@ -21,7 +21,7 @@ class KjwSpeedRunnable implements Runnable {
         Logger2.info(KjwFullScreenActivity.logTag, "mIsHistoryVideo = " + activity.isHistoryVideo);
         Logger2.info(KjwFullScreenActivity.logTag, "mTouchFinish = " + String.valueOf(activity.isStopped));
         if (activity.isHistoryVideo && !activity.isStopped) {
-            activity.seekToTime(Long.valueOf(isHistoryVideo));
+            activity.seekToTime(Long.valueOf(videoTimeOffset));
         }
         if (speed <= 0) {
             activity.retryLimit--;
