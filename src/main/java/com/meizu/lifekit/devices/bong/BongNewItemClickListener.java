@@ -25,9 +25,9 @@ class BongNewItemClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 // open settings
-                final Intent intent1 = new Intent(activity, BongSettingActivity.class);
-                intent1.putExtra("deviceMac", activity.deviceMac);
-                activity.startActivity(intent1);
+                final Intent settingIntent = new Intent(activity, BongSettingActivity.class);
+                settingIntent.putExtra("deviceMac", activity.deviceMac);
+                activity.startActivity(settingIntent);
                 break;
             case 1:
                 // connect to bong
@@ -67,13 +67,13 @@ class BongNewItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 4:
                 // open help activity
-                final Intent intent2 = new Intent(activity, UserGuideActivity.class);
+                final Intent guideIntent = new Intent(activity, UserGuideActivity.class);
                 if(activity.bongController.getProductId() == 1540){
-                    intent2.putExtra("address", "/68/guide");
+                    guideIntent.putExtra("address", "/68/guide");
                 }else {
-                    intent2.putExtra("address", "/66/guide");
+                    guideIntent.putExtra("address", "/66/guide");
                 }
-                activity.startActivity(intent2);
+                activity.startActivity(guideIntent);
                 break;
         }
     }

@@ -32,34 +32,34 @@ class FenvatiaHandlerCallback implements Handler.Callback {
                 break;
             // fetch the connect data for the current user
             case 4352:
-                ConnectResultListener listener2 = (ConnectResultListener) msg.obj;
+                ConnectResultListener connectListener = (ConnectResultListener) msg.obj;
                 System.setProperty("http.keepAlive", "false");
                 Logger.logVerbose(FenvatiaManager.TAG, "THREAD_CONNECT_DATA");
-                String result1 = manager.sdk.connect(manager.meizuUser, manager.macAddress, manager.deviceName);
-                if (result1 != null) {
-                    if (manager.parseDeviceList(result1)) {
-                        listener2.onConnectResult(true);
+                String connectResult = manager.sdk.connect(manager.meizuUser, manager.macAddress, manager.deviceName);
+                if (connectResult != null) {
+                    if (manager.parseDeviceList(connectResult)) {
+                        connectListener.onConnectResult(true);
                     } else {
-                        listener2.onConnectResult(false);
+                        connectListener.onConnectResult(false);
                     }
-                    Log.d(FenvatiaManager.TAG, "ble data:" + result1);
+                    Log.d(FenvatiaManager.TAG, "ble data:" + connectResult);
                 } else {
-                    Log.d(FenvatiaManager.TAG, "ble data:" + result1);
-                    listener2.onConnectResult(false);
+                    Log.d(FenvatiaManager.TAG, "ble data:" + connectResult);
+                    connectListener.onConnectResult(false);
                 }
                 break;
             // upload the received BLE data
             case 8704:
-                DataResultListener listener3 = (DataResultListener) msg.obj;
+                DataResultListener dataListener = (DataResultListener) msg.obj;
                 Logger.logVerbose(FenvatiaManager.TAG, "fenvatia uid" + manager.meizuUser.getFenvatia_uid());
                 System.setProperty("http.keepAlive", "false");
 
                 final String  dataStr = manager.sdk.data(manager.meizuUser, manager.macAddress, manager.deviceName, manager.bleData);
                 if (dataStr != null) {
-                    listener3.onDataResult(true,dataStr );
+                    dataListener.onDataResult(true,dataStr );
                     Log.d(FenvatiaManager.TAG, "ble data result:" +  dataStr);
                 } else {
-                    listener3.onDataResult(false,null);
+                    dataListener.onDataResult(false,null);
                 }
                 break;
             default:

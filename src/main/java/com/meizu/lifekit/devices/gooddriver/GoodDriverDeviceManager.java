@@ -85,8 +85,8 @@ public class GoodDriverDeviceManager {
     GoodDriverData driverData;
 
 
-    private GoodDriverDeviceManager(Context context2) {
-        context = context2;
+    private GoodDriverDeviceManager(Context context) {
+        this.context = context;
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.prirevan.gooddriver.ACTION_DRIVING_START");
@@ -263,11 +263,11 @@ public class GoodDriverDeviceManager {
      * Stores the strings as given; if any of mac, device or vehicle is empty or null, startConnect
      * replaces all four from the stored device.
      */
-    public void initConnectManager(String macStr, String devicestr, String vehicleStr2, String paramsStr) {
-        Log.v(TAG, "initConnectManager \n macStr " + macStr + "\n devicestr " + devicestr + "\n vehicleStr " + vehicleStr2 + "\n vehicleStr " + paramsStr);
+    public void initConnectManager(String macStr, String devicestr, String vehicleStr, String paramsStr) {
+        Log.v(TAG, "initConnectManager \n macStr " + macStr + "\n devicestr " + devicestr + "\n vehicleStr " + vehicleStr + "\n vehicleStr " + paramsStr);
         deviceMac = macStr;
         deviceStr = devicestr;
-        vehicleStr = vehicleStr2;
+        this.vehicleStr = vehicleStr;
         this.paramsStr = paramsStr;
     }
 

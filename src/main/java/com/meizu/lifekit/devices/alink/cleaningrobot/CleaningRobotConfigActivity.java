@@ -102,12 +102,12 @@ public class CleaningRobotConfigActivity extends Activity {
         this.homeCard.setDeviceType(2049);
         this.homeCard.setDeviceMac(this.robotDevice.getMac());
         this.homeCard.setDeviceCategory(512);
-        List find = DataSupport.where("devicemac=?", this.robotDevice.getMac()).find(NewHomeCard.class);
-        List find2 = DataSupport.where("uuid=?", this.robotDevice.getUuid()).find(CleaningRobotDevice.class);
-        if (find.size() == 0) {
+        List homeCards = DataSupport.where("devicemac=?", this.robotDevice.getMac()).find(NewHomeCard.class);
+        List robotDevices = DataSupport.where("uuid=?", this.robotDevice.getUuid()).find(CleaningRobotDevice.class);
+        if (homeCards.size() == 0) {
             this.homeCard.save();
         }
-        if (find2.size() == 0) {
+        if (robotDevices.size() == 0) {
             this.robotDevice.save();
         } else {
             this.robotDevice.updateAll("uuid=?", this.robotDevice.getUuid());

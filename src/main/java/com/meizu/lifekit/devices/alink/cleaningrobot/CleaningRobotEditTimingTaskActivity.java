@@ -118,12 +118,12 @@ public class CleaningRobotEditTimingTaskActivity extends BaseActivity2 implement
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_start_time:
-                String charSequence = this.startTimeText.getText().toString();
-                this.startPicker.show(this.allLayout, charSequence.substring(0, 2), charSequence.substring(3, 5), new TimingStartConfirmListener(this));
+                String startTime = this.startTimeText.getText().toString();
+                this.startPicker.show(this.allLayout, startTime.substring(0, 2), startTime.substring(3, 5), new TimingStartConfirmListener(this));
                 return;
             case R.id.rl_end_time:
-                String charSequence2 = this.endTimeText.getText().toString();
-                this.endPicker.show(this.allLayout, charSequence2.substring(0, 2), charSequence2.substring(3, 5), new TimingEndConfirmListener(this));
+                String endTime = this.endTimeText.getText().toString();
+                this.endPicker.show(this.allLayout, endTime.substring(0, 2), endTime.substring(3, 5), new TimingEndConfirmListener(this));
                 return;
             case R.id.tv_cancel:
                 taskProvider.saveTiming();
