@@ -177,10 +177,10 @@ public class PickDeviceActivity extends Activity implements OnClickListener {
                     if (entry.extras != null) {
                         intent.putExtras(entry.extras);
                     }
-                    Intent intent1 = new Intent(PickDeviceActivity.this, RemovedDevicesActivity.class);
-                    intent1.putExtra("detail_product_id",type);
-                    intent1.putExtra("forward_intent",intent);
-                    startActivity(intent1);
+                    Intent removedDevicesIntent = new Intent(PickDeviceActivity.this, RemovedDevicesActivity.class);
+                    removedDevicesIntent.putExtra("detail_product_id",type);
+                    removedDevicesIntent.putExtra("forward_intent",intent);
+                    startActivity(removedDevicesIntent);
                 }else{
                     Intent intent = new Intent(PickDeviceActivity.this, entry.activityClass);
                     if (entry.extras != null) {

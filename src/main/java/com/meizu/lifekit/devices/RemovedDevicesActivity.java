@@ -280,9 +280,9 @@ public class RemovedDevicesActivity extends Activity implements OnClickListener 
         // ConfigProgressActivity. Types without a case, such as 1024 or 3585, open nothing, but
         // this screen still finishes.
         if(intent != null) {
-            Intent intent1 = new Intent(this, ConfigProgressActivity.class);
-            intent1.putExtra("forward_intent", intent);
-            startActivity(intent1);
+            Intent progressIntent = new Intent(this, ConfigProgressActivity.class);
+            progressIntent.putExtra("forward_intent", intent);
+            startActivity(progressIntent);
         }
 		finish();
 	}

@@ -56,11 +56,11 @@ class AddDeviceListener implements AdvancedDevMgrListener {
             Device device = new Device("magicbox", name, 2560, 1, 1793, 2561, 3);
             device.setMac(mDevUUID);
             DeviceUtil.saveDevice(device);
-            MagicBoxDevice mbDevice2 = new MagicBoxDevice();
-            mbDevice2.setMac(mDevUUID);
-            mbDevice2.setDeleted(false);
-            mbDevice2.setWifiBssid(NetworkUtil2.getWifiBssid(this.activity));
-            mbDevice2.save();
+            MagicBoxDevice magicBoxDevice = new MagicBoxDevice();
+            magicBoxDevice.setMac(mDevUUID);
+            magicBoxDevice.setDeleted(false);
+            magicBoxDevice.setWifiBssid(NetworkUtil2.getWifiBssid(this.activity));
+            magicBoxDevice.save();
             NewHomeCard homeCardObj = new NewHomeCard();
             homeCardObj.setDeviceMac(mDevUUID);
             homeCardObj.setDeviceType(1793);

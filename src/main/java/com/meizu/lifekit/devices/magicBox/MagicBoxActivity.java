@@ -65,7 +65,7 @@ public class MagicBoxActivity extends BaseActivity2 {
     private boolean paused;
     private HandlerThread controlThread;
     private DevMgr.DevMgrStatusObserver deviceObserver = new RemoteStatusObserver(this);
-    private View.OnClickListener clickListener2 = new KeyClickListener(this);
+    private View.OnClickListener keyClickListener = new KeyClickListener(this);
 
     private void showSettingPopup() {
         // The thread is started before its looper is read; getLooper waits until that looper
@@ -111,14 +111,14 @@ public class MagicBoxActivity extends BaseActivity2 {
         }
 
         // All eight controls share the same listener instance.
-        okButton.setOnClickListener(clickListener2);
-        dpad.setOnClickListener(clickListener2);
-        volumeUpButton.setOnClickListener(clickListener2);
-        volumeDownButton.setOnClickListener(clickListener2);
-        homeButton.setOnClickListener(clickListener2);
-        backButton.setOnClickListener(clickListener2);
-        menuButton.setOnClickListener(clickListener2);
-        powerIcon.setOnClickListener(clickListener2);
+        okButton.setOnClickListener(keyClickListener);
+        dpad.setOnClickListener(keyClickListener);
+        volumeUpButton.setOnClickListener(keyClickListener);
+        volumeDownButton.setOnClickListener(keyClickListener);
+        homeButton.setOnClickListener(keyClickListener);
+        backButton.setOnClickListener(keyClickListener);
+        menuButton.setOnClickListener(keyClickListener);
+        powerIcon.setOnClickListener(keyClickListener);
 
     }
 

@@ -211,15 +211,15 @@ public class StepCounterActivity extends BaseActivity2 implements StepCountListe
     private void initViews() {
         todayText = (TextView) findViewById(R.id.tv_today);
         viewPager = (ViewPager) findViewById(R.id.step_counter_viewpager);
-        PagerTabStrip pagerTabStrip2 = ((PagerTabStrip2) findViewById(R.id.step_counter_tabstrip));
-        pagerTabStrip2.setDrawFullUnderline(false);
-        pagerTabStrip2.setBackgroundColor(getResources()
+        PagerTabStrip tabStrip = ((PagerTabStrip2) findViewById(R.id.step_counter_tabstrip));
+        tabStrip.setDrawFullUnderline(false);
+        tabStrip.setBackgroundColor(getResources()
                 .getColor(R.color.transparent));
-        pagerTabStrip2.setTabIndicatorColor(getResources().getColor(R.color.transparent));
-        pagerTabStrip2.setTextSpacing(DisplayUtil.dpToPx(this, 16.0F));
+        tabStrip.setTabIndicatorColor(getResources().getColor(R.color.transparent));
+        tabStrip.setTextSpacing(DisplayUtil.dpToPx(this, 16.0F));
         //设置文字颜色
-        pagerTabStrip2.setTextColor(getResources().getColor(R.color.default_white));
-        pagerTabStrip2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        tabStrip.setTextColor(getResources().getColor(R.color.default_white));
+        tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         for (int i = 0; i < 6; i++) {
             StepCountView view = new StepCountView(this, stepViewType);
             view.setOnStepListener(this);
