@@ -67,7 +67,7 @@ public class RyfitActivity extends BaseActivity2 implements View.OnClickListener
     TextView boneText;
     TextView calText;
     TextView visceralFatText;
-    TextView ageText2;
+    TextView bodyAgeText;
     TextView bmiText;
     TextView bmiMeasureText;
     TextView fatMeasureText;
@@ -205,7 +205,7 @@ public class RyfitActivity extends BaseActivity2 implements View.OnClickListener
             calText.setText(node.getCalories() + getString(R.string.calories_unit));
             muscleText.setText(node.getMuscle() + getString(R.string.radio_unit));
             visceralFatText.setText(node.getVisceral_fat());
-            ageText2.setText(node.getBody_age());
+            bodyAgeText.setText(node.getBody_age());
             bmiText.setText(node.getBmi());
             bmiMeasureText.setText(BodyIndexUtils.getBmiLevel(this, node.getBmi()));
             fatMeasureText.setText(BodyIndexUtils.getBodyFatLevel(this, node.getFat()));
@@ -296,7 +296,7 @@ public class RyfitActivity extends BaseActivity2 implements View.OnClickListener
         boneText = (TextView) findViewById(R.id.tv_bone_value);
         muscleText = (TextView) findViewById(R.id.tv_muscle_value);
         visceralFatText = (TextView) findViewById(R.id.tv_visceral_fat_value);
-        ageText2 = (TextView) findViewById(R.id.tv_age_value);
+        bodyAgeText = (TextView) findViewById(R.id.tv_age_value);
         calText = (TextView) findViewById(R.id.tv_cal_value);
         bmiText = (TextView) findViewById(R.id.tv_bmi_value);
         compareWeightText = (TextView) findViewById(R.id.tv_compare_weight);

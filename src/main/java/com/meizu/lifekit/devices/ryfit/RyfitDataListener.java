@@ -63,7 +63,7 @@ class RyfitDataListener implements com.raldenex.ryfibluetoothlibrary.callback.Da
         activity.boneText.setText(data.getBone() + activity.getString(R.string.radio_unit));
         activity.muscleText.setText(data.getMuscle() + activity.getString(R.string.radio_unit));
         activity.visceralFatText.setText(data.getVisceralFat());
-        activity.ageText2.setText(data.getBodyAge());
+        activity.bodyAgeText.setText(data.getBodyAge());
         activity.calText.setText(data.getBmr() + activity.getString(R.string.calories_unit));
         activity.bmiMeasureText.setText(BodyIndexUtils
                 .getBmiLevel(activity, data.getBmi()));
