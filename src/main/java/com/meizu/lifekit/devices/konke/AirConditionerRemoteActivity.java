@@ -34,7 +34,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
     private ImageView hotButton;
     private ImageView windButton;
     private TextView lowWindView;
-    private FanSpeedSelector powerToggler;
+    private FanSpeedSelector fanSpeedSelector;
     private Konke konke;
     AirStatus controlCommand;
     KonKeAir airEntity;
@@ -104,7 +104,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
     private void initPresenter() {
         presenter = new AirControlWrapper(this, airEntity);
         presenter.addListener(this);
-        powerToggler = new FanSpeedSelector(this);
+        fanSpeedSelector = new FanSpeedSelector(this);
         setRightIcon(R.drawable.close, new AirConditionerSwitchClickListener(this));
         refreshViews();
     }
@@ -133,7 +133,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
         setTitleText(airEntity.getNickName());
         getIvFunction().setImageResource(airEntity.getSwith() == 1 ? R.drawable.turn_on : R.drawable.close);
         temperatureView.setText(String.valueOf(airEntity.getTemperation()));
-        lowWindView.setText(powerToggler.getSpeedLabel(airEntity.getWindspeed()));
+        lowWindView.setText(fanSpeedSelector.getSpeedLabel(airEntity.getWindspeed()));
         updateModeIcons(airEntity.getMode());
     }
 
@@ -197,7 +197,7 @@ public class AirConditionerRemoteActivity extends TitleBarActivity implements Vi
                 break;
             case R.id.tv_konke_air_low_wind:
             case R.id.ll_bottom:
-                powerToggler.run();
+                fanSpeedSelector.run();
                 return;
         }
         sendCommand(controlCommand);

@@ -28,7 +28,7 @@ class TimerCallback
         {
             try
             {
-                JsonObject json_response = runnable.listener.holder.adapter.gson.parse(response).getAsJsonObject();
+                JsonObject json_response = runnable.listener.holder.adapter.jsonParser.parse(response).getAsJsonObject();
                 runnable.listener.holder.adapter.saveSuccess = json_response.get("data").getAsJsonObject().get("result").getAsInt() == 0;
             }
             catch (Exception e)

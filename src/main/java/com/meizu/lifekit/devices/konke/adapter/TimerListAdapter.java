@@ -20,7 +20,7 @@ public class TimerListAdapter extends BaseAdapter
 
     Activity activity;
     boolean editMode;
-    JsonParser gson;
+    JsonParser jsonParser;
     List<KonkeTimer> timers;
     private KonkeTimer currentTimer;
     boolean saveSuccess;
@@ -28,7 +28,7 @@ public class TimerListAdapter extends BaseAdapter
 
     public TimerListAdapter(Activity activity, List<KonkeTimer> list)
     {
-        gson = new JsonParser();
+        jsonParser = new JsonParser();
         saveSuccess = false;
         this.activity = activity;
         timers = list;
