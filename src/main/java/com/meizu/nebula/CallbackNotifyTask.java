@@ -1,27 +1,27 @@
 package com.meizu.nebula;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.nebula.proto.NebulaHeader;
 
 class CallbackNotifyTask implements Runnable {
     final BusinessManager manager;
     final ResponseCallback callback;
     final NebulaHeader.Signal signal;
-    final fu payload;
-    final String data;
+    final Message payload;
+    final String msgId;
 
     CallbackNotifyTask(BusinessManager manager, ResponseCallback callback,
-                       NebulaHeader.Signal signal, fu payload, String data) {
+                       NebulaHeader.Signal signal, Message payload, String msgId) {
         super();
         this.manager = manager;
         this.callback = callback;
         this.signal = signal;
         this.payload = payload;
-        this.data = data;
+        this.msgId = msgId;
     }
 
     @Override
     public void run() {
-        callback.onResult(false, signal, payload, data);
+        callback.onResult(false, signal, payload, msgId);
     }
 }

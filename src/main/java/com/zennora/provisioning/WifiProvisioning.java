@@ -44,24 +44,24 @@ public class WifiProvisioning
      * Keeps the first three octets of a little-endian address int and sets the last one to 255.
      * For example, 0x0A01A8C0 gives 192.168.1.255.
      */
-    String toIpString(int i)
+    String toIpString(int ip)
     {
-        return (i & 0xFF) + "." + (i >> 8 & 0xFF) + "." + (i >> 16 & 0xFF) + "." + "255";
+        return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + "255";
     }
 
     /**
      * Returns an empty string when Wi-Fi is off, the manager is missing or there is no connection
      * info. The BSSID read from WifiInfo can itself be null.
      */
-    public static String getBssid(Context paramContext)
+    public static String getBssid(Context context)
     {
         String bssid = "";
-        WifiManager wm = (WifiManager)paramContext.getSystemService("wifi");
+        WifiManager wm = (WifiManager)context.getSystemService("wifi");
         if ((wm != null) && (wm.isWifiEnabled()))
         {
-            WifiInfo localWifiInfo = wm.getConnectionInfo();
-            if (localWifiInfo != null) {
-                bssid = localWifiInfo.getBSSID();
+            WifiInfo wifiInfo = wm.getConnectionInfo();
+            if (wifiInfo != null) {
+                bssid = wifiInfo.getBSSID();
             }
         }
         return bssid;

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.w;
-import com.a.a.y;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.stepcount.StepRankingActivity;
 import com.meizu.lifekit.entity.StepCount;
@@ -21,13 +21,13 @@ import com.meizu.lifekit.utils.timing.ResponseCallback;
  */
 final class StepRankNotifier implements ResponseCallback
 {
-    final String configUrl;
+    final String ruleJson;
     final CompositeStepSource stepProvider;
     final Context context;
 
-    StepRankNotifier(String url, CompositeStepSource stepProvider, Context context)
+    StepRankNotifier(String ruleJson, CompositeStepSource stepProvider, Context context)
     {
-        this.configUrl = url;
+        this.ruleJson = ruleJson;
         this.stepProvider = stepProvider;
         this.context = context;
     }
@@ -35,10 +35,10 @@ final class StepRankNotifier implements ResponseCallback
     @Override
     public void onSuccess(String content)
     {
-        w root = new y().a(configUrl).n();
-        w rankMessage = root.a("message").n();
-        String title = rankMessage.a("title").c();
-        String text = rankMessage.a("content").c();
+        JsonObject root = JsonParser.parseString(ruleJson).getAsJsonObject();
+        JsonObject rankMessage = root.get("message").getAsJsonObject();
+        String title = rankMessage.get("title").getAsString();
+        String text = rankMessage.get("content").getAsString();
 
         StepCount stepCount = stepProvider.getStepCount();
         String[] provinces = context.getResources().getStringArray(R.array.province_array);

@@ -13,8 +13,7 @@ package com.meizu.nebula.transax;
 
 import android.text.TextUtils;
 
-import com.a.b.fj;
-import com.a.b.fu;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.ByteString;
 import com.meizu.nebula.ResponseCallback;
 import com.meizu.nebula.module.ModuleEvent;
@@ -161,7 +160,7 @@ public class SessionManager implements ModuleListener {
     }
 
     // 无Response的消息
-    private void onNonTransaxRequest(Signal signal, fu message, String callId) {
+    private void onNonTransaxRequest(Signal signal, com.google.protobuf.Message message, String callId) {
         // Handles requests that get no response, such as REMOTE_CTL_CANCEL. The event is never put
         // into transactions and gets no alarm, so moving it to CALLING is all that is done with
         // it.
@@ -317,10 +316,10 @@ public class SessionManager implements ModuleListener {
      *
      * @param message
      * @param callId
-     * @throws fj
+     * @throws InvalidProtocolBufferException
      */
     private void onServerMessage(PushMessage.Message message, String callId)
-        throws fj {
+        throws InvalidProtocolBufferException {
         // A batch is used only while a client-side MSG_SYNC event for this callId exists and is
         // still CALLING; otherwise the whole message, sequence numbers included, is ignored. Each
         // accepted batch restarts the sync timeout, so a sync stays alive as long as batches keep
@@ -429,9 +428,9 @@ public class SessionManager implements ModuleListener {
                 // A frame with no body or an empty body produces no event.
                 if (body != null && body.length > 0) {
                     // 解压缩原始数据 并解密
-                    byte[] b1 = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
-                    byte[] b2 = CryptoUtils.decrypt(data.header.getCrypt(), b1);
-                    CtlClientMessage.ControlClient mControlClient = CtlClientMessage.ControlClient.parseFrom(b2);
+                    byte[] decompressed = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
+                    byte[] plain = CryptoUtils.decrypt(data.header.getCrypt(), decompressed);
+                    CtlClientMessage.ControlClient mControlClient = CtlClientMessage.ControlClient.parseFrom(plain);
                     if (mControlClient.getOpCode().equals(CtlClientMessage.ControlClient.op.force_redirect)) {
                         Logger.d(logTag, "onControlClient, force_redirect");
                         config.client.getModuleManager().postEvent(new ModuleEvent(ModuleEventType.FORCE_REDIRECT, null));
@@ -461,7 +460,7 @@ public class SessionManager implements ModuleListener {
                     }
                 }
             }
-        } catch (fj e) {
+        } catch (InvalidProtocolBufferException e) {
             Logger.e(logTag, "[onDataRecv] ex = " + e.getMessage());
         }
     }
@@ -685,7 +684,7 @@ public class SessionManager implements ModuleListener {
      * @param message
      * @param callId
      */
-    private void onNonInviteRequest(Signal signal, fu message, String callId) {
+    private void onNonInviteRequest(Signal signal, com.google.protobuf.Message message, String callId) {
         // Opens a server-side exchange for an incoming request such as SMS or REMOTE_CTL, to be
         // answered through sendResponse. A callId that is already registered is logged and
         // dropped, so a repeated request is not handled twice. A new one gets a config.windowSize
@@ -731,14 +730,14 @@ public class SessionManager implements ModuleListener {
                 byte[] body = mNebulaMsg.getBody().toByteArray();
                 if (body != null && body.length > 0) {
                     // 解压缩原始数据 并解密
-                    byte[] b1 = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
-                    byte[] b2 = CryptoUtils.decrypt(data.header.getCrypt(), b1);
+                    byte[] decompressed = com.meizu.push.compress.CompressUtils.decompress(data.header.getCompress(), body);
+                    byte[] plain = CryptoUtils.decrypt(data.header.getCrypt(), decompressed);
                     // 账号状态的返回
                     if (signal == Signal.ACCOUNT_STATUS) {
                         if (!isRequest) {
                             //## 帐号和推送状态回执
                             AccountMessage.AccountStatusResponse message =
-                                AccountMessage.AccountStatusResponse.parseFrom(b2);
+                                AccountMessage.AccountStatusResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -747,7 +746,7 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## Token信息返回
                             AuthMessage.AuthResponse message =
-                                AuthMessage.AuthResponse.parseFrom(b2);
+                                AuthMessage.AuthResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -756,7 +755,7 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 帐号变化的回执
                             AccountMessage.AccountUpdateResponse message =
-                                AccountMessage.AccountUpdateResponse.parseFrom(b2);
+                                AccountMessage.AccountUpdateResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -765,7 +764,7 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 订阅/取消订阅回执
                             SubscribeMessage.SubscribeResponse message =
-                                SubscribeMessage.SubscribeResponse.parseFrom(b2);
+                                SubscribeMessage.SubscribeResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -775,7 +774,7 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 针对单个帐号的订阅/取消订阅回执
                             PresenceMessage.PresenceResponse message =
-                                PresenceMessage.PresenceResponse.parseFrom(b2);
+                                PresenceMessage.PresenceResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         }
                     }
@@ -787,12 +786,12 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 短信的回执
                             SmsMessage.SmsResponse message =
-                                SmsMessage.SmsResponse.parseFrom(b2);
+                                SmsMessage.SmsResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         } else {
                             //## 短信推送请求
                             SmsMessage.SmsRequest message =
-                                SmsMessage.SmsRequest.parseFrom(b2);
+                                SmsMessage.SmsRequest.parseFrom(plain);
                             onNonInviteRequest(signal, message, id);
                         }
                     }
@@ -802,7 +801,7 @@ public class SessionManager implements ModuleListener {
                         // Must be request
                         if (isRequest) {
                             //## 针对所有通知推送类的消息合集
-                            Message message = Message.parseFrom(b2);
+                            Message message = Message.parseFrom(plain);
                             onServerMessage(message, id);
                         }
                     }
@@ -812,11 +811,11 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 远程控制的回执
                             RemoteCtlResponse message =
-                                RemoteCtlResponse.parseFrom(b2);
+                                RemoteCtlResponse.parseFrom(plain);
                             onNonInviteResponse(signal, message, id);
                         } else {
                             //## 远程控制的请求
-                            RemoteCtlRequest message = RemoteCtlRequest.parseFrom(b2);
+                            RemoteCtlRequest message = RemoteCtlRequest.parseFrom(plain);
                             onNonInviteRequest(signal, message, id);
                         }
                     }
@@ -825,7 +824,7 @@ public class SessionManager implements ModuleListener {
                     else if (signal == Signal.REMOTE_CTL_CANCEL) {
                         //## 远程控制的取消
                         RemoteCtlCancel message =
-                            RemoteCtlCancel.parseFrom(b2);
+                            RemoteCtlCancel.parseFrom(plain);
                         onNonTransaxRequest(signal, message, id);
                     }
 
@@ -839,12 +838,12 @@ public class SessionManager implements ModuleListener {
                         if (!isRequest) {
                             //## 针对音视频通话响应信息的响应
                             DialogResponse message =
-                                DialogResponse.parseFrom(b2);
+                                DialogResponse.parseFrom(plain);
                             onInviteResponse(signal, message, id);
                         } else {
                             //## 针对音视频通话请求信息的请求
                             DialogRequest message =
-                                DialogRequest.parseFrom(b2);
+                                DialogRequest.parseFrom(plain);
                             onInviteRequest(signal, message, id);
                         }
                     }
@@ -859,7 +858,7 @@ public class SessionManager implements ModuleListener {
                     }
                 }
             }
-        } catch (fj e) {
+        } catch (InvalidProtocolBufferException e) {
             Logger.e(logTag, "[onDataRecv] ex = " + e.getMessage());
         }
     }
@@ -871,7 +870,7 @@ public class SessionManager implements ModuleListener {
      * @param message
      * @param callId
      */
-    private void onNonInviteResponse(Signal signal, fu message, String callId) {
+    private void onNonInviteResponse(Signal signal, com.google.protobuf.Message message, String callId) {
         // The whole callId entry is removed before the signal is matched, so a response for the
         // wrong signal still discards the entry. A matching event has its alarms cancelled, keeps
         // the response as fallbackTransport and is completed. An unknown callId is ignored.
@@ -957,11 +956,11 @@ public class SessionManager implements ModuleListener {
      * CONNECTED, or when the queue refuses the buffer.
      */
     public boolean sendRequest(Signal signal,
-                               fu message, String callId, ResponseCallback callback) {
+                               com.google.protobuf.Message message, String callId, ResponseCallback callback) {
         SessionEvent sess = createTransaction(EndpointRole.CLIENT, signal, callId);
         HashMap<Signal, SessionEvent> result = transactions.get(sess.remoteTag);
 
-        fu request = message;
+        com.google.protobuf.Message request = message;
         // BYE and UPDATE in a known call reuse the call's Dialog: first from the INVITE's own
         // request, otherwise from the response stored on it, otherwise the caller's message is
         // sent unchanged.
@@ -1062,12 +1061,12 @@ public class SessionManager implements ModuleListener {
      * before it is queued, because onDataSend reads its status from there.
      */
     public boolean sendResponse(Signal signal,
-                                fu message, String callId, ResponseCallback callback) {
+                                com.google.protobuf.Message message, String callId, ResponseCallback callback) {
         HashMap<Signal, SessionEvent> result = transactions.get(callId);
         if (result != null) {
             SessionEvent sess = result.get(signal);
             if (sess != null) {
-                fu response = message;
+                com.google.protobuf.Message response = message;
                 // For an INVITE reply, the INVITE event's transport is the incoming DialogRequest,
                 // so its Dialog is copied into the response; UPDATE and BYE replies take the same
                 // Dialog.
@@ -1118,7 +1117,7 @@ public class SessionManager implements ModuleListener {
      * @return
      */
     public boolean sendNonTransaxRequest(Signal signal,
-                                         fu message, String callId, ResponseCallback callback) {
+                                         com.google.protobuf.Message message, String callId, ResponseCallback callback) {
         // Queues a message with no transaction and no timers; the callId is used as given. The
         // send outcome reaches the callback through onDataSend, which finds no entry to update
         // unless the callId matches an existing exchange.

@@ -245,8 +245,7 @@ public class SdkEventFirer {
             SdkLogger.warn("must start sdk before fire event!");
             return null;
         }
-        OutPacket event = eventRouter.buildEventPacket(request, timeoutSeconds, needEvent);
-        return event;
+        return eventRouter.buildEventPacket(request, timeoutSeconds, needEvent);
     }
 
     protected OutPacket fireEvent(ResponseMessage request) {
@@ -254,8 +253,7 @@ public class SdkEventFirer {
             SdkLogger.warn("must start sdk before fire event!");
             return null;
         }
-        OutPacket event = eventRouter.buildEventPacketDefault(request);
-        return event;
+        return eventRouter.buildEventPacketDefault(request);
     }
 
     protected Packet sendPacket(ResponseMessage request) {
@@ -263,8 +261,7 @@ public class SdkEventFirer {
             SdkLogger.debug("sdk not start so send fail.");
             return null;
         }
-        Packet event = eventRouter.buildPushPacket(request);
-        return event;
+        return eventRouter.buildPushPacket(request);
     }
 
     protected void fireLogLevelChangedEvent(int level) {
@@ -655,14 +652,14 @@ public class SdkEventFirer {
         if (file != null) {
             files = file.listFiles();
         }
-        for (File localFile : files) {
-            if (Build.VERSION.SDK_INT > 20) {
-                if (localFile.getName().contains("uSDKServerL")) {
-                    return localFile.getName();
+        for (File serverFile : files) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+                if (serverFile.getName().contains("uSDKServerL")) {
+                    return serverFile.getName();
                 }
             } else {
-                if (localFile.getName().contains("uSDKServer")) {
-                    return localFile.getName();
+                if (serverFile.getName().contains("uSDKServer")) {
+                    return serverFile.getName();
                 }
             }
         }
@@ -729,19 +726,19 @@ public class SdkEventFirer {
         String internalPath = context.getFilesDir().getPath();
         //lollipop
         String serverPath = internalPath + "/uSDKServer_" + uSDKManager.getSingleInstance().getLocalSeverVer();
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             serverPath = internalPath + "/uSDKServerL_" + uSDKManager.getSingleInstance().getLocalSeverVer();
         }
         SdkLogger.info("Run into startuSDKServer " + serverPath);
 
-        Process localProcess = null;
+        Process process = null;
         String version = uSDKManager.getSingleInstance().getuSDKInternalVersion();
         version = version.substring(1, 18);
         try {
-            localProcess = Runtime.getRuntime().exec("chmod 700 " + serverPath);
+            process = Runtime.getRuntime().exec("chmod 700 " + serverPath);
             SdkLogger.info("wait for chmod finish");
-            localProcess.waitFor();
-            localProcess = Runtime.getRuntime().exec(serverPath + " -d " + internalPath + "/ -v " + version, null, null);
+            process.waitFor();
+            process = Runtime.getRuntime().exec(serverPath + " -d " + internalPath + "/ -v " + version, null, null);
             SdkLogger.info("exec " + serverPath + " -d " + internalPath + "/ -v " + version + " success!");
             Thread.sleep(500);
         } catch (Exception e) {
@@ -749,7 +746,7 @@ public class SdkEventFirer {
             try {
                 Thread.sleep(500);
 
-                localProcess = Runtime.getRuntime().exec(serverPath + " -d " + internalPath + "/ -v " + version, null, null);
+                process = Runtime.getRuntime().exec(serverPath + " -d " + internalPath + "/ -v " + version, null, null);
                 Thread.sleep(100);
             } catch (Exception e2) {
                 SdkLogger.error("try exec " + serverPath + " again, catch exception :" + SdkUtils.stackTraceToString(e2));
@@ -795,16 +792,16 @@ public class SdkEventFirer {
     }
 
     protected void deleteCredentialFiles(Context context) {
-        String localFileName = SdkUtils.getCredentialFileName(context.getPackageName());
+        String credentialFileName = SdkUtils.getCredentialFileName(context.getPackageName());
         if(SdkUtils.isExternalStorageMounted()){
-            File file = SdkUtils.getConfigFile(localFileName);
+            File file = SdkUtils.getConfigFile(credentialFileName);
             if (file.exists()) {
                 SdkLogger.info("Credential check is fail,so delete sdcard file " + file.getAbsolutePath());
                 file.delete();
             }
         }
 
-        File file2 = SdkUtils.resolveFile(context.getFilesDir(), localFileName);
+        File file2 = SdkUtils.resolveFile(context.getFilesDir(), credentialFileName);
         if (file2.exists()) {
             SdkLogger.info("Credential check is fail,so delete system file " + file2.getAbsolutePath());
             file2.delete();
@@ -849,8 +846,7 @@ public class SdkEventFirer {
     }
 
     protected File getInsideLogFile(){
-        File file = new File(Environment.getExternalStorageDirectory(), "uHomeInSideLog");
-        return file;
+        return new File(Environment.getExternalStorageDirectory(), "uHomeInSideLog");
     }
 
     protected JSONArray getRemoteDevices() {

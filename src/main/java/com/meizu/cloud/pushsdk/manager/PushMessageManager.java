@@ -10,7 +10,7 @@ package com.meizu.cloud.pushsdk.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.b.fu;
+import com.google.protobuf.Message;
 import com.meizu.cloud.pushsdk.util.PushControlUtils;
 import com.meizu.nebula.BusinessManager;
 import com.meizu.nebula.MessageFilter;
@@ -24,20 +24,20 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     private BusinessManager transport;
     private Context context;
 
-    public PushMessageManager(BusinessManager transport2) {
+    public PushMessageManager(BusinessManager transport) {
         super("PushMessageManager");
-        transport = transport2;
+        this.transport = transport;
     }
 
-    public PushMessageManager(BusinessManager transport2, Context context2) {
-        this(transport2);
+    public PushMessageManager(BusinessManager transport, Context context) {
+        this(transport);
         // Sets the context that filterPush passes to BroadcastManager on each delivery; the
         // one-argument constructor leaves it null.
-        context = context2;
+        this.context = context;
     }
 
     @Override
-    public boolean filterSignal(NebulaHeader.Signal signal, fu message, fu reply, String callId) {
+    public boolean filterSignal(NebulaHeader.Signal signal, Message message, Message reply, String callId) {
         Logger.i("PushMessageManager", "[onRequest] signal = " + signal + "; callId = " + callId);
         if (signal != NebulaHeader.Signal.MSG_PUSH) {
             return false;
@@ -80,12 +80,12 @@ public class PushMessageManager extends AbsManager implements MessageFilter {
     }
 
     @Override
-    public boolean filterResponse(NebulaHeader.Signal signal, fu message, fu reply, String callId) {
+    public boolean filterResponse(NebulaHeader.Signal signal, Message message, Message reply, String callId) {
         return false;
     }
 
     @Override
-    public boolean filterTimeout(NebulaHeader.Signal signal, fu request, fu response, String callId) {
+    public boolean filterTimeout(NebulaHeader.Signal signal, Message request, Message response, String callId) {
         return false;
     }
 

@@ -4,6 +4,7 @@
  */
 package com.meizu.lifekit.devices.bong;
 
+import com.google.gson.JsonParser;
 import com.meizu.lifekit.utils.device2.Logger2;
 import com.meizu.lifekit.utils.timing.ResponseCallback;
 
@@ -15,24 +16,24 @@ class UnbindCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
 
-        Logger2.logDebug(clickListener.activity.simpleName, "response:" + str);
+        Logger2.logDebug(clickListener.activity.simpleName, "response:" + response);
         // The int under the key "code" is read from the response. Both 200 and 3005 count as
         // success, and any other value, such as 500, posts 32.
-        int code = new com.a.a.y().a(str)
-                .n().a("code").g();
+        int code = JsonParser.parseString(response)
+                .getAsJsonObject().get("code").getAsInt();
         if (code != 200 && code != 3005) {
-            Logger2.logDebug(clickListener.activity.simpleName, "unbind failed info：" + str);
-            clickListener.activity.settingsHelper.sendEmptyMessage(32);
+            Logger2.logDebug(clickListener.activity.simpleName, "unbind failed info：" + response);
+            clickListener.activity.settingsHandler.sendEmptyMessage(32);
         } else {
-            clickListener.activity.settingsHelper.sendEmptyMessage(16);
+            clickListener.activity.settingsHandler.sendEmptyMessage(16);
         }
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String error) {
         // An error callback is reported the same way as a rejected code.
-        clickListener.activity.settingsHelper.sendEmptyMessage(32);
+        clickListener.activity.settingsHandler.sendEmptyMessage(32);
     }
 }

@@ -5,6 +5,7 @@ import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,34 +32,34 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 	String offDate;
 	String offTime;
 	
-	final String formatTime(int paramInt1, int paramInt2) {
-		if (paramInt2 >= 60)
-			return String.valueOf(paramInt1 + 1 < 10 ? "0" + (
-					paramInt1 + 1 == 24 ? 0 : Integer.valueOf(paramInt1 + 1)) : Integer.valueOf(paramInt1 + 1)) + ":"
-					+ String.valueOf(paramInt2 % 60 < 10 ? "0" + paramInt2 % 60 + ":00" : paramInt2 % 60 + ":00");
-		String str = "";
-		if (paramInt1 < 10) {
-			str = "0" + paramInt1;
+	final String formatTime(int hour, int minute) {
+		if (minute >= 60)
+			return String.valueOf(hour + 1 < 10 ? "0" + (
+					hour + 1 == 24 ? 0 : Integer.valueOf(hour + 1)) : Integer.valueOf(hour + 1)) + ":"
+					+ String.valueOf(minute % 60 < 10 ? "0" + minute % 60 + ":00" : minute % 60 + ":00");
+		String hourText = "";
+		if (hour < 10) {
+			hourText = "0" + hour;
 		} else {
-			str = String.valueOf(paramInt1);
+			hourText = String.valueOf(hour);
 		}
-		return str + ":" + String.valueOf(paramInt2 < 10 ? "0" + paramInt2 + ":00" : paramInt2 + ":00");
+		return hourText + ":" + String.valueOf(minute < 10 ? "0" + minute + ":00" : minute + ":00");
 	}
 	
-	final String formatDate(int paramInt1, int paramInt2, int paramInt3) {
-		if (paramInt2 < 10) {
-			String str = paramInt1 + "-0" + paramInt2 + "-" + paramInt3;
-			if (paramInt3 < 10) {
-				str = paramInt1 + "-0" + paramInt2 + "-0" + paramInt3;
+	final String formatDate(int year, int month, int day) {
+		if (month < 10) {
+			String date = year + "-0" + month + "-" + day;
+			if (day < 10) {
+				date = year + "-0" + month + "-0" + day;
 			}
-			return str;
+			return date;
 		}
 		
-		String str = paramInt1 + "-" + paramInt2 + "-" + paramInt3;
-		if (paramInt3 < 10) {
-			str = paramInt1 + "-" + paramInt2 + "-0" + paramInt3;
+		String date = year + "-" + month + "-" + day;
+		if (day < 10) {
+			date = year + "-" + month + "-0" + day;
 		}
-		return str;
+		return date;
 	}
 	
 	protected void initViews() {
@@ -83,8 +84,8 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		
 		case R.id.set_timer_on_enable_layout:// 开启
 		if (this.onEnabled)
@@ -98,13 +99,13 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 			int onMinute = Integer.valueOf(this.onTime.substring(3, 5)).intValue();
 			TimePickerDialog onTimeDialog = new TimePickerDialog(this, new TimerOnTimeSetListener(this), onHour, onMinute, true);
 			onTimeDialog.show();
-			onTimeDialog.getWindow().setSoftInputMode(3);
+			onTimeDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			int onYear = Integer.valueOf(this.onDate.substring(0, 4)).intValue();
 			int onMonth = Integer.valueOf(this.onDate.substring(5, 7)).intValue();
 			int onDay = Integer.valueOf(this.onDate.substring(8)).intValue();
 			DatePickerDialog onDateDialog = new DatePickerDialog(this, new TimerOnDateSetListener(this), onYear, onMonth - 1, onDay);
 			onDateDialog.show();
-			onDateDialog.getWindow().setSoftInputMode(3);
+			onDateDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			break;
 		case R.id.set_timer_off_enable_layout:// 关闭
 		if (this.offEnabled)
@@ -118,22 +119,22 @@ public class SpAddTimerTaskActivity extends BaseActivity implements View.OnClick
 			int offMinute = Integer.valueOf(this.offTime.substring(3, 5)).intValue();
 			TimePickerDialog offTimeDialog = new TimePickerDialog(this, new TimerOffTimeSetListener(this), offHour, offMinute, true);
 			offTimeDialog.show();
-			offTimeDialog.getWindow().setSoftInputMode(3);
+			offTimeDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			int offYear = Integer.valueOf(this.offDate.substring(0, 4)).intValue();
 			int offMonth = Integer.valueOf(this.offDate.substring(5, 7)).intValue();
 			int offDay = Integer.valueOf(this.offDate.substring(8)).intValue();
 			DatePickerDialog offDateDialog = new DatePickerDialog(this, new TimerOffDateSetListener(this), offYear, offMonth - 1, offDay);
 			offDateDialog.show();
-			offDateDialog.getWindow().setSoftInputMode(3);
+			offDateDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			
 			break;
 		}
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		Log.i(TAG, "start");// 页面start
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sp_add_timer_task);
 		StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
 		initViews();

@@ -1,6 +1,6 @@
 /*
  * Controls one air conditioner, picked by the "mac" intent extra. onCreate runs initData,
- * initViews and showSettingPopup in that order: the first resolves the uSDK device and its
+ * initViews and initListeners in that order: the first resolves the uSDK device and its
  * wrapper, starts a HandlerThread whose AirConditionerHandler carries commands, and loads stored
  * data; the second binds views, fills them from the live device or the stored record, and starts a
  * status task; the third wires up clicks. Every command goes through sendCommand, which checks
@@ -66,10 +66,10 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
     uSDKDevice device;
     Activity activity;
     /**
-     * busy and pendingState are reset together in sendCommand, just before the countdown task is
+     * operateSuccess and pendingState are reset together in sendCommand, just before the countdown task is
      * scheduled.
      */
-    Boolean busy = false;
+    Boolean operateSuccess = false;
     /**
      * A new Timer is created for each command sent; this field holds only the latest one.
      */
@@ -122,7 +122,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
 
     /**
      * Sends one device command. The device must be ready, and powered on unless enforce is true;
-     * otherwise only an operate_failed toast appears. On success it resets pendingState and busy,
+     * otherwise only an operate_failed toast appears. On success it resets pendingState and operateSuccess,
      * shows the progress dialog, posts msg.what (with msg.obj when present) to controlHandler, and
      * schedules AirConditionerCountdownTask every 1000 ms, starting after 10 ms.
      */
@@ -130,7 +130,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
         if (deviceWrapper.isReady()) {
             if (deviceWrapper.isPowerOn() || enforce) {
                 pendingState = 4;
-                busy = false;
+                operateSuccess = false;
                 showProgress();
                 pollTimer = new Timer();
                 // With no obj, only the code is sent as an empty message; otherwise code and obj
@@ -258,10 +258,10 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
             HashMap<String , uSDKDeviceAttribute> attributes = device.getAttributeMap();
             // Attribute 20200E is shown as both the indoor and the large temperature, 202002
             // drives the power icon, 20200D the mode mark, and 20200F the fan speed.
-            uSDKDeviceAttribute attribute= (uSDKDeviceAttribute)attributes.get("20200E");
-            uSDKDeviceAttribute switchstatus=(uSDKDeviceAttribute)attributes.get("202002");
-            uSDKDeviceAttribute settemperature=(uSDKDeviceAttribute)attributes.get("20200D");
-            uSDKDeviceAttribute fans=(uSDKDeviceAttribute)attributes.get("20200F");
+            uSDKDeviceAttribute attribute= attributes.get("20200E");
+            uSDKDeviceAttribute switchstatus=attributes.get("202002");
+            uSDKDeviceAttribute settemperature=attributes.get("20200D");
+            uSDKDeviceAttribute fans=attributes.get("20200F");
 
 
             statusHelper.updateMenu(true);
@@ -421,7 +421,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
      * Registers this activity as click listener for the arrows, the power button, the fan speed
      * row and the five mode rows; initViews must already have bound them.
      */
-    protected void showSettingPopup() {
+    protected void initListeners() {
         closeButton.setOnClickListener(this);
         fanSpeedLayout.setOnClickListener(this);
         reduceButton.setOnClickListener(this);
@@ -514,7 +514,7 @@ public class AirConditionerActivity extends BaseActivity2 implements View.OnClic
 
         initData();
         initViews();
-        showSettingPopup();
+        initListeners();
 
     }
 

@@ -175,7 +175,7 @@ public class FridgeActivity extends BaseActivity2 implements View.OnClickListene
         // With no stored nickname the title changes only for detail product id 0x208; an unknown
         // mac yields -1, so that device keeps its current title.
         if (nickname == null || nickname.equals("")) {
-            if (getDetailProductId3() == 0x208) {
+            if (getDetailProductId() == 0x208) {
                 setTitle(getString(R.string.fridge_name));
             }
         } else {
@@ -253,31 +253,31 @@ public class FridgeActivity extends BaseActivity2 implements View.OnClickListene
         return "";
     }
 
-    private int getDetailProductId3() {
+    private int getDetailProductId() {
         // Same query as getDeviceNickname; -1 when no row exists, which never equals 0x208.
-        List<Device> pid3Result = DataSupport.where("mac=?", deviceMac).find(Device.class);
-        if (!pid3Result.isEmpty()) {
-            return pid3Result.get(0).getDetailProductId();
+        List<Device> deviceRows = DataSupport.where("mac=?", deviceMac).find(Device.class);
+        if (!deviceRows.isEmpty()) {
+            return deviceRows.get(0).getDetailProductId();
         }
 
         return -1;
     }
 
     /**
-     * A false cmdCode means the send failed: only a toast is shown and nothing is queued.
-     * Otherwise param and arg2 ride in arg1 and arg2 of message 24596 to eventHandler.
+     * A false sent means the send failed: only a toast is shown and nothing is queued.
+     * Otherwise position and modeMessage ride in arg1 and arg2 of message 24596 to eventHandler.
      */
-    void sendControlCommand(int param, boolean cmdCode, int arg2) {
+    void sendControlCommand(int position, boolean sent, int modeMessage) {
         // Return if command send failed
-        if(!cmdCode) {
+        if(!sent) {
             ToastUtil.show(this, R.string.haier_device_control_fail);
             return;
         }
 
         Message message = eventHandler.obtainMessage();
         message.what = 24596;
-        message.arg1 = param;
-        message.arg2 = arg2;
+        message.arg1 = position;
+        message.arg2 = modeMessage;
         eventHandler.sendMessage(message);
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
+
 import java.lang.ref.WeakReference;
 
 class ReadyHandler extends Handler {
@@ -20,8 +22,8 @@ class ReadyHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 104:
-                ((AirCube2Activity) activity).operating = true;
+            case uSDKNotificationCenter.DEVICE_OPERATION_ACK_NOTIFY:
+                ((AirCube2Activity) activity).operateSuccess = true;
                 break;
         }
     }

@@ -107,12 +107,11 @@ public class DeviceDataUtils {
 	}
 
 	public static boolean hasSdcard(JfgDevice jfgDevice) {
-		boolean hasSdcard = Long.valueOf(jfgDevice.sdcard) > 0;
-		return hasSdcard;
+		return Long.valueOf(jfgDevice.sdcard) > 0;
 	}
 
-	public static boolean isNonZero(int i) {
-		return i != 0;
+	public static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 

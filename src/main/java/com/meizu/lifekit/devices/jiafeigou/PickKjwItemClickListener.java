@@ -1,5 +1,6 @@
 package com.meizu.lifekit.devices.jiafeigou;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,10 +13,10 @@ class PickKjwItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedDevice = (String) activity.deviceList.get(position);
+        activity.selectedDevice = activity.deviceList.get(position);
         Intent intent = activity.getIntent();
         intent.putExtra("dogssid", activity.selectedDevice);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

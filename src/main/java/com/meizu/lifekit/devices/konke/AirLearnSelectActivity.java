@@ -27,20 +27,18 @@ public class AirLearnSelectActivity extends TitleBarActivity implements View.OnC
     AirSelectAdapter adapter;
     Konke konke;
     int selectedIndex = 0;
-    AirLearnUiHandler uiTask;
+    AirLearnUiHandler uiHandler;
     AirLearnHandler workerHandler;
-    com.a.a.y airLearner;
     private HandlerThread workerThread;
     private int retryCount = 0;
 
 
     private void setupWorker() {
-        airLearner = new com.a.a.y();
         remoteNames = new ArrayList<>();
         adapter = new AirSelectAdapter(this, remoteNames);
         airListView.setAdapter(adapter);
         airListView.setOnItemClickListener(new AirLearnItemClickListener(this));
-        uiTask = new AirLearnUiHandler(this);
+        uiHandler = new AirLearnUiHandler(this);
         workerThread = new HandlerThread(TAG);
         workerThread.start();
         workerHandler = new AirLearnHandler(workerThread.getLooper(), this);

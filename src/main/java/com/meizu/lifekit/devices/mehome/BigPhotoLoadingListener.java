@@ -4,33 +4,36 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-class BigPhotoLoadingListener implements com.e.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class BigPhotoLoadingListener implements ImageLoadingListener {
     final MeHomeBigPhotoAdapter adapter;
     final String url;
     final ProgressBar progressBar;
 
-    BigPhotoLoadingListener(MeHomeBigPhotoAdapter mehomebigphotoadapter, String uri, ProgressBar progress) {
+    BigPhotoLoadingListener(MeHomeBigPhotoAdapter adapter, String uri, ProgressBar progress) {
         super();
-        adapter = mehomebigphotoadapter;
+        this.adapter = adapter;
         url = uri;
         progressBar = progress;
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String s, View view, com.e.a.b.a.b_2 failreason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
-        if (url.equals(s))
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        if (url.equals(imageUri))
             progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -58,17 +58,17 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
 
     final Handler uiHandler = new FullScreenHandler(this);
 
-    private void setControlsVisible(boolean z) {
-        if (z) {
-            this.currentTimeText.setVisibility(4);
-            this.progressSeekBar.setVisibility(4);
-            this.totalTimeText.setVisibility(4);
+    private void setControlsHidden(boolean hidden) {
+        if (hidden) {
+            this.currentTimeText.setVisibility(View.INVISIBLE);
+            this.progressSeekBar.setVisibility(View.INVISIBLE);
+            this.totalTimeText.setVisibility(View.INVISIBLE);
             return;
         }
 
-        this.currentTimeText.setVisibility(0);
-        this.progressSeekBar.setVisibility(0);
-        this.totalTimeText.setVisibility(0);
+        this.currentTimeText.setVisibility(View.VISIBLE);
+        this.progressSeekBar.setVisibility(View.VISIBLE);
+        this.totalTimeText.setVisibility(View.VISIBLE);
         updateProgressUi();
     }
 
@@ -142,7 +142,7 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
 
     public void loadVideo(String videoUrl) {
         this.videoUrl = videoUrl;
-        setControlsVisible(liveUrl.equals(videoUrl));
+        setControlsHidden(liveUrl.equals(videoUrl));
         if (!videoUrl.equalsIgnoreCase("")) {
             (new PlayerLoadThread(this, videoUrl)).start();
         }
@@ -163,14 +163,14 @@ public class FullScreenActivity extends Activity implements View.OnClickListener
     void stopPlayer() {
         try {
             stopPlayback();
-            EventHandler localEventHandler = EventHandler.getInstance();
-            if (localEventHandler != null) {
+            EventHandler eventHandler = EventHandler.getInstance();
+            if (eventHandler != null) {
                 if (vlcHandler != null) {
-                    localEventHandler.removeHandler(vlcHandler);
+                    eventHandler.removeHandler(vlcHandler);
                 }
             }
             running = false;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -338,7 +339,7 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
         takePhotoButton.setOnClickListener(this);
         galleryButton.setOnClickListener(this);
         connectFailureView.setOnClickListener(this);
-        connectFailureView.setBackgroundColor(-16777216);
+        connectFailureView.setBackgroundColor(Color.BLACK);
 
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setFormat(PixelFormat.RGBX_8888);
@@ -576,10 +577,10 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
             if (libVlc.isPlaying()) {
                 currentTimeText.setText(TimeFormatter.formatTime(libVlc.getTime()));
                 totalTimeText.setText(TimeFormatter.formatTime(libVlc.getLength()));
-                int l = seekBar.getMax();
-                float f = libVlc.getTime();
-                int i = (int) (l * (f / (libVlc.getLength() + 0.1f)));
-                seekBar.setProgress(i);
+                int max = seekBar.getMax();
+                float time = libVlc.getTime();
+                int progress = (int) (max * (time / (libVlc.getLength() + 0.1f)));
+                seekBar.setProgress(progress);
             }
         } else {
             currentTimeText.setText(TimeFormatter.formatTime(0L));
@@ -612,7 +613,7 @@ public class MeHomeActivity extends BaseActivity2 implements View.OnClickListene
         if ((deviceInfo == null) || (device == null) || (cards.isEmpty())) {
             uiHandler.sendEmptyMessage(8196);
         } else {
-            NewHomeCard card = (NewHomeCard) cards.get(0);
+            NewHomeCard card = cards.get(0);
             card.delete();
             device.delete();
             uiHandler.sendEmptyMessage(8197);

@@ -9,8 +9,8 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.e.a.b.g_2;
 import com.meizu.lifekit.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +20,14 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
     final MeHomeViewBigPhotoActivity activity;
 	
 
- public MeHomeBigPhotoAdapter(MeHomeViewBigPhotoActivity mehomedownloadactivity) {
+ public MeHomeBigPhotoAdapter(MeHomeViewBigPhotoActivity activity) {
         super();
         views = new ArrayList<View>();
-        activity = mehomedownloadactivity;
+        this.activity = activity;
         for (int i = 0; i < 4; i++) {
-            View vx = (View)LayoutInflater.from(activity).inflate(R.layout.layout_view_big_photo, null);
+            View pageView = LayoutInflater.from(activity).inflate(R.layout.layout_view_big_photo, null);
             if (views != null)
-                views.add(vx);
+                views.add(pageView);
         }
 
     }
@@ -43,18 +43,18 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-        View viewx = (View) views.get(position % 4);
-        final MeHomePic photo = (MeHomePic) activity.photos.get(position);
-        ViewParent viewparent = viewx.getParent();
-        if (viewparent != null && (viewparent instanceof ViewGroup))
-             ((ViewGroup) viewparent).removeView(viewx);
+        View pageView = views.get(position % 4);
+        final MeHomePic photo = activity.photos.get(position);
+        ViewParent parent = pageView.getParent();
+        if (parent != null && (parent instanceof ViewGroup))
+             ((ViewGroup) parent).removeView(pageView);
         final String uri = photo.getUri();
-        final ImageView imageChangesView = (ImageView) viewx.findViewById(R.id.iv_big_photo);
-        final ImageView imageToPlayView = (ImageView) viewx.findViewById(R.id.iv_play);
-        final ProgressBar progressBar = (ProgressBar) viewx.findViewById(R.id.progress_bar);
+        final ImageView imageChangesView = (ImageView) pageView.findViewById(R.id.iv_big_photo);
+        final ImageView imageToPlayView = (ImageView) pageView.findViewById(R.id.iv_play);
+        final ProgressBar progressBar = (ProgressBar) pageView.findViewById(R.id.progress_bar);
         imageChangesView.setImageBitmap(null);
         progressBar.setVisibility(View.VISIBLE);
-        g_2.a().a(uri, imageChangesView, new BigPhotoLoadingListener(this, uri, progressBar));
+        ImageLoader.getInstance().displayImage(uri, imageChangesView, new BigPhotoLoadingListener(this, uri, progressBar));
         if (!TextUtils.isEmpty(photo.getThumbUri())) {
             imageToPlayView.setVisibility(View.VISIBLE);
             //这里控制play按钮是否显示;
@@ -62,8 +62,8 @@ class MeHomeBigPhotoAdapter extends PagerAdapter {
         } else {
             imageToPlayView.setVisibility(View.GONE);
         }
-        container.addView(viewx);
-        return viewx;
+        container.addView(pageView);
+        return pageView;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 
 import com.analytics.agent.PageStatsHelper;
 import com.meizu.lifekit.R;
@@ -26,25 +27,25 @@ public class MeHomeConfigActivity
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 onBackPressed();
                 break;
             case R.id.btn_start_config:
-                Intent localIntent = new Intent(this, MeHomeWifiConfigActivity.class);
-                localIntent.putExtra("detail_product_id", this.productId);
-                startActivity(localIntent);
+                Intent intent = new Intent(this, MeHomeWifiConfigActivity.class);
+                intent.putExtra("detail_product_id", this.productId);
+                startActivity(intent);
                 finish();
                 break;
         }
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "start");
-        super.onCreate(paramBundle);
-        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mehome_config);
         readProductId();
         bindViews();

@@ -20,17 +20,17 @@ class ActivityUiHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Log.d(StepCounterActivity.TAG, "mUiHandler handleMessage " + msg.what);
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         if (activity != null) {
             switch (msg.what) {
                 case 1201:
                     ((StepCounterActivity) activity).refreshPages(msg.obj != null && ((Integer) msg.obj).intValue() == 1);
                     return;
                 case 1202:
-                    Toast.makeText(activity, R.string.please_login_to_download_history_data, 0).show();
+                    Toast.makeText(activity, R.string.please_login_to_download_history_data, Toast.LENGTH_SHORT).show();
                     return;
                 case 1203:
-                    Toast.makeText(activity, R.string.download_step_failed, 0).show();
+                    Toast.makeText(activity, R.string.download_step_failed, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.huntkeyOutlet.HuntKeyOutletManager;
 import com.meizu.lifekit.devices.alink.huntkeyOutlet.OutletStatusCallback;
@@ -38,7 +39,7 @@ public class HuntKeyOutletCard {
         this.mac=mac;
         view= LayoutInflater.from(this.context).inflate(R.layout.card_spmini,null);
         ensureHolder();
-        this.outletDevice = (OutletDevice) DataSupport.where("mac=?", mac).find(OutletDevice.class).get(0);
+        this.outletDevice = DataSupport.where("mac=?", mac).find(OutletDevice.class).get(0);
         this.service = HuntKeyOutletManager.getInstance(outletDevice.getUuid());
         service.addCallback(outletCallback);
         service.queryStatus(outletDevice.getUuid());
@@ -100,7 +101,7 @@ public class HuntKeyOutletCard {
             device.setMac(mac);
             DeviceUtil.saveDevice(device);
         }
-        OutletDevice outletDevice = (OutletDevice) DataSupport.where("mac=?", mac).find(OutletDevice.class).get(0);
+        OutletDevice outletDevice = DataSupport.where("mac=?", mac).find(OutletDevice.class).get(0);
         if (outletDevice.getName() != null && outletDevice.getName().length() > 0) {
             device.setNickname(outletDevice.getName());
             device.updateAll("mac=?", mac);
@@ -108,7 +109,7 @@ public class HuntKeyOutletCard {
             outletDevice.updateAll("mac=?", mac);
         }
         if (outletDevice.getOutletData() != null) {
-            OutletData data = new com.a.a.j().a(outletDevice.getOutletData(), OutletData.class);
+            OutletData data = new Gson().fromJson(outletDevice.getOutletData(), OutletData.class);
             this.bound = outletDevice.getBind().equals(String.valueOf(true));
             updateViews(data, holder);
         }

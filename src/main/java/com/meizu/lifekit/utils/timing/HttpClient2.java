@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.mehome.TaskExecutor;
 import com.meizu.lifekit.utils.device2.HashUtils;
@@ -37,7 +38,6 @@ public class HttpClient2 {
      * asynchronously.
      */
     private RequestQueue requestQueue;
-    com.a.a.y cache;
     OkHttpClient httpClient;
     private final Context context;
 
@@ -54,7 +54,6 @@ public class HttpClient2 {
 
     private HttpClient2(Context context) {
         requestQueue = Volley.newRequestQueue(context);
-        cache = new com.a.a.y();
         httpClient = new OkHttpClient();
         this.context = context;
     }
@@ -115,16 +114,16 @@ public class HttpClient2 {
      */
     public void sendSmsCode(String phone, ResponseCallback callback) {
         // Example: phone 123 and timestamp T give the ticket ?phone=123&timestamp=T, and its SHA-1
-        // becomes sign; the same timestamp string also goes into the form, so the signed text and
+        // becomes sign; the same timestamp string also goes into the body, so the signed text and
         // the sent fields match.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String ticket = "?phone=" + phone+ "&timestamp=" + timestamp;
         String sign = HashUtils.sha1(ticket);
-        com.a.a.w formEncodingBuilder = new com.a.a.w();
-        formEncodingBuilder.a("phone", phone);
-        formEncodingBuilder.a("timestamp", timestamp);
-        formEncodingBuilder.a("sign", sign);
-        String postBody = formEncodingBuilder.toString();
+        JsonObject bodyJson = new JsonObject();
+        bodyJson.addProperty("phone", phone);
+        bodyJson.addProperty("timestamp", timestamp);
+        bodyJson.addProperty("sign", sign);
+        String postBody = bodyJson.toString();
         RequestBody body = RequestBody.create(JSON_TYPE, postBody);
         Request.Builder builder = new Request.Builder();
         builder.url(context.getString(R.string.sms_service_address) + "/service/sms/sendcode");
@@ -211,14 +210,14 @@ public class HttpClient2 {
     }
 
     /**
-     * Unlike sendSmsCode, no timestamp or sign is added: only phone and code go to the form
-     * builder, and the request runs through RequestTask on TaskExecutor.
+     * Unlike sendSmsCode, no timestamp or sign is added: only phone and code go to the JSON
+     * body, and the request runs through RequestTask on TaskExecutor.
      */
     public void verifySmsCode(String phone, String code, ResponseCallback callback) {
-        com.a.a.w formEncodingBuilder = new com.a.a.w();
-        formEncodingBuilder.a("phone", phone);
-        formEncodingBuilder.a("code", code);
-        String postBody = formEncodingBuilder.toString();
+        JsonObject bodyJson = new JsonObject();
+        bodyJson.addProperty("phone", phone);
+        bodyJson.addProperty("code", code);
+        String postBody = bodyJson.toString();
         RequestBody body = RequestBody.create(JSON_TYPE, postBody);
         Request.Builder builder = new Request.Builder();
         builder.url(context.getString(R.string.sms_service_address) + "/service/sms/verifycode");

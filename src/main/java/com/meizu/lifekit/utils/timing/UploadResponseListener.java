@@ -4,6 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 class UploadResponseListener implements Response.Listener<String> {
 
@@ -27,8 +30,8 @@ class UploadResponseListener implements Response.Listener<String> {
 				jsonStr=response.trim();
 			}
 
-			int i = ((com.a.a.w) this.client.cache.a(jsonStr)).a("code").g();
-			if (200 == i)
+			int code = ((JsonObject) JsonParser.parseString(jsonStr)).get("code").getAsInt();
+			if (200 == code)
 			{
 				if (this.callback != null)
 					this.callback.onSuccess(jsonStr);
@@ -36,10 +39,10 @@ class UploadResponseListener implements Response.Listener<String> {
 			else
 			{
 				if (this.callback != null)
-					this.callback.onError("Error:" + i);
+					this.callback.onError("Error:" + code);
 			}
 		}
-		catch (com.a.a.ab e)
+		catch (JsonParseException e)
 		{
 			Log.e(HttpClient2.TAG, "Error:" + e.getMessage());
 			if (this.callback != null)

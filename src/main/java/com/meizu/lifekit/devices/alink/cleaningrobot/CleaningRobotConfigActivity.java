@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class CleaningRobotConfigActivity extends Activity {
     ALinkBusiness.IListener linkListener = new CleaningRobotConfigResultListener(this);
 
     // Pulls the uuid value out of the device's JSON response text.
-    final String extractUuid(String str) {
-        String[] split = str.split("\"N\": \"uuid\", \"C\": \"");
+    final String extractUuid(String response) {
+        String[] split = response.split("\"N\": \"uuid\", \"C\": \"");
         if (split.length >= 2) {
             String[] split2 = split[1].split("\",");
             if (split2.length >= 2) {
@@ -101,12 +102,12 @@ public class CleaningRobotConfigActivity extends Activity {
         this.homeCard.setDeviceType(2049);
         this.homeCard.setDeviceMac(this.robotDevice.getMac());
         this.homeCard.setDeviceCategory(512);
-        List find = DataSupport.where("devicemac=?", this.robotDevice.getMac()).find(NewHomeCard.class);
-        List find2 = DataSupport.where("uuid=?", this.robotDevice.getUuid()).find(CleaningRobotDevice.class);
-        if (find.size() == 0) {
+        List homeCards = DataSupport.where("devicemac=?", this.robotDevice.getMac()).find(NewHomeCard.class);
+        List robotDevices = DataSupport.where("uuid=?", this.robotDevice.getUuid()).find(CleaningRobotDevice.class);
+        if (homeCards.size() == 0) {
             this.homeCard.save();
         }
-        if (find2.size() == 0) {
+        if (robotDevices.size() == 0) {
             this.robotDevice.save();
         } else {
             this.robotDevice.updateAll("uuid=?", this.robotDevice.getUuid());
@@ -138,18 +139,18 @@ public class CleaningRobotConfigActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (4096 == i) {
-            if (i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (4096 == requestCode) {
+            if (resultCode == RESULT_OK) {
                 this.wifiInfo = (WifiConfigInfo) intent.getParcelableExtra("wifi_info");
                 if (this.wifiInfo != null) {
                     this.networkText.setText(getString(R.string.brdlnk_config_network_tips) + this.wifiInfo.getSsid());
                 }
-            } else if (i2 == 1000 && (this.wifiInfo == null || TextUtils.isEmpty(this.wifiInfo.getPassword()))) {
+            } else if (resultCode == 1000 && (this.wifiInfo == null || TextUtils.isEmpty(this.wifiInfo.getPassword()))) {
                 finish();
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override // android.app.Activity
@@ -164,7 +165,7 @@ public class CleaningRobotConfigActivity extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_brdlnk_config);
         initViews();
         initData();

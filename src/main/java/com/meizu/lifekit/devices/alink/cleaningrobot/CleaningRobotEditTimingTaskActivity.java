@@ -32,18 +32,18 @@ public class CleaningRobotEditTimingTaskActivity extends BaseActivity2 implement
     private CompoundButton.OnCheckedChangeListener checkedListener = new TimingPowerSwitchListener(this);
     private static TimingTaskSource taskProvider;
 
-    private String formatTime(int i, int i2) {
+    private String formatTime(int hour, int minute) {
         StringBuilder builder = new StringBuilder();
-        if (i < 10) {
-            builder.append("0" + i);
+        if (hour < 10) {
+            builder.append("0" + hour);
         } else {
-            builder.append(i);
+            builder.append(hour);
         }
         builder.append(":");
-        if (i2 < 10) {
-            builder.append("0" + i2);
+        if (minute < 10) {
+            builder.append("0" + minute);
         } else {
-            builder.append(i2);
+            builder.append(minute);
         }
         return builder.toString();
     }
@@ -118,12 +118,12 @@ public class CleaningRobotEditTimingTaskActivity extends BaseActivity2 implement
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_start_time:
-                String charSequence = this.startTimeText.getText().toString();
-                this.startPicker.show(this.allLayout, charSequence.substring(0, 2), charSequence.substring(3, 5), new TimingStartConfirmListener(this));
+                String startTime = this.startTimeText.getText().toString();
+                this.startPicker.show(this.allLayout, startTime.substring(0, 2), startTime.substring(3, 5), new TimingStartConfirmListener(this));
                 return;
             case R.id.rl_end_time:
-                String charSequence2 = this.endTimeText.getText().toString();
-                this.endPicker.show(this.allLayout, charSequence2.substring(0, 2), charSequence2.substring(3, 5), new TimingEndConfirmListener(this));
+                String endTime = this.endTimeText.getText().toString();
+                this.endPicker.show(this.allLayout, endTime.substring(0, 2), endTime.substring(3, 5), new TimingEndConfirmListener(this));
                 return;
             case R.id.tv_cancel:
                 taskProvider.saveTiming();

@@ -1,6 +1,7 @@
 package com.meizu.lifekit.devices.gooddriver.detect;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,14 +69,14 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         this.itemListView.setAdapter(this.itemAdapter);
         this.startButton = (Button) findViewById(R.id.btn_start_detect);
         this.startButton.setOnClickListener(this);
-        findViewById(R.id.tv_current_detect).setVisibility(8);
+        findViewById(R.id.tv_current_detect).setVisibility(View.GONE);
         this.itemListView.setOnItemClickListener(this.itemClickListener);
         this.scoreView = (TextView) findViewById(R.id.tv_score);
     }
 
     private void loadResults() {
         List<DetectItem> arrayList = new ArrayList<>();
-        DetectResData detectResData = (DetectResData) DataSupport.findLast(DetectResData.class);
+        DetectResData detectResData = DataSupport.findLast(DetectResData.class);
         if (detectResData == null) {
             arrayList.add(new DetectItem(R.drawable.ic_detect_trouble, "故障监测系统", "未见异常"));
             arrayList.add(new DetectItem(R.drawable.ic_detect_voltage, "电源系统", "未见异常"));
@@ -99,12 +100,12 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
     private void initDevice() {
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         this.handler = new DetectHandler(this);
-        this.snPrefs = getSharedPreferences("good_driver_sn_setting", 0);
+        this.snPrefs = getSharedPreferences("good_driver_sn_setting", Context.MODE_PRIVATE);
         this.serialNumber = this.snPrefs.getString("", "");
     }
 
-    final void showDetail(int i) {
-        DetectItem item = (DetectItem) this.itemAdapter.getItem(i);
+    final void showDetail(int position) {
+        DetectItem item = (DetectItem) this.itemAdapter.getItem(position);
         String name = item.getName();
         String resultStr = item.getResultText();
         Logger2.debug(TAG, "showDetailError " + name + " resultStr " + resultStr);
@@ -211,60 +212,60 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         GoodDriverDeviceManager.getInstance(this).startDetect(this.detectCallback);
     }
 
-    final int getIconRes(int i) {
-        int i2 = 0;
-        switch (i) {
+    final int getIconRes(int itemType) {
+        int iconRes = 0;
+        switch (itemType) {
             case 1:
-                i2 = R.drawable.ic_detect_trouble;
+                iconRes = R.drawable.ic_detect_trouble;
                 break;
             case 2:
-                i2 = R.drawable.ic_detect_voltage;
+                iconRes = R.drawable.ic_detect_voltage;
                 break;
             case 3:
-                i2 = R.drawable.ic_detect_air;
+                iconRes = R.drawable.ic_detect_air;
                 break;
             case 4:
-                i2 = R.drawable.ic_detect_idle;
+                iconRes = R.drawable.ic_detect_idle;
                 break;
             case 5:
-                i2 = R.drawable.ic_detect_cooling;
+                iconRes = R.drawable.ic_detect_cooling;
                 break;
             case 6:
-                i2 = R.drawable.ic_detect_out;
+                iconRes = R.drawable.ic_detect_out;
                 break;
         }
-        return i2;
+        return iconRes;
     }
 
-    final String getItemName(int i) {
-        String str;
-        switch (i) {
+    final String getItemName(int itemType) {
+        String name;
+        switch (itemType) {
             case 1:
-                str = "故障监测系统";
+                name = "故障监测系统";
                 break;
             case 2:
-                str = "电源系统";
+                name = "电源系统";
                 break;
             case 3:
-                str = "进气系统";
+                name = "进气系统";
                 break;
             case 4:
-                str = "怠速控制系统";
+                name = "怠速控制系统";
                 break;
             case 5:
-                str = "冷却系统";
+                name = "冷却系统";
                 break;
             case 6:
-                str = "排放系统";
+                name = "排放系统";
                 break;
             case 10:
-                str = "胎压监测系统";
+                name = "胎压监测系统";
                 break;
             default:
-                str = "";
+                name = "";
                 break;
         }
-        return str;
+        return name;
     }
 
     @Override
@@ -272,7 +273,7 @@ public class DetectActivity extends BaseActivity2 implements View.OnClickListene
         this.titleView = (TextView) findViewById(R.id.tv_title);
         this.titleIconView = (ImageView) findViewById(R.id.iv_title);
         this.statusView = (TextView) findViewById(R.id.tv_device_status);
-        this.statusView.setVisibility(0);
+        this.statusView.setVisibility(View.VISIBLE);
         this.statusView.setText("今天");
         this.titleView.setText("车况检测");
     }

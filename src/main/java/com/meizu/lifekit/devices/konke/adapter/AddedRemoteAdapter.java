@@ -48,9 +48,9 @@ public class AddedRemoteAdapter extends BaseAdapter
 
     }
 
-    public void setEditMode(boolean b)
+    public void setEditMode(boolean editing)
     {
-        editMode = b;
+        editMode = editing;
     }
 
     public boolean isEditMode()
@@ -93,7 +93,7 @@ public class AddedRemoteAdapter extends BaseAdapter
         if (convertView == null)
             view = View.inflate(context, R.layout.konke_remote_added_item, null);
         AddedRemoteViewHolder holder = getViewHolder(view);
-        currentItem = (KonkeRemoteItem)items.get(position);
+        currentItem = items.get(position);
         holder.nameView.setText(currentItem.getName());
         if ("0".equals(currentItem.getType()))
             holder.iconView.setImageResource(R.drawable.selector_ac_remote);
@@ -101,16 +101,16 @@ public class AddedRemoteAdapter extends BaseAdapter
             holder.iconView.setImageResource(R.drawable.selector_tv_remote);
         if (editMode)
         {
-            holder.enterView.setVisibility(8);
-            holder.circleView.setVisibility(0);
+            holder.enterView.setVisibility(View.GONE);
+            holder.circleView.setVisibility(View.VISIBLE);
             if (selection[position] == 1)
                 holder.circleView.setImageResource(R.drawable.konke_circle_choose);
             else
                 holder.circleView.setImageResource(R.drawable.konke_circle_unchoose);
         } else
         {
-            holder.enterView.setVisibility(0);
-            holder.circleView.setVisibility(8);
+            holder.enterView.setVisibility(View.VISIBLE);
+            holder.circleView.setVisibility(View.GONE);
         }
         holder.circleView.setTag(Integer.valueOf(position));
         return view;

@@ -20,7 +20,7 @@ public class TimerListAdapter extends BaseAdapter
 
     Activity activity;
     boolean editMode;
-    JsonParser gson;
+    JsonParser jsonParser;
     List<KonkeTimer> timers;
     private KonkeTimer currentTimer;
     boolean saveSuccess;
@@ -28,7 +28,7 @@ public class TimerListAdapter extends BaseAdapter
 
     public TimerListAdapter(Activity activity, List<KonkeTimer> list)
     {
-        gson = new JsonParser();
+        jsonParser = new JsonParser();
         saveSuccess = false;
         this.activity = activity;
         timers = list;
@@ -77,9 +77,9 @@ public class TimerListAdapter extends BaseAdapter
         notifyDataSetChanged();
     }
 
-    public void setEditMode(boolean b)
+    public void setEditMode(boolean editing)
     {
-        editMode = b;
+        editMode = editing;
         notifyDataSetChanged();
     }
 
@@ -108,7 +108,7 @@ public class TimerListAdapter extends BaseAdapter
         if(hasChoice)
             setChoiceFlag(0);
         else
-            Toast.makeText(activity, R.string.konke_select_device_first, 0).show();
+            Toast.makeText(activity, R.string.konke_select_device_first, Toast.LENGTH_SHORT).show();
         return removed;
     }
 
@@ -146,7 +146,7 @@ public class TimerListAdapter extends BaseAdapter
         if (convertView == null)
             view = View.inflate(activity, R.layout.konke_timer_list_item, null);
         TimerViewHolder holder = getViewHolder(view);
-        currentTimer = (KonkeTimer)timers.get(position);
+        currentTimer = timers.get(position);
         holder.repeatView.setText(currentTimer.getName());
         holder.powerSwitch.setChecked(currentTimer.isPowerOn());
         if (currentTimer.isOpenEnable())
@@ -159,16 +159,16 @@ public class TimerListAdapter extends BaseAdapter
             holder.endTimeView.setText(activity.getString(R.string.konke_timer_placeholder));
         if (editMode)
         {
-            holder.powerSwitch.setVisibility(8);
-            holder.chooseIcon.setVisibility(0);
+            holder.powerSwitch.setVisibility(View.GONE);
+            holder.chooseIcon.setVisibility(View.VISIBLE);
             if (selection[position] == 1)
                 holder.chooseIcon.setImageResource(R.drawable.konke_circle_choose);
             else
                 holder.chooseIcon.setImageResource(R.drawable.konke_circle_unchoose);
         } else
         {
-            holder.powerSwitch.setVisibility(0);
-            holder.chooseIcon.setVisibility(8);
+            holder.powerSwitch.setVisibility(View.VISIBLE);
+            holder.chooseIcon.setVisibility(View.GONE);
         }
         holder.chooseIcon.setTag(Integer.valueOf(position));
         return view;

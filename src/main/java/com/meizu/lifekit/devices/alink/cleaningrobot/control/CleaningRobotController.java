@@ -2,7 +2,7 @@ package com.meizu.lifekit.devices.alink.cleaningrobot.control;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.aliyun.alink.business.alink.ALinkBusiness;
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.alink.cleaningrobot.CleaningRobotData;
@@ -111,8 +111,8 @@ public class CleaningRobotController
     {
         //添加发送到阿里云的数据
         Logger2.log(TAG, "notifyDataSetChanged");
-        Logger2.log(TAG, "原来是: " + JsonUtils.parser.b(originalData));
-        Logger2.log(TAG, "改变成: " + JsonUtils.parser.b(currentData));
+        Logger2.log(TAG, "原来是: " + JsonUtils.parser.toJson(originalData));
+        Logger2.log(TAG, "改变成: " + JsonUtils.parser.toJson(currentData));
         boolean needChangeData = false;
 
         if (originalData.isWorkControl() != currentData.isWorkControl())
@@ -540,7 +540,7 @@ public class CleaningRobotController
     {
         if (pendingParams != null)
         {
-            Logger2.log("CleaningRobotControlWrapper", "setDeviceStatus" + new j().b(pendingParams));
+            Logger2.log("CleaningRobotControlWrapper", "setDeviceStatus" + new Gson().toJson(pendingParams));
             DeviceRequestHelper.setDeviceStatus(businessListener, pendingParams);
             pendingParams = null;
         }

@@ -217,12 +217,12 @@ public class ViewUtil {
             return "[Null]";
         }
 
-        if (-1 == v.getId()) {
+        if (View.NO_ID == v.getId()) {
             ViewParent parent = v.getParent();
             if ((parent != null) && (parent instanceof ViewGroup)) {
                 ViewGroup parentViewGroup = (ViewGroup) parent;
-                int idx2 = parentViewGroup.indexOfChild(v);
-                idx = "idx=" + idx2;
+                int childIndex = parentViewGroup.indexOfChild(v);
+                idx = "idx=" + childIndex;
 
             } else {
                 // 无主
@@ -233,8 +233,7 @@ public class ViewUtil {
             idx = v.getResources().getResourceEntryName(v.getId());
         }
 
-        String ret = String.format(Locale.US, "[%s:%s]", v.getClass().getSimpleName(), idx);
-        return ret;
+        return String.format(Locale.US, "[%s:%s]", v.getClass().getSimpleName(), idx);
     }
 
     /**
@@ -265,8 +264,7 @@ public class ViewUtil {
             }
 
             // 以下为合法的子view和父view继续
-            ViewGroup vp2 = (ViewGroup) vp;
-            curView = vp2;
+            curView = (ViewGroup) vp;
         }
 
         return ret;
