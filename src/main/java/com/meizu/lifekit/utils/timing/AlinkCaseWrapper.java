@@ -146,7 +146,7 @@ public class AlinkCaseWrapper {
         listeners.remove(listener);
     }
 
-    public void deleteTimingCase(String uuid) {
+    public void queryTimingCases(String uuid) {
         checkInitialized();
         DeviceRequestHelper.queryTemplateCases(listener, uuid, "1000203");
     }

@@ -104,7 +104,7 @@ public class CleaningRobotTimingTaskActivity extends BaseActivity2  {
     @Override
     protected void onResume() {
         super.onResume();
-        timingManager.deleteTimingCase(uuid);
+        timingManager.queryTimingCases(uuid);
 
     }
 

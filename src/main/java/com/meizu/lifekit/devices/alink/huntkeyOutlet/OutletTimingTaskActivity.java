@@ -175,7 +175,7 @@ public class OutletTimingTaskActivity extends com.meizu.lifekit.base.BaseActivit
     @Override
     protected void onResume() {
         super.onResume();
-        timingCaseManager.deleteTimingCase(outletData.getUuid());
+        timingCaseManager.queryTimingCases(outletData.getUuid());
     }
 
     @Override
