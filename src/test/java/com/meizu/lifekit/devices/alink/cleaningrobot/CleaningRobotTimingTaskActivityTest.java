@@ -56,6 +56,7 @@ public class CleaningRobotTimingTaskActivityTest {
         CleaningRobotTimingTaskActivity list = Robolectric.buildActivity(CleaningRobotTimingTaskActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         AlinkCloudStandIn cloud = AlinkCloud.cloud();
+        assertTrue(waitFor(() -> list.requestFinished)); // the list's own query answered, as a person sees it
 
         list.getIvFunction().performClick();
         save(list, true, false);

@@ -56,6 +56,7 @@ public class OutletTimingTaskActivityTest {
         screen.findViewById(R.id.rl_timing_task).performClick();
         OutletTimingTaskActivity list = Robolectric.buildActivity(OutletTimingTaskActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> list.operationFinished)); // the list's own query answered, as a person sees it
         AlinkCloudStandIn cloud = AlinkCloud.cloud();
 
         list.getIvFunction().performClick();
@@ -91,6 +92,7 @@ public class OutletTimingTaskActivityTest {
         screen.findViewById(R.id.rl_timing_task).performClick();
         OutletTimingTaskActivity list = Robolectric.buildActivity(OutletTimingTaskActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> list.operationFinished)); // the list's own query answered, as a person sees it
         list.getIvFunction().performClick();
         save(list, true, false);
         assertTrue(waitFor(() -> list.timingCases.size() == 1));
