@@ -50,13 +50,19 @@ public class OutletTimingTaskActivityTest {
         return rows.getAdapter().getView(position, null, rows);
     }
 
-    @Test
-    public void casesAreAddedEditedSwitchedAndDeletedInTheCloud() throws Exception {
-        HuntKeyOutletActivity screen = HuntKeyOutletActivityTest.open(AlinkDeviceStandIn.outlet(UUID, "AC:CF:23:77:88:99"));
+    /** The outlet's screen opened on the phone, and from it its timing list, once the list's own query has answered. */
+    private static OutletTimingTaskActivity timingList(String uuid, String mac) throws Exception {
+        HuntKeyOutletActivity screen = HuntKeyOutletActivityTest.open(AlinkDeviceStandIn.outlet(uuid, mac));
         screen.findViewById(R.id.rl_timing_task).performClick();
         OutletTimingTaskActivity list = Robolectric.buildActivity(OutletTimingTaskActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertTrue(waitFor(() -> list.operationFinished)); // the list's own query answered, as a person sees it
+        assertTrue(waitFor(() -> list.operationFinished)); // as a person sees it, before adding a case
+        return list;
+    }
+
+    @Test
+    public void casesAreAddedEditedSwitchedAndDeletedInTheCloud() throws Exception {
+        OutletTimingTaskActivity list = timingList(UUID, "AC:CF:23:77:88:99");
         AlinkCloudStandIn cloud = AlinkCloud.cloud();
 
         list.getIvFunction().performClick();
@@ -88,11 +94,7 @@ public class OutletTimingTaskActivityTest {
     @Test
     public void aCaseSetOnAPhoneWestOfGreenwichCarriesThatZone() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
-        HuntKeyOutletActivity screen = HuntKeyOutletActivityTest.open(AlinkDeviceStandIn.outlet("outlet-uuid-west", "AC:CF:23:77:88:AA"));
-        screen.findViewById(R.id.rl_timing_task).performClick();
-        OutletTimingTaskActivity list = Robolectric.buildActivity(OutletTimingTaskActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertTrue(waitFor(() -> list.operationFinished)); // the list's own query answered, as a person sees it
+        OutletTimingTaskActivity list = timingList("outlet-uuid-west", "AC:CF:23:77:88:AA");
         list.getIvFunction().performClick();
         save(list, true, false);
         assertTrue(waitFor(() -> list.timingCases.size() == 1));
