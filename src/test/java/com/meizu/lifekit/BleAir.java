@@ -31,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
  * device's service and reports itself connected, each value the phone writes reaches the device, and a read gets the
  * characteristic's value; a device that answers a write notifies the phone of each answer on its notify characteristic.
  * The link's answers come on a Bluetooth thread, as a phone's stack sends them, and none after the phone has closed the
- * link; a read's answer takes a connection interval (at once it would come before the app is ready for it).
+ * link; a read's answer takes a connection interval and the link's setting up a few (at once they would come before
+ * the app is ready for them: before connectGatt has handed it the link).
  */
 public final class BleAir {
 
@@ -111,7 +112,7 @@ public final class BleAir {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            deliver(gatt, 0, () -> phone.onConnectionStateChange(gatt, status, newState));
+            deliver(gatt, 50, () -> phone.onConnectionStateChange(gatt, status, newState));
         }
 
         @Override
