@@ -17,9 +17,13 @@ import com.meizu.lifekit.devices.gooddriver.detect.DetectActivity;
 import com.meizu.lifekit.devices.gooddriver.detect.DetectDetailActivity;
 import com.meizu.lifekit.devices.gooddriver.detect.DetectItem;
 import com.meizu.lifekit.entity.gooddriver.DetectResData;
+import com.meizu.lifekit.entity.gooddriver.GoodDriverData;
 import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
 import com.prirevan.gooddriver.manager.DrivingManager;
 import com.prirevan.gooddriver.manager.DrivingService;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectActivityTest {
@@ -76,7 +81,7 @@ public class DetectActivityTest {
         assertEquals("10~15V", ((TextView) range.findViewById(R.id.tv_item_value)).getText().toString());
     }
 
-    /** Runs the health check on a connected box whose car has one fault code and a low idle speed. */
+    /** Runs the health check on a connected box whose car has one fault code and a low idle speed, its trip running. */
     private DetectActivity check() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DataSupport.deleteAll(DetectResData.class);
@@ -88,7 +93,29 @@ public class DetectActivityTest {
         box = new ObdAdapterStandIn(app)
                 .addCode("P0133", false).set(0x42, 14f).set(0x0D, 0).set(0x0C, 1050).set(0x05, 80).set(0x10, 5);
         box.getSession().start();
+        CountDownLatch tripData = new CountDownLatch(1);
+        GoodDriverDeviceManager.getInstance(app).addListener(new GoodDriverListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onDataUpdate(GoodDriverData driverData) {
+                tripData.countDown();
+            }
+
+            @Override
+            public void onStop() {
+            }
+        });
         new ConnectListener(GoodDriverDeviceManager.getInstance(app)).onConnectSucceed(box);
+        // The check is opened once the trip shows data, as from the car screen: the trip restarts the box's session
+        // when it begins to sample, and a check sent over the session at that moment loses or mixes its answers.
+        for (int i = 0; i < 200 && tripData.getCount() > 0; i++) {
+            Thread.sleep(100);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        }
+        assertEquals("no trip data", 0, tripData.getCount());
 
         DetectActivity activity = Robolectric.buildActivity(DetectActivity.class).setup().get();
         for (int i = 0; i < 200 && DataSupport.findLast(DetectResData.class) == null; i++) {
