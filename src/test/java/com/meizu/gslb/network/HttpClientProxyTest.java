@@ -2,6 +2,8 @@ package com.meizu.gslb.network;
 
 import static org.junit.Assert.assertEquals;
 
+import android.util.Pair;
+
 import com.meizu.gslb.core.GslbManager;
 import com.meizu.gslb.network.urlconn.UrlConnProxyImpl;
 import com.meizu.gslb.network.urlconn.UrlConnRequestImpl;
@@ -14,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -65,6 +68,27 @@ public class HttpClientProxyTest {
             proxy.close();
             assertEquals("hi from app", body);
             assertEquals("[domain=api.example.test, domain=api.example.test]", asked.toString());
+        } finally {
+            app.stop(0);
+            dns.stop(0);
+        }
+    }
+
+    @Test
+    public void paramsArePostedToTheResolvedAddress() throws Exception {
+        HttpServer app = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        app.createContext("/echo", ex -> reply(ex, ex.getRequestMethod() + " " + read(ex.getRequestBody())));
+        app.start();
+        HttpServer dns = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        dns.createContext("/d", ex -> reply(ex, "127.0.0.1:" + app.getAddress().getPort()));
+        dns.start();
+        try {
+            GslbManager.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + dns.getAddress().getPort() + "/d");
+            UrlConnProxyImpl proxy = new UrlConnProxyImpl();
+            String body = read(proxy.execute(new UrlConnRequestImpl("http://api.example.test:8080/echo",
+                    Collections.singletonList(new Pair<>("name", "a b")))).getRealResponse().getInputStream());
+            proxy.close();
+            assertEquals("POST name=a+b&", body);
         } finally {
             app.stop(0);
             dns.stop(0);

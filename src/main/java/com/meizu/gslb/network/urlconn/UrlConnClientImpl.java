@@ -60,18 +60,7 @@ public class UrlConnClientImpl implements IHttpClient<UrlConnResponseImpl, UrlCo
                 httpsConnection.setHostnameVerifier(hostnameVerifier);
         }
 
-        // 设置请求参数
         List<Pair<String, String>> params;
-        if ((params = request.getRequestParams()) != null && params.size() > 0) {
-            mConnection.setDoOutput(true);
-            DataOutputStream dos = new DataOutputStream(mConnection.getOutputStream());
-            dos.write(params2Bytes(params, "UTF-8"));
-            dos.close();
-            mConnection.setRequestMethod("POST");
-        } else {
-            mConnection.setRequestMethod("GET");
-        }
-
         if ((params = request.getRequestHeaders()) != null && params.size() > 0) {
             for (Pair<String, String> pair : params) mConnection.setRequestProperty(pair.first, pair.second);
         }
@@ -79,6 +68,17 @@ public class UrlConnClientImpl implements IHttpClient<UrlConnResponseImpl, UrlCo
         // 设置其他HttpHeader等信息
         if ((params = request.getExtrasHeaders()) != null && params.size() > 0) {
             for (Pair<String, String> pair : params) mConnection.setRequestProperty(pair.first, pair.second);
+        }
+
+        // 设置请求参数
+        if ((params = request.getRequestParams()) != null && params.size() > 0) {
+            mConnection.setDoOutput(true);
+            mConnection.setRequestMethod("POST");
+            DataOutputStream dos = new DataOutputStream(mConnection.getOutputStream());
+            dos.write(params2Bytes(params, "UTF-8"));
+            dos.close();
+        } else {
+            mConnection.setRequestMethod("GET");
         }
 
         // 开始连接
