@@ -55,8 +55,8 @@ public class SoftApTcpClient
 
         StringBuilder local = new StringBuilder();
 
-        // The loop ends at the first chunk that ends with '}', and the returned text holds only
-        // that chunk. A read count of zero or less, meaning end of stream or a caught error, ends
+        // The loop ends at the first chunk that ends with '}', and the returned text holds every
+        // chunk read up to it. A read count of zero or less, meaning end of stream or a caught error, ends
         // the loop with whatever has been kept.
         while (true) {
             int i = readChunk();
@@ -64,8 +64,8 @@ public class SoftApTcpClient
                 break;
             }
             String s = new String(this.buffer, 0, i);
+            local.append(s);
             if (s.endsWith("}")) {
-                local.append(s);
                 break;
             }
         }
