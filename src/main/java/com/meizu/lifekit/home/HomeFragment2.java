@@ -53,7 +53,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
      * 携带token参数加载登录链接，并登录
      */
     private void loadLoginUrl(String token) {
-        String url = String.format("http://mall.vendor.example/member/app_login?token=%s&useruri=%s", token, "http://store.vendor.example/");
+        String url = String.format("https://mall.vendor.example/member/app_login?token=%s&useruri=%s", token, "http://store.vendor.example/");
         webView.loadUrl(url);
     }
 

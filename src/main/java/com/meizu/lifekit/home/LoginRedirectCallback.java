@@ -33,7 +33,7 @@ class LoginRedirectCallback implements FlymeLoginListener {
                 break;
             case 2:
                 if (account != null) {
-                    String url = String.format("http://mall.vendor.example/member/app_login?token=%s&useruri=%s", account.getPhone(), activity.url);
+                    String url = String.format("https://mall.vendor.example/member/app_login?token=%s&useruri=%s", account.getPhone(), activity.url);
                     activity.webView.loadUrl(url);
                 }
                 break;

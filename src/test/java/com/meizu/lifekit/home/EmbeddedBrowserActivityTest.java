@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.meizu.lifekit.R;
+import com.meizu.lifekit.devices.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import sdk.meizu.auth.FlymeAccountStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmbeddedBrowserActivityTest {
@@ -32,5 +35,23 @@ public class EmbeddedBrowserActivityTest {
         assertEquals("http://community.vendor.example/lifekitapp/product/12", shadowOf(webView).getLastLoadedUrl());
         assertFalse(shadowOf(webView).getWebViewClient()
                 .shouldOverrideUrlLoading(webView, "http://store.example/item/3"));
+    }
+
+    @Test
+    public void theMallSignInPageGivesTheTokenOverHttps() throws Exception {
+        FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
+        flyme.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmbeddedBrowserActivity.class)
+                    .putExtra("url", "https://mall.vendor.example/member/index.html");
+            WebView webView = (WebView) Robolectric.buildActivity(EmbeddedBrowserActivity.class, intent).setup().get()
+                    .findViewById(R.id.webview);
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                    "https://member.vendor.example/login/login.html?appuri=http://mall.vendor.example/member/login.html"));
+            assertTrue(Phone.waitFor(() -> shadowOf(webView).getLastLoadedUrl().contains("app_login")));
+            assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://mall.vendor.example/member/app_login?token="));
+        } finally {
+            flyme.stop();
+        }
     }
 }
