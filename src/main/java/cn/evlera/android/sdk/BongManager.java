@@ -559,7 +559,7 @@ public class BongManager extends com.lib.ble.gatt.GattOperator {
      * @param l         连接时的UI反馈
      */
     public static void bongVibrate(final int intensity, ConnectUiListener l) {
-        bongWrite(BongUtils.getCommandLight(intensity), false, l);
+        bongWrite(BongUtils.getCommandVibrate(intensity), false, l);
     }
 
     /**

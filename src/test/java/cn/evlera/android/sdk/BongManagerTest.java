@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.evlera.android.sdk.config.ApiConfig;
 import cn.evlera.android.sdk.event.TouchEvent;
@@ -21,6 +25,9 @@ import cn.evlera.android.sdk.model.http.data.DataSyncError;
 import cn.evlera.android.sdk.model.http.data.DataSyncState;
 import cn.evlera.android.sdk.model.http.data.DataSyncUiListener;
 import cn.evlera.android.sdk.model.http.data.ErrorType;
+import cn.evlera.android.sdk.utils.HexUtil;
+
+import com.meizu.lifekit.BleAir;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +35,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +124,25 @@ public class BongManagerTest {
         assertEquals(1, touches.size());
         assertEquals(TouchType.DOWN, touches.get(0).getTouchType());
         assertEquals("A1:B2:C3:D4:E5:F6", touches.get(0).getAddress());
+    }
+
+    @Test
+    public void vibrateWritesTheVibrateCommandToTheBand() throws Exception {
+        BongManager.getBongUser().setBongMac("A1:B2:C3:D4:E5:F6");
+        BluetoothDevice band = BleAir.device("A1:B2:C3:D4:E5:F6", "bong");
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(BongConst.UUID_ser_2_bong), 0);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(BongConst.UUID_cha_2_bong),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        final List<String> written = new CopyOnWriteArrayList<>();
+        BleAir.serve(band, service, (uuid, value) -> { written.add(HexUtil.encodeHexStr(value)); });
+
+        BongManager.bongVibrate(1, null);
+        for (int i = 0; i < 250 && written.isEmpty(); i++) {
+            BleAir.advertise(band, new byte[0]);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(BongConst.COM_VIBRATE, written.get(0).toUpperCase());
     }
 
     @Test

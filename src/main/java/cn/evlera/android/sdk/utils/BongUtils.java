@@ -10,6 +10,10 @@ public class BongUtils {
         return HexUtil.decodeHex(BongConst.COM_LIGHT.toCharArray());
     }
 
+    public static byte[] getCommandVibrate(int intensity) {
+        return HexUtil.decodeHex(BongConst.COM_VIBRATE.toCharArray());
+    }
+
     public static byte[] getCommandSensorStart() {
         return HexUtil.decodeHex(BongConst.COM_XYZ_START.toCharArray());
     }
