@@ -29,7 +29,8 @@ class OpCompleteWithCharCallback implements ResultCallback {
 				TaskScheduler.getTimer()
 					.cancel(request.timeoutTask);
 				request.connection.setLength(pending.pending.dataLength);
-				request.callback.onFailed(request.connection, 
+				if (request.callback != null)
+					request.callback.onFailed(request.connection, 
 						status != 0 ? 3 : 0);
 			}
 		}
