@@ -492,6 +492,9 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
         StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
 
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initViews();
 
         registerWifiReceiver();

@@ -94,4 +94,12 @@ public class HaierConfigProgressActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("1.5", DataSupport.where("mac=?", MAC).find(HaierDevicePosition.class).get(0).getDistance());
     }
+
+    @Test
+    public void withoutWifiInfoTheScreenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.start(app).startSdk(app);
+        assertTrue(Robolectric.buildActivity(HaierConfigProgressActivity.class,
+                new Intent(app, HaierConfigProgressActivity.class)).create().get().isFinishing());
+    }
 }
