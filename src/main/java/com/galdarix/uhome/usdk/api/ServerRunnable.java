@@ -1,6 +1,6 @@
 /*
- * Wraps a call to the owner's runServerTask with a fixed string as a Runnable, so it can be handed
- * to a thread or executor.
+ * Wraps a call to the owner's writeInsideError2File with a fixed string as a Runnable, so the write
+ * can be handed to a thread or executor (writeInsideErrorAsync gives it to the report worker).
  */
 package com.galdarix.uhome.usdk.api;
 
