@@ -535,6 +535,7 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
         super.onResume();
         com.g.a.b_2.a(logTag);
         com.g.a.b_2.b(this);
+        uSDKNotificationCenter.defaultCenter().subscribeDeviceListChanged(deviceListCallback, uSDKDeviceTypeConst.ALL_TYPE);
         Log.i(logTag, "end");
     }
 

@@ -96,6 +96,28 @@ public class HaierConfigProgressActivityTest {
     }
 
     @Test
+    public void aWasherJoiningWhileTheScreenIsPausedOpensOnceItResumes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdk.start(app).startSdk(app);
+        WifiConfigInfo wifi = new WifiConfigInfo();
+        wifi.setSsid("home");
+        wifi.setPassword("secret12");
+        ActivityController<HaierConfigProgressActivity> setUp = Robolectric.buildActivity(HaierConfigProgressActivity.class,
+                new Intent(app, HaierConfigProgressActivity.class).putExtra("wifi_info", wifi)
+                        .putExtra("detail_product_id", 518)).setup().pause();
+        sdk.gateway.addDevice(MAC, DeviceCatalog.getDefaultDeviceData(518), SdkOnGateway.attrs("20g101", "20g101"));
+        for (int i = 0; i < 200 && uSDKDeviceManager.getSingleInstance().getDeviceByMac(MAC) == null; i++) Thread.sleep(50);
+        HaierConfigProgressActivity activity = setUp.resume().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals(PulsatorWashingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void withoutWifiInfoTheScreenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         sdk.start(app).startSdk(app);
