@@ -492,6 +492,9 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
         StatusBarUtil.setStatusBarDarkIcon(getWindow(), true);
 
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initViews();
 
         registerWifiReceiver();
@@ -532,6 +535,7 @@ public class HaierConfigProgressActivity extends Activity implements View.OnClic
         super.onResume();
         com.g.a.b_2.a(logTag);
         com.g.a.b_2.b(this);
+        uSDKNotificationCenter.defaultCenter().subscribeDeviceListChanged(deviceListCallback, uSDKDeviceTypeConst.ALL_TYPE);
         Log.i(logTag, "end");
     }
 
