@@ -24,7 +24,7 @@ class DeviceRemovalTask implements Runnable {
         List<NewHomeCard> homeCards = DataSupport.where(new String[]{"devicemac=?", this.activity.deviceMac}).find(NewHomeCard.class);
         List<MagicBoxDevice> magicBoxDevices = DataSupport.where(new String[]{"mac=?", this.activity.deviceMac}).find(MagicBoxDevice.class);
         List<Device> deviceList = DataSupport.where(new String[]{"mac=?", this.activity.deviceMac}).find(Device.class);
-        if (magicBoxDevices.isEmpty() || homeCards.isEmpty()) {
+        if (magicBoxDevices.isEmpty() || homeCards.isEmpty() || deviceList.isEmpty()) {
             this.activity.uiHandler.sendEmptyMessage(3);
             return;
         }
