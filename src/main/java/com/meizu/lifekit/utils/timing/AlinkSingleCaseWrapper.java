@@ -90,7 +90,7 @@ public class AlinkSingleCaseWrapper {
                         listeners.add(listener);
                 }
         }
-        public void deleteSingleTimingCase(String uuid) {
+        public void querySingleTimingCases(String uuid) {
                 DeviceRequestHelper.queryTemplateCases(listener,uuid,"1000201");
         }
 

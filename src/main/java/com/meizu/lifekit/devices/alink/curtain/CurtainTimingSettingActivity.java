@@ -106,7 +106,7 @@ public class CurtainTimingSettingActivity extends BaseActivity2 {
         setContentLayout(R.layout.activity_curtain_timing_setting);
         initState();
         initViews();
-        timingManager.deleteSingleTimingCase(uuid);
+        timingManager.querySingleTimingCases(uuid);
     }
 
 
