@@ -18,6 +18,10 @@ public class WaterTempSensor extends SensorResult {
         return getValue();
     }
 
+    public float getBaseline() {
+        return baseline;
+    }
+
     public void evaluate(CoolantTempCommand coolantTempCommand, float baseline) {
         if (!coolantTempCommand.isValueValid()) {
             setStatus(-1);

@@ -17,6 +17,7 @@ import com.meizu.lifekit.devices.gooddriver.detect.DetectActivity;
 import com.meizu.lifekit.devices.gooddriver.detect.DetectDetailActivity;
 import com.meizu.lifekit.devices.gooddriver.detect.DetectItem;
 import com.meizu.lifekit.entity.gooddriver.DetectResData;
+import com.meizu.lifekit.entity.gooddriver.DriverDetectData;
 import com.meizu.lifekit.entity.gooddriver.GoodDriverData;
 import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
 import com.prirevan.gooddriver.manager.DrivingManager;
@@ -53,6 +54,9 @@ public class DetectActivityTest {
         assertTrue("no result saved", saved != null);
         assertEquals(1, saved.getTrouble());
         assertEquals(1, saved.getIdle());
+        DriverDetectData coolant = DataSupport.findLast(DriverDetectData.class);
+        assertEquals(80f, coolant.getEct(), 0f);
+        assertEquals(115f, coolant.getEctStand(), 0f);
         ListView list = (ListView) activity.findViewById(R.id.lv_detect_item_info);
         assertEquals(6, list.getAdapter().getCount());
         DetectItem idle = (DetectItem) list.getAdapter().getItem(3);

@@ -100,7 +100,7 @@ class DetectCallback implements com.prirevan.gooddriver.manager.DetectCallback {
             Logger2.debug(DetectActivity.TAG, "转速" + rpm);
         } else if (item instanceof WaterTempSensor) {
             float ect = ((WaterTempSensor) item).getStandardValue();
-            float rpmstand = ((WaterTempSensor) item).getStandardValue();
+            float rpmstand = ((WaterTempSensor) item).getBaseline();
             this.activity.detectData.setEct(ect);
             this.activity.detectData.setEctStand(rpmstand);
 
