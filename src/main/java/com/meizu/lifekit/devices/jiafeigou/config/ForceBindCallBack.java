@@ -20,5 +20,6 @@ class ForceBindCallBack implements CallBack {
     @Override
     public void onSucceed(Object... obj) {
         Logger2.debug(KanjiaWangWifiActivity.TAG, "强制绑定成功");
+        bindCallBack.onSucceed(obj);
     }
 }

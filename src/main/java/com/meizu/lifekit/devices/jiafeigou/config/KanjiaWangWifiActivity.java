@@ -240,7 +240,8 @@ public class KanjiaWangWifiActivity extends Activity implements View.OnClickList
             progressView.stopProgress();
         }
 
-        if (handlerThread.isAlive()) {
+        // once the device is saved the thread stays for its binding and retries; BindCallBack quits it when bound
+        if (handlerThread.isAlive() && homeCard == null) {
             handlerThread.quitSafely();
         }
 

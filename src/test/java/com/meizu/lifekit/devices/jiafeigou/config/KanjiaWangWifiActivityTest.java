@@ -37,6 +37,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -124,6 +125,41 @@ public class KanjiaWangWifiActivityTest {
             flyme.stop();
             appCloud.stop();
             plugins.stop();
+        }
+    }
+
+    @Test
+    public void cameraSetUpBeforeTheCameraSessionSignsInIsBoundAfterItsScreenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (CameraSignIn s = new CameraSignIn("200000654322")) {
+            JfgCommand cmd = CameraSignIn.load();
+            KanjiawangJfgManager.getInstance(app).checkConnection(cmd); // as the app's service does, with no account yet
+            CameraSignIn.idleUntil(cmd::isConnected);
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(Phone.onWifi(true));
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.gateway = 0x0100007f;
+            shadowOf(NetUtils.getInstance(app).getWifiManager()).setDhcpInfo(dhcp);
+            WifiConfigInfo home = new WifiConfigInfo();
+            home.setSsid("home-net");
+            home.setPassword("secret-pass");
+            ActivityController<KanjiaWangWifiActivity> screen = Robolectric.buildActivity(KanjiaWangWifiActivity.class,
+                    new Intent(app, KanjiaWangWifiActivity.class).putExtra("wifi_info", home)).setup();
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, Phone.onWifi(true)));
+            CameraSignIn.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return screen.get().isFinishing();
+            });
+            assertFalse(cmd.isLogined());
+            screen.pause().stop().destroy();
+
+            app.getSharedPreferences("com_meizu_apps_lifekit_user_flyme", 0).edit().putString("account", CameraSignIn.ACCOUNT)
+                    .putString("session", s.cloud.signIn(CameraSignIn.ACCOUNT)).commit();
+            KanjiawangJfgManager.getInstance(app).reLogin();
+            CameraSignIn.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return s.cloud.owner("200000654322") != null;
+            });
+            assertEquals(CameraSignIn.ACCOUNT, s.cloud.owner("200000654322"));
         }
     }
 
