@@ -2,6 +2,7 @@ package com.meizu.lifekit.devices.konke;
 
 import static com.meizu.lifekit.devices.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -316,6 +317,22 @@ public class KonkeScreensTest {
 
         Phone.tapWord(pad, screen.getString(R.string.konke_key_up));
         assertTrue(waitFor(() -> cloud.calls().contains("sendGeneralRemoteOrder")));
+    }
+
+    @Test
+    public void timerRowReusedForAnotherTimerChangesNoTimer() throws Exception {
+        cloud.addPlug(MAC, "4711", "pw");
+        for (String id : new String[]{"1", "2"}) {
+            new KonkeTimer("4711", "daily", id, true, KonkeDeviceHelper.composeCompleteTime("07:00"), false,
+                    KonkeDeviceHelper.composeCompleteTime("08:00"), "0", id.equals("1")).save();
+        }
+        KonkeTimerActivity screen = Robolectric.buildActivity(KonkeTimerActivity.class,
+                new Intent(app, KonkeTimerActivity.class).putExtra("mKid", "4711")).setup().get();
+        ListView list = screen.findViewById(R.id.lv_konke_timer);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // scrolled, the list binds the first timer's row, switched on, to the second timer, switched off
+        list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertFalse(waitFor(() -> cloud.calls().contains("setTimerTask")));
     }
 
     @Test

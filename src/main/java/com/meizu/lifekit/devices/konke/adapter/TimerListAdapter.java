@@ -148,6 +148,7 @@ public class TimerListAdapter extends BaseAdapter
         TimerViewHolder holder = getViewHolder(view);
         currentTimer = timers.get(position);
         holder.repeatView.setText(currentTimer.getName());
+        holder.chooseIcon.setTag(null); // the switch's listener skips a row without its position
         holder.powerSwitch.setChecked(currentTimer.isPowerOn());
         if (currentTimer.isOpenEnable())
             holder.startTimeView.setText(KonkeDeviceHelper.retrieveHourAndMinute(currentTimer.getOpenTime()));
