@@ -23,7 +23,6 @@ import com.prirevan.gooddriver.bluetooth.ObdAdapterStandIn;
 import com.prirevan.gooddriver.manager.DrivingManager;
 import com.prirevan.gooddriver.manager.DrivingService;
 
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectActivityTest {
@@ -115,10 +113,7 @@ public class DetectActivityTest {
         new ConnectListener(GoodDriverDeviceManager.getInstance(app)).onConnectSucceed(box);
         // The check is opened once the trip shows data, as from the car screen: the trip restarts the box's session
         // when it begins to sample, and a check sent over the session at that moment loses or mixes its answers.
-        for (int i = 0; i < 200 && tripData.getCount() > 0; i++) {
-            Thread.sleep(100);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        }
+        DrivingTrackActivityTest.pass(200, 100, () -> tripData.getCount() == 0);
         assertEquals("no trip data", 0, tripData.getCount());
 
         DetectActivity activity = Robolectric.buildActivity(DetectActivity.class).setup().get();

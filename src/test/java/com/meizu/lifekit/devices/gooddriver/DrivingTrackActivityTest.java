@@ -113,7 +113,7 @@ public class DrivingTrackActivityTest {
     }
 
     /** Lets up to the given tenths of a second pass on the phone's clock until done, each in sleep ms of real time. */
-    private static void pass(int tenths, int sleep, BooleanSupplier done) throws InterruptedException {
+    static void pass(int tenths, int sleep, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < tenths && !done.getAsBoolean(); i++) {
             Thread.sleep(sleep);
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));

@@ -40,6 +40,17 @@ public class HaierConfigProgressActivityTest {
         sdk.stop();
     }
 
+    /** The screen the set-up opens once it has seen the appliance join, within 10 s. */
+    private static Intent nextScreen(HaierConfigProgressActivity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
     private static void savePosition(String mac, String distance) {
         HaierDevicePosition p = new HaierDevicePosition();
         p.setMac(mac);
@@ -71,12 +82,7 @@ public class HaierConfigProgressActivityTest {
         for (int i = 0; i < 200 && !"27".equals(uSDKDeviceManager.getSingleInstance().getDeviceByMac(AC)
                 .getAttributeMap().get("20200E").getAttrvalue()); i++) Thread.sleep(50);
         HaierConfigProgressActivity activity = setUp.start().resume().visible().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent next = nextScreen(activity);
         assertEquals("home", sdk.gateway.getConfiguredSsid());
         assertEquals(PulsatorWashingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MAC, next.getStringExtra("mac"));
@@ -108,12 +114,7 @@ public class HaierConfigProgressActivityTest {
         sdk.gateway.addDevice(MAC, DeviceCatalog.getDefaultDeviceData(518), SdkOnGateway.attrs("20g101", "20g101"));
         for (int i = 0; i < 200 && uSDKDeviceManager.getSingleInstance().getDeviceByMac(MAC) == null; i++) Thread.sleep(50);
         HaierConfigProgressActivity activity = setUp.resume().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent next = nextScreen(activity);
         assertEquals(PulsatorWashingActivity.class.getName(), next.getComponent().getClassName());
     }
 
