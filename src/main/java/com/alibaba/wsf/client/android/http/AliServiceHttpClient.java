@@ -92,7 +92,7 @@ public class AliServiceHttpClient extends AbstractAliServiceClient<Request, Resp
                 body = RequestBody.create(null, new byte[0]);
             }
 
-            Request realRequest = new Request.Builder().url(config.getHost() + "/" + httpRequest.getPath()).addHeader(SESSION_KEY, sessionHolder.get()).method(httpRequest.getMethod(), body)
+            Request realRequest = new Request.Builder().url(config.getHost() + "/" + httpRequest.getPath() + (httpRequest.getQuery() == null ? "" : "?" + httpRequest.getQuery())).addHeader(SESSION_KEY, sessionHolder.get()).method(httpRequest.getMethod(), body)
                     .build();
 
             return realRequest;
