@@ -92,8 +92,11 @@ public class AliServiceHttpClient extends AbstractAliServiceClient<Request, Resp
                 body = RequestBody.create(null, new byte[0]);
             }
 
-            Request realRequest = new Request.Builder().url(config.getHost() + "/" + httpRequest.getPath() + (httpRequest.getQuery() == null ? "" : "?" + httpRequest.getQuery())).addHeader(SESSION_KEY, sessionHolder.get()).method(httpRequest.getMethod(), body)
-                    .build();
+            Request.Builder builder = new Request.Builder().url(config.getHost() + "/" + httpRequest.getPath() + (httpRequest.getQuery() == null ? "" : "?" + httpRequest.getQuery())).method(httpRequest.getMethod(), body);
+            if (sessionHolder.get() != null) {
+                builder.addHeader(SESSION_KEY, sessionHolder.get());
+            }
+            Request realRequest = builder.build();
 
             return realRequest;
         } catch (IOException e) {

@@ -31,4 +31,10 @@ public class AliServiceHttpClientTest {
         Request request = client().encode(new HttpRequestBuilder$GETBuilder().path("device/list").query("page=2&size=10").build(), null);
         assertEquals("http://127.0.0.1:18443/device/list?page=2&size=10", request.urlString());
     }
+
+    @Test
+    public void aRequestGoesOutBeforeTheServerHasGivenASession() {
+        Request request = client().encode(new HttpRequestBuilder$GETBuilder().path("device/list").build(), null);
+        assertEquals(null, request.header("sessionId"));
+    }
 }
