@@ -94,9 +94,10 @@ public class DrivingManager {
      * 是否服务启动
      */
     public boolean isServiceRunning() {
-        // Reads the field once so the null check and the call use the same object.
+        // Reads the field once so the null check and the state read use the same object; true
+        // while a trip runs.
         DrivingService service = this.service;
-        return service != null && service.confirmStart();
+        return service != null && service.state == 1;
     }
 
     /*
