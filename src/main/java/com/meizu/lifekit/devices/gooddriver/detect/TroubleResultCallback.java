@@ -32,9 +32,9 @@ class TroubleResultCallback implements ResponseCallback{
                     JSONObject object = jsonArray.getJSONObject(i);
                     String code = object.getString("name");
                     String name = object.getString("definitionCn");
-                    String level = object.getString("definitionEn");
-                    String description = object.getString("category");
-                    String solution = object.getString("information");
+                    String level = object.getString("category");
+                    String description = object.getString("information");
+                    String solution = object.getString("definitionEn");
                     String reason = object.getString("car");
                     String detail = object.getString("advice");
 
