@@ -104,6 +104,9 @@ public abstract class ObdPidCommand extends ObdCommand
 		case 0x111:
 			command = new ThrottlePosition();
 			break;
+		case 0x115:
+			command = new OxygenSensorVoltage();
+			break;
 		case 0x12f:
 			command = new FuelLevel();
 			break;
