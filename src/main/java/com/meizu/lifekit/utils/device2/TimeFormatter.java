@@ -168,12 +168,11 @@ public class TimeFormatter {
     public static long toLocalDayStart(long dayStart) {
         long day = 0l;
         Log.v(tag, "BeforeFormat: " + dayStart + " toDate: " + new Date(dayStart));
-        // Uses only the raw offset, so daylight saving is ignored, and rounds dayStart plus the
-        // offset down to a multiple of 86,400,000. For example, with an offset of 28,800,000 and a
-        // dayStart of 57,600,000, the sum is 86,400,000, the remainder is 0, and the result is
-        // 86,400,000.
+        // Uses only the raw offset, so daylight saving is ignored, and takes off the local time of
+        // day. For example, with an offset of 28,800,000 and a dayStart of 64,800,000, the sum is
+        // 93,600,000, the remainder is 7,200,000, and the result is 57,600,000 (local midnight).
         long millisOfDay = (((long) TimeZone.getDefault().getRawOffset() + dayStart) % (60 * 60 * 24 * 1000));
-        day = TimeZone.getDefault().getRawOffset() + dayStart - millisOfDay;
+        day = dayStart - millisOfDay;
         Log.v(tag, "AfterFormat: " + day + " toDate: " + new Date(day));
         return day;
     }
