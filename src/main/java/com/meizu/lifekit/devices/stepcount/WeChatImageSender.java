@@ -67,8 +67,8 @@ public class WeChatImageSender {
         options.inSampleSize = bitmapScale;
         thumb = BitmapFactory.decodeFile(fileName, options);
 
-        msg.thumbData = compressToPng(thumb);
         if (thumb != null) {
+            msg.thumbData = compressToPng(thumb);
             thumb.recycle();
         }
 

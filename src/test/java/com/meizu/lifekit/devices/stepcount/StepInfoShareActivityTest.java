@@ -1,20 +1,26 @@
 package com.meizu.lifekit.devices.stepcount;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meizu.lifekit.R;
 import com.meizu.lifekit.entity.StepCount;
 import com.meizu.lifekit.utils.step.StepLevelConfig;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +57,20 @@ public class StepInfoShareActivityTest {
         activity.findViewById(R.id.shareByFriend).performClick();
 
         assertEquals(activity.getString(R.string.not_install_wechat_client), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anImageThatCannotBeReadIsStillSharedToWeChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        IWXAPI api = WXAPIFactory.createWXAPI(app, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that cannot be read decodes to null, as on a phone
+        new WeChatImageSender(api, app.getCacheDir() + "/missing.jpg", false);
+
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getPackage());
     }
 }
