@@ -301,8 +301,9 @@ public class HaierDeviceConfigActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Only clears the handler references. The list subscription has already been dropped in
-        // onPause.
+        // Unbinds the service bound in onCreate and clears the handler references. The list
+        // subscription has already been dropped in onPause.
+        unbindService(serviceConnection);
         if (configHandler != null) {
             configHandler = null;
         }
