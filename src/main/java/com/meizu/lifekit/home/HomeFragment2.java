@@ -3,6 +3,7 @@ package com.meizu.lifekit.home;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -53,7 +54,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener,
      * 携带token参数加载登录链接，并登录
      */
     private void loadLoginUrl(String token) {
-        String url = String.format("https://mall.vendor.example/member/app_login?token=%s&useruri=%s", token, "http://store.vendor.example/");
+        String url = String.format("https://mall.vendor.example/member/app_login?token=%s&useruri=%s", Uri.encode(token), "http://store.vendor.example/");
         webView.loadUrl(url);
     }
 

@@ -1,5 +1,6 @@
 package com.meizu.lifekit.home;
 
+import android.net.Uri;
 import android.webkit.CookieManager;
 
 import java.util.Locale;
@@ -33,7 +34,7 @@ class LoginRedirectCallback implements FlymeLoginListener {
                 break;
             case 2:
                 if (account != null) {
-                    String url = String.format("https://mall.vendor.example/member/app_login?token=%s&useruri=%s", account.getPhone(), activity.url);
+                    String url = String.format("https://mall.vendor.example/member/app_login?token=%s&useruri=%s", Uri.encode(account.getPhone()), Uri.encode(activity.url));
                     activity.webView.loadUrl(url);
                 }
                 break;

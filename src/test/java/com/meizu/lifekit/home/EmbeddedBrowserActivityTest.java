@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.meizu.lifekit.R;
@@ -50,6 +51,24 @@ public class EmbeddedBrowserActivityTest {
                     "https://member.vendor.example/login/login.html?appuri=http://mall.vendor.example/member/login.html"));
             assertTrue(Phone.waitFor(() -> shadowOf(webView).getLastLoadedUrl().contains("app_login")));
             assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://mall.vendor.example/member/app_login?token="));
+        } finally {
+            flyme.stop();
+        }
+    }
+
+    @Test
+    public void theMallSignInLinkCarriesThePageUrlWithItsOwnQuery() throws Exception {
+        FlymeAccountStandIn flyme = new FlymeAccountStandIn(FlymeAccountStandIn.DEFAULT_PORT);
+        flyme.start();
+        try {
+            String page = "https://mall.vendor.example/member/item.html?id=3&from=app";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmbeddedBrowserActivity.class).putExtra("url", page);
+            WebView webView = (WebView) Robolectric.buildActivity(EmbeddedBrowserActivity.class, intent).setup().get()
+                    .findViewById(R.id.webview);
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                    "https://member.vendor.example/login/login.html?appuri=http://mall.vendor.example/member/login.html");
+            assertTrue(Phone.waitFor(() -> shadowOf(webView).getLastLoadedUrl().contains("app_login")));
+            assertEquals(page, Uri.parse(shadowOf(webView).getLastLoadedUrl()).getQueryParameter("useruri"));
         } finally {
             flyme.stop();
         }
