@@ -1,7 +1,7 @@
 /*
  * Handles authorization restarted by queryDailyData for one request. Cancellation or failure sets
  * needAuth and reports a message to that request's callback. Success stores the credentials from
- * AuthInfo in the client, but it neither reissues the request nor calls the callback.
+ * AuthInfo in the client and reissues the request with them.
  */
 package com.meizu.lifekit.utils.bong;
 
@@ -17,12 +17,18 @@ class BongAuthCallbackListener implements AuthUiListener {
     final BongClient client;
     final BongDataCallback callback;
     final Context context;
+    final BongDataType dataType;
+    final int year, month, day;
     BongAuthCallbackListener(BongClient bongClient,BongDataCallback requestCallback,
-                             Context appContext)
+                             Context appContext,BongDataType queryDataType,int y,int m,int d)
     {
         client=bongClient;
         callback=requestCallback;
         context=appContext;
+        dataType=queryDataType;
+        year=y;
+        month=m;
+        day=d;
     }
     @Override
     public void onCancel() {
@@ -43,5 +49,6 @@ class BongAuthCallbackListener implements AuthUiListener {
         client.accessToken=authInfo.accessToken;
         client.uid=authInfo.uid;
         client.needAuth=false;
+        client.queryDailyData(dataType,year,month,day,callback);
     }
 }

@@ -95,14 +95,15 @@ public class BongClient {
         // with no result and no error.
         if(year<0||month<1||month>12||day<1||day>31)
             return;
-        // Reauthorization is started but not awaited. The URL below is built from the uid and
-        // accessToken current at this moment while the SDK flow runs.
+        // Reauthorization sends nothing with the stale uid and accessToken: its listener reissues
+        // this query once the SDK flow succeeds.
         if(needAuth)
         {
             Context context=contextRef.get();
             if(null!=context)
             {
-                BongManager.bongAuth(context,"LifeKit&Bong",new BongAuthCallbackListener(this,callback,context));
+                BongManager.bongAuth(context,"LifeKit&Bong",new BongAuthCallbackListener(this,callback,context,queryDataType,year,month,day));
+                return;
             }
             else
             {
