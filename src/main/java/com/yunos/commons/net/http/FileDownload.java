@@ -7,11 +7,11 @@ import java.io.IOException;
 
 public class FileDownload {
 
-	public static void download(String url, String filepath) {
-		download(url, filepath, null);
+	public static boolean download(String url, String filepath) {
+		return download(url, filepath, null);
 	}
 
-	public static void download(String url, String filepath,
+	public static boolean download(String url, String filepath,
 			FileDowningListener listener) {
 		// download
 		BufferedInputStream is = null;
@@ -67,8 +67,14 @@ public class FileDownload {
 			if (listener != null) {
 				listener.downing();
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 下载失败：删除不完整的文件
+			if (fos != null) {
+				new File(filepath).delete();
+			}
+			return false;
 		} finally {
 			try {
 				if (is != null) {

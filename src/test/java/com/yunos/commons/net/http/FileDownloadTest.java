@@ -1,0 +1,35 @@
+package com.yunos.commons.net.http;
+
+import static org.junit.Assert.assertFalse;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloadTest {
+
+    @Test
+    public void aDownloadCutOffHalfwayReportsFailureAndLeavesNoFile() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/setup.apk", ex -> {
+            ex.sendResponseHeaders(200, 20000);
+            ex.getResponseBody().write(new byte[10000]);
+            ex.close();
+        });
+        server.start();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "setup.apk");
+        try {
+            assertFalse(FileDownload.download("http://127.0.0.1:" + server.getAddress().getPort() + "/setup.apk", file.getPath()));
+            assertFalse(file.exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
