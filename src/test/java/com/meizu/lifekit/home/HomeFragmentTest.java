@@ -1,6 +1,7 @@
 package com.meizu.lifekit.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,21 @@ public class HomeFragmentTest {
 
         cards.getAdapter().getView(2, null, cards).findViewById(R.id.btn_add_device).performClick();
         assertEquals(PickDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardOfADeviceWithNoHomeCardIsListedEmpty() throws Exception {
+        DataSupport.deleteAll(NewHomeCard.class);
+        NewHomeCard remote = new NewHomeCard(); // an RM remote's card, as an update from the old codes leaves it
+        remote.setDeviceType(770);
+        remote.setDeviceCategory(256);
+        remote.setDeviceMac("b4:43:0d:00:00:02");
+        remote.save();
+
+        LifeKitActivity main = MainScreen.open(null);
+        ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
+        assertTrue(Phone.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3));
+        assertNotNull(cards.getAdapter().getView(1, null, cards));
     }
 
     @Test

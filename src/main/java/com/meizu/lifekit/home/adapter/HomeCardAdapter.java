@@ -397,9 +397,11 @@ public class HomeCardAdapter extends BaseAdapter {
                         return VIEW_TYPE_CATEGORY_0;
                 }
             } else if (position - sum < count) {
-                // Logs a device type that has no entry in viewTypeMap before the lookup below.
+                // Logs a device type that has no entry in viewTypeMap; its row is not recycled and
+                // gets an empty view in getView.
                 if (!viewTypeMap.containsKey(category.getCard(position - sum).getDeviceType())) {
                     Log.e(TAG, "UnknownDevice: " + category.getCard(position - sum).getDeviceType());
+                    return IGNORE_ITEM_VIEW_TYPE;
                 }
                 return viewTypeMap.get(category.getCard(position - sum).getDeviceType());
             }
@@ -690,9 +692,10 @@ public class HomeCardAdapter extends BaseAdapter {
                     view.setTag(curtainCardHelper);
                     break;
                 default:
-                    // An unmatched view type leaves view unchanged here, and the bind pass below
+                    // An unmatched view type gets an empty view here, and the bind pass below
                     // logs the same type again.
                     Log.e(TAG, "UnKnow DeviceType:" + viewType);
+                    view = new View(context);
                     break;
             }
         }
