@@ -1,6 +1,7 @@
 package com.meizu.lifekit.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +24,17 @@ import com.meizu.lifekit.cloud.AppCloudStandIn;
 import com.meizu.lifekit.devices.Phone;
 import com.meizu.lifekit.devices.PickDeviceActivity;
 import com.meizu.lifekit.devices.broadlink.Sp2Activity;
+import com.meizu.lifekit.entity.broadlink.BlDevice;
+import com.meizu.lifekit.entity.broadlink.sp.Sp2Info;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 
 import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -70,6 +78,34 @@ public class HomeFragmentTest {
         ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
         assertTrue(Phone.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3));
         assertNotNull(cards.getAdapter().getView(1, null, cards));
+    }
+
+    @Test
+    public void plugCardShowsTheStoredStateWithoutSwitchingThePlug() throws Exception {
+        DataSupport.deleteAll(NewHomeCard.class);
+        Phone.onWifi(true);
+        BlDevice plug = new BlDevice();
+        plug.setMac("b4:43:0d:00:00:08");
+        plug.setType(10001);
+        plug.save();
+        Sp2Info stored = new Sp2Info(); // the plug was last seen on
+        stored.setDeviceMac("b4:43:0d:00:00:08");
+        stored.setStatus(1);
+        stored.save();
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceType(771);
+        card.setDeviceCategory(4096);
+        card.setDeviceMac("b4:43:0d:00:00:08");
+        card.save();
+
+        LifeKitActivity main = MainScreen.open(null);
+        assertTrue(Phone.waitFor(() -> main.findViewById(R.id.switch_sp2) != null
+                && ((Checkable) main.findViewById(R.id.switch_sp2)).isChecked()));
+        CountDownLatch before = new CountDownLatch(1); // after the plug tasks the card started
+        AsyncTask.SERIAL_EXECUTOR.execute(before::countDown);
+        before.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.operate_failed)));
     }
 
     @Test

@@ -46,6 +46,8 @@ class Sp2DataTask extends AsyncTask<Void, Void, Sp2Info> {
         super.onPostExecute(s);
         if(s != null){
             holder.nameView.setText(device != null ? device.getNickname() : s.getName());
+            // the stored state is shown, not sent to the plug: the switch's listener is off meanwhile
+            holder.switchView.setOnCheckedChangeListener(null);
             if(s.getStatus() == 1 && (NetworkUtil.isWifiAvailable(owner.context) || NetworkUtil.isMobileAvailable(owner.context))){
                 owner.on = true;
                 holder.switchView.setChecked(true);
@@ -65,6 +67,7 @@ class Sp2DataTask extends AsyncTask<Void, Void, Sp2Info> {
                 holder.detailView.setAlpha(0.5f);
                 holder.detailView.setVisibility(View.GONE);
             }
+            holder.switchView.setOnCheckedChangeListener(new Sp2CheckedChangeListener(owner, holder, mac));
         }
     }
 

@@ -38,6 +38,8 @@ class SpMiniDataTask extends AsyncTask<Void, Void, SpInfo> {
         if (s != null) {
             Context context = owner.contextRef.get();
             holder.nameView.setText(device != null ? device.getNickname() : s.getName());
+            // the stored state is shown, not sent to the plug: the switch's listener is off meanwhile
+            holder.switchView.setOnCheckedChangeListener(null);
             if (s.getStatus() == 1 && (NetworkUtil.isWifiAvailable(context) || NetworkUtil.isMobileAvailable(context))) {
                 holder.switchView.setChecked(true);
                 holder.iconView.setAlpha(1f);
@@ -49,6 +51,7 @@ class SpMiniDataTask extends AsyncTask<Void, Void, SpInfo> {
                 holder.nameView.setAlpha(0.5f);
                 holder.switchView.setAlpha(0.5f);
             }
+            holder.switchView.setOnCheckedChangeListener(new SpMiniCheckListener(owner, holder, mac));
         }
     }
 
