@@ -26,6 +26,7 @@ import com.meizu.lifekit.devices.PickDeviceActivity;
 import com.meizu.lifekit.devices.broadlink.Sp2Activity;
 import com.meizu.lifekit.entity.broadlink.BlDevice;
 import com.meizu.lifekit.entity.broadlink.sp.Sp2Info;
+import com.meizu.lifekit.entity.broadlink.sp.SpInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
 
 import org.litepal.crud.DataSupport;
@@ -106,6 +107,33 @@ public class HomeFragmentTest {
         before.await();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowToast.showedToast(main.getString(R.string.operate_failed)));
+    }
+
+    @Test
+    public void plugSwitchRefusedByThePlugGoesBackOff() throws Exception {
+        DataSupport.deleteAll(NewHomeCard.class);
+        Phone.onWifi(true);
+        BlDevice plug = new BlDevice();
+        plug.setMac("b4:43:0d:00:00:09");
+        plug.setType(10016);
+        plug.save();
+        SpInfo stored = new SpInfo(); // the plug was last seen off
+        stored.setDeviceMac("b4:43:0d:00:00:09");
+        stored.setName("Lamp");
+        stored.save();
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceType(772);
+        card.setDeviceCategory(4096);
+        card.setDeviceMac("b4:43:0d:00:00:09");
+        card.save();
+
+        LifeKitActivity main = MainScreen.open(null);
+        assertTrue(Phone.waitFor(() -> main.findViewById(R.id.tv_sp_mini_name) != null
+                && "Lamp".equals(((TextView) main.findViewById(R.id.tv_sp_mini_name)).getText().toString())));
+        View power = main.findViewById(R.id.switch_sp_mini);
+        power.performClick(); // on: refused, the licence being refused
+        assertTrue(Phone.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.operate_failed))));
+        assertFalse(((Checkable) power).isChecked());
     }
 
     @Test

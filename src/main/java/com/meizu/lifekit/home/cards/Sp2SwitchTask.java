@@ -78,8 +78,12 @@ class Sp2SwitchTask extends AsyncTask<Void, Void, Boolean>{
         if(context != null && !b){
             Toast.makeText(context, R.string.operate_failed, Toast.LENGTH_SHORT).show();
         }
+        // a refused command puts the switch back to the plug's state, with no command for that
+        holder.switchView.setOnCheckedChangeListener(null);
+        holder.switchView.setChecked(resultOn);
+        holder.switchView.setOnCheckedChangeListener(new Sp2CheckedChangeListener(owner, holder, mac));
 
-        if(on && resultOn){
+        if(resultOn){
             holder.icon.setAlpha(1f);
             holder.nameView.setAlpha(0.8f);
             holder.switchView.setAlpha(1f);

@@ -67,7 +67,11 @@ class SpMiniSwitchTask extends AsyncTask<Boolean, Void, Boolean> {
         if(context != null && !b){
             Toast.makeText(context, R.string.operate_failed, Toast.LENGTH_SHORT).show();
         }
-        if(targetOn && resultOn){
+        // a refused command puts the switch back to the plug's state, with no command for that
+        holder.switchView.setOnCheckedChangeListener(null);
+        holder.switchView.setChecked(resultOn);
+        holder.switchView.setOnCheckedChangeListener(new SpMiniCheckListener(owner, holder, mac));
+        if(resultOn){
             holder.iconView.setAlpha(1f);
             holder.nameView.setAlpha(0.8f);
             holder.switchView.setAlpha(1f);
