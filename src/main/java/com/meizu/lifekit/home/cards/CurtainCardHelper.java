@@ -13,6 +13,9 @@ import com.meizu.lifekit.devices.alink.curtain.control.CurtainController;
 import com.meizu.lifekit.devices.alink.curtain.control.CurtainStateListener;
 import com.meizu.lifekit.entity.alink.curtain.CurtainData;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class CurtainCardHelper {
 
     private Context context;
@@ -26,6 +29,8 @@ public class CurtainCardHelper {
     CurtainData curtainData;
     private CurtainViewHolder holder;
     private static Typeface typeface;
+    // the listener of the latest card of each curtain; an earlier card's is taken off its controller
+    private static final Map<String, CurtainStateListener> cardListeners = new HashMap<>();
     public CurtainCardHelper(Context context, String mac) {
         this.context = context;
         this.mac = mac;
@@ -42,6 +47,7 @@ public class CurtainCardHelper {
     private void initCurtainDevice() {
         curtainDevice = CurtainController.getInstance(mac);
         if (curtainDevice.isValid()) {
+            curtainDevice.removeStateListener(cardListeners.put(mac, listener));
             curtainDevice.addStateListener(listener);
             curtainData = curtainDevice.getCurtainData();
         }
@@ -97,7 +103,7 @@ public class CurtainCardHelper {
 
     public void update() {
         Log.e(tag,"refreshData");
-        if(curtainDevice.isValid()){
+        if(curtainDevice.isValid() && cardListeners.get(mac) == listener){
             curtainDevice.refresh();
         }else {
             initCurtainDevice();

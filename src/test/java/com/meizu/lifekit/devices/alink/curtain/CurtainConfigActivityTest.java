@@ -1,15 +1,23 @@
 package com.meizu.lifekit.devices.alink.curtain;
 
+import static com.meizu.lifekit.devices.alink.AlinkCloud.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.aliyun.alink.cloud.AlinkDeviceStandIn;
+import com.meizu.lifekit.LifeKitActivity;
+import com.meizu.lifekit.MainScreen;
+import com.meizu.lifekit.R;
 import com.meizu.lifekit.devices.alink.AlinkCloud;
+import com.meizu.lifekit.devices.alink.curtain.control.CurtainController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurtainConfigActivityTest {
@@ -23,5 +31,25 @@ public class CurtainConfigActivityTest {
         Intent card = AlinkCloud.openCard("curtain-new-1");
         assertEquals(CurtainActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("curtain-new-1", card.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void homeOpenedAgainLeavesTheCurtainCardOfTheOldOne() throws Exception {
+        AlinkDeviceStandIn curtain = AlinkDeviceStandIn.curtain("curtain-new-2");
+        AlinkCloud.add(2051, curtain);
+        ActivityController<LifeKitActivity> home = MainScreen.home(null);
+        AlinkCloud.openCard(home, "curtain-new-2");
+        TextView oldCard = (TextView) home.get().findViewById(R.id.tv_curtain_opened_persentage);
+        assertTrue(waitFor(() -> "0".equals(oldCard.getText().toString())));
+
+        home.pause().stop(); // left, and the home opened again: its cards are built again
+        ActivityController<LifeKitActivity> again = MainScreen.home(null);
+        AlinkCloud.openCard(again, "curtain-new-2");
+        TextView card = (TextView) again.get().findViewById(R.id.tv_curtain_opened_persentage);
+        CurtainController.getInstance("curtain-new-2").setScrollPosition(30);
+        assertTrue(waitFor(() -> "30".equals(curtain.get("scroll"))));
+        CurtainController.getInstance("curtain-new-2").refresh();
+        assertTrue(waitFor(() -> "30".equals(card.getText().toString())));
+        assertEquals("0", oldCard.getText().toString());
     }
 }
