@@ -85,19 +85,11 @@ public class HomeFragmentTest {
     public void plugCardShowsTheStoredStateWithoutSwitchingThePlug() throws Exception {
         DataSupport.deleteAll(NewHomeCard.class);
         Phone.onWifi(true);
-        BlDevice plug = new BlDevice();
-        plug.setMac("b4:43:0d:00:00:08");
-        plug.setType(10001);
-        plug.save();
+        savePlugWithCard("b4:43:0d:00:00:08", 10001, 771);
         Sp2Info stored = new Sp2Info(); // the plug was last seen on
         stored.setDeviceMac("b4:43:0d:00:00:08");
         stored.setStatus(1);
         stored.save();
-        NewHomeCard card = new NewHomeCard();
-        card.setDeviceType(771);
-        card.setDeviceCategory(4096);
-        card.setDeviceMac("b4:43:0d:00:00:08");
-        card.save();
 
         LifeKitActivity main = MainScreen.open(null);
         assertTrue(Phone.waitFor(() -> main.findViewById(R.id.switch_sp2) != null
@@ -113,19 +105,11 @@ public class HomeFragmentTest {
     public void plugSwitchRefusedByThePlugGoesBackOff() throws Exception {
         DataSupport.deleteAll(NewHomeCard.class);
         Phone.onWifi(true);
-        BlDevice plug = new BlDevice();
-        plug.setMac("b4:43:0d:00:00:09");
-        plug.setType(10016);
-        plug.save();
+        savePlugWithCard("b4:43:0d:00:00:09", 10016, 772);
         SpInfo stored = new SpInfo(); // the plug was last seen off
         stored.setDeviceMac("b4:43:0d:00:00:09");
         stored.setName("Lamp");
         stored.save();
-        NewHomeCard card = new NewHomeCard();
-        card.setDeviceType(772);
-        card.setDeviceCategory(4096);
-        card.setDeviceMac("b4:43:0d:00:00:09");
-        card.save();
 
         LifeKitActivity main = MainScreen.open(null);
         assertTrue(Phone.waitFor(() -> main.findViewById(R.id.tv_sp_mini_name) != null
@@ -134,6 +118,19 @@ public class HomeFragmentTest {
         power.performClick(); // on: refused, the licence being refused
         assertTrue(Phone.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.operate_failed))));
         assertFalse(((Checkable) power).isChecked());
+    }
+
+    /** Saves a Broadlink plug of the given type and its home card, of the given device type, under the plugs. */
+    private static void savePlugWithCard(String mac, int plugType, int cardType) {
+        BlDevice plug = new BlDevice();
+        plug.setMac(mac);
+        plug.setType(plugType);
+        plug.save();
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceType(cardType);
+        card.setDeviceCategory(4096);
+        card.setDeviceMac(mac);
+        card.save();
     }
 
     @Test
