@@ -28,6 +28,7 @@ import com.meizu.lifekit.entity.broadlink.BlDevice;
 import com.meizu.lifekit.entity.broadlink.sp.Sp2Info;
 import com.meizu.lifekit.entity.broadlink.sp.SpInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.entity.xlight.XlightDevice;
 
 import org.litepal.crud.DataSupport;
 import org.junit.Test;
@@ -173,5 +174,26 @@ public class HomeFragmentTest {
         } finally {
             portal.stop();
         }
+    }
+
+    @Test
+    public void lampCardShowsTheStoredStateWithoutSwitchingTheLamp() throws Exception {
+        DataSupport.deleteAll(NewHomeCard.class);
+        XlightDevice lamp = new XlightDevice(); // the lamp was last seen on
+        lamp.setDeviceMac("C8:0F:10:00:00:0A");
+        lamp.setUniqueId("000000000000000a");
+        lamp.setOnOffstate(1);
+        lamp.save();
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceType(1280);
+        card.setDeviceCategory(256);
+        card.setDeviceMac("C8:0F:10:00:00:0A");
+        card.save();
+
+        LifeKitActivity main = MainScreen.open(null);
+        assertTrue(Phone.waitFor(() -> main.findViewById(R.id.xlight_name) != null
+                && ((TextView) main.findViewById(R.id.xlight_name)).getText().length() > 0));
+        assertTrue(((Checkable) main.findViewById(R.id.xlight_switch)).isChecked());
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.bt_disable)));
     }
 }

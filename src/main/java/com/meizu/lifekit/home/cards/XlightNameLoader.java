@@ -73,7 +73,10 @@ class XlightNameLoader extends AsyncTask<XlightViewHolder, Integer, XlightDevice
             // is written only for that device.
             if (mac.equals(this.mac)) {
                 viewHolder.nameView.setText(name);
+                // the stored state is shown, not sent to the lamp: the switch's listener is off meanwhile
+                viewHolder.switchView.setOnCheckedChangeListener(null);
                 viewHolder.switchView.setChecked(on);
+                viewHolder.switchView.setOnCheckedChangeListener(new XlightSwitchListener(owner, viewHolder));
             }
         }
     }
