@@ -169,7 +169,7 @@ public class DataAnalysis {
 			}
 		} catch (Exception e) {
 			dataRespVo = new DataVo<SycnDataProtoVo>(true, EnumSvrResult.OK.getNameCn(),
-					EnumAPIMethod.Method_DATA.getMsg(), dataVo.getUid());
+					EnumAPIMethod.Method_DATA.getMsg(), dataVo == null ? null : dataVo.getUid());
 			SycnDataProtoVo opUserData = new SycnDataProtoVo();
 			dataRespVo.setData(opUserData);
 			resultObject.put("result",dataRespVo.isResult());

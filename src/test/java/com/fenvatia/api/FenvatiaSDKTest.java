@@ -57,6 +57,13 @@ public class FenvatiaSDKTest {
     }
 
     @Test
+    public void missingMessageGetsTheEmptyDataAnswer() {
+        JSONObject json = JSON.parseObject(new DataAnalysis().data(null, user(), "u1", "http://127.0.0.1:1/", "token", null));
+        assertEquals("data", json.getString("type"));
+        assertTrue(json.getBooleanValue("result"));
+    }
+
+    @Test
     public void liveWeightPacketIsFilteredByPosition() {
         FenvatiaSDK sdk = new FenvatiaSDK("http://127.0.0.1:1/", "token");
         assertTrue(sdk.getFilterRealTimeData("0d010b01000000001a8a91").isRealTimeData());
