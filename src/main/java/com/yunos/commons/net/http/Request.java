@@ -69,7 +69,7 @@ public class Request {
 
 	private HashMap<String, String> mHeaders;
 
-	private static HttpClient mHttpClient;
+	private HttpClient mHttpClient;
 
 	private HttpRequestBase mHttpRequest = null;
 

@@ -1,5 +1,6 @@
 package com.yunos.commons.net.http;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +29,26 @@ public class FileDownloadTest {
         try {
             assertFalse(FileDownload.download("http://127.0.0.1:" + server.getAddress().getPort() + "/setup.apk", file.getPath()));
             assertFalse(file.exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void disconnectingOneRequestLeavesAnotherRequestWorking() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/ping", ex -> {
+            ex.sendResponseHeaders(200, 4);
+            ex.getResponseBody().write("pong".getBytes());
+            ex.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ping";
+        try {
+            Request cancelled = new Request(HttpMethod.Get, url);
+            Request other = new Request(HttpMethod.Get, url);
+            cancelled.disConnect();
+            assertEquals("pong", other.execute().getString());
         } finally {
             server.stop(0);
         }
