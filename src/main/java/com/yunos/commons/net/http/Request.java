@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
@@ -22,6 +23,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
@@ -200,6 +202,10 @@ public class Request {
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 		// 设置此参数以选择HTTP字符编码
 		HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
+		// 设置代理（为空时直连）
+		if (httpProxy != null) {
+			ConnRouteParams.setDefaultProxy(params, HttpHost.create(httpProxy));
+		}
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory
 				.getSocketFactory(), 80));

@@ -53,4 +53,27 @@ public class FileDownloadTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aRequestGivenAProxyGoesThroughIt() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        for (HttpServer server : new HttpServer[] {site, proxy}) {
+            String answer = server == site ? "direct" : "proxied";
+            server.createContext("/page", ex -> {
+                ex.sendResponseHeaders(200, answer.length());
+                ex.getResponseBody().write(answer.getBytes());
+                ex.close();
+            });
+            server.start();
+        }
+        try {
+            Request request = new Request(HttpMethod.Get, "http://127.0.0.1:" + site.getAddress().getPort() + "/page",
+                    "127.0.0.1:" + proxy.getAddress().getPort());
+            assertEquals("proxied", request.execute().getString());
+        } finally {
+            site.stop(0);
+            proxy.stop(0);
+        }
+    }
 }
