@@ -2,8 +2,8 @@
  * Performs one blocking HTTP GET for a BongClient query on the thread started by startRequest. A
  * 200 response body is read through BongClient.readResponse and passed to the callback together
  * with the request type. A 401 sets the client's needAuth so that the next daily query
- * reauthorizes. Other status codes and I/O failures produce no callback, and I/O failures are only
- * logged.
+ * reauthorizes. Other status codes produce no callback. I/O failures are logged and reach the
+ * callback's onError.
  */
 package com.meizu.lifekit.utils.bong;
 
@@ -57,6 +57,7 @@ class BongHttpRequestTask  implements Runnable
         }catch (IOException e)
         {
             Log.e(BongClient.TAG,e.getMessage());
+            callback.onError(e.toString());
         }finally
         {
             httpClient.getConnectionManager().shutdown();

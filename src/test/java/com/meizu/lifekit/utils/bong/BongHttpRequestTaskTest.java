@@ -1,0 +1,31 @@
+package com.meizu.lifekit.utils.bong;
+
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BongHttpRequestTaskTest {
+    private final String[] error = new String[1];
+    private final BongDataCallback callback = new BongDataCallback() {
+        @Override
+        public void onResult(BongDataType dataType, String data) {
+        }
+
+        @Override
+        public void onError(String message) {
+            error[0] = message;
+        }
+    };
+
+    @Test
+    public void aNetworkFailureReachesOnError() {
+        BongClient client = new BongClient(RuntimeEnvironment.getApplication());
+        new BongHttpRequestTask(client, "http://127.0.0.1:1/1/bongday/dailysum/20240101",
+                callback, BongDataType.REQUEST_DATA_DAILY_SUM).run();
+        assertNotNull("no onError after the connection was refused", error[0]);
+    }
+}
