@@ -1,9 +1,9 @@
 /*
  * Performs one blocking HTTP GET for a BongClient query on the thread started by startRequest. A
  * 200 response body is read through BongClient.readResponse and passed to the callback together
- * with the request type. A 401 sets the client's needAuth so that the next daily query
- * reauthorizes. Other status codes produce no callback. I/O failures are logged and reach the
- * callback's onError.
+ * with the request type. Any other status reaches the callback's onError with the status line, and
+ * a 401 also sets the client's needAuth so that the next daily query reauthorizes. I/O failures are
+ * logged and reach the callback's onError.
  */
 package com.meizu.lifekit.utils.bong;
 
@@ -49,10 +49,12 @@ class BongHttpRequestTask  implements Runnable
                 // The callback runs on this worker thread.
                 callback.onResult(requestType,response);
             }
-            else if (HttpStatus.SC_UNAUTHORIZED==statusCode)
+            else
             {
                 // Token rejected; re-authorize on the next query
-                client.needAuth =true;
+                if (HttpStatus.SC_UNAUTHORIZED==statusCode)
+                    client.needAuth =true;
+                callback.onError(statusLine.toString());
             }
         }catch (IOException e)
         {

@@ -1,6 +1,11 @@
 package com.meizu.lifekit.utils.bong;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +32,24 @@ public class BongHttpRequestTaskTest {
         new BongHttpRequestTask(client, "http://127.0.0.1:1/1/bongday/dailysum/20240101",
                 callback, BongDataType.REQUEST_DATA_DAILY_SUM).run();
         assertNotNull("no onError after the connection was refused", error[0]);
+    }
+
+    @Test
+    public void anUnauthorizedAnswerReachesOnErrorAndAsksForAuth() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            BongClient client = new BongClient(RuntimeEnvironment.getApplication());
+            new BongHttpRequestTask(client, "http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/1/bongday/dailysum/20240101", callback, BongDataType.REQUEST_DATA_DAILY_SUM).run();
+            assertTrue(client.needAuth);
+            assertNotNull("no onError after a 401 answer", error[0]);
+        } finally {
+            server.stop(0);
+        }
     }
 }
