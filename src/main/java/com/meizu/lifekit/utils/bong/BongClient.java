@@ -53,10 +53,10 @@ public class BongClient {
     }
     /**
      * readLine strips line terminators and lines are joined without separators, so
-     * "{\n\"code\":200}" becomes "{\"code\":200}", which parses the same as JSON. On IOException
-     * it returns whatever was read before the failure, possibly an empty string.
+     * "{\n\"code\":200}" becomes "{\"code\":200}", which parses the same as JSON. An IOException
+     * while reading is logged and passed on, so a body cut short reaches the caller as a failure.
      */
-    final String readResponse(HttpEntity entity)
+    final String readResponse(HttpEntity entity) throws IOException
     {
 
         StringBuilder sb = new StringBuilder();
@@ -69,6 +69,7 @@ public class BongClient {
             }
         } catch (IOException e) {
             Log.e(TAG,e.toString());
+            throw e;
         } finally {
             if (br != null) {
                 try {

@@ -52,4 +52,23 @@ public class BongHttpRequestTaskTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aBodyCutShortReachesOnError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write("{\"".getBytes("UTF-8"));
+            exchange.close();
+        });
+        server.start();
+        try {
+            BongClient client = new BongClient(RuntimeEnvironment.getApplication());
+            new BongHttpRequestTask(client, "http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/1/bongday/dailysum/20240101", callback, BongDataType.REQUEST_DATA_DAILY_SUM).run();
+            assertNotNull("no onError after the body was cut short", error[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
 }
