@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +55,42 @@ public class DeviceConnectionTest {
                 assertEquals("{\"mp4data\":[]}", videos.poll(5, TimeUnit.SECONDS));
                 assertTrue(pictures.isEmpty());
                 assertTrue(connection.isConnected());
+            } finally {
+                connection.removeDeviceListener(listener);
+                connection.disconnect();
+            }
+        }
+    }
+
+    @Test
+    public void aListSplitAcrossReadsAndTheNextPacketInTheSameReadBothArrive() throws Exception {
+        final BlockingQueue<String> lists = new ArrayBlockingQueue<>(4);
+        RouterEventListener listener = new RouterEventListener() {
+            public void onStatusUpdate(int deviceCount, int upScope, int downScope, String routerStatus) { }
+            public void onMacChanged(String newMac) { }
+            public void onNameChanged(String json) { lists.add(json); }
+            public void onTokenChanged(String json) { lists.add(json); }
+            public void onConnected() { }
+            public void onDisconnected() { }
+        };
+        String pictures = "{\"jpgdata\":[\"" + "a".repeat(1500) + "\"]}";
+        byte[] first = PacketBuilder.buildPacket(12290, 1, pictures.getBytes(StandardCharsets.UTF_8));
+        byte[] second = PacketBuilder.buildPacket(12291, 1, "{\"mp4data\":[]}".getBytes(StandardCharsets.UTF_8));
+        try (ServerSocket camera = new ServerSocket(10080, 1, InetAddress.getByName("127.0.0.1"))) {
+            DeviceConnection connection = DeviceConnection.getInstance();
+            connection.addDeviceListener(listener);
+            connection.connect();
+            try (Socket link = camera.accept()) {
+                OutputStream out = link.getOutputStream();
+                out.write(first, 0, 700);
+                out.flush();
+                Thread.sleep(500);
+                byte[] rest = Arrays.copyOf(Arrays.copyOfRange(first, 700, first.length), first.length - 700 + second.length);
+                System.arraycopy(second, 0, rest, first.length - 700, second.length);
+                out.write(rest);
+                out.flush();
+                assertEquals(pictures, lists.poll(5, TimeUnit.SECONDS));
+                assertEquals("{\"mp4data\":[]}", lists.poll(5, TimeUnit.SECONDS));
             } finally {
                 connection.removeDeviceListener(listener);
                 connection.disconnect();
