@@ -28,12 +28,18 @@ import com.meizu.lifekit.entity.broadlink.BlDevice;
 import com.meizu.lifekit.entity.broadlink.sp.Sp2Info;
 import com.meizu.lifekit.entity.broadlink.sp.SpInfo;
 import com.meizu.lifekit.entity.home.NewHomeCard;
+import com.meizu.lifekit.entity.mzhome.routerMini.RouterMiniDevice;
+import com.meizu.lifekit.utils.router.RouterManager;
+import com.meizu.lifekit.utils.widget.RenameDialog;
 
 import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -173,5 +179,31 @@ public class HomeFragmentTest {
         } finally {
             portal.stop();
         }
+    }
+
+    @Test
+    public void homeOpenedAgainAsksForTheRouterPasswordOnlyOnItsOwnCard() throws Exception {
+        DataSupport.deleteAll(NewHomeCard.class);
+        ReflectionHelpers.setStaticField(RouterManager.class, "instance", null); // afresh, as in a new app process
+        RouterMiniDevice router = new RouterMiniDevice();
+        router.setMac("AA:BB:CC:00:11:66");
+        router.setName("Study router");
+        router.save();
+        NewHomeCard card = new NewHomeCard();
+        card.setDeviceType(257);
+        card.setDeviceCategory(256);
+        card.setDeviceMac("AA:BB:CC:00:11:66");
+        card.save();
+
+        ActivityController<LifeKitActivity> home = MainScreen.home(null);
+        assertTrue(Phone.waitFor(() -> home.get().findViewById(R.id.tv_router_name) != null));
+        home.pause().stop(); // left, and the home opened again: its cards are built again
+        LifeKitActivity again = MainScreen.open(null);
+        assertTrue(Phone.waitFor(() -> again.findViewById(R.id.tv_router_name) != null));
+
+        RouterManager.getInstance(again).checkPassword("wrong"); // refused, or no router answers
+        assertTrue(Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RenameDialog));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof RenameDialog).count());
+        DataSupport.deleteAll(RouterMiniDevice.class);
     }
 }

@@ -30,13 +30,13 @@ public class MeizuRouterMiniCard implements RouterListener {
     private String mac;
     private RouterMiniViewHolder holder;
     private OperationCallback stateListener = new RouterStateAdapter(this);
+    // the latest bound card; an earlier card's listeners are taken off the shared router manager
+    private static MeizuRouterMiniCard boundCard;
 
     public MeizuRouterMiniCard(Context context) {
         this.context = context;
         this.view = View.inflate(context, R.layout.card_meizu_router_mini, null);
         routerManager = RouterManager.getInstance(context);
-        routerManager.addSpeedListener(this);
-        routerManager.addPasswordListener(stateListener);
     }
 
     final void showPasswordDialog() {
@@ -81,6 +81,15 @@ public class MeizuRouterMiniCard implements RouterListener {
 
     public void bindView(String mac, RouterMiniViewHolder holder) {
         this.mac = mac;
+        if (boundCard != this) {
+            if (boundCard != null) {
+                routerManager.removeSpeedListener(boundCard);
+                routerManager.removePasswordListener(boundCard.stateListener);
+            }
+            boundCard = this;
+            routerManager.addSpeedListener(this);
+            routerManager.addPasswordListener(stateListener);
+        }
         List<RouterMiniDevice> devices = DataSupport.where("mac=?", mac).find(RouterMiniDevice.class);
         RouterMiniDevice device = devices.get(0);
         holder.nameView.setText(device.getName());
