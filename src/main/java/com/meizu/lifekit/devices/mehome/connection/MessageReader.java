@@ -66,13 +66,13 @@ class MessageReader implements Runnable {
                     while (bytes >= 12) {
                         int flag = (buffer[0] & 0xFF) << 8 | (buffer[1] & 0xFF);
                         int packetLength = bytes;
+                        int intLength = ProtoParser.getPayloadLength(buffer);
                         // 12-byte packets carrying this command are heartbeats from the device
-                        if (flag == 0xFFF0  && ProtoParser.getPayloadLength(buffer) == 0 && 286331153 == ProtoParser.getSenderId(buffer)) {
+                        if (flag == 0xFFF0  && intLength == 0 && 286331153 == ProtoParser.getSenderId(buffer)) {
                             Log.i(TAG, "receive heartbeat from device: " + HexUtils.toHexString(buffer));
                             lastHeartbeat = System.currentTimeMillis();
                             packetLength = 12;
                         } else if(flag == 0xFFF0){
-                            int intLength = ProtoParser.getPayloadLength(buffer);
                             if (intLength + 12 > bytes) {
                                 Log.e(TAG, "incomplete MeHomeProto packet, readLength: " + bytes +
                                         " paramLength: " + intLength);
