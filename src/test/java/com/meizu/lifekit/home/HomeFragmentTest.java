@@ -50,11 +50,7 @@ public class HomeFragmentTest {
     @Test
     public void savedCardIsListedUnderItsCategoryAndOpensItsDeviceScreen() throws Exception {
         DataSupport.deleteAll(NewHomeCard.class);
-        NewHomeCard plug = new NewHomeCard();
-        plug.setDeviceType(771);
-        plug.setDeviceCategory(4096);
-        plug.setDeviceMac("b4:43:0d:00:00:07");
-        plug.save();
+        saveCard(771, 4096, "b4:43:0d:00:00:07");
 
         LifeKitActivity main = MainScreen.open(null);
         ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
@@ -76,11 +72,7 @@ public class HomeFragmentTest {
     @Test
     public void cardOfADeviceWithNoHomeCardIsListedEmpty() throws Exception {
         DataSupport.deleteAll(NewHomeCard.class);
-        NewHomeCard remote = new NewHomeCard(); // an RM remote's card, as an update from the old codes leaves it
-        remote.setDeviceType(770);
-        remote.setDeviceCategory(256);
-        remote.setDeviceMac("b4:43:0d:00:00:02");
-        remote.save();
+        saveCard(770, 256, "b4:43:0d:00:00:02"); // an RM remote's card, as an update from the old codes leaves it
 
         LifeKitActivity main = MainScreen.open(null);
         ListView cards = (ListView) main.findViewById(R.id.home_card_listview);
@@ -133,9 +125,14 @@ public class HomeFragmentTest {
         plug.setMac(mac);
         plug.setType(plugType);
         plug.save();
+        saveCard(cardType, 4096, mac);
+    }
+
+    /** Saves a home card of the given device type under the given category. */
+    private static void saveCard(int deviceType, int category, String mac) {
         NewHomeCard card = new NewHomeCard();
-        card.setDeviceType(cardType);
-        card.setDeviceCategory(4096);
+        card.setDeviceType(deviceType);
+        card.setDeviceCategory(category);
         card.setDeviceMac(mac);
         card.save();
     }
@@ -190,11 +187,7 @@ public class HomeFragmentTest {
         lamp.setUniqueId("000000000000000a");
         lamp.setOnOffstate(1);
         lamp.save();
-        NewHomeCard card = new NewHomeCard();
-        card.setDeviceType(1280);
-        card.setDeviceCategory(256);
-        card.setDeviceMac("C8:0F:10:00:00:0A");
-        card.save();
+        saveCard(1280, 256, "C8:0F:10:00:00:0A");
 
         LifeKitActivity main = MainScreen.open(null);
         assertTrue(Phone.waitFor(() -> main.findViewById(R.id.xlight_name) != null
@@ -211,11 +204,7 @@ public class HomeFragmentTest {
         router.setMac("AA:BB:CC:00:11:66");
         router.setName("Study router");
         router.save();
-        NewHomeCard card = new NewHomeCard();
-        card.setDeviceType(257);
-        card.setDeviceCategory(256);
-        card.setDeviceMac("AA:BB:CC:00:11:66");
-        card.save();
+        saveCard(257, 256, "AA:BB:CC:00:11:66");
 
         ActivityController<LifeKitActivity> home = MainScreen.home(null);
         assertTrue(Phone.waitFor(() -> home.get().findViewById(R.id.tv_router_name) != null));

@@ -3,6 +3,7 @@ package com.meizu.lifekit.utils.bong;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -28,47 +29,47 @@ public class BongHttpRequestTaskTest {
 
     @Test
     public void aNetworkFailureReachesOnError() {
-        BongClient client = new BongClient(RuntimeEnvironment.getApplication());
-        new BongHttpRequestTask(client, "http://127.0.0.1:1/1/bongday/dailysum/20240101",
-                callback, BongDataType.REQUEST_DATA_DAILY_SUM).run();
+        query("http://127.0.0.1:1");
         assertNotNull("no onError after the connection was refused", error[0]);
     }
 
     @Test
     public void anUnauthorizedAnswerReachesOnErrorAndAsksForAuth() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        BongClient client = queryAgainst(exchange -> {
             exchange.sendResponseHeaders(401, -1);
             exchange.close();
         });
+        assertTrue(client.needAuth);
+        assertNotNull("no onError after a 401 answer", error[0]);
+    }
+
+    @Test
+    public void aBodyCutShortReachesOnError() throws Exception {
+        queryAgainst(exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write("{\"".getBytes("UTF-8"));
+            exchange.close();
+        });
+        assertNotNull("no onError after the body was cut short", error[0]);
+    }
+
+    /** Runs a daily-sum query against a loopback server that answers it with the given handler. */
+    private BongClient queryAgainst(HttpHandler answer) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", answer);
         server.start();
         try {
-            BongClient client = new BongClient(RuntimeEnvironment.getApplication());
-            new BongHttpRequestTask(client, "http://127.0.0.1:" + server.getAddress().getPort()
-                    + "/1/bongday/dailysum/20240101", callback, BongDataType.REQUEST_DATA_DAILY_SUM).run();
-            assertTrue(client.needAuth);
-            assertNotNull("no onError after a 401 answer", error[0]);
+            return query("http://127.0.0.1:" + server.getAddress().getPort());
         } finally {
             server.stop(0);
         }
     }
 
-    @Test
-    public void aBodyCutShortReachesOnError() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 100);
-            exchange.getResponseBody().write("{\"".getBytes("UTF-8"));
-            exchange.close();
-        });
-        server.start();
-        try {
-            BongClient client = new BongClient(RuntimeEnvironment.getApplication());
-            new BongHttpRequestTask(client, "http://127.0.0.1:" + server.getAddress().getPort()
-                    + "/1/bongday/dailysum/20240101", callback, BongDataType.REQUEST_DATA_DAILY_SUM).run();
-            assertNotNull("no onError after the body was cut short", error[0]);
-        } finally {
-            server.stop(0);
-        }
+    /** Runs a daily-sum query against the given host on this thread, and returns its client. */
+    private BongClient query(String host) {
+        BongClient client = new BongClient(RuntimeEnvironment.getApplication());
+        new BongHttpRequestTask(client, host + "/1/bongday/dailysum/20240101",
+                callback, BongDataType.REQUEST_DATA_DAILY_SUM).run();
+        return client;
     }
 }

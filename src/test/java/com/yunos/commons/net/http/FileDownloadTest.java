@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
@@ -18,13 +19,7 @@ public class FileDownloadTest {
 
     @Test
     public void aDownloadCutOffHalfwayReportsFailureAndLeavesNoFile() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/setup.apk", ex -> {
-            ex.sendResponseHeaders(200, 20000);
-            ex.getResponseBody().write(new byte[10000]);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = serve("/setup.apk", 20000, new byte[10000]);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "setup.apk");
         try {
             assertFalse(FileDownload.download("http://127.0.0.1:" + server.getAddress().getPort() + "/setup.apk", file.getPath()));
@@ -36,13 +31,7 @@ public class FileDownloadTest {
 
     @Test
     public void disconnectingOneRequestLeavesAnotherRequestWorking() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/ping", ex -> {
-            ex.sendResponseHeaders(200, 4);
-            ex.getResponseBody().write("pong".getBytes());
-            ex.close();
-        });
-        server.start();
+        HttpServer server = serve("/ping", 4, "pong".getBytes());
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ping";
         try {
             Request cancelled = new Request(HttpMethod.Get, url);
@@ -56,17 +45,8 @@ public class FileDownloadTest {
 
     @Test
     public void aRequestGivenAProxyGoesThroughIt() throws Exception {
-        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        for (HttpServer server : new HttpServer[] {site, proxy}) {
-            String answer = server == site ? "direct" : "proxied";
-            server.createContext("/page", ex -> {
-                ex.sendResponseHeaders(200, answer.length());
-                ex.getResponseBody().write(answer.getBytes());
-                ex.close();
-            });
-            server.start();
-        }
+        HttpServer site = serve("/page", 6, "direct".getBytes());
+        HttpServer proxy = serve("/page", 7, "proxied".getBytes());
         try {
             Request request = new Request(HttpMethod.Get, "http://127.0.0.1:" + site.getAddress().getPort() + "/page",
                     "127.0.0.1:" + proxy.getAddress().getPort());
@@ -75,5 +55,17 @@ public class FileDownloadTest {
             site.stop(0);
             proxy.stop(0);
         }
+    }
+
+    /** A loopback server that answers the path with the body, announced as the given length. */
+    private static HttpServer serve(String path, long length, byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, ex -> {
+            ex.sendResponseHeaders(200, length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 }

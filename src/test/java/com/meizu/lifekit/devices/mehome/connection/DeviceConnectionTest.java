@@ -27,14 +27,7 @@ public class DeviceConnectionTest {
     public void alarmListPushedByTheCameraReachesTheListeners() throws Exception {
         final BlockingQueue<String> pictures = new ArrayBlockingQueue<>(4);
         final BlockingQueue<String> videos = new ArrayBlockingQueue<>(4);
-        RouterEventListener listener = new RouterEventListener() {
-            public void onStatusUpdate(int deviceCount, int upScope, int downScope, String routerStatus) { }
-            public void onMacChanged(String newMac) { }
-            public void onNameChanged(String json) { pictures.add(json); }
-            public void onTokenChanged(String json) { videos.add(json); }
-            public void onConnected() { }
-            public void onDisconnected() { }
-        };
+        RouterEventListener listener = listListener(pictures, videos);
         try (ServerSocket camera = new ServerSocket(10080, 1, InetAddress.getByName("127.0.0.1"))) {
             DeviceConnection connection = DeviceConnection.getInstance();
             connection.addDeviceListener(listener);
@@ -65,14 +58,7 @@ public class DeviceConnectionTest {
     @Test
     public void aListSplitAcrossReadsAndTheNextPacketInTheSameReadBothArrive() throws Exception {
         final BlockingQueue<String> lists = new ArrayBlockingQueue<>(4);
-        RouterEventListener listener = new RouterEventListener() {
-            public void onStatusUpdate(int deviceCount, int upScope, int downScope, String routerStatus) { }
-            public void onMacChanged(String newMac) { }
-            public void onNameChanged(String json) { lists.add(json); }
-            public void onTokenChanged(String json) { lists.add(json); }
-            public void onConnected() { }
-            public void onDisconnected() { }
-        };
+        RouterEventListener listener = listListener(lists, lists);
         String pictures = "{\"jpgdata\":[\"" + "a".repeat(1500) + "\"]}";
         byte[] first = PacketBuilder.buildPacket(12290, 1, pictures.getBytes(StandardCharsets.UTF_8));
         byte[] second = PacketBuilder.buildPacket(12291, 1, "{\"mp4data\":[]}".getBytes(StandardCharsets.UTF_8));
@@ -96,5 +82,17 @@ public class DeviceConnectionTest {
                 connection.disconnect();
             }
         }
+    }
+
+    /** A listener that puts the picture and video lists that the camera pushes into the given queues. */
+    private static RouterEventListener listListener(BlockingQueue<String> pictures, BlockingQueue<String> videos) {
+        return new RouterEventListener() {
+            public void onStatusUpdate(int deviceCount, int upScope, int downScope, String routerStatus) { }
+            public void onMacChanged(String newMac) { }
+            public void onNameChanged(String json) { pictures.add(json); }
+            public void onTokenChanged(String json) { videos.add(json); }
+            public void onConnected() { }
+            public void onDisconnected() { }
+        };
     }
 }
